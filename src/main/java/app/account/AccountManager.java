@@ -1,0 +1,403 @@
+package app.account;
+
+import android.content.Context;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.os.Build;
+import android.util.Base64;
+import android.webkit.WebView;
+
+import com.priratra.globallibs.business.AccountFlowHandler;
+import com.priratra.globallibs.business.LoginCallback;
+import com.priratra.globallibs.business.LogoutCallback;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.umeng.commonsdk.UMConfigure;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.actions.TokenLoginAction;
+import app.api.ApiClient;
+import app.call.RealCall;
+import app.callback.FailureCallback;
+import app.callback.ResultCallback;
+import app.compat.ReceiverCompat;
+import app.config.AppConfig;
+import app.data.ErrorInfo;
+import app.data.ProductInfo;
+import app.data.SignatureInfo;
+import app.data.UserInfo;
+import app.dialogs.ConfirmDialog;
+import app.events.AnalyticsProvider;
+import app.global.AppContext;
+import app.http.HttpService;
+import app.log.Logger2;
+import app.receivers.BroadcastHandler;
+import app.report.EventReporter;
+import app.request.RequestBuilder;
+import app.stats.AnalyticsState;
+import app.storage.KeyValueStore;
+import app.support.PendingResult;
+import app.tasks.LoginResultTask;
+import app.ui.HostActivity;
+import app.wechat.WeChatHelper;
+import util.AppUtils;
+import util.CharSubstitution;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class AccountManager {
+    private static final int ANALYTICS_ACCOUNT_LOADED = 100;
+    private static final int ANALYTICS_ACCOUNT_LOGIN = 101;
+    private static final int ANALYTICS_LOGOUT = 102;
+    private static final int ANALYTICS_ACCOUNT_CHANGED = 103;
+
+    public boolean ready;
+
+    // Holds the member info for the account singleton, the cipher suites for a connection spec
+    public Object cipherSuitesOrMemberInfo;
+    public boolean tlsEnabled;
+    // Holds the ready listener for the account singleton, the TLS versions for a connection spec
+    public Object tlsVersionsOrReadyListener;
+    public static AccountManager instance;
+
+    /**
+     * Connection-spec use starts with TLS enabled. The int constructor leaves every field at its
+     * default.
+     */
+    public AccountManager() {
+        tlsEnabled = true;
+    }
+
+    public AccountManager(int ignored) {
+
+    }
+
+    /**
+     * Lazily created through the int constructor with TLS and ready both false. There is no
+     * synchronization.
+     */
+    public static AccountManager getInstance() {
+        if (instance == null) {
+            instance = new AccountManager(0);
+
+            // 设置默认值
+            instance.tlsEnabled = false;
+            instance.ready = false;
+        }
+        return instance;
+    }
+
+    public ConnectionSpec buildConnectionSpec() {
+        return new ConnectionSpec(tlsEnabled, ready, (String[]) cipherSuitesOrMemberInfo,
+                (String[]) tlsVersionsOrReadyListener);
+    }
+
+    public void setCipherSuiteSpecs(CipherSuite... cipherSuites) {
+        if (!tlsEnabled) throw new IllegalArgumentException( "no cipher suites for cleartext connections");
+        List<String> suiteNames = new ArrayList<>(cipherSuites.length);
+
+        for (CipherSuite cipherSuite : cipherSuites) {
+            suiteNames.add(cipherSuite.javaName);
+        }
+
+        this.setCipherSuiteNames(suiteNames.toArray(new String[0]));
+    }
+
+    public void setCipherSuiteNames(String... cipherSuites) {
+        if (!tlsEnabled) throw new IllegalArgumentException( "no cipher suites for cleartext connections");
+        // Called with an empty array from setCipherSuiteSpecs, this check rejects it. The clone
+        // keeps later edits to the caller's array out of this object.
+        if (cipherSuites.length == 0) throw new IllegalArgumentException( "At least one cipher suite is required");
+
+        this.cipherSuitesOrMemberInfo = cipherSuites.clone();
+    }
+
+    public void setTlsVersionSpecs(TlsVersion... tlsVersions) {
+        if (!tlsEnabled) throw new IllegalArgumentException( "no TLS versions for cleartext connections");
+        List<String> versionNames = new ArrayList<>(tlsVersions.length);
+
+        for (TlsVersion tlsVersion : tlsVersions) {
+            versionNames.add(tlsVersion.javaName);
+        }
+
+        this.setTlsVersionNames(versionNames.toArray(new String[0]));
+    }
+
+    public void setTlsVersionNames(String... tlsVersions) {
+        if (!tlsEnabled) throw new IllegalArgumentException( "no TLS versions for cleartext connections");
+        if (tlsVersions.length == 0) throw new IllegalArgumentException( "At least one TLS version is required");
+
+        this.tlsVersionsOrReadyListener = tlsVersions.clone();
+    }
+
+    public void whenReady(FailureCallback completion) {
+        if (this.ready) {
+            completion.onResult(null);
+        } else {
+            // Each call replaces the stored listener reference. The listener fires on
+            // ANALYTICS_ACCOUNT_LOADED, which notifyReady dispatches.
+            this.tlsVersionsOrReadyListener = new LogoutCallback(this, completion);
+            AnalyticsProvider.getInstance().subscribe(ANALYTICS_ACCOUNT_LOADED,
+                    (LogoutCallback) this.tlsVersionsOrReadyListener);
+        }
+    }
+
+    public void initSdk() {
+        // tlsEnabled also acts as the "SDK already initialized" flag. getInstance clears it, and
+        // it is set only at the very end, so an exception partway through leaves it false and a
+        // later call runs the whole setup again.
+        if (this.tlsEnabled) {
+            return;
+        }
+
+        if (AppConfig.fakeChannels.contains(AppContext.channel)) {
+            Logger2.log("loadLibs fake");
+        }
+
+        if (!AnalyticsState.initialized) {
+            String umengKey = Logger2.getMetaData(AppContext.context, "UM_APPKEY");
+            Context context = AppContext.context;
+            String channel;
+            // The channel read on first run is persisted, so later runs keep that first value even
+            // if the manifest value changes.
+            if (KeyValueStore.contains("user_channel")) {
+                channel = KeyValueStore.getString("user_channel");
+            } else {
+                channel = Logger2.getMetaData(context, "APP_CHANNEL");
+                KeyValueStore.put("user_channel", channel);
+            }
+            if (!Logger2.isAnalyticsDisabled()) {
+                UMConfigure.init(AppContext.context, umengKey, channel, 1, null);
+            }
+            // Marked initialized even when analytics is disabled, so init is not attempted again.
+            AnalyticsState.initialized = true;
+        }
+
+        if (Logger2.shareConfig != null) {
+            String wxAppId = Logger2.getMetaData(AppContext.context, "WX_APPID");
+            Context context = AppContext.context;
+            WeChatHelper.appId = wxAppId;
+            (WeChatHelper.api = WXAPIFactory.createWXAPI(context, wxAppId, false)).registerApp(WeChatHelper.appId);
+            if (Build.VERSION.SDK_INT >= 26) {
+                ReceiverCompat.register(context, new BroadcastHandler(1),
+                        new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+            } else {
+                context.registerReceiver(new BroadcastHandler(2),
+                        new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+            }
+        }
+
+        if (com.bumptech.glide.load.data.l_2.b == null) {
+            com.bumptech.glide.load.data.l_2.b = new com.bumptech.glide.load.data.l_2(4);
+        }
+        AccountFlowHandler.getNetworkInstance();
+        AccountFlowHandler.refresh();
+
+        this.tlsEnabled = true;
+        Logger2.log( "sdk inited");
+    }
+
+    public static SignatureInfo requestOssUploadSign(String content) {
+        AccountFlowHandler networkInstance = AccountFlowHandler.getNetworkInstance();
+
+        HashMap<String, String> params = new HashMap<>();
+        params.put("signcontent", content);
+
+        HttpService service = (HttpService) networkInstance.delegate;
+        HttpService.addCommonParams(params);
+        JSONObject payload = new JSONObject();
+        for (Map.Entry<String, String> entry : params.entrySet()) {
+            try {
+                payload.put(entry.getKey(), entry.getValue());
+            } catch (JSONException e) {
+                Logger2.logError(e);
+            }
+        }
+        String json = payload.toString();
+        Logger2.log(json);
+
+        // Base64-encode the payload, then swap each character through the substitution table
+        byte[] encoded = Base64.encode(json.getBytes(), Base64.NO_WRAP);
+        char[] source = new String(encoded).toCharArray();
+        char[] substituted = new char[source.length];
+        for (int i = 0; i < source.length; i++) {
+            char ch = source[i];
+            for (int j = 0; j < CharSubstitution.plainChars.length; j++) {
+                if (ch == CharSubstitution.plainChars[j]) {
+                    ch = CharSubstitution.mappedChars[j];
+                    break;
+                }
+            }
+            substituted[i] = ch;
+        }
+        String signed = new String(substituted);
+
+        StringBuilder urlBuilder = new StringBuilder("https://api.example/app_").append(AppContext.projectKey)
+                .append("/user/OSSUploadSign?e=");
+        try {
+            // Base64 output can contain '+', '/' and '=', so it must be percent-encoded before it
+            // goes into the query string. If encoding fails, the unencoded text is appended.
+            signed = URLEncoder.encode(signed, "utf-8");
+        } catch (UnsupportedEncodingException e) {
+            Logger2.logError(e);
+        }
+        String url = urlBuilder.append(signed).toString();
+        RequestBuilder requestBuilder = new RequestBuilder(8);
+        requestBuilder.url(url);
+        HttpRequest request = requestBuilder.build();
+        Logger2.log(url);
+
+        JSONObject result;
+        try {
+            HttpClient client = (HttpClient) service.httpClient;
+            // execute() runs the request synchronously and blocks the calling thread. On Android
+            // it must not run on the main thread.
+            String body = new RealCall(client, request).execute().body.string();
+            Logger2.log(body);
+            result = HttpService.parseResponse(new JSONObject(body));
+        } catch (JSONException | IOException e) {
+            EventReporter.report("\u7f51\u7edc\u8fde\u63a5", e.getMessage());
+            Logger2.logError(e);
+            result = null;
+        }
+        // On a JSON or I/O failure the result is null, but a SignatureInfo is still returned,
+        // never null itself.
+        return new SignatureInfo(result);
+    }
+
+    public void loadConfig() {
+        KeyValueStore.put("member_info", null);
+
+        AccountFlowHandler resultHandler = new AccountFlowHandler(10, this);
+
+        AccountFlowHandler networkHandler = AccountFlowHandler.getNetworkInstance();
+        ApiClient callback = new ApiClient(this, resultHandler, 24, false);
+        HashMap<String, String> params = new HashMap<>();
+        String webViewInfo = "";
+        // "wb" is "<package>_<versionName>" on API 26+ with a WebView package present, otherwise
+        // an empty string.
+        if (Build.VERSION.SDK_INT >= 26) {
+            PackageInfo webViewPackage = WebView.getCurrentWebViewPackage();
+            if (webViewPackage != null) {
+                webViewInfo = webViewPackage.packageName + "_" + webViewPackage.versionName;
+            }
+        }
+        params.put("wb", webViewInfo);
+        ((HttpService) networkHandler.delegate).sendSignedRequest("/pub/Cfg3", params,
+                new AccountFlowHandler(13, callback));
+
+        // The config request is always sent, but SDK setup waits until the "mmkv_first_in" key
+        // exists.
+        if (!KeyValueStore.contains("mmkv_first_in")) {
+            return;
+        }
+
+        this.initSdk();
+    }
+
+    public static void notifyReady(AccountManager mgr) {
+        // ready is set before the dispatch, so a listener that calls whenReady during the event is
+        // answered at once.
+        mgr.ready = true;
+        AnalyticsProvider.getInstance().dispatch(ANALYTICS_ACCOUNT_LOADED);
+        if (mgr.isLoggedIn()) {
+            AnalyticsProvider.getInstance().dispatch(ANALYTICS_ACCOUNT_LOGIN);
+        }
+    }
+
+    public static void handleLogin(AccountManager mgr, JSONObject dict, ResultCallback completion) {
+        // The credential is stored before fetchUserInfo, which checks that uid > 0. A missing
+        // "uid" gives 0, so the fetch is skipped and completion receives null.
+        AppContext.setCredential(dict.optInt("uid"), dict.optString("token"));
+        boolean isLogin = dict.optBoolean("islogin");
+        if (!isLogin && AppConfig.debug) {
+            com.bumptech.glide.manager.a_2.P();
+            AccountFlowHandler.getNetworkInstance();
+            AccountFlowHandler.refresh();
+        }
+        mgr.fetchUserInfo(new LoginResultTask(completion, isLogin, 5));
+    }
+
+    public void logout() {
+        ErrorInfo userStatus = AppContext.credential;
+        KeyValueStore.remove("mmkv_credential_uid");
+        KeyValueStore.remove("mmkv_credential_token");
+        userStatus.uid = 0;
+        userStatus.token = null;
+        AnalyticsProvider.getInstance().dispatch(ANALYTICS_LOGOUT);
+        this.setMemberInfo(null);
+    }
+
+    public static void handleTokenCheck(AccountManager mgr, JSONObject dict,
+                                        ResultCallback completion) {
+        // optString returns "" for a missing key, so an absent token takes the fetch path.
+        if (dict.optString("token").isEmpty()) {
+            Boolean isLogin = dict.optBoolean("islogin");
+            mgr.fetchUserInfo(new PendingResult(completion, isLogin, 19, false));
+        } else {
+            new ConfirmDialog().show((HostActivity) AccountFlowHandler.getActivityHolder().delegate,
+                    new TokenLoginAction(mgr, completion, dict, 27));
+        }
+    }
+
+    public Boolean isLoggedIn() {
+        return this.cipherSuitesOrMemberInfo != null;
+    }
+
+    public Boolean isAdminMember() {
+        UserInfo info = (UserInfo) this.cipherSuitesOrMemberInfo;
+        if (info == null) {
+            return false;
+        }
+        // && binds tighter than ||, so this is true if the phone contains the number, or if
+        // memberInfo is non-null regardless of phone.
+        return !AppUtils.isEmpty(info.phone)
+                && info.phone.contains("19900000000")
+                || (info.memberInfo != null);
+    }
+
+    public void fetchUserInfo(ResultCallback completion) {
+        if (AppContext.credential.uid > 0) {
+            AccountFlowHandler networkHandler = AccountFlowHandler.getNetworkInstance();
+            LoginCallback resultHandler = new LoginCallback(this, completion, 0);
+            HashMap<String, String> params = new HashMap<>();
+            params.put("editor", "" + AppConfig.editorId);
+            ((HttpService) networkHandler.delegate).sendSignedRequest("/user/GetUInfo", params,
+                    new AccountFlowHandler(14, resultHandler));
+        } else {
+            // Without a positive uid no request is made and completion receives null.
+            completion.onResult(null);
+        }
+    }
+
+    public void setMemberInfo(UserInfo info) {
+        this.cipherSuitesOrMemberInfo = info;
+        if (info != null) {
+            // In free mode the stored member title is cleared even though info is non-null.
+            if (Logger2.isFreeMode()) {
+                if (com.bumptech.glide.manager.a_2.c == null) {
+                    com.bumptech.glide.manager.a_2.c = new com.bumptech.glide.manager.a_2();
+                }
+                KeyValueStore.put("member_info", null);
+            } else {
+                ProductInfo productInfo = info.skuInfo;
+                if (productInfo != null) {
+                    KeyValueStore.put("member_info", productInfo.title);
+                }
+            }
+        } else {
+            KeyValueStore.put("member_info", null);
+        }
+
+        // Dispatched on every call, including logout's call with null, which therefore fires
+        // LOGOUT followed by ACCOUNT_CHANGED.
+        AnalyticsProvider.getInstance().dispatch(ANALYTICS_ACCOUNT_CHANGED);
+    }
+}

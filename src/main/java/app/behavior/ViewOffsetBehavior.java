@@ -1,0 +1,42 @@
+package app.behavior;
+
+import android.view.View;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import compat.ViewOffsets;
+import coordinator.LayoutBehavior;
+
+public abstract class ViewOffsetBehavior extends LayoutBehavior {
+    public InsetPaddingListener offsetHelper;
+
+    @Override
+    public boolean onLayoutChild(CoordinatorLayout host, View _child, int layoutDirection) {
+        // The parent layout must run first so that the top and left recorded below are the freshly
+        // laid-out position.
+        this.superLayoutChild(host, _child, layoutDirection);
+        // The helper is created on the first layout only, bound to that child, and reused
+        // afterwards.
+        if (this.offsetHelper == null) {
+            this.offsetHelper = new InsetPaddingListener(_child);
+        }
+
+        InsetPaddingListener offsetHelper = this.offsetHelper;
+
+        // Record the laid-out position, then apply the offset relative to it.
+        offsetHelper.initialTop = offsetHelper.view.getTop();
+        offsetHelper.initialLeft = offsetHelper.view.getLeft();
+        offsetHelper = this.offsetHelper;
+        // initialTop was just read from getTop, so this offset is always zero; a top of 40 gives 0
+        // - (40 - 40).
+        ViewOffsets.offsetTopAndBottom(offsetHelper.view, 0 - (offsetHelper.view.getTop() - offsetHelper.initialTop));
+        offsetHelper = this.offsetHelper;
+        ViewOffsets.offsetLeftAndRight(offsetHelper.view, 0 - (offsetHelper.view.getLeft() - offsetHelper.initialLeft));
+        return true;
+    }
+
+    public void superLayoutChild(CoordinatorLayout layout, View child, int layoutDirection) {
+        layout.q(child, layoutDirection);
+    }
+
+}

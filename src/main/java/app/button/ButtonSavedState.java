@@ -1,0 +1,32 @@
+package app.button;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Saved state adds a single int flag, written after the superclass fields.
+ */
+public final class ButtonSavedState extends B0.c_2 {
+    public static final Parcelable.Creator<ButtonSavedState> CREATOR = new B0.b_2(2);
+    public boolean checked;
+
+    public ButtonSavedState(Parcelable parcelable) {
+        super(parcelable);
+    }
+
+    public ButtonSavedState(Parcel parcel, ClassLoader classLoader) {
+        super(parcel, classLoader);
+        if (classLoader == null) {
+            ButtonSavedState.class.getClassLoader();
+        }
+        checked = parcel.readInt() == 1;
+    }
+
+    @Override
+    public final void writeToParcel(Parcel parcel, int flags) {
+        super.writeToParcel(parcel, flags);
+        // This must stay after super.writeToParcel, because the parcel constructor reads the flag
+        // only after the superclass state.
+        parcel.writeInt(checked ? 1 : 0);
+    }
+}

@@ -1,0 +1,517 @@
+package app.capture;
+
+import app.account.AccountManager;
+import app.picturelist.CameraImageImporter;
+import app.picturelist.PaymentHelper;
+
+import B.T_2;
+import B.Z_2;
+import B.e0_2;
+import B.f0_2;
+import B.g0_2;
+import B.h0_2;
+import B.p0_2;
+import B.s0_2;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.SurfaceTexture;
+import android.net.Uri;
+import android.os.Message;
+import android.os.Trace;
+import android.view.Surface;
+
+import androidx.camera.core.impl.DeferrableSurface;
+import androidx.camera.view.PreviewView;
+import androidx.fragment.app.H_2;
+import androidx.lifecycle.E_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Q_2;
+
+import callback.FailureCallback;
+import callback.ResultCallback;
+
+import com.alipay.sdk.app.PayTask;
+import com.velritec.pdf.ui.fragment.CameraFragment;
+import com.velritec.pdf.utils.DialogUtilsKt$close$closeObserver$1;
+import com.priratra.globallibs.business.BindCallback;
+
+import app.databinding.CountdownBinding;
+import dialogs.CountdownDialog;
+import dialogs.CountdownTick;
+import app.dialogs.FilePickerDialog;
+import app.dialogs.LoadingDialog;
+import app.editor.EditorView;
+import app.editor2.EditorJsBridge;
+import log.Logger2;
+import payment.PayHelper;
+import ui.UiUtils;
+import util.FragmentUtils;
+import widget.PickerState;
+import widget.SelectableListAdapter;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.Objects;
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicReference;
+
+import z.D_2;
+import z.G;
+import z.O_2;
+import z.b0_2;
+import z.d0_2;
+
+/**
+ * Runnable whose {@code kind} selects which of several small tasks runs on
+ * {@code target} and {@code argument}.
+ */
+public final class DispatchedTask implements Runnable {
+    public final int kind;
+    public final Object target;
+    public final Object argument;
+
+    public DispatchedTask(int kind, Object target, Object argument) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    @Override
+    public final void run() {
+        // Any kind outside 0–28 falls through to the default serial-executor case.
+        switch (this.kind) {
+            case 0: {
+                final ProcessingRequest self = (ProcessingRequest) this.target;
+                final G saveContinuation = (G) this.argument;
+                final LoadingDialogHelper helper = self.helper;
+                UiUtils.checkMainThread();
+                // If the request was aborted, the continuation is closed without delivery, and no
+                // capture check is made.
+                if (helper.aborted) {
+                    saveContinuation.close();
+                    return;
+                } else {
+                    // This fails unless the capture future has already completed, so the captured
+                    // callback must come before the final result.
+                    Logger2.checkState("onImageCaptured() must be called before onFinalResult()", helper.capture.future.isDone());
+                    helper.markCaptured();
+                    helper.dialogShower.executor.execute(new CallbackTask(helper.dialogShower, saveContinuation, 2));
+                    return;
+                }
+            }
+            case 1: {
+                final ProcessingRequest self2 = (ProcessingRequest) this.target;
+                final f2.c_2 requestBuilder = (f2.c_2) this.argument;
+                final LoadingDialogHelper helper2 = self2.helper;
+                UiUtils.checkMainThread();
+                if (helper2.aborted) {
+                    return;
+                }
+                Logger2.checkState("onImageCaptured() must be called before onFinalResult()", helper2.capture.future.isDone());
+                helper2.markCaptured();
+                // The result is handed on as kind 5 on the same executor.
+                helper2.dialogShower.executor.execute(new DispatchedTask(5, helper2.dialogShower, requestBuilder));
+                return;
+            }
+            case 2: {
+                final ProcessingRequest self3 = (ProcessingRequest) this.target;
+                final Bitmap bitmap = (Bitmap) this.argument;
+                final LoadingDialogHelper loadingDialogHelper = self3.helper;
+                UiUtils.checkMainThread();
+                // Unlike kinds 0, 1 and 3, this path neither checks the capture future nor marks
+                // the request captured.
+                if (loadingDialogHelper.aborted) {
+                    return;
+                }
+                loadingDialogHelper.dialogShower.executor.execute(new CallbackTask(loadingDialogHelper.dialogShower, bitmap, 3));
+                return;
+            }
+            case 3: {
+                final ProcessingRequest obj = (ProcessingRequest) this.target;
+                final D_2 captureException = (D_2) this.argument;
+                final LoadingDialogHelper helper3 = obj.helper;
+                UiUtils.checkMainThread();
+                if (helper3.aborted) {
+                    return;
+                }
+                Logger2.checkState("onImageCaptured() must be called before onFinalResult()", helper3.capture.future.isDone());
+                helper3.markCaptured();
+                UiUtils.checkMainThread();
+                helper3.dialogShower.executor.execute(new CallbackTask(helper3.dialogShower, captureException, 0));
+                return;
+            }
+            case 4: {
+                final RequestRegistry this$0 = (RequestRegistry) this.target;
+                final LoadingDialogHelper accepted = (LoadingDialogHelper) this.argument;
+                this$0.requests.remove(accepted);
+                return;
+            }
+            case 5: {
+                final DialogShower dialogShower = (DialogShower) this.target;
+                MultiTaskAdapter adapter = dialogShower.adapter;
+                final f2.c_2 requestBuilder = (f2.c_2) this.argument;
+                Objects.requireNonNull(adapter);
+                // A null uri means nothing is imported and the task ends quietly.
+                final Uri uri = (Uri) requestBuilder.b;
+                if (uri != null) {
+                    final CameraFragment cameraFragment = (CameraFragment) adapter.target;
+                    final LifecycleOwner viewLifecycleOwner = cameraFragment.getViewLifecycleOwner();
+                    E5.u_2.i(Q_2.f(viewLifecycleOwner), null, new CameraImageImporter(cameraFragment, uri, null), 3);
+                }
+                return;
+            }
+            case 6: {
+                final E.b_2 listenableFuture = (E.b_2) this.target;
+                final CameraFragment cameraFragment2 = (CameraFragment) this.argument;
+                final androidx.camera.lifecycle.c_2 cameraProvider;
+                try {
+                    cameraProvider = (androidx.camera.lifecycle.c_2) listenableFuture.get();
+                } catch (Exception exception) {
+                    // sneakyThrow always throws, so this line never returns. The throw keeps
+                    // cameraProvider definitely assigned, and checked exceptions pass through
+                    // unwrapped.
+                    throw sneakyThrow(exception);
+                }
+                final z.z_2 builder = new z.z_2(1);
+                final s0_2 config = new s0_2(p0_2.a(builder.b));
+                Z_2.b(config);
+                final O_2 preview = new O_2(config);
+                preview.p = O_2.w;
+                final CountdownBinding binding = cameraFragment2.binding;
+                preview.B((binding != null) ? ((PreviewView) binding.previewView).getSurfaceProvider() : null);
+                cameraFragment2.cameraHelper = new z.z_2(0).c();
+                final LinkedHashSet set = new LinkedHashSet();
+                set.add(new e0_2(1));
+                final z.p_2 cameraSelector = new z.p_2(set);
+                cameraProvider.getClass();
+                // The begin and end calls are paired through finally, so the trace section closes
+                // even if unbinding throws.
+                Trace.beginSection(P.e_2.J("CX:unbindAll"));
+                try {
+                    UiUtils.checkMainThread();
+                    // Everything is unbound before the new binding, so the preview and capture use
+                    // cases replace any earlier ones.
+                    androidx.camera.lifecycle.c_2.b(cameraProvider, 0);
+                    cameraProvider.c.j();
+                } finally {
+                    Trace.endSection();
+                }
+                final LifecycleOwner viewLifecycleOwner2 = cameraFragment2.getViewLifecycleOwner();
+                final d0_2[] useCases = { preview, cameraFragment2.cameraHelper };
+                Trace.beginSection(P.e_2.J("CX:bindToLifecycle"));
+                try {
+                    final z.s_2 d = cameraProvider.d;
+                    int mode;
+                    // With no d the mode counts as 0 and binding goes ahead. A d without f throws
+                    // instead.
+                    if (d == null) {
+                        mode = 0;
+                    } else {
+                        final s.m_2 f = d.f;
+                        if (f == null) {
+                            throw new IllegalStateException("CameraX not initialized yet.");
+                        }
+                        mode = f.b.c;
+                    }
+                    // Mode 2 is refused, and nothing is bound after the earlier unbind.
+                    if (mode != 2) {
+                        androidx.camera.lifecycle.c_2.b(cameraProvider, 1);
+                        // Exactly the two use cases are bound, preview first, to the fragment's
+                        // view lifecycle.
+                        cameraProvider.c(viewLifecycleOwner2, cameraSelector, Arrays.copyOf(useCases, 2));
+                        return;
+                    }
+                    throw new UnsupportedOperationException("bindToLifecycle for single camera is not supported in concurrent camera mode, call unbindAll() first");
+                } finally {
+                    Trace.endSection();
+                }
+            }
+            case 7: {
+                DeferrableSurface deferrableSurface = (DeferrableSurface) this.target;
+                final String s = (String) this.argument;
+                Objects.requireNonNull(deferrableSurface);
+                try {
+                    // This blocks until deferrableSurface.e completes, and only then reports
+                    // termination with the decremented count.
+                    deferrableSurface.e.get();
+                    deferrableSurface.e("Surface terminated", DeferrableSurface.n.decrementAndGet(), DeferrableSurface.m.get());
+                }
+                catch (Exception exception) {
+                    // The stack trace captured by the caller is logged, because the exception
+                    // below does not carry it.
+                    D5.f_2.h("DeferrableSurface", "Unexpected surface termination for " + deferrableSurface + "\nStack Trace:\n" + s);
+                    // The lock is held while the closed flag and use count are read, so the
+                    // message shows a consistent pair.
+                    synchronized (deferrableSurface.a_5) {
+                        final String format = String.format("DeferrableSurface %s [closed: %b, use_count: %s] terminated with unexpected exception.", deferrableSurface, deferrableSurface.c, deferrableSurface.b);
+                        throw new IllegalArgumentException(format, exception);
+                    }
+                }
+                return;
+            }
+            case 8: {
+                final E_2 liveData = (E_2) ((y1.a_2) this.target).b;
+                final g0_2 value = (g0_2) this.argument;
+                liveData.i(value);
+                return;
+            }
+            case 9: {
+                final g0_2 wrapper = (g0_2) this.target;
+                final h0_2 update = (h0_2) this.argument;
+                // The update is forwarded only while wrapper.a is set. Once it is cleared, late
+                // updates are dropped.
+                if (wrapper.a.get()) {
+                    final B.A_2 j = update.a;
+                    wrapper.b.z(j);
+                }
+                return;
+            }
+            case 10: {
+                final androidx.fragment.app.s_2 fragment = (androidx.fragment.app.s_2) this.target;
+                final DialogUtilsKt$close$closeObserver$1 closeObserver = (DialogUtilsKt$close$closeObserver$1) this.argument;
+                fragment.getViewLifecycleOwner().getLifecycle().a(closeObserver);
+                return;
+            }
+            case 11: {
+                ((a0.i_2)target).a(null);
+                ((a0.l_2)argument).cancel(true);
+                return;
+            }
+            case 12: {
+                // payV2 blocks until the payment flow ends, so this kind has to run off the main
+                // thread. The result is posted with what 1001 so the handler can tell it apart.
+                Map result = new PayTask((Activity)target).payV2((String)argument, true);
+                Message msg = new Message();
+                msg.what = 1001;
+                msg.obj = result;
+                PayHelper.handler.sendMessage(msg);
+                return;
+            }
+            case 13: {
+                final PickerState pickerState = (PickerState) this.target;
+                final g.j_2 appActivity = (g.j_2) this.argument;
+                // Nothing is shown if the activity is gone or the sheet is already added, which
+                // stops double shows.
+                if (FragmentUtils.isUnavailable(appActivity) || pickerState.isAdded()) {
+                    return;
+                }
+                // The tag is made once and reused, for example "BaseBottomSheetDialog" followed by
+                // a random UUID. Later shows of the same sheet therefore find it under one tag.
+                if (pickerState.dialogTag == null) {
+                    pickerState.dialogTag = "BaseBottomSheetDialog" + UUID.randomUUID().toString();
+                }
+                final String dialogTag2 = pickerState.dialogTag;
+                Logger2.debug(s.u_2.d("safeShow...1", dialogTag2));
+                Logger2.post(appActivity, new f0_2(appActivity, dialogTag2, pickerState, 1));
+                return;
+            }
+            case 14: {
+                ((K.f_2) this.target).k.add((K.a_2) this.argument);
+                return;
+            }
+            case 15: {
+                final K.f_2 processor = (K.f_2) this.target;
+                final D.d_2 imageCaptureConfig = processor.c;
+                final K.o_2 dynamicRange = (K.o_2) this.argument;
+                final Surface surface = dynamicRange.c(imageCaptureConfig, new F.d_2(1, processor, dynamicRange));
+                processor.a_5.g(surface);
+                // Each output surface is kept under its key so it can be looked up by that key
+                // later.
+                processor.h.put(dynamicRange, surface);
+                return;
+            }
+            case 16: {
+                final K.f_2 processor2 = (K.f_2) this.target;
+                // The counter is raised before the texture is made, including when a later step
+                // throws.
+                ++processor2.i;
+                final K.h renderer = processor2.a_5;
+                M.i_2.d(renderer.a, true);
+                M.i_2.c(renderer.c);
+                final SurfaceTexture surfaceTexture = new SurfaceTexture(renderer.m);
+                final b0_2 request = (b0_2) this.argument;
+                // The texture buffer is sized to the request resolution, for example 1920×1080.
+                surfaceTexture.setDefaultBufferSize(request.b.getWidth(), request.b.getHeight());
+                final Surface surface2 = new Surface(surfaceTexture);
+                final DispatchedCallback transformationListener = new DispatchedCallback(2, processor2, request);
+                final D.d_2 c2 = processor2.c;
+                request.b(c2, transformationListener);
+                request.a(surface2, c2, new K.e_2(processor2, request, surfaceTexture, surface2));
+                // Frame callbacks go to the processor on processor2.d.
+                surfaceTexture.setOnFrameAvailableListener(processor2, processor2.d);
+                return;
+            }
+            case 17: {
+                final K.o_2 dynamicRange2 = (K.o_2) this.target;
+                dynamicRange2.getClass();
+                ((w0.a_2)((AtomicReference)this.argument).get()).a(new z.h(dynamicRange2));
+                return;
+            }
+            case 18: {
+                final L.e_2 dualProcessor = (L.e_2) this.target;
+                ++dualProcessor.e;
+                final b0_2 request2 = (b0_2) this.argument;
+                final L.c_2 dualRenderer = dualProcessor.a_5;
+                M.i_2.d(dualRenderer.a, true);
+                M.i_2.c(dualRenderer.c);
+                final boolean e = request2.e;
+                // request2.e picks the texture. Only the texture chosen when e is false gets a
+                // frame listener. The other is just kept in i.
+                final int textureId = e ? dualRenderer.n : dualRenderer.o;
+                final SurfaceTexture surfaceTexture2 = new SurfaceTexture(textureId);
+                surfaceTexture2.setDefaultBufferSize(request2.b.getWidth(), request2.b.getHeight());
+                final Surface surface3 = new Surface(surfaceTexture2);
+                final L.d_2 surfaceListener = new L.d_2(dualProcessor, surfaceTexture2, surface3);
+                request2.a(surface3, dualProcessor.c, surfaceListener);
+                if (e) {
+                    dualProcessor.i = surfaceTexture2;
+                }
+                else {
+                    dualProcessor.j = surfaceTexture2;
+                    surfaceTexture2.setOnFrameAvailableListener(dualProcessor, dualProcessor.d);
+                }
+                return;
+            }
+            case 19: {
+                final L.e_2 dualProcessor2 = (L.e_2) this.target;
+                final D.d_2 imageCaptureConfig2 = dualProcessor2.c;
+                final K.o_2 dynamicRange3 = (K.o_2) this.argument;
+                final Surface surface4 = dynamicRange3.c(imageCaptureConfig2, new F.d_2(2, dualProcessor2, dynamicRange3));
+                dualProcessor2.a_5.g(surface4);
+                dualProcessor2.h.put(dynamicRange3, surface4);
+                return;
+            }
+            case 20: {
+                ((EditorView) this.target).saveFile((String)this.argument, false);
+                return;
+            }
+            case 21: {
+                ((EditorJsBridge) this.target).editor.evaluateJavascript((String)this.argument, null);
+                return;
+            }
+            case 22: {
+                ((PreviewView)((m1.c_2)this.target).b).l.w((b0_2)this.argument);
+                return;
+            }
+            case 23: {
+                final S.u_2 cameraInfoInternal = (S.u_2) this.target;
+                final b0_2 surfaceRequest = (b0_2) this.argument;
+                final b0_2 current = cameraInfoInternal.h;
+                // h and g are cleared only when the finished request is still the current one,
+                // compared by identity. This way a newer request is never wiped by an older one
+                // finishing.
+                if (current != null && current == surfaceRequest) {
+                    cameraInfoInternal.h = null;
+                    cameraInfoInternal.g = null;
+                }
+                // l is released on every call, whether or not the request matched.
+                final T_2 l = cameraInfoInternal.l;
+                if (l != null) {
+                    l.b();
+                    cameraInfoInternal.l = null;
+                }
+                return;
+            }
+            case 24: {
+                final FilePickerDialog filePickerDialog = (FilePickerDialog) this.target;
+                final ArrayList changes = (ArrayList) this.argument;
+                changes.size();
+                filePickerDialog.callback.getClass();
+                final SelectableListAdapter adapter = filePickerDialog.adapter;
+                // One list backs both all items and visible items, and any selection is reset.
+                adapter.items = changes;
+                adapter.visibleItems = changes;
+                adapter.selectedItems = new ArrayList<>();
+                adapter.refresh();
+                // The loading dialog is dismissed only after the new list is in place.
+                LoadingDialog.dismissLater();
+                return;
+            }
+            case 25: {
+                final CountdownDialog countdown = (CountdownDialog) this.target;
+                final Activity activity = (Activity) this.argument;
+                // This loop sleeps on the calling thread, so it must not run on the main thread.
+                // Starting at 3, three one-second ticks are posted and then the final one.
+                // Starting at 0 or below, only the final tick is posted.
+                while (countdown.secondsLeft > 0) {
+                    try {
+                        Thread.sleep(1000L);
+                        --countdown.secondsLeft;
+                        activity.runOnUiThread(new CountdownTick(countdown, 1));
+                    }
+                    catch (InterruptedException exception2) {
+                        // An interrupt is swallowed without a decrement, so the loop retries that
+                        // second rather than stopping.
+                        exception2.printStackTrace();
+                    }
+                }
+                activity.runOnUiThread(new CountdownTick(countdown, 2));
+                return;
+            }
+            case 26: {
+                androidx.activity.o_2._access$addObserverForBackInvoker((H_2) this.target, (androidx.activity.D_2) this.argument);
+                return;
+            }
+            case 27: {
+                // The toast is shown before the callback runs, on every failure.
+                UiUtils.showToast(2131821085);
+                final FailureCallback failureCallback = (FailureCallback) this.target;
+                final Object argument2 = this.argument;
+                failureCallback.onFailure(argument2);
+                return;
+            }
+            case 28: {
+                final PaymentHelper paymentHelper = (PaymentHelper) this.target;
+                final ResultCallback resultCallback = (ResultCallback) this.argument;
+                // offset advances before the fetch starts, so it counts attempts rather than
+                // successes.
+                ++paymentHelper.offset;
+                AccountManager.getInstance().fetchUserInfo(new BindCallback(paymentHelper, resultCallback, 0));
+                return;
+            }
+            default: {
+                final Runnable runnable = (Runnable) this.argument;
+                final g.n_2 serialExecutor = (g.n_2) this.target;
+                Objects.requireNonNull(serialExecutor);
+                try {
+                    // serialExecutor.a() runs in finally, so the next task is scheduled even if
+                    // this one throws.
+                    runnable.run();
+                    return;
+                }
+                finally {
+                    serialExecutor.a();
+                }
+            }
+        }
+    }
+
+    /**
+     * kind is ignored, and this constructor always builds a kind 24 task.
+     */
+    public DispatchedTask(FilePickerDialog targetDialog, int kind, ArrayList eventOrList) {
+        this.kind = 24;
+        this.target = targetDialog;
+        this.argument = eventOrList;
+    }
+
+    /**
+     * activity is not kept, and this constructor always builds a kind 27 task.
+     */
+    public DispatchedTask(Activity activity, FailureCallback failureCallback, Object extra) {
+        this.kind = 27;
+        this.target = failureCallback;
+        this.argument = extra;
+    }
+
+    /** Rethrows the given throwable unchanged, even when it is a checked exception. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable throwable) throws T {
+        // Type erasure makes this cast unchecked. At the call site T is inferred as
+        // RuntimeException, so a checked exception escapes without being declared.
+        throw (T) throwable;
+    }
+}

@@ -1,0 +1,8 @@
+package app.contracts;
+
+public interface ValueTransformer extends function.FunctionType {
+    /**
+     * Maps one value to another; both input and result are untyped.
+     */
+    Object transform(Object param);
+}

@@ -1,0 +1,266 @@
+package app.dialog;
+
+import android.net.Uri;
+
+import androidx.lifecycle.Q_2;
+
+import com.velritec.pdf.ui.activity.MainActivity;
+import com.priratra.globallibs.file.FileInfo;
+
+import java.util.ArrayList;
+
+import app.documents.DocumentRecord;
+import app.files.DialogUtils;
+import app.formats.FileTypes;
+import app.listeners.DocMenuListener;
+import app.pdf.task.BatchImportJob;
+import app.pdf.task.DocumentActionJob;
+import app.pdf.task.PdfMergeItemBinder;
+import app.pdf.task.ProgressRefreshJob;
+import app.pdf.task.SaveScanCopy;
+import app.pdf.task.ShowTextRunnable;
+import app.pdf.task.ShowToastRunnable;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Runs one document menu action chosen by label. Every action ends by dismissing the menu, even
+ * when no listener is set.
+ */
+public final class DocActionLambda extends SuspendLambda implements Function1 {
+    // Selects which document menu action this lambda runs
+    public final int label;
+    public final DocMenuFragment owner;
+
+    public DocActionLambda(DocMenuFragment owner, Continuation completion, int label) {
+        super(1, completion);
+        this.label = label;
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invoke(Object value) {
+        // The argument is the continuation. A fresh lambda with the same label runs invokeSuspend
+        // at once, its return value is dropped, and the caller always gets Unit.
+        Continuation continuation = (Continuation) value;
+        switch (label) {
+            case 0: {
+                DocActionLambda lambda = new DocActionLambda(owner, continuation, 0);
+                Unit unit = Unit.INSTANCE;
+                lambda.invokeSuspend(unit);
+                return unit;
+            }
+            case 1: {
+                DocActionLambda lambda = new DocActionLambda(owner, continuation, 1);
+                Unit unit = Unit.INSTANCE;
+                lambda.invokeSuspend(unit);
+                return unit;
+            }
+            case 2: {
+                DocActionLambda lambda = new DocActionLambda(owner, continuation, 2);
+                Unit unit = Unit.INSTANCE;
+                lambda.invokeSuspend(unit);
+                return unit;
+            }
+            case 3: {
+                DocActionLambda lambda = new DocActionLambda(owner, continuation, 3);
+                Unit unit = Unit.INSTANCE;
+                lambda.invokeSuspend(unit);
+                return unit;
+            }
+            case 4: {
+                DocActionLambda lambda = new DocActionLambda(owner, continuation, 4);
+                Unit unit = Unit.INSTANCE;
+                lambda.invokeSuspend(unit);
+                return unit;
+            }
+            case 5: {
+                DocActionLambda lambda = new DocActionLambda(owner, continuation, 5);
+                Unit unit = Unit.INSTANCE;
+                lambda.invokeSuspend(unit);
+                return unit;
+            }
+            default: {
+                // Any label other than 0 to 5 becomes 6, which invokeSuspend handles in its
+                // default branch.
+                DocActionLambda lambda = new DocActionLambda(owner, continuation, 6);
+                Unit unit = Unit.INSTANCE;
+                lambda.invokeSuspend(unit);
+                return unit;
+            }
+        }
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        DocMenuFragment owner = this.owner;
+        switch (label) {
+            case 0: {
+                Z1.a_2.p(result);
+                DocMenuListener listener = owner.listener;
+                // With no listener the action is skipped, but the menu is still dismissed below.
+                if (listener != null) {
+                    DocumentRecord doc = owner.docBean;
+                    // Once a listener exists, docBean must be set, or this throws naming
+                    // "docBean".
+                    if (doc == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("docBean");
+                        throw null;
+                    }
+                    // The listener must be a MainActivity, or this cast throws.
+                    MainActivity activity = (MainActivity) listener;
+                    activity.openViewer(doc);
+                }
+                DialogUtils.dismissSafely(owner);
+                return Unit.INSTANCE;
+            }
+            case 1: {
+                Z1.a_2.p(result);
+                DocMenuListener listener = owner.listener;
+                if (listener != null) {
+                    DocumentRecord doc = owner.docBean;
+                    if (doc == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("docBean");
+                        throw null;
+                    }
+                    MainActivity activity = (MainActivity) listener;
+                    activity.openDocument(doc);
+                }
+                DialogUtils.dismissSafely(owner);
+                return Unit.INSTANCE;
+            }
+            case 2: {
+                Z1.a_2.p(result);
+                DocMenuListener listener = owner.listener;
+                if (listener != null) {
+                    DocumentRecord doc = owner.docBean;
+                    if (doc == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("docBean");
+                        throw null;
+                    }
+                    MainActivity activity = (MainActivity) listener;
+                    // Cases 2 to 4 start a job built from the activity and the document, then
+                    // dismiss the menu.
+                    E5.u_2.i(Q_2.f(activity), null, new ShowToastRunnable(activity, doc, null), 3);
+                }
+                DialogUtils.dismissSafely(owner);
+                return Unit.INSTANCE;
+            }
+            case 3: {
+                Z1.a_2.p(result);
+                DocMenuListener listener = owner.listener;
+                if (listener != null) {
+                    DocumentRecord doc = owner.docBean;
+                    if (doc == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("docBean");
+                        throw null;
+                    }
+                    MainActivity activity = (MainActivity) listener;
+                    E5.u_2.i(Q_2.f(activity), null, new DocumentActionJob(activity, doc, null), 3);
+                }
+                DialogUtils.dismissSafely(owner);
+                return Unit.INSTANCE;
+            }
+            case 4: {
+                Z1.a_2.p(result);
+                DocMenuListener listener = owner.listener;
+                if (listener != null) {
+                    DocumentRecord doc = owner.docBean;
+                    if (doc == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("docBean");
+                        throw null;
+                    }
+                    MainActivity activity = (MainActivity) listener;
+                    E5.u_2.i(Q_2.f(activity), null, new ProgressRefreshJob(activity, doc, null), 3);
+                }
+                DialogUtils.dismissSafely(owner);
+                return Unit.INSTANCE;
+            }
+            case 5: {
+                Z1.a_2.p(result);
+                DocMenuListener listener = owner.listener;
+                if (listener != null) {
+                    DocumentRecord doc = owner.docBean;
+                    if (doc == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("docBean");
+                        throw null;
+                    }
+                    MainActivity activity = (MainActivity) listener;
+                    // Prefer the produced files, fall back to the originals
+                    ArrayList results = doc.results;
+                    // Example: with results empty and origins holding two files, origins is used.
+                    // If both are empty, nothing is opened.
+                    if (results.isEmpty()) {
+                        results = doc.origins;
+                    }
+                    if (!results.isEmpty()) {
+                        String extension = doc.extension;
+                        // The extension is checked against the types in this order and the first
+                        // match wins. An extension that matches none opens nothing.
+                        if (l5.f_2.m(FileTypes.DOCUMENT, extension)) {
+                            FileInfo first = (FileInfo) l5.g_2.G(results);
+                            Uri fileUri = first.fileUri;
+                            // Each single-file branch needs a non-null fileUri on the chosen
+                            // entry, or it throws.
+                            Intrinsics.checkNotNullExpressionValue(fileUri, "fileUri");
+                            activity.importUriAsDocument(fileUri);
+                        } else if (l5.f_2.m(FileTypes.PDF, extension)) {
+                            FileInfo first2 = (FileInfo) l5.g_2.G(results);
+                            Uri fileUri2 = first2.fileUri;
+                            Intrinsics.checkNotNullExpressionValue(fileUri2, "fileUri");
+                            activity.handleViewUri(fileUri2);
+                        } else if (l5.f_2.m(FileTypes.TEXT, extension)) {
+                            FileInfo first3 = (FileInfo) l5.g_2.G(results);
+                            Uri fileUri3 = first3.fileUri;
+                            Intrinsics.checkNotNullExpressionValue(fileUri3, "fileUri");
+                            E5.u_2.i(Q_2.f(activity), null, new ShowTextRunnable(activity, fileUri3, null), 3);
+                        } else if (l5.f_2.m(FileTypes.IMAGE, extension)) {
+                            FileInfo first4 = (FileInfo) l5.g_2.G(results);
+                            Uri fileUri4 = first4.fileUri;
+                            Intrinsics.checkNotNullExpressionValue(fileUri4, "fileUri");
+                            E5.u_2.i(Q_2.f(activity), null, new SaveScanCopy(activity, fileUri4, null), 3);
+                        } else if (l5.f_2.m(FileTypes.IMAGES, extension)) {
+                            // Every entry's fileUri is passed on, in list order.
+                            ArrayList uris = new ArrayList(l5.i_2.D(results));
+                            for (Object obj : results) {
+                                FileInfo fi = (FileInfo) obj;
+                                uris.add(fi.fileUri);
+                            }
+                            activity.openPdfCreation(uris);
+                        }
+                    }
+                }
+                DialogUtils.dismissSafely(owner);
+                return Unit.INSTANCE;
+            }
+            default: {
+                Z1.a_2.p(result);
+                DocMenuListener listener = owner.listener;
+                if (listener != null) {
+                    DocumentRecord doc = owner.docBean;
+                    if (doc == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("docBean");
+                        throw null;
+                    }
+                    MainActivity activity = (MainActivity) listener;
+                    // Same fallback as case 5: results, or origins when results is empty.
+                    ArrayList results = doc.results;
+                    if (results.isEmpty()) {
+                        results = doc.origins;
+                    }
+                    // An empty list starts no import. PdfMergeItemBinder.errorHandler3 is passed
+                    // to the launched job.
+                    if (!results.isEmpty()) {
+                        E5.u_2.i(Q_2.f(activity), null,
+                            new BatchImportJob(activity, results, doc, null), 3).D(PdfMergeItemBinder.errorHandler3);
+                    }
+                }
+                DialogUtils.dismissSafely(owner);
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

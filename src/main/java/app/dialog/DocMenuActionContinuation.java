@@ -1,0 +1,365 @@
+package app.dialog;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.lifecycle.Q_2;
+
+import com.velritec.pdf.ui.activity.MainActivity;
+import com.velritec.pdf.ui.activity.PdfMergeActivity;
+import com.velritec.pdf.ui.activity.PdfPageDeleteActivity;
+import com.priratra.globallibs.file.FileInfo;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import app.activityresult.ResultLauncher;
+import app.collections.ListUtils;
+import app.core.UnitValue;
+import app.coroutines.TaskContinuation;
+import app.documents.DocumentRecord;
+import app.files.DialogUtils;
+import app.files.MediaFiles;
+import app.contracts.ValueTransformer;
+import app.host.DocMenuActivityHost;
+import app.launch.CoroutineLauncher;
+import app.pdf.task.PdfCompressTask;
+import app.pdf.task.PdfExportTask;
+import app.pdf.task.PdfPrintTask;
+import app.pdf.task.PdfRotateTask;
+import app.pdf.task.PdfShareTask;
+import app.results.CoroutineUtil;
+import app.suspend.SuspendBlock;
+
+/**
+ * One class serves ten document actions, selected by actionId. transform builds a fresh instance
+ * with the same id and runs it at once.
+ */
+public final class DocMenuActionContinuation extends SuspendBlock implements ValueTransformer {
+    public final int actionId;
+    public final PdfToolsFragment fragment;
+
+    public DocMenuActionContinuation(PdfToolsFragment fragment, TaskContinuation continuation, int actionId) {
+        super(1, continuation);
+        this.actionId = actionId;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        PdfToolsFragment fragment = this.fragment;
+        switch (this.actionId) {
+            case 0: {
+                // The incoming result is only passed through this check. Its value is never read.
+                CoroutineUtil.throwOnFailure(result);
+                DocumentRecord record = fragment.docBean;
+                ArrayList files = record.results;
+                // Output files take priority over the source files, so an action on a processed
+                // document targets the processed copy.
+                if (files.isEmpty()) {
+                    files = fragment.docBean.origins;
+                }
+                FileInfo fileInfo = (FileInfo) ListUtils.firstOrNull(files);
+                UnitValue unit = UnitValue.INSTANCE;
+                // Only an absent file skips the dismiss. A null listener still dismisses, it just
+                // starts nothing.
+                if (fileInfo != null) {
+                    DocMenuActivityHost listener = fragment.listener;
+                    if (listener != null) {
+                        Uri uri = fileInfo.fileUri;
+                        // The host listener must be a MainActivity. Any other implementation
+                        // throws a ClassCastException here.
+                        MainActivity mainActivity = (MainActivity) listener;
+                        CoroutineLauncher.launch(Q_2.f(mainActivity), null, new PdfExportTask(mainActivity, uri, null), 3);
+                    }
+                    DialogUtils.dismissSafely(fragment);
+                }
+                return unit;
+            }
+            case 1: {
+                CoroutineUtil.throwOnFailure(result);
+                DocumentRecord record = fragment.docBean;
+                ArrayList files = record.results;
+                if (files.isEmpty()) {
+                    files = fragment.docBean.origins;
+                }
+                FileInfo fileInfo = (FileInfo) ListUtils.firstOrNull(files);
+                UnitValue unit = UnitValue.INSTANCE;
+                if (fileInfo != null) {
+                    DocMenuActivityHost listener = fragment.listener;
+                    if (listener != null) {
+                        Uri uri = fileInfo.fileUri;
+                        MainActivity mainActivity = (MainActivity) listener;
+                        CoroutineLauncher.launch(Q_2.f(mainActivity), null, new PdfShareTask(mainActivity, uri, null), 3);
+                    }
+                    DialogUtils.dismissSafely(fragment);
+                }
+                return unit;
+            }
+            case 2: {
+                CoroutineUtil.throwOnFailure(result);
+                DocumentRecord record = fragment.docBean;
+                ArrayList files = record.results;
+                if (files.isEmpty()) {
+                    files = fragment.docBean.origins;
+                }
+                FileInfo fileInfo = (FileInfo) ListUtils.firstOrNull(files);
+                UnitValue unit = UnitValue.INSTANCE;
+                if (fileInfo != null) {
+                    DocMenuActivityHost listener = fragment.listener;
+                    if (listener != null) {
+                        // Actions 2, 4 and 5 call MainActivity directly instead of launching a
+                        // task.
+                        Uri uri = fileInfo.fileUri;
+                        ((MainActivity) listener).startPdfSplit(uri);
+                    }
+                    DialogUtils.dismissSafely(fragment);
+                }
+                return unit;
+            }
+            case 3: {
+                CoroutineUtil.throwOnFailure(result);
+                DocumentRecord record = fragment.docBean;
+                ArrayList files = record.results;
+                if (files.isEmpty()) {
+                    files = fragment.docBean.origins;
+                }
+                FileInfo fileInfo = (FileInfo) ListUtils.firstOrNull(files);
+                UnitValue unit = UnitValue.INSTANCE;
+                if (fileInfo != null) {
+                    DocMenuActivityHost listener = fragment.listener;
+                    if (listener != null) {
+                        Uri uri = fileInfo.fileUri;
+                        MainActivity mainActivity = (MainActivity) listener;
+                        CoroutineLauncher.launch(Q_2.f(mainActivity), null, new PdfPrintTask(mainActivity, uri, null), 3);
+                    }
+                    DialogUtils.dismissSafely(fragment);
+                }
+                return unit;
+            }
+            case 4: {
+                CoroutineUtil.throwOnFailure(result);
+                DocumentRecord record = fragment.docBean;
+                ArrayList files = record.results;
+                if (files.isEmpty()) {
+                    files = fragment.docBean.origins;
+                }
+                FileInfo fileInfo = (FileInfo) ListUtils.firstOrNull(files);
+                UnitValue unit = UnitValue.INSTANCE;
+                if (fileInfo != null) {
+                    DocMenuActivityHost listener = fragment.listener;
+                    if (listener != null) {
+                        Uri uri = fileInfo.fileUri;
+                        ((MainActivity) listener).startPdfEncrypt(uri);
+                    }
+                    DialogUtils.dismissSafely(fragment);
+                }
+                return unit;
+            }
+            case 5: {
+                CoroutineUtil.throwOnFailure(result);
+                DocumentRecord record = fragment.docBean;
+                ArrayList files = record.results;
+                if (files.isEmpty()) {
+                    files = fragment.docBean.origins;
+                }
+                FileInfo fileInfo = (FileInfo) ListUtils.firstOrNull(files);
+                UnitValue unit = UnitValue.INSTANCE;
+                if (fileInfo != null) {
+                    DocMenuActivityHost listener = fragment.listener;
+                    if (listener != null) {
+                        Uri uri = fileInfo.fileUri;
+                        ((MainActivity) listener).startPdfToImage(uri);
+                    }
+                    DialogUtils.dismissSafely(fragment);
+                }
+                return unit;
+            }
+            case 6: {
+                CoroutineUtil.throwOnFailure(result);
+                DocumentRecord record = fragment.docBean;
+                ArrayList files = record.results;
+                if (files.isEmpty()) {
+                    files = fragment.docBean.origins;
+                }
+                FileInfo fileInfo = (FileInfo) ListUtils.firstOrNull(files);
+                UnitValue unit = UnitValue.INSTANCE;
+                if (fileInfo != null) {
+                    DocMenuActivityHost listener = fragment.listener;
+                    if (listener != null) {
+                        Uri uri = fileInfo.fileUri;
+                        MainActivity mainActivity = (MainActivity) listener;
+                        CoroutineLauncher.launch(Q_2.f(mainActivity), null, new PdfCompressTask(mainActivity, uri, null), 3);
+                    }
+                    DialogUtils.dismissSafely(fragment);
+                }
+                return unit;
+            }
+            case 7: {
+                CoroutineUtil.throwOnFailure(result);
+                DocumentRecord record = fragment.docBean;
+                ArrayList files = record.results;
+                if (files.isEmpty()) {
+                    files = fragment.docBean.origins;
+                }
+                FileInfo fileInfo = (FileInfo) ListUtils.firstOrNull(files);
+                UnitValue unit = UnitValue.INSTANCE;
+                if (fileInfo != null) {
+                    // The copy below runs synchronously inside this call. The loading dialog
+                    // covers it, and the finally block hides it even if the copy or the launch
+                    // throws.
+                    LoadingDialogHelper.show(fragment.requireActivity());
+                    try {
+                        DocumentRecord doc = fragment.docBean;
+                        // Copy the document to a local cache file before merging
+                        String cachePath = MediaFiles.cachePath(doc.fileName, doc.extension);
+                        Uri uri = fileInfo.fileUri;
+                        MediaFiles.copyUriToFile(uri, cachePath);
+                        // Merge receives a file uri for the cached copy. Page delete, in contrast,
+                        // gets the original uri.
+                        Uri uriFromFile = Uri.fromFile(new File(cachePath));
+                        DocMenuActivityHost listener = fragment.listener;
+                        if (listener != null) {
+                            MainActivity mainActivity = (MainActivity) listener;
+                            Intent intent = new Intent(mainActivity, PdfMergeActivity.class);
+                            intent.putExtra("uri", uriFromFile);
+                            ResultLauncher launcher = mainActivity.pdfCreationLauncher;
+                            // Without pdfCreationLauncher the activity still opens, but no result
+                            // comes back through that launcher.
+                            if (launcher == null) {
+                                mainActivity.startActivity(intent);
+                            } else {
+                                launcher.launch(intent);
+                            }
+                        }
+                    } finally {
+                        LoadingDialogHelper.dismiss();
+                    }
+                    // Skipped when the try block throws, because the exception leaves before this
+                    // point and the menu stays open.
+                    DialogUtils.dismissSafely(fragment);
+                }
+                return unit;
+            }
+            case 8: {
+                CoroutineUtil.throwOnFailure(result);
+                DocumentRecord record = fragment.docBean;
+                ArrayList files = record.results;
+                if (files.isEmpty()) {
+                    files = fragment.docBean.origins;
+                }
+                FileInfo fileInfo = (FileInfo) ListUtils.firstOrNull(files);
+                UnitValue unit = UnitValue.INSTANCE;
+                if (fileInfo != null) {
+                    DocMenuActivityHost listener = fragment.listener;
+                    if (listener != null) {
+                        Uri uri = fileInfo.fileUri;
+                        MainActivity mainActivity = (MainActivity) listener;
+                        Intent intent = new Intent(mainActivity, PdfPageDeleteActivity.class);
+                        // Passes the stored uri unchanged, with no cache copy as in action 7.
+                        intent.putExtra("uri", uri);
+                        ResultLauncher launcher = mainActivity.pdfCreationLauncher;
+                        if (launcher == null) {
+                            mainActivity.startActivity(intent);
+                        } else {
+                            launcher.launch(intent);
+                        }
+                    }
+                    DialogUtils.dismissSafely(fragment);
+                }
+                return unit;
+            }
+            // Covers id 9 and any other value outside 0 to 8. All of them rotate.
+            default: {
+                CoroutineUtil.throwOnFailure(result);
+                DocumentRecord record = fragment.docBean;
+                ArrayList files = record.results;
+                if (files.isEmpty()) {
+                    files = fragment.docBean.origins;
+                }
+                FileInfo fileInfo = (FileInfo) ListUtils.firstOrNull(files);
+                UnitValue unit = UnitValue.INSTANCE;
+                if (fileInfo != null) {
+                    DocMenuActivityHost listener = fragment.listener;
+                    if (listener != null) {
+                        Uri uri = fileInfo.fileUri;
+                        MainActivity mainActivity = (MainActivity) listener;
+                        CoroutineLauncher.launch(Q_2.f(mainActivity), null, new PdfRotateTask(mainActivity, uri, null), 3);
+                    }
+                    DialogUtils.dismissSafely(fragment);
+                }
+                return unit;
+            }
+        }
+    }
+
+    @Override
+    public final Object transform(Object obj) {
+        int actionId = this.actionId;
+        TaskContinuation continuation = (TaskContinuation) obj;
+        switch (actionId) {
+            case 0: {
+                DocMenuActionContinuation task = new DocMenuActionContinuation(this.fragment, continuation, 0);
+                UnitValue unit = UnitValue.INSTANCE;
+                // invokeSuspend never suspends in the shown code, so the whole action finishes
+                // before transform returns.
+                task.invokeSuspend(unit);
+                return unit;
+            }
+            case 1: {
+                DocMenuActionContinuation task = new DocMenuActionContinuation(this.fragment, continuation, 1);
+                UnitValue unit = UnitValue.INSTANCE;
+                task.invokeSuspend(unit);
+                return unit;
+            }
+            case 2: {
+                DocMenuActionContinuation task = new DocMenuActionContinuation(this.fragment, continuation, 2);
+                UnitValue unit = UnitValue.INSTANCE;
+                task.invokeSuspend(unit);
+                return unit;
+            }
+            case 3: {
+                DocMenuActionContinuation task = new DocMenuActionContinuation(this.fragment, continuation, 3);
+                UnitValue unit = UnitValue.INSTANCE;
+                task.invokeSuspend(unit);
+                return unit;
+            }
+            case 4: {
+                DocMenuActionContinuation task = new DocMenuActionContinuation(this.fragment, continuation, 4);
+                UnitValue unit = UnitValue.INSTANCE;
+                task.invokeSuspend(unit);
+                return unit;
+            }
+            case 5: {
+                DocMenuActionContinuation task = new DocMenuActionContinuation(this.fragment, continuation, 5);
+                UnitValue unit = UnitValue.INSTANCE;
+                task.invokeSuspend(unit);
+                return unit;
+            }
+            case 6: {
+                DocMenuActionContinuation task = new DocMenuActionContinuation(this.fragment, continuation, 6);
+                UnitValue unit = UnitValue.INSTANCE;
+                task.invokeSuspend(unit);
+                return unit;
+            }
+            case 7: {
+                DocMenuActionContinuation task = new DocMenuActionContinuation(this.fragment, continuation, 7);
+                UnitValue unit = UnitValue.INSTANCE;
+                task.invokeSuspend(unit);
+                return unit;
+            }
+            case 8: {
+                DocMenuActionContinuation task = new DocMenuActionContinuation(this.fragment, continuation, 8);
+                UnitValue unit = UnitValue.INSTANCE;
+                task.invokeSuspend(unit);
+                return unit;
+            }
+            default: {
+                DocMenuActionContinuation task = new DocMenuActionContinuation(this.fragment, continuation, 9);
+                UnitValue unit = UnitValue.INSTANCE;
+                task.invokeSuspend(unit);
+                return unit;
+            }
+        }
+    }
+}

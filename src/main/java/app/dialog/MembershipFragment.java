@@ -1,0 +1,385 @@
+package app.dialog;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.utils.widget.ImageFilterView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.s_2;
+import androidx.lifecycle.B_2;
+import androidx.lifecycle.E_2;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.gyf.immersionbar.g_2;
+import com.gyf.immersionbar.l_2;
+
+import java.util.Arrays;
+
+import A.EditActivityBinding;
+import A3.ObserverDelegate;
+import C3.CompleterCallback;
+import I1.FragmentUtils;
+import I1.ViewFinder;
+import N3.ProductInfo;
+import N3.UserInfo;
+import X3.LoadingDialog;
+import Y5.AccountManager;
+import j2.PanelBinding;
+import k3.RefreshTask;
+import s.ManifestInfo;
+import s.VipPlansCallback;
+import app.pdf.events.VipPlans;
+import app.pdf.events.VipStatus;
+import app.databinding.ItemCardBinding;
+import w5.Intrinsics;
+
+/**
+ * Membership purchase screen. binding is non-null only between onCreateView and onDestroyView.
+ * Every method that touches views checks it first, so calling updatePrices outside that window
+ * throws.
+ */
+public final class MembershipFragment extends s_2 {
+    public ItemCardBinding binding;
+    public final E_2 memberTypeLiveData;
+    public boolean isForever;
+    /**
+     * Holds the selected plan. updatePrices seeds it with the lifetime plan only when nothing is
+     * selected yet.
+     */
+    public final E_2 productLiveData = new E_2();
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    /**
+     * Removed from handler in onDestroyView so a pending run never sees a null binding.
+     */
+    public final RefreshTask refreshTask = new RefreshTask(12, MembershipFragment.this);
+    /**
+     * Decides how pendingRequest is completed when the view is destroyed: finish() when true,
+     * onCancel() otherwise.
+     */
+    public boolean finishOnDestroy;
+    public CompleterCallback pendingRequest;
+
+    public MembershipFragment() {
+        this.memberTypeLiveData = new E_2();
+    }
+
+    public final void updatePrices() {
+        // Only seeds a default. An existing selection, such as the yearly or monthly plan, is left
+        // alone, so calling this again does not reset the choice.
+        if (productLiveData.d() == null) {
+            productLiveData.j(VipPlans.getLifeTimeVip());
+        }
+        ProductInfo currentProduct = VipPlans.getLifeTimeVip();
+        // isForever switches the lifetime title and takes 100 off its displayed price. This
+        // matches the coupon amount "100" set in onViewCreated.
+        if (isForever) {
+            Intrinsics.checkNotNull(binding);
+            ((TextView) ((ManifestInfo) binding.lifetimePlan).title).setText("永久会员秒杀");
+        } else {
+            Intrinsics.checkNotNull(binding);
+            ((TextView) ((ManifestInfo) binding.lifetimePlan).title).setText("永久会员");
+        }
+        Intrinsics.checkNotNull(binding);
+        TextView textView = (TextView) ((ManifestInfo) binding.lifetimePlan).price;
+        boolean discounted = isForever;
+        // Only the displayed text changes; realPrice itself is not modified. A realPrice of 298
+        // shows "¥198" with isForever and "¥298" without.
+        float price = currentProduct.realPrice;
+        if (discounted) {
+            price -= 100;
+        }
+        // "%.0f" drops the fraction, rounding half up, so 197.5 shows as "¥198".
+        textView.setText(String.format("¥%.0f", Arrays.copyOf(new Object[]{Float.valueOf(price)}, 1)));
+        Intrinsics.checkNotNull(binding);
+        ((TextView) ((ManifestInfo) binding.lifetimePlan).subtitle).setText("一次购买\n终身使用");
+
+        ProductInfo product = VipPlans.getYearVip();
+
+        Intrinsics.checkNotNull(binding);
+        ((TextView) ((ManifestInfo) binding.yearPlan).title).setText(product.title);
+        Intrinsics.checkNotNull(binding);
+        ((TextView) ((ManifestInfo) binding.yearPlan).price)
+                .setText(String.format("¥%.0f", Arrays.copyOf(new Object[]{Float.valueOf(product.realPrice)}, 1)));
+        Intrinsics.checkNotNull(binding);
+        ((TextView) ((ManifestInfo) binding.yearPlan).subtitle)
+                .setText(String.format("原价¥%.0f", Arrays.copyOf(new Object[]{Float.valueOf(product.price)}, 1)));
+        Intrinsics.checkNotNull(binding);
+        ((TextView) ((ManifestInfo) binding.yearPlan).tagView).setVisibility(0);
+
+        ProductInfo monthlyVip = VipPlans.getMonthlyVip();
+        Intrinsics.checkNotNull(binding);
+        ((TextView) ((ManifestInfo) binding.monthPlan).title).setText(monthlyVip.title);
+        Intrinsics.checkNotNull(binding);
+        ((TextView) ((ManifestInfo) binding.monthPlan).price)
+                .setText(String.format("¥%.0f", Arrays.copyOf(new Object[]{Float.valueOf(monthlyVip.realPrice)}, 1)));
+        Intrinsics.checkNotNull(binding);
+        ((TextView) ((ManifestInfo) binding.monthPlan).subtitle)
+                .setText(String.format("原价¥%.0f", Arrays.copyOf(new Object[]{Float.valueOf(monthlyVip.price)}, 1)));
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        // Required views are looked up one by one. i, or i2 for views inside the coupon block,
+        // always holds the ID being checked, so the exception names the first view missing from
+        // the layout.
+        View view = inflater.inflate(2131427417, container, false);
+        int i = 2131230805;
+        TextView back = (TextView) ViewFinder.findView(view, 2131230805);
+        // Every break leaves with i set to the missing ID and falls through to the throw after
+        // this block.
+        missing:
+        {
+            if (back != null) {
+                i = 2131230833;
+                ImageView close = (ImageView) ViewFinder.findView(view, 2131230833);
+                if (close != null) {
+                    i = 2131230947;
+                    View coupon = ViewFinder.findView(view, 2131230947);
+                    if (coupon != null) {
+                        int i2 = 2131230948;
+                        TextView couponValue = (TextView) ViewFinder.findView(coupon, 2131230948);
+                        if (couponValue != null) {
+                            i2 = 2131230949;
+                            // Some views are checked only for presence and are not kept in the
+                            // binding. The layout must still contain them, or creating this view
+                            // throws.
+                            if ((TextView) ViewFinder.findView(coupon, 2131230949) != null) {
+                                i2 = 2131231045;
+                                TextView couponLabel = (TextView) ViewFinder.findView(coupon, 2131231045);
+                                if (couponLabel != null) {
+                                    i2 = 2131231082;
+                                    ImageView couponIcon = (ImageView) ViewFinder.findView(coupon, 2131231082);
+                                    if (couponIcon != null) {
+                                        i2 = 2131231092;
+                                        ImageView couponCloseIcon = (ImageView) ViewFinder.findView(coupon, 2131231092);
+                                        if (couponCloseIcon != null) {
+                                            i2 = 2131231099;
+                                            if ((Guideline) ViewFinder.findView(coupon, 2131231099) != null) {
+                                                i2 = 2131231100;
+                                                if ((Guideline) ViewFinder.findView(coupon, 2131231100) != null) {
+                                                    i2 = 2131231101;
+                                                    if ((Guideline) ViewFinder.findView(coupon, 2131231101) != null) {
+                                                        i2 = 2131231527;
+                                                        if ((TextView) ViewFinder.findView(coupon, 2131231527) != null) {
+                                                            EditActivityBinding couponBinding = new EditActivityBinding((ConstraintLayout) coupon, couponValue, couponLabel, couponIcon, couponCloseIcon, 17);
+                                                            TextView discountGift = (TextView) ViewFinder.findView(view, 2131231048);
+                                                            if (discountGift == null) {
+                                                                i = 2131231048;
+                                                                break missing;
+                                                            }
+                                                            View productCard = ViewFinder.findView(view, 2131231184);
+                                                            if (productCard == null) {
+                                                                i = 2131231184;
+                                                                break missing;
+                                                            }
+                                                            ManifestInfo productCardBinding = ManifestInfo.bind(productCard);
+                                                            View separator = ViewFinder.findView(view, 2131231249);
+                                                            if (separator == null) {
+                                                                i = 2131231249;
+                                                                break missing;
+                                                            }
+                                                            ManifestInfo tips = ManifestInfo.bind(separator);
+                                                            TextView purchaseInfo = (TextView) ViewFinder.findView(view, 2131231374);
+                                                            if (purchaseInfo == null) {
+                                                                i = 2131231374;
+                                                                break missing;
+                                                            }
+                                                            View refund = ViewFinder.findView(view, 2131231375);
+                                                            if (refund == null) {
+                                                                i = 2131231375;
+                                                                break missing;
+                                                            }
+                                                            PanelBinding refundBinding = PanelBinding.bind(refund);
+                                                            if ((NestedScrollView) ViewFinder.findView(view, 2131231492) == null) {
+                                                                i = 2131231492;
+                                                                break missing;
+                                                            }
+                                                            ConstraintLayout trialInfo = (ConstraintLayout) ViewFinder.findView(view, 2131231643);
+                                                            if (trialInfo == null) {
+                                                                i = 2131231643;
+                                                                break missing;
+                                                            }
+                                                            if ((LinearLayout) ViewFinder.findView(view, 2131231708) == null) {
+                                                                i = 2131231708;
+                                                                break missing;
+                                                            }
+                                                            ImageFilterView trialArrow = (ImageFilterView) ViewFinder.findView(view, 2131231710);
+                                                            if (trialArrow == null) {
+                                                                i = 2131231710;
+                                                                break missing;
+                                                            }
+                                                            TextView trialButton = (TextView) ViewFinder.findView(view, 2131231713);
+                                                            if (trialButton == null) {
+                                                                i = 2131231713;
+                                                                break missing;
+                                                            }
+                                                            TextView trialGift = (TextView) ViewFinder.findView(view, 2131231737);
+                                                            if (trialGift == null) {
+                                                                i = 2131231737;
+                                                                break missing;
+                                                            }
+                                                            View vipTitle = ViewFinder.findView(view, 2131231760);
+                                                            if (vipTitle == null) {
+                                                                i = 2131231760;
+                                                                break missing;
+                                                            }
+                                                            ManifestInfo vipTitleBinding = ManifestInfo.bind(vipTitle);
+                                                            // The inflated root must be a LinearLayout, or this
+                                                            // cast throws ClassCastException.
+                                                            LinearLayout root = (LinearLayout) view;
+                                                            this.binding = new ItemCardBinding(root, back, close, couponBinding, discountGift, productCardBinding, tips, purchaseInfo, refundBinding, trialInfo, trialArrow, trialButton, trialGift, vipTitleBinding);
+                                                            return root;
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                        // Resolved through the coupon's resources because i2 names a child of the
+                        // coupon block.
+                        throw new NullPointerException("Missing required view with ID: ".concat(coupon.getResources().getResourceName(i2)));
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        // Drops any pending refreshTask before binding is cleared below.
+        handler.removeCallbacks(refreshTask);
+        // pendingRequest gets exactly one outcome per view destruction: finished or cancelled,
+        // never both.
+        if (finishOnDestroy) {
+            CompleterCallback completerCallback = pendingRequest;
+            if (completerCallback != null) {
+                completerCallback.finish();
+            }
+        } else {
+            CompleterCallback completerCallback2 = pendingRequest;
+            if (completerCallback2 != null) {
+                completerCallback2.onCancel();
+            }
+        }
+        // Cleared last. After this, any code that reaches binding fails its not-null check.
+        binding = null;
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        B_2 vipChangeLiveData = VipPlans.vipChangeLiveData;
+        // Plans are fetched behind a loading dialog unless vipChangeLiveData already holds 1. A
+        // null value also triggers the fetch.
+        Integer vipType = (Integer) vipChangeLiveData.d();
+        if (vipType == null || vipType.intValue() != 1) {
+            LoadingDialog.showDialog(requireActivity());
+            VipPlans.queryVipPlans(new VipPlansCallback(8, MembershipFragment.this));
+        }
+        g_2 statusBarConfig = l_2.a.a(MembershipFragment.this);
+        statusBarConfig.h(true);
+        Intrinsics.checkNotNull(binding);
+        statusBarConfig.j((ConstraintLayout) binding.titleBar);
+        statusBarConfig.d();
+        FragmentActivity activityRequireActivity = requireActivity();
+        Intrinsics.checkNotNull(binding);
+        FragmentUtils.setupToolbar(activityRequireActivity, binding.backBtn);
+        Intrinsics.checkNotNull(binding);
+        ((TextView) ((ManifestInfo) binding.lifetimePlan).badge).setBackgroundResource(2131165378);
+        Intrinsics.checkNotNull(binding);
+        ((TextView) ((ManifestInfo) binding.lifetimePlan).badge).setVisibility(View.VISIBLE);
+        Intrinsics.checkNotNull(binding);
+        ((TextView) ((ManifestInfo) binding.lifetimePlan).badge).setText("限时钜惠");
+
+        Intrinsics.checkNotNull(binding);
+        ((TextView) ((ManifestInfo) binding.yearPlan).badge).setVisibility(View.VISIBLE);
+        Intrinsics.checkNotNull(binding);
+        ((TextView) ((ManifestInfo) binding.yearPlan).badge).setText("买一送一");
+
+        Intrinsics.checkNotNull(binding);
+        ((TextView) ((ManifestInfo) binding.monthPlan).badge).setVisibility(View.INVISIBLE);
+        Intrinsics.checkNotNull(binding);
+        ((TextView) ((EditActivityBinding) binding.coupon).value).setText("100");
+        Intrinsics.checkNotNull(binding);
+        ((TextView) ((EditActivityBinding) binding.coupon).label).setText("满198减100元");
+
+        UserInfo userInfo = (UserInfo) AccountManager.getInstance().memberInfo;
+        // Member type is 1 only for a signed-in user with an empty wxUnionId. No user, or any
+        // non-empty wxUnionId, gives 2.
+        if (userInfo != null && userInfo.wxUnionId.isEmpty()) {
+            memberTypeLiveData.j(1);
+        } else {
+            memberTypeLiveData.j(2);
+        }
+
+        UserInfo userInfo2 = (UserInfo) AccountManager.getInstance().memberInfo;
+        // Lifetime membership is detected by comparing the expiry description text. With no user,
+        // the coupon stays visible.
+        boolean isLifetime = userInfo2 == null ? Boolean.FALSE : userInfo2.getExpireDescription().equals("永久会员");
+
+        if (isLifetime) {
+            Intrinsics.checkNotNull(binding);
+            ((ConstraintLayout) ((EditActivityBinding) binding.coupon).layout).setVisibility(View.GONE);
+        }
+
+        Intrinsics.checkNotNull(binding);
+        ((ImageView) binding.closeBtn).setOnClickListener(new ViewClickListener(MembershipFragment.this, 0));
+        Intrinsics.checkNotNull(binding);
+        binding.actionBtn.setOnClickListener(new ViewClickListener(MembershipFragment.this, 1));
+        Intrinsics.checkNotNull(binding);
+        ((LinearLayout) ((ManifestInfo) binding.lifetimePlan).root).setOnClickListener(new ViewClickListener(MembershipFragment.this, 2));
+
+        Intrinsics.checkNotNull(binding);
+        ((LinearLayout) ((ManifestInfo) binding.yearPlan).root).setOnClickListener(new ViewClickListener(MembershipFragment.this, 3));
+
+        Intrinsics.checkNotNull(binding);
+        ((LinearLayout) ((ManifestInfo) binding.monthPlan).root).setOnClickListener(new ViewClickListener(MembershipFragment.this, 4));
+        Intrinsics.checkNotNull(binding);
+        ((LinearLayout) ((PanelBinding) binding.refundPanel).secondOption).setOnClickListener(new ViewClickListener(MembershipFragment.this, 5));
+        Intrinsics.checkNotNull(binding);
+        ((LinearLayout) ((PanelBinding) binding.refundPanel).firstOption).setOnClickListener(new ViewClickListener(MembershipFragment.this, 6));
+
+        Intrinsics.checkNotNull(binding);
+        binding.extraActionBtn.setOnClickListener(new ViewClickListener(MembershipFragment.this, 7));
+        Intrinsics.checkNotNull(binding);
+        ((ImageView) ((EditActivityBinding) binding.coupon).icon).setOnClickListener(new ViewClickListener(MembershipFragment.this, 8));
+        B_2 trialFlag = VipStatus.trialFlag;
+        LifecycleOwner lifecycleOwner = getViewLifecycleOwner();
+        // Observers are bound to the view lifecycle, so they stop at onDestroyView and are added
+        // anew if the view is recreated. trialFlag gets two observers, indices 0 and 2.
+        trialFlag.e(lifecycleOwner, new ObserverDelegate(10, new MembershipObserver(MembershipFragment.this, 0)));
+        B_2 subscriptionFlag = VipStatus.subscriptionFlag;
+        LifecycleOwner lifecycleOwner2 = getViewLifecycleOwner();
+        subscriptionFlag.e(lifecycleOwner2, new ObserverDelegate(10, new MembershipObserver(MembershipFragment.this, 1)));
+
+        LifecycleOwner lifecycleOwner3 = getViewLifecycleOwner();
+        trialFlag.e(lifecycleOwner3, new ObserverDelegate(10, new MembershipObserver(MembershipFragment.this, 2)));
+
+        LifecycleOwner lifecycleOwner4 = getViewLifecycleOwner();
+        vipChangeLiveData.e(lifecycleOwner4, new ObserverDelegate(10, new MembershipObserver(MembershipFragment.this, 3)));
+
+        LifecycleOwner lifecycleOwner5 = getViewLifecycleOwner();
+        memberTypeLiveData.e(lifecycleOwner5, new ObserverDelegate(10, new MembershipObserver(MembershipFragment.this, 4)));
+
+        LifecycleOwner lifecycleOwner6 = getViewLifecycleOwner();
+        // Registered last. Once started, it receives the selected plan, including the default that
+        // updatePrices seeds.
+        productLiveData.e(lifecycleOwner6, new ObserverDelegate(10, new MembershipObserver(MembershipFragment.this, 5)));
+    }
+}

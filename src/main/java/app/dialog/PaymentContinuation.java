@@ -1,0 +1,68 @@
+package app.dialog;
+
+import A.MultiTaskAdapter;
+import C3.DialogUtils;
+import Z1.CoroutineUtil;
+import k5.Unit;
+import app.coroutines.Continuation;
+import p5.SuspendLambda;
+import app.contracts.Function1;
+
+/**
+ * Click action for ExportPrintFragment menu items. Variant 0 reports action 0 and any other
+ * variant reports action 2; both then dismiss the dialog.
+ */
+public final class PaymentContinuation extends SuspendLambda implements Function1 {
+    public final ExportPrintFragment fragment;
+    public final int variant;
+
+    public PaymentContinuation(ExportPrintFragment exportPrintFragment, Continuation continuation, int i) {
+        super(1, continuation);
+        this.variant = i;
+        this.fragment = exportPrintFragment;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (variant) {
+            case 0:
+                Continuation completion = (Continuation) obj;
+                final PaymentContinuation lambda = new PaymentContinuation(fragment, completion, 0);
+                Unit unit = Unit.INSTANCE;
+                lambda.invokeSuspend(unit);
+                return unit;
+            default:
+                Continuation completion2 = (Continuation) obj;
+                final PaymentContinuation lambda2 = new PaymentContinuation(fragment, completion2, 1);
+                Unit unit2 = Unit.INSTANCE;
+                lambda2.invokeSuspend(unit2);
+                return unit2;
+        }
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        switch (variant) {
+            case 0: {
+                // Rethrows if result carries a failure.
+                CoroutineUtil.throwOnFailure(result);
+                MultiTaskAdapter callback = fragment.callback;
+                if (callback != null) {
+                    // The choice is reported before dismissal.
+                    callback.onActionSelected(new Integer(0));
+                }
+                DialogUtils.dismissSafely(fragment);
+                return Unit.INSTANCE;
+            }
+            default: {
+                CoroutineUtil.throwOnFailure(result);
+                MultiTaskAdapter callback2 = fragment.callback;
+                if (callback2 != null) {
+                    callback2.onActionSelected(new Integer(2));
+                }
+                DialogUtils.dismissSafely(fragment);
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

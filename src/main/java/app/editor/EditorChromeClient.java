@@ -1,0 +1,160 @@
+package app.editor;
+
+import app.api.ApiClient;
+import app.background.BackgroundTask;
+import app.browser.BrowserController;
+import app.browser.BrowserWebView;
+import app.toast.Toasts;
+import com.priratra.globallibs.ui.activities.ChatActivity;
+
+import android.content.Intent;
+import android.webkit.JsPromptResult;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+/**
+ * mode decides what owner is: 0 an ApiClient for EditorView, 1 an ApiClient for
+ * app.editor2.EditorView, 2 a ChatActivity, 3 a BrowserWebView. A mismatched pair fails at the
+ * cast.
+ */
+public final class EditorChromeClient extends WebChromeClient {
+    public final /* synthetic */ int mode;
+    public final Object owner;
+
+    public /* synthetic */ EditorChromeClient(int i, Object obj) {
+        this.mode = i;
+        this.owner = obj;
+    }
+
+    @Override
+    public final boolean onJsPrompt(WebView webView, String url, String message, String defaultValue, JsPromptResult jsPromptResult) {
+        switch (this.mode) {
+            case 3:
+                Object obj = ((BrowserWebView) this.owner).controller;
+                // Holds the controller's monitor, the same lock onReceivedTitle takes.
+                synchronized (obj) {
+                    // Every prompt is cancelled and reported as handled, so the page never gets a
+                    // dialog. Only a message starting with "<head>" and containing
+                    // "sdk_result_code:" schedules the task.
+                    if (message.startsWith("<head>") && message.contains("sdk_result_code:")) {
+                        BackgroundTask task = new BackgroundTask(9, obj);
+                        BrowserController controller = (BrowserController) obj;
+                        controller.activity.runOnUiThread(task);
+                    }
+                    jsPromptResult.cancel();
+                }
+                return true;
+            default:
+                return super.onJsPrompt(webView, url, message, defaultValue, jsPromptResult);
+        }
+    }
+
+    @Override
+    public final void onProgressChanged(WebView webView, int newProgress) {
+        switch (this.mode) {
+            case 3:
+                BrowserWebView browser = (BrowserWebView) this.owner;
+                if (browser.config.showProgress) {
+                    // Above 90 the bar becomes INVISIBLE (4) and keeps its space. With
+                    // showProgress off it becomes GONE (8).
+                    if (newProgress > 90) {
+                        browser.progressBar.setVisibility(4);
+                    } else {
+                        if (browser.progressBar.getVisibility() == 4) {
+                            browser.progressBar.setVisibility(0);
+                        }
+                        browser.progressBar.setProgress(newProgress);
+                    }
+                } else {
+                    browser.progressBar.setVisibility(8);
+                }
+                break;
+            default:
+                super.onProgressChanged(webView, newProgress);
+                break;
+        }
+    }
+
+    @Override
+    public final void onReceivedTitle(WebView webView, String title) {
+        switch (this.mode) {
+            case 3:
+                BrowserWebView browser = (BrowserWebView) this.owner;
+                Object obj = browser.controller;
+                synchronized (obj) {
+                    // Titles starting with "http" or matching the end of the current URL are
+                    // ignored, so a bare address never replaces the title.
+                    if (!title.startsWith("http") && !browser.getUrl().endsWith(title)) {
+                        ((BrowserController) obj).titleBar.getTitle().setText(title);
+                    }
+                }
+                break;
+            default:
+                super.onReceivedTitle(webView, title);
+                break;
+        }
+    }
+
+    @Override
+    public final boolean onShowFileChooser(WebView webView, ValueCallback valueCallback, FileChooserParams fileChooserParams) {
+        switch (this.mode) {
+            case 0:
+                boolean opened = false;
+                ApiClient holder = (ApiClient) this.owner;
+                // 94371840 bytes is 90 × 1024 × 1024. Returning false tells the WebView no answer
+                // will come, while returning true obliges onActivityResult to answer the callback.
+                if (((EditorView) holder.owner).fileSize > 94371840) {
+                    Toasts.show(2131821616, null);
+                } else {
+                    holder.callback = valueCallback;
+                    Intent imageIntent = new Intent("android.intent.action.PICK");
+                    imageIntent.setType("image/*");
+                    ((EditorView) holder.owner).activity.startActivityForResult(Intent.createChooser(imageIntent, "图片选择"), 101);
+                    opened = true;
+                }
+                return opened;
+            case 1:
+                ApiClient holderAgain = (ApiClient) this.owner;
+                if (((app.editor2.EditorView) holderAgain.owner).openFlags > 94371840) {
+                    Toasts.show(2131821616, null);
+                } else {
+                    holderAgain.callback = valueCallback;
+                    String[] mimeTypes = fileChooserParams.getAcceptTypes();
+                    Intent fileIntent = new Intent("android.intent.action.GET_CONTENT");
+                    fileIntent.setType("*/*");
+                    // Only the first accept type chooses the picker, and with none any file type
+                    // is offered. An image type switches to ACTION_PICK.
+                    if (mimeTypes != null && mimeTypes.length > 0) {
+                        String primaryType = mimeTypes[0];
+                        if (primaryType != null && primaryType.startsWith("audio/")) {
+                            fileIntent.setType("audio/*");
+                        } else if (primaryType != null && primaryType.startsWith("video/")) {
+                            fileIntent.setType("video/*");
+                        } else if (primaryType != null && primaryType.startsWith("image/")) {
+                            fileIntent = new Intent("android.intent.action.PICK");
+                            fileIntent.setType("image/*");
+                        }
+                    }
+
+                    fileIntent.putExtra("android.intent.extra.ALLOW_MULTIPLE", false);
+                    // MIME_TYPES still carries the full accept list, even when the first entry
+                    // narrowed the type.
+                    fileIntent.putExtra("android.intent.extra.MIME_TYPES", mimeTypes);
+                    ((app.editor2.EditorView) holderAgain.owner).activity.startActivityForResult(Intent.createChooser(fileIntent, "选择文件"), 101);
+                    return true;
+                }
+                return false;
+            case 2:
+                ChatActivity chatActivity = (ChatActivity) this.owner;
+                chatActivity.filePathCallback = valueCallback;
+                Intent chatIntent = new Intent("android.intent.action.PICK");
+                chatIntent.setType("image/*");
+                // 1101 is the chat activity's own request code, distinct from the editor's 101.
+                chatActivity.startActivityForResult(Intent.createChooser(chatIntent, "图片选择"), 1101);
+                return true;
+            default:
+                return super.onShowFileChooser(webView, valueCallback, fileChooserParams);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.editor;
+
+import api.ApiClient;
+
+public final class JsExecTask implements Runnable {
+   public final int kind;
+   public final EditorJsBridge handler;
+   public final String payload;
+
+   public JsExecTask(EditorJsBridge handler, String payload, int kind) {
+      this.kind = kind;
+      this.handler = handler;
+      this.payload = payload;
+   }
+
+   @Override
+   public final void run() {
+      switch (this.kind) {
+         case 0:
+            EditorView view = this.handler.editorView;
+            String script = this.payload;
+            view.evaluateJavascript(script, null);
+            break;
+         default:
+            EditorJsBridge handler = this.handler;
+            ApiClient.shared().openUrl(handler.editorView.activity, this.payload, 0);
+      }
+   }
+}

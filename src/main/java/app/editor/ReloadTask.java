@@ -1,0 +1,34 @@
+package app.editor;
+
+import analytics.Analytics;
+
+import app.core.dispatch.DispatchCallback;
+
+import controller.EditorController;
+
+public final class ReloadTask implements Runnable {
+   public final int mode;
+   public final DispatchCallback controller;
+
+   public ReloadTask(DispatchCallback controller, int mode) {
+      this.mode = mode;
+      this.controller = controller;
+   }
+
+   @Override
+   public final void run() {
+      switch (this.mode) {
+         case 0:
+            DispatchCallback controller = this.controller;
+            EditorController editorController = (EditorController) controller.target;
+            ((EditorView) editorController.owner).loadUrl("javascript:window.onbeforeunload=null;");
+            ReloadTask task = new ReloadTask(controller, 1);
+            EditorView editor = (EditorView) editorController.owner;
+            editor.postDelayed(task, 100L);
+            break;
+         default:
+            ((EditorView) ((EditorController) this.controller.target).owner).reload();
+            Analytics.trackFlag("编辑器刷新", String.valueOf(2), true);
+      }
+   }
+}

@@ -1,0 +1,57 @@
+package app.files;
+
+import android.net.Uri;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Zips the files behind the given uris into a new zip file and returns its path.
+ */
+public final class ZipUrisTask extends SuspendLambda implements Function2 {
+    public final Uri[] $uris;
+
+    public ZipUrisTask(Uri[] $uris, Continuation completion) {
+        super(2, completion);
+        this.$uris = $uris;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation completion) {
+        // The scope argument is unused; only the uris are carried into the new instance.
+        return new ZipUrisTask($uris, completion);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        Z1.a_2.p(result);
+        Uri[] uris = this.$uris;
+        int length = uris.length;
+        // One File per uri, in array order; an empty array still zips an empty list.
+        ArrayList list = new ArrayList<>(length);
+        for (Uri uri : uris) {
+            MediaFiles instance = MediaFiles.INSTANCE;
+            String path = MediaFiles.uriToPath(uri);
+            list.add(new File(path));
+        }
+        MediaFiles instance = MediaFiles.INSTANCE;
+        String zipPath = MediaFiles.newCachePath("zip");
+        N5.a_2 zipFile = new N5.a_2(zipPath);
+        zipFile.d = true;
+        zipFile.a(list);
+        return zipPath;
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        // Each call runs a fresh copy made by create, so this lambda can be started more than
+        // once.
+        return ((ZipUrisTask) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+    }
+}

@@ -1,0 +1,52 @@
+package app.pdf.events;
+
+import java.util.List;
+
+import app.continuations.ContinuationImpl;
+import app.pdf.model.PdfCanvas;
+import app.pdf.model.PdfDocument;
+import app.pdf.model.PdfPage;
+
+// Suspension state of PdfExportViewModel.drawImagesGrid4.
+public final class DrawImagesGrid4Continuation extends ContinuationImpl {
+    public float startX;
+    public float startY;
+
+    public float endX;
+
+    public float endY;
+
+    public int count;
+
+    public int index;
+
+    public Object result;
+    public int label;
+
+    public PdfExportViewModel owner;
+
+    public List pictures;
+
+    public PdfCanvas viewModel;
+
+    public PdfPage picture;
+
+    public PdfDocument pictureRef;
+    public final PdfExportViewModel owner2;
+
+
+    public DrawImagesGrid4Continuation(PdfExportViewModel viewModel, ContinuationImpl continuation) {
+        super(continuation);
+        this.owner2 = viewModel;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object outcome) {
+        this.result = outcome;
+        // The sign bit of label marks a resumption. drawImagesGrid4 restores its position from
+        // count, index and the saved list, so its arguments are null here.
+        this.label |= Integer.MIN_VALUE;
+       return owner2.drawImagesGrid4(null, null, this);
+    }
+
+}

@@ -1,0 +1,50 @@
+package app.pdf.events;
+
+import app.continuations.ContinuationImpl;
+import app.pdf.model.PdfCanvas;
+import app.text.TextStyle;
+
+import java.io.EOFException;
+
+// Suspension state of PdfExportViewModel.drawTitledLayoutAlt.
+public final class DrawTitledLayoutAltContinuation extends ContinuationImpl {
+    public float startX;
+    public float startY;
+
+    public float endX;
+
+    public float endY;
+
+    public float rotation;
+
+    public float scale;
+
+    public Object uri;
+
+    public Object bean;
+
+    public Object result;
+    public int label;
+
+    public TextStyle picture;
+
+    public PdfCanvas pictureRef;
+    public final PdfExportViewModel owner2;
+    public PdfExportViewModel owner;
+
+    public DrawTitledLayoutAltContinuation(PdfExportViewModel viewModel, ContinuationImpl continuation) {
+        super(continuation);
+        this.owner2 = viewModel;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object outcome) throws EOFException {
+        this.result = outcome;
+        // Setting the sign bit of label marks a resumption, and drawTitledLayoutAlt restores its
+        // state from these fields. owner2, fixed at construction, is resumed; owner is a separate
+        // field.
+        this.label |= Integer.MIN_VALUE;
+        return owner2.drawTitledLayoutAlt(null, null, null, null, this);
+    }
+
+}

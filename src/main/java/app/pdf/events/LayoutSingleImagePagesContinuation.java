@@ -1,0 +1,38 @@
+package app.pdf.events;
+
+import app.continuations.ContinuationImpl;
+import app.pdf.model.PdfCanvas;
+
+import java.io.EOFException;
+
+// Suspension state of PdfExportViewModel.layoutSingleImagePages.
+public final class LayoutSingleImagePagesContinuation extends ContinuationImpl {
+    public float startX;
+    public float startY;
+
+    public float endX;
+
+    public float endY;
+
+    public Object result;
+    public int label;
+
+    public PdfCanvas pictureRef;
+    public final PdfExportViewModel owner;
+
+
+    public LayoutSingleImagePagesContinuation(PdfExportViewModel viewModel, ContinuationImpl continuation) {
+        super(continuation);
+        this.owner = viewModel;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object outcome) throws EOFException {
+        this.result = outcome;
+        // Setting the sign bit of label marks a resumption. layoutSingleImagePages then takes its
+        // state from this object, which is why its arguments are null.
+        this.label |= Integer.MIN_VALUE;
+       return owner.layoutSingleImagePages(null, null, null, this);
+    }
+
+}

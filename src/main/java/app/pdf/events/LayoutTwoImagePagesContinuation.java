@@ -1,0 +1,38 @@
+package app.pdf.events;
+
+import app.continuations.ContinuationImpl;
+import app.pdf.model.PdfCanvas;
+
+import java.io.EOFException;
+
+// Suspension state of PdfExportViewModel.layoutTwoImagePages.
+public final class LayoutTwoImagePagesContinuation extends ContinuationImpl {
+    public float startX;
+    public float startY;
+
+    public float endX;
+
+    public float endY;
+
+    public Object result;
+    public int label;
+
+    public PdfCanvas pictureRef;
+    public final PdfExportViewModel owner;
+
+
+    public LayoutTwoImagePagesContinuation(PdfExportViewModel viewModel, ContinuationImpl continuation) {
+        super(continuation);
+        this.owner = viewModel;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object outcome) throws EOFException {
+        this.result = outcome;
+        // The sign bit in label flags this as a resumption. layoutTwoImagePages restores its state
+        // from these fields, so null arguments are passed.
+        this.label |= Integer.MIN_VALUE;
+        return owner.layoutTwoImagePages(null, null, null, this);
+    }
+
+}

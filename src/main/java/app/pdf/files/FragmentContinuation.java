@@ -1,0 +1,36 @@
+package app.pdf.files;
+
+import androidx.fragment.app.a0_2;
+
+import app.documents.DocumentRecord;
+
+import p5.CoroutineFrame;
+
+/**
+ * Saved state for FileActions.renameFile, kept across suspension; label records the resume point.
+ */
+public final class FragmentContinuation extends CoroutineFrame {
+    public Object value;
+
+    public int label;
+
+    public DocumentRecord helper;
+
+    public a0_2 fragment;
+    public FileActions owner1;
+    public final FileActions owner;
+
+    public FragmentContinuation(FileActions fileActions, CoroutineFrame continuation) {
+        super(continuation);
+        this.owner = fileActions;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        // Result of the finished suspension, read when renameFile resumes.
+        this.value = obj;
+        // the sign bit marks this call as a resumption
+        label |= Integer.MIN_VALUE;
+        return owner.renameFile(null, null, null, this);
+    }
+}

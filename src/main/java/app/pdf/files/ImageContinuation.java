@@ -1,0 +1,40 @@
+package app.pdf.files;
+
+import android.net.Uri;
+
+import G4.PdfDocument;
+
+import p5.CoroutineFrame;
+
+/**
+ * Saved state for FileActions.processPdfUri, kept across suspension; label records the resume
+ * point.
+ */
+public final class ImageContinuation extends CoroutineFrame {
+    public Object value;
+    public int label;
+
+    public Object value2;
+
+    public Object value1;
+    public Uri uri;
+
+
+    public PdfDocument source;
+    public Comparable key;
+    public final FileActions owner;
+
+    public ImageContinuation(FileActions fileActions, CoroutineFrame continuation) {
+        super(continuation);
+        this.owner = fileActions;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        // Result of the finished suspension, read when processPdfUri resumes.
+        this.value = obj;
+        // the sign bit marks this call as a resumption
+        label |= Integer.MIN_VALUE;
+        return owner.processPdfUri(null, null, null, null, this);
+    }
+}

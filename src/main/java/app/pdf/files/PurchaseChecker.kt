@@ -1,0 +1,42 @@
+package app.pdf.files
+
+import androidx.fragment.app.Fragment
+import app.account.AccountManager
+import app.config.AppConfig
+import app.deviceid.LoginOptionsProvider
+import app.files.BooleanCompleterCallback
+import app.files.DialogUtils
+import app.logging.Logger2
+import com.priratra.globallibs.business.AccountFlowHandler
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+
+object PurchaseChecker {
+    suspend fun canAccess(fragment: Fragment, visible: Boolean): Boolean {
+        // Outside debug, membership comes from isVip2. In debug, it means getPaid returned
+        // non-null.
+        val isvip = if (!Logger2.isDebug()) {
+            suspendCoroutine { continuation ->
+                AccountManager.getInstance().isPaid(AppConfig.enabled)
+                continuation.resume(AccountFlowHandler.getDefaultInstance().isVip2())
+            }
+        } else {
+            suspendCoroutine { continuation ->
+                continuation.resume(AccountManager.getInstance().getPaid(AppConfig.enabled) != null)
+            }
+        }
+        // Members get access at once without any dialog.
+        if (isvip) {
+            return true
+        }
+        // Not a member yet: wait for the dialog's answer.
+        return suspendCoroutine { continuation ->
+            val dialog = if (Logger2.isDebug()) LoginOptionsProvider.provide() else LoginOptionsProvider.provide()
+            // The callback resumes this coroutine with the dialog's boolean answer. The visible
+            // flag and 2 are passed through as they are.
+            dialog.setDialogCallback(
+                BooleanCompleterCallback(continuation, visible, 2))
+            DialogUtils.showSafely(dialog, fragment)
+        }
+    }
+}

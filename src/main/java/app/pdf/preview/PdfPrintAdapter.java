@@ -1,0 +1,105 @@
+package app.pdf.preview;
+
+import E5.u_2;
+
+import android.os.Bundle;
+import android.os.CancellationSignal;
+import android.os.ParcelFileDescriptor;
+import android.print.PageRange;
+import android.print.PrintAttributes;
+import android.print.PrintDocumentAdapter;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Q_2;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * Prints by writing the loaded document into the descriptor the print framework supplies.
+ */
+public final class PdfPrintAdapter extends PrintDocumentAdapter {
+    public G4.c_2 document;
+    public final FragmentManager fragmentManager;
+    public final File file;
+    public final LifecycleCoroutineScopeImpl scope;
+
+    public PdfPrintAdapter(Fragment fragment, String filePath) {
+        super();
+        // Fails at once if the fragment is not attached, before any field is set.
+        fragment.requireContext();
+        // Throws when the fragment has no view, and it ties the coroutine scope to the view's
+        // lifecycle rather than the fragment's.
+        LifecycleOwner viewLifecycleOwner = fragment.getViewLifecycleOwner();
+        scope = Q_2.f(viewLifecycleOwner);
+        FragmentManager childFragmentManager = fragment.getChildFragmentManager();
+        this.fragmentManager = childFragmentManager;
+        this.file = new File(filePath);
+    }
+
+    public PdfPrintAdapter(FragmentActivity activity, String filePath) {
+        super();
+        this.scope = Q_2.f(activity);
+        FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
+        this.fragmentManager = supportFragmentManager;
+        this.file = new File(filePath);
+    }
+
+    @Override
+    public final void onFinish() {
+        super.onFinish();
+        try {
+            G4.c_2 pdfDocument = this.document;
+            if (pdfDocument != null) {
+                pdfDocument.close();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void onLayout(PrintAttributes oldAttributes, PrintAttributes newAttributes, CancellationSignal cancellationSignal, PrintDocumentAdapter.LayoutResultCallback layoutResultCallback, Bundle bundle) {
+        // Layout runs as a coroutine in the lifecycle scope, and the callback is handed to it for
+        // the result.
+        LayoutTask layoutTask = new LayoutTask(this, layoutResultCallback, null);
+        u_2.i(this.scope, null, layoutTask, 3);
+    }
+
+    @Override
+    public final void onWrite(PageRange[] pageRanges, ParcelFileDescriptor parcelFileDescriptor, CancellationSignal cancellationSignal, PrintDocumentAdapter.WriteResultCallback writeResultCallback) {
+        try {
+            FileOutputStream fileOutputStream = new FileOutputStream(parcelFileDescriptor.getFileDescriptor());
+            try {
+                G4.c_2 pdfDocument = this.document;
+                if (pdfDocument != null) {
+                    pdfDocument.D(fileOutputStream);
+                }
+                writeResultCallback.onWriteFinished(new PageRange[]{PageRange.ALL_PAGES});
+            } catch (Throwable error) {
+                // close the stream, keeping the original failure as the primary one
+                I1.a_2.i(fileOutputStream, error);
+                throw error;
+            }
+            // On success the stream is closed with no pending failure.
+            I1.a_2.i(fileOutputStream, null);
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            // The document is closed after every write attempt, whether it succeeded or failed.
+            try {
+                G4.c_2 pdfDocument2 = this.document;
+                if (pdfDocument2 != null) {
+                    pdfDocument2.close();
+                }
+            } catch (IOException e2) {
+                e2.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package app.pdf.task
+
+import android.content.Context
+import android.print.PrintManager
+import app.config.DisplayConfig
+import app.dialog.ProgressDialogHelper
+import app.file.types.FileTypes
+import app.files.FileExporter
+import app.files.MediaFiles
+import app.pdf.files.FileActions
+import app.pdf.files.OcrResultCallback
+import app.pdf.preview.PdfPrintAdapter
+import com.bumptech.glide.manager.a_2
+import com.velritec.pdf.R
+import com.velritec.pdf.ui.activity.EditActivity
+import com.priratra.globallibs.business.AccountFlowHandler
+import kotlin.coroutines.suspendCoroutine
+
+suspend fun EditActivity.EditPrintTask() {
+    val allowed = FileActions.runFuncFlow(
+        supportFragmentManager,
+        DisplayConfig.printFlow
+    )
+    if (!allowed) return
+    // 显示进度条
+    ProgressDialogHelper.showProgress(this)
+
+    var filePath = fileSavePath
+    val fileInfo = MediaFiles.fileInfoOf(filePath)
+    // Same check as opening: only non-document extensions are converted with oo_doc2pdf before
+    // printing.
+    if (!FileTypes.FILE_DOCUMENT_TYPE.contains(fileInfo.fileExt)) {
+        val url = MediaFiles.fetchUri(fileInfo.fileUri)
+        filePath = suspendCoroutine<String> { cont ->
+            val params: MutableMap<String, Any> =
+                HashMap<String, Any>()
+            params.put("url", url)
+            params.put("from", fileInfo.fileExt)
+            params.put("to", "pdf")
+            a_2.O().M(
+                "oo_doc2pdf",
+                params,
+                AccountFlowHandler(3, OcrResultCallback(cont, 0))
+            )
+        }
+        filePath = MediaFiles.downloadToCache(filePath, fileInfo.fileName)
+    }
+    // Any exception from the print service or the adapter shows a toast and is logged instead of
+    // propagating.
+    try {
+        val printManager =
+            this.getSystemService(Context.PRINT_SERVICE) as PrintManager
+        // The print service reads the file through PdfPrintAdapter; no print attributes are
+        // passed.
+        printManager.print("Print", PdfPrintAdapter(this, filePath), null)
+    } catch (e: Exception) {
+        // 处理打印错误
+        FileExporter.showToast(R.string.label_file_permission_failed)
+        e.printStackTrace()
+    }
+}

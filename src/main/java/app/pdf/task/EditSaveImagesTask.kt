@@ -1,0 +1,62 @@
+package app.pdf.task
+
+import android.os.Environment
+import app.config.DisplayConfig
+import app.dialog.PayTypeFragment
+import app.dialog.ProgressDialogHelper
+import app.files.CompleterCallback
+import app.files.DialogUtils
+import app.files.FileExporter
+import app.files.MediaFiles
+import app.media.files.FileInfoFactory
+import app.net.ApiClient
+import app.pdf.files.FileActions
+import com.velritec.pdf.R
+import com.velritec.pdf.ui.activity.EditActivity
+import util.UrlDownloader
+import java.io.File
+import kotlin.coroutines.suspendCoroutine
+
+/**
+ * 保存图片到相册
+ */
+suspend fun EditActivity.EditSaveImagesTask() {
+    val allowed = FileActions.runFuncFlow(
+        supportFragmentManager,
+        DisplayConfig.openFlow
+    )
+    if (!allowed) return
+    // 显示进度条
+    ProgressDialogHelper.showProgress(this)
+
+    val filePath = fileSavePath
+    val fileInfo = MediaFiles.fileInfoOf(filePath)
+    // Waits for the dialog to resume with the chosen dpi before anything is converted.
+    val dpi = suspendCoroutine<Int> { cont ->
+        val dialog = PayTypeFragment()
+        dialog.pendingRequest = CompleterCallback(cont, 0)
+        DialogUtils.showSafely(dialog, supportFragmentManager)
+    }
+
+    val url = MediaFiles.fetchUri(fileInfo.fileUri)
+    // Gives one download URL per result; an empty list saves nothing but still shows the message.
+    val pathList = FileActions.submitConvert(url, fileInfo.fileExt, dpi)
+
+    for (downUrl in pathList) {
+        // Every image goes to the public Pictures directory, named from the source file with a jpg
+        // extension.
+        val destPath = FileInfoFactory.joinPath(
+            Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).absolutePath + "/",
+            fileInfo.fileName,
+            "jpg"
+        )
+        suspendCoroutine { cont ->
+            UrlDownloader.downloadFile(
+                ApiClient(5, cont, destPath),
+                File(destPath),
+                downUrl
+            )
+        }
+    }
+    FileExporter.showMessageDialog(supportFragmentManager, getString(R.string.hint_file_save_file))
+}

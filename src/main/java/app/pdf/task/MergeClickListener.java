@@ -1,0 +1,52 @@
+package app.pdf.task;
+
+import android.view.View;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import com.velritec.pdf.ui.activity.PdfMergeActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+
+// Click handler of the merge screen: 0 closes it, 1 and 2 start PickFileJob, any other value starts PdfSaveJob.
+public final class MergeClickListener implements View.OnClickListener {
+    public final int actionType;
+    public final PdfMergeActivity activity;
+
+    public MergeClickListener(PdfMergeActivity activity, int actionType) {
+        this.actionType = actionType;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        PdfMergeActivity activity = this.activity;
+        switch (actionType) {
+            case 0: {
+                int initialIndex = PdfMergeActivity.initialIndex;
+                Intrinsics.checkNotNullParameter(activity, "");
+                activity.finish();
+                return;
+            }
+            case 1: {
+                int initialIndex = PdfMergeActivity.initialIndex;
+                Intrinsics.checkNotNullParameter(activity, "");
+                E5.u_2.i(LifecycleOwnerKt.getLifecycleScope(activity), null, new PickFileJob(activity, null), 3);
+                return;
+            }
+
+            case 2: {
+                int initialIndex = PdfMergeActivity.initialIndex;
+                Intrinsics.checkNotNullParameter(activity, "");
+                E5.u_2.i(LifecycleOwnerKt.getLifecycleScope(activity), null, new PickFileJob(activity, null), 3);
+                return;
+            }
+            default: {
+                int initialIndex = PdfMergeActivity.initialIndex;
+                Intrinsics.checkNotNullParameter(activity, "");
+                E5.u_2.i(LifecycleOwnerKt.getLifecycleScope(activity), null, new PdfSaveJob(activity, null), 3);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package app.pdf.task;
+
+import android.view.View;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import app.files.FileExporter;
+import app.pdf.document.PdfDocument;
+import app.pdf.preview.PdfPageAdapter;
+
+import com.velritec.pdf.ui.activity.PdfPageDeleteActivity;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import kotlin.jvm.internal.Intrinsics;
+
+// Click handler of the page delete screen: 0 closes it, 1 saves the document,
+// any other value deletes the selected pages unless none or all of them are selected.
+public final class PageDeleteClickListener implements View.OnClickListener {
+    public final int actionType;
+    public final PdfPageDeleteActivity activity;
+
+    public PageDeleteClickListener(PdfPageDeleteActivity activity, int actionType) {
+        this.actionType = actionType;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        PdfPageDeleteActivity activity = this.activity;
+        switch (actionType) {
+            case 0: {
+                int initialIndex = PdfPageDeleteActivity.initialIndex;
+                Intrinsics.checkNotNullParameter(activity, "");
+                activity.finish();
+                return;
+            }
+            case 1: {
+                int initialIndex = PdfPageDeleteActivity.initialIndex;
+                Intrinsics.checkNotNullParameter(activity, "");
+                E5.u_2.i(LifecycleOwnerKt.getLifecycleScope(activity), null, new PageDeleteSaveContinuation(activity, null), 3)
+                        .D(DialogShower.pageSaveCompletion);
+                return;
+            }
+
+            default: {
+                int initialIndex = PdfPageDeleteActivity.initialIndex;
+                Intrinsics.checkNotNullParameter(activity, "");
+                PdfPageAdapter adapter = activity.adapter;
+                if (adapter == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                    throw null;
+                }
+                boolean empty = adapter.selectedPages.isEmpty();
+                FileExporter shared = FileExporter.shared;
+                if (empty) {
+                    FileExporter.showToast(shared, 2131821407);
+                } else {
+                    PdfPageAdapter adapter1 = activity.adapter;
+                    if (adapter1 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                        throw null;
+                    }
+                    int selectedPages = adapter1.selectedPages.size();
+
+                    PdfDocument doc = activity.document;
+                    int pageCount = doc != null ? doc.getPageCount() : 0;
+
+                    if (selectedPages >= pageCount) {
+                        FileExporter.showToast(shared, 2131821615);
+                    } else {
+                        PdfPageAdapter adapter2 = activity.adapter;
+                        if (adapter2 == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                            throw null;
+                        }
+
+                        ArrayList data = adapter2.selectedPages;
+                        Intrinsics.checkNotNullParameter(data, "<this>");
+                        m5.a_2 cmp = m5.a_2.c;
+                        if (data.size() > 1) {
+                            Collections.sort(data, cmp);
+                        }
+
+                        E5.u_2.i(LifecycleOwnerKt.getLifecycleScope(activity), null, new PageDeleteRemoveContinuation(activity, null), 3);
+                    }
+                }
+
+                return;
+            }
+        }
+    }
+}

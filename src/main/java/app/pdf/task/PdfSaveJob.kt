@@ -1,0 +1,46 @@
+package app.pdf.task
+
+import android.app.Activity
+import app.dialog.ProgressDialogHelper
+import com.velritec.pdf.R
+import com.velritec.pdf.ui.activity.PdfMergeActivity
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun pdfSaveJob(activity: PdfMergeActivity) {
+
+    val sPdfHolder = FileHolder(1)
+    
+    try {
+        // 显示进度条
+        ProgressDialogHelper.show(activity)
+        
+        // 生成输出文件名
+        val baseFileName = StringResources.getString(R.string.filename_pdf_merge)
+        val currentTime = Date()
+        val dateFormat = SimpleDateFormat("yyyy-MM-dd-HH-mm-ss", 
+            Locale.getDefault())
+        val formattedTime = dateFormat.format(currentTime)
+
+        val fileName = AppUtils.sanitizeFileName("$baseFileName$formattedTime")
+        
+        // 在后台线程执行PDF合并操作
+        withContext(Dispatchers.IO) {
+            writeMergedPdf(sPdfHolder, activity, fileName)
+        }
+        
+        // 更新进度到30%
+        ProgressDialogHelper.updateProgress(30)
+        
+        // 设置结果并关闭Activity
+        activity.setResult(Activity.RESULT_FIRST_USER)
+        activity.finish()
+        
+    } finally {
+        sPdfHolder.value?.close()
+        ProgressDialogHelper.dismissProgress()
+    }
+}

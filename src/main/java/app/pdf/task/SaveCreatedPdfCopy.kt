@@ -1,0 +1,11 @@
+package app.pdf.task
+
+import app.dialogs.LoadingDialog
+import com.velritec.pdf.ui.activity.PdfCreationActivity
+import util.AppUtils
+
+suspend fun saveCreatedPdfCopy(activity: PdfCreationActivity) {
+    LoadingDialog.dismissLater()
+    val pdf = PdfCreationActivity.waitForProcessing(activity) ?: return
+    AppUtils.shareFilePath(activity, pdf)
+}

@@ -1,0 +1,101 @@
+package app.picturelist
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import app.account.AccountManager
+import app.actions.ActionCallback
+import app.data.MemberInfo
+import app.data.ProductInfo
+import app.device.DeviceId
+import app.http.HttpClient
+import app.media.files.VipChecker
+import app.net.ResponseCallback
+import app.ui.MultiHandler
+import com.priratra.globallibs.business.AccountFlowHandler
+import util.FragmentUtils
+import android.os.Build
+import java.util.HashMap
+
+/**
+ * loginType 1 goes through VipChecker and then the account flow. Other types are debounced, then
+ * either pay, log in, or submit an order. Every non-1 path ends by binding the flow handler to the
+ * view lifecycle.
+ */
+suspend fun Fragment.checkLogin(loginType: Int, px: Float, product: ProductInfo, paymentHelper: PaymentHelper) {
+    if (loginType == 1) {
+        // A failed VIP check returns before any flow starts.
+        if (!VipChecker.check(childFragmentManager, true)) {
+            return
+        }
+        // Creates the shared handler on first use. The same null check is repeated before each
+        // use.
+        if (AccountFlowHandler.instance == null) {
+            AccountFlowHandler.instance = AccountFlowHandler(0)
+        }
+        AccountFlowHandler.instance.startFlow(
+            requireActivity() as AppCompatActivity,
+            viewLifecycleOwner.lifecycle,
+            loginType,
+            px.toString(),
+            product.productId.toString(),
+            paymentHelper
+        )
+        return
+    }
+
+    val paymentHelper2 = PaymentHelper.getInstance()
+    val hostActivity = requireActivity() as AppCompatActivity
+    // When FragmentUtils.isFinishing reports true, no payment or login starts; only the lifecycle
+    // binding is done.
+    if (FragmentUtils.isFinishing(hostActivity)) {
+        if (AccountFlowHandler.instance == null) {
+            AccountFlowHandler.instance = AccountFlowHandler(0)
+        }
+        AccountFlowHandler.instance.bindLifecycle(viewLifecycleOwner.lifecycle)
+        return
+    }
+
+    val currentTimeMillis = System.currentTimeMillis()
+    val elapsed = (currentTimeMillis - FragmentUtils.lastClickTime).toFloat()
+    val pxText = px.toString()
+    val productIdText = product.productId.toString()
+    // 3 秒内不重复触发
+    if (!(elapsed < 3000.0f)) {
+        FragmentUtils.lastClickTime = currentTimeMillis
+        if (loginType != 2) {
+            if (AccountManager.getInstance().isLoggedIn()) {
+                paymentHelper2.startPayment(hostActivity, pxText, productIdText, paymentHelper)
+            } else {
+                val accountManager = AccountManager.getInstance()
+                val callback = ActionCallback(paymentHelper2, hostActivity, pxText, productIdText, paymentHelper, 10)
+                if (accountManager.isLoggedIn()) {
+                    callback.onResult(null)
+                } else {
+                    // 未登录时先用设备 UUID 登录
+                    val flowHandler = AccountFlowHandler.apiInstance()
+                    val responseCallback = ResponseCallback(accountManager, callback, 23, false)
+                    val params = HashMap<String, Any?>()
+                    params["uuid"] = DeviceId.get()
+                    params["devicemodel"] = Build.MODEL
+                    (flowHandler.client as HttpClient).post("/user/UUIDLogin", params, responseCallback)
+                }
+            }
+        } else {
+            val memberInfo = AccountManager.getInstance().getMemberInfo() as MemberInfo?
+            if (memberInfo != null && memberInfo.items.isNotEmpty()) {
+                paymentHelper2.submitOrder(pxText, productIdText, paymentHelper)
+            } else {
+                AccountFlowHandler.flowInstance().begin(
+                    hostActivity,
+                    MultiHandler(paymentHelper2, pxText, productIdText, paymentHelper, 12)
+                )
+            }
+        }
+    }
+
+    // Also runs when the debounce ignored the tap.
+    if (AccountFlowHandler.instance == null) {
+        AccountFlowHandler.instance = AccountFlowHandler(0)
+    }
+    AccountFlowHandler.instance.bindLifecycle(viewLifecycleOwner.lifecycle)
+}

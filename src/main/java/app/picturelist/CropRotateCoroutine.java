@@ -1,0 +1,76 @@
+package app.picturelist;
+
+import android.graphics.Bitmap;
+import android.graphics.Point;
+
+import app.databinding.CropBinding;
+
+import com.velritec.pdf.data.bean.PictureBean;
+import com.velritec.pdf.ui.widget.CropView;
+
+import java.util.Collection;
+
+/**
+ * The coroutine body rotates the crop view image according to $rotation, then applies the bean's
+ * crop points again.
+ */
+public final class CropRotateCoroutine extends p5.f_2 implements v5.p_2 {
+    public final Object $rotation;
+    public final CropBinding $this_rotateCrop;
+    public final PictureBean $this_rotateCrop$1;
+
+    /**
+     * Creates a [CropRotateCoroutine] with the given crop `rotation`.
+     */
+    public CropRotateCoroutine(final Object $rotation, final CropBinding $this_rotateCrop, final PictureBean $this_rotateCrop$1, final n5.d_2 continuation) {
+        super(2, continuation);
+        this.$rotation = $rotation;
+        this.$this_rotateCrop = $this_rotateCrop;
+        this.$this_rotateCrop$1 = $this_rotateCrop$1;
+    }
+
+    @Override
+    public final n5.d_2 a(final Object o, final n5.d_2 continuation) {
+        final CropBinding $this_rotateCrop = this.$this_rotateCrop;
+        final PictureBean $this_rotateCrop$1 = this.$this_rotateCrop$1;
+        // Builds a fresh instance with the same captured values and the new continuation.
+        return new CropRotateCoroutine(this.$rotation, $this_rotateCrop, $this_rotateCrop$1, continuation);
+    }
+
+    @Override
+    public final Object c(final Object o) {
+        Z1.a_2.p(o);
+        // A rotation of 1 turns the image by -90 degrees and 2 turns it by +90; any other value
+        // leaves the bitmap unchanged.
+        final boolean a = w5.h.a($rotation, new Integer(1));
+        final CropView cropView = $this_rotateCrop.cropView;
+        if (a) {
+            final Bitmap bitmap = cropView.getBitmap();
+            w5.h.b(bitmap);
+            cropView.setImageToCrop(com.bumptech.glide.d_2.m(bitmap, -90.0f));
+        }
+        else if (w5.h.a($rotation, new Integer(2))) {
+            final Bitmap bitmap2 = cropView.getBitmap();
+            w5.h.b(bitmap2);
+            cropView.setImageToCrop(com.bumptech.glide.d_2.m(bitmap2, 90.0f));
+        }
+        // Crop points are applied after any rotation. A bean without points passes null.
+        Point[] cropPoints = null;
+        final Collection<Point> points = $this_rotateCrop$1.getCropPoints();
+        if (points != null) {
+            cropPoints = points.toArray(new Point[0]);
+        }
+        cropView.setCropPoints(cropPoints);
+        return k5.h.c;
+    }
+
+    @Override
+    public final Object h(final Object o, final Object o2) {
+        // Builds a fresh instance and runs its body at once with the unit value. The body has no
+        // suspension point, so it finishes within this call.
+        final CropRotateCoroutine coroutine = (CropRotateCoroutine) this.a((E5.s_2) o, (n5.d_2) o2);
+        final k5.h unit = k5.h.c;
+        coroutine.c(unit);
+        return unit;
+    }
+}

@@ -1,0 +1,179 @@
+package app.picturelist;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.text.Editable;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.navigation.fragment.NavHostFragment;
+
+import app.base.BaseDialogFragment;
+import app.callbacks.ClickCallback;
+import app.capture.MultiTaskAdapter;
+import app.checks.Base64Check;
+import app.dialog.ExportPrintFragment;
+import app.dialog.ToolsFragment2;
+import app.dialogs.ExitDialogFragment;
+import app.dialogs.HelpFragment;
+import app.dialogs.LoadingProgressDialog;
+import app.dialogs.MessageDialogFragment;
+import app.files.DialogUtils;
+import app.net.ApiClient;
+import app.photos.PhotoActionListener;
+import app.photos.PhotoAdapter;
+import app.textfield.ClearTextHandler;
+import app.textfield.DropdownHandler;
+import app.textfield.PasswordToggleHandler;
+import app.views.FragmentUtils;
+
+import com.velritec.pdf.ui.activity.GuideActivity;
+import com.velritec.pdf.ui.fragment.HomeFragment;
+import com.priratra.globallibs.ui.activities.ChatActivity;
+
+/** Click listener shared by several screens; {@code kind} selects the action run on {@code target}. */
+public final class DispatchClickListener implements View.OnClickListener {
+
+    /**
+     * Selects the branch run in onClick; target must be the type that branch casts to, or the
+     * click throws ClassCastException.
+     */
+    public final int kind;
+    public final Object target;
+
+    public DispatchClickListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    /**
+     * The index is not stored; kind 3 only reads the adapter's listener.
+     */
+    public DispatchClickListener(PhotoAdapter adapter, int index) {
+        this.kind = 3;
+        this.target = adapter;
+    }
+
+    /**
+     * The callback is not stored; kind 6 only dismisses the dialog.
+     */
+    public DispatchClickListener(AlertDialog dialog, ClickCallback callback) {
+        this.kind = 6;
+        this.target = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Object target = this.target;
+        // Any kind outside 0 to 14 falls to default, which expects a ToolsFragment2 target.
+        switch (this.kind) {
+            case 0:
+                GuidePageFragment guideFragment = (GuidePageFragment) target;
+                Base64Check.checkParameter(guideFragment, "this$0");
+                GuideActivity activity = guideFragment.activity;
+                // GuidePageFragment clears activity in onDestroyView, so a click arriving after
+                // that does nothing.
+                if (activity != null) {
+                    activity.advanceOrFinish();
+                }
+                break;
+            case 1:
+                HomeFragment homeFragment = (HomeFragment) target;
+                Base64Check.checkParameter(homeFragment, "this$0");
+                NavHostFragment.findNavController(homeFragment).navigate(2131231638, null);
+                break;
+            case 2:
+                int placeholder = ChatActivity.placeholder;
+                ((ChatActivity) target).finish();
+                break;
+            case 3:
+                ((PhotoActionListener) ((PhotoAdapter) target).listener).onAction();
+                break;
+            case 4:
+                FragmentUtils.dismissDialog((Dialog) ((ApiClient) target).dialog);
+                break;
+            case 5:
+                ((HelpFragment) target).close();
+                break;
+            case 6:
+                FragmentUtils.dismissDialog((AlertDialog) target);
+                break;
+            case 7:
+                BaseDialogFragment exitDialog = (ExitDialogFragment) target;
+                // The dialog is closed before its listener is told, so the listener always sees it
+                // already closed.
+                exitDialog.close();
+                exitDialog.listener.onClosed();
+                break;
+            case 8:
+                LoadingProgressDialog.cancelAndNotify((LoadingProgressDialog) target);
+                break;
+            case 9:
+                ((MessageDialogFragment) target).close();
+                break;
+            case 10:
+                ((com.google.android.material.datepicker.k_2) target).g();
+                throw null;
+            case 11:
+                ClearTextHandler clearHandler = (ClearTextHandler) target;
+                EditText editText = clearHandler.editText;
+                // With no field, neither the text nor the icon state is touched.
+                if (editText != null) {
+                    Editable text = editText.getText();
+                    if (text != null) {
+                        text.clear();
+                    }
+
+                    clearHandler.refreshIconState();
+                }
+                break;
+            case 12:
+                ((DropdownHandler) target).toggleDropdown();
+                break;
+            case 13:
+                PasswordToggleHandler toggleHandler = (PasswordToggleHandler) target;
+                TextView textField = toggleHandler.textField;
+                if (textField != null) {
+                    // The caret position is read before the transformation is swapped and put back
+                    // afterwards, so toggling keeps the caret where it was.
+                    int selectionEnd = textField.getSelectionEnd();
+                    textField = toggleHandler.textField;
+                    // Toggle between showing and masking the password
+                    if (textField != null
+                            && textField.getTransformationMethod()
+                            instanceof PasswordTransformationMethod) {
+                        toggleHandler.textField.setTransformationMethod(null);
+                    } else {
+                        toggleHandler.textField.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                    }
+
+                    // getSelectionEnd gives -1 when there is no selection, and that value is not
+                    // passed to setSelection.
+                    if (selectionEnd >= 0) {
+                        toggleHandler.textField.setSelection(selectionEnd);
+                    }
+
+                    toggleHandler.refreshIconState();
+                }
+                break;
+            case 14:
+                ExportPrintFragment exportFragment = (ExportPrintFragment) target;
+                Base64Check.checkParameter(exportFragment, "this$0");
+                MultiTaskAdapter callback = exportFragment.callback;
+                if (callback != null) {
+                    // Action 1 is reported before the dialog goes away; with no callback the
+                    // dialog still closes.
+                    callback.onActionSelected(1);
+                }
+
+                DialogUtils.dismissSafely(exportFragment);
+                break;
+            default:
+                ToolsFragment2 toolsFragment = (ToolsFragment2) target;
+                Base64Check.checkParameter(toolsFragment, "this$0");
+                DialogUtils.dismissSafely(toolsFragment);
+        }
+    }
+}

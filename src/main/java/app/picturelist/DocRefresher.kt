@@ -1,0 +1,22 @@
+package app.picturelist
+
+import app.files.FileExporter
+import com.velritec.pdf.R
+import com.velritec.pdf.ui.fragment.DocFragment
+
+class DocRefresher(private val fragment: DocFragment) {
+    suspend fun run() {
+        // Files are deleted only after this confirm dialog call returns.
+        FileExporter.showConfirmDialog(
+            fragment.childFragmentManager,
+            fragment.getString(R.string.doc_confirm_exit)
+        )
+        val viewModel = fragment.docViewModel
+        // deleteRecursively also removes directories with their contents.
+        viewModel.selectedFiles.forEach { it.file.deleteRecursively() }
+        viewModel.selectedFiles.clear()
+        // The emptied list is published so observers drop the selection.
+        viewModel.selectedFilesLiveData.k(viewModel.selectedFiles)
+        viewModel.loadFiles()
+    }
+}

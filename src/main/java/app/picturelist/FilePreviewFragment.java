@@ -1,0 +1,88 @@
+package app.picturelist;
+
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+import androidx.lifecycle.LifecycleOwner;
+
+import app.binding.SmsCodeCallback;
+import app.checks.Base64Check;
+import app.coroutines.CoroutineLauncher;
+import app.coroutines.DispatcherRegistry;
+import app.editor.EditorView;
+import app.mainthread.MainDispatcher;
+import app.pdf.events.VipStatus;
+import app.scheduling.Scheduler;
+
+public final class FilePreviewFragment extends Fragment {
+
+    public SmsCodeCallback binding;
+
+    public Uri uri;
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Bundle arguments = this.getArguments();
+        // With no arguments uri stays null; arguments without a "uri" entry throw instead.
+        if (arguments != null) {
+            Uri uri = (Uri) arguments.getParcelable("uri");
+            if (uri == null) {
+                throw new RuntimeException("未找到uri");
+            } else {
+                this.uri = uri;
+            }
+        }
+
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        Base64Check.checkParameter(layoutInflater, "inflater");
+        View rootView = layoutInflater.inflate(2131427444, viewGroup, false);
+        if (rootView == null) {
+            throw new NullPointerException("rootView");
+        } else {
+            FrameLayout root = (FrameLayout) rootView;
+            // Binding lives only while the view does; onDestroyView clears it.
+            this.binding = new SmsCodeCallback(14, root);
+            return root;
+        }
+    }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        this.binding = null;
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle bundle) {
+        Base64Check.checkParameter(view, "view");
+        // A new editor view is created each time the view is created and is placed inside the root
+        // frame.
+        EditorView editorView = new EditorView(this.requireActivity());
+        SmsCodeCallback binding = this.binding;
+        Base64Check.checkNotNull(binding);
+        ((FrameLayout) binding.value).addView(editorView);
+        LifecycleOwner lifeOwner = this.getViewLifecycleOwner();
+        Base64Check.checkValue(lifeOwner, "getViewLifecycleOwner(...)");
+        LifecycleCoroutineScopeImpl scope = androidx.lifecycle.Q_2.f(lifeOwner);
+        Scheduler defaultDispatcher = DispatcherRegistry.defaultDispatcher;
+        // The load runs on the main dispatcher in a scope taken from the view's lifecycle owner,
+        // not from the fragment itself.
+        CoroutineLauncher.launch(scope, MainDispatcher.dispatcher, new ViewDocxCoroutine(this, editorView, null), 2).onCompletion(DialogRequest.completionHandler);
+        androidx.lifecycle.B_2 trialFlag = VipStatus.trialFlag;
+        LifecycleOwner owner = this.getViewLifecycleOwner();
+        UiCallbackLambda observerCallback = new UiCallbackLambda(5, editorView);
+        // Trial flag changes reach editorView through the kind 5 callback, registered against the
+        // view's lifecycle owner.
+        trialFlag.e(owner, new ForwardingObserver(observerCallback, 5));
+    }
+}

@@ -1,0 +1,51 @@
+package app.picturelist;
+
+import android.app.Activity;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwner;
+
+import app.coroutines.launch.CoroutineLauncher;
+import app.runtime.Base64Check;
+import com.velritec.pdf.ui.fragment.PhotoAlbumFragment;
+
+/**
+ * Kind 0 starts album navigation in a coroutine tied to the fragment's view. Any other kind
+ * finishes the host activity.
+ */
+public final class FragmentFinishRunnable implements Runnable {
+
+        public final int kind;
+        public final PhotoAlbumFragment fragment;
+
+        public FragmentFinishRunnable(PhotoAlbumFragment photoAlbumFragment, int i) {
+                this.kind = i;
+                this.fragment = photoAlbumFragment;
+        }
+
+        @Override
+        public final void run() {
+                switch (this.kind) {
+                        case 0:
+                                PhotoAlbumFragment photoAlbumFragment = this.fragment;
+                                Base64Check.checkNotNullParameter(photoAlbumFragment, "this$0");
+                                // getViewLifecycleOwner throws when the fragment has no view, so
+                                // this must only run while the view exists.
+                                LifecycleOwner viewLifecycleOwner = photoAlbumFragment.getViewLifecycleOwner();
+                                Base64Check.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
+                                CoroutineLauncher.launch(androidx.lifecycle.Q_2.f(viewLifecycleOwner), null, new PhotoAlbumNavigator(photoAlbumFragment, null), 3);
+                                break;
+                        default:
+                                Fragment fragment = this.fragment;
+                                Base64Check.checkNotNullParameter(fragment, "this$0");
+                                Activity activity = fragment.getActivity();
+                                // A fragment that is not attached has no activity, and the run
+                                // does nothing in that case.
+                                if (activity != null) {
+                                        activity.finish();
+                                        break;
+                                }
+                                break;
+                }
+        }
+}

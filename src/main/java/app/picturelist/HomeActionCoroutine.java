@@ -1,0 +1,181 @@
+package app.picturelist;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentManager;
+
+import app.dialog.MembershipFragment;
+import app.files.DialogUtils;
+import app.host.DocMenuActivityHost;
+import app.pdf.task.PickFileJob;
+
+import com.velritec.pdf.ui.activity.MainActivity;
+import com.velritec.pdf.ui.activity.OcrActivity;
+import com.velritec.pdf.ui.fragment.HomeFragment;
+
+import java.util.ArrayList;
+
+// One suspend lambda class shared by the home actions, chosen by action
+public final class HomeActionCoroutine extends p5.f_2 implements v5.l_2 {
+    /**
+     * Takes values 0 to 8. Cases 0, 4 and 7 all call launchOcr, and the default branch covers 8
+     * and any larger value.
+     */
+    public final int action;
+    public final HomeFragment homeFragment;
+
+    public HomeActionCoroutine(HomeFragment homeFragment, n5.d_2 continuation, int i) {
+        super(1, continuation);
+        this.action = i;
+        this.homeFragment = homeFragment;
+    }
+
+    @Override // p5.f_2
+    public final Object c(Object result) {
+        HomeFragment homeFragment = this.homeFragment;
+        switch (this.action) {
+            case 0:
+                Z1.a_2.p(result);
+                DocMenuActivityHost docMenuActivityHost = homeFragment.activityCallback;
+                if (docMenuActivityHost != null) {
+                    ((MainActivity) docMenuActivityHost).launchOcr();
+                }
+                return k5.h.c;
+            case 1:
+                Z1.a_2.p(result);
+                DocMenuActivityHost docMenuActivityHost2 = homeFragment.activityCallback;
+                if (docMenuActivityHost2 != null) {
+                    MainActivity mainActivity2 = (MainActivity) docMenuActivityHost2;
+                    Intent intent2 = new Intent(mainActivity2, (Class<?>) OcrActivity.class);
+                    // Type 0 goes with documentPickerLauncher and type 1 with imagePickerLauncher.
+                    // With no launcher, a plain startActivity is used instead.
+                    intent2.putExtra("type", 0);
+                    c.c_2 launcher2 = mainActivity2.documentPickerLauncher;
+                    if (launcher2 == null) {
+                        mainActivity2.startActivity(intent2);
+                    } else {
+                        launcher2.a(intent2);
+                    }
+                }
+                return k5.h.c;
+            case 2:
+                Z1.a_2.p(result);
+                DocMenuActivityHost docMenuActivityHost3 = homeFragment.activityCallback;
+                if (docMenuActivityHost3 != null) {
+                    ((MainActivity) docMenuActivityHost3).startCapture();
+                }
+                return k5.h.c;
+            case 3:
+                Z1.a_2.p(result);
+                DocMenuActivityHost docMenuActivityHost4 = homeFragment.activityCallback;
+                if (docMenuActivityHost4 != null) {
+                    MainActivity mainActivity = (MainActivity) docMenuActivityHost4;
+                    Intent intent = new Intent(mainActivity, (Class<?>) OcrActivity.class);
+                    intent.putExtra("type", 1);
+                    c.c_2 launcher = mainActivity.imagePickerLauncher;
+                    if (launcher == null) {
+                        mainActivity.startActivity(intent);
+                    } else {
+                        launcher.a(intent);
+                    }
+                }
+                return k5.h.c;
+            case 4:
+                Z1.a_2.p(result);
+                DocMenuActivityHost docMenuActivityHost5 = homeFragment.activityCallback;
+                if (docMenuActivityHost5 != null) {
+                    ((MainActivity) docMenuActivityHost5).launchOcr();
+                }
+                return k5.h.c;
+            case 5:
+                Z1.a_2.p(result);
+                MembershipFragment membershipFragment = new MembershipFragment();
+                Bundle bundle = new Bundle();
+                // The membership dialog opened from home is told not to run its retention step.
+                bundle.putBoolean("needRetention", false);
+                membershipFragment.setArguments(bundle);
+                DialogUtils.setFullStyle(membershipFragment);
+                FragmentManager childFragmentManager = homeFragment.getChildFragmentManager();
+                w5.h.d(childFragmentManager, "getChildFragmentManager(...)");
+                DialogUtils.showSafely(membershipFragment, childFragmentManager);
+                return k5.h.c;
+            case 6:
+                Z1.a_2.p(result);
+                DocMenuActivityHost docMenuActivityHost6 = homeFragment.activityCallback;
+                if (docMenuActivityHost6 != null) {
+                    MainActivity mainActivity4 = (MainActivity) docMenuActivityHost6;
+                    // PickFileJob is launched on the activity's lifecycle, not the fragment's.
+                    E5.u_2.i(androidx.lifecycle.Q_2.f(mainActivity4), null, new PickFileJob(mainActivity4, null), 3);
+                }
+                return k5.h.c;
+            case 7:
+                Z1.a_2.p(result);
+                DocMenuActivityHost docMenuActivityHost7 = homeFragment.activityCallback;
+                if (docMenuActivityHost7 != null) {
+                    ((MainActivity) docMenuActivityHost7).launchOcr();
+                }
+                return k5.h.c;
+            default:
+                Z1.a_2.p(result);
+                DocMenuActivityHost docMenuActivityHost8 = homeFragment.activityCallback;
+                if (docMenuActivityHost8 != null) {
+                    // The list passed in is empty, so PDF creation opens with nothing preselected.
+                    ArrayList arrayList = new ArrayList<>();
+                    ((MainActivity) docMenuActivityHost8).openPdfCreation(arrayList);
+                }
+                return k5.h.c;
+        }
+    }
+
+    @Override // v5.l_2
+    public final Object i(Object obj) {
+        switch (this.action) {
+            case 0:
+                HomeActionCoroutine homeActionCoroutine = new HomeActionCoroutine(this.homeFragment, (n5.d_2) obj, 0);
+                k5.h unitValue = k5.h.c;
+                homeActionCoroutine.c(unitValue);
+                return unitValue;
+            case 1:
+                HomeActionCoroutine homeActionCoroutine2 = new HomeActionCoroutine(this.homeFragment, (n5.d_2) obj, 1);
+                k5.h unitValue2 = k5.h.c;
+                homeActionCoroutine2.c(unitValue2);
+                return unitValue2;
+            case 2:
+                HomeActionCoroutine homeActionCoroutine3 = new HomeActionCoroutine(this.homeFragment, (n5.d_2) obj, 2);
+                k5.h unitValue3 = k5.h.c;
+                homeActionCoroutine3.c(unitValue3);
+                return unitValue3;
+            case 3:
+                HomeActionCoroutine homeActionCoroutine4 = new HomeActionCoroutine(this.homeFragment, (n5.d_2) obj, 3);
+                k5.h unitValue4 = k5.h.c;
+                homeActionCoroutine4.c(unitValue4);
+                return unitValue4;
+            case 4:
+                HomeActionCoroutine homeActionCoroutine5 = new HomeActionCoroutine(this.homeFragment, (n5.d_2) obj, 4);
+                k5.h unitValue5 = k5.h.c;
+                homeActionCoroutine5.c(unitValue5);
+                return unitValue5;
+            case 5:
+                HomeActionCoroutine homeActionCoroutine6 = new HomeActionCoroutine(this.homeFragment, (n5.d_2) obj, 5);
+                k5.h unitValue6 = k5.h.c;
+                homeActionCoroutine6.c(unitValue6);
+                return unitValue6;
+            case 6:
+                HomeActionCoroutine homeActionCoroutine7 = new HomeActionCoroutine(this.homeFragment, (n5.d_2) obj, 6);
+                k5.h unitValue7 = k5.h.c;
+                homeActionCoroutine7.c(unitValue7);
+                return unitValue7;
+            case 7:
+                HomeActionCoroutine homeActionCoroutine8 = new HomeActionCoroutine(this.homeFragment, (n5.d_2) obj, 7);
+                k5.h unitValue8 = k5.h.c;
+                homeActionCoroutine8.c(unitValue8);
+                return unitValue8;
+            default:
+                HomeActionCoroutine homeActionCoroutine9 = new HomeActionCoroutine(this.homeFragment, (n5.d_2) obj, 8);
+                k5.h unitValue9 = k5.h.c;
+                homeActionCoroutine9.c(unitValue9);
+                return unitValue9;
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.picturelist
+
+import app.config.DisplayConfig
+import app.documents.DocumentRecord
+import app.filetypes.FileTypes
+import app.pdf.files.FileActions
+import com.velritec.pdf.ui.fragment.HomeFragment
+
+/**
+ * Extensions found in none of the image, text, office or PDF lists go through the viewer flow; any
+ * listed extension takes the document flow.
+ */
+suspend fun HomeFlowTask(flowItem: DocumentRecord, fragment: HomeFragment) {
+    val isConvertibleFile = when {
+        flowItem.extension in FileTypes.imageTypes -> false
+
+        flowItem.extension in FileTypes.textTypes -> false
+
+        flowItem.extension in FileTypes.officeTypes -> false
+
+        flowItem.extension in FileTypes.pdfTypes -> false
+
+        else -> true
+    }
+    if (isConvertibleFile) {
+        val resultSuccessful = FileActions.runFuncFlow(
+            fragment.childFragmentManager,
+            DisplayConfig.viewerFlow
+        )
+        // With no listener set, the flow still runs but nothing is opened.
+        if (resultSuccessful) {
+            fragment.toolSelectListener?.openViewer(flowItem)
+        }
+    } else {
+        val success = FileActions.runFuncFlow(
+            fragment.childFragmentManager,
+            DisplayConfig.documentFlow
+        )
+        if (success) {
+            fragment.toolSelectListener?.openDocument(flowItem)
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package app.picturelist;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.dialog.DocMenuFragment;
+import app.documents.DocumentRecord;
+import app.files.DialogUtils;
+
+import com.velritec.pdf.ui.fragment.HomeFragment;
+
+import java.lang.reflect.Modifier;
+
+// One lambda class shared by several home list callbacks, chosen by switchId
+public final class HomeSetupLambda extends w5.i_2 implements v5.p_2 {
+    /**
+     * 0 configures the list adapter, 1 is the item click that launches HomeFlowTask, and any other
+     * value opens the document menu.
+     */
+    public final int switchId;
+    public final HomeFragment homeFragment;
+
+    public HomeSetupLambda(HomeFragment homeFragment, int i) {
+        super(2);
+        this.switchId = i;
+        this.homeFragment = homeFragment;
+    }
+
+    @Override // v5.p_2
+    public final Object h(Object receiver, Object argument) {
+        switch (this.switchId) {
+            case 0:
+                E2.e_2 adapterBuilder = (E2.e_2) receiver;
+                RecyclerView recyclerView = (RecyclerView) argument;
+                w5.h.e(adapterBuilder, "$this$setup");
+                w5.h.e(recyclerView, "it");
+                // Interface types are registered in h_2 and concrete classes in g, each with its
+                // own PictureListSetup variant.
+                if (Modifier.isInterface(DocumentRecord.class.getModifiers())) {
+                    adapterBuilder.h_2.put(w5.l_2.b(DocumentRecord.class), new PictureListSetup(2, 6));
+                } else {
+                    adapterBuilder.g.put(w5.l_2.b(DocumentRecord.class), new PictureListSetup(2, 7));
+                }
+                adapterBuilder.c = new HomeDocListUpdater(this.homeFragment, 0);
+                return k5.h.c;
+            case 1:
+                E2.c_2 bindingViewHolder = (E2.c_2) receiver;
+                ((Number) argument).intValue();
+                w5.h.e(bindingViewHolder, "$this$onClick");
+                DocumentRecord record = (DocumentRecord) bindingViewHolder.a();
+                HomeFragment homeFragment = this.homeFragment;
+                LifecycleOwner viewLifecycleOwner = homeFragment.getViewLifecycleOwner();
+                w5.h.d(viewLifecycleOwner, "getViewLifecycleOwner(...)");
+                // The task is launched against the view lifecycle owner, not the fragment itself.
+                E5.u_2.i(androidx.lifecycle.Q_2.f(viewLifecycleOwner), null, new HomeFlowTask(record, homeFragment, null), 3);
+                return k5.h.c;
+            default:
+                E2.c_2 bindingViewHolder2 = (E2.c_2) receiver;
+                ((Number) argument).intValue();
+                w5.h.e(bindingViewHolder2, "$this$onClick");
+                DocumentRecord record2 = (DocumentRecord) bindingViewHolder2.a();
+                DocMenuFragment docMenuFragment = new DocMenuFragment();
+                Bundle bundle = new Bundle();
+                // The menu receives only the file path, under the key "path".
+                bundle.putString("path", record2.file.getPath());
+                docMenuFragment.setArguments(bundle);
+                DialogUtils.setBottomStyle(docMenuFragment);
+                FragmentManager childFragmentManager = this.homeFragment.getChildFragmentManager();
+                w5.h.d(childFragmentManager, "getChildFragmentManager(...)");
+                DialogUtils.showSafely(docMenuFragment, childFragmentManager);
+                return k5.h.c;
+        }
+    }
+}

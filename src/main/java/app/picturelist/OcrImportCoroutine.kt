@@ -1,0 +1,29 @@
+package app.picturelist
+
+import android.net.Uri
+import app.dialog.ProgressDialogHelper
+import app.files.PageLayoutRenderer
+import com.velritec.pdf.ui.activity.OcrActivity
+import com.velritec.pdf.ui.fragment.PictureListFragmentV2
+
+private suspend fun PictureListFragmentV2.ocrImportCoroutine() {
+    // 显示加载进度对话框
+    ProgressDialogHelper.show(requireActivity())
+
+    // Built lazily, so the picture list is read only when the renderer below first needs it.
+    val uris by lazy {
+        ocrViewModel.pictures.map {
+            // A processed result takes the place of the original picture when one exists.
+            it.resultUri ?: it.uri
+        }
+    }
+    val graphic = PageLayoutRenderer(uris.O()).renderOutputFile()
+        ?: return
+
+    // With no listener nothing is delivered; otherwise it must be an OcrActivity or the cast
+    // throws.
+    when (val listener = activityListener) {
+        null -> return
+        else -> (listener as OcrActivity).finishWithUris(com.bumptech.glide.c_2.p(Uri.fromFile(graphic)))
+    }
+}

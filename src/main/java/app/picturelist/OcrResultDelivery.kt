@@ -1,0 +1,22 @@
+package app.picturelist
+
+import app.dialogs.LoadingDialog
+import app.pdf.events.RotatePicturesContinuation
+import com.velritec.pdf.ui.activity.OcrActivity
+import com.velritec.pdf.ui.fragment.CropFragment
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class OcrResultDelivery(private val fragment: CropFragment) {
+    suspend fun deliver() {
+        // The loading dialog is shown before the IO work and is not dismissed in this method.
+        LoadingDialog.showDialog(fragment.requireActivity())
+        val uriList = withContext(
+            Dispatchers.IO,
+            RotatePicturesContinuation(fragment.ocrViewModel, null)
+        )
+        // A listener that is not an OcrActivity throws here. A null listener skips finishing.
+        val activity = fragment.listener as OcrActivity?
+        activity?.finishWithUris(uriList)
+    }
+}

@@ -1,0 +1,23 @@
+package app.picturelist
+
+import app.dialogs.LoadingDialog
+import app.pdf.events.RotatePicturesContinuation
+import com.velritec.pdf.ui.activity.OcrActivity
+import com.velritec.pdf.ui.fragment.PictureListFragment
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class OcrResultLoader(private val fragment: PictureListFragment) {
+
+    suspend fun run() {
+        LoadingDialog.showDialog(fragment.requireActivity())
+        val viewModel = fragment.ocrViewModel
+        // The rotation work runs on the IO dispatcher so it stays off the main thread.
+        val result = withContext(Dispatchers.IO) {
+            RotatePicturesContinuation(viewModel).run()
+        }
+        // A null callback skips finishing, and a callback that is not an OcrActivity throws on the
+        // cast.
+        fragment.callback?.let { (it as OcrActivity).finishWithUris(result) }
+    }
+}

@@ -1,0 +1,27 @@
+package app.picturelist
+
+import android.content.Intent
+import androidx.fragment.app.FragmentActivity
+import app.config.DisplayConfig
+import app.pdf.files.FileActions
+import com.velritec.pdf.ui.activity.OcrActivity
+import com.velritec.pdf.ui.fragment.PdfPhotoFragment
+
+suspend fun PdfPhotoOcrTask(fragment: PdfPhotoFragment, activity: FragmentActivity) {
+    val context = fragment.requireContext()
+    val ocrFlow = DisplayConfig.ocrFlow
+    // Permissions come before the OCR flow. If they are refused, the task ends with no message.
+    val hasPermission = FileActions.requestPermissions(context, *ocrFlow.permissions.toTypedArray())
+    if (!hasPermission) return
+    val resultSuccessful = FileActions.runFuncFlow(
+        fragment.childFragmentManager,
+        ocrFlow
+    )
+    if (resultSuccessful) {
+        val intent = Intent(activity, OcrActivity::class.java)
+        intent.putExtra("type", 3)
+        // Without a launcher, the activity starts the intent directly, so no result returns to
+        // this fragment.
+        fragment.pickImageLauncher?.launch(intent) ?: activity.startActivity(intent)
+    }
+}

@@ -1,0 +1,33 @@
+package app.picturelist
+
+import android.view.View
+import app.files.CopyFileCoroutine
+import com.velritec.pdf.ui.fragment.PdfPreviewFragment
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import java.io.FileNotFoundException
+import java.io.IOException
+
+class PdfPreviewLoader(private val fragment: PdfPreviewFragment) {
+    suspend fun load() {
+        // Without an output file there is nothing to preview, and exportStatus is left unchanged.
+        val outputFile = fragment.pdfCreationViewModel.outputFile ?: return
+        try {
+            val pdfDocumentForAdoptionScope = withContext(
+                Dispatchers.IO,
+                CopyFileCoroutine(outputFile, "", 0, fragment.childFragmentManager, null)
+            )
+            fragment.adapter.setDocument(pdfDocumentForAdoptionScope)
+            // The view binding must still exist when the copy returns.
+            val fragmentPdfPreviewBinding = fragment.binding!!
+            fragmentPdfPreviewBinding.recyclerView.visibility = View.VISIBLE
+            fragmentPdfPreviewBinding.hint.visibility = View.GONE
+        } catch (e: FileNotFoundException) {
+            e.printStackTrace()
+            fragment.pdfCreationViewModel.exportStatus.value = 3
+        } catch (e: IOException) {
+            e.printStackTrace()
+            fragment.pdfCreationViewModel.exportStatus.value = 3
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.picturelist
+
+import com.velritec.pdf.R
+import com.velritec.pdf.ui.fragment.PhotoAlbumFragment
+import kotlinx.coroutines.delay
+
+class PhotoAlbumNavigator(private val fragment: PhotoAlbumFragment) {
+    suspend fun navigate() {
+        // Navigation is not allowed while the fragment state is saved
+        while (fragment.isStateSaved)
+            // Polls every 10 ms with no upper limit on the wait.
+            delay(10)
+        // Leaves without navigating when no picture was chosen.
+        if (fragment.ocrViewModel.pictures.isEmpty()) return
+        fragment.navController.navigate(R.id.action_photoAlbumFragment_to_cropFragment, null)
+    }
+
+}

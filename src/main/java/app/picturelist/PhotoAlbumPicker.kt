@@ -1,0 +1,44 @@
+package app.picturelist
+
+import android.Manifest
+import app.account.AccountManager
+import app.core.dispatch.DispatchCallback
+import app.pdf.files.FileActions
+import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.config.SelectMimeType
+import com.luck.picture.lib.config.SelectModeConfig
+import com.velritec.pdf.ui.fragment.PhotoAlbumFragment
+import util.AppUtils
+
+class PhotoAlbumPicker(private val fragment: PhotoAlbumFragment) {
+    suspend fun pick() {
+        val ok = FileActions.requestPermissions(
+            fragment.requireContext(),
+            arrayOf(Manifest.permission.READ_MEDIA_IMAGES)
+        )
+
+        // A refused permission ends here without opening the gallery.
+        if (!ok) return
+
+        // Members may pick 10 images, others 1. The same number goes to the limit-tips listener,
+        // so its message matches the cap.
+        val maxSelectNum = if (AccountManager
+                .getInstance().isAdminMember()
+        ) 10 else 1
+        // Results are sent to the fragment through DispatchCallback with code 2.
+        PictureSelector.create(fragment.requireActivity())
+            .openGallery(SelectMimeType.ofImage())
+            .isPreviewFullScreenMode(false)
+            .setSelectionMode(SelectModeConfig.MULTIPLE)
+            .setMaxSelectNum(maxSelectNum)
+            .setDefaultLanguage(2)
+            .setImageEngine(AppUtils.helper)
+            .isDisplayCamera(false)
+            .setSelectLimitTipsListener(
+                SelectLimitTipsListener(
+                    maxSelectNum
+                )
+            )
+            .forResult(DispatchCallback(2, fragment))
+    }
+}

@@ -1,0 +1,223 @@
+package app.picturelist;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Q_2;
+import androidx.navigation.NavController;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import binding.CoverBinding;
+import com.velritec.pdf.R;
+import com.velritec.pdf.data.bean.PictureBean;
+import com.velritec.pdf.ui.fragment.PictureListFragmentV2;
+import app.databinding.ScanCardBinding;
+import app.files.FileExporter;
+import app.pdf.events.PictureListViewModel;
+import E2.c_2;
+import E2.e_2;
+import app.contracts.p_2;
+import w5.i_2;
+import w5.l_2;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * One two-argument callback whose kind picks its role: 0 rebinds a picture card on a payload
+ * update, 1 sets up the adapter, 2 handles the click that starts OCR, and any other value handles
+ * a card click.
+ */
+public final class PictureListActions extends i_2 implements p_2 {
+    public final PictureListFragmentV2 fragment;
+    public final int kind;
+
+    public PictureListActions(PictureListFragmentV2 fragment, int i) {
+        super(2);
+        this.kind = i;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object h(Object obj, Object obj2) {
+        try {
+            ImageView imageView;
+            switch (kind) {
+                case 0:
+                    c_2 onPayload = (c_2) obj;
+                    List payloads = (List) obj2;
+                    w5.h.e(onPayload, "$this$onPayload");
+                    w5.h.e(payloads, "payloads");
+                    // Only partial updates carry payloads. An empty payload list changes nothing
+                    // and still returns.
+                    if (!payloads.isEmpty()) {
+                        Object obj3 = onPayload.d;
+                        ScanCardBinding scanCardBinding = null;
+                        // The card binding is made once per holder and cached in d, so later
+                        // updates reuse it. If binding throws InvocationTargetException or yields
+                        // another type, the card is left as is, but the count label is still
+                        // refreshed.
+                        if (obj3 == null) {
+                            // binds the item view through the binding's static bind method
+                            try {
+                                Method method = ScanCardBinding.class.getMethod("a", View.class);
+                                Object invoke = method.invoke(null, onPayload.itemView);
+                                if (invoke instanceof ScanCardBinding) {
+                                    scanCardBinding = (ScanCardBinding) invoke;
+                                }
+                                onPayload.d = scanCardBinding;
+                            } catch (InvocationTargetException e) {
+                                scanCardBinding = null;
+                            }
+                        } else {
+                            if (obj3 instanceof ScanCardBinding) {
+                                scanCardBinding = (ScanCardBinding) obj3;
+                            }
+                        }
+                        ScanCardBinding scanCardBinding2 = scanCardBinding;
+                        if (scanCardBinding2 != null) {
+                            PictureBean pictureBean = (PictureBean) onPayload.a();
+                            PictureListViewModel pictureListViewModel = ((PictureListFragmentV2) this.fragment).ocrViewModel;
+                            if (pictureListViewModel == null) {
+                                w5.h.h("ocrViewModel");
+                                throw null;
+                            }
+                            // The bottom image shows only when the flag is exactly TRUE. A null
+                            // flag counts as off.
+                            if (w5.h.a(pictureListViewModel.flagLiveData.d(), Boolean.TRUE)) {
+                                imageView = scanCardBinding2.imageBottom;
+                                imageView.setVisibility(0);
+                            } else {
+                                imageView = scanCardBinding2.imageBottom;
+                                imageView.setVisibility(8);
+                            }
+                            imageView.setSelected(pictureBean.isSelected());
+                        }
+                        PictureListViewModel pictureListViewModel2 = ((PictureListFragmentV2) this.fragment).ocrViewModel;
+                        if (pictureListViewModel2 == null) {
+                            w5.h.h("ocrViewModel");
+                            throw null;
+                        }
+                        ArrayList allPictures = pictureListViewModel2.pictures;
+                        ArrayList selected = new ArrayList();
+                        for (Object picture : allPictures) {
+                            if (((PictureBean) picture).isSelected()) {
+                                selected.add(picture);
+                            }
+                        }
+                        // The count is recomputed over the whole list on every update. With 3 of 5
+                        // pictures selected, "3" is formatted into text_selected_count.
+                        String string = ((PictureListFragmentV2) this.fragment).getString(R.string.text_selected_count, String.valueOf(selected.size()));
+                        w5.h.d(string, "getString(...)");
+                        Object obj6 = ((PictureListFragmentV2) this.fragment).binding;
+                        w5.h.b(obj6);
+                        ((TextView) ((CoverBinding) obj6).countView).setText(string);
+                    }
+                    return k5.h.c;
+                case 1:
+                    e_2 adapterBuilder = (e_2) obj;
+                    RecyclerView rv = (RecyclerView) obj2;
+                    w5.h.e(adapterBuilder, "$this$setup");
+                    w5.h.e(rv, "it");
+                    // Each item type goes into one of two maps, depending on whether its class is
+                    // an interface. String is a class, so it always lands in g.
+                    if (Modifier.isInterface(PictureBean.class.getModifiers())) {
+                        Map map = adapterBuilder.h_2;
+                        map.put(l_2.b(PictureBean.class), new ItemTypeConfig(2, 10));
+                    } else {
+                        Map map2 = adapterBuilder.g;
+                        map2.put(l_2.b(PictureBean.class), new ItemTypeConfig(2, 11));
+                    }
+                    if (Modifier.isInterface(String.class.getModifiers())) {
+                        Map map3 = adapterBuilder.h_2;
+                        map3.put(l_2.b(String.class), new ItemTypeConfig(2, 12));
+                    } else {
+                        Map map4 = adapterBuilder.g;
+                        map4.put(l_2.b(String.class), new ItemTypeConfig(2, 13));
+                    }
+                    // Dragging uses ItemMoveAction kind 0 on this fragment. Payload updates use
+                    // this class with kind 0.
+                    adapterBuilder.h(new ItemTouchHelper(new ItemMoveAction(0, (PictureListFragmentV2) this.fragment)));
+                    adapterBuilder.d = new PictureListActions((PictureListFragmentV2) this.fragment, 0);
+                    adapterBuilder.c = new PictureListObserver((PictureListFragmentV2) this.fragment, 0);
+                    return k5.h.c;
+                case 2:
+                    c_2 onClick = (c_2) obj;
+                    ((Number) obj2).intValue();
+                    w5.h.e(onClick, "$this$onClick");
+                    LifecycleOwner viewLifecycleOwner = ((PictureListFragmentV2) this.fragment).getViewLifecycleOwner();
+                    w5.h.d(viewLifecycleOwner, "getViewLifecycleOwner(...)");
+                    // The OCR launch is tied to the view's lifecycle owner, not to the fragment
+                    // itself.
+                    E5.u_2.i(Q_2.f(viewLifecycleOwner), null, new OcrLauncher((PictureListFragmentV2) this.fragment, null), 3);
+                    return k5.h.c;
+                default:
+                    c_2 onClick2 = (c_2) obj;
+                    ((Number) obj2).intValue();
+                    w5.h.e(onClick2, "$this$onClick");
+                    PictureListViewModel pictures = ((PictureListFragmentV2) this.fragment).ocrViewModel;
+                    if (pictures == null) {
+                        w5.h.h("ocrViewModel");
+                        throw null;
+                    }
+                    Collection<PictureBean> collection = pictures.pictures;
+                    boolean isCollection = collection instanceof Collection;
+                    // If any picture is still loading or has no result, both selection and
+                    // navigation are blocked with a tip. An empty list passes straight through.
+                    if (!isCollection || !collection.isEmpty()) {
+                        for (PictureBean pictureBean2 : collection) {
+                            if (pictureBean2.isLoading() || pictureBean2.getResultUri() == null) {
+                                FileExporter.showToast(FileExporter.shared, R.string.text_unrecognized_tip);
+                                return k5.h.c;
+                            }
+                        }
+                    }
+                    PictureListViewModel pictures2 = ((PictureListFragmentV2) this.fragment).ocrViewModel;
+                    if (pictures2 == null) {
+                        w5.h.h("ocrViewModel");
+                        throw null;
+                    }
+                    // In selection mode a click toggles the bean's selection. Passing payload 0
+                    // makes the payload list non-empty, so the card refreshes through the partial
+                    // path in kind 0 instead of a full rebind.
+                    if (w5.h.a(pictures2.flagLiveData.d(), Boolean.TRUE)) {
+                        PictureBean pictureBean3 = (PictureBean) onClick2.a();
+                        pictureBean3.setSelected(true ^ pictureBean3.isSelected());
+                        int layoutPosition = onClick2.getLayoutPosition();
+                        Integer num = 0;
+                        onClick2.b.notifyItemChanged(layoutPosition, num);
+                    } else {
+                        Bundle bundle = new Bundle();
+                        // The detail screen gets the card's layout position under the key
+                        // "position".
+                        bundle.putInt("position", onClick2.getLayoutPosition());
+                        NavController navController = ((PictureListFragmentV2) this.fragment).navController;
+                        if (navController == null) {
+                            w5.h.h("navController");
+                            throw null;
+                        }
+                        navController.navigate(R.id.ocrDetailFragment, bundle);
+                    }
+                    return k5.h.c;
+            }
+        } catch (Throwable thrown) {
+            // Any Throwable, including checked reflection exceptions such as NoSuchMethodException
+            // or IllegalAccessException, is rethrown unchanged.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // rethrows checked exceptions from the reflective bind call without wrapping them
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,138 @@
+package app.picturelist;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velritec.pdf.data.bean.PictureBean;
+
+import java.lang.reflect.Modifier;
+
+/**
+ * Holds several two-argument lambdas in one class, picked by variant: 0 and 1 set up an adapter
+ * builder, and every other variant returns a fixed constant.
+ */
+public final class PictureListSetup extends w5.i_2 implements v5.p_2 {
+    /**
+     * Variant 0 sets up the list for PictureBean items; variant 1 sets it up for String items.
+     */
+    public static final PictureListSetup pictureSetup = new PictureListSetup(2, 0);
+
+    public static final PictureListSetup stringSetup = new PictureListSetup(2, 1);
+
+    public final int variant;
+
+    public PictureListSetup(final int n, final int variant) {
+        super(n);
+        this.variant = variant;
+    }
+
+    @Override
+    public final Object h(final Object o, final Object o2) {
+        switch (this.variant) {
+            case 0: {
+                final E2.e_2 adapterBuilder = (E2.e_2) o;
+                final RecyclerView recyclerView = (RecyclerView) o2;
+                w5.h.e(adapterBuilder, "$this$setup");
+                w5.h.e(recyclerView, "it");
+                // Only one of the two maps gets an entry for the type: interface types get variant
+                // 8 in h_2, other types get variant 9 in g.
+                if (Modifier.isInterface(PictureBean.class.getModifiers())) {
+                    adapterBuilder.h_2.put(w5.l_2.b(PictureBean.class), new PictureListSetup(2, 8));
+                } else {
+                    adapterBuilder.g.put(w5.l_2.b(PictureBean.class), new PictureListSetup(2, 9));
+                }
+                // The binder is set only after the type entry is registered; both steps run on
+                // every call.
+                adapterBuilder.c = DialogRequest.pictureBinder;
+                return k5.h.c;
+            }
+            case 1: {
+                final E2.e_2 adapterBuilder2 = (E2.e_2) o;
+                final RecyclerView recyclerView2 = (RecyclerView) o2;
+                w5.h.e(adapterBuilder2, "$this$setup");
+                w5.h.e(recyclerView2, "it");
+                // Same split as for PictureBean: interface types get variant 14 in h_2, other
+                // types get variant 15 in g.
+                if (Modifier.isInterface(String.class.getModifiers())) {
+                    adapterBuilder2.h_2.put(w5.l_2.b(String.class), new PictureListSetup(2, 14));
+                } else {
+                    adapterBuilder2.g.put(w5.l_2.b(String.class), new PictureListSetup(2, 15));
+                }
+                adapterBuilder2.c = DialogRequest.stringBinder;
+                return k5.h.c;
+            }
+            case 2: {
+                ((Number) o2).intValue();
+                w5.h.e(o, "$this$null");
+                // Variants share results in groups: 2 and 3, 4 to 7, 8 and 9, 10 and 11, 12 and
+                // 13, 14 and default.
+                return 2131427453;
+            }
+            case 3: {
+                ((Number) o2).intValue();
+                w5.h.e(o, "$this$null");
+                return 2131427453;
+            }
+            case 4: {
+                ((Number) o2).intValue();
+                w5.h.e(o, "$this$null");
+                return 2131427454;
+            }
+            case 5: {
+                ((Number) o2).intValue();
+                w5.h.e(o, "$this$null");
+                return 2131427454;
+            }
+            case 6: {
+                ((Number) o2).intValue();
+                w5.h.e(o, "$this$null");
+                return 2131427454;
+            }
+            case 7: {
+                ((Number) o2).intValue();
+                w5.h.e(o, "$this$null");
+                return 2131427454;
+            }
+            case 8: {
+                ((Number) o2).intValue();
+                w5.h.e(o, "$this$null");
+                return 2131427461;
+            }
+            case 9: {
+                ((Number) o2).intValue();
+                w5.h.e(o, "$this$null");
+                return 2131427461;
+            }
+            case 10: {
+                ((Number) o2).intValue();
+                w5.h.e(o, "$this$null");
+                return 2131427463;
+            }
+            case 11: {
+                ((Number) o2).intValue();
+                w5.h.e(o, "$this$null");
+                return 2131427463;
+            }
+            case 12: {
+                ((Number) o2).intValue();
+                w5.h.e(o, "$this$null");
+                return 2131427462;
+            }
+            case 13: {
+                ((Number) o2).intValue();
+                w5.h.e(o, "$this$null");
+                return 2131427462;
+            }
+            case 14: {
+                ((Number) o2).intValue();
+                w5.h.e(o, "$this$null");
+                return 2131427452;
+            }
+            // Also covers variant 15 and any other value.
+            default: {
+                ((Number) o2).intValue();
+                w5.h.e(o, "$this$null");
+                return 2131427452;
+            }
+        }
+    }
+}

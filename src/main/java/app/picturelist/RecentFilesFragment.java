@@ -1,0 +1,123 @@
+package app.picturelist;
+
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.checks.Base64Check;
+import app.coroutines.CoroutineLauncher;
+import app.pdf.preview.PdfPageAdapter;
+import app.pdfdoc.PdfDocument;
+import app.sorting.SizeSorter;
+import app.views.ViewFinder;
+
+public final class RecentFilesFragment extends Fragment {
+
+    public SizeSorter binding;
+
+    public Uri uri;
+    public PdfPageAdapter adapter;
+    /**
+     * May stay null; it is closed only when set.
+     */
+    public PdfDocument resource;
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Bundle arguments = this.getArguments();
+        if (arguments != null) {
+            Uri uri = (Uri) arguments.getParcelable("uri");
+            if (uri == null) {
+                // A "uri" entry is required whenever arguments exist; with no arguments uri stays
+                // null.
+                throw new RuntimeException("未找到uri");
+            } else {
+                this.uri = uri;
+            }
+        }
+
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        Base64Check.checkParameter(layoutInflater, "inflater");
+        View view = layoutInflater.inflate(2131427446, viewGroup, false);
+        // Holds the ID being looked up, so the exception names the first required view that is
+        // missing.
+        int root1 = 2131231047;
+        LinearLayout root = (LinearLayout) ViewFinder.find(view, root1);
+        if (root != null) {
+            root1 = 2131231194;
+            RecyclerView recyclerView = (RecyclerView) ViewFinder.find(view, root1);
+            if (recyclerView != null) {
+                root1 = 2131231459;
+                TextView label = (TextView) ViewFinder.find(view, 2131231459);
+                if (label != null) {
+                    FrameLayout frame = (FrameLayout) view;
+                    // The label only has to exist; it is not kept in the binding.
+                    this.binding = new SizeSorter(frame, root, recyclerView, 9);
+                    return frame;
+                }
+            }
+
+            String resourceName = view.getResources().getResourceName(root1);
+            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+        } else {
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(root1)));
+        }
+    }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        this.binding = null;
+        // Relies on onViewCreated having created the adapter; without it this throws.
+        PdfPageAdapter adapter = this.adapter;
+        if (adapter == null) {
+            Base64Check.throwUninitialized("adapter");
+            throw null;
+        } else {
+            // The adapter is shut down before the document is closed.
+            adapter.shutdown();
+            PdfDocument resource = this.resource;
+            if (resource != null) {
+                resource.close();
+            }
+
+        }
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle bundle) {
+        Base64Check.checkParameter(view, "view");
+        // A new adapter is made each time the view is created, and onDestroyView shuts it down.
+        this.adapter = new PdfPageAdapter(7, false);
+        SizeSorter binding = this.binding;
+        Base64Check.checkNotNull(binding);
+        this.requireContext();
+        LinearLayoutManager lm = new LinearLayoutManager();
+        ((RecyclerView) binding.content).setLayoutManager(lm);
+        binding = this.binding;
+        Base64Check.checkNotNull(binding);
+        PdfPageAdapter adapter = this.adapter;
+        if (adapter == null) {
+            Base64Check.throwUninitialized("adapter");
+            throw null;
+        } else {
+            ((RecyclerView) binding.content).setAdapter(adapter);
+            // Launched with the fragment itself as owner rather than its view lifecycle owner; on
+            // completion the kind 6 callback runs with this fragment.
+            CoroutineLauncher.launch(androidx.lifecycle.Q_2.f(this), null, new LoadDocPreviewCoroutine(this, null), 3).onCompletion(new UiCallbackLambda(6, this));
+        }
+    }
+}

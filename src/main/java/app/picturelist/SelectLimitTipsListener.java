@@ -1,0 +1,40 @@
+package app.picturelist;
+
+import android.content.Context;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwner;
+
+import app.coroutines.launch.CoroutineLauncher;
+import com.luck.picture.lib.config.SelectorConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.interfaces.OnSelectLimitTipsListener;
+
+/**
+ * Mode 10 returns false, leaving the limit tip to the selector library. Any other mode returns
+ * true, claiming the tip. It runs its own check only when the context is a FragmentActivity, so
+ * with any other context no tip appears.
+ */
+public final class SelectLimitTipsListener implements OnSelectLimitTipsListener {
+
+    public final int mode;
+
+    public SelectLimitTipsListener(int mode) {
+        this.mode = mode;
+    }
+
+    @Override // com.luck.picture.lib.interfaces.OnSelectLimitTipsListener
+    public final boolean onSelectLimitTips(Context context, LocalMedia localMedia, SelectorConfig selectorConfig, int i) {
+        boolean handled;
+        if (this.mode == 10) {
+            handled = false;
+        } else {
+            if (context instanceof FragmentActivity) {
+                // The cast holds because every FragmentActivity is a LifecycleOwner.
+                CoroutineLauncher.launch(androidx.lifecycle.Q_2.f((LifecycleOwner) context), null, new SelectionLimitChecker(context, selectorConfig, null), 3);
+            }
+            handled = true;
+        }
+        return handled;
+    }
+}

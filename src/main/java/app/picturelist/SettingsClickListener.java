@@ -1,0 +1,79 @@
+package app.picturelist;
+
+import android.content.SharedPreferences;
+import android.view.View;
+
+import app.checks.Base64Check;
+import app.core.KeyValueStore;
+import app.pdf.events.VipPlans;
+
+import com.velritec.pdf.ui.activity.GuideActivity;
+
+public final class SettingsClickListener implements View.OnClickListener {
+
+    public final int kind;
+    public final MembershipFragment owner;
+
+    /**
+     * Kind 0 advances the guide, 1 to 3 publish a plan, 4 and 5 set the selection, and any other
+     * kind starts the coupon timer.
+     */
+    public SettingsClickListener(MembershipFragment owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                MembershipFragment guideOwner = this.owner;
+                Base64Check.checkParameter(guideOwner, "this$0");
+                GuideActivity activity = guideOwner.activity;
+                if (activity != null) {
+                    activity.advanceOrFinish();
+                }
+                break;
+            case 1:
+                MembershipFragment lifetimeOwner = this.owner;
+                Base64Check.checkParameter(lifetimeOwner, "this$0");
+                lifetimeOwner.productLiveData.j(VipPlans.getLifeTimeVip());
+                break;
+            case 2:
+                MembershipFragment yearOwner = this.owner;
+                Base64Check.checkParameter(yearOwner, "this$0");
+                yearOwner.productLiveData.j(VipPlans.getYearVip());
+                break;
+            case 3:
+                MembershipFragment monthOwner = this.owner;
+                Base64Check.checkParameter(monthOwner, "this$0");
+                monthOwner.productLiveData.j(VipPlans.getMonthlyVip());
+                break;
+            case 4:
+                MembershipFragment firstOwner = this.owner;
+                Base64Check.checkParameter(firstOwner, "this$0");
+                // Selection values are 1 for kind 4 and 2 for kind 5.
+                firstOwner.selection.j(1);
+                break;
+            case 5:
+                MembershipFragment secondOwner = this.owner;
+                Base64Check.checkParameter(secondOwner, "this$0");
+                secondOwner.selection.j(2);
+                break;
+            default:
+                MembershipFragment couponOwner = this.owner;
+                Base64Check.checkParameter(couponOwner, "this$0");
+                // Coupon stays valid for 30 minutes from now
+                long couponDeadline = System.currentTimeMillis() + 1800000L;
+                // 1800000 ms is 30 × 60 × 1000. commit writes the deadline synchronously, so it is
+                // stored before the refresh is posted.
+                SharedPreferences.Editor editor = KeyValueStore.edit();
+                editor.putLong("coupon_time_key", couponDeadline);
+                editor.commit();
+                // The refresh runs later on the handler's thread and reads the deadline that was
+                // just written.
+                couponOwner.handler.post(couponOwner.refreshTask);
+        }
+
+    }
+}

@@ -1,0 +1,91 @@
+package app.picturelist;
+
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapter.ItemsAdapter;
+import app.checks.Base64Check;
+import app.collections.CollectionUtils;
+import app.ext.RecyclerUtil;
+import app.handlers.ResponseHandler;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+public final class UriListFragment extends Fragment {
+
+    public ResponseHandler binding;
+
+    /**
+     * Never null: it starts empty and a missing "uris" argument is replaced by an empty list.
+     */
+    public ArrayList uris = new ArrayList();
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle arguments = this.getArguments();
+        if (arguments != null) {
+            ArrayList list = arguments.getParcelableArrayList("uris");
+            if (list == null) {
+                list = new ArrayList();
+            }
+
+            this.uris = list;
+        }
+
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Base64Check.checkParameter(inflater, "inflater");
+        View rootView = inflater.inflate(2131427445, container, false);
+        if (rootView == null) {
+            throw new NullPointerException("rootView");
+        } else {
+            RecyclerView recyclerView = (RecyclerView) rootView;
+            this.binding = new ResponseHandler(recyclerView, recyclerView);
+            return recyclerView;
+        }
+    }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        this.binding = null;
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        Base64Check.checkParameter(view, "view");
+        ResponseHandler binding = this.binding;
+        Base64Check.checkNotNull(binding);
+        RecyclerView recyclerView = (RecyclerView) binding.content;
+        RecyclerUtil.setupLayout(recyclerView, 14);
+        ItemsAdapter adapter = RecyclerUtil.setupAdapter(recyclerView, ItemTypeConfig.binder);
+        Iterable source = this.uris;
+        // Sized from the source up front, so the loop below adds without growing the list.
+        ArrayList uriStrings = new ArrayList(CollectionUtils.sizeOrDefault(source));
+        Iterator iterator = source.iterator();
+
+        while (iterator.hasNext()) {
+            Uri uri = (Uri) iterator.next();
+            // The adapter gets the string form of each URI, not the Uri objects.
+            uriStrings.add(uri.toString());
+        }
+
+        // Items are set before the snap helper is attached.
+        adapter.setItems(uriStrings);
+        androidx.recyclerview.widget.C0_2 snapHelper = new androidx.recyclerview.widget.N_2();
+        binding = this.binding;
+        Base64Check.checkNotNull(binding);
+        // Reads the binding again; it is the same RecyclerView that was set up above.
+        snapHelper.attachToRecyclerView((RecyclerView) binding.content);
+    }
+}

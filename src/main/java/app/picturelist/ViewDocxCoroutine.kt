@@ -1,0 +1,30 @@
+package app.picturelist
+
+import app.convert.ConverterBootstrap
+import app.editor.EditorView
+import app.files.MediaFiles
+import app.dialog.ProgressDialogHelper
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+
+suspend fun FilePreviewFragment.viewDocx(editorView: EditorView) {
+    // 显示进度条
+    ProgressDialogHelper.show(requireActivity())
+    // A null or empty URI result skips conversion and opens the editor with a null path.
+    val str = MediaFiles.fetchUri(uri)
+    val path = if (!str.isNullOrEmpty()) {
+        // Suspends until the result callback resumes it. It must resume exactly once: never leaves
+        // the coroutine suspended, twice throws.
+        suspendCoroutine<String?> { continuation ->
+            // 首次使用时创建转换实例
+            if (com.bumptech.glide.load.data.l_2.d == null) {
+                com.bumptech.glide.load.data.l_2.d = com.bumptech.glide.load.data.l_2(7)
+                ConverterBootstrap.init()
+            }
+            com.bumptech.glide.load.data.l_2.u(str, "view") { result -> continuation.resume(result) }
+        }
+    } else {
+        null
+    }
+    editorView.open(path, "view.docx", null, 1)
+}

@@ -1,0 +1,113 @@
+package app.ui2;
+
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+
+import app.core.dispatch.TaggedHandler;
+import app.dialogs.LoadingDialog;
+
+import com.bumptech.glide.manager.w_2;
+import com.priratra.globallibs.R;
+import com.priratra.globallibs.business.FeedbackSubmitter;
+import com.priratra.globallibs.ui.activities.FeedbackActivity;
+
+import config.AppContext;
+
+import logging.Logger2;
+
+import toast.Toaster;
+
+import java.util.HashMap;
+
+public final class FeedbackClickListener implements View.OnClickListener {
+    public final int mode;
+    public final FeedbackActivity activity;
+
+    public FeedbackClickListener(FeedbackActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        FeedbackActivity activity = this.activity;
+        switch (mode) {
+            case 0: {
+                int placeholder = FeedbackActivity.placeholder;
+                activity.finish();
+                return;
+            }
+            case 1: {
+                int placeholder = FeedbackActivity.placeholder;
+                EditText inputField = (EditText) activity.findViewById(R.id.input_field);
+                EditText inputField2 = (EditText) activity.findViewById(R.id.input_field2);
+                String content = inputField.getText().toString();
+                String contact = inputField2.getText().toString();
+                if (!content.isEmpty() && !contact.isEmpty()) {
+                    if (contact.length() < 6) {
+                        Toaster.showMessage(2131821150);
+                        return;
+                    }
+                    Uri[] uriArr = activity.adapter.getUris();
+                    HashMap params = new HashMap();
+                    params.put("content", content);
+                    params.put("files", uriArr);
+                    LoadingDialog.showDialog(activity);
+                    com.bumptech.glide.manager.a_2 instance = com.bumptech.glide.manager.a_2.P();
+                    TaggedHandler callback = new TaggedHandler(18,
+                            activity);
+                    instance.getClass();
+                    w_2 letterCallback = w_2.p();
+                    letterCallback.b(params);
+                    letterCallback.d =
+                            new FeedbackSubmitter(instance, letterCallback, params, contact, callback);
+                    letterCallback.a();
+                    return;
+                } else {
+                    Toaster.showMessage(2131821146);
+                    return;
+                }
+            }
+            case 2: {
+                int placeholder = FeedbackActivity.placeholder;
+                activity.copyToClipboard("support0000");
+                return;
+            }
+            case 3: {
+                int placeholder = FeedbackActivity.placeholder;
+                activity.copyToClipboard("10000000");
+                return;
+            }
+            case 4: {
+                int placeholder = FeedbackActivity.placeholder;
+                activity.copyToClipboard("10000000000");
+                return;
+            }
+            case 5: {
+                int placeholder = FeedbackActivity.placeholder;
+                activity.copyToClipboard("10000000");
+                return;
+            }
+            default: {
+                int placeholder = FeedbackActivity.placeholder;
+                activity.getClass();
+                try {
+                    FeedbackActivity.sendFeedbackEmail(
+                            activity,
+                            "Feedback - "
+                                    + Logger2.getAppInfo()
+                                    + " - UID("
+                                    + AppContext.user.uid
+                                    + ")",
+                            ((EditText) activity.findViewById(R.id.input_field)).getText().toString());
+                    return;
+                } catch (RuntimeException ex) {
+                    Logger2.error(ex.getMessage());
+                    Toaster.showMessage(2131821297);
+                    return;
+                }
+            }
+        }
+    }
+}

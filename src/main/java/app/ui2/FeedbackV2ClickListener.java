@@ -1,0 +1,130 @@
+package app.ui2;
+
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+
+import app.capture.MultiTaskAdapter;
+import app.dialogs.LoadingDialog;
+
+import com.bumptech.glide.manager.w_2;
+import com.priratra.globallibs.R;
+import com.priratra.globallibs.business.FeedbackSubmitter;
+import com.priratra.globallibs.ui.activities.FeedBackV2Activity;
+
+import config.AppContext;
+
+import logging.Logger2;
+
+import prefs.KeyValueStore;
+
+import toast.Toaster;
+
+import util.Encoding;
+
+import java.util.HashMap;
+
+public final class FeedbackV2ClickListener implements View.OnClickListener {
+    public final int mode;
+    public final FeedBackV2Activity activity;
+
+    public FeedbackV2ClickListener(FeedBackV2Activity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        FeedBackV2Activity activity = this.activity;
+        switch (this.mode) {
+            default: {
+                int placeholder = FeedBackV2Activity.placeholder;
+                activity.finish();
+                return;
+            }
+            case 0: {
+                int placeholder = FeedBackV2Activity.placeholder;
+                EditText inputField = (EditText) activity.findViewById(R.id.input_field);
+                EditText inputField2 = (EditText) activity.findViewById(R.id.input_field2);
+                String content = inputField.getText().toString();
+                String telegramId = inputField2.getText().toString();
+                com.bumptech.glide.manager.a_2 handler = com.bumptech.glide.manager.a_2.P();
+                handler.getClass();
+                char[] digits = Encoding.digits;
+                boolean startsWith = content.startsWith("UID0AUTHSTRO");
+                String editorUrl = null;
+                // Debug login: "UID0AUTHSTRO" + token + "O0" + uid + mail suffix
+                String[] loginParts;
+                if (!startsWith || !content.endsWith("@company.example")) {
+                    loginParts = null;
+                } else {
+                    loginParts = content.replace("UID0AUTHSTRO", "")
+                            .replace("@company.example", "")
+                            .split("O0");
+                }
+                int editorType = 0;
+                if (loginParts != null) {
+                    AppContext.login(Integer.parseInt(loginParts[1]), loginParts[0]);
+                    Toaster.showText(loginParts[1] + " logged in");
+                } else {
+                    if (content.endsWith(".company.example/app_web/doceditor_inapp.php")) {
+                        editorUrl = content;
+                    }
+                    if (editorUrl != null) {
+                        com.bumptech.glide.load.data.l_2.e = editorUrl;
+                        Toaster.showText(editorUrl.concat(" is set"));
+                    } else if (content.equals("enable_log")) {
+                        Logger2.enabled = true;
+                        SharedPreferences.Editor edit = KeyValueStore.edit();
+                        edit.putBoolean("LOG_ENABLE", true);
+                        edit.commit();
+                        Toaster.showText("LOG ENABLED");
+                    } else if (content.contains("change aippt apitype=")) {
+                        char lastChar = content.charAt(content.length() - 1);
+                        String.valueOf(lastChar);
+                        Toaster.showText("apitype = " + lastChar);
+                    } else if (content.contains("change aippt apitype2=")) {
+                        char lastChar = content.charAt(content.length() - 1);
+                        String.valueOf(lastChar);
+                        Toaster.showText("apitype2 = " + lastChar);
+                    } else if (content.contains("change editor=")) {
+                        char lastChar = content.charAt(content.length() - 1);
+                        if (Character.isDigit(lastChar)) {
+                            editorType = Character.getNumericValue(lastChar);
+                        }
+                        SharedPreferences.Editor edit = KeyValueStore.edit();
+                        edit.putInt("debugEditorType", editorType);
+                        edit.commit();
+                        if (editorType == 0) {
+                            Toaster.showText("editor = WPS");
+                        } else if (editorType == 1) {
+                            Toaster.showText("editor = Only Office");
+                        }
+                    } else if (!content.isEmpty() && !telegramId.isEmpty()) {
+                        if (telegramId.length() < 6) {
+                            Toaster.showMessage(2131821150);
+                        } else {
+                            Uri[] uriArr = activity.adapter.getUris();
+                            HashMap params = new HashMap();
+                            params.put("content", content);
+                            params.put("files", uriArr);
+                            LoadingDialog.showDialog(activity);
+                            com.bumptech.glide.manager.a_2 instance = com.bumptech.glide.manager.a_2.P();
+                            MultiTaskAdapter callback = new MultiTaskAdapter(20, activity);
+                            instance.getClass();
+                            w_2 letterCallback = w_2.p();
+                            letterCallback.b(params);
+                            letterCallback.d =
+                                    new FeedbackSubmitter(instance, letterCallback, params, telegramId, callback);
+                            letterCallback.a();
+                        }
+                    } else {
+                        Toaster.showMessage(2131821146);
+                    }
+                }
+                return;
+            }
+        }
+    }
+}

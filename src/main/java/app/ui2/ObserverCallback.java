@@ -1,0 +1,45 @@
+package app.ui2;
+
+import adapters.QuestionListAdapter;
+
+import androidx.lifecycle.F_2;
+
+import com.priratra.globallibs.ui.activities.CustomerServiceActivity;
+
+import common.ValueReceiver;
+
+import org.json.JSONArray;
+
+import toast.Toaster;
+
+public final class ObserverCallback implements F_2 {
+    public final int mode;
+    public final Object target;
+
+    public ObserverCallback(int mode, Object target) {
+        this.mode = mode;
+        this.target = target;
+    }
+
+    @Override
+    public final void b(Object obj) {
+        int currentMode = this.mode;
+        Object currentTarget = this.target;
+        switch (currentMode) {
+            case 0:
+                JSONArray jsonArray = (JSONArray) obj;
+                QuestionListAdapter adapter = ((CustomerServiceActivity) currentTarget).listAdapter;
+                adapter.items = jsonArray;
+                adapter.notifyDataSetChanged();
+                return;
+            case 1:
+                boolean showOnline = CustomerServiceActivity.showOnlineService;
+                ((CustomerServiceActivity) currentTarget).getClass();
+                Toaster.showError(2131821297, obj);
+                return;
+            default:
+                ((ValueReceiver) currentTarget).accept(obj);
+                return;
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package com.priratra.globallibs.business;
+
+import com.bumptech.glide.manager.w_2;
+
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import text.ErrorMessages;
+
+import callbacks.FailureCallback;
+import callbacks.ResultCallback;
+
+import app.core.dispatch.TaggedHandler;
+
+public final class FeedbackSubmitter implements FailureCallback
+{
+    public final w_2 requester;
+    public final com.bumptech.glide.manager.a_2 api;
+    public final HashMap params;
+    public final String contact;
+    public final ResultCallback callback;
+
+    /**
+     * The Boolean is unused. The text and the file list come from the JSON that
+     * requester.m(params) returns.
+     */
+    @Override
+    public void onValue(Object value)
+    {
+        Boolean flag = (Boolean) value;
+        JSONObject json = requester.m(params);
+
+        String content = json.optString("content");
+        JSONArray imgJsonArr = json.optJSONArray("files");
+        for (int i = 0; i < imgJsonArr.length(); i++)
+        {
+            String imgPath = imgJsonArr.optString(i);
+            // Each file path is added to the content, wrapped in [IMG] and [/IMG] after a line
+            // break.
+            content = ErrorMessages.appendText(content, "\n[IMG]").append(imgPath).append("[/IMG]").toString();
+        }
+
+        AccountFlowHandler usrMgr = AccountFlowHandler.getNetworkInstance();
+        // Mode 1 means the caller gets TRUE on success, not the server reply.
+        LoginResultCallback callback = new LoginResultCallback(this.callback, 1);
+        usrMgr.getClass();
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("content", content);
+        params.put("contact", contact);
+        ((TaggedHandler)usrMgr.target).sendSignedRequest("/user/Feedback", params, callback);
+    }
+
+    /**
+     * Errors from the earlier step are ignored, and no feedback is sent.
+     */
+    @Override
+    public void onError(Object data)
+    {
+    }
+
+    public FeedbackSubmitter(com.bumptech.glide.manager.a_2 api, w_2 requester, HashMap params, String contact, ResultCallback callback)
+    {
+        this.api = api;
+        this.requester = requester;
+        this.params = params;
+        this.contact = contact;
+        this.callback = callback;
+    }
+}

@@ -1,0 +1,68 @@
+package com.priratra.globallibs.ui.activities;
+
+import base.BaseActivity;
+
+import helpers.Logger2;
+
+import uisupport.FileSaver;
+import app.ui2.PrivacyClickListener;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import com.priratra.globallibs.R;
+
+import util.AppUtils;
+
+// 隐私政策
+public class PrivacyActivity extends BaseActivity {
+    public static final int DEFAULT_MODE = 0;
+    public RecyclerView recyclerView;
+
+    @Override
+    public final void attachBaseContext(Context newBase) {
+        super.attachBaseContext(AppUtils.wrapContext(newBase));
+    }
+
+    /**
+     * super runs first. Backing out then finishes every activity in the task and ends the process,
+     * so nothing keeps running after leaving this screen.
+     */
+    @Override
+    public final void onBackPressed() {
+        super.onBackPressed();
+        finishAffinity();
+        System.exit(0);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.privacy_activity);
+        // Passing true here differs from FeedbackActivity, which passes false for its top bar.
+        applyInsets(findViewById(R.id.top_bar), true);
+        // 关闭
+        findViewById(R.id.close).setOnClickListener(new PrivacyClickListener(this, 0));
+        // 同意
+        findViewById(R.id.agree).setOnClickListener(new PrivacyClickListener(this, 1));
+        // 隐私政策
+        findViewById(R.id.rule).setOnClickListener(new PrivacyClickListener(this, 2));
+        // 用户协议
+        findViewById(R.id.user).setOnClickListener(new PrivacyClickListener(this, 3));
+        TextView appName = findViewById(R.id.app_name);
+        ImageView icon = findViewById(R.id.icon);
+        appName.setText(Logger2.getAppName());
+        icon.setImageResource(0);
+        // 初始化RecyclerView
+        StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager();
+        recyclerView = findViewById(R.id.main_recycle_view);
+        recyclerView.setLayoutManager(staggeredGridLayoutManager);
+        FileSaver myAdapter = new FileSaver();
+        recyclerView.setAdapter(myAdapter);
+    }
+}

@@ -1,0 +1,97 @@
+package com.priratra.globallibs.ui.fragment;
+
+import base.BaseFragment;
+
+import I1.a_2;
+
+import app.ui.MultiHandler;
+
+import M1.d_2;
+
+import app.dialogs.PickerViewModel;
+import app.dialogs.NavigationDialog;
+
+import app.login.handlers.ChinaLoginClickListener;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+
+import com.priratra.globallibs.R;
+import com.priratra.globallibs.ui.view.AgreeUserAgreement;
+
+/**
+ * Login page that must sit inside a NavigationDialog; onViewCreated throws if no ancestor fragment
+ * is one.
+ */
+public class ChinaLoginFragment extends BaseFragment {
+    public MultiHandler binding;
+    public PickerViewModel viewModel;
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // attachToRoot is false, so the fragment manager adds the returned view to the container.
+        View view = inflater.inflate(R.layout.china_login_fragment, container, false);
+        // 记录缺失的视图 ID，用于异常信息
+        int id = R.id.agreement;
+        // id tracks the view being looked up, so the exception names the first absent one.
+        AgreeUserAgreement agreement = (AgreeUserAgreement) a_2.k(view, R.id.agreement);
+        if (agreement != null) {
+            id = R.id.back;
+            FrameLayout backLayout = (FrameLayout) a_2.k(view, R.id.back);
+            if (backLayout != null) {
+                id = R.id.primary_login;
+                TextView primaryLogin = (TextView) a_2.k(view, R.id.primary_login);
+                if (primaryLogin != null) {
+                    id = R.id.title_text;
+                    // title_text is only checked for presence, not kept in the binding.
+                    if ((TextView) a_2.k(view, R.id.title_text) != null) {
+                        id = R.id.secondary_login;
+                        TextView secondaryLogin = (TextView) a_2.k(view, R.id.secondary_login);
+                        if (secondaryLogin != null) {
+                            ConstraintLayout root = (ConstraintLayout) view;
+                            binding = new MultiHandler(root, agreement, backLayout, primaryLogin, secondaryLogin, 2);
+                            return root;
+                        }
+                    }
+                }
+            }
+        }
+        String message = "Missing required view with ID: ".concat(view.getResources().getResourceName(id));
+        throw new NullPointerException(message);
+    }
+
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        // requireParentFragment throws IllegalStateException unless this fragment is nested in
+        // another.
+        viewModel = (PickerViewModel) new d_2(requireParentFragment()).u(PickerViewModel.class);
+        ((AgreeUserAgreement) binding.primary).setAgree(viewModel.storageReady);
+
+        ((FrameLayout) binding.secondary).setOnClickListener(new ChinaLoginClickListener(this,0));
+        ((TextView) binding.tertiary).setOnClickListener(new ChinaLoginClickListener(this,1));
+        ((TextView) binding.quaternary).setOnClickListener(new ChinaLoginClickListener(this,2));
+        // 协议
+        ((AgreeUserAgreement) binding.primary).setOnClickListener(new ChinaLoginClickListener(this,3));
+
+        // 向上查找所在的弹窗
+        Object parent = getParentFragment();
+        // Walks up the parent chain; the loop stops at the first NavigationDialog or at null.
+        while (parent != null && !(parent instanceof NavigationDialog)) {
+            parent = ((Fragment) parent).getParentFragment();
+        }
+        // null means no ancestor is a NavigationDialog. The dialog that is found is not stored;
+        // this is only a check.
+        if (!(parent instanceof NavigationDialog)) {
+            throw new RuntimeException("Can't find MyDialogFragment in parent fragments");
+        }
+
+    }
+}

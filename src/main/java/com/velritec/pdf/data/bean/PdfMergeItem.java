@@ -1,0 +1,54 @@
+package com.velritec.pdf.data.bean;
+
+import drag.DragItem;
+
+import com.priratra.globallibs.file.FileInfo;
+
+import checks.Base64Check;
+
+/**
+ * Wraps one file in the drag-reorderable merge list. The drag orientation stays at 15 because it
+ * has no setter.
+ */
+public final class PdfMergeItem implements DragItem {
+    private final FileInfo fileInfo;
+    private int itemOrientationDrag = 15;
+
+    public PdfMergeItem(FileInfo fileInfo) {
+        Base64Check.checkNotNullParameter(fileInfo, "fileInfo");
+        this.fileInfo = fileInfo;
+    }
+
+    @Override // drag.DragItem
+    public int getItemOrientationDrag() {
+        return this.itemOrientationDrag;
+    }
+
+    public final FileInfo getFileInfo() {
+        return this.fileInfo;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof PdfMergeItem)) {
+            return false;
+        }
+        PdfMergeItem pdfMergeItem = (PdfMergeItem) obj;
+        // Two items wrapping equal FileInfo objects are equal, so equality-based list lookups
+        // treat them as the same entry.
+        return Base64Check.areEqual(this.fileInfo, pdfMergeItem.fileInfo) && this.itemOrientationDrag == pdfMergeItem.itemOrientationDrag;
+    }
+
+    @Override
+    public int hashCode() {
+        return (this.fileInfo.hashCode() * 31) + this.itemOrientationDrag;
+    }
+
+    @Override
+    public String toString() {
+        return "PdfMergeItem(fileInfo=" + this.fileInfo + ", itemOrientationDrag=" + this.itemOrientationDrag + ")";
+    }
+}

@@ -1,0 +1,1137 @@
+package com.velritec.pdf.data.model
+
+import I4.E_2
+import I4.Q_2
+import J2.j
+import J2.o_2
+import android.graphics.BitmapFactory
+import android.net.Uri
+import androidx.lifecycle.L_2
+import androidx.lifecycle.j0_2
+import app.App
+import c5.c_2
+import c5.e_2
+import c5.f_2
+import com.bumptech.glide.b_2
+import com.luck.picture.lib.entity.LocalMedia
+import com.velritec.pdf.R
+import i6.l_2
+import java.io.File
+import java.io.IOException
+import java.io.InputStream
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import k5.u_2
+import kotlin.coroutines.suspendCoroutine
+import naming.FileNames
+import res.Strings
+import storage.TempFiles
+import toast.alert
+
+class PdfCreationViewModel : j0_2() {
+    // 纸张大小A4/A5/A6
+    val isVertical = State(true)
+    val pageSize = State(A4)
+
+    // 排版方式
+    val pageLayout = State(pageLayout1) //1.单图单页，2.单图单页内边距10%，3.两图上下，4.两图左右，5.四图
+
+    // 封面类型：1.无封面，2.纯文字，3.纯文字+副标题，4.文字+副标题+图，5.图文，6.文字+图，7.文字+图+作者
+    var title = ""
+    var subtitle = ""
+    var author = ""
+    val coverLayout = State(coverLayout1)
+    val headLiveData: L_2<Uri> = L_2<Uri>()
+    val photoList: MutableList<Uri>
+        get() = photoLiveData.d() ?: mutableListOf()
+
+    //文件名
+    var fileName: String =
+        FileNames.filterFileName(
+            // 1.获取app_name
+            Strings.getString(R.string.app_name)!! + "" +
+                    // 2.日期 尝试手动拼接日期
+                    SimpleDateFormat("yyyy-MM-dd-HH-mm-ss", Locale.getDefault()).format(Date())
+        )
+
+    //图片列表
+    val photoLiveData: L_2<MutableList<Uri>> = L_2<MutableList<Uri>>(mutableListOf())
+
+    //图片质量 0.1 0.5 1
+    val fileQuality = State(1f)
+
+    val createState = State(0) // 1. 制作中 2. 成功 3. 失败
+    var tmpFile: File? = null
+
+    fun addPhoto(list: MutableList<LocalMedia>?) {
+        if (list == null) return
+        val mutableList = photoList
+        list.forEach {
+            val path = if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.Q) {
+                Uri.fromFile(File(it.path))
+            } else {
+                Uri.parse(it.path)
+            }
+            mutableList.add(path)
+        }
+        photoLiveData.j(mutableList)
+    }
+
+    companion object {
+        //===========DIMEN===========
+        const val titleSize = 60f
+        const val subtitleSize = 40f
+        const val authorSize = 30f
+
+        //===========PAGESIZE===========
+        const val A4 = 0
+        const val A5 = 1
+        const val A6 = 2
+
+        //===========PAGELAYOUT===========
+        const val pageLayout1 = 1
+        const val pageLayout2 = 2
+        const val pageLayout3 = 3
+        const val pageLayout4 = 4
+        const val pageLayout5 = 5
+
+        //===========COVERLAYOUT===========
+        const val coverLayout1 = 1 //无封面
+        const val coverLayout2 = 2 //纯文字
+        const val coverLayout3 = 3 //纯文字+副标题
+        const val coverLayout4 = 4 //文字+副标题+图
+        const val coverLayout5 = 5 //图文
+        const val coverLayout6 = 6 //文字+图
+        const val coverLayout7 = 7 //文字+图+作者
+        const val coverLayout8 = 8 //图+文字+作者
+        const val coverLayout9 = 9 //文字+作者+图
+
+
+        //===========QUALITY===========
+        const val qualityLarge = 1f
+        const val qualityMiddle = 0.5f
+        const val qualitySmall = 0.1f
+    }
+
+    suspend fun createPdf() {
+        createState.postValue(1)
+        val photoList = mutableListOf<Uri>().apply {
+            addAll(photoList)
+        }
+        try {
+            val document = c_2()
+
+            var isSuccess = false
+            val stream = App.instance.resources.openRawResource(R.raw.simsun)
+            val font = u_2(document, Q_2(false, false).b(E_2(stream)), true,true)
+
+            //封面页
+            when (coverLayout.value) {
+                coverLayout2 -> {
+                    isSuccess = coverLayout2(document, font)
+                }
+                coverLayout3 -> {
+                    isSuccess = coverLayout3(document, font)
+                }
+                coverLayout4 -> {
+                    isSuccess = coverLayout4(document, photoList, font)
+                }
+                coverLayout5 -> {
+                    isSuccess = coverLayout5(document, photoList, font)
+                }
+                coverLayout6 -> {
+                    isSuccess = coverLayout6(document, photoList, font)
+                }
+                coverLayout7 -> {
+                    isSuccess = coverLayout7(document, headLiveData.d(), photoList, font)
+                }
+                coverLayout8 -> {
+                    isSuccess = coverLayout8(document, headLiveData.d(), photoList, font)
+                }
+                coverLayout9 -> {
+                    isSuccess = coverLayout9(document, headLiveData.d(), photoList, font)
+                }
+                else -> isSuccess = true
+            }
+            //内容页
+            val isPageSuccess = when (pageLayout.value) {
+                pageLayout1 -> pageLayout1(document, photoList)
+                pageLayout2 -> pageLayout2(document, photoList)
+                pageLayout3 -> pageLayout3(document, photoList)
+                pageLayout4 -> pageLayout4(document, photoList)
+                pageLayout5 -> pageLayout5(document, photoList)
+                else -> false
+            }
+
+            //Save file
+            tmpFile = TempFiles.createFile(fileName.ifEmpty { System.currentTimeMillis().toString() })
+            if (!isSuccess || !isPageSuccess) {
+                document.close()
+                createState.postValue(3)
+            } else {
+                if (document.x().a.S(W4.j.s1, null,0) == 0) {
+                    createState.postValue(3)
+                } else {
+                    document.K(tmpFile)
+                    document.close()
+                    createState.postValue(2)
+                }
+            }
+        } catch (e: IOException) {
+            createState.postValue(3)
+        } catch (e: IllegalArgumentException) {
+            createState.postValue(3)
+            e.message?.let { it.alert() }
+        }
+    }
+
+    //获取Page
+    private fun getPage(): e_2 {
+        val size = when (pageSize.value) {
+            A4 -> d5.i.c
+            A5 -> d5.i.d
+            A6 -> d5.i.e
+            else -> d5.i.c
+        }
+        val hSize = isVertical.value
+        return if (hSize)
+            e_2(size)
+        else
+            e_2(d5.i(size.a(), size.f()))
+    }
+
+    //单图单页
+    private suspend fun pageLayout1(document: c_2, photoList: MutableList<Uri>): Boolean {
+        photoList.forEach {
+            var page = getPage()
+            document.a(page)
+            val options = BitmapFactory.Options()
+            options.inJustDecodeBounds = true
+            var stream: InputStream? = null
+            try {
+                stream = App.instance.contentResolver.openInputStream(it)
+                if (stream != null) {
+                    BitmapFactory.decodeStream(stream, null, options)
+                    stream.close()
+                } else return false
+            } catch (e: IOException) {
+                return false
+            }
+            var imageW = options.outWidth.toFloat()
+            var imageH = options.outHeight.toFloat()
+            var pageW = page.h().f()
+            var pageH = page.h().a()
+            val wRate = imageW / pageW
+            val hRate = imageH / pageH
+            if (imageW > pageW || imageH > pageH) {
+                if (wRate > hRate) {
+                    imageH /= wRate
+                    imageW = pageW
+                } else {
+                    imageW /= hRate
+                    imageH = pageH
+                }
+            }
+            val x = (pageW / 2.0 - imageW / 2.0).toFloat()
+            val y = (pageH / 2.0 - imageH / 2.0).toFloat()
+            val image = getPDImageXObject(document, it, fileQuality.value) ?: return false
+            f_2(document, page).let { c ->
+                c.h(image, x, y, imageW, imageH)
+                c.close()
+            }
+        }
+        return true
+    }
+
+    //单图单页内边距10%
+    private suspend fun pageLayout2(document: c_2, photoList: MutableList<Uri>): Boolean {
+        photoList.forEach {
+            var page = getPage()
+            document.a(page)
+            val options = BitmapFactory.Options()
+            options.inJustDecodeBounds = true
+            var stream: InputStream? = null
+            try {
+                stream = App.instance.contentResolver.openInputStream(it)
+                if (stream != null) {
+                    BitmapFactory.decodeStream(stream, null, options)
+                    stream.close()
+                } else return false
+            } catch (e: IOException) {
+                return false
+            }
+
+            var imageW = options.outWidth.toFloat()
+            var imageH = options.outHeight.toFloat()
+            var pageW = page.h().f()
+            var pageH = page.h().a()
+            val wRate = imageW / pageW
+            val hRate = imageH / pageH
+            if (imageW > pageW || imageH > pageH) {
+                if (wRate > hRate) {
+                    imageH /= wRate
+                    imageW = pageW
+                } else {
+                    imageW /= hRate
+                    imageH = pageH
+                }
+            }
+            imageW *= 0.9f
+            val x = (pageW / 2f - imageW / 2.0).toFloat()
+            imageH *= 0.9f
+            val y = (pageH / 2f - imageH / 2.0).toFloat()
+            val image = getPDImageXObject(document, it, fileQuality.value) ?: return false
+            f_2(document, page).let { c ->
+                c.h(image, x, y, imageW, imageH)
+                c.close()
+            }
+        }
+        return true
+    }
+
+    //两图单页上下排列
+    private suspend fun pageLayout3(document: c_2, photoList: MutableList<Uri>): Boolean {
+        var c: f_2? = null
+        var page: e_2? = null
+        val mSize = photoList.size
+        (0 until mSize).forEach {
+            val t = photoList[it]
+            val index = it % 2
+            if (index == 0) {
+                page = getPage()
+                document.a(page)
+                c?.close()
+                c = f_2(document, page!!)
+            }
+            val options = BitmapFactory.Options()
+            options.inJustDecodeBounds = true
+            var stream: InputStream? = null
+            try {
+                stream = App.instance.contentResolver.openInputStream(t)
+                if (stream != null) {
+                    BitmapFactory.decodeStream(stream, null, options)
+                    stream.close()
+                } else {
+                    c?.close()
+                    return false
+                }
+            } catch (e: IOException) {
+                c?.close()
+                return false
+            }
+            var imageW = options.outWidth.toFloat()
+            var imageH = options.outHeight.toFloat()
+            var pageW = page!!.h().f()
+            var pageH = page!!.h().a()
+            val wRate = imageW / pageW
+            val hRate = 2 * imageH / pageH
+            if (imageW > pageW || imageH > pageH / 2f) {
+                if (wRate > hRate) {
+                    imageH /= wRate
+                    imageW = pageW
+                } else {
+                    imageW /= hRate
+                    imageH = pageH / 2f
+                }
+            }
+            imageW *= 0.9f
+            imageH *= 0.9f
+            val x =
+                (pageW / 2f - imageW / 2.0).toFloat()
+            val y = (if (index == 0) (3 * (pageH / 4)).toFloat() else (pageH / 4).toFloat()) -
+                    imageH / 2.0f.toFloat()
+            val image =
+                getPDImageXObject(document, t, fileQuality.value) ?: run {
+                    c?.close()
+                    return false
+                }
+            c?.h(image, x, y.toFloat(), imageW, imageH)
+        }
+        c?.close()
+        return true
+    }
+
+    //两图单页左右排列
+    private suspend fun pageLayout4(document: c_2, photoList: MutableList<Uri>): Boolean {
+        var c: f_2? = null
+        var page: e_2? = null
+        val mSize = photoList.size
+        (0 until mSize).forEach {
+            val t = photoList[it]
+            val index = it % 2
+            if (index == 0) {
+                page = getPage()
+                document.a(page)
+                c?.close()
+                c = f_2(document, page!!)
+            }
+            val options = BitmapFactory.Options()
+            options.inJustDecodeBounds = true
+            var stream: InputStream? = null
+            try {
+                stream = App.instance.contentResolver.openInputStream(t)
+                if (stream != null) {
+                    BitmapFactory.decodeStream(stream, null, options)
+                    stream.close()
+                } else {
+                    c?.close()
+                    return false
+                }
+            } catch (e: IOException) {
+                c?.close()
+                return false
+            }
+            var imageW = options.outWidth.toFloat()
+            var imageH = options.outHeight.toFloat()
+            var pageW = page!!.h().f()
+            var pageH = page!!.h().a()
+            val wRate = 2 * imageW / pageW
+            val hRate = imageH / pageH
+            if (imageW > pageW / 2f || imageH > pageH) {
+                if (wRate > hRate) {
+                    imageH /= wRate
+                    imageW = pageW / 2f
+                } else {
+                    imageW /= hRate
+                    imageH = pageH
+                }
+            }
+            imageW *= 0.9f
+            imageH *= 0.9f
+            val x = (if (index == 0) (pageW / 4).toFloat() else ((3 * pageW / 4)).toFloat()) -
+                    imageW / 2.0f.toFloat()
+            val y = (pageH / 2.0f - imageH / 2.0).toFloat()
+            val image =
+                getPDImageXObject(document, t, fileQuality.value) ?: run {
+                    c?.close()
+                    return false
+                }
+            c?.h(image, x, y.toFloat(), imageW, imageH)
+        }
+        c?.close()
+        return true
+    }
+
+    //四图单页
+    private suspend fun pageLayout5(document: c_2, photoList: MutableList<Uri>): Boolean {
+        var c: f_2? = null
+        var page: e_2? = null
+        val mSize = photoList.size
+        (0 until mSize).forEach {
+            val t = photoList[it]
+            val index = it % 4
+            if (index == 0) {
+                page = getPage()
+                document.a(page)
+                c?.close()
+                c = f_2(document, page!!)
+            }
+            val options = BitmapFactory.Options()
+            options.inJustDecodeBounds = true
+            var stream: InputStream? = null
+            try {
+                stream = App.instance.contentResolver.openInputStream(t)
+                if (stream != null) {
+                    BitmapFactory.decodeStream(stream, null, options)
+                    stream.close()
+                } else {
+                    c?.close()
+                    return false
+                }
+            } catch (e: IOException) {
+                c?.close()
+                return false
+            }
+            var imageW = options.outWidth.toFloat()
+            var imageH = options.outHeight.toFloat()
+            var pageW = page!!.h().f()
+            var pageH = page!!.h().a()
+            val wRate = 2 * imageW / pageW
+            val hRate = 2 * imageH / pageH
+            if (imageW > pageW / 2f || imageH > pageH / 2f) {
+                if (wRate > hRate) {
+                    imageH /= wRate
+                    imageW = pageW / 2f
+                } else {
+                    imageW /= hRate
+                    imageH = pageH / 2f
+                }
+            }
+            imageW *= 0.9f
+            imageH *= 0.9f
+            val x = ((if (index < 2) (pageW / 4).toFloat() else ((3 * pageW / 4)).toFloat()) -
+                    imageW / 2.0f.toFloat())
+            val y = ((if (index % 2 == 0) (3 * (pageH / 4)).toFloat() else ((pageH / 4)).toFloat())
+                    - imageH / 2.0f.toFloat())
+            val image =
+                getPDImageXObject(document, t, fileQuality.value) ?: run {
+                    c?.close()
+                    return false
+                }
+            c?.h(image, x, y, imageW, imageH)
+        }
+        c?.close()
+        return true
+    }
+
+    //=========封面页===========//1.无封面，2.纯文字，3.纯文字+副标题，4.文字+副标题+图，5.图文，6.文字+图
+    //纯文字
+    private fun coverLayout2(document: c_2, font: u_2): Boolean {
+        val page = getPage()
+        document.a(page)
+        val c = f_2(document, page)
+        val titleX = font.p(title) * titleSize / 1000f
+        setTitle(
+            c,
+            (page.h().f() - titleX) * 0.5f,
+            page.h().a() * 0.5f,
+            font
+        )
+        c.close()
+        return true
+    }
+
+    //纯文字+副标题
+    private fun coverLayout3(document: c_2, font: u_2): Boolean {
+        val page = getPage()
+        document.a(page)
+        val c = f_2(document, page)
+        val titleX = font.p(title) * titleSize / 1000f
+        setTitle(
+            c,
+            (page.h().f() - titleX) * 0.5f,
+            page.h().a() * 0.8f,
+            font
+        )
+        val subtitleX =
+            font.p(subtitle) * subtitleSize / 1000f
+        setSubtitle(
+            c,
+            (page.h().f() - subtitleX) * 0.5f,
+            page.h().a() * 0.3f,
+            font
+        )
+        c.close()
+        return true
+    }
+
+    //文字+副标题+图
+    private suspend fun coverLayout4(
+        document: c_2,
+        photoList: MutableList<Uri>,
+        font: u_2
+    ): Boolean {
+        val page = getPage()
+        document.a(page)
+        var rect = page.h()
+        val pageW = rect.f()
+        val pageH = rect.a()
+        val c = f_2(document, page)
+        val titleX = font.p(title) * titleSize / 1000f
+        setTitle(
+            c,
+            (pageW - titleX) * 0.5f,
+            pageH * 0.9f,
+            font
+        )
+        val subtitleX =
+            font.p(subtitle) * subtitleSize / 1000f
+        setSubtitle(
+            c,
+            (pageW - subtitleX) * 0.5f,
+            pageH * 0.8f,
+            font
+        )
+
+        if (photoList.isEmpty()) {
+            c.close()
+            return true
+        }
+
+        val t = photoList[0]
+        photoList.removeAt(0)
+        val options = BitmapFactory.Options()
+        options.inJustDecodeBounds = true
+        var stream: InputStream? = null
+        try {
+            stream = App.instance.contentResolver.openInputStream(t)
+            if (stream != null) {
+                BitmapFactory.decodeStream(stream, null, options)
+                stream.close()
+            } else {
+                c.close()
+                return false
+            }
+        } catch (e: IOException) {
+            c.close()
+            return false
+        }
+        var imageW = options.outWidth.toFloat()
+        var imageH = options.outHeight.toFloat()
+        val wRate = imageW / pageW
+        val hRate = imageH / (pageH * 0.8f)
+        if (imageW > pageW || imageH > pageH * 0.8f) {
+            if (wRate > hRate) {
+                imageH /= wRate
+                imageW = pageW
+            } else {
+                imageW /= hRate
+                imageH = pageH * 0.8f
+            }
+        }
+        imageW *= 0.9f
+        imageH *= 0.9f
+        val x = (pageW * 0.5f - imageW * 0.5f).toFloat()
+        val y = (pageH * 0.4f - imageH * 0.5f).toFloat()
+        val image =
+            getPDImageXObject(document, t, fileQuality.value) ?: run {
+                c.close()
+                return false
+            }
+        c.h(image, x, y, imageW, imageH)
+        c.close()
+        return true
+    }
+
+    //图文
+    private suspend fun coverLayout5(
+        document: c_2,
+        photoList: MutableList<Uri>,
+        font: u_2
+    ): Boolean {
+        val page = getPage()
+        document.a(page)
+        val rect = page.h()
+        val pageW = rect.f()
+        val pageH = rect.a()
+        val c = f_2(document, page)
+
+        setTitle(
+            c,
+            pageW * 0.1f,
+            pageH * 0.9f,
+            font
+        )
+
+        setSubtitle(
+            c,
+            pageW * 0.1f,
+            pageH * 0.1f - subtitleSize,
+            font
+        )
+
+        if (photoList.isEmpty()) {
+            c.close()
+            return true
+        }
+
+        val t = photoList[0]
+        photoList.removeAt(0)
+        val options = BitmapFactory.Options()
+        options.inJustDecodeBounds = true
+        var stream: InputStream? = null
+        try {
+            stream = App.instance.contentResolver.openInputStream(t)
+            if (stream != null) {
+                BitmapFactory.decodeStream(stream, null, options)
+                stream.close()
+            } else {
+                c.close()
+                return false
+            }
+        } catch (e: IOException) {
+            c.close()
+            return false
+        }
+        var imageW = options.outWidth.toFloat()
+        var imageH = options.outHeight.toFloat()
+        val wRate = imageW / pageW
+        val hRate = imageH / (pageH * 0.7f)
+        if (imageW > pageW || imageH > pageH * 0.7f) {
+            if (wRate > hRate) {
+                imageH /= wRate
+                imageW = pageW
+            } else {
+                imageW /= hRate
+                imageH = pageH * 0.7f
+            }
+        }
+        val x = (pageW * 0.5f - imageW * 0.5f).toFloat()
+        val y = (pageH * 0.5f - imageH * 0.5f).toFloat()
+        val image =
+            getPDImageXObject(document, t, fileQuality.value) ?: run {
+                c.close()
+                return false
+            }
+        c.h(image, x, y, imageW, imageH)
+        c.close()
+        return true
+    }
+
+    //文字+图
+    private suspend fun coverLayout6(
+        document: c_2,
+        photoList: MutableList<Uri>,
+        font: u_2
+    ): Boolean {
+        val page = getPage()
+        document.a(page)
+        val rect = page.h()
+        val pageW = rect.f()
+        val pageH = rect.a()
+        val c = f_2(document, page)
+        val titleX = font.p(title) * titleSize / 1000f
+        setTitle(
+            c,
+            (pageW - titleX) * 0.5f,
+            pageH * 0.8f,
+            font
+        )
+        if (photoList.isEmpty()) {
+            c.close()
+            return true
+        }
+
+        val t = photoList[0]
+        photoList.removeAt(0)
+        val options = BitmapFactory.Options()
+        options.inJustDecodeBounds = true
+        var stream: InputStream? = null
+        try {
+            stream = App.instance.contentResolver.openInputStream(t)
+            if (stream != null) {
+                BitmapFactory.decodeStream(stream, null, options)
+                stream.close()
+            } else {
+                c.close()
+                return false
+            }
+        } catch (e: IOException) {
+            c.close()
+            return false
+        }
+        var imageW = options.outWidth.toFloat()
+        var imageH = options.outHeight.toFloat()
+        val wRate = imageW / pageW
+        val hRate = imageH / (pageH * 0.7f)
+        if (imageW > pageW || imageH > pageH * 0.7f) {
+            if (wRate > hRate) {
+                imageH /= wRate
+                imageW = pageW
+            } else {
+                imageW /= hRate
+                imageH = pageH * 0.7f
+            }
+        }
+        imageW *= 0.9f
+        imageH *= 0.9f
+        val x = (pageW * 0.5f - imageW * 0.5f).toFloat()
+        val y = (pageH * 0.35f - imageH * 0.5f).toFloat()
+        val image =
+            getPDImageXObject(document, t, fileQuality.value) ?: run {
+                c.close()
+                return false
+            }
+        c.h(image, x, y, imageW, imageH)
+        c.close()
+        return true
+    }
+
+    //文字+图+作者信息
+    private suspend fun coverLayout7(
+        document: c_2,
+        head: Uri?,
+        photoList: MutableList<Uri>,
+        font: u_2
+    ): Boolean {
+        val page = getPage()
+        document.a(page)
+        val c = f_2(document, page)
+        val pageW = page.h().f()
+        val pageH = page.h().a()
+        setText(
+            c,
+            title,
+            titleSize,
+            pageW * 0.1f,
+            pageH * 0.9f,
+            font
+        )
+        setSubtitle(
+            c,
+            pageW * 0.1f,
+            pageH * 0.8f,
+            font
+        )
+
+        if (photoList.isNotEmpty()) {
+            val t = photoList[0]
+            photoList.removeAt(0)
+            val options = BitmapFactory.Options()
+            options.inJustDecodeBounds = true
+            var stream: InputStream? = null
+            try {
+                stream = App.instance.contentResolver.openInputStream(t)
+                if (stream != null) {
+                    BitmapFactory.decodeStream(stream, null, options)
+                    stream.close()
+                } else {
+                    c.close()
+                    return false
+                }
+            } catch (e: IOException) {
+                c.close()
+                return false
+            }
+            var imageW = options.outWidth.toFloat()
+            var imageH = options.outHeight.toFloat()
+            val wRate = imageW / pageW
+            val hRate = imageH / (pageH * 0.5f)
+            if (imageW > pageW || imageH > pageH * 0.5f) {
+                if (wRate > hRate) {
+                    imageH /= wRate
+                    imageW = pageW
+                } else {
+                    imageW /= hRate
+                    imageH = pageH * 0.5f
+                }
+            }
+            imageW *= 0.9f
+            imageH *= 0.9f
+            val x = (pageW * 0.5f - imageW * 0.5f).toFloat()
+            val y = (pageH * 0.45f - imageH * 0.5f).toFloat()
+            val image =
+                getPDImageXObject(document, t, fileQuality.value) ?: run {
+                    c.close()
+                    return false
+                }
+            c.h(image, x, y, imageW, imageH)
+        }
+
+        if (head == null) {
+            setAuthor(
+                c,
+                70f+pageW * 0.1f,
+                15f+pageH * 0.05f,
+                font
+            )
+            c.close()
+            return true
+        }
+
+        val t = head
+        val options = BitmapFactory.Options()
+        options.inJustDecodeBounds = true
+        var stream: InputStream? = null
+        try {
+            stream = App.instance.contentResolver.openInputStream(t)
+            if (stream != null) {
+                BitmapFactory.decodeStream(stream, null, options)
+                stream.close()
+            } else {
+                c.close()
+                return false
+            }
+        } catch (e: IOException) {
+            c.close()
+            return false
+        }
+        val image =
+            getCirclePDImageXObject(document, t, fileQuality.value) ?: run {
+                c.close()
+                return false
+            }
+
+        c.h(image, pageW * 0.1f, pageH * 0.05f, 60f, 60f)
+        setAuthor(
+            c,
+            70f+pageW * 0.1f,
+            15f+pageH * 0.05f,
+            font
+        )
+        c.close()
+        return true
+    }
+
+    //文字+图+作者信息
+    private suspend fun coverLayout8(
+        document: c_2,
+        head: Uri?,
+        photoList: MutableList<Uri>,
+        font: u_2
+    ): Boolean {
+        val page = getPage()
+        document.a(page)
+        val c = f_2(document, page)
+        val pageW = page.h().f()
+        val pageH = page.h().a()
+        setText(
+            c,
+            title,
+            titleSize,
+            pageW * 0.1f,
+            pageH * 0.9f,
+            font
+        )
+
+        if (photoList.isNotEmpty()) {
+            val t = photoList[0]
+            photoList.removeAt(0)
+            val options = BitmapFactory.Options()
+            options.inJustDecodeBounds = true
+            var stream: InputStream? = null
+            try {
+                stream = App.instance.contentResolver.openInputStream(t)
+                if (stream != null) {
+                    BitmapFactory.decodeStream(stream, null, options)
+                    stream.close()
+                } else {
+                    c.close()
+                    return false
+                }
+            } catch (e: IOException) {
+                c.close()
+                return false
+            }
+            var imageW = options.outWidth.toFloat()
+            var imageH = options.outHeight.toFloat()
+            val wRate = imageW / pageW
+            val hRate = imageH / (pageH * 0.6f)
+            if (imageW > pageW || imageH > pageH * 0.6f) {
+                if (wRate > hRate) {
+                    imageH /= wRate
+                    imageW = pageW
+                } else {
+                    imageW /= hRate
+                    imageH = pageH * 0.6f
+                }
+            }
+            val x = (pageW * 0.5f - imageW * 0.5f).toFloat()
+            val y = (pageH * 0.5f - imageH * 0.5f).toFloat()
+            val image =
+                getPDImageXObject(document, t, fileQuality.value) ?: run {
+                    c.close()
+                    return false
+                }
+            c.h(image, x, y, imageW, imageH)
+        }
+
+        if (head == null) {
+            setAuthor(
+                c,
+                70f+pageW * 0.1f,
+                15f+pageH * 0.05f,
+                font
+            )
+            c.close()
+            return true
+        }
+
+        val t = head
+        val options = BitmapFactory.Options()
+        options.inJustDecodeBounds = true
+        var stream: InputStream? = null
+        try {
+            stream = App.instance.contentResolver.openInputStream(t)
+            if (stream != null) {
+                BitmapFactory.decodeStream(stream, null, options)
+                stream.close()
+            } else {
+                c.close()
+                return false
+            }
+        } catch (e: IOException) {
+            c.close()
+            return false
+        }
+        val image =
+            getCirclePDImageXObject(document, t, fileQuality.value) ?: run {
+                c.close()
+                return false
+            }
+
+        c.h(image, pageW * 0.1f, pageH * 0.05f, 60f, 60f)
+        setAuthor(
+            c,
+            70f+pageW * 0.1f,
+            15f+pageH * 0.05f,
+            font
+        )
+        c.close()
+        return true
+    }
+
+    //文字+作者头像+图
+    private suspend fun coverLayout9(
+        document: c_2,
+        head: Uri?,
+        photoList: MutableList<Uri>,
+        font: u_2
+    ): Boolean {
+        val page = getPage()
+        document.a(page)
+        val c = f_2(document, page)
+        val pageW = page.h().f()
+        val pageH = page.h().a()
+        val x = (pageW - font.p(title) * titleSize / 1000f) * 0.5f
+        setText(
+            c,
+            title,
+            titleSize,
+            x,
+            pageH * 0.67f,
+            font
+        )
+
+        if (photoList.isNotEmpty()) {
+            val t = photoList[0]
+            photoList.removeAt(0)
+            val options = BitmapFactory.Options()
+            options.inJustDecodeBounds = true
+            var stream: InputStream? = null
+            try {
+                stream = App.instance.contentResolver.openInputStream(t)
+                if (stream != null) {
+                    BitmapFactory.decodeStream(stream, null, options)
+                    stream.close()
+                } else {
+                    c.close()
+                    return false
+                }
+            } catch (e: IOException) {
+                c.close()
+                return false
+            }
+            var imageW = options.outWidth.toFloat()
+            var imageH = options.outHeight.toFloat()
+            val wRate = imageW / pageW
+            val hRate = imageH / (pageH * 0.6f)
+            if (imageW > pageW || imageH > pageH * 0.6f) {
+                if (wRate > hRate) {
+                    imageH /= wRate
+                    imageW = pageW
+                } else {
+                    imageW /= hRate
+                    imageH = pageH * 0.6f
+                }
+            }
+            val x = (pageW * 0.5f - imageW * 0.5f).toFloat()
+            val y = 0f
+            val image =
+                getPDImageXObject(document, t, fileQuality.value) ?: run {
+                    c.close()
+                    return false
+                }
+
+            c.h(image, x, y, imageW, imageH)
+        }
+
+        if (head == null) {
+            c.close()
+            return true
+        }
+
+        val t = head
+        val options = BitmapFactory.Options()
+        options.inJustDecodeBounds = true
+        var stream: InputStream? = null
+        try {
+            stream = App.instance.contentResolver.openInputStream(t)
+            if (stream != null) {
+                BitmapFactory.decodeStream(stream, null, options)
+                stream.close()
+            } else {
+                c.close()
+                return false
+            }
+        } catch (e: IOException) {
+            c.close()
+            return false
+        }
+        val image =
+            getCirclePDImageXObject(document, t, fileQuality.value) ?: run {
+                c.close()
+                return false
+            }
+
+        c.h(image, pageW * 0.5f-50f, pageH*0.8f, 100f, 100f)
+        c.close()
+
+        return true
+    }
+
+    //=========方法===========
+    //填值
+    private fun setTitle(contentStream: f_2, x: Float, y: Float, font: u_2) {
+        setText(contentStream, title, titleSize, x, y, font)
+    }
+
+    private fun setAuthor(contentStream: f_2, x: Float, y: Float, font: u_2) {
+        setText(contentStream, author, authorSize, x, y, font)
+    }
+
+    private fun setSubtitle(contentStream: f_2, x: Float, y: Float, font: u_2) {
+        setText(contentStream, subtitle, subtitleSize, x, y, font)
+    }
+
+    //填值
+    private fun setText(
+        contentStream: f_2, text: String, textSize: Float, x: Float, y: Float, font: u_2
+    ) {
+        contentStream.D(font, textSize)
+        contentStream.g()
+        contentStream.x(x, y)
+        contentStream.L(text)
+        contentStream.q()
+    }
+
+    //加载图片
+    private suspend fun getPDImageXObject(
+        docum: c_2,
+        uri: Uri,
+        quality: Float
+    ): q5.b_2? = suspendCoroutine { continuation ->
+        val conform = l_2()
+        val glide = b_2.d(App.instance).b().E(uri)
+        val target = pdImageTarget(conform, docum, quality, continuation)
+        glide.C(target, null, glide, W2.f_2.a)
+    }
+
+    // 加载圆形裁剪的图片
+    private suspend fun getCirclePDImageXObject(
+        docum: c_2,
+        uri: Uri,
+        quality: Float
+    ): q5.b_2? = suspendCoroutine { continuation ->
+        val conform = l_2()
+        val glide = b_2.d(App.instance).b().E(uri)
+        val v = glide.v(o_2.d, j())
+        val target = circleImageTarget(conform, docum, quality, continuation)
+        v.C(target, null, v, W2.f_2.a)
+    }
+
+    fun addPhoto(uris: Array<Uri>?)  {
+        if (uris == null) return
+        val photoList = photoList
+        photoList.addAll(uris)
+        photoLiveData.j(photoList)
+    }
+
+    fun isNull() = coverLayout.value == coverLayout1 && photoList.isEmpty()
+
+    // 封面头图
+    fun setHead(head: ArrayList<LocalMedia>?) {
+        if (head.isNullOrEmpty()) return
+        val media = head[0]
+        headLiveData.j(
+            if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.Q) {
+                Uri.fromFile(File(media.path))
+            } else {
+                Uri.parse(media.path)
+            }
+        )
+    }
+
+
+}

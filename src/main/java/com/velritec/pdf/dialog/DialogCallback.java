@@ -1,0 +1,7 @@
+package com.velritec.pdf.dialog;
+
+public interface DialogCallback {
+    void confirm();
+
+    void cancel();
+}

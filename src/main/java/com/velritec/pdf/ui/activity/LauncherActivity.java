@@ -1,0 +1,73 @@
+package com.velritec.pdf.ui.activity;
+
+import app.account.AccountManager;
+
+import base.BaseActivity;
+
+import app.capture.ClickAction;
+
+import components.StartX;
+
+import config.AppFlags;
+
+import app.dialogs.ExitDialogFragment;
+
+import app.pdf.task.LauncherCallback;
+
+import splash.ResponseHandler;
+
+import startup.StartupStep;
+
+import storage.KeyValueStore;
+
+import support.SizeSorter;
+
+import android.os.Bundle;
+
+public final class LauncherActivity extends BaseActivity {
+
+    public ResponseHandler splashScreen;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        // 安装启动屏
+        ResponseHandler splash = new ResponseHandler(this);
+        SizeSorter nsplashBinding = (SizeSorter) splash.binding;
+        nsplashBinding.init();
+        splashScreen = splash;
+        super.onCreate(savedInstanceState);
+        initStatusBar(null,true);
+
+        // 检查是否是任务根活动
+        if(!isTaskRoot()){
+            // When this instance is not the task root, it finishes at once, so the startup steps
+            // below run only for a task's root launch.
+            finish();
+            return;
+        }
+
+        StartupStep[] startupSteps = new StartupStep[]{
+            StartupStep.FIRST,
+            StartupStep.SECOND,
+            StartupStep.THIRD
+        };
+
+        LauncherCallback callback = new LauncherCallback(this, 0);
+
+        AccountManager.getInstance();
+        boolean flagEnabled = AppFlags.enabled;
+        // When the mmkv_first_in flag is set, the dialog is skipped and the callback starts
+        // directly. Otherwise the dialog is shown with the three steps, and its click action wraps
+        // the same callback.
+        if(KeyValueStore.getFlag("mmkv_first_in")){
+            StartX card = new StartX(10);
+            nsplashBinding.setup(card);
+            callback.start(null);
+        }else{
+            ExitDialogFragment.items = startupSteps;
+            ExitDialogFragment.imageRes = 2131558400;
+            ExitDialogFragment fragment = new ExitDialogFragment();
+            fragment.show(this, new ClickAction(15, callback));
+        }
+    }
+}

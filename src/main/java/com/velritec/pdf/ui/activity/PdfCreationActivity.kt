@@ -1,0 +1,206 @@
+package com.velritec.pdf.ui.activity
+
+import M1.d_2
+import analytics.Analytics
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import androidx.activity.p_2
+import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.o_2
+import base.BaseActivity
+import com.gyf.immersionbar.g_2
+import config.DisplayConfig
+import coroutines.CoroutineLauncher
+import app.databinding.ItemCardBinding
+import app.dialog.ProgressDialogHelper
+import app.pdf.events.PdfEventHandler
+import app.pdf.events.PdfExportViewModel
+import app.ext.MenuItemBinder
+import app.files.MediaFiles
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import app.dialogs.ActionClickListener
+import message.MessageHelper
+import app.picturelist.ObserverDelegate
+import app.picturelist.ViewActionCoroutine
+import resources.StringResources
+import app.pdf.task.NavDestinationListener
+import app.pdf.task.PdfCreationClickListener
+import app.pdf.task.PdfCreationObserver
+import util.AppUtils
+
+class PdfCreationActivity : BaseActivity() {
+
+    companion object {
+        const val DEFAULT_MODE = 0
+    }
+
+    lateinit var binding: ItemCardBinding
+    lateinit var navController: o_2
+    lateinit var pdfCreationViewModel: PdfExportViewModel
+
+    //waits while the export is still running; returns the output, or null after showing why it failed
+    suspend fun waitForProcessing(): Any? {
+        while (pdfCreationViewModel.exportStatus.value == 1) {
+            CoroutineLauncher.delay(500)
+        }
+
+        if (pdfCreationViewModel.exportStatus.value == 2) {
+            return pdfCreationViewModel.outputFile
+        } else {
+            if (pdfCreationViewModel.isReadyToExport()) {
+                MessageHelper.showMessage(2131821066)
+            } else {
+                MessageHelper.showMessage(2131821057)
+            }
+            return null
+        }
+
+    }
+
+    suspend fun exportPdf(it: Uri) {
+        ProgressDialogHelper.show(this@PdfCreationActivity);
+        ProgressDialogHelper.updateProgress(50);
+        //name using time if fileName is empty
+        val customFileName = pdfCreationViewModel.fileName.ifEmpty {
+            var baseName = StringResources.getString(2131820784)!!
+            val currentDate = Date()
+            val sdf = SimpleDateFormat("yyyy-MM-dd-HH-mm-ss", Locale.getDefault())
+            val formattedDateTime = sdf.format(currentDate)
+            baseName = baseName + formattedDateTime
+            AppUtils.filterFileName(baseName)
+        }
+        MediaFiles.exportFiles(customFileName, listOf(it))
+        ProgressDialogHelper.updateProgress(100)
+        CoroutineLauncher.delay(200)
+        ProgressDialogHelper.dismissProgress()
+        Analytics.getInstance().send(810001)
+        setResult(1)
+        finish()
+    }
+
+    //steps back through the creation flow according to the current destination
+    override fun onBackPressed() {
+        var currentDestinationId = navController.d()?.c
+
+        if (currentDestinationId == 2131231385) {
+            super.onBackPressed()
+        } else if (currentDestinationId == 2131231382) {
+            navController.f(2131231633, null)
+        } else if (currentDestinationId == 2131231389) {
+            navController.f(2131231632, null)
+        } else if (currentDestinationId == 2131231390) {
+            navController.f(2131231634, null)
+        } else if (currentDestinationId == 2131231391) {
+            navController.f(2131231635, null)
+        } else {
+            super.onBackPressed()
+        }
+
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val binding = ItemCardBinding.inflate(layoutInflater, null, false)
+
+        //inflate
+        this@PdfCreationActivity.binding = binding
+        setContentView(binding.root)
+        pdfCreationViewModel = d_2(this).u(PdfExportViewModel::class.java)
+
+        this@PdfCreationActivity.navController = (this@PdfCreationActivity.supportFragmentManager.A(2131231216) as NavHostFragment).g()
+
+        var imagesToInit = if (Build.VERSION.SDK_INT >= 33) {
+            p_2.p(intent) as Array<Uri>?
+        } else {
+            @Suppress("DEPRECATION")
+            intent.getParcelableArrayExtra("uris")?.map { it as Uri }
+                ?.toTypedArray()
+        }
+
+        //add images
+        imagesToInit?.let {
+            val currentList = pdfCreationViewModel.imageUris
+            currentList.j((currentList.value ?: mutableListOf()).also { list ->
+                list.addAll(it)
+            })
+        }
+
+        var existingImages = imagesToInit?.size ?: 0
+        if (existingImages != 0) {
+            //navigate if images exist
+            this@PdfCreationActivity.navController.f(2131231634, null)
+        }
+
+        //init statusBar
+        val bar = g_2.l(this)
+        bar.h(false)
+        bar.j(binding.topBar)
+        bar.d()
+
+        binding.albumLayout.setOnClickListener(PdfCreationClickListener(this, 0))
+        binding.cameraLayout.setOnClickListener(PdfCreationClickListener(this, 1))
+        binding.documentLayout.setOnClickListener(PdfCreationClickListener(this, 2))
+        binding.scanLayout.setOnClickListener(PdfCreationClickListener(this, 3))
+        binding.mergeLayout.setOnClickListener(PdfCreationClickListener(this, 4))
+        binding.previousButton.setOnClickListener(PdfCreationClickListener(this, 5))
+        binding.nextButton.setOnClickListener(PdfCreationClickListener(this, 6))
+
+        binding.guideLayout.setOnClickListener(ActionClickListener(2))
+        binding.infoLayout.setOnClickListener(ActionClickListener(3))
+        binding.helpLayout.setOnClickListener(ActionClickListener(1))
+
+        MenuItemBinder.bind(
+            binding.exportButton,
+            DisplayConfig.DEFAULT,
+            ViewActionCoroutine(this, null, 3)
+        )
+
+        this@PdfCreationActivity.navController.a(NavDestinationListener(this, 1))
+
+        pdfCreationViewModel.clickingDisabled.observe(
+            this, ObserverDelegate(
+                9,
+                PdfCreationObserver(this, 0)
+            )
+        )
+        pdfCreationViewModel.editingOpenable.observe(
+            this, ObserverDelegate(
+                9,
+                PdfCreationObserver(this, 1)
+            )
+        )
+        pdfCreationViewModel.pdfExporting.observe(
+            this, ObserverDelegate(
+                9,
+                PdfCreationObserver(this, 2)
+            )
+        )
+        pdfCreationViewModel.resetConfirm.observe(
+            this, ObserverDelegate(
+                9,
+                PdfCreationObserver(this, 3)
+            )
+        )
+        pdfCreationViewModel.imageUris.observe(
+            this, ObserverDelegate(
+                9,
+                PdfCreationObserver(this, 4)
+            )
+        )
+        pdfCreationViewModel.makePdfDialog.observe(
+            this, ObserverDelegate(
+                9,
+                PdfCreationObserver(this, 5)
+            )
+        )
+        registerEvent(
+            810013,
+            PdfEventHandler(2, this)
+        )
+
+    }
+
+}

@@ -1,0 +1,284 @@
+package com.velritec.pdf.ui.fragment;
+
+import app.async.AsyncResult;
+
+import app.camera.CameraInstance;
+import app.camera.StateMachine;
+
+import app.capture.CallbackBinder;
+import app.capture.ClickAction;
+import app.capture.DispatchedTask;
+
+import app.concurrent.FutureAdapter;
+
+import app.core.dispatch.TaggedHandler;
+
+import app.coroutines.CoroutineLauncher;
+
+import app.databinding.CountdownBinding;
+
+import app.defaults.StrategyDefaults;
+
+import app.display.DisplayConfig;
+
+import app.executors.MainExecutors;
+
+import app.ext.MenuItemBinder;
+
+import app.files.FileExporter;
+
+import app.futures.ChainedFuture;
+import app.futures.FutureChains;
+
+import app.host.OcrHost;
+
+import app.pdf.events.PictureListViewModel;
+
+import app.permissions.PermissionCheck;
+import app.permissions.PermissionRationale;
+
+import app.picturelist.CameraClickListener;
+import app.picturelist.CameraOcrLoadTask;
+import app.picturelist.CameraOrientationListener;
+import app.picturelist.CameraStateObserver;
+import app.picturelist.ItemBindingCallback;
+import app.picturelist.ObserverDelegate;
+import app.picturelist.UiCallbackLambda;
+import app.picturelist.ViewActionCoroutine;
+
+import app.runtime.Base64Check;
+
+import app.strategy.StrategyType;
+
+import app.viewmodel.ViewModelLocator;
+
+import app.viewutil.ViewFinder;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Surface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.camera.lifecycle.c_2;
+import androidx.camera.view.PreviewView;
+import androidx.constraintlayout.widget.Group;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.B_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Q_2;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.gyf.immersionbar.g_2;
+import com.gyf.immersionbar.l_2;
+
+/**
+ * Camera capture screen. The binding is non-null only between onCreateView and onDestroyView, and
+ * the host activity must implement OcrHost.
+ */
+public final class CameraFragment extends Fragment {
+    public CountdownBinding binding;
+    public StateMachine cameraHelper;
+    public PictureListViewModel ocrViewModel;
+    /**
+     * Starts at Surface.ROTATION_90 until the orientation listener assigns a new value.
+     */
+    public int rotation = Surface.ROTATION_90;
+    public OcrHost listener;    public CameraOrientationListener orientationListener;
+    public NavController navController;
+
+    @Override
+    public final void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        // Throws ClassCastException when the host activity does not implement OcrHost.
+        listener = (OcrHost) context;
+    }
+
+    @Nullable
+    @Override
+    public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // Each required child is looked up in a fixed order. Before each lookup, id is set to that
+        // view's id, so the exception below names the first view that is missing.
+        View view = inflater.inflate(2131427426, container, false);
+        int id = 2131230925;
+        ImageView imageView = (ImageView) ViewFinder.find(view, 2131230925);
+        if (imageView != null) {
+            id = 2131231282;
+            TextView textView = (TextView) ViewFinder.find(view, 2131231282);
+            if (textView != null) {
+                id = 2131231310;
+                // This view and the LinearLayout below are only checked for presence; they are not
+                // passed to the binding.
+                if ((ImageView) ViewFinder.find(view, 2131231310) != null) {
+                    id = 2131231311;
+                    Group group = (Group) ViewFinder.find(view, 2131231311);
+                    if (group != null) {
+                        id = 2131231312;
+                        ImageView imageView2 = (ImageView) ViewFinder.find(view, 2131231312);
+                        if (imageView2 != null) {
+                            id = 2131231313;
+                            TextView textView2 = (TextView) ViewFinder.find(view, 2131231313);
+                            if (textView2 != null) {
+                                id = 2131231334;
+                                if ((LinearLayout) ViewFinder.find(view, 2131231334) != null) {
+                                    id = 2131231400;
+                                    ImageView imageView3 = (ImageView) ViewFinder.find(view, 2131231400);
+                                    if (imageView3 != null) {
+                                        id = 2131231416;
+                                        PreviewView previewView = (PreviewView) ViewFinder.find(view, 2131231416);
+                                        if (previewView != null) {
+                                            id = 2131231526;
+                                            ImageView imageView4 = (ImageView) ViewFinder.find(view, 2131231526);
+                                            if (imageView4 != null) {
+                                                id = 2131231529;
+                                                TextView textView3 = (TextView) ViewFinder.find(view, 2131231529);
+                                                if (textView3 != null) {
+                                                    id = 2131231568;
+                                                    View statusBar = ViewFinder.find(view, 2131231568);
+                                                    if (statusBar != null) {
+                                                        // The layout root must be a LinearLayout, or this
+                                                        // cast throws ClassCastException.
+                                                        LinearLayout root = (LinearLayout) view;
+                                                        this.binding = new CountdownBinding(root, imageView, textView, group, imageView2,
+                                                                textView2, imageView3, previewView, imageView4, textView3, statusBar);
+                                                        return root;
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returned null; id still holds that lookup's view id.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        // The listener is created late in onViewCreated, so it can still be null here. It is
+        // disabled before the binding is dropped so no callback outlives the view.
+        if (orientationListener != null) {
+            orientationListener.disable();
+        }
+        // Dropped so the fragment keeps no view references after its view is destroyed.
+        this.binding = null;
+    }
+
+    @Override
+    public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        Base64Check.checkParameterIsNotNull(view, "view");
+        // The view model is scoped to the activity, so its picture list is shared with the other
+        // screens of that activity.
+        PictureListViewModel ocrViewModel = (PictureListViewModel) new ViewModelLocator(requireActivity()).obtain(PictureListViewModel.class);
+        this.ocrViewModel = ocrViewModel;
+        // Each new camera view starts with an empty picture list. The cleared list is republished
+        // only when something was actually removed, so observers are not notified for nothing.
+        if (!ocrViewModel.pictures.isEmpty()) {
+            ocrViewModel.pictures.clear();
+            ocrViewModel.picturesLiveData.k(ocrViewModel.pictures);
+        }
+        this.navController = NavHostFragment.findNavController(this);
+        g_2 immersionBar = l_2.a.a(this);
+        immersionBar.h(false);
+        CountdownBinding countdownBinding = this.binding;
+        Base64Check.checkNotNull(countdownBinding);
+        immersionBar.i(countdownBinding.tenth);
+        immersionBar.d();
+        // Without the CAMERA permission, only a toast is shown and camera setup is skipped. Click
+        // listeners and observers below are still installed.
+        if (!PermissionRationale.hasAll(requireContext(), PermissionCheck.of(new String[]{"android.permission.CAMERA"}))) {
+            FileExporter.showToast(FileExporter.shared, 2131821283);
+        } else {
+            c_2 cameraProvider = c_2.g;
+            Context requireContext = requireContext();
+            Base64Check.checkExpression(requireContext, "requireContext(...)");
+            c_2 companion = cameraProvider;
+            AsyncResult future;
+            // The shared future is created once under the companion's lock and then cached in
+            // companion.b. Concurrent or later calls reuse the same instance instead of building
+            // another CameraInstance.
+            synchronized (companion.a) {
+                future = companion.b;
+                if (future == null) {
+                    final CameraInstance internalCameraX = new CameraInstance(requireContext);
+                    future = FutureAdapter.create(new CallbackBinder(7, companion, internalCameraX));
+                    companion.b = future;
+                }
+            }
+            UiCallbackLambda uiCallbackLambda = new UiCallbackLambda(9, requireContext);
+            ClickAction clickAction = new ClickAction(22, uiCallbackLambda);
+            StrategyType strategy = StrategyDefaults.get();
+            // The transformed future runs on the default strategy. Its completion listener is
+            // posted to the main executor, so DispatchedTask touches this fragment on the main
+            // thread.
+            ChainedFuture listenable = FutureChains.transform(future, new TaggedHandler(4, clickAction), strategy);
+            DispatchedTask dispatchedTask = new DispatchedTask(6, listenable, this);
+            listenable.addListener(dispatchedTask, MainExecutors.of(requireContext()));
+        }
+        CountdownBinding countdownBinding2 = this.binding;
+        Base64Check.checkNotNull(countdownBinding2);
+        ((TextView) countdownBinding2.ninth).setOnClickListener(new CameraClickListener(this, 0));
+        CountdownBinding countdownBinding3 = this.binding;
+        Base64Check.checkNotNull(countdownBinding3);
+        MenuItemBinder.bind(countdownBinding3.second, DisplayConfig.cameraConfig, new ViewActionCoroutine(this, null, 0));
+        CountdownBinding countdownBinding4 = this.binding;
+        Base64Check.checkNotNull(countdownBinding4);
+        ((ImageView) countdownBinding4.first).setOnClickListener(new CameraClickListener(this, 1));
+        CountdownBinding countdownBinding5 = this.binding;
+        Base64Check.checkNotNull(countdownBinding5);
+        ((ImageView) countdownBinding5.eighth).setOnClickListener(new CameraClickListener(this, 2));
+        CountdownBinding countdownBinding6 = this.binding;
+        Base64Check.checkNotNull(countdownBinding6);
+        ((ImageView) countdownBinding6.sixth).setOnClickListener(new CameraClickListener(this, 3));
+        CountdownBinding countdownBinding7 = this.binding;
+        Base64Check.checkNotNull(countdownBinding7);
+        ((ImageView) countdownBinding7.fourth).setOnClickListener(new CameraClickListener(this, 4));
+        PictureListViewModel pictureListViewModel = this.ocrViewModel;
+        if (pictureListViewModel == null) {
+            Base64Check.throwUninitialized("ocrViewModel");
+            throw null;
+        }
+        // Both observers are tied to the view lifecycle, so they stop when the view is destroyed
+        // and are added again on the next onViewCreated.
+        B_2 b2Countdown = pictureListViewModel.countLiveData;
+        LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
+        b2Countdown.e(viewLifecycleOwner, new ObserverDelegate(0, new CameraStateObserver(this, 0)));
+        PictureListViewModel pictureListViewModel2 = this.ocrViewModel;
+        if (pictureListViewModel2 == null) {
+            Base64Check.throwUninitialized("ocrViewModel");
+            throw null;
+        }
+        B_2 pictureLiveData = pictureListViewModel2.picturesLiveData;
+        LifecycleOwner viewLifecycleOwner2 = getViewLifecycleOwner();
+        pictureLiveData.e(viewLifecycleOwner2, new ObserverDelegate(0, new CameraStateObserver(this, 1)));
+        // A new listener is created for every view. onDestroyView disables it, so enable and
+        // disable stay paired per view.
+        this.orientationListener = new CameraOrientationListener(this, getContext());
+        CameraOrientationListener cameraOrientationListener = this.orientationListener;
+        Base64Check.checkNotNull(cameraOrientationListener);
+        cameraOrientationListener.enable();
+    }
+
+    /**
+     * Must run while a view exists. getViewLifecycleOwner throws IllegalStateException outside the
+     * view's lifetime. The launched work is tied to the view lifecycle scope.
+     */
+    public final void startCollecting() {
+        LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
+        Base64Check.checkExpression(viewLifecycleOwner, "getViewLifecycleOwner(...)");
+        CoroutineLauncher.launch(Q_2.f(viewLifecycleOwner), null, new CameraOcrLoadTask(this, null), 3).onCompletion(ItemBindingCallback.CLEAR_STATE);
+    }
+}

@@ -1,0 +1,242 @@
+package com.velritec.pdf.ui.fragment;
+
+import app.capture.ClickAction;
+
+import app.picturelist.CropItemAction;
+import app.picturelist.BackPressCallback;
+import app.picturelist.DocClickListener;
+import app.picturelist.ObserverDelegate;
+import app.picturelist.UiCallbackLambda;
+import app.picturelist.ViewActionCoroutine;
+import app.picturelist.ViewPagerAdapter;
+
+import app.databinding.CountdownBinding;
+
+import app.ext.MenuItemBinder;
+
+import app.lists.ListFactory;
+
+import app.pdf.events.LocalFileViewModel;
+
+import app.viewutil.ViewFinder;
+
+import app.viewmodel.ViewModelLocator;
+
+import app.display.DisplayConfig;
+
+import app.host.DocMenuActivityHost;
+
+import app.runtime.Base64Check;
+
+import app.observers.AdapterChangeObserver;
+
+import app.tabs.PagerTabListener;
+import app.tabs.TabPageCallback;
+import app.tabs.TabPagerLink;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.activity.OnBackPressedDispatcher;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.B_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.tabs.TabLayout;
+import com.gyf.immersionbar.g_2;
+import com.gyf.immersionbar.l_2;
+
+import java.util.ArrayList;
+
+/**
+ * Document browser with one tab per file type. It requires a DocMenuActivityHost host and an
+ * activity-scoped LocalFileViewModel.
+ */
+public final class DocFragment extends Fragment {
+    public CountdownBinding binding;
+    public LocalFileViewModel docViewModel;
+    public DocMenuActivityHost listener;
+
+    @Override
+    public final void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        // Throws ClassCastException when the host activity does not implement DocMenuActivityHost.
+        this.listener = (DocMenuActivityHost) context;
+    }
+
+    @Nullable
+    @Override
+    public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        Base64Check.checkParameterIsNotNull(inflater, "inflater");
+        // Lookups run in a fixed order, and id holds the view being looked up. The exception
+        // therefore names the first one missing.
+        View view = inflater.inflate(2131427429, container, false);
+        int id = 2131230864;
+        TextView textView = (TextView) ViewFinder.find(view, 2131230864);
+        if (textView != null) {
+            id = 2131230982;
+            LinearLayout layout = (LinearLayout) ViewFinder.find(view, 2131230982);
+            if (layout != null) {
+                id = 2131231005;
+                TabLayout tabLayout = (TabLayout) ViewFinder.find(view, 2131231005);
+                if (tabLayout != null) {
+                    id = 2131231505;
+                    TextView textView2 = (TextView) ViewFinder.find(view, 2131231505);
+                    if (textView2 != null) {
+                        id = 2131231507;
+                        LinearLayout layout2 = (LinearLayout) ViewFinder.find(view, 2131231507);
+                        if (layout2 != null) {
+                            id = 2131231508;
+                            TextView textView3 = (TextView) ViewFinder.find(view, 2131231508);
+                            if (textView3 != null) {
+                                id = 2131231509;
+                                LinearLayout layout3 = (LinearLayout) ViewFinder.find(view, 2131231509);
+                                if (layout3 != null) {
+                                    id = 2131231643;
+                                    ConstraintLayout constraintLayout = (ConstraintLayout) ViewFinder.find(view, 2131231643);
+                                    if (constraintLayout != null) {
+                                        id = 2131231721;
+                                        ViewPager2 pager = (ViewPager2) ViewFinder.find(view, 2131231721);
+                                        if (pager != null) {
+                                            // The layout root must be a LinearLayout, or this cast
+                                            // throws ClassCastException.
+                                            LinearLayout layoutRoot = (LinearLayout) view;
+                                            this.binding = new CountdownBinding(layoutRoot, textView, layout, tabLayout, textView2,
+                                                    layout2, textView3, layout3, constraintLayout, pager);
+                                            // Set here so onViewCreated and onDestroyView can rely
+                                            // on it. Both reach throwUninitialized if it is still
+                                            // null.
+                                            this.docViewModel = (LocalFileViewModel) new ViewModelLocator(requireActivity()).obtain(LocalFileViewModel.class);
+                                            CountdownBinding countdownBinding = this.binding;
+                                            Base64Check.checkNotNull(countdownBinding);
+                                            LinearLayout root = (LinearLayout) countdownBinding.first;
+                                            return root;
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returned null; id names that view.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        LocalFileViewModel localFileViewModel = this.docViewModel;
+        if (localFileViewModel == null) {
+            Base64Check.throwUninitialized("docViewModel");
+            throw null;
+        }
+        // The view model outlives this view because it is scoped to the activity. The loading flag
+        // is reset to false so the next view does not start in a loading state.
+        localFileViewModel.loadingFlag.j(Boolean.FALSE);
+        this.binding = null;
+    }
+
+    @Override
+    public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        Base64Check.checkParameterIsNotNull(view, "view");
+        g_2 immersionBar = l_2.a.a(this);
+        immersionBar.h(true);
+        CountdownBinding countdownBinding = this.binding;
+        Base64Check.checkNotNull(countdownBinding);
+        ConstraintLayout constraintLayout = (ConstraintLayout) countdownBinding.ninth;
+        immersionBar.j(constraintLayout);
+        immersionBar.d();
+        // Seven tab titles: the first comes from resources, the rest are fixed labels. The same
+        // list feeds both the pager adapter and the tab configurator, so tab count matches page
+        // count.
+        ArrayList arrayList = ListFactory.arrayListOf(new String[]{getString(2131820595), "PDF", "Word", "Excel", "PPT", "IMG", "TXT"});
+        CountdownBinding countdownBinding2 = this.binding;
+        Base64Check.checkNotNull(countdownBinding2);
+        ViewPager2 viewPager2 = (ViewPager2) countdownBinding2.tenth;
+        // The adapter must be set before linking the tabs. The check below throws when the pager
+        // has no adapter.
+        viewPager2.setAdapter(new ViewPagerAdapter(this, arrayList));
+        CountdownBinding countdownBinding3 = this.binding;
+        Base64Check.checkNotNull(countdownBinding3);
+        CountdownBinding countdownBinding4 = this.binding;
+        Base64Check.checkNotNull(countdownBinding4);
+        ClickAction tabConfigurator = new ClickAction(1, arrayList);
+        TabLayout tabLayout = (TabLayout) countdownBinding3.fourth;
+        ViewPager2 pager = (ViewPager2) countdownBinding4.tenth;
+        TabPagerLink tabPagerLink = new TabPagerLink(tabLayout, pager, tabConfigurator);
+        // Linking is allowed only once per TabPagerLink; a second attach throws
+        // IllegalStateException.
+        if (tabPagerLink.attached) {
+            throw new IllegalStateException("TabLayoutMediator is already attached");
+        }
+        if ((tabPagerLink.adapter = pager.getAdapter()) == null) {
+            throw new IllegalStateException("TabLayoutMediator attached before ViewPager2 has an adapter");
+        }
+        tabPagerLink.attached = true;
+        // Pager swipes drive the tab selection through this callback. In the other direction, tab
+        // selection drives the pager through the listener added below.
+        pager.registerOnPageChangeCallback(new TabPageCallback(tabLayout));
+        PagerTabListener pagerTabListener = new PagerTabListener(pager);
+        ArrayList selectedListeners = tabLayout.D0;
+        // Added only if it is not already present, so the same listener is never registered twice.
+        if (!selectedListeners.contains(pagerTabListener)) {
+            selectedListeners.add(pagerTabListener);
+        }
+        // Watches the adapter so the tabs can follow changes to its data after this first
+        // population.
+        AdapterChangeObserver adapterObserver = new AdapterChangeObserver(3, tabPagerLink);
+        tabPagerLink.adapter.registerAdapterDataObserver(adapterObserver);
+        // Tabs are built first. The following call then uses the pager's current item, which now
+        // has a matching tab.
+        tabPagerLink.populateTabs();
+        tabLayout.j(pager.getCurrentItem(), 0.0F, true, true, true);
+        CountdownBinding countdownBinding5 = this.binding;
+        Base64Check.checkNotNull(countdownBinding5);
+        ((TextView) countdownBinding5.fifth).setOnClickListener(new DocClickListener(this, 0));
+        CountdownBinding countdownBinding6 = this.binding;
+        Base64Check.checkNotNull(countdownBinding6);
+        MenuItemBinder.bind(countdownBinding6.second, DisplayConfig.docConfig, new ViewActionCoroutine(this, null, 1));
+        CountdownBinding countdownBinding7 = this.binding;
+        Base64Check.checkNotNull(countdownBinding7);
+        ((LinearLayout) countdownBinding7.sixth).setOnClickListener(new DocClickListener(this, 1));
+        CountdownBinding countdownBinding8 = this.binding;
+        Base64Check.checkNotNull(countdownBinding8);
+        ((LinearLayout) countdownBinding8.third).setOnClickListener(new DocClickListener(this, 2));
+        // Registered with the view lifecycle owner, so the back callback is removed when the view
+        // is destroyed. The same instance is handed to the loading observer below.
+        BackPressCallback backPressCallback = new BackPressCallback(this);
+        OnBackPressedDispatcher onBackPressedDispatcher = requireActivity().getOnBackPressedDispatcher();
+        LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
+        Base64Check.checkExpression(viewLifecycleOwner, "getViewLifecycleOwner(...)");
+        onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressCallback);
+        LocalFileViewModel localFileViewModel = this.docViewModel;
+        if (localFileViewModel == null) {
+            Base64Check.throwUninitialized("docViewModel");
+            throw null;
+        }
+        B_2 isLoading = localFileViewModel.loadingFlag;
+        LifecycleOwner viewLifecycleOwner2 = getViewLifecycleOwner();
+        // Observers are bound to the view lifecycle, so they are detached in onDestroyView along
+        // with the binding.
+        isLoading.e(viewLifecycleOwner2, new ObserverDelegate(1, new CropItemAction(1, backPressCallback, this)));
+        LocalFileViewModel localFileViewModel2 = this.docViewModel;
+        if (localFileViewModel2 == null) {
+            Base64Check.throwUninitialized("docViewModel");
+            throw null;
+        }
+        B_2 selectedFiles = localFileViewModel2.selectedFilesLiveData;
+        LifecycleOwner viewLifecycleOwner3 = getViewLifecycleOwner();
+        selectedFiles.e(viewLifecycleOwner3, new ObserverDelegate(1, new UiCallbackLambda(1, this)));
+    }
+}

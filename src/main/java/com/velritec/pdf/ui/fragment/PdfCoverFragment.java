@@ -1,0 +1,243 @@
+package com.velritec.pdf.ui.fragment;
+
+import app.picturelist.CoverItemStyleUpdater;
+import app.picturelist.CoverTextWatcher;
+import app.picturelist.ObserverDelegate;
+import app.picturelist.PdfCoverClickListener;
+
+import base.BaseFragment;
+
+import I1.a_2;
+
+import M1.d_2;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.GridLayout;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.velritec.pdf.ui.widget.PdfLayoutItemView;
+
+import cover.CoverBinding;
+
+import viewmodel.PdfCreationViewModel;
+
+import w5.h;
+
+/**
+ * PDF封面编辑Fragment
+ * 该Fragment用于编辑和展示PDF文档的封面
+ */
+public final class PdfCoverFragment extends BaseFragment {
+    /**
+     * Non-null only between onCreateView and onDestroyView.
+     */
+    public CoverBinding binding;
+    /**
+     * Set in onCreateView. Each read in onViewCreated rechecks it and throws NullPointerException
+     * when it is null.
+     */
+    public PdfCreationViewModel pdfCreationViewModel;
+
+    /**
+     * 创建视图，加载封面界面并初始化ViewModel
+     *
+     * @param layoutInflater 视图加载器
+     * @param viewGroup      父视图
+     * @param savedInstance  保存的状态
+     * @return 创建的视图
+     */
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstance) {
+        h.e(layoutInflater, "inflater");
+        // attachToRoot is false because the fragment attaches the view. The layout root must be a
+        // FrameLayout, since it is cast as one when the binding is built and returned.
+        View inflate = layoutInflater.inflate(2131427434, viewGroup, false);
+        // i tracks the id of the current lookup, so the throw at the end names the first view that
+        // was null. All fourteen views are required.
+        int i = 2131230825;
+        EditText editText = (EditText) a_2.k(inflate, 2131230825);
+        if (editText != null) {
+            i = 2131230951;
+            PdfLayoutItemView pdfLayoutItemView = (PdfLayoutItemView) a_2.k(inflate, 2131230951);
+            if (pdfLayoutItemView != null) {
+                i = 2131230952;
+                PdfLayoutItemView pdfLayoutItemView2 = (PdfLayoutItemView) a_2.k(inflate, 2131230952);
+                if (pdfLayoutItemView2 != null) {
+                    i = 2131230953;
+                    PdfLayoutItemView pdfLayoutItemView3 = (PdfLayoutItemView) a_2.k(inflate, 2131230953);
+                    if (pdfLayoutItemView3 != null) {
+                        i = 2131230954;
+                        PdfLayoutItemView pdfLayoutItemView4 = (PdfLayoutItemView) a_2.k(inflate, 2131230954);
+                        if (pdfLayoutItemView4 != null) {
+                            i = 2131230955;
+                            PdfLayoutItemView pdfLayoutItemView5 = (PdfLayoutItemView) a_2.k(inflate, 2131230955);
+                            if (pdfLayoutItemView5 != null) {
+                                i = 2131230956;
+                                PdfLayoutItemView pdfLayoutItemView6 = (PdfLayoutItemView) a_2.k(inflate, 2131230956);
+                                if (pdfLayoutItemView6 != null) {
+                                    i = 2131230957;
+                                    PdfLayoutItemView pdfLayoutItemView7 = (PdfLayoutItemView) a_2.k(inflate, 2131230957);
+                                    if (pdfLayoutItemView7 != null) {
+                                        i = 2131230958;
+                                        PdfLayoutItemView pdfLayoutItemView8 = (PdfLayoutItemView) a_2.k(inflate, 2131230958);
+                                        if (pdfLayoutItemView8 != null) {
+                                            i = 2131230959;
+                                            PdfLayoutItemView pdfLayoutItemView9 = (PdfLayoutItemView) a_2.k(inflate, 2131230959);
+                                            if (pdfLayoutItemView9 != null) {
+                                                i = 2131231574;
+                                                EditText editText2 = (EditText) a_2.k(inflate, 2131231574);
+                                                if (editText2 != null) {
+                                                    i = 2131231592;
+                                                    GridLayout gridLayout = (GridLayout) a_2.k(inflate, 2131231592);
+                                                    if (gridLayout != null) {
+                                                        i = 2131231621;
+                                                        EditText editText3 = (EditText) a_2.k(inflate, 2131231621);
+                                                        if (editText3 != null) {
+                                                            // Arguments follow CoverBinding's order: the root,
+                                                            // an EditText, nine PdfLayoutItemViews, another
+                                                            // EditText, the grid, then a third EditText.
+                                                            this.binding = new CoverBinding((FrameLayout) inflate, editText, pdfLayoutItemView, pdfLayoutItemView2, pdfLayoutItemView3, pdfLayoutItemView4, pdfLayoutItemView5, pdfLayoutItemView6, pdfLayoutItemView7, pdfLayoutItemView8, pdfLayoutItemView9, editText2, gridLayout, editText3);
+                                                            FragmentActivity requireActivity = requireActivity();
+                                                            h.d(requireActivity, "requireActivity(...)");
+                                                            // The view model lookup is keyed on the host
+                                                            // activity, not on this fragment.
+                                                            this.pdfCreationViewModel = (PdfCreationViewModel) new d_2(requireActivity).u(PdfCreationViewModel.class);
+                                                            CoverBinding coverBinding = this.binding;
+                                                            h.b(coverBinding);
+                                                            return (FrameLayout) coverBinding.root;
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returned null.
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+    }
+
+    /**
+     * 销毁视图，清理绑定数据
+     */
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        // Dropping the binding lets the destroyed view tree be collected while the fragment itself
+        // stays.
+        this.binding = null;
+    }
+
+    /**
+     * 视图创建完成后的回调
+     */
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        h.e(view, "view");
+        CoverBinding binding = this.binding;
+        h.b(binding);
+        PdfCreationViewModel pdfCreationViewModel = this.pdfCreationViewModel;
+        // Title, subtitle and author are copied into the edit texts before any watcher is
+        // attached. setText notifies TextWatchers, so attaching them first would make this initial
+        // fill run them too.
+        if (pdfCreationViewModel != null) {
+            String str = pdfCreationViewModel.title;
+            ((EditText) binding.title).setText(str);
+            CoverBinding binding2 = this.binding;
+            h.b(binding2);
+            PdfCreationViewModel pdfCreationViewModel2 = this.pdfCreationViewModel;
+            if (pdfCreationViewModel2 != null) {
+                String str2 = pdfCreationViewModel2.subtitle;
+                ((EditText) binding2.subtitle).setText(str2);
+                CoverBinding binding3 = this.binding;
+                h.b(binding3);
+                PdfCreationViewModel pdfCreationViewModel3 = this.pdfCreationViewModel;
+                if (pdfCreationViewModel3 != null) {
+                    String str3 = pdfCreationViewModel3.author;
+                    ((EditText) binding3.author).setText(str3);
+                    CoverBinding binding4 = this.binding;
+                    h.b(binding4);
+                    ((PdfLayoutItemView) binding4.coverItem1).setOnClickListener(new PdfCoverClickListener(this, 0));
+                    CoverBinding binding5 = this.binding;
+                    h.b(binding5);
+                    ((PdfLayoutItemView) binding5.coverItem2).setOnClickListener(new PdfCoverClickListener(this, 1));
+                    CoverBinding binding6 = this.binding;
+                    h.b(binding6);
+                    ((PdfLayoutItemView) binding6.coverItem3).setOnClickListener(new PdfCoverClickListener(this, 2));
+                    CoverBinding binding7 = this.binding;
+                    h.b(binding7);
+                    ((PdfLayoutItemView) binding7.coverItem4).setOnClickListener(new PdfCoverClickListener(this, 3));
+                    CoverBinding binding8 = this.binding;
+                    h.b(binding8);
+                    ((PdfLayoutItemView) binding8.coverItem5).setOnClickListener(new PdfCoverClickListener(this, 4));
+                    CoverBinding binding9 = this.binding;
+                    h.b(binding9);
+                    ((PdfLayoutItemView) binding9.coverItem6).setOnClickListener(new PdfCoverClickListener(this, 5));
+                    CoverBinding binding10 = this.binding;
+                    h.b(binding10);
+                    ((PdfLayoutItemView) binding10.coverItem7).setOnClickListener(new PdfCoverClickListener(this, 6));
+                    CoverBinding binding11 = this.binding;
+                    h.b(binding11);
+                    ((PdfLayoutItemView) binding11.coverItem8).setOnClickListener(new PdfCoverClickListener(this, 7));
+                    CoverBinding binding12 = this.binding;
+                    h.b(binding12);
+                    ((PdfLayoutItemView) binding12.coverItem9).setOnClickListener(new PdfCoverClickListener(this, 8));
+                    PdfCreationViewModel pdfCreationViewModel4 = this.pdfCreationViewModel;
+                    if (pdfCreationViewModel4 != null) {
+                        // The view's lifecycle owner is passed, so these registrations match the
+                        // binding's lifetime.
+                        LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
+                        h.d(viewLifecycleOwner, "getViewLifecycleOwner(...)");
+                        // isPortrait and imageFit both feed CoverItemStyleUpdater, with indices 0
+                        // and 1.
+                        pdfCreationViewModel4.isPortrait.h(viewLifecycleOwner, new ObserverDelegate(4, new CoverItemStyleUpdater(this, 0)));
+                        PdfCreationViewModel pdfCreationViewModel5 = this.pdfCreationViewModel;
+                        if (pdfCreationViewModel5 != null) {
+                            LifecycleOwner viewLifecycleOwner2 = getViewLifecycleOwner();
+                            h.d(viewLifecycleOwner2, "getViewLifecycleOwner(...)");
+                            pdfCreationViewModel5.imageFit.h(viewLifecycleOwner2, new ObserverDelegate(4, new CoverItemStyleUpdater(this, 1)));
+                            CoverBinding binding13 = this.binding;
+                            h.b(binding13);
+                            EditText editText = (EditText) binding13.title;
+                            h.d(editText, "title");
+                            // Watchers 0, 1 and 2 go to title, subtitle and author. They are
+                            // attached only after the setText calls above.
+                            editText.addTextChangedListener(new CoverTextWatcher(this, 0));
+                            CoverBinding binding14 = this.binding;
+                            h.b(binding14);
+                            EditText editText2 = (EditText) binding14.subtitle;
+                            h.d(editText2, "subtitle");
+                            editText2.addTextChangedListener(new CoverTextWatcher(this, 1));
+                            CoverBinding binding15 = this.binding;
+                            h.b(binding15);
+                            EditText editText3 = (EditText) binding15.author;
+                            h.d(editText3, "author");
+                            editText3.addTextChangedListener(new CoverTextWatcher(this, 2));
+                            return;
+                        }
+                    }
+                    // Every failed null check of the view model ends here or below with the same
+                    // named NullPointerException.
+                    h.h("pdfCreationViewModel");
+                    throw null;
+                }
+            }
+            h.h("pdfCreationViewModel");
+            throw null;
+        }
+        h.h("pdfCreationViewModel");
+        throw null;
+    }
+}

@@ -1,0 +1,185 @@
+package com.velritec.pdf.ui.fragment;
+
+import app.picturelist.LayoutOptionClickListener;
+import app.picturelist.LayoutSelectionUpdater;
+import app.picturelist.ObserverDelegate;
+
+import base.BaseFragment;
+
+import I1.a_2;
+
+import M1.d_2;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.velritec.pdf.ui.widget.PdfLayoutItemView;
+
+import viewmodel.PdfCreationViewModel;
+
+import app.databinding.LayoutBinding;
+
+import w5.h;
+
+/**
+ * 用于PDF布局选择的Fragment
+ * 处理PDF布局的选择和更新
+ */
+public final class PdfLayoutFragment extends BaseFragment {
+
+    /**
+     * Non-null only between onCreateView and onDestroyView.
+     */
+    public LayoutBinding binding;
+    /**
+     * Set in onCreateView. onViewCreated throws NullPointerException if it is still null.
+     */
+    public PdfCreationViewModel pdfCreationViewModel;
+
+    /**
+     * 创建布局视图，初始化UI元素和数据绑定
+     */
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        h.e(layoutInflater, "inflater");
+        // The layout root must be a FrameLayout, since it is cast as one when the binding is built
+        // and returned.
+        View inflate = layoutInflater.inflate(2131427435, viewGroup, false);
+        // i tracks the id of the current lookup, so the throw names the first view that was null.
+        // All ten views are required.
+        int i = 2131230740;
+        TextView textView = (TextView) a_2.k(inflate, 2131230740);
+        if (textView != null) {
+            i = 2131230741;
+            TextView textView2 = (TextView) a_2.k(inflate, 2131230741);
+            if (textView2 != null) {
+                i = 2131230742;
+                TextView textView3 = (TextView) a_2.k(inflate, 2131230742);
+                if (textView3 != null) {
+                    i = 2131230838;
+                    PdfLayoutItemView pdfLayoutItemView = (PdfLayoutItemView) a_2.k(inflate, 2131230838);
+                    if (pdfLayoutItemView != null) {
+                        i = 2131230839;
+                        PdfLayoutItemView pdfLayoutItemView2 = (PdfLayoutItemView) a_2.k(inflate, 2131230839);
+                        if (pdfLayoutItemView2 != null) {
+                            i = 2131230840;
+                            PdfLayoutItemView pdfLayoutItemView3 = (PdfLayoutItemView) a_2.k(inflate, 2131230840);
+                            if (pdfLayoutItemView3 != null) {
+                                i = 2131230841;
+                                PdfLayoutItemView pdfLayoutItemView4 = (PdfLayoutItemView) a_2.k(inflate, 2131230841);
+                                if (pdfLayoutItemView4 != null) {
+                                    i = 2131230842;
+                                    PdfLayoutItemView pdfLayoutItemView5 = (PdfLayoutItemView) a_2.k(inflate, 2131230842);
+                                    if (pdfLayoutItemView5 != null) {
+                                        i = 2131231178;
+                                        PdfLayoutItemView pdfLayoutItemView6 = (PdfLayoutItemView) a_2.k(inflate, 2131231178);
+                                        if (pdfLayoutItemView6 != null) {
+                                            i = 2131231180;
+                                            PdfLayoutItemView pdfLayoutItemView7 = (PdfLayoutItemView) a_2.k(inflate, 2131231180);
+                                            if (pdfLayoutItemView7 != null) {
+                                                // Arguments follow LayoutBinding's order: the root,
+                                                // three TextViews, then seven PdfLayoutItemViews.
+                                                LayoutBinding layoutBinding = new LayoutBinding((FrameLayout) inflate, textView, textView2, textView3, pdfLayoutItemView, pdfLayoutItemView2, pdfLayoutItemView3, pdfLayoutItemView4, pdfLayoutItemView5, pdfLayoutItemView6, pdfLayoutItemView7);
+                                                this.binding = layoutBinding;
+                                                FragmentActivity requireActivity = requireActivity();
+                                                h.d(requireActivity, "requireActivity(...)");
+                                                // The view model lookup is keyed on the host
+                                                // activity, not on this fragment.
+                                                this.pdfCreationViewModel = (PdfCreationViewModel) new d_2(requireActivity).u(PdfCreationViewModel.class);
+                                                LayoutBinding layoutBinding2 = this.binding;
+                                                h.b(layoutBinding2);
+                                                return (FrameLayout) layoutBinding2.root;
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returned null.
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+    }
+
+    /**
+     * 销毁视图，清理绑定数据
+     */
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        // Dropping the binding lets the destroyed view tree be collected while the fragment itself
+        // stays.
+        this.binding = null;
+    }
+
+    /**
+     * 视图创建完成后，设置点击事件监听器并观察布局模式及样式的变化
+     */
+    @Override
+    public final void onViewCreated(View view, Bundle bundle) {
+        h.e(view, "view");
+        LayoutBinding binding = this.binding;
+        h.b(binding);
+        ((PdfLayoutItemView) binding.layoutItem1).setOnClickListener(new LayoutOptionClickListener(this, 0));
+        LayoutBinding binding2 = this.binding;
+        h.b(binding2);
+        ((PdfLayoutItemView) binding2.layoutItem2).setOnClickListener(new LayoutOptionClickListener(this, 1));
+        LayoutBinding binding3 = this.binding;
+        h.b(binding3);
+        ((TextView) binding3.textOption1).setOnClickListener(new LayoutOptionClickListener(this, 2));
+        LayoutBinding binding4 = this.binding;
+        h.b(binding4);
+        ((TextView) binding4.textOption2).setOnClickListener(new LayoutOptionClickListener(this, 3));
+        LayoutBinding binding5 = this.binding;
+        h.b(binding5);
+        ((TextView) binding5.textOption3).setOnClickListener(new LayoutOptionClickListener(this, 4));
+        LayoutBinding binding6 = this.binding;
+        h.b(binding6);
+        ((PdfLayoutItemView) binding6.layoutItem3).setOnClickListener(new LayoutOptionClickListener(this, 5));
+        LayoutBinding binding7 = this.binding;
+        h.b(binding7);
+        ((PdfLayoutItemView) binding7.layoutItem4).setOnClickListener(new LayoutOptionClickListener(this, 6));
+        LayoutBinding binding8 = this.binding;
+        h.b(binding8);
+        ((PdfLayoutItemView) binding8.layoutItem5).setOnClickListener(new LayoutOptionClickListener(this, 7));
+        LayoutBinding binding9 = this.binding;
+        h.b(binding9);
+        ((PdfLayoutItemView) binding9.layoutItem6).setOnClickListener(new LayoutOptionClickListener(this, 8));
+        LayoutBinding binding10 = this.binding;
+        h.b(binding10);
+        ((PdfLayoutItemView) binding10.layoutItem7).setOnClickListener(new LayoutOptionClickListener(this, 9));
+        PdfCreationViewModel viewModel = this.pdfCreationViewModel;
+        if (viewModel != null) {
+            // isPortrait, layoutMode and layoutStyle feed LayoutSelectionUpdater with indices 0, 1
+            // and 2. Each registration uses the view's lifecycle owner.
+            LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
+            h.d(viewLifecycleOwner, "getViewLifecycleOwner(...)");
+            viewModel.isPortrait.h(viewLifecycleOwner, new ObserverDelegate(5, new LayoutSelectionUpdater(this, 0)));
+            PdfCreationViewModel viewModel2 = this.pdfCreationViewModel;
+            if (viewModel2 != null) {
+                LifecycleOwner viewLifecycleOwner2 = getViewLifecycleOwner();
+                h.d(viewLifecycleOwner2, "getViewLifecycleOwner(...)");
+                viewModel2.layoutMode.h(viewLifecycleOwner2, new ObserverDelegate(5, new LayoutSelectionUpdater(this, 1)));
+                PdfCreationViewModel viewModel3 = this.pdfCreationViewModel;
+                if (viewModel3 != null) {
+                    LifecycleOwner viewLifecycleOwner3 = getViewLifecycleOwner();
+                    h.d(viewLifecycleOwner3, "getViewLifecycleOwner(...)");
+                    viewModel3.layoutStyle.h(viewLifecycleOwner3, new ObserverDelegate(5, new LayoutSelectionUpdater(this, 2)));
+                    return;
+                }
+            }
+        }
+        // Reached when any of the three reads finds the view model null.
+        h.h("pdfCreationViewModel");
+        throw null;
+    }
+}

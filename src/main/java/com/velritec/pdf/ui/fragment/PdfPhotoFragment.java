@@ -1,0 +1,259 @@
+package com.velritec.pdf.ui.fragment;
+
+import app.picturelist.PhotoDragCallback;
+import app.picturelist.PhotoActionListener;
+import app.picturelist.PhotoPickClickListener;
+import app.picturelist.PhotoPickListener;
+import app.picturelist.PhotoViewUpdater;
+import app.picturelist.ObserverDelegate;
+
+import app.pdf.events.PdfExportViewModel;
+
+import base.BaseFragment;
+
+import I1.a_2;
+
+import adapters.PhotoAdapter;
+
+import analytics.Analytics;
+
+import M1.d_2;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.V_2;
+import androidx.lifecycle.B_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.recyclerview.widget.A_2;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.c_2;
+
+import com.velritec.pdf.R;
+
+import permissions.PermissionGate;
+
+import bindings.PdfMergeBinding;
+
+import w5.h;
+
+/**
+ * Screen listing the photos picked for a PDF in a three-column grid that can be reordered by
+ * dragging. It has two add buttons and follows PdfExportViewModel.
+ */
+public final class PdfPhotoFragment extends BaseFragment {
+    public final c_2 pickPhotosLauncher;
+
+    /**
+     * The launcher is registered in the constructor because AndroidX allows
+     * registerForActivityResult only before the fragment is created. A later call throws
+     * IllegalStateException.
+     */
+    public PdfPhotoFragment() {
+        c_2 activityResultLauncher =
+                registerForActivityResult(new V_2(2), new PhotoPickListener(this));
+        h.d(activityResultLauncher, "registerForActivityResult(...)");
+        this.pickPhotosLauncher = activityResultLauncher;
+    }
+
+    public PhotoAdapter adapter;
+
+    public PdfMergeBinding binding;
+
+    public PdfExportViewModel pdfCreationViewModel;
+
+    /**
+     * Builds the binding and fails on the first required view the layout lacks. btnNext must exist
+     * even though the binding keeps no reference to it.
+     */
+    @Override
+    public final View onCreateView(
+            LayoutInflater inflater,
+            ViewGroup container,
+            Bundle savedInstanceState) {
+
+        h.e(inflater, "inflater");
+
+        View inflate = inflater.inflate(R.layout.pdf_merge, container, false);
+        // i is set to each id before its lookup, so the exception below names exactly the view
+        // that was missing.
+        int i = R.id.btnNext;
+        View findChild = a_2.k(inflate, R.id.btnNext);
+        if (findChild != null) {
+            i = R.id.headerBar;
+            LinearLayout headerBar =
+                    (LinearLayout) a_2.k(inflate, R.id.headerBar);
+            if (headerBar != null) {
+                i = R.id.ivAdd;
+                ImageView ivAdd = (ImageView) a_2.k(inflate, R.id.ivAdd);
+                if (ivAdd != null) {
+                    i = R.id.llMerge;
+                    LinearLayout llMerge =
+                            (LinearLayout) a_2.k(inflate, R.id.llMerge);
+                    if (llMerge != null) {
+                        i = R.id.nedMain;
+                        LinearLayout nedMain =
+                                (LinearLayout) a_2.k(inflate, R.id.nedMain);
+                        if (nedMain != null) {
+                            i = R.id.tvAdd;
+                            TextView tvAdd = (TextView) a_2.k(inflate, R.id.tvAdd);
+                            if (tvAdd != null) {
+                                i = R.id.vpMain;
+                                RecyclerView rvPhotos =
+                                        (RecyclerView) a_2.k(inflate, R.id.vpMain);
+                                if (rvPhotos != null) {
+                                    PdfMergeBinding newBinding = new PdfMergeBinding();
+                                    // The layout's root must be a FrameLayout; any other root
+                                    // fails this cast with ClassCastException.
+                                    newBinding.root = (FrameLayout) inflate;
+                                    newBinding.headerBar = headerBar;
+                                    newBinding.ivAdd = ivAdd;
+                                    newBinding.llMerge = llMerge;
+                                    newBinding.nedMain = nedMain;
+                                    newBinding.tvAdd = tvAdd;
+                                    newBinding.rvPhotos = rvPhotos;
+                                    this.binding = newBinding;
+
+                                    // requireActivity throws IllegalStateException if the fragment
+                                    // is not attached. The view model is requested with the
+                                    // activity, as in the preview and share fragments.
+                                    FragmentActivity activity = this.requireActivity();
+                                    h.d(activity, "requireActivity(...)");
+                                    this.pdfCreationViewModel =
+                                            (PdfExportViewModel)
+                                                    new d_2(activity)
+                                                            .u(PdfExportViewModel.class);
+
+                                    PdfMergeBinding pdfMergeBinding = this.binding;
+                                    h.b(pdfMergeBinding);
+                                    return (FrameLayout) pdfMergeBinding.root;
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returned null. For example, a layout without tvAdd fails with
+        // the resource name of R.id.tvAdd.
+        String str = "Missing required view with ID: ".concat(inflate.getResources().getResourceName(i));
+        throw new NullPointerException(str);
+    }
+
+    /**
+     * The fragment can outlive its view, so the binding is dropped here to stop it keeping the
+     * destroyed view hierarchy reachable. Code running after this must not expect binding to be
+     * non-null.
+     */
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        this.binding = null;
+    }
+
+    /**
+     * Runs for every new view, so each view gets a fresh adapter, drag helper, click listeners and
+     * observers.
+     */
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        h.e(view, "view");
+
+        PermissionGate permissionGate = new PermissionGate(4);
+        this.adapter = new PhotoAdapter(permissionGate);
+
+        PdfMergeBinding pdfMergeBinding = this.binding;
+        h.b(pdfMergeBinding);
+        requireContext();
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(3);
+
+        ((RecyclerView) pdfMergeBinding.rvPhotos).setLayoutManager(gridLayoutManager);
+
+        PdfMergeBinding pdfMergeBinding2 = this.binding;
+        h.b(pdfMergeBinding2);
+
+        PhotoAdapter photoAdapter = this.adapter;
+        // If adapter were unset here, throw null ends in a NullPointerException.
+        if (photoAdapter == null) {
+            h.h("adapter");
+            throw null;
+        }
+        ((RecyclerView) pdfMergeBinding2.rvPhotos).setAdapter(photoAdapter);
+
+        // Drag support for reordering the photos in the grid
+        PhotoDragCallback photoDragCallback = new PhotoDragCallback(this);
+        A_2 touchHelper = new A_2(photoDragCallback);
+        PdfMergeBinding pdfMergeBinding3 = this.binding;
+        h.b(pdfMergeBinding3);
+        touchHelper.a((RecyclerView) pdfMergeBinding3.rvPhotos);
+
+        PdfMergeBinding pdfMergeBinding4 = this.binding;
+        h.b(pdfMergeBinding4);
+        PhotoPickClickListener photoPickClickListener = new PhotoPickClickListener(this, 0);
+        ((TextView) pdfMergeBinding4.tvAdd).setOnClickListener(photoPickClickListener);
+
+        PdfMergeBinding pdfMergeBinding5 = this.binding;
+        h.b(pdfMergeBinding5);
+        PhotoPickClickListener photoPickClickListener2 = new PhotoPickClickListener(this, 1);
+        ((ImageView) pdfMergeBinding5.ivAdd).setOnClickListener(photoPickClickListener2);
+
+        PdfExportViewModel pdfExportViewModel = this.pdfCreationViewModel;
+        if (pdfExportViewModel == null) {
+            h.h("pdfCreationViewModel");
+            throw null;
+        }
+        B_2 pendingImages = pdfExportViewModel.pendingImages;
+        // Observers are bound to the view's lifecycle owner, not the fragment's, so they belong to
+        // this view, whose lifecycle ends at onDestroyView.
+        LifecycleOwner viewLifecycleOwner = this.getViewLifecycleOwner();
+        PhotoViewUpdater photoViewUpdater = new PhotoViewUpdater(this, 0);
+        ObserverDelegate delegate = new ObserverDelegate(6, photoViewUpdater);
+        pendingImages.e(viewLifecycleOwner, delegate);
+
+        PdfExportViewModel pdfExportViewModel2 = this.pdfCreationViewModel;
+        if (pdfExportViewModel2 == null) {
+            h.h("pdfCreationViewModel");
+            throw null;
+        }
+        LifecycleOwner viewLifecycleOwner2 = this.getViewLifecycleOwner();
+        h.d(viewLifecycleOwner2, "getViewLifecycleOwner(...)");
+        PhotoViewUpdater photoViewUpdater2 = new PhotoViewUpdater(this, 1);
+        ObserverDelegate delegate2 = new ObserverDelegate(6, photoViewUpdater2);
+        pdfExportViewModel2.imageFit.f().e(viewLifecycleOwner2, delegate2);
+
+        PdfExportViewModel pdfExportViewModel3 = this.pdfCreationViewModel;
+        if (pdfExportViewModel3 == null) {
+            h.h("pdfCreationViewModel");
+            throw null;
+        }
+        B_2 saveEvent = pdfExportViewModel3.saveEvent;
+        LifecycleOwner viewLifecycleOwner3 = this.getViewLifecycleOwner();
+        PhotoViewUpdater photoViewUpdater3 = new PhotoViewUpdater(this, 2);
+        ObserverDelegate delegate3 = new ObserverDelegate(6, photoViewUpdater3);
+        saveEvent.e(viewLifecycleOwner3, delegate3);
+
+        // Subscribe to app-wide events and remember the handlers by event code
+        PhotoActionListener photoActionListener = new PhotoActionListener(this, 0);
+        // The same code goes to addListener and to listeners; change both together or they fall
+        // out of step. Every new view adds another set of handlers under these codes.
+        Analytics.getInstance().addListener(810011, photoActionListener);
+        this.listeners.put(Integer.valueOf(810011), photoActionListener);
+
+        PhotoActionListener photoActionListener2 = new PhotoActionListener(this, 1);
+        Analytics.getInstance().addListener(810012, photoActionListener2);
+        this.listeners.put(Integer.valueOf(810012), photoActionListener2);
+
+        PhotoActionListener photoActionListener3 = new PhotoActionListener(this, 2);
+        Analytics.getInstance().addListener(810016, photoActionListener3);
+        this.listeners.put(Integer.valueOf(810016), photoActionListener3);
+    }
+}

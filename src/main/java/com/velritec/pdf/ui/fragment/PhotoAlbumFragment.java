@@ -1,0 +1,95 @@
+package com.velritec.pdf.ui.fragment;
+
+import app.picturelist.PhotoAlbumPicker;
+
+import E5.u_2;
+
+import M1.d_2;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Q_2;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.gyf.immersionbar.g_2;
+import com.gyf.immersionbar.l_2;
+
+import com.velritec.pdf.R;
+
+import app.pdf.events.PictureListViewModel;
+
+import w5.h;
+
+/**
+ * Entry screen for choosing photos. Unlike the other fragments, it extends Fragment directly and
+ * keeps no binding.
+ */
+public final class PhotoAlbumFragment extends Fragment {
+    public final Handler handler = new Handler(Looper.getMainLooper());
+
+    public NavController navController;
+
+    public PictureListViewModel ocrViewModel;
+
+    @Override
+    public final View onCreateView(
+            LayoutInflater inflater,
+            ViewGroup container,
+            Bundle savedInstanceState) {
+
+        h.e(inflater, "inflater");
+
+        View inflate = inflater.inflate(R.layout.album, container, false);
+        if (inflate == null) {
+            throw new NullPointerException("rootView");
+        }
+        return (FrameLayout) inflate;
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        h.e(view, "view");
+
+        g_2 g2 = l_2.a.a(this);
+        g2.h(false);
+        g2.d();
+
+        FragmentActivity activity = this.requireActivity();
+        h.d(activity, "requireActivity(...)");
+        PictureListViewModel pictureListViewModel =
+                (PictureListViewModel) new d_2(activity).u(PictureListViewModel.class);
+        this.ocrViewModel = pictureListViewModel;
+
+        // Drop any pictures left over from a previous selection
+        if (!pictureListViewModel.pictures.isEmpty()) {
+            pictureListViewModel.pictures.clear();
+            pictureListViewModel.picturesLiveData.k(pictureListViewModel.pictures);
+        }
+
+        PictureListViewModel pictureListViewModel2 = this.ocrViewModel;
+        if (pictureListViewModel2 == null) {
+            h.h("ocrViewModel");
+            throw null;
+        }
+        // countLiveData is reset to 1 every time a view is created.
+        pictureListViewModel2.countLiveData.j(1);
+
+        // Set before the picker starts, because the picker is handed this fragment.
+        this.navController = NavHostFragment.findNavController(this);
+
+        LifecycleOwner viewLifecycleOwner = this.getViewLifecycleOwner();
+        h.d(viewLifecycleOwner, "getViewLifecycleOwner(...)");
+        // The picker is started with this view's lifecycle owner rather than the fragment's.
+        u_2.i(Q_2.f(viewLifecycleOwner), null, new PhotoAlbumPicker(this, null), 3);
+    }
+}

@@ -1,0 +1,162 @@
+package com.welbelio.ktlibs.ui.activity;
+
+import base.BaseActivity;
+
+import handlers.FeedbackClickListener;
+import handlers.LayoutListener;
+import handlers.MaxLengthFilter;
+
+import permissions.PermissionResult;
+
+import adapters.FeedbackAdapter;
+
+import toast.ToastUtils;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.InputFilter;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.d_2;
+import com.google.gson.internal.f_2;
+import com.priratra.globallibs.file.FileInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+import helpers.LocaleHelper;
+
+import icons.Icons;
+
+public class FeedbackActivity extends BaseActivity {
+
+    public static final int DEFAULT_VALUE = 0;
+    public RecyclerView attachmentList;
+    public FeedbackAdapter attachmentAdapter;
+
+    @Override
+    public final void attachBaseContext(Context context) {
+        super.attachBaseContext(LocaleHelper.wrap(context));
+    }
+
+    public final void copyToClipboard(String text) {
+        ClipboardManager clipboard = (ClipboardManager) getSystemService(
+                "clipboard");
+        ClipData clip = ClipData.newPlainText("", text);
+        clipboard.setPrimaryClip(clip);
+        ToastUtils.showInfo(2131821107);
+    }
+
+    public final void sendFeedbackEmail(Context context,
+            String subject, String body) {
+        Uri parse = Uri.parse(
+                "mailto:feedback@support.example" +
+                        "?subject=" + Uri.encode(subject) +
+                        "&body=" + Uri.encode(body));
+
+        Intent intent = new Intent("android.intent.action.SENDTO",
+                parse);
+        intent.putExtra("android.intent.extra.EMAIL",
+                "feedback@support.example");
+        intent.putExtra("android.intent.extra.SUBJECT", subject);
+        intent.putExtra("android.intent.extra.TEXT", body);
+
+        context.startActivity(Intent.createChooser(intent,
+                "\u9009\u62e9\u90ae\u7bb1"));
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+
+        setContentView(2131427384);
+
+        findViewById(2131230842).setOnClickListener(
+                new FeedbackClickListener(this, 0));
+        findViewById(2131230905).setOnClickListener(
+                new FeedbackClickListener(this, 1));
+
+        List<FileInfo> arrayList = new ArrayList();
+
+        FeedbackAdapter adapter = new FeedbackAdapter();
+        adapter.host = this;
+        adapter.listener = this;
+        adapter.items = arrayList;
+
+        // trailing placeholder item for adding attachments
+        FileInfo fileInfo = new FileInfo();
+        fileInfo.fileUri = Icons.addIcon();
+        fileInfo.mimeType = "add_icon";
+        arrayList.add(fileInfo);
+
+        this.attachmentAdapter = adapter;
+        this.attachmentList = (RecyclerView) findViewById(
+                2131230830);
+
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        this.attachmentList.setLayoutManager(layoutManager);
+        this.attachmentList.setAdapter(this.attachmentAdapter);
+
+        View findViewById = findViewById(2131230956);
+        View findViewById2 = findViewById(2131230905);
+
+        findViewById.getViewTreeObserver().addOnGlobalLayoutListener(
+                new LayoutListener(findViewById, findViewById2, 0));
+
+        findViewById(2131230928).setVisibility(View.GONE);
+        findViewById(2131231128).setVisibility(View.GONE);
+
+        EditText editText = (EditText) findViewById(
+                2131230953);
+        if (d_2.t()) {
+            editText.setHint(2131821147);
+        } else {
+            editText.setFilters(new InputFilter[] {
+                    new MaxLengthFilter(11)
+            });
+            editText.setHint(2131821151);
+        }
+
+        findViewById(2131231129).setVisibility(View.GONE);
+        findViewById(2131231130).setVisibility(View.GONE);
+
+        findViewById(2131230884).setOnClickListener(
+                new FeedbackClickListener(this, 2));
+        findViewById(2131230883).setOnClickListener(
+                new FeedbackClickListener(this, 3));
+        findViewById(2131230887).setOnClickListener(
+                new FeedbackClickListener(this, 4));
+        findViewById(2131230886).setOnClickListener(
+                new FeedbackClickListener(this, 5));
+        findViewById(2131230885).setOnClickListener(
+                new FeedbackClickListener(this, 6));
+
+        TextView textView = (TextView) findViewById(
+                2131231868);
+
+        Objects.requireNonNull(f_2.l());
+        textView.setText(f_2.i());
+    }
+
+    @Override
+    public final void onRequestPermissionsResult(int requestCode,
+            String[] permissions,
+            int[] grantResults) {
+        d_2.l(
+                new PermissionResult(this,
+                        requestCode, permissions, grantResults));
+
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+}

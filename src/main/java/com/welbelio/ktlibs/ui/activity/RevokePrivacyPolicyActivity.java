@@ -1,0 +1,77 @@
+package com.welbelio.ktlibs.ui.activity;
+
+import binding.ViewModelStoreProvider;
+
+import base.BaseActivity;
+
+import listener.PrivacyClickListener;
+
+import viewfinder.ViewFinder;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import locale.LocaleHelper;
+
+public class RevokePrivacyPolicyActivity extends BaseActivity {
+
+    public static final int DEFAULT_INDEX;
+
+    public ViewModelStoreProvider binding;
+
+    static {
+        DEFAULT_INDEX = 0;
+    }
+
+    @Override
+    public final void attachBaseContext(Context newBase) {
+        // The base context is wrapped before the activity attaches it.
+        super.attachBaseContext(LocaleHelper.wrap(newBase));
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Inflated with no parent and not attached here; setContentView below attaches the root.
+        View view = getLayoutInflater().inflate(2131427380, null, false);
+        // Tracks the view id being looked up so a missing one can be reported
+        int id = 2131230842;
+        // Views are looked up in order, and id is set before each lookup so the failure path names
+        // the first view missing.
+        ImageView backButton = (ImageView) ViewFinder.findChildViewById(view, 2131230842);
+        if (backButton != null) {
+            id = 2131230950;
+            TextView confirmButton = (TextView) ViewFinder.findChildViewById(view, 2131230950);
+            if (confirmButton != null) {
+                id = 2131231334;
+                TextView messageView = (TextView) ViewFinder.findChildViewById(view, 2131231334);
+                if (messageView != null) {
+                    id = 2131231766;
+                    TextView titleView = (TextView) ViewFinder.findChildViewById(view, 2131231766);
+                    if (titleView != null) {
+                        LinearLayout root;
+                        // The inflated root must be a LinearLayout, otherwise this cast throws
+                        // ClassCastException.
+                        binding = new ViewModelStoreProvider(root = (LinearLayout) view, backButton, confirmButton, messageView, titleView, 5);
+                        setContentView(root);
+
+                        ((TextView) binding.titleView).setText("您即将撤回对" + com.bumptech.glide.d_2.m() + "隐私政策的同意");
+                        ((TextView) binding.messageView).setText("如果您撤回对" + com.bumptech.glide.d_2.m() + "隐私政策的同意，则视为您不同意我们继续向您提供服务。我们将会删除您的登录信息和其他缓存内容。");
+                        ((ImageView) binding.backButton).setOnClickListener(new PrivacyClickListener(this, DEFAULT_INDEX));
+                        ((TextView) binding.confirmButton).setOnClickListener(new PrivacyClickListener(this, 1));
+                        return;
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returned null; id still holds that view's id, so the message
+        // names it.
+        String resourceName = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+}

@@ -1,0 +1,11 @@
+package com.welbelio.ktlibs.utils;
+
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+
+public final class DialogUtilsKt$setGeneral$1 implements DefaultLifecycleObserver {
+    @Override
+    public final void c(LifecycleOwner owner) {
+        throw null;
+    }
+}
