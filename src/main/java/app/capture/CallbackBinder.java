@@ -219,9 +219,9 @@ public final class CallbackBinder implements b0_2, B3.a_2, a0_2, Q3.d_2, E.a_2, 
 
    public void applyPictureData(List items, ArrayList extras) {
       E2.e_2 setup = (E2.e_2)this.target;
-      w5.h.e(setup, "$this_setup");
+      Intrinsics.checkNotNullParameter(setup, "$this_setup");
       x0_2 onBind = (E2.c_2)this.extra;
-      w5.h.e(onBind, "$this_onBind");
+      Intrinsics.checkNotNullParameter(onBind, "$this_onBind");
       ((PictureBean)setup.b(onBind.getLayoutPosition())).j(items);
       ((PictureBean)setup.b(onBind.getLayoutPosition())).l(extras);
    }
@@ -243,7 +243,7 @@ public final class CallbackBinder implements b0_2, B3.a_2, a0_2, Q3.d_2, E.a_2, 
          case 7: {
             androidx.camera.lifecycle.c_2 provider = (androidx.camera.lifecycle.c_2)this.target;
             z.s_2 cameraX = (z.s_2)this.extra;
-            w5.h.e(provider, "this$0");
+            Intrinsics.checkNotNullParameter(provider, "this$0");
             // The init chain is built while holding provider.a, so concurrent callers do not
             // interleave its setup.
             synchronized (provider.a) {

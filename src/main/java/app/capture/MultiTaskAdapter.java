@@ -68,7 +68,7 @@ public final class MultiTaskAdapter implements m0_2, a0.j_2, Q3.a_2, O0.d_2, y0_
    public MultiTaskAdapter() {
       this.kind = 23;
       TimeUnit timeUnit = TimeUnit.MINUTES;
-      w5.h.e(timeUnit, "timeUnit");
+      Intrinsics.checkNotNullParameter(timeUnit, "timeUnit");
       this.target = new c6.n_2(b6.d_2.h_2, timeUnit);
    }
 
@@ -362,7 +362,7 @@ public final class MultiTaskAdapter implements m0_2, a0.j_2, Q3.a_2, O0.d_2, y0_
             if (viewModel == null) {
                // A missing view model ends here with an exception instead of iterating over
                // nothing.
-               w5.h.h("ocrViewModel");
+               Intrinsics.throwUninitializedPropertyAccessException("ocrViewModel");
                throw null;
             }
 
@@ -374,7 +374,7 @@ public final class MultiTaskAdapter implements m0_2, a0.j_2, Q3.a_2, O0.d_2, y0_
                }
 
                C3.m_2 instance = C3.m_2.a;
-               w5.h.e(contentUri, "uri");
+               Intrinsics.checkNotNullParameter(contentUri, "uri");
                if (P3.f_2.k(P3.f_2.g(contentUri), null)) {
                   C3.d_2.d(C3.d_2.b, 2131821706);
                }
@@ -383,7 +383,7 @@ public final class MultiTaskAdapter implements m0_2, a0.j_2, Q3.a_2, O0.d_2, y0_
          }
          case 1: {
             androidx.lifecycle.v_2 viewLifecycleOwner = pictureListFragmentV2.getViewLifecycleOwner();
-            w5.h.d(viewLifecycleOwner, "getViewLifecycleOwner(...)");
+            Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
 
             // Both export actions are launched in the view lifecycle owner's scope, so they are
             // tied to the fragment's view.
@@ -397,7 +397,7 @@ public final class MultiTaskAdapter implements m0_2, a0.j_2, Q3.a_2, O0.d_2, y0_
          }
          case 2: {
             androidx.lifecycle.v_2 viewLifecycleOwner = pictureListFragmentV2.getViewLifecycleOwner();
-            w5.h.d(viewLifecycleOwner, "getViewLifecycleOwner(...)");
+            Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
 
             E5.u_2.i(
                Q_2.f(viewLifecycleOwner),

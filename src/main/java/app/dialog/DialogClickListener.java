@@ -7,8 +7,7 @@ import C3.BooleanCompleterCallback;
 import C3.DialogUtils;
 import C3.FileExporter;
 import J3.MultiHandler;
-import w5.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Buttons of InputDialogFragment. Index 0 cancels; any other index submits the entered text.
  */

@@ -14,8 +14,7 @@ import I1.ViewFinder;
 import com.priratra.globallibs.business.PdfPreviewBinding;
 import app.ext.MenuItemBinder;
 import r3.DisplayConfig;
-import w5.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Export and print chooser. Export image reports 0 and print reports 2 to callback through
  * PaymentContinuation; the PDF row uses its own listener. binding exists only between onCreateView

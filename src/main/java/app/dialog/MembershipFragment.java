@@ -41,8 +41,7 @@ import s.VipPlansCallback;
 import app.pdf.events.VipPlans;
 import app.pdf.events.VipStatus;
 import app.databinding.ItemCardBinding;
-import w5.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Membership purchase screen. binding is non-null only between onCreateView and onDestroyView.
  * Every method that touches views checks it first, so calling updatePrices outside that window

@@ -16,8 +16,7 @@ import I1.ViewFinder;
 import j2.PanelBinding;
 import k5.ErrorResult;
 import Z1.CoroutineUtil;
-import w5.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Payment type picker. When the view is destroyed, pendingRequest gets the chosen type (1 or 2),
  * or a CancellationException failure if the dialog closed without a choice.

@@ -20,8 +20,7 @@ import k5.KeyValuePair;
 import p5.BaseMappingTransformer;
 import app.contracts.BinaryFunction;
 import app.contracts.ValueTransformer;
-import w5.Base64Check;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Kind 0 launches the permission flow for a view. Any other kind forwards an item click to a
  * listener.
@@ -55,9 +54,9 @@ public final class ClickActionListener implements View.OnClickListener
             default: {
                 final Map.Entry entry = (Map.Entry)this.target;
                 final AdapterBuilder adapterBuilder = (AdapterBuilder)this.payload;
-                Base64Check.e(adapterBuilder, "this$0");
+                Intrinsics.checkNotNullParameter(adapterBuilder, "this$0");
                 final BindingViewHolder bindingViewHolder = (BindingViewHolder)this.callback;
-                Base64Check.e(bindingViewHolder, "this$1");
+                Intrinsics.checkNotNullParameter(bindingViewHolder, "this$1");
                 // The listener stored in this entry's pair wins, and
                 // adapterBuilder.itemClickListener is the fallback. With neither, the click is
                 // ignored.
@@ -73,9 +72,9 @@ public final class ClickActionListener implements View.OnClickListener
             }
             case 0: {
                 final View view2 = (View)this.target;
-                Base64Check.e(view2, "$this_setOnClickListener");
+                Intrinsics.checkNotNullParameter(view2, "$this_setOnClickListener");
                 final FuncFlowBean funcFlowBean = (FuncFlowBean)this.payload;
-                Base64Check.e(funcFlowBean, "$funcFlow");
+                Intrinsics.checkNotNullParameter(funcFlowBean, "$funcFlow");
                 final BaseMappingTransformer baseMappingTransformer = (BaseMappingTransformer)this.callback;
                 // Builds lazy sequences seeded with the clicked view and takes the first element
                 // that passes the filter as the owner.

@@ -11,8 +11,7 @@ import R3.DateUtils;
 import V6.Logger2;
 import Y5.AccountManager;
 import d4.StringResources;
-import w5.Base64Check;
-
+import kotlin.jvm.internal.Intrinsics;
 public abstract class ClickUtilsKt {
     public static final HashMap<String, Long> lastClickTimes = new HashMap<>();
 
@@ -21,7 +20,7 @@ public abstract class ClickUtilsKt {
      * accepted clicks update the time, and keys are never removed.
      */
     public static final boolean isDebounced(String str) {
-        Base64Check.e(str, "key");
+        Intrinsics.checkNotNullParameter(str, "key");
         HashMap<String, Long> hashMap = lastClickTimes;
         Long l = hashMap.get(str);
         long currentTimeMillis = System.currentTimeMillis();

@@ -24,8 +24,7 @@ import app.core.dispatch.TaggedHandler;
 import n0.StateHolder;
 import o3.StringConcat;
 import s.CaptureSessionState;
-import w5.Base64Check;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Runs one action chosen by kind. The meaning of arg and arg2 depends on kind, and any kind above
  * 5 runs the default branch.
@@ -69,7 +68,7 @@ public final class MultiPurposeRunnable implements Runnable {
             // FileExporter.currentToast.
             case 0: {
                 String str = (String) this.arg;
-                Base64Check.e(str, "$text");
+                Intrinsics.checkNotNullParameter(str, "$text");
                 Toast makeText = Toast.makeText(AppContext.context, str, this.arg2);
                 makeText.show();
                 FileExporter.currentToast = makeText;

@@ -6,8 +6,7 @@ import android.net.Uri;
 
 import Q3.ConfirmCallback;
 import g.AppActivity;
-import w5.Base64Check;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * On confirm, every mode opens this app's system details settings page. Cancel does nothing in any
  * mode.
@@ -33,7 +32,7 @@ public final class SettingsIntentAction implements ConfirmCallback
         switch (this.mode) {
             case 0: {
                 final Context context = this.context;
-                Base64Check.e(context, "$activity");
+                Intrinsics.checkNotNullParameter(context, "$activity");
                 final Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                 // A "package" URI with the app's own package name selects this app's page in
                 // settings.

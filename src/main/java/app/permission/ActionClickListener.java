@@ -116,9 +116,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             case 4:
                 app.pdf.preview.PageHolder holder = (app.pdf.preview.PageHolder) target;
-                w5.h.e(holder, "$holder");
+                Intrinsics.checkNotNullParameter(holder, "$holder");
                 W3.PhotoAdapter photoAdapter = (W3.PhotoAdapter) payload;
-                w5.h.e(photoAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(photoAdapter, "this$0");
                 // The position is read once so that the toggle and the refresh use the same index.
                 int pos = holder.getLayoutPosition();
                 if (photoAdapter.selectedPositions.contains(pos)) {
@@ -136,9 +136,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             default:
                 app.pdf.preview.PdfPageAdapter pageAdapter = (app.pdf.preview.PdfPageAdapter) target;
-                w5.h.e(pageAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(pageAdapter, "this$0");
                 app.pdf.preview.SelectablePageHolder pageHolder = (app.pdf.preview.SelectablePageHolder) payload;
-                w5.h.e(pageHolder, "this$1");
+                Intrinsics.checkNotNullParameter(pageHolder, "this$1");
                 if (pageAdapter.selectedPages.contains(pageHolder.getLayoutPosition())) {
                     pageAdapter.selectedPages.remove((Object) pageHolder.getLayoutPosition());
                 } else {

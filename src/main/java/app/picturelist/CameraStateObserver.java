@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.Group;
 import app.base.UnitValue;
 import app.contracts.ValueTransformer;
 import app.databinding.CountdownBinding;
-import app.runtime.Base64Check;
+import kotlin.jvm.internal.Intrinsics;
 import app.runtime.Lambda;
 import com.velritec.pdf.data.bean.PictureBean;
 import com.velritec.pdf.ui.fragment.CameraFragment;
@@ -39,10 +39,10 @@ public final class CameraStateObserver extends Lambda implements ValueTransforme
                                 CountdownBinding countdownBinding = cameraFragment.binding;
                                 // The binding is checked before each use, so this observer must
                                 // only fire while the fragment's view exists.
-                                Base64Check.checkNotNull(countdownBinding);
+                                Intrinsics.checkNotNull(countdownBinding);
                                 ((TextView) countdownBinding.firstModeView).setSelected(num != null && num.intValue() == 0);
                                 CountdownBinding countdownBinding2 = cameraFragment.binding;
-                                Base64Check.checkNotNull(countdownBinding2);
+                                Intrinsics.checkNotNull(countdownBinding2);
                                 countdownBinding2.secondModeView.setSelected(num != null && num.intValue() == 1);
                                 return UnitValue.INSTANCE;
                         default:
@@ -52,21 +52,21 @@ public final class CameraStateObserver extends Lambda implements ValueTransforme
                                 // empty image (VISIBLE, 0). A non-empty list does the reverse.
                                 if (list.isEmpty()) {
                                         CountdownBinding countdownBinding3 = cameraFragment2.binding;
-                                        Base64Check.checkNotNull(countdownBinding3);
+                                        Intrinsics.checkNotNull(countdownBinding3);
                                         ((Group) countdownBinding3.previewGroup).setVisibility(8);
                                         CountdownBinding countdownBinding4 = cameraFragment2.binding;
-                                        Base64Check.checkNotNull(countdownBinding4);
+                                        Intrinsics.checkNotNull(countdownBinding4);
                                         ((ImageView) countdownBinding4.emptyImage).setVisibility(0);
                                 } else {
                                         CountdownBinding countdownBinding5 = cameraFragment2.binding;
-                                        Base64Check.checkNotNull(countdownBinding5);
+                                        Intrinsics.checkNotNull(countdownBinding5);
                                         ((Group) countdownBinding5.previewGroup).setVisibility(0);
                                         CountdownBinding countdownBinding6 = cameraFragment2.binding;
-                                        Base64Check.checkNotNull(countdownBinding6);
+                                        Intrinsics.checkNotNull(countdownBinding6);
                                         ((ImageView) countdownBinding6.emptyImage).setVisibility(8);
                                 }
                                 CountdownBinding countdownBinding7 = cameraFragment2.binding;
-                                Base64Check.checkNotNull(countdownBinding7);
+                                Intrinsics.checkNotNull(countdownBinding7);
                                 // The count text is set on every update, so an empty list shows
                                 // "0".
                                 String valueOf = String.valueOf(list.size());
@@ -79,7 +79,7 @@ public final class CameraStateObserver extends Lambda implements ValueTransforme
                                 if (pictureBean != null) {
                                         com.bumptech.glide.j_2 o = com.bumptech.glide.b_2.e(cameraFragment2).o(pictureBean.getUri());
                                         CountdownBinding countdownBinding8 = cameraFragment2.binding;
-                                        Base64Check.checkNotNull(countdownBinding8);
+                                        Intrinsics.checkNotNull(countdownBinding8);
                                         o.A((ImageView) countdownBinding8.thumbnailImage);
                                 }
                                 return UnitValue.INSTANCE;

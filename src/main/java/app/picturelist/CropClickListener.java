@@ -14,7 +14,7 @@ import app.files.MediaFiles;
 import app.logging.Logger2;
 import app.pdf.events.PictureListViewModel;
 import app.pdfmerge.PdfMergeBinding;
-import app.runtime.Base64Check;
+import kotlin.jvm.internal.Intrinsics;
 import com.velritec.pdf.ui.fragment.CropFragment;
 import me.pqpo.smartcropperlib.SmartCropper;
 import me.pqpo.smartcropperlib.view.CropImageView;
@@ -44,14 +44,14 @@ public final class CropClickListener implements View.OnClickListener {
                 CropFragment cropFragment = this.fragment;
                 switch (i) {
                         case 0:
-                                Base64Check.checkNotNullParameter(cropFragment, "this$0");
+                                Intrinsics.checkNotNullParameter(cropFragment, "this$0");
                                 cropFragment.requireActivity().onBackPressed();
                                 break;
                         case 1:
-                                Base64Check.checkNotNullParameter(cropFragment, "this$0");
+                                Intrinsics.checkNotNullParameter(cropFragment, "this$0");
                                 try {
                                         PdfMergeBinding pdfMergeBinding = cropFragment.binding;
-                                        Base64Check.checkNotNull(pdfMergeBinding);
+                                        Intrinsics.checkNotNull(pdfMergeBinding);
                                         Bitmap bitmap = ((CropImageView) pdfMergeBinding.cropImageView).getBitmap();
                                         Matrix matrix = new Matrix();
                                         // The rotation produces a new bitmap with swapped sides,
@@ -60,7 +60,7 @@ public final class CropClickListener implements View.OnClickListener {
                                         matrix.postRotate(-90.0f);
                                         Bitmap createBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
                                         PdfMergeBinding pdfMergeBinding2 = cropFragment.binding;
-                                        Base64Check.checkNotNull(pdfMergeBinding2);
+                                        Intrinsics.checkNotNull(pdfMergeBinding2);
                                         ((CropImageView) pdfMergeBinding2.cropImageView).setImageToCrop(createBitmap);
                                         break;
                                 } catch (Exception e) {
@@ -68,16 +68,16 @@ public final class CropClickListener implements View.OnClickListener {
                                         break;
                                 }
                         case 2:
-                                Base64Check.checkNotNullParameter(cropFragment, "this$0");
+                                Intrinsics.checkNotNullParameter(cropFragment, "this$0");
                                 try {
                                         PdfMergeBinding pdfMergeBinding3 = cropFragment.binding;
-                                        Base64Check.checkNotNull(pdfMergeBinding3);
+                                        Intrinsics.checkNotNull(pdfMergeBinding3);
                                         Bitmap bitmap2 = ((CropImageView) pdfMergeBinding3.cropImageView).getBitmap();
                                         Matrix matrix2 = new Matrix();
                                         matrix2.postRotate(90.0f);
                                         Bitmap createBitmap2 = Bitmap.createBitmap(bitmap2, 0, 0, bitmap2.getWidth(), bitmap2.getHeight(), matrix2, true);
                                         PdfMergeBinding pdfMergeBinding4 = cropFragment.binding;
-                                        Base64Check.checkNotNull(pdfMergeBinding4);
+                                        Intrinsics.checkNotNull(pdfMergeBinding4);
                                         ((CropImageView) pdfMergeBinding4.cropImageView).setImageToCrop(createBitmap2);
                                         break;
                                 } catch (Exception e) {
@@ -85,10 +85,10 @@ public final class CropClickListener implements View.OnClickListener {
                                         break;
                                 }
                         case 3:
-                                Base64Check.checkNotNullParameter(cropFragment, "this$0");
+                                Intrinsics.checkNotNullParameter(cropFragment, "this$0");
                                 try {
                                         PdfMergeBinding pdfMergeBinding5 = cropFragment.binding;
-                                        Base64Check.checkNotNull(pdfMergeBinding5);
+                                        Intrinsics.checkNotNull(pdfMergeBinding5);
                                         ((CropImageView) pdfMergeBinding5.cropImageView).m();
                                         break;
                                 } catch (Exception e) {
@@ -96,7 +96,7 @@ public final class CropClickListener implements View.OnClickListener {
                                         break;
                                 }
                         default:
-                                Base64Check.checkNotNullParameter(cropFragment, "this$0");
+                                Intrinsics.checkNotNullParameter(cropFragment, "this$0");
                                 try {
                                         MediaFiles mediaFiles = MediaFiles.instance;
                                         // Each save writes to a new cache path with a jpeg
@@ -105,7 +105,7 @@ public final class CropClickListener implements View.OnClickListener {
                                         File file = new File(newCachePath);
                                         FileOutputStream fileOutputStream = new FileOutputStream(file);
                                         PdfMergeBinding pdfMergeBinding6 = cropFragment.binding;
-                                        Base64Check.checkNotNull(pdfMergeBinding6);
+                                        Intrinsics.checkNotNull(pdfMergeBinding6);
                                         CropImageView cropImageView = (CropImageView) pdfMergeBinding6.cropImageView;
                                         Point[] pointArr = cropImageView.u;
                                         Bitmap cropped = null;
@@ -123,17 +123,17 @@ public final class CropClickListener implements View.OnClickListener {
                                         fileOutputStream.close();
                                         PictureListViewModel pictureListViewModel = cropFragment.ocrViewModel;
                                         if (pictureListViewModel == null) {
-                                                Base64Check.throwUninitializedPropertyAccessException("ocrViewModel");
+                                                Intrinsics.throwUninitializedPropertyAccessException("ocrViewModel");
                                                 throw null;
                                         }
                                         Uri fromFile = Uri.fromFile(file);
-                                        Base64Check.checkNotNullExpressionValue(fromFile, "fromFile(...)");
+                                        Intrinsics.checkNotNullExpressionValue(fromFile, "fromFile(...)");
                                         // The cropped file's Uri replaces a picture in the shared
                                         // picture list view model.
                                         pictureListViewModel.replacePicture(fromFile);
                                         PictureListViewModel pictureListViewModel2 = cropFragment.ocrViewModel;
                                         if (pictureListViewModel2 == null) {
-                                                Base64Check.throwUninitializedPropertyAccessException("ocrViewModel");
+                                                Intrinsics.throwUninitializedPropertyAccessException("ocrViewModel");
                                                 throw null;
                                         }
                                         // With exactly one picture, the result goes straight to
@@ -142,7 +142,7 @@ public final class CropClickListener implements View.OnClickListener {
                                         // to the list.
                                         if (pictureListViewModel2.pictures.size() == 1) {
                                                 LifecycleOwner viewLifecycleOwner = cropFragment.getViewLifecycleOwner();
-                                                Base64Check.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
+                                                Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
                                                 CoroutineLauncher.launch(androidx.lifecycle.Q_2.f(viewLifecycleOwner), null, new OcrResultDelivery(cropFragment, null), 3).D(ItemBindingCallback.DELETE_PAGE);
                                                 break;
                                         } else {

@@ -42,16 +42,16 @@ public final class CropRotateCoroutine extends p5.f_2 implements v5.p_2 {
         Z1.a_2.p(o);
         // A rotation of 1 turns the image by -90 degrees and 2 turns it by +90; any other value
         // leaves the bitmap unchanged.
-        final boolean a = w5.h.a($rotation, new Integer(1));
+        final boolean a = Intrinsics.areEqual($rotation, new Integer(1));
         final CropView cropView = $this_rotateCrop.cropView;
         if (a) {
             final Bitmap bitmap = cropView.getBitmap();
-            w5.h.b(bitmap);
+            Intrinsics.checkNotNull(bitmap);
             cropView.setImageToCrop(com.bumptech.glide.d_2.m(bitmap, -90.0f));
         }
-        else if (w5.h.a($rotation, new Integer(2))) {
+        else if (Intrinsics.areEqual($rotation, new Integer(2))) {
             final Bitmap bitmap2 = cropView.getBitmap();
-            w5.h.b(bitmap2);
+            Intrinsics.checkNotNull(bitmap2);
             cropView.setImageToCrop(com.bumptech.glide.d_2.m(bitmap2, 90.0f));
         }
         // Crop points are applied after any rotation. A bean without points passes null.

@@ -13,7 +13,7 @@ import androidx.navigation.fragment.NavHostFragment;
 import app.base.BaseDialogFragment;
 import app.callbacks.ClickCallback;
 import app.capture.MultiTaskAdapter;
-import app.checks.Base64Check;
+import kotlin.jvm.internal.Intrinsics;
 import app.dialog.ExportPrintFragment;
 import app.dialog.ToolsFragment2;
 import app.dialogs.ExitDialogFragment;
@@ -71,7 +71,7 @@ public final class DispatchClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 GuidePageFragment guideFragment = (GuidePageFragment) target;
-                Base64Check.checkParameter(guideFragment, "this$0");
+                Intrinsics.checkNotNullParameter(guideFragment, "this$0");
                 GuideActivity activity = guideFragment.activity;
                 // GuidePageFragment clears activity in onDestroyView, so a click arriving after
                 // that does nothing.
@@ -81,7 +81,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 break;
             case 1:
                 HomeFragment homeFragment = (HomeFragment) target;
-                Base64Check.checkParameter(homeFragment, "this$0");
+                Intrinsics.checkNotNullParameter(homeFragment, "this$0");
                 NavHostFragment.findNavController(homeFragment).navigate(2131231638, null);
                 break;
             case 2:
@@ -160,7 +160,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 break;
             case 14:
                 ExportPrintFragment exportFragment = (ExportPrintFragment) target;
-                Base64Check.checkParameter(exportFragment, "this$0");
+                Intrinsics.checkNotNullParameter(exportFragment, "this$0");
                 MultiTaskAdapter callback = exportFragment.callback;
                 if (callback != null) {
                     // Action 1 is reported before the dialog goes away; with no callback the
@@ -172,7 +172,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 break;
             default:
                 ToolsFragment2 toolsFragment = (ToolsFragment2) target;
-                Base64Check.checkParameter(toolsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(toolsFragment, "this$0");
                 DialogUtils.dismissSafely(toolsFragment);
         }
     }

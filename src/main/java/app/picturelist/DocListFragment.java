@@ -19,7 +19,7 @@ import config.DisplayConfig;
 import app.databinding.LinearPanelsBinding;
 import host.DocMenuActivityHost;
 import host.DocMenuListener;
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import providers.ViewModelProvider;
 import app.ext.MenuItemBinder;
 import app.ext.RecyclerUtil;

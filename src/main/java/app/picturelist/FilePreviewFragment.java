@@ -12,7 +12,7 @@ import androidx.lifecycle.LifecycleCoroutineScopeImpl;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.binding.SmsCodeCallback;
-import app.checks.Base64Check;
+import kotlin.jvm.internal.Intrinsics;
 import app.coroutines.CoroutineLauncher;
 import app.coroutines.DispatcherRegistry;
 import app.editor.EditorView;
@@ -44,7 +44,7 @@ public final class FilePreviewFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Base64Check.checkParameter(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         View rootView = layoutInflater.inflate(2131427444, viewGroup, false);
         if (rootView == null) {
             throw new NullPointerException("rootView");
@@ -64,15 +64,15 @@ public final class FilePreviewFragment extends Fragment {
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
-        Base64Check.checkParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // A new editor view is created each time the view is created and is placed inside the root
         // frame.
         EditorView editorView = new EditorView(this.requireActivity());
         SmsCodeCallback binding = this.binding;
-        Base64Check.checkNotNull(binding);
+        Intrinsics.checkNotNull(binding);
         ((FrameLayout) binding.value).addView(editorView);
         LifecycleOwner lifeOwner = this.getViewLifecycleOwner();
-        Base64Check.checkValue(lifeOwner, "getViewLifecycleOwner(...)");
+        Intrinsics.checkNotNullExpressionValue(lifeOwner, "getViewLifecycleOwner(...)");
         LifecycleCoroutineScopeImpl scope = androidx.lifecycle.Q_2.f(lifeOwner);
         Scheduler defaultDispatcher = DispatcherRegistry.defaultDispatcher;
         // The load runs on the main dispatcher in a scope taken from the view's lifecycle owner,

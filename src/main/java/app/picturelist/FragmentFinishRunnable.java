@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.coroutines.launch.CoroutineLauncher;
-import app.runtime.Base64Check;
+import kotlin.jvm.internal.Intrinsics;
 import com.velritec.pdf.ui.fragment.PhotoAlbumFragment;
 
 /**
@@ -28,16 +28,16 @@ public final class FragmentFinishRunnable implements Runnable {
                 switch (this.kind) {
                         case 0:
                                 PhotoAlbumFragment photoAlbumFragment = this.fragment;
-                                Base64Check.checkNotNullParameter(photoAlbumFragment, "this$0");
+                                Intrinsics.checkNotNullParameter(photoAlbumFragment, "this$0");
                                 // getViewLifecycleOwner throws when the fragment has no view, so
                                 // this must only run while the view exists.
                                 LifecycleOwner viewLifecycleOwner = photoAlbumFragment.getViewLifecycleOwner();
-                                Base64Check.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
+                                Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
                                 CoroutineLauncher.launch(androidx.lifecycle.Q_2.f(viewLifecycleOwner), null, new PhotoAlbumNavigator(photoAlbumFragment, null), 3);
                                 break;
                         default:
                                 Fragment fragment = this.fragment;
-                                Base64Check.checkNotNullParameter(fragment, "this$0");
+                                Intrinsics.checkNotNullParameter(fragment, "this$0");
                                 Activity activity = fragment.getActivity();
                                 // A fragment that is not attached has no activity, and the run
                                 // does nothing in that case.

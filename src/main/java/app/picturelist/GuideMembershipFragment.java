@@ -89,15 +89,15 @@ public final class GuideMembershipFragment extends Fragment {
         boolean discount = this.discounted;
         if (discount) {
             ListLayoutBinding listLayoutBinding = this.binding;
-            w5.h.b(listLayoutBinding);
+            Intrinsics.checkNotNull(listLayoutBinding);
             ((TextView) ((ManifestInfo) listLayoutBinding.lifeVip).titleText).setText("永久会员秒杀");
         } else {
             ListLayoutBinding listLayoutBinding2 = this.binding;
-            w5.h.b(listLayoutBinding2);
+            Intrinsics.checkNotNull(listLayoutBinding2);
             ((TextView) ((ManifestInfo) listLayoutBinding2.lifeVip).titleText).setText("永久会员");
         }
         ListLayoutBinding listLayoutBinding3 = this.binding;
-        w5.h.b(listLayoutBinding3);
+        Intrinsics.checkNotNull(listLayoutBinding3);
         TextView textView = (TextView) ((ManifestInfo) listLayoutBinding3.lifeVip).priceText;
         Object[] args = new Object[1];
         float realPrice = productInfo.realPrice;
@@ -107,46 +107,46 @@ public final class GuideMembershipFragment extends Fragment {
         // Locale uses the default locale for digits.
         textView.setText(String.format("¥%.0f", Arrays.copyOf(args, args.length)));
         ListLayoutBinding listLayoutBinding4 = this.binding;
-        w5.h.b(listLayoutBinding4);
+        Intrinsics.checkNotNull(listLayoutBinding4);
         ((TextView) ((ManifestInfo) listLayoutBinding4.lifeVip).summaryText).setText("一次购买\n终身使用");
         // The year and month cards show realPrice as the price and price as the original amount in
         // the summary line, for example realPrice 68 and price 136 give "¥68" and "原价¥136".
         ProductInfo productInfo3 = VipPlans.getYearVip();
         ListLayoutBinding listLayoutBinding5 = this.binding;
-        w5.h.b(listLayoutBinding5);
+        Intrinsics.checkNotNull(listLayoutBinding5);
         ((TextView) ((ManifestInfo) listLayoutBinding5.yearVip).titleText).setText(productInfo3.title);
         ListLayoutBinding listLayoutBinding6 = this.binding;
-        w5.h.b(listLayoutBinding6);
+        Intrinsics.checkNotNull(listLayoutBinding6);
         ((TextView) ((ManifestInfo) listLayoutBinding6.yearVip).priceText).setText(String.format("¥%.0f", Arrays.copyOf(new Object[]{Float.valueOf(productInfo3.realPrice)}, 1)));
         ListLayoutBinding listLayoutBinding7 = this.binding;
-        w5.h.b(listLayoutBinding7);
+        Intrinsics.checkNotNull(listLayoutBinding7);
         ((TextView) ((ManifestInfo) listLayoutBinding7.yearVip).summaryText).setText(String.format("原价¥%.0f", Arrays.copyOf(new Object[]{Float.valueOf(productInfo3.price)}, 1)));
         ListLayoutBinding listLayoutBinding8 = this.binding;
-        w5.h.b(listLayoutBinding8);
+        Intrinsics.checkNotNull(listLayoutBinding8);
         ((TextView) ((ManifestInfo) listLayoutBinding8.yearVip).markText).setVisibility(0);
         ProductInfo productInfo4 = VipPlans.getMonthlyVip();
         ListLayoutBinding listLayoutBinding9 = this.binding;
-        w5.h.b(listLayoutBinding9);
+        Intrinsics.checkNotNull(listLayoutBinding9);
         ((TextView) ((ManifestInfo) listLayoutBinding9.monthVip).titleText).setText(productInfo4.title);
         ListLayoutBinding listLayoutBinding10 = this.binding;
-        w5.h.b(listLayoutBinding10);
+        Intrinsics.checkNotNull(listLayoutBinding10);
         ((TextView) ((ManifestInfo) listLayoutBinding10.monthVip).priceText).setText(String.format("¥%.0f", Arrays.copyOf(new Object[]{Float.valueOf(productInfo4.realPrice)}, 1)));
         ListLayoutBinding listLayoutBinding11 = this.binding;
-        w5.h.b(listLayoutBinding11);
+        Intrinsics.checkNotNull(listLayoutBinding11);
         ((TextView) ((ManifestInfo) listLayoutBinding11.monthVip).summaryText).setText(String.format("原价¥%.0f", Arrays.copyOf(new Object[]{Float.valueOf(productInfo4.price)}, 1)));
     }
 
     @Override // androidx.fragment.app.Fragment
     public void onAttach(Context context) {
         // The cast below throws ClassCastException unless the host is a GuideActivity.
-        w5.h.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         this.activity = (GuideActivity) context;
     }
 
     @Override // androidx.fragment.app.Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        w5.h.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // attachToRoot is false because the fragment manager attaches the returned view itself.
         View inflate = inflater.inflate(2131427432, container, false);
 
@@ -258,7 +258,7 @@ public final class GuideMembershipFragment extends Fragment {
 
     @Override // androidx.fragment.app.Fragment
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        w5.h.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         androidx.lifecycle.B_2 vipLiveData = VipPlans.vipChangeLiveData;
         // Any state other than 1, including no value yet, shows the loading dialog and queries the
         // plans again.
@@ -269,78 +269,78 @@ public final class GuideMembershipFragment extends Fragment {
         }
         FragmentActivity requireActivity = requireActivity();
         ListLayoutBinding hintBinding = this.binding;
-        w5.h.b(hintBinding);
+        Intrinsics.checkNotNull(hintBinding);
         FragmentUtils.setupText(requireActivity, (TextView) hintBinding.hintText);
         ListLayoutBinding listLayoutBinding = this.binding;
-        w5.h.b(listLayoutBinding);
+        Intrinsics.checkNotNull(listLayoutBinding);
         ((TextView) ((ManifestInfo) listLayoutBinding.lifeVip).tagText).setBackgroundResource(2131165378);
         ListLayoutBinding listLayoutBinding2 = this.binding;
-        w5.h.b(listLayoutBinding2);
+        Intrinsics.checkNotNull(listLayoutBinding2);
         ((TextView) ((ManifestInfo) listLayoutBinding2.lifeVip).tagText).setVisibility(0);
         ListLayoutBinding listLayoutBinding3 = this.binding;
-        w5.h.b(listLayoutBinding3);
+        Intrinsics.checkNotNull(listLayoutBinding3);
         ((TextView) ((ManifestInfo) listLayoutBinding3.lifeVip).tagText).setText("限时钜惠");
         ListLayoutBinding listLayoutBinding4 = this.binding;
-        w5.h.b(listLayoutBinding4);
+        Intrinsics.checkNotNull(listLayoutBinding4);
         ((TextView) ((ManifestInfo) listLayoutBinding4.yearVip).tagText).setVisibility(0);
         ListLayoutBinding listLayoutBinding5 = this.binding;
-        w5.h.b(listLayoutBinding5);
+        Intrinsics.checkNotNull(listLayoutBinding5);
         ((TextView) ((ManifestInfo) listLayoutBinding5.yearVip).tagText).setText("买一送一");
         ListLayoutBinding listLayoutBinding6 = this.binding;
-        w5.h.b(listLayoutBinding6);
+        Intrinsics.checkNotNull(listLayoutBinding6);
         ((TextView) ((ManifestInfo) listLayoutBinding6.monthVip).tagText).setVisibility(4);
         ListLayoutBinding listLayoutBinding7 = this.binding;
-        w5.h.b(listLayoutBinding7);
+        Intrinsics.checkNotNull(listLayoutBinding7);
         ((TextView) ((ManifestInfo) listLayoutBinding7.monthVip).tagText).setText("新人专享");
         ListLayoutBinding listLayoutBinding8 = this.binding;
-        w5.h.b(listLayoutBinding8);
+        Intrinsics.checkNotNull(listLayoutBinding8);
         ((TextView) ((ManifestInfo) listLayoutBinding8.yearVip).tagText).setText("人气首选");
         ListLayoutBinding listLayoutBinding9 = this.binding;
-        w5.h.b(listLayoutBinding9);
+        Intrinsics.checkNotNull(listLayoutBinding9);
         ((TextView) ((ManifestInfo) listLayoutBinding9.lifeVip).tagText).setText("限时钜惠");
         ListLayoutBinding listLayoutBinding10 = this.binding;
-        w5.h.b(listLayoutBinding10);
+        Intrinsics.checkNotNull(listLayoutBinding10);
         ((TextView) ((ManifestInfo) listLayoutBinding10.monthVip).tagText).setBackgroundResource(2131165352);
         ListLayoutBinding listLayoutBinding11 = this.binding;
-        w5.h.b(listLayoutBinding11);
+        Intrinsics.checkNotNull(listLayoutBinding11);
         ((TextView) ((ManifestInfo) listLayoutBinding11.yearVip).tagText).setBackgroundResource(2131165350);
         ListLayoutBinding listLayoutBinding12 = this.binding;
         // This replaces the lifetime tag background set first in this method. Only the later
         // resource stays.
-        w5.h.b(listLayoutBinding12);
+        Intrinsics.checkNotNull(listLayoutBinding12);
         ((TextView) ((ManifestInfo) listLayoutBinding12.lifeVip).tagText).setBackgroundResource(2131165351);
         ListLayoutBinding listLayoutBinding13 = this.binding;
-        w5.h.b(listLayoutBinding13);
+        Intrinsics.checkNotNull(listLayoutBinding13);
         ((TextView) ((MultiHandler) listLayoutBinding13.couponBar).amountText).setText("100");
         ListLayoutBinding listLayoutBinding14 = this.binding;
-        w5.h.b(listLayoutBinding14);
+        Intrinsics.checkNotNull(listLayoutBinding14);
         ((TextView) ((MultiHandler) listLayoutBinding14.couponBar).descText).setText("满198减100元");
         ListLayoutBinding listLayoutBinding15 = this.binding;
-        w5.h.b(listLayoutBinding15);
+        Intrinsics.checkNotNull(listLayoutBinding15);
         // Indexes 0 to 6 of SettingsClickListener each select one action. Every view below gets
         // its own index, and the root gets 0.
         SettingsClickListener rootClickListener = new SettingsClickListener(this, 0);
         listLayoutBinding15.root.setOnClickListener(rootClickListener);
         ListLayoutBinding listLayoutBinding16 = this.binding;
-        w5.h.b(listLayoutBinding16);
+        Intrinsics.checkNotNull(listLayoutBinding16);
         ((LinearLayout) ((ManifestInfo) listLayoutBinding16.lifeVip).container).setOnClickListener(new SettingsClickListener(this, 1));
         ListLayoutBinding listLayoutBinding17 = this.binding;
-        w5.h.b(listLayoutBinding17);
+        Intrinsics.checkNotNull(listLayoutBinding17);
         ((LinearLayout) ((ManifestInfo) listLayoutBinding17.yearVip).container).setOnClickListener(new SettingsClickListener(this, 2));
         ListLayoutBinding listLayoutBinding18 = this.binding;
-        w5.h.b(listLayoutBinding18);
+        Intrinsics.checkNotNull(listLayoutBinding18);
         ((LinearLayout) ((ManifestInfo) listLayoutBinding18.monthVip).container).setOnClickListener(new SettingsClickListener(this, 3));
         ListLayoutBinding listLayoutBinding19 = this.binding;
-        w5.h.b(listLayoutBinding19);
+        Intrinsics.checkNotNull(listLayoutBinding19);
         ((LinearLayout) ((ChoiceRowBinding) listLayoutBinding19.payOptions).firstOption).setOnClickListener(new SettingsClickListener(this, 4));
         ListLayoutBinding listLayoutBinding20 = this.binding;
-        w5.h.b(listLayoutBinding20);
+        Intrinsics.checkNotNull(listLayoutBinding20);
         ((LinearLayout) ((ChoiceRowBinding) listLayoutBinding20.payOptions).secondOption).setOnClickListener(new SettingsClickListener(this, 5));
         ListLayoutBinding listLayoutBinding21 = this.binding;
-        w5.h.b(listLayoutBinding21);
+        Intrinsics.checkNotNull(listLayoutBinding21);
         ((ImageView) ((MultiHandler) listLayoutBinding21.couponBar).iconView).setOnClickListener(new SettingsClickListener(this, 6));
         ListLayoutBinding listLayoutBinding22 = this.binding;
-        w5.h.b(listLayoutBinding22);
+        Intrinsics.checkNotNull(listLayoutBinding22);
         MenuItemBinder.bindClick((TextView) listLayoutBinding22.actionText, ClickType.BUY, new ViewActionCoroutine(this, null, 2));
         // All three observers are tied to the view lifecycle owner, which ends at onDestroyView,
         // the same point where binding is cleared.

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import app.checks.Base64Check;
+import kotlin.jvm.internal.Intrinsics;
 import app.ui.MultiHandler;
 import app.views.ViewFinder;
 
@@ -33,7 +33,7 @@ public final class GuidePageFragment extends Fragment {
 
     @Override
     public final void onAttach(Context context) {
-        Base64Check.checkParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         // The host must be a GuideActivity; attaching to any other context throws
         // ClassCastException.
@@ -51,7 +51,7 @@ public final class GuidePageFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Base64Check.checkParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View root = inflater.inflate(2131427431, container, false);
         // Holds the ID being looked up, so the exception names the first required view that is
         // missing.
@@ -92,46 +92,46 @@ public final class GuidePageFragment extends Fragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        Base64Check.checkParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         MultiHandler binding;
         // Each guide page shows its own picture, title and description
         switch (this.position) {
             case 0:
                 binding = this.binding;
-                Base64Check.checkNotNull(binding);
+                Intrinsics.checkNotNull(binding);
                 ((ImageView) binding.first).setImageResource(2131165515);
                 binding = this.binding;
-                Base64Check.checkNotNull(binding);
+                Intrinsics.checkNotNull(binding);
                 ((TextView) binding.fourth).setText(2131820966);
                 binding = this.binding;
-                Base64Check.checkNotNull(binding);
+                Intrinsics.checkNotNull(binding);
                 ((TextView) binding.second).setText(2131820963);
                 break;
             case 1:
                 binding = this.binding;
-                Base64Check.checkNotNull(binding);
+                Intrinsics.checkNotNull(binding);
                 ((ImageView) binding.first).setImageResource(2131165516);
                 binding = this.binding;
-                Base64Check.checkNotNull(binding);
+                Intrinsics.checkNotNull(binding);
                 ((TextView) binding.fourth).setText(2131820967);
                 binding = this.binding;
-                Base64Check.checkNotNull(binding);
+                Intrinsics.checkNotNull(binding);
                 ((TextView) binding.second).setText(2131820964);
                 break;
             case 2:
                 binding = this.binding;
-                Base64Check.checkNotNull(binding);
+                Intrinsics.checkNotNull(binding);
                 ((ImageView) binding.first).setImageResource(2131165517);
                 binding = this.binding;
-                Base64Check.checkNotNull(binding);
+                Intrinsics.checkNotNull(binding);
                 ((TextView) binding.fourth).setText(2131820968);
                 binding = this.binding;
-                Base64Check.checkNotNull(binding);
+                Intrinsics.checkNotNull(binding);
                 ((TextView) binding.second).setText(2131820965);
         }
 
         binding = this.binding;
-        Base64Check.checkNotNull(binding);
+        Intrinsics.checkNotNull(binding);
         ((TextView) binding.third).setOnClickListener(new DispatchClickListener(0, this));
     }
 }

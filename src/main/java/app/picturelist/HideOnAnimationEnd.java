@@ -39,13 +39,13 @@ public final class HideOnAnimationEnd implements Animation.AnimationListener {
         switch (this.kind) {
             case 0: {
                 final PictureListBinding binding = fragment.binding;
-                w5.h.b(binding);
+                Intrinsics.checkNotNull(binding);
                 ((RelativeLayout) binding.relativeLayout).setVisibility(8);
                 return;
             }
             default: {
                 final PictureListBinding binding = fragment.binding;
-                w5.h.b(binding);
+                Intrinsics.checkNotNull(binding);
                 ((LinearLayout) binding.linearLayout).setVisibility(8);
                 return;
             }

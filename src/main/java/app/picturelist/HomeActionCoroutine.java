@@ -97,7 +97,7 @@ public final class HomeActionCoroutine extends p5.f_2 implements v5.l_2 {
                 membershipFragment.setArguments(bundle);
                 DialogUtils.setFullStyle(membershipFragment);
                 FragmentManager childFragmentManager = homeFragment.getChildFragmentManager();
-                w5.h.d(childFragmentManager, "getChildFragmentManager(...)");
+                Intrinsics.checkNotNullExpressionValue(childFragmentManager, "getChildFragmentManager(...)");
                 DialogUtils.showSafely(membershipFragment, childFragmentManager);
                 return k5.h.c;
             case 6:

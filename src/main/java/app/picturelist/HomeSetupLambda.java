@@ -35,8 +35,8 @@ public final class HomeSetupLambda extends w5.i_2 implements v5.p_2 {
             case 0:
                 E2.e_2 adapterBuilder = (E2.e_2) receiver;
                 RecyclerView recyclerView = (RecyclerView) argument;
-                w5.h.e(adapterBuilder, "$this$setup");
-                w5.h.e(recyclerView, "it");
+                Intrinsics.checkNotNullParameter(adapterBuilder, "$this$setup");
+                Intrinsics.checkNotNullParameter(recyclerView, "it");
                 // Interface types are registered in h_2 and concrete classes in g, each with its
                 // own PictureListSetup variant.
                 if (Modifier.isInterface(DocumentRecord.class.getModifiers())) {
@@ -49,18 +49,18 @@ public final class HomeSetupLambda extends w5.i_2 implements v5.p_2 {
             case 1:
                 E2.c_2 bindingViewHolder = (E2.c_2) receiver;
                 ((Number) argument).intValue();
-                w5.h.e(bindingViewHolder, "$this$onClick");
+                Intrinsics.checkNotNullParameter(bindingViewHolder, "$this$onClick");
                 DocumentRecord record = (DocumentRecord) bindingViewHolder.a();
                 HomeFragment homeFragment = this.homeFragment;
                 LifecycleOwner viewLifecycleOwner = homeFragment.getViewLifecycleOwner();
-                w5.h.d(viewLifecycleOwner, "getViewLifecycleOwner(...)");
+                Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
                 // The task is launched against the view lifecycle owner, not the fragment itself.
                 E5.u_2.i(androidx.lifecycle.Q_2.f(viewLifecycleOwner), null, new HomeFlowTask(record, homeFragment, null), 3);
                 return k5.h.c;
             default:
                 E2.c_2 bindingViewHolder2 = (E2.c_2) receiver;
                 ((Number) argument).intValue();
-                w5.h.e(bindingViewHolder2, "$this$onClick");
+                Intrinsics.checkNotNullParameter(bindingViewHolder2, "$this$onClick");
                 DocumentRecord record2 = (DocumentRecord) bindingViewHolder2.a();
                 DocMenuFragment docMenuFragment = new DocMenuFragment();
                 Bundle bundle = new Bundle();
@@ -69,7 +69,7 @@ public final class HomeSetupLambda extends w5.i_2 implements v5.p_2 {
                 docMenuFragment.setArguments(bundle);
                 DialogUtils.setBottomStyle(docMenuFragment);
                 FragmentManager childFragmentManager = this.homeFragment.getChildFragmentManager();
-                w5.h.d(childFragmentManager, "getChildFragmentManager(...)");
+                Intrinsics.checkNotNullExpressionValue(childFragmentManager, "getChildFragmentManager(...)");
                 DialogUtils.showSafely(docMenuFragment, childFragmentManager);
                 return k5.h.c;
         }

@@ -28,14 +28,14 @@ public final class ItemMoveAction extends a_2
     public final void a(c_2 source, c_2 target) {
         switch (kind) {
             case 0:
-                w5.h.e(source, "source");
-                w5.h.e(target, "target");
+                Intrinsics.checkNotNullParameter(source, "source");
+                Intrinsics.checkNotNullParameter(target, "target");
                 try {
                     int layoutPosition = source.getLayoutPosition();
                     int layoutPosition2 = target.getLayoutPosition();
                     PictureListViewModel pictures = ((PictureListFragmentV2) owner).ocrViewModel;
                     if (pictures == null) {
-                        w5.h.h("ocrViewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("ocrViewModel");
                         throw null;
                     }
                     // Removing before inserting lets the target's layout position be used
@@ -44,13 +44,13 @@ public final class ItemMoveAction extends a_2
                     PictureBean picture = (PictureBean) pictures.pictures.remove(layoutPosition);
                     PictureListViewModel pictures2 = ((PictureListFragmentV2) owner).ocrViewModel;
                     if (pictures2 == null) {
-                        w5.h.h("ocrViewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("ocrViewModel");
                         throw null;
                     }
                     pictures2.pictures.add(layoutPosition2, picture);
                     PictureListViewModel pictures3 = ((PictureListFragmentV2) owner).ocrViewModel;
                     if (pictures3 == null) {
-                        w5.h.h("ocrViewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("ocrViewModel");
                         throw null;
                     }
                     PictureBean picture2 = (PictureBean) pictures3.pictures.remove(layoutPosition);
@@ -59,7 +59,7 @@ public final class ItemMoveAction extends a_2
                         pictures4.pictures.add(layoutPosition2, picture2);
                         return;
                     }
-                    w5.h.h("ocrViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("ocrViewModel");
                     throw null;
                 } catch (IndexOutOfBoundsException e) {
                     e.printStackTrace();
@@ -67,8 +67,8 @@ public final class ItemMoveAction extends a_2
                 }
             default:
                 Object obj = owner;
-                w5.h.e(source, "source");
-                w5.h.e(target, "target");
+                Intrinsics.checkNotNullParameter(source, "source");
+                Intrinsics.checkNotNullParameter(target, "target");
                 int layoutPosition3 = source.getLayoutPosition();
                 int layoutPosition4 = target.getLayoutPosition();
                 // Both lists are moved with the same indices so each merge item keeps its

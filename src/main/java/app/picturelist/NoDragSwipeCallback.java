@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.RecyclerView;
 public final class NoDragSwipeCallback extends I2.a_2 {
     @Override
     public final int getMovementFlags(final RecyclerView recyclerView, final RecyclerView.ViewHolder viewHolder) {
-        w5.h.e(recyclerView, "recyclerView");
-        w5.h.e(viewHolder, "viewHolder");
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         // Drag and swipe flags are both zero, so ItemTouchHelper never starts a drag or swipe on
         // any item.
         return ItemTouchHelper.Callback.makeMovementFlags(0, 0);

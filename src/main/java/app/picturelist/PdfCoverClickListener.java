@@ -25,7 +25,7 @@ public final class PdfCoverClickListener implements View.OnClickListener {
         switch (this.index) {
             case 0:
                 PdfCoverFragment pdfCoverFragment = this.coverFragment;
-                w5.h.e(pdfCoverFragment, "this$0");
+                Intrinsics.checkNotNullParameter(pdfCoverFragment, "this$0");
                 PdfExportViewModel pdfExportViewModel = pdfCoverFragment.pdfCreationViewModel;
                 if (pdfExportViewModel != null) {
                     // coverType values start at 1 here, not 0, so a reader of coverType must not
@@ -33,95 +33,95 @@ public final class PdfCoverClickListener implements View.OnClickListener {
                     pdfExportViewModel.coverType.l(1);
                     return;
                 } else {
-                    w5.h.h("pdfCreationViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("pdfCreationViewModel");
                     throw null;
                 }
             case 1:
                 PdfCoverFragment pdfCoverFragment2 = this.coverFragment;
-                w5.h.e(pdfCoverFragment2, "this$0");
+                Intrinsics.checkNotNullParameter(pdfCoverFragment2, "this$0");
                 PdfExportViewModel pdfExportViewModel2 = pdfCoverFragment2.pdfCreationViewModel;
                 if (pdfExportViewModel2 != null) {
                     pdfExportViewModel2.coverType.l(2);
                     return;
                 } else {
-                    w5.h.h("pdfCreationViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("pdfCreationViewModel");
                     throw null;
                 }
             case 2:
                 PdfCoverFragment pdfCoverFragment3 = this.coverFragment;
-                w5.h.e(pdfCoverFragment3, "this$0");
+                Intrinsics.checkNotNullParameter(pdfCoverFragment3, "this$0");
                 PdfExportViewModel pdfExportViewModel3 = pdfCoverFragment3.pdfCreationViewModel;
                 if (pdfExportViewModel3 != null) {
                     pdfExportViewModel3.coverType.l(3);
                     return;
                 } else {
-                    w5.h.h("pdfCreationViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("pdfCreationViewModel");
                     throw null;
                 }
             case 3:
                 PdfCoverFragment pdfCoverFragment4 = this.coverFragment;
-                w5.h.e(pdfCoverFragment4, "this$0");
+                Intrinsics.checkNotNullParameter(pdfCoverFragment4, "this$0");
                 PdfExportViewModel pdfExportViewModel4 = pdfCoverFragment4.pdfCreationViewModel;
                 if (pdfExportViewModel4 != null) {
                     pdfExportViewModel4.coverType.l(4);
                     return;
                 } else {
-                    w5.h.h("pdfCreationViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("pdfCreationViewModel");
                     throw null;
                 }
             case 4:
                 PdfCoverFragment pdfCoverFragment5 = this.coverFragment;
-                w5.h.e(pdfCoverFragment5, "this$0");
+                Intrinsics.checkNotNullParameter(pdfCoverFragment5, "this$0");
                 PdfExportViewModel pdfExportViewModel5 = pdfCoverFragment5.pdfCreationViewModel;
                 if (pdfExportViewModel5 != null) {
                     pdfExportViewModel5.coverType.l(5);
                     return;
                 } else {
-                    w5.h.h("pdfCreationViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("pdfCreationViewModel");
                     throw null;
                 }
             case 5:
                 PdfCoverFragment pdfCoverFragment6 = this.coverFragment;
-                w5.h.e(pdfCoverFragment6, "this$0");
+                Intrinsics.checkNotNullParameter(pdfCoverFragment6, "this$0");
                 PdfExportViewModel pdfExportViewModel6 = pdfCoverFragment6.pdfCreationViewModel;
                 if (pdfExportViewModel6 != null) {
                     pdfExportViewModel6.coverType.l(6);
                     return;
                 } else {
-                    w5.h.h("pdfCreationViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("pdfCreationViewModel");
                     throw null;
                 }
             case 6:
                 PdfCoverFragment pdfCoverFragment7 = this.coverFragment;
-                w5.h.e(pdfCoverFragment7, "this$0");
+                Intrinsics.checkNotNullParameter(pdfCoverFragment7, "this$0");
                 PdfExportViewModel pdfExportViewModel7 = pdfCoverFragment7.pdfCreationViewModel;
                 if (pdfExportViewModel7 != null) {
                     pdfExportViewModel7.coverType.l(7);
                     return;
                 } else {
-                    w5.h.h("pdfCreationViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("pdfCreationViewModel");
                     throw null;
                 }
             case 7:
                 PdfCoverFragment pdfCoverFragment8 = this.coverFragment;
-                w5.h.e(pdfCoverFragment8, "this$0");
+                Intrinsics.checkNotNullParameter(pdfCoverFragment8, "this$0");
                 PdfExportViewModel pdfExportViewModel8 = pdfCoverFragment8.pdfCreationViewModel;
                 if (pdfExportViewModel8 != null) {
                     pdfExportViewModel8.coverType.l(8);
                     return;
                 } else {
-                    w5.h.h("pdfCreationViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("pdfCreationViewModel");
                     throw null;
                 }
             default:
                 PdfCoverFragment pdfCoverFragment9 = this.coverFragment;
-                w5.h.e(pdfCoverFragment9, "this$0");
+                Intrinsics.checkNotNullParameter(pdfCoverFragment9, "this$0");
                 PdfExportViewModel pdfExportViewModel9 = pdfCoverFragment9.pdfCreationViewModel;
                 if (pdfExportViewModel9 != null) {
                     pdfExportViewModel9.coverType.l(9);
                     return;
                 } else {
-                    w5.h.h("pdfCreationViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("pdfCreationViewModel");
                     throw null;
                 }
         }

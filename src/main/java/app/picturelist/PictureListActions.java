@@ -55,8 +55,8 @@ public final class PictureListActions extends i_2 implements p_2 {
                 case 0:
                     c_2 onPayload = (c_2) obj;
                     List payloads = (List) obj2;
-                    w5.h.e(onPayload, "$this$onPayload");
-                    w5.h.e(payloads, "payloads");
+                    Intrinsics.checkNotNullParameter(onPayload, "$this$onPayload");
+                    Intrinsics.checkNotNullParameter(payloads, "payloads");
                     // Only partial updates carry payloads. An empty payload list changes nothing
                     // and still returns.
                     if (!payloads.isEmpty()) {
@@ -88,12 +88,12 @@ public final class PictureListActions extends i_2 implements p_2 {
                             PictureBean pictureBean = (PictureBean) onPayload.a();
                             PictureListViewModel pictureListViewModel = ((PictureListFragmentV2) this.fragment).ocrViewModel;
                             if (pictureListViewModel == null) {
-                                w5.h.h("ocrViewModel");
+                                Intrinsics.throwUninitializedPropertyAccessException("ocrViewModel");
                                 throw null;
                             }
                             // The bottom image shows only when the flag is exactly TRUE. A null
                             // flag counts as off.
-                            if (w5.h.a(pictureListViewModel.flagLiveData.d(), Boolean.TRUE)) {
+                            if (Intrinsics.areEqual(pictureListViewModel.flagLiveData.d(), Boolean.TRUE)) {
                                 imageView = scanCardBinding2.imageBottom;
                                 imageView.setVisibility(0);
                             } else {
@@ -104,7 +104,7 @@ public final class PictureListActions extends i_2 implements p_2 {
                         }
                         PictureListViewModel pictureListViewModel2 = ((PictureListFragmentV2) this.fragment).ocrViewModel;
                         if (pictureListViewModel2 == null) {
-                            w5.h.h("ocrViewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("ocrViewModel");
                             throw null;
                         }
                         ArrayList allPictures = pictureListViewModel2.pictures;
@@ -117,17 +117,17 @@ public final class PictureListActions extends i_2 implements p_2 {
                         // The count is recomputed over the whole list on every update. With 3 of 5
                         // pictures selected, "3" is formatted into text_selected_count.
                         String string = ((PictureListFragmentV2) this.fragment).getString(R.string.text_selected_count, String.valueOf(selected.size()));
-                        w5.h.d(string, "getString(...)");
+                        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                         Object obj6 = ((PictureListFragmentV2) this.fragment).binding;
-                        w5.h.b(obj6);
+                        Intrinsics.checkNotNull(obj6);
                         ((TextView) ((CoverBinding) obj6).countView).setText(string);
                     }
                     return k5.h.c;
                 case 1:
                     e_2 adapterBuilder = (e_2) obj;
                     RecyclerView rv = (RecyclerView) obj2;
-                    w5.h.e(adapterBuilder, "$this$setup");
-                    w5.h.e(rv, "it");
+                    Intrinsics.checkNotNullParameter(adapterBuilder, "$this$setup");
+                    Intrinsics.checkNotNullParameter(rv, "it");
                     // Each item type goes into one of two maps, depending on whether its class is
                     // an interface. String is a class, so it always lands in g.
                     if (Modifier.isInterface(PictureBean.class.getModifiers())) {
@@ -153,9 +153,9 @@ public final class PictureListActions extends i_2 implements p_2 {
                 case 2:
                     c_2 onClick = (c_2) obj;
                     ((Number) obj2).intValue();
-                    w5.h.e(onClick, "$this$onClick");
+                    Intrinsics.checkNotNullParameter(onClick, "$this$onClick");
                     LifecycleOwner viewLifecycleOwner = ((PictureListFragmentV2) this.fragment).getViewLifecycleOwner();
-                    w5.h.d(viewLifecycleOwner, "getViewLifecycleOwner(...)");
+                    Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
                     // The OCR launch is tied to the view's lifecycle owner, not to the fragment
                     // itself.
                     E5.u_2.i(Q_2.f(viewLifecycleOwner), null, new OcrLauncher((PictureListFragmentV2) this.fragment, null), 3);
@@ -163,10 +163,10 @@ public final class PictureListActions extends i_2 implements p_2 {
                 default:
                     c_2 onClick2 = (c_2) obj;
                     ((Number) obj2).intValue();
-                    w5.h.e(onClick2, "$this$onClick");
+                    Intrinsics.checkNotNullParameter(onClick2, "$this$onClick");
                     PictureListViewModel pictures = ((PictureListFragmentV2) this.fragment).ocrViewModel;
                     if (pictures == null) {
-                        w5.h.h("ocrViewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("ocrViewModel");
                         throw null;
                     }
                     Collection<PictureBean> collection = pictures.pictures;
@@ -183,13 +183,13 @@ public final class PictureListActions extends i_2 implements p_2 {
                     }
                     PictureListViewModel pictures2 = ((PictureListFragmentV2) this.fragment).ocrViewModel;
                     if (pictures2 == null) {
-                        w5.h.h("ocrViewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("ocrViewModel");
                         throw null;
                     }
                     // In selection mode a click toggles the bean's selection. Passing payload 0
                     // makes the payload list non-empty, so the card refreshes through the partial
                     // path in kind 0 instead of a full rebind.
-                    if (w5.h.a(pictures2.flagLiveData.d(), Boolean.TRUE)) {
+                    if (Intrinsics.areEqual(pictures2.flagLiveData.d(), Boolean.TRUE)) {
                         PictureBean pictureBean3 = (PictureBean) onClick2.a();
                         pictureBean3.setSelected(true ^ pictureBean3.isSelected());
                         int layoutPosition = onClick2.getLayoutPosition();
@@ -202,7 +202,7 @@ public final class PictureListActions extends i_2 implements p_2 {
                         bundle.putInt("position", onClick2.getLayoutPosition());
                         NavController navController = ((PictureListFragmentV2) this.fragment).navController;
                         if (navController == null) {
-                            w5.h.h("navController");
+                            Intrinsics.throwUninitializedPropertyAccessException("navController");
                             throw null;
                         }
                         navController.navigate(R.id.ocrDetailFragment, bundle);

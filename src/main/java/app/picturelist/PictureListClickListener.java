@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.coroutines.launch.CoroutineLauncher;
 import app.files.ClickUtilsKt;
 import app.pdf.events.PictureListViewModel;
-import app.runtime.Base64Check;
+import kotlin.jvm.internal.Intrinsics;
 import app.viewbinding.FragmentPictureListBinding;
 import com.velritec.pdf.data.bean.PictureBean;
 import com.velritec.pdf.ui.fragment.PictureListFragment;
@@ -35,18 +35,18 @@ public final class PictureListClickListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 PictureListFragment pictureListFragment = fragment;
-                Base64Check.checkNotNullParameter(pictureListFragment, "this$0");
+                Intrinsics.checkNotNullParameter(pictureListFragment, "this$0");
                 // Repeated delete taps inside the debounce window for the "delete" key are
                 // ignored.
                 if (!ClickUtilsKt.isDebounced("delete")) {
                     FragmentPictureListBinding fragmentPictureListBinding = pictureListFragment.binding;
-                    Base64Check.checkNotNull(fragmentPictureListBinding);
+                    Intrinsics.checkNotNull(fragmentPictureListBinding);
                     // No delete happens while the list is being dragged (state 1), so the first
                     // visible position refers to a settled page.
                     if (((RecyclerView) fragmentPictureListBinding.recyclerView).getScrollState() != 1) {
                         PictureListViewModel pictureListViewModel = pictureListFragment.ocrViewModel;
                         if (pictureListViewModel == null) {
-                            Base64Check.throwUninitializedPropertyAccessException("ocrViewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("ocrViewModel");
                             throw null;
                         }
                         int firstVisiblePosition = pictureListFragment.getFirstVisiblePosition();
@@ -63,15 +63,15 @@ public final class PictureListClickListener implements View.OnClickListener {
                 }
                 break;
             case 1:
-                Base64Check.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.requireActivity().onBackPressed();
                 break;
             case 2:
                 PictureListFragment pictureListFragment2 = fragment;
-                Base64Check.checkNotNullParameter(pictureListFragment2, "this$0");
+                Intrinsics.checkNotNullParameter(pictureListFragment2, "this$0");
                 PictureListViewModel pictureListViewModel2 = pictureListFragment2.ocrViewModel;
                 if (pictureListViewModel2 == null) {
-                    Base64Check.throwUninitializedPropertyAccessException("ocrViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("ocrViewModel");
                     throw null;
                 }
                 // The first visible position must be a valid index into pictures here.
@@ -84,15 +84,15 @@ public final class PictureListClickListener implements View.OnClickListener {
                     pictureListViewModel3.setPictures(null);
                     break;
                 } else {
-                    Base64Check.throwUninitializedPropertyAccessException("ocrViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("ocrViewModel");
                     throw null;
                 }
             case 3:
                 PictureListFragment pictureListFragment3 = fragment;
-                Base64Check.checkNotNullParameter(pictureListFragment3, "this$0");
+                Intrinsics.checkNotNullParameter(pictureListFragment3, "this$0");
                 PictureListViewModel pictureListViewModel4 = pictureListFragment3.ocrViewModel;
                 if (pictureListViewModel4 == null) {
-                    Base64Check.throwUninitializedPropertyAccessException("ocrViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("ocrViewModel");
                     throw null;
                 }
                 PictureBean pictureBean2 = (PictureBean) pictureListViewModel4.pictures.get(pictureListFragment3.getFirstVisiblePosition());
@@ -103,19 +103,19 @@ public final class PictureListClickListener implements View.OnClickListener {
                     pictureListViewModel5.setPictures(null);
                     break;
                 } else {
-                    Base64Check.throwUninitializedPropertyAccessException("ocrViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("ocrViewModel");
                     throw null;
                 }
             case 4:
                 PictureListFragment pictureListFragment4 = fragment;
-                Base64Check.checkNotNullParameter(pictureListFragment4, "this$0");
+                Intrinsics.checkNotNullParameter(pictureListFragment4, "this$0");
                 NavHostFragment.f(pictureListFragment4).f(2131230964, null);
                 break;
             default:
                 PictureListFragment pictureListFragment5 = fragment;
-                Base64Check.checkNotNullParameter(pictureListFragment5, "this$0");
+                Intrinsics.checkNotNullParameter(pictureListFragment5, "this$0");
                 LifecycleOwner viewLifecycleOwner = pictureListFragment5.getViewLifecycleOwner();
-                Base64Check.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
+                Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
                 // PRINT_PDF is registered on the launched job as its completion handler.
                 CoroutineLauncher.launch(androidx.lifecycle.Q_2.f(viewLifecycleOwner), null, new OcrResultLoader(pictureListFragment5, null), 3).D(ItemBindingCallback.PRINT_PDF);
                 break;

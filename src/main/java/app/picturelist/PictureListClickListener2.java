@@ -47,25 +47,25 @@ public final class PictureListClickListener2 implements View.OnClickListener {
         switch (this.action) {
             case 0: {
                 final PictureListFragmentV2 fragment = this.fragment;
-                w5.h.e(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 final PictureListViewModel viewModel = fragment.ocrViewModel;
                 if (viewModel != null) {
                     // Back is taken only while flagLiveData is not true; while it is true the
                     // click does nothing.
-                    if (!w5.h.a(viewModel.flagLiveData.d(), true)) {
+                    if (!Intrinsics.areEqual(viewModel.flagLiveData.d(), true)) {
                         fragment.requireActivity().onBackPressed();
                     }
                     return;
                 }
-                w5.h.h("ocrViewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("ocrViewModel");
                 throw null;
             }
             case 1: {
                 final PictureListFragmentV2 fragment2 = this.fragment;
-                w5.h.e(fragment2, "this$0");
+                Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 final PictureListViewModel viewModel2 = fragment2.ocrViewModel;
                 if (viewModel2 != null) {
-                    if (!w5.h.a(viewModel2.flagLiveData.d(), true)) {
+                    if (!Intrinsics.areEqual(viewModel2.flagLiveData.d(), true)) {
                         final PictureListViewModel ocrViewModel = fragment2.ocrViewModel;
                         if (ocrViewModel != null) {
                             // flagLiveData becomes true only if it is not already true and the
@@ -73,48 +73,48 @@ public final class PictureListClickListener2 implements View.OnClickListener {
                             if (ocrViewModel.pictures.size() != 1) {
                                 final PictureListViewModel viewModel3 = fragment2.ocrViewModel;
                                 if (viewModel3 == null) {
-                                    w5.h.h("ocrViewModel");
+                                    Intrinsics.throwUninitializedPropertyAccessException("ocrViewModel");
                                     throw null;
                                 }
                                 viewModel3.flagLiveData.j(true);
                             }
                         }
                         else {
-                            w5.h.h("ocrViewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("ocrViewModel");
                             throw null;
                         }
                     }
                     return;
                 }
-                w5.h.h("ocrViewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("ocrViewModel");
                 throw null;
             }
             case 2: {
                 final PictureListFragmentV2 fragment3 = this.fragment;
-                w5.h.e(fragment3, "this$0");
+                Intrinsics.checkNotNullParameter(fragment3, "this$0");
                 final PictureListViewModel viewModel4 = fragment3.ocrViewModel;
                 if (viewModel4 != null) {
                     // flagLiveData is written only when it differs from false, so null is also
                     // reset to false.
-                    if (!w5.h.a(viewModel4.flagLiveData.d(), false)) {
+                    if (!Intrinsics.areEqual(viewModel4.flagLiveData.d(), false)) {
                         final PictureListViewModel viewModel5 = fragment3.ocrViewModel;
                         if (viewModel5 == null) {
-                            w5.h.h("ocrViewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("ocrViewModel");
                             throw null;
                         }
                         viewModel5.flagLiveData.j(false);
                     }
                     return;
                 }
-                w5.h.h("ocrViewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("ocrViewModel");
                 throw null;
             }
             case 3: {
                 final PictureListFragmentV2 fragment4 = this.fragment;
-                w5.h.e(fragment4, "this$0");
+                Intrinsics.checkNotNullParameter(fragment4, "this$0");
                 final PictureListViewModel viewModel6 = fragment4.ocrViewModel;
                 if (viewModel6 == null) {
-                    w5.h.h("ocrViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("ocrViewModel");
                     throw null;
                 }
                 // Select-all toggle: if every picture is selected, all are cleared; otherwise all
@@ -128,13 +128,13 @@ public final class PictureListClickListener2 implements View.OnClickListener {
                 }
                 final PictureListViewModel viewModel7 = fragment4.ocrViewModel;
                 if (viewModel7 == null) {
-                    w5.h.h("ocrViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("ocrViewModel");
                     throw null;
                 }
                 final boolean selectAll = list.size() != viewModel7.pictures.size();
                 final PictureListViewModel viewModel8 = fragment4.ocrViewModel;
                 if (viewModel8 == null) {
-                    w5.h.h("ocrViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("ocrViewModel");
                     throw null;
                 }
                 final Iterator iterator2 = viewModel8.pictures.iterator();
@@ -142,7 +142,7 @@ public final class PictureListClickListener2 implements View.OnClickListener {
                     ((PictureBean)iterator2.next()).setSelected(selectAll);
                 }
                 final PictureListBinding binding = fragment4.binding;
-                w5.h.b(binding);
+                Intrinsics.checkNotNull(binding);
                 final E2.e_2 adapter = g6.l_2.g((RecyclerView) binding.recyclerView);
                 // Every row from position 0 is marked changed with a payload, so the selection
                 // state is redrawn.
@@ -151,9 +151,9 @@ public final class PictureListClickListener2 implements View.OnClickListener {
             }
             case 4: {
                 final PictureListFragmentV2 fragment5 = this.fragment;
-                w5.h.e(fragment5, "this$0");
+                Intrinsics.checkNotNullParameter(fragment5, "this$0");
                 final LifecycleOwner viewLifecycleOwner = fragment5.getViewLifecycleOwner();
-                w5.h.d(viewLifecycleOwner, "getViewLifecycleOwner(...)");
+                Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
                 // The coroutine is launched from the view lifecycle owner, so it is tied to the
                 // fragment's view and not to the fragment itself.
                 E5.u_2.i(androidx.lifecycle.Q_2.f(viewLifecycleOwner), null, new OcrFilterCoroutine(fragment5, null), 3);
@@ -161,21 +161,21 @@ public final class PictureListClickListener2 implements View.OnClickListener {
             }
             case 5: {
                 final PictureListFragmentV2 fragment6 = this.fragment;
-                w5.h.e(fragment6, "this$0");
+                Intrinsics.checkNotNullParameter(fragment6, "this$0");
                 final androidx.navigation.o_2 navController = fragment6.navController;
                 if (navController != null) {
                     // A missing navController ends in an exception and no navigation happens.
                     navController.f(R.id.action_addPictureFragment_to_ocrTextFragment, null);
                     return;
                 }
-                w5.h.h("navController");
+                Intrinsics.throwUninitializedPropertyAccessException("navController");
                 throw null;
             }
             case 6: {
                 final PictureListFragmentV2 fragment7 = this.fragment;
-                w5.h.e(fragment7, "this$0");
+                Intrinsics.checkNotNullParameter(fragment7, "this$0");
                 final LifecycleOwner viewLifecycleOwner2 = fragment7.getViewLifecycleOwner();
-                w5.h.d(viewLifecycleOwner2, "getViewLifecycleOwner(...)");
+                Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner2, "getViewLifecycleOwner(...)");
                 E5.u_2.i(
                         androidx.lifecycle.Q_2.f(viewLifecycleOwner2),
                         null,
@@ -186,7 +186,7 @@ public final class PictureListClickListener2 implements View.OnClickListener {
             }
             default: {
                 final PictureListFragmentV2 fragment8 = this.fragment;
-                w5.h.e(fragment8, "this$0");
+                Intrinsics.checkNotNullParameter(fragment8, "this$0");
                 final PictureListViewModel ocrViewModel2 = fragment8.ocrViewModel;
                 if (ocrViewModel2 != null) {
                     // true when some picture is still being processed or has no result yet
@@ -226,7 +226,7 @@ public final class PictureListClickListener2 implements View.OnClickListener {
                             DialogUtils.setBottomStyle(exportPrintFragment);
                             exportPrintFragment.callback = new MultiTaskAdapter(2, fragment8);
                             final FragmentManager childFragmentManager = fragment8.getChildFragmentManager();
-                            w5.h.d(childFragmentManager, "getChildFragmentManager(...)");
+                            Intrinsics.checkNotNullExpressionValue(childFragmentManager, "getChildFragmentManager(...)");
                             DialogUtils.showSafely(exportPrintFragment, childFragmentManager);
                         }
                         else {
@@ -253,10 +253,10 @@ public final class PictureListClickListener2 implements View.OnClickListener {
                         }
                         return;
                     }
-                    w5.h.h("ocrViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("ocrViewModel");
                     throw null;
                 }
-                w5.h.h("ocrViewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("ocrViewModel");
                 throw null;
             }
         }

@@ -31,8 +31,8 @@ public final class PictureListSetup extends w5.i_2 implements v5.p_2 {
             case 0: {
                 final E2.e_2 adapterBuilder = (E2.e_2) o;
                 final RecyclerView recyclerView = (RecyclerView) o2;
-                w5.h.e(adapterBuilder, "$this$setup");
-                w5.h.e(recyclerView, "it");
+                Intrinsics.checkNotNullParameter(adapterBuilder, "$this$setup");
+                Intrinsics.checkNotNullParameter(recyclerView, "it");
                 // Only one of the two maps gets an entry for the type: interface types get variant
                 // 8 in h_2, other types get variant 9 in g.
                 if (Modifier.isInterface(PictureBean.class.getModifiers())) {
@@ -48,8 +48,8 @@ public final class PictureListSetup extends w5.i_2 implements v5.p_2 {
             case 1: {
                 final E2.e_2 adapterBuilder2 = (E2.e_2) o;
                 final RecyclerView recyclerView2 = (RecyclerView) o2;
-                w5.h.e(adapterBuilder2, "$this$setup");
-                w5.h.e(recyclerView2, "it");
+                Intrinsics.checkNotNullParameter(adapterBuilder2, "$this$setup");
+                Intrinsics.checkNotNullParameter(recyclerView2, "it");
                 // Same split as for PictureBean: interface types get variant 14 in h_2, other
                 // types get variant 15 in g.
                 if (Modifier.isInterface(String.class.getModifiers())) {
@@ -62,75 +62,75 @@ public final class PictureListSetup extends w5.i_2 implements v5.p_2 {
             }
             case 2: {
                 ((Number) o2).intValue();
-                w5.h.e(o, "$this$null");
+                Intrinsics.checkNotNullParameter(o, "$this$null");
                 // Variants share results in groups: 2 and 3, 4 to 7, 8 and 9, 10 and 11, 12 and
                 // 13, 14 and default.
                 return 2131427453;
             }
             case 3: {
                 ((Number) o2).intValue();
-                w5.h.e(o, "$this$null");
+                Intrinsics.checkNotNullParameter(o, "$this$null");
                 return 2131427453;
             }
             case 4: {
                 ((Number) o2).intValue();
-                w5.h.e(o, "$this$null");
+                Intrinsics.checkNotNullParameter(o, "$this$null");
                 return 2131427454;
             }
             case 5: {
                 ((Number) o2).intValue();
-                w5.h.e(o, "$this$null");
+                Intrinsics.checkNotNullParameter(o, "$this$null");
                 return 2131427454;
             }
             case 6: {
                 ((Number) o2).intValue();
-                w5.h.e(o, "$this$null");
+                Intrinsics.checkNotNullParameter(o, "$this$null");
                 return 2131427454;
             }
             case 7: {
                 ((Number) o2).intValue();
-                w5.h.e(o, "$this$null");
+                Intrinsics.checkNotNullParameter(o, "$this$null");
                 return 2131427454;
             }
             case 8: {
                 ((Number) o2).intValue();
-                w5.h.e(o, "$this$null");
+                Intrinsics.checkNotNullParameter(o, "$this$null");
                 return 2131427461;
             }
             case 9: {
                 ((Number) o2).intValue();
-                w5.h.e(o, "$this$null");
+                Intrinsics.checkNotNullParameter(o, "$this$null");
                 return 2131427461;
             }
             case 10: {
                 ((Number) o2).intValue();
-                w5.h.e(o, "$this$null");
+                Intrinsics.checkNotNullParameter(o, "$this$null");
                 return 2131427463;
             }
             case 11: {
                 ((Number) o2).intValue();
-                w5.h.e(o, "$this$null");
+                Intrinsics.checkNotNullParameter(o, "$this$null");
                 return 2131427463;
             }
             case 12: {
                 ((Number) o2).intValue();
-                w5.h.e(o, "$this$null");
+                Intrinsics.checkNotNullParameter(o, "$this$null");
                 return 2131427462;
             }
             case 13: {
                 ((Number) o2).intValue();
-                w5.h.e(o, "$this$null");
+                Intrinsics.checkNotNullParameter(o, "$this$null");
                 return 2131427462;
             }
             case 14: {
                 ((Number) o2).intValue();
-                w5.h.e(o, "$this$null");
+                Intrinsics.checkNotNullParameter(o, "$this$null");
                 return 2131427452;
             }
             // Also covers variant 15 and any other value.
             default: {
                 ((Number) o2).intValue();
-                w5.h.e(o, "$this$null");
+                Intrinsics.checkNotNullParameter(o, "$this$null");
                 return 2131427452;
             }
         }

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.checks.Base64Check;
+import kotlin.jvm.internal.Intrinsics;
 import app.coroutines.CoroutineLauncher;
 import app.pdf.preview.PdfPageAdapter;
 import app.pdfdoc.PdfDocument;
@@ -50,7 +50,7 @@ public final class RecentFilesFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Base64Check.checkParameter(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         View view = layoutInflater.inflate(2131427446, viewGroup, false);
         // Holds the ID being looked up, so the exception names the first required view that is
         // missing.
@@ -84,7 +84,7 @@ public final class RecentFilesFragment extends Fragment {
         // Relies on onViewCreated having created the adapter; without it this throws.
         PdfPageAdapter adapter = this.adapter;
         if (adapter == null) {
-            Base64Check.throwUninitialized("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         } else {
             // The adapter is shut down before the document is closed.
@@ -99,19 +99,19 @@ public final class RecentFilesFragment extends Fragment {
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
-        Base64Check.checkParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // A new adapter is made each time the view is created, and onDestroyView shuts it down.
         this.adapter = new PdfPageAdapter(7, false);
         SizeSorter binding = this.binding;
-        Base64Check.checkNotNull(binding);
+        Intrinsics.checkNotNull(binding);
         this.requireContext();
         LinearLayoutManager lm = new LinearLayoutManager();
         ((RecyclerView) binding.content).setLayoutManager(lm);
         binding = this.binding;
-        Base64Check.checkNotNull(binding);
+        Intrinsics.checkNotNull(binding);
         PdfPageAdapter adapter = this.adapter;
         if (adapter == null) {
-            Base64Check.throwUninitialized("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         } else {
             ((RecyclerView) binding.content).setAdapter(adapter);

@@ -23,7 +23,7 @@ public final class ScrollSyncListener extends RecyclerView.OnScrollListener {
     public final void onScrolled(final RecyclerView recyclerView, final int n, final int n2) {
         switch (this.kind) {
             case 0: {
-                w5.h.e(recyclerView, "recyclerView");
+                Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
                 final PictureListFragment pictureListFragment = (PictureListFragment) this.target;
                 // The indicator gets the first visible position and the current picture count on
                 // every scroll event.
@@ -34,7 +34,7 @@ public final class ScrollSyncListener extends RecyclerView.OnScrollListener {
                     return;
                 }
                 // A missing ocrViewModel ends in an exception; the update is not skipped.
-                w5.h.h("ocrViewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("ocrViewModel");
                 throw null;
             }
             default: {

@@ -3,7 +3,7 @@ package app.picturelist;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import app.checks.Base64Check;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.KeyValueStore;
 import app.pdf.events.VipPlans;
 
@@ -28,7 +28,7 @@ public final class SettingsClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 MembershipFragment guideOwner = this.owner;
-                Base64Check.checkParameter(guideOwner, "this$0");
+                Intrinsics.checkNotNullParameter(guideOwner, "this$0");
                 GuideActivity activity = guideOwner.activity;
                 if (activity != null) {
                     activity.advanceOrFinish();
@@ -36,33 +36,33 @@ public final class SettingsClickListener implements View.OnClickListener {
                 break;
             case 1:
                 MembershipFragment lifetimeOwner = this.owner;
-                Base64Check.checkParameter(lifetimeOwner, "this$0");
+                Intrinsics.checkNotNullParameter(lifetimeOwner, "this$0");
                 lifetimeOwner.productLiveData.j(VipPlans.getLifeTimeVip());
                 break;
             case 2:
                 MembershipFragment yearOwner = this.owner;
-                Base64Check.checkParameter(yearOwner, "this$0");
+                Intrinsics.checkNotNullParameter(yearOwner, "this$0");
                 yearOwner.productLiveData.j(VipPlans.getYearVip());
                 break;
             case 3:
                 MembershipFragment monthOwner = this.owner;
-                Base64Check.checkParameter(monthOwner, "this$0");
+                Intrinsics.checkNotNullParameter(monthOwner, "this$0");
                 monthOwner.productLiveData.j(VipPlans.getMonthlyVip());
                 break;
             case 4:
                 MembershipFragment firstOwner = this.owner;
-                Base64Check.checkParameter(firstOwner, "this$0");
+                Intrinsics.checkNotNullParameter(firstOwner, "this$0");
                 // Selection values are 1 for kind 4 and 2 for kind 5.
                 firstOwner.selection.j(1);
                 break;
             case 5:
                 MembershipFragment secondOwner = this.owner;
-                Base64Check.checkParameter(secondOwner, "this$0");
+                Intrinsics.checkNotNullParameter(secondOwner, "this$0");
                 secondOwner.selection.j(2);
                 break;
             default:
                 MembershipFragment couponOwner = this.owner;
-                Base64Check.checkParameter(couponOwner, "this$0");
+                Intrinsics.checkNotNullParameter(couponOwner, "this$0");
                 // Coupon stays valid for 30 minutes from now
                 long couponDeadline = System.currentTimeMillis() + 1800000L;
                 // 1800000 ms is 30 × 60 × 1000. commit writes the deadline synchronously, so it is

@@ -3,7 +3,7 @@ package app.picturelist;
 import android.view.View;
 
 import app.pdf.events.PdfExportViewModel;
-import app.runtime.Base64Check;
+import kotlin.jvm.internal.Intrinsics;
 import com.velritec.pdf.ui.fragment.PdfShareFragment;
 
 /**
@@ -27,7 +27,7 @@ public final class ShareScaleClickListener implements View.OnClickListener {
                                 PdfShareFragment pdfShareFragment = this.fragment;
                                 // The fragment reference must be non-null before its view model is
                                 // read.
-                                Base64Check.checkNotNullParameter(pdfShareFragment, "this$0");
+                                Intrinsics.checkNotNullParameter(pdfShareFragment, "this$0");
                                 PdfExportViewModel pdfExportViewModel = pdfShareFragment.pdfCreationViewModel;
                                 // When the view model was never assigned, the click throws and the
                                 // scale is left unchanged.
@@ -35,29 +35,29 @@ public final class ShareScaleClickListener implements View.OnClickListener {
                                         pdfExportViewModel.imageScale.l(Float.valueOf(1.0f));
                                         break;
                                 } else {
-                                        Base64Check.throwUninitializedPropertyAccessException("pdfCreationViewModel");
+                                        Intrinsics.throwUninitializedPropertyAccessException("pdfCreationViewModel");
                                         throw null;
                                 }
                         case 1:
                                 PdfShareFragment pdfShareFragment2 = this.fragment;
-                                Base64Check.checkNotNullParameter(pdfShareFragment2, "this$0");
+                                Intrinsics.checkNotNullParameter(pdfShareFragment2, "this$0");
                                 PdfExportViewModel pdfExportViewModel2 = pdfShareFragment2.pdfCreationViewModel;
                                 if (pdfExportViewModel2 != null) {
                                         pdfExportViewModel2.imageScale.l(Float.valueOf(0.5f));
                                         break;
                                 } else {
-                                        Base64Check.throwUninitializedPropertyAccessException("pdfCreationViewModel");
+                                        Intrinsics.throwUninitializedPropertyAccessException("pdfCreationViewModel");
                                         throw null;
                                 }
                         default:
                                 PdfShareFragment pdfShareFragment3 = this.fragment;
-                                Base64Check.checkNotNullParameter(pdfShareFragment3, "this$0");
+                                Intrinsics.checkNotNullParameter(pdfShareFragment3, "this$0");
                                 PdfExportViewModel pdfExportViewModel3 = pdfShareFragment3.pdfCreationViewModel;
                                 if (pdfExportViewModel3 != null) {
                                         pdfExportViewModel3.imageScale.l(Float.valueOf(0.1f));
                                         break;
                                 } else {
-                                        Base64Check.throwUninitializedPropertyAccessException("pdfCreationViewModel");
+                                        Intrinsics.throwUninitializedPropertyAccessException("pdfCreationViewModel");
                                         throw null;
                                 }
                 }

@@ -19,7 +19,7 @@ import coroutines.SuspendLambda;
 import app.dialog.MembershipFragment;
 import functions.UnaryFunction;
 import host.DocMenuActivityHost;
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import launchers.ResultLauncher;
 import results.ResultChecks;
 import app.files.DialogUtils;

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.ItemsAdapter;
-import app.checks.Base64Check;
+import kotlin.jvm.internal.Intrinsics;
 import app.collections.CollectionUtils;
 import app.ext.RecyclerUtil;
 import app.handlers.ResponseHandler;
@@ -44,7 +44,7 @@ public final class UriListFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Base64Check.checkParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View rootView = inflater.inflate(2131427445, container, false);
         if (rootView == null) {
             throw new NullPointerException("rootView");
@@ -63,9 +63,9 @@ public final class UriListFragment extends Fragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        Base64Check.checkParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         ResponseHandler binding = this.binding;
-        Base64Check.checkNotNull(binding);
+        Intrinsics.checkNotNull(binding);
         RecyclerView recyclerView = (RecyclerView) binding.content;
         RecyclerUtil.setupLayout(recyclerView, 14);
         ItemsAdapter adapter = RecyclerUtil.setupAdapter(recyclerView, ItemTypeConfig.binder);
@@ -84,7 +84,7 @@ public final class UriListFragment extends Fragment {
         adapter.setItems(uriStrings);
         androidx.recyclerview.widget.C0_2 snapHelper = new androidx.recyclerview.widget.N_2();
         binding = this.binding;
-        Base64Check.checkNotNull(binding);
+        Intrinsics.checkNotNull(binding);
         // Reads the binding again; it is the same RecyclerView that was set up above.
         snapHelper.attachToRecyclerView((RecyclerView) binding.content);
     }

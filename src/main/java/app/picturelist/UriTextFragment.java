@@ -67,7 +67,7 @@ public final class UriTextFragment extends Fragment {
         MediaFiles mediaFiles = MediaFiles.instance;
         Uri uri = this.uri;
         if (uri == null) {
-            w5.h.h("uri");
+            Intrinsics.throwUninitializedPropertyAccessException("uri");
             throw null;
         }
         String content = MediaFiles.readText(uri,"UTF-8");

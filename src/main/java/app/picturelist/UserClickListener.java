@@ -12,7 +12,7 @@ import api.ApiClient;
 import common.AppContext;
 import app.dialog.ConfirmDialogFragment2;
 import app.dialog.LoginOptionsFragment;
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import logging.Logger2;
 import login.LoginDialogFactory;
 import app.files.ClickUtilsKt;

@@ -11,7 +11,7 @@ import core.Unit;
 import coroutines.SuspendLambda;
 import app.dialog.MembershipFragment;
 import functions.UnaryFunction;
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import results.ResultChecks;
 import app.files.DialogUtils;
 

@@ -10,7 +10,7 @@ import core.Unit;
 import app.data.UserInfo;
 import app.databinding.FragmentUserBinding;
 import functions.UnaryFunction;
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import internal.Lambda;
 import app.files.ClickUtilsKt;
 

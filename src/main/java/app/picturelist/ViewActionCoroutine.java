@@ -22,7 +22,7 @@ import app.pdf.events.PictureListViewModel;
 import app.pdf.files.FileActions;
 import app.pdf.task.SaveCreatedPdf;
 import app.pdf.task.SaveCreatedPdfCopy;
-import app.runtime.Base64Check;
+import kotlin.jvm.internal.Intrinsics;
 import app.viewbinding.FragmentPictureListBinding;
 import com.velritec.pdf.ui.activity.MainActivity;
 import com.velritec.pdf.ui.activity.PdfCreationActivity;
@@ -97,7 +97,7 @@ public final class ViewActionCoroutine extends SuspendLambda implements ValueTra
                 CoroutineUtil.throwOnFailure(result);
                 PictureListViewModel pictureListViewModel = ((CameraFragment) owner).ocrViewModel;
                 if (pictureListViewModel == null) {
-                    Base64Check.throwUninitializedPropertyAccessException("ocrViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("ocrViewModel");
                     throw null;
                 }
                 // Marks the picture list view model's count as 1 before returning.
@@ -133,7 +133,7 @@ public final class ViewActionCoroutine extends SuspendLambda implements ValueTra
                         float finalPrice = price;
                         PaymentHelper paymentHelper = new PaymentHelper(intValue, 0, membershipFragment);
                         LifecycleOwner viewLifecycleOwner = membershipFragment.getViewLifecycleOwner();
-                        Base64Check.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
+                        Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
                         CoroutineLauncher.launch(androidx.lifecycle.Q_2.f(viewLifecycleOwner), null, new CheckLoginCoroutine(intValue, membershipFragment, finalPrice, productInfo, paymentHelper, null), 3);
                     }
                 }
@@ -149,7 +149,7 @@ public final class ViewActionCoroutine extends SuspendLambda implements ValueTra
                 LoadingDialog.showDialog(pdfCreationActivity);
                 PdfExportViewModel pdfExportViewModel = pdfCreationActivity.pdfCreationViewModel;
                 if (pdfExportViewModel == null) {
-                    Base64Check.throwUninitializedPropertyAccessException("pdfCreationViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("pdfCreationViewModel");
                     throw null;
                 }
                 // Status dispatch: 1 saves the created PDF, 2 shares the output file, 0 and 3 both
@@ -164,7 +164,7 @@ public final class ViewActionCoroutine extends SuspendLambda implements ValueTra
                         LoadingDialog.dismissLater();
                         PdfExportViewModel pdfExportViewModel2 = pdfCreationActivity.pdfCreationViewModel;
                         if (pdfExportViewModel2 == null) {
-                            Base64Check.throwUninitializedPropertyAccessException("pdfCreationViewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("pdfCreationViewModel");
                             throw null;
                         }
                         AppUtils.shareFilePath(pdfCreationActivity, pdfExportViewModel2.outputFile);
@@ -191,7 +191,7 @@ public final class ViewActionCoroutine extends SuspendLambda implements ValueTra
                 ArrayList fileGroups = viewActivity.fileGroups;
                 FragmentPictureListBinding fragmentPictureListBinding = viewActivity.binding;
                 if (fragmentPictureListBinding == null) {
-                    Base64Check.throwUninitializedPropertyAccessException("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // The file group is picked by the pager's current page. When that lookup gives
@@ -201,7 +201,7 @@ public final class ViewActionCoroutine extends SuspendLambda implements ValueTra
                 if (iterable != null) {
                     DocumentRecord documentRecord = viewActivity.docBean;
                     if (documentRecord == null) {
-                        Base64Check.throwUninitializedPropertyAccessException("docBean");
+                        Intrinsics.throwUninitializedPropertyAccessException("docBean");
                         throw null;
                     }
                     // Collects the fileUri of every FileInfo in the current group, in group order.

@@ -5,8 +5,7 @@ import android.text.TextWatcher;
 
 import app.pdf.events.PdfExportViewModel;
 
-import checks.Base64Check;
-
+import kotlin.jvm.internal.Intrinsics;
 import com.velritec.pdf.ui.fragment.PdfShareFragment;
 import com.priratra.globallibs.ui.activities.ComplaintActivity;
 
@@ -33,23 +32,23 @@ public final class InputTextWatcher implements TextWatcher {
                 String sanitizeFileName = AppUtils.sanitizeFileName(String.valueOf(editable));
                 PdfExportViewModel currentViewModel = pdfShareFragment.pdfCreationViewModel;
                 if (currentViewModel == null) {
-                    Base64Check.throwUninitialized("pdfCreationViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("pdfCreationViewModel");
                     throw null;
                 }
-                if (!Base64Check.areEqual(currentViewModel.fileName, sanitizeFileName)) {
+                if (!Intrinsics.areEqual(currentViewModel.fileName, sanitizeFileName)) {
                     PdfExportViewModel pdfCreationViewModel = pdfShareFragment.pdfCreationViewModel;
                     if (pdfCreationViewModel == null) {
-                        Base64Check.throwUninitialized("pdfCreationViewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("pdfCreationViewModel");
                         throw null;
                     }
-                    Base64Check.checkNotNull(sanitizeFileName);
+                    Intrinsics.checkNotNull(sanitizeFileName);
                     pdfCreationViewModel.fileName = sanitizeFileName;
                     PdfExportViewModel pdfCreationViewModel2 = pdfShareFragment.pdfCreationViewModel;
                     if (pdfCreationViewModel2 != null) {
                         pdfCreationViewModel2.exportStatus.l(0);
                         return;
                     } else {
-                        Base64Check.throwUninitialized("pdfCreationViewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("pdfCreationViewModel");
                         throw null;
                     }
                 }

@@ -7,7 +7,7 @@ import app.analytics.Analytics;
 import app.documents.DocumentRecord;
 import app.files.LastModifiedComparator;
 import app.files.MediaFiles;
-import app.runtime.Base64Check;
+import kotlin.jvm.internal.Intrinsics;
 import app.storage.KeyValueStore;
 
 import java.io.File;
@@ -26,7 +26,7 @@ public final class LocalFileViewModel extends W_2  {
     public final E_2 loadingFlag = new E_2(false);
 
     public final boolean isLoading() {
-        return Base64Check.areEqual(this.loadingFlag.d(), (Object)true);
+        return Intrinsics.areEqual(this.loadingFlag.d(), (Object)true);
     }
 
     public LocalFileViewModel() {
@@ -55,10 +55,10 @@ public final class LocalFileViewModel extends W_2  {
         } else {
             ArrayList records = new ArrayList();
             File[] files = dir.listFiles();
-            Base64Check.checkNotNull(files);
+            Intrinsics.checkNotNull(files);
 
             for (File f : files) {
-                Base64Check.checkNotNull(f);
+                Intrinsics.checkNotNull(f);
                 DocumentRecord bean = new DocumentRecord(f);
                 // Only folders that hold source or result files are listed.
                 if (!bean.origins.isEmpty() || !bean.results.isEmpty()) {

@@ -3,7 +3,7 @@ package app.pdf.events;
 import com.velritec.pdf.data.bean.PictureBean;
 
 import app.contracts.ValueTransformer;
-import app.runtime.Base64Check;
+import kotlin.jvm.internal.Intrinsics;
 import app.runtime.Lambda;
 
 import java.util.Iterator;
@@ -29,7 +29,7 @@ public final class PendingPictureChecker extends Lambda implements ValueTransfor
         final List pictures;
         final boolean notEmpty;
         pictures = (List) object;
-        Base64Check.checkNotNull(pictures);
+        Intrinsics.checkNotNull(pictures);
         // An empty list gives false without iterating.
         notEmpty = !pictures.isEmpty();
         boolean result = false;

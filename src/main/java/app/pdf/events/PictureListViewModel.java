@@ -26,7 +26,7 @@ import app.dispatch.PendingCell;
 import app.interception.ContinuationUtils;
 import app.intrinsics.CoroutineSingletons;
 import app.lang.UnitValue;
-import app.runtime.Base64Check;
+import kotlin.jvm.internal.Intrinsics;
 import app.scheduling.CoroutineContextElement;
 import app.picturelist.ForwardingObserver;
 import app.picturelist.UiCallbackLambda;
@@ -115,7 +115,7 @@ public final class PictureListViewModel extends W_2 {
 
         PictureBean[] pictures = (PictureBean[]) list.toArray(new PictureBean[0]);
         PictureBean[] picturesCopy = Arrays.copyOf(pictures, pictures.length);
-        Base64Check.checkNotNullParameter(picturesCopy, "pictures");
+        Intrinsics.checkNotNullParameter(picturesCopy, "pictures");
         if (picturesCopy.length !=0) {
             ListOps.addAll(this.pictures, picturesCopy);
             picturesLiveData.k(this.pictures);

@@ -12,7 +12,7 @@ import app.coroutines.Continuation;
 import app.files.MediaFiles;
 import app.lang.UnitValue;
 import app.logging.Logger2;
-import app.runtime.Base64Check;
+import kotlin.jvm.internal.Intrinsics;
 import app.util.CoroutineUtil;
 import com.velritec.pdf.data.bean.PictureBean;
 
@@ -85,7 +85,7 @@ public final class RotatePicturesContinuation extends SuspendLambda implements S
                         Logger2.logException(closeError);
                     }
 
-                    Base64Check.checkNotNull(inputBitmap);
+                    Intrinsics.checkNotNull(inputBitmap);
                     Bitmap output = com.bumptech.glide.d_2.m(inputBitmap, rotation);
                     File file = MediaFiles.saveBitmapJpeg(output);
                     if (file == null) {

@@ -9,7 +9,7 @@ import util.DateUtils;
 import app.fonts.Type1FontParser;
 import app.messages.ErrorMessages;
 import app.network.ApiClient;
-import app.runtime.Base64Check;
+import kotlin.jvm.internal.Intrinsics;
 import app.sku.SkuConstants;
 import com.priratra.globallibs.business.AccountFlowHandler;
 
@@ -34,7 +34,7 @@ public abstract class VipPlans {
     public static ProductInfo getLifeTimeVip() {
         ProductInfo product = lifeTimeVip;
         if (product == null) {
-            Base64Check.throwUninitialized("lifeTimeVip");
+            Intrinsics.throwUninitializedPropertyAccessException("lifeTimeVip");
             // throw null raises NullPointerException if throwUninitialized ever returns, so a null
             // product is never handed back.
             throw null;
@@ -46,7 +46,7 @@ public abstract class VipPlans {
     public static ProductInfo getMonthlyVip() {
         ProductInfo product = monthlyVip;
         if (product == null) {
-            Base64Check.throwUninitialized("monthlyVip");
+            Intrinsics.throwUninitializedPropertyAccessException("monthlyVip");
             throw null;
         }
 
@@ -56,7 +56,7 @@ public abstract class VipPlans {
     public static ProductInfo getYearVip() {
         ProductInfo product = yearVip;
         if (product == null) {
-            Base64Check.throwUninitialized("yearVip");
+            Intrinsics.throwUninitializedPropertyAccessException("yearVip");
             throw null;
         }
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.E_2;
 import app.account.AccountManager;
 import app.analytics.Analytics;
 import app.handlers.EventHandler;
-import app.runtime.Base64Check;
+import kotlin.jvm.internal.Intrinsics;
 import com.priratra.globallibs.business.AccountFlowHandler;
 
 /**
@@ -27,7 +27,7 @@ public abstract class VipStatus {
     }
 
     public static boolean isVip() {
-        return Base64Check.areEqual(trialFlag.d(), Boolean.TRUE);
+        return Intrinsics.areEqual(trialFlag.d(), Boolean.TRUE);
     }
 
     public static void refreshVipState() {

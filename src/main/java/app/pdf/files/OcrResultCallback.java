@@ -15,8 +15,7 @@ import C3.FileExporter;
 
 import Z1.CoroutineUtil;
 
-import w5.Base64Check;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Feeds a request's success or failure to one pending continuation; kind picks how results are
  * parsed and failures reported.
@@ -108,7 +107,7 @@ public final class OcrResultCallback implements ResultCallback, FailureCallback 
                         // A missing key or an empty image_list throws JSONException, which is
                         // reported as a failure.
                         String base64 = parsed.getJSONObject("result").getJSONArray("image_list").getJSONObject(0).getString("image");
-                        Base64Check.check(base64);
+                        Intrinsics.checkNotNull(base64);
                         // An empty image string is also treated as a failure.
                         if (base64.length() == 0) {
                             throw new JSONException("base64 isEmpty");

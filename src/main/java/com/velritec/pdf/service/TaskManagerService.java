@@ -27,8 +27,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import notification.NotificationHelper;
 
-import runtime.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 import scopes.TaskScope;
 
 import tasks.Task;

@@ -36,8 +36,7 @@ import observer.ObserverWrapper;
 
 import res.StringRes;
 
-import runtime.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 import views.ViewBindingHelper;
 
 import viewutil.ViewHelper;

@@ -52,7 +52,7 @@ import future.ListenableFutureRef;
 
 import modelprovider.ViewModelResolver;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import runtime.KClassFactory;
 import runtime.KotlinClassRef;
 

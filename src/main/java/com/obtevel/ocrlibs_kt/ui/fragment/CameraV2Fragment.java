@@ -55,7 +55,7 @@ import handlers.CompletionCallback;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlinsupport.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinsupport.KClassFactory;
 import kotlinsupport.KClassRef;
 

@@ -28,7 +28,7 @@ import items.PictureItem;
 
 import java.util.List;
 
-import kotlinsupport.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinsupport.KClassFactory;
 import kotlinsupport.KClassRef;
 

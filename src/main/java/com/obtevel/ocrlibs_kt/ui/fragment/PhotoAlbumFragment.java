@@ -25,7 +25,7 @@ import com.obtevel.ocrlibs_kt.R;
 
 import extras.CreationExtrasRef;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import jvm.KClassFactory;
 import jvm.KClassRef;
 

@@ -25,7 +25,7 @@ import extras.CreationExtrasRef;
 
 import insets.EdgeToEdgeHelper;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import jvm.KClassFactory;
 import jvm.KClassRef;
 

@@ -3,8 +3,7 @@ package com.velritec.pdf.data.bean;
 import java.util.ArrayList;
 import java.util.List;
 
-import checks.Base64Check;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Immutable description of one feature flow's gating: login, VIP, free uses and required
  * permissions.
@@ -26,7 +25,7 @@ public final class FuncFlowBean {
         if ((defaultsMask & 32) != 0) {
             permissions = new ArrayList();
         }
-        Base64Check.checkNotNullParameter(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
         this.key = key;
         this.freeTimes = freeTimes;
         this.needLogin = needLogin;
@@ -81,7 +80,7 @@ public final class FuncFlowBean {
             return false;
         }
         FuncFlowBean funcFlowBean = (FuncFlowBean) obj;
-        return Base64Check.areEqual(this.key, funcFlowBean.key) && this.freeTimes == funcFlowBean.freeTimes && this.needLogin == funcFlowBean.needLogin && this.needVip == funcFlowBean.needVip && this.needShowVip == funcFlowBean.needShowVip && Base64Check.areEqual(this.permissions, funcFlowBean.permissions) && this.uploadRegister == funcFlowBean.uploadRegister && Base64Check.areEqual(this.freeKey, funcFlowBean.freeKey);
+        return Intrinsics.areEqual(this.key, funcFlowBean.key) && this.freeTimes == funcFlowBean.freeTimes && this.needLogin == funcFlowBean.needLogin && this.needVip == funcFlowBean.needVip && this.needShowVip == funcFlowBean.needShowVip && Intrinsics.areEqual(this.permissions, funcFlowBean.permissions) && this.uploadRegister == funcFlowBean.uploadRegister && Intrinsics.areEqual(this.freeKey, funcFlowBean.freeKey);
     }
 
     @Override

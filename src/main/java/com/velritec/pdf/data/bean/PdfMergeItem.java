@@ -4,8 +4,7 @@ import drag.DragItem;
 
 import com.priratra.globallibs.file.FileInfo;
 
-import checks.Base64Check;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Wraps one file in the drag-reorderable merge list. The drag orientation stays at 15 because it
  * has no setter.
@@ -15,7 +14,7 @@ public final class PdfMergeItem implements DragItem {
     private int itemOrientationDrag = 15;
 
     public PdfMergeItem(FileInfo fileInfo) {
-        Base64Check.checkNotNullParameter(fileInfo, "fileInfo");
+        Intrinsics.checkNotNullParameter(fileInfo, "fileInfo");
         this.fileInfo = fileInfo;
     }
 
@@ -39,7 +38,7 @@ public final class PdfMergeItem implements DragItem {
         PdfMergeItem pdfMergeItem = (PdfMergeItem) obj;
         // Two items wrapping equal FileInfo objects are equal, so equality-based list lookups
         // treat them as the same entry.
-        return Base64Check.areEqual(this.fileInfo, pdfMergeItem.fileInfo) && this.itemOrientationDrag == pdfMergeItem.itemOrientationDrag;
+        return Intrinsics.areEqual(this.fileInfo, pdfMergeItem.fileInfo) && this.itemOrientationDrag == pdfMergeItem.itemOrientationDrag;
     }
 
     @Override

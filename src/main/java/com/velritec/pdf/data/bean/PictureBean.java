@@ -10,8 +10,7 @@ import java.util.List;
 
 import geometry.RatioPoint;
 
-import checks.Base64Check;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Mutable editing state for one picture. Only uri is required and fixed; everything else changes
  * through setters.
@@ -45,7 +44,7 @@ public final class PictureBean implements DragItem {
         List<? extends Point> cropPoints = pictureBean.cropPoints;
         List<RatioPoint> ratioPoints = pictureBean.ratioPoints;
         int itemOrientationDrag = pictureBean.itemOrientationDrag;
-        Base64Check.checkNotNullParameter(uri, "uri");
+        Intrinsics.checkNotNullParameter(uri, "uri");
         return new PictureBean(uri, rotation, isLoading, resultUri, isSelected, cropPoints, ratioPoints, itemOrientationDrag);
     }
 
@@ -110,7 +109,7 @@ public final class PictureBean implements DragItem {
     }
 
     public PictureBean(Uri uri, int rotation, boolean isLoading, Uri resultUri, boolean isSelected, List<? extends Point> cropPoints, List<RatioPoint> ratioPoints, int itemOrientationDrag) {
-        Base64Check.checkNotNullParameter(uri, "uri");
+        Intrinsics.checkNotNullParameter(uri, "uri");
         this.uri = uri;
         this.rotation = rotation;
         this.isLoading = isLoading;
@@ -133,7 +132,7 @@ public final class PictureBean implements DragItem {
         // Every mutable field takes part, including isLoading and isSelected. Any setter call
         // therefore changes equality and the hash, so a bean must not be mutated while it sits in
         // a hash-based set or map.
-        return Base64Check.areEqual(this.uri, pictureBean.uri) && this.rotation == pictureBean.rotation && this.isLoading == pictureBean.isLoading && Base64Check.areEqual(this.resultUri, pictureBean.resultUri) && this.isSelected == pictureBean.isSelected && Base64Check.areEqual(this.cropPoints, pictureBean.cropPoints) && Base64Check.areEqual(this.ratioPoints, pictureBean.ratioPoints) && this.itemOrientationDrag == pictureBean.itemOrientationDrag;
+        return Intrinsics.areEqual(this.uri, pictureBean.uri) && this.rotation == pictureBean.rotation && this.isLoading == pictureBean.isLoading && Intrinsics.areEqual(this.resultUri, pictureBean.resultUri) && this.isSelected == pictureBean.isSelected && Intrinsics.areEqual(this.cropPoints, pictureBean.cropPoints) && Intrinsics.areEqual(this.ratioPoints, pictureBean.ratioPoints) && this.itemOrientationDrag == pictureBean.itemOrientationDrag;
     }
 
     @Override

@@ -11,8 +11,7 @@ import common.EventListener;
 import eventbus.AppEventBus;
 import eventbus.BusEvent;
 
-import runtime.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Process-wide holder of the user's login, registered and VIP flags as observable values. All
  * three are always refreshed together by updateUserInfo.

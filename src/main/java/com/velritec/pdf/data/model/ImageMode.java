@@ -5,8 +5,7 @@ import android.os.Parcelable;
 
 import enums.EnumEntryList;
 
-import runtime.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 import util.EnumHelper;
 
 /**

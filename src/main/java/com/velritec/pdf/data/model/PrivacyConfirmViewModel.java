@@ -5,8 +5,7 @@ import androidx.lifecycle.ViewModel;
 
 import com.bumptech.glide.d_2;
 
-import runtime.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 public final class PrivacyConfirmViewModel extends ViewModel {
 
     private MutableLiveData<Boolean> privacyConfirm = new MutableLiveData<>(false);

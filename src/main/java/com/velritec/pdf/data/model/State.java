@@ -7,8 +7,7 @@ import androidx.lifecycle.Observer;
 import lazy.LazyValue;
 import lazy.PreferenceStoreKey;
 
-import runtime.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 import suppliers.LiveDataSupplier;
 
 /**

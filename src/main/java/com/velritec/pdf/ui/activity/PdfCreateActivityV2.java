@@ -46,7 +46,7 @@ import lazy.PreferenceStoreKey;
 
 import recycler.RecyclerKit;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import runtime.KClassFactory;
 
 import uikit.ViewKit;

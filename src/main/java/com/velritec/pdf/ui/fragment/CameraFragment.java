@@ -46,8 +46,7 @@ import app.picturelist.ObserverDelegate;
 import app.picturelist.UiCallbackLambda;
 import app.picturelist.ViewActionCoroutine;
 
-import app.runtime.Base64Check;
-
+import kotlin.jvm.internal.Intrinsics;
 import app.strategy.StrategyType;
 
 import app.viewmodel.ViewModelLocator;
@@ -179,7 +178,7 @@ public final class CameraFragment extends Fragment {
 
     @Override
     public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        Base64Check.checkParameterIsNotNull(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         // The view model is scoped to the activity, so its picture list is shared with the other
         // screens of that activity.
         PictureListViewModel ocrViewModel = (PictureListViewModel) new ViewModelLocator(requireActivity()).obtain(PictureListViewModel.class);
@@ -194,7 +193,7 @@ public final class CameraFragment extends Fragment {
         g_2 immersionBar = l_2.a.a(this);
         immersionBar.h(false);
         CountdownBinding countdownBinding = this.binding;
-        Base64Check.checkNotNull(countdownBinding);
+        Intrinsics.checkNotNull(countdownBinding);
         immersionBar.i(countdownBinding.tenth);
         immersionBar.d();
         // Without the CAMERA permission, only a toast is shown and camera setup is skipped. Click
@@ -204,7 +203,7 @@ public final class CameraFragment extends Fragment {
         } else {
             c_2 cameraProvider = c_2.g;
             Context requireContext = requireContext();
-            Base64Check.checkExpression(requireContext, "requireContext(...)");
+            Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");
             c_2 companion = cameraProvider;
             AsyncResult future;
             // The shared future is created once under the companion's lock and then cached in
@@ -229,26 +228,26 @@ public final class CameraFragment extends Fragment {
             listenable.addListener(dispatchedTask, MainExecutors.of(requireContext()));
         }
         CountdownBinding countdownBinding2 = this.binding;
-        Base64Check.checkNotNull(countdownBinding2);
+        Intrinsics.checkNotNull(countdownBinding2);
         ((TextView) countdownBinding2.ninth).setOnClickListener(new CameraClickListener(this, 0));
         CountdownBinding countdownBinding3 = this.binding;
-        Base64Check.checkNotNull(countdownBinding3);
+        Intrinsics.checkNotNull(countdownBinding3);
         MenuItemBinder.bind(countdownBinding3.second, DisplayConfig.cameraConfig, new ViewActionCoroutine(this, null, 0));
         CountdownBinding countdownBinding4 = this.binding;
-        Base64Check.checkNotNull(countdownBinding4);
+        Intrinsics.checkNotNull(countdownBinding4);
         ((ImageView) countdownBinding4.first).setOnClickListener(new CameraClickListener(this, 1));
         CountdownBinding countdownBinding5 = this.binding;
-        Base64Check.checkNotNull(countdownBinding5);
+        Intrinsics.checkNotNull(countdownBinding5);
         ((ImageView) countdownBinding5.eighth).setOnClickListener(new CameraClickListener(this, 2));
         CountdownBinding countdownBinding6 = this.binding;
-        Base64Check.checkNotNull(countdownBinding6);
+        Intrinsics.checkNotNull(countdownBinding6);
         ((ImageView) countdownBinding6.sixth).setOnClickListener(new CameraClickListener(this, 3));
         CountdownBinding countdownBinding7 = this.binding;
-        Base64Check.checkNotNull(countdownBinding7);
+        Intrinsics.checkNotNull(countdownBinding7);
         ((ImageView) countdownBinding7.fourth).setOnClickListener(new CameraClickListener(this, 4));
         PictureListViewModel pictureListViewModel = this.ocrViewModel;
         if (pictureListViewModel == null) {
-            Base64Check.throwUninitialized("ocrViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("ocrViewModel");
             throw null;
         }
         // Both observers are tied to the view lifecycle, so they stop when the view is destroyed
@@ -258,7 +257,7 @@ public final class CameraFragment extends Fragment {
         b2Countdown.e(viewLifecycleOwner, new ObserverDelegate(0, new CameraStateObserver(this, 0)));
         PictureListViewModel pictureListViewModel2 = this.ocrViewModel;
         if (pictureListViewModel2 == null) {
-            Base64Check.throwUninitialized("ocrViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("ocrViewModel");
             throw null;
         }
         B_2 pictureLiveData = pictureListViewModel2.picturesLiveData;
@@ -268,7 +267,7 @@ public final class CameraFragment extends Fragment {
         // disable stay paired per view.
         this.orientationListener = new CameraOrientationListener(this, getContext());
         CameraOrientationListener cameraOrientationListener = this.orientationListener;
-        Base64Check.checkNotNull(cameraOrientationListener);
+        Intrinsics.checkNotNull(cameraOrientationListener);
         cameraOrientationListener.enable();
     }
 
@@ -278,7 +277,7 @@ public final class CameraFragment extends Fragment {
      */
     public final void startCollecting() {
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
-        Base64Check.checkExpression(viewLifecycleOwner, "getViewLifecycleOwner(...)");
+        Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
         CoroutineLauncher.launch(Q_2.f(viewLifecycleOwner), null, new CameraOcrLoadTask(this, null), 3).onCompletion(ItemBindingCallback.CLEAR_STATE);
     }
 }

@@ -34,8 +34,7 @@ import app.pdf.events.PictureListViewModel;
 
 import app.host.OcrHost;
 
-import app.runtime.Base64Check;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Single-image crop screen. The binding is non-null only between onCreateView and onDestroyView,
  * and the host must implement OcrHost.
@@ -112,14 +111,14 @@ public final class CropFragment extends Fragment {
 
     @Override
     public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        Base64Check.checkParameterIsNotNull(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         // Activity-scoped, so this is the same picture list the camera screen fills.
         PictureListViewModel ocrViewModel = (PictureListViewModel) new ViewModelLocator(requireActivity()).obtain(PictureListViewModel.class);
         this.ocrViewModel = ocrViewModel;
         g_2 immersionBar = l_2.a.a(this);
         immersionBar.h(true);
         PdfMergeBinding pdfMergeBinding = this.binding;
-        Base64Check.checkNotNull(pdfMergeBinding);
+        Intrinsics.checkNotNull(pdfMergeBinding);
         View statusBarView = (View) pdfMergeBinding.statusBarView;
         immersionBar.i(statusBarView);
         immersionBar.d();
@@ -128,22 +127,22 @@ public final class CropFragment extends Fragment {
         // necessarily finished.
         CropImageLoader cropImageLoader = new CropImageLoader(this, null);
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
-        Base64Check.checkExpression(viewLifecycleOwner, "getViewLifecycleOwner(...)");
+        Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
         CoroutineLauncher.launch(Q_2.f(viewLifecycleOwner), null, cropImageLoader, 3);
         PdfMergeBinding pdfMergeBinding2 = this.binding;
-        Base64Check.checkNotNull(pdfMergeBinding2);
+        Intrinsics.checkNotNull(pdfMergeBinding2);
         ((ImageView) pdfMergeBinding2.firstImage).setOnClickListener(new CropClickListener(this, 0));
         PdfMergeBinding pdfMergeBinding3 = this.binding;
-        Base64Check.checkNotNull(pdfMergeBinding3);
+        Intrinsics.checkNotNull(pdfMergeBinding3);
         ((LinearLayout) pdfMergeBinding3.secondLayout).setOnClickListener(new CropClickListener(this, 1));
         PdfMergeBinding pdfMergeBinding4 = this.binding;
-        Base64Check.checkNotNull(pdfMergeBinding4);
+        Intrinsics.checkNotNull(pdfMergeBinding4);
         ((LinearLayout) pdfMergeBinding4.thirdLayout).setOnClickListener(new CropClickListener(this, 2));
         PdfMergeBinding pdfMergeBinding5 = this.binding;
-        Base64Check.checkNotNull(pdfMergeBinding5);
+        Intrinsics.checkNotNull(pdfMergeBinding5);
         ((LinearLayout) pdfMergeBinding5.firstLayout).setOnClickListener(new CropClickListener(this, 3));
         PdfMergeBinding pdfMergeBinding6 = this.binding;
-        Base64Check.checkNotNull(pdfMergeBinding6);
+        Intrinsics.checkNotNull(pdfMergeBinding6);
         ((ImageView) pdfMergeBinding6.secondImage).setOnClickListener(new CropClickListener(this, 4));
     }
 

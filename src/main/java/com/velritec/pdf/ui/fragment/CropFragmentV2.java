@@ -15,8 +15,7 @@ import app.viewutil.ViewFinder;
 
 import app.viewmodel.ViewModelLocator;
 
-import app.runtime.Base64Check;
-
+import kotlin.jvm.internal.Intrinsics;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -61,7 +60,7 @@ public final class CropFragmentV2 extends Fragment {
     @Nullable
     @Override
     public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        Base64Check.checkParameterIsNotNull(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         // Lookups run in a fixed order, and id tracks the view being looked up. The exception
         // below therefore names the first missing view.
         View view = inflater.inflate(2131427428, container, false);
@@ -97,7 +96,7 @@ public final class CropFragmentV2 extends Fragment {
                                     PictureListViewModel ocrViewModel = (PictureListViewModel) new ViewModelLocator(requireActivity()).obtain(PictureListViewModel.class);
                                     this.ocrViewModel = ocrViewModel;
                                     ListLayoutBinding listLayoutBinding2 = this.binding;
-                                    Base64Check.checkNotNull(listLayoutBinding2);
+                                    Intrinsics.checkNotNull(listLayoutBinding2);
                                     LinearLayout root = (LinearLayout) listLayoutBinding2.root;
                                     return root;
                                 }
@@ -120,16 +119,16 @@ public final class CropFragmentV2 extends Fragment {
 
     @Override
     public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        Base64Check.checkParameterIsNotNull(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         g_2 immersionBar = l_2.a.a(this);
         immersionBar.h(true);
         ListLayoutBinding listLayoutBinding = this.binding;
-        Base64Check.checkNotNull(listLayoutBinding);
+        Intrinsics.checkNotNull(listLayoutBinding);
         View statusBarView = (View) listLayoutBinding.statusBarView;
         immersionBar.i(statusBarView);
         immersionBar.d();
         ListLayoutBinding listLayoutBinding2 = this.binding;
-        Base64Check.checkNotNull(listLayoutBinding2);
+        Intrinsics.checkNotNull(listLayoutBinding2);
         RecyclerView galleryList = (RecyclerView) listLayoutBinding2.galleryList;
         // The gallery is configured and given its item listener before the snap helper is attached
         // to the same RecyclerView.
@@ -138,34 +137,34 @@ public final class CropFragmentV2 extends Fragment {
         // The snap helper settles each scroll on an item in the gallery.
         SnapHelper snapHelper = new N_2();
         ListLayoutBinding listLayoutBinding3 = this.binding;
-        Base64Check.checkNotNull(listLayoutBinding3);
+        Intrinsics.checkNotNull(listLayoutBinding3);
         RecyclerView galleryList2 = (RecyclerView) listLayoutBinding3.galleryList;
         snapHelper.attachToRecyclerView(galleryList2);
         ListLayoutBinding listLayoutBinding4 = this.binding;
-        Base64Check.checkNotNull(listLayoutBinding4);
+        Intrinsics.checkNotNull(listLayoutBinding4);
         LinearLayout ocrSideBar = (LinearLayout) listLayoutBinding4.ocrSideBar;
         ocrSideBar.setOnClickListener(new CropActionClickListener(this, 0));
         ListLayoutBinding listLayoutBinding5 = this.binding;
-        Base64Check.checkNotNull(listLayoutBinding5);
+        Intrinsics.checkNotNull(listLayoutBinding5);
         LinearLayout ocrTopBar = (LinearLayout) listLayoutBinding5.ocrTopBar;
         ocrTopBar.setOnClickListener(new CropActionClickListener(this, 1));
         ListLayoutBinding listLayoutBinding6 = this.binding;
-        Base64Check.checkNotNull(listLayoutBinding6);
+        Intrinsics.checkNotNull(listLayoutBinding6);
         LinearLayout ocrBottomBar = (LinearLayout) listLayoutBinding6.ocrBottomBar;
         ocrBottomBar.setOnClickListener(new CropActionClickListener(this, 2));
         ListLayoutBinding listLayoutBinding7 = this.binding;
-        Base64Check.checkNotNull(listLayoutBinding7);
+        Intrinsics.checkNotNull(listLayoutBinding7);
         View backButton = listLayoutBinding7.backButton;
         backButton.setOnClickListener(new CropActionClickListener(this, 3));
         ListLayoutBinding listLayoutBinding8 = this.binding;
-        Base64Check.checkNotNull(listLayoutBinding8);
+        Intrinsics.checkNotNull(listLayoutBinding8);
         ImageView okButton = (ImageView) listLayoutBinding8.okButton;
         okButton.setOnClickListener(new CropActionClickListener(this, 4));
         // If the view model was never set in onCreateView, throwUninitialized is called, and throw
         // null then raises NullPointerException.
         PictureListViewModel pictureListViewModel = this.ocrViewModel;
         if (pictureListViewModel == null) {
-            Base64Check.throwUninitialized("ocrViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("ocrViewModel");
             throw null;
         }
         B_2 pictureLiveData = pictureListViewModel.picturesLiveData;

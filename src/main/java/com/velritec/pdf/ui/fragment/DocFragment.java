@@ -26,8 +26,7 @@ import app.display.DisplayConfig;
 
 import app.host.DocMenuActivityHost;
 
-import app.runtime.Base64Check;
-
+import kotlin.jvm.internal.Intrinsics;
 import app.observers.AdapterChangeObserver;
 
 import app.tabs.PagerTabListener;
@@ -76,7 +75,7 @@ public final class DocFragment extends Fragment {
     @Nullable
     @Override
     public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        Base64Check.checkParameterIsNotNull(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         // Lookups run in a fixed order, and id holds the view being looked up. The exception
         // therefore names the first one missing.
         View view = inflater.inflate(2131427429, container, false);
@@ -117,7 +116,7 @@ public final class DocFragment extends Fragment {
                                             // null.
                                             this.docViewModel = (LocalFileViewModel) new ViewModelLocator(requireActivity()).obtain(LocalFileViewModel.class);
                                             CountdownBinding countdownBinding = this.binding;
-                                            Base64Check.checkNotNull(countdownBinding);
+                                            Intrinsics.checkNotNull(countdownBinding);
                                             LinearLayout root = (LinearLayout) countdownBinding.first;
                                             return root;
                                         }
@@ -138,7 +137,7 @@ public final class DocFragment extends Fragment {
         super.onDestroyView();
         LocalFileViewModel localFileViewModel = this.docViewModel;
         if (localFileViewModel == null) {
-            Base64Check.throwUninitialized("docViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("docViewModel");
             throw null;
         }
         // The view model outlives this view because it is scoped to the activity. The loading flag
@@ -149,11 +148,11 @@ public final class DocFragment extends Fragment {
 
     @Override
     public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        Base64Check.checkParameterIsNotNull(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         g_2 immersionBar = l_2.a.a(this);
         immersionBar.h(true);
         CountdownBinding countdownBinding = this.binding;
-        Base64Check.checkNotNull(countdownBinding);
+        Intrinsics.checkNotNull(countdownBinding);
         ConstraintLayout constraintLayout = (ConstraintLayout) countdownBinding.ninth;
         immersionBar.j(constraintLayout);
         immersionBar.d();
@@ -162,15 +161,15 @@ public final class DocFragment extends Fragment {
         // count.
         ArrayList arrayList = ListFactory.arrayListOf(new String[]{getString(2131820595), "PDF", "Word", "Excel", "PPT", "IMG", "TXT"});
         CountdownBinding countdownBinding2 = this.binding;
-        Base64Check.checkNotNull(countdownBinding2);
+        Intrinsics.checkNotNull(countdownBinding2);
         ViewPager2 viewPager2 = (ViewPager2) countdownBinding2.tenth;
         // The adapter must be set before linking the tabs. The check below throws when the pager
         // has no adapter.
         viewPager2.setAdapter(new ViewPagerAdapter(this, arrayList));
         CountdownBinding countdownBinding3 = this.binding;
-        Base64Check.checkNotNull(countdownBinding3);
+        Intrinsics.checkNotNull(countdownBinding3);
         CountdownBinding countdownBinding4 = this.binding;
-        Base64Check.checkNotNull(countdownBinding4);
+        Intrinsics.checkNotNull(countdownBinding4);
         ClickAction tabConfigurator = new ClickAction(1, arrayList);
         TabLayout tabLayout = (TabLayout) countdownBinding3.fourth;
         ViewPager2 pager = (ViewPager2) countdownBinding4.tenth;
@@ -202,27 +201,27 @@ public final class DocFragment extends Fragment {
         tabPagerLink.populateTabs();
         tabLayout.j(pager.getCurrentItem(), 0.0F, true, true, true);
         CountdownBinding countdownBinding5 = this.binding;
-        Base64Check.checkNotNull(countdownBinding5);
+        Intrinsics.checkNotNull(countdownBinding5);
         ((TextView) countdownBinding5.fifth).setOnClickListener(new DocClickListener(this, 0));
         CountdownBinding countdownBinding6 = this.binding;
-        Base64Check.checkNotNull(countdownBinding6);
+        Intrinsics.checkNotNull(countdownBinding6);
         MenuItemBinder.bind(countdownBinding6.second, DisplayConfig.docConfig, new ViewActionCoroutine(this, null, 1));
         CountdownBinding countdownBinding7 = this.binding;
-        Base64Check.checkNotNull(countdownBinding7);
+        Intrinsics.checkNotNull(countdownBinding7);
         ((LinearLayout) countdownBinding7.sixth).setOnClickListener(new DocClickListener(this, 1));
         CountdownBinding countdownBinding8 = this.binding;
-        Base64Check.checkNotNull(countdownBinding8);
+        Intrinsics.checkNotNull(countdownBinding8);
         ((LinearLayout) countdownBinding8.third).setOnClickListener(new DocClickListener(this, 2));
         // Registered with the view lifecycle owner, so the back callback is removed when the view
         // is destroyed. The same instance is handed to the loading observer below.
         BackPressCallback backPressCallback = new BackPressCallback(this);
         OnBackPressedDispatcher onBackPressedDispatcher = requireActivity().getOnBackPressedDispatcher();
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
-        Base64Check.checkExpression(viewLifecycleOwner, "getViewLifecycleOwner(...)");
+        Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
         onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressCallback);
         LocalFileViewModel localFileViewModel = this.docViewModel;
         if (localFileViewModel == null) {
-            Base64Check.throwUninitialized("docViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("docViewModel");
             throw null;
         }
         B_2 isLoading = localFileViewModel.loadingFlag;
@@ -232,7 +231,7 @@ public final class DocFragment extends Fragment {
         isLoading.e(viewLifecycleOwner2, new ObserverDelegate(1, new CropItemAction(1, backPressCallback, this)));
         LocalFileViewModel localFileViewModel2 = this.docViewModel;
         if (localFileViewModel2 == null) {
-            Base64Check.throwUninitialized("docViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("docViewModel");
             throw null;
         }
         B_2 selectedFiles = localFileViewModel2.selectedFilesLiveData;

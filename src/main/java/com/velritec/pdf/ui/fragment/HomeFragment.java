@@ -45,8 +45,7 @@ import app.pdf.events.LocalFileViewModel;
 
 import I1.a_2;
 
-import w5.h;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * 主页面Fragment，处理各种PDF相关操作的UI展示
  */
@@ -70,7 +69,7 @@ public final class HomeFragment extends Fragment {
 
     @Override // androidx.fragment.app.Fragment
     public final void onAttach(Context context) {
-        h.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         // The host activity must implement both DocMenuActivityHost and DocMenuListener, or these
         // casts throw ClassCastException during attach.
@@ -80,7 +79,7 @@ public final class HomeFragment extends Fragment {
 
     @Override // androidx.fragment.app.Fragment
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        h.e(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // attachToRoot is false because the fragment's container attaches the returned view.
         // Attaching it here too would give it a parent before that happens.
         View inflate = layoutInflater.inflate(2131427433, viewGroup, false);
@@ -157,12 +156,12 @@ public final class HomeFragment extends Fragment {
                                                                                 layoutPanel, getAllTool, extraPanel,
                                                                                 menuLayout, banner, scanTool);
                                                                         FragmentActivity requireActivity = requireActivity();
-                                                                        h.d(requireActivity, "requireActivity(...)");
+                                                                        Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity(...)");
                                                                         // The view model lookup is keyed on the host
                                                                         // activity, not on this fragment.
                                                                         this.docViewModel = (LocalFileViewModel) new d_2(requireActivity).u(LocalFileViewModel.class);
                                                                         ToolsScreenBinding toolsScreenBinding = this.binding;
-                                                                        h.b(toolsScreenBinding);
+                                                                        Intrinsics.checkNotNull(toolsScreenBinding);
                                                                         // This is the same view as inflate. It is returned
                                                                         // only when every required view was found.
                                                                         return toolsScreenBinding.root;
@@ -206,90 +205,90 @@ public final class HomeFragment extends Fragment {
 
     @Override // androidx.fragment.app.Fragment
     public final void onViewCreated(View view, Bundle bundle) {
-        h.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         g_2 immersionBar = l_2.a.a(this);
         immersionBar.h(true);
         ToolsScreenBinding binding = this.binding;
-        h.b(binding);
+        Intrinsics.checkNotNull(binding);
         // onCreateView runs before onViewCreated, so binding is already set for this and every
         // later read.
         immersionBar.j(binding.menuLayout);
         immersionBar.d();
         ToolsScreenBinding binding2 = this.binding;
-        h.b(binding2);
+        Intrinsics.checkNotNull(binding2);
         binding2.titleText.setText(AppContext.homeTitle);
         ToolsScreenBinding binding3 = this.binding;
-        h.b(binding3);
+        Intrinsics.checkNotNull(binding3);
         RecyclerView recyclerView = binding3.recentList;
         // setup runs before the two onChildClick registrations below, which reach this same list
         // through its adapter.
         RecyclerUtil.initLayout(recyclerView, 15);
         RecyclerUtil.setup(recyclerView, new HomeSetupLambda(this, 0));
         ToolsScreenBinding binding4 = this.binding;
-        h.b(binding4);
+        Intrinsics.checkNotNull(binding4);
         MenuItemBinder.bind(binding4.banner, DisplayConfig.BANNER, new HomeActionCoroutine(this, null, 5));
         ToolsScreenBinding binding5 = this.binding;
-        h.b(binding5);
+        Intrinsics.checkNotNull(binding5);
         MenuItemBinder.bind(binding5.extraPanel.root, DisplayConfig.EXTRA, new HomeActionCoroutine(this, null, 6));
         ToolsScreenBinding binding6 = this.binding;
-        h.b(binding6);
+        Intrinsics.checkNotNull(binding6);
         LinearLayout featureContent = (LinearLayout) binding6.featurePanel.content;
         // COMPRESS is bound to three views: featurePanel with action 7, compressTool with 0 and
         // toolsPanel.firstTool with 4. Changing this bean changes all three entries.
         FuncFlowBean compressBean = DisplayConfig.COMPRESS;
         MenuItemBinder.bind(featureContent, compressBean, new HomeActionCoroutine(this, null, 7));
         ToolsScreenBinding binding7 = this.binding;
-        h.b(binding7);
+        Intrinsics.checkNotNull(binding7);
         // HomeFilePickTask indices 0 to 4 and HomeActionCoroutine indices 0 to 8 each appear
         // exactly once in this method. A new entry needs an index that matches its class.
         MenuItemBinder.bind((LinearLayout) binding7.layout.content, DisplayConfig.LAYOUT, new HomeFilePickTask(this, null, 0));
         ToolsScreenBinding binding8 = this.binding;
-        h.b(binding8);
+        Intrinsics.checkNotNull(binding8);
         MenuItemBinder.bind(binding8.getAllTool, DisplayConfig.GET_ALL, new HomeActionCoroutine(this, null, 8));
         ToolsScreenBinding binding9 = this.binding;
-        h.b(binding9);
+        Intrinsics.checkNotNull(binding9);
         MenuItemBinder.bind(binding9.jsonToExcel, DisplayConfig.JSON_TO_EXCEL, new HomeFilePickTask(this, null, 1));
         ToolsScreenBinding binding10 = this.binding;
-        h.b(binding10);
+        Intrinsics.checkNotNull(binding10);
         MenuItemBinder.bind(binding10.mergeTool, DisplayConfig.MERGE, new HomeFilePickTask(this, null, 2));
         ToolsScreenBinding binding11 = this.binding;
-        h.b(binding11);
+        Intrinsics.checkNotNull(binding11);
         MenuItemBinder.bind(binding11.scanTool, DisplayConfig.SCAN, new HomeFilePickTask(this, null, 3));
         ToolsScreenBinding binding12 = this.binding;
-        h.b(binding12);
+        Intrinsics.checkNotNull(binding12);
         MenuItemBinder.bind(binding12.settingsTool, DisplayConfig.SETTINGS, new HomeFilePickTask(this, null, 4));
         ToolsScreenBinding binding13 = this.binding;
-        h.b(binding13);
+        Intrinsics.checkNotNull(binding13);
         MenuItemBinder.bind(binding13.compressTool, compressBean, new HomeActionCoroutine(this, null, 0));
         ToolsScreenBinding binding14 = this.binding;
-        h.b(binding14);
+        Intrinsics.checkNotNull(binding14);
         MenuItemBinder.bind(binding14.convertTool, DisplayConfig.CONVERT, new HomeActionCoroutine(this, null, 1));
         ToolsScreenBinding binding15 = this.binding;
-        h.b(binding15);
+        Intrinsics.checkNotNull(binding15);
         // moreTools gets a plain click listener instead of a bean binding through MenuItemBinder.
         binding15.moreTools.setOnClickListener(new DispatchClickListener(1, this));
         ToolsScreenBinding binding16 = this.binding;
-        h.b(binding16);
+        Intrinsics.checkNotNull(binding16);
         MenuItemBinder.bind(binding16.toolsPanel.thirdTool, DisplayConfig.THIRD_TOOL, new HomeActionCoroutine(this, null, 2));
         ToolsScreenBinding binding17 = this.binding;
-        h.b(binding17);
+        Intrinsics.checkNotNull(binding17);
         MenuItemBinder.bind(binding17.toolsPanel.secondTool, DisplayConfig.SECOND_TOOL, new HomeActionCoroutine(this, null, 3));
         ToolsScreenBinding binding18 = this.binding;
-        h.b(binding18);
+        Intrinsics.checkNotNull(binding18);
         MenuItemBinder.bind(binding18.toolsPanel.firstTool, compressBean, new HomeActionCoroutine(this, null, 4));
         ToolsScreenBinding binding19 = this.binding;
-        h.b(binding19);
+        Intrinsics.checkNotNull(binding19);
         // These child ids are matched inside the list rows. 2131231256 is the same number used for
         // moreTools in the screen layout.
         RecyclerUtil.getAdapter(binding19.recentList).onChildClick(new int[]{2131231155}, new HomeSetupLambda(this, 1));
         ToolsScreenBinding binding20 = this.binding;
-        h.b(binding20);
+        Intrinsics.checkNotNull(binding20);
         RecyclerUtil.getAdapter(binding20.recentList).onChildClick(new int[]{2131231256}, new HomeSetupLambda(this, 2));
         // docViewModel is set only in onCreateView. If it is still null, the check ends in a
         // thrown NullPointerException.
         LocalFileViewModel localFileViewModel = this.docViewModel;
         if (localFileViewModel == null) {
-            h.h("docViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("docViewModel");
             throw null;
         }
         B_2 filesLiveData = localFileViewModel.filesLiveData;

@@ -28,8 +28,7 @@ import cover.CoverBinding;
 
 import viewmodel.PdfCreationViewModel;
 
-import w5.h;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * PDF封面编辑Fragment
  * 该Fragment用于编辑和展示PDF文档的封面
@@ -55,7 +54,7 @@ public final class PdfCoverFragment extends BaseFragment {
      */
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstance) {
-        h.e(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // attachToRoot is false because the fragment attaches the view. The layout root must be a
         // FrameLayout, since it is cast as one when the binding is built and returned.
         View inflate = layoutInflater.inflate(2131427434, viewGroup, false);
@@ -105,12 +104,12 @@ public final class PdfCoverFragment extends BaseFragment {
                                                             // EditText, the grid, then a third EditText.
                                                             this.binding = new CoverBinding((FrameLayout) inflate, editText, pdfLayoutItemView, pdfLayoutItemView2, pdfLayoutItemView3, pdfLayoutItemView4, pdfLayoutItemView5, pdfLayoutItemView6, pdfLayoutItemView7, pdfLayoutItemView8, pdfLayoutItemView9, editText2, gridLayout, editText3);
                                                             FragmentActivity requireActivity = requireActivity();
-                                                            h.d(requireActivity, "requireActivity(...)");
+                                                            Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity(...)");
                                                             // The view model lookup is keyed on the host
                                                             // activity, not on this fragment.
                                                             this.pdfCreationViewModel = (PdfCreationViewModel) new d_2(requireActivity).u(PdfCreationViewModel.class);
                                                             CoverBinding coverBinding = this.binding;
-                                                            h.b(coverBinding);
+                                                            Intrinsics.checkNotNull(coverBinding);
                                                             return (FrameLayout) coverBinding.root;
                                                         }
                                                     }
@@ -145,9 +144,9 @@ public final class PdfCoverFragment extends BaseFragment {
      */
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        h.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         CoverBinding binding = this.binding;
-        h.b(binding);
+        Intrinsics.checkNotNull(binding);
         PdfCreationViewModel pdfCreationViewModel = this.pdfCreationViewModel;
         // Title, subtitle and author are copied into the edit texts before any watcher is
         // attached. setText notifies TextWatchers, so attaching them first would make this initial
@@ -156,88 +155,88 @@ public final class PdfCoverFragment extends BaseFragment {
             String str = pdfCreationViewModel.title;
             ((EditText) binding.title).setText(str);
             CoverBinding binding2 = this.binding;
-            h.b(binding2);
+            Intrinsics.checkNotNull(binding2);
             PdfCreationViewModel pdfCreationViewModel2 = this.pdfCreationViewModel;
             if (pdfCreationViewModel2 != null) {
                 String str2 = pdfCreationViewModel2.subtitle;
                 ((EditText) binding2.subtitle).setText(str2);
                 CoverBinding binding3 = this.binding;
-                h.b(binding3);
+                Intrinsics.checkNotNull(binding3);
                 PdfCreationViewModel pdfCreationViewModel3 = this.pdfCreationViewModel;
                 if (pdfCreationViewModel3 != null) {
                     String str3 = pdfCreationViewModel3.author;
                     ((EditText) binding3.author).setText(str3);
                     CoverBinding binding4 = this.binding;
-                    h.b(binding4);
+                    Intrinsics.checkNotNull(binding4);
                     ((PdfLayoutItemView) binding4.coverItem1).setOnClickListener(new PdfCoverClickListener(this, 0));
                     CoverBinding binding5 = this.binding;
-                    h.b(binding5);
+                    Intrinsics.checkNotNull(binding5);
                     ((PdfLayoutItemView) binding5.coverItem2).setOnClickListener(new PdfCoverClickListener(this, 1));
                     CoverBinding binding6 = this.binding;
-                    h.b(binding6);
+                    Intrinsics.checkNotNull(binding6);
                     ((PdfLayoutItemView) binding6.coverItem3).setOnClickListener(new PdfCoverClickListener(this, 2));
                     CoverBinding binding7 = this.binding;
-                    h.b(binding7);
+                    Intrinsics.checkNotNull(binding7);
                     ((PdfLayoutItemView) binding7.coverItem4).setOnClickListener(new PdfCoverClickListener(this, 3));
                     CoverBinding binding8 = this.binding;
-                    h.b(binding8);
+                    Intrinsics.checkNotNull(binding8);
                     ((PdfLayoutItemView) binding8.coverItem5).setOnClickListener(new PdfCoverClickListener(this, 4));
                     CoverBinding binding9 = this.binding;
-                    h.b(binding9);
+                    Intrinsics.checkNotNull(binding9);
                     ((PdfLayoutItemView) binding9.coverItem6).setOnClickListener(new PdfCoverClickListener(this, 5));
                     CoverBinding binding10 = this.binding;
-                    h.b(binding10);
+                    Intrinsics.checkNotNull(binding10);
                     ((PdfLayoutItemView) binding10.coverItem7).setOnClickListener(new PdfCoverClickListener(this, 6));
                     CoverBinding binding11 = this.binding;
-                    h.b(binding11);
+                    Intrinsics.checkNotNull(binding11);
                     ((PdfLayoutItemView) binding11.coverItem8).setOnClickListener(new PdfCoverClickListener(this, 7));
                     CoverBinding binding12 = this.binding;
-                    h.b(binding12);
+                    Intrinsics.checkNotNull(binding12);
                     ((PdfLayoutItemView) binding12.coverItem9).setOnClickListener(new PdfCoverClickListener(this, 8));
                     PdfCreationViewModel pdfCreationViewModel4 = this.pdfCreationViewModel;
                     if (pdfCreationViewModel4 != null) {
                         // The view's lifecycle owner is passed, so these registrations match the
                         // binding's lifetime.
                         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
-                        h.d(viewLifecycleOwner, "getViewLifecycleOwner(...)");
+                        Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
                         // isPortrait and imageFit both feed CoverItemStyleUpdater, with indices 0
                         // and 1.
                         pdfCreationViewModel4.isPortrait.h(viewLifecycleOwner, new ObserverDelegate(4, new CoverItemStyleUpdater(this, 0)));
                         PdfCreationViewModel pdfCreationViewModel5 = this.pdfCreationViewModel;
                         if (pdfCreationViewModel5 != null) {
                             LifecycleOwner viewLifecycleOwner2 = getViewLifecycleOwner();
-                            h.d(viewLifecycleOwner2, "getViewLifecycleOwner(...)");
+                            Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner2, "getViewLifecycleOwner(...)");
                             pdfCreationViewModel5.imageFit.h(viewLifecycleOwner2, new ObserverDelegate(4, new CoverItemStyleUpdater(this, 1)));
                             CoverBinding binding13 = this.binding;
-                            h.b(binding13);
+                            Intrinsics.checkNotNull(binding13);
                             EditText editText = (EditText) binding13.title;
-                            h.d(editText, "title");
+                            Intrinsics.checkNotNullExpressionValue(editText, "title");
                             // Watchers 0, 1 and 2 go to title, subtitle and author. They are
                             // attached only after the setText calls above.
                             editText.addTextChangedListener(new CoverTextWatcher(this, 0));
                             CoverBinding binding14 = this.binding;
-                            h.b(binding14);
+                            Intrinsics.checkNotNull(binding14);
                             EditText editText2 = (EditText) binding14.subtitle;
-                            h.d(editText2, "subtitle");
+                            Intrinsics.checkNotNullExpressionValue(editText2, "subtitle");
                             editText2.addTextChangedListener(new CoverTextWatcher(this, 1));
                             CoverBinding binding15 = this.binding;
-                            h.b(binding15);
+                            Intrinsics.checkNotNull(binding15);
                             EditText editText3 = (EditText) binding15.author;
-                            h.d(editText3, "author");
+                            Intrinsics.checkNotNullExpressionValue(editText3, "author");
                             editText3.addTextChangedListener(new CoverTextWatcher(this, 2));
                             return;
                         }
                     }
                     // Every failed null check of the view model ends here or below with the same
                     // named NullPointerException.
-                    h.h("pdfCreationViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("pdfCreationViewModel");
                     throw null;
                 }
             }
-            h.h("pdfCreationViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("pdfCreationViewModel");
             throw null;
         }
-        h.h("pdfCreationViewModel");
+        Intrinsics.throwUninitializedPropertyAccessException("pdfCreationViewModel");
         throw null;
     }
 }

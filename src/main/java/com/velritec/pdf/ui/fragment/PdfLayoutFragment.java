@@ -26,8 +26,7 @@ import viewmodel.PdfCreationViewModel;
 
 import app.databinding.LayoutBinding;
 
-import w5.h;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * 用于PDF布局选择的Fragment
  * 处理PDF布局的选择和更新
@@ -48,7 +47,7 @@ public final class PdfLayoutFragment extends BaseFragment {
      */
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        h.e(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // The layout root must be a FrameLayout, since it is cast as one when the binding is built
         // and returned.
         View inflate = layoutInflater.inflate(2131427435, viewGroup, false);
@@ -89,12 +88,12 @@ public final class PdfLayoutFragment extends BaseFragment {
                                                 LayoutBinding layoutBinding = new LayoutBinding((FrameLayout) inflate, textView, textView2, textView3, pdfLayoutItemView, pdfLayoutItemView2, pdfLayoutItemView3, pdfLayoutItemView4, pdfLayoutItemView5, pdfLayoutItemView6, pdfLayoutItemView7);
                                                 this.binding = layoutBinding;
                                                 FragmentActivity requireActivity = requireActivity();
-                                                h.d(requireActivity, "requireActivity(...)");
+                                                Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity(...)");
                                                 // The view model lookup is keyed on the host
                                                 // activity, not on this fragment.
                                                 this.pdfCreationViewModel = (PdfCreationViewModel) new d_2(requireActivity).u(PdfCreationViewModel.class);
                                                 LayoutBinding layoutBinding2 = this.binding;
-                                                h.b(layoutBinding2);
+                                                Intrinsics.checkNotNull(layoutBinding2);
                                                 return (FrameLayout) layoutBinding2.root;
                                             }
                                         }
@@ -126,60 +125,60 @@ public final class PdfLayoutFragment extends BaseFragment {
      */
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
-        h.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         LayoutBinding binding = this.binding;
-        h.b(binding);
+        Intrinsics.checkNotNull(binding);
         ((PdfLayoutItemView) binding.layoutItem1).setOnClickListener(new LayoutOptionClickListener(this, 0));
         LayoutBinding binding2 = this.binding;
-        h.b(binding2);
+        Intrinsics.checkNotNull(binding2);
         ((PdfLayoutItemView) binding2.layoutItem2).setOnClickListener(new LayoutOptionClickListener(this, 1));
         LayoutBinding binding3 = this.binding;
-        h.b(binding3);
+        Intrinsics.checkNotNull(binding3);
         ((TextView) binding3.textOption1).setOnClickListener(new LayoutOptionClickListener(this, 2));
         LayoutBinding binding4 = this.binding;
-        h.b(binding4);
+        Intrinsics.checkNotNull(binding4);
         ((TextView) binding4.textOption2).setOnClickListener(new LayoutOptionClickListener(this, 3));
         LayoutBinding binding5 = this.binding;
-        h.b(binding5);
+        Intrinsics.checkNotNull(binding5);
         ((TextView) binding5.textOption3).setOnClickListener(new LayoutOptionClickListener(this, 4));
         LayoutBinding binding6 = this.binding;
-        h.b(binding6);
+        Intrinsics.checkNotNull(binding6);
         ((PdfLayoutItemView) binding6.layoutItem3).setOnClickListener(new LayoutOptionClickListener(this, 5));
         LayoutBinding binding7 = this.binding;
-        h.b(binding7);
+        Intrinsics.checkNotNull(binding7);
         ((PdfLayoutItemView) binding7.layoutItem4).setOnClickListener(new LayoutOptionClickListener(this, 6));
         LayoutBinding binding8 = this.binding;
-        h.b(binding8);
+        Intrinsics.checkNotNull(binding8);
         ((PdfLayoutItemView) binding8.layoutItem5).setOnClickListener(new LayoutOptionClickListener(this, 7));
         LayoutBinding binding9 = this.binding;
-        h.b(binding9);
+        Intrinsics.checkNotNull(binding9);
         ((PdfLayoutItemView) binding9.layoutItem6).setOnClickListener(new LayoutOptionClickListener(this, 8));
         LayoutBinding binding10 = this.binding;
-        h.b(binding10);
+        Intrinsics.checkNotNull(binding10);
         ((PdfLayoutItemView) binding10.layoutItem7).setOnClickListener(new LayoutOptionClickListener(this, 9));
         PdfCreationViewModel viewModel = this.pdfCreationViewModel;
         if (viewModel != null) {
             // isPortrait, layoutMode and layoutStyle feed LayoutSelectionUpdater with indices 0, 1
             // and 2. Each registration uses the view's lifecycle owner.
             LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
-            h.d(viewLifecycleOwner, "getViewLifecycleOwner(...)");
+            Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
             viewModel.isPortrait.h(viewLifecycleOwner, new ObserverDelegate(5, new LayoutSelectionUpdater(this, 0)));
             PdfCreationViewModel viewModel2 = this.pdfCreationViewModel;
             if (viewModel2 != null) {
                 LifecycleOwner viewLifecycleOwner2 = getViewLifecycleOwner();
-                h.d(viewLifecycleOwner2, "getViewLifecycleOwner(...)");
+                Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner2, "getViewLifecycleOwner(...)");
                 viewModel2.layoutMode.h(viewLifecycleOwner2, new ObserverDelegate(5, new LayoutSelectionUpdater(this, 1)));
                 PdfCreationViewModel viewModel3 = this.pdfCreationViewModel;
                 if (viewModel3 != null) {
                     LifecycleOwner viewLifecycleOwner3 = getViewLifecycleOwner();
-                    h.d(viewLifecycleOwner3, "getViewLifecycleOwner(...)");
+                    Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner3, "getViewLifecycleOwner(...)");
                     viewModel3.layoutStyle.h(viewLifecycleOwner3, new ObserverDelegate(5, new LayoutSelectionUpdater(this, 2)));
                     return;
                 }
             }
         }
         // Reached when any of the three reads finds the view model null.
-        h.h("pdfCreationViewModel");
+        Intrinsics.throwUninitializedPropertyAccessException("pdfCreationViewModel");
         throw null;
     }
 }

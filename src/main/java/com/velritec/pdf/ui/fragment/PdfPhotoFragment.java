@@ -44,8 +44,7 @@ import permissions.PermissionGate;
 
 import bindings.PdfMergeBinding;
 
-import w5.h;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Screen listing the photos picked for a PDF in a three-column grid that can be reordered by
  * dragging. It has two add buttons and follows PdfExportViewModel.
@@ -61,7 +60,7 @@ public final class PdfPhotoFragment extends BaseFragment {
     public PdfPhotoFragment() {
         c_2 activityResultLauncher =
                 registerForActivityResult(new V_2(2), new PhotoPickListener(this));
-        h.d(activityResultLauncher, "registerForActivityResult(...)");
+        Intrinsics.checkNotNullExpressionValue(activityResultLauncher, "registerForActivityResult(...)");
         this.pickPhotosLauncher = activityResultLauncher;
     }
 
@@ -81,7 +80,7 @@ public final class PdfPhotoFragment extends BaseFragment {
             ViewGroup container,
             Bundle savedInstanceState) {
 
-        h.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
 
         View inflate = inflater.inflate(R.layout.pdf_merge, container, false);
         // i is set to each id before its lookup, so the exception below names exactly the view
@@ -127,14 +126,14 @@ public final class PdfPhotoFragment extends BaseFragment {
                                     // is not attached. The view model is requested with the
                                     // activity, as in the preview and share fragments.
                                     FragmentActivity activity = this.requireActivity();
-                                    h.d(activity, "requireActivity(...)");
+                                    Intrinsics.checkNotNullExpressionValue(activity, "requireActivity(...)");
                                     this.pdfCreationViewModel =
                                             (PdfExportViewModel)
                                                     new d_2(activity)
                                                             .u(PdfExportViewModel.class);
 
                                     PdfMergeBinding pdfMergeBinding = this.binding;
-                                    h.b(pdfMergeBinding);
+                                    Intrinsics.checkNotNull(pdfMergeBinding);
                                     return (FrameLayout) pdfMergeBinding.root;
                                 }
                             }
@@ -166,25 +165,25 @@ public final class PdfPhotoFragment extends BaseFragment {
      */
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        h.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
 
         PermissionGate permissionGate = new PermissionGate(4);
         this.adapter = new PhotoAdapter(permissionGate);
 
         PdfMergeBinding pdfMergeBinding = this.binding;
-        h.b(pdfMergeBinding);
+        Intrinsics.checkNotNull(pdfMergeBinding);
         requireContext();
         GridLayoutManager gridLayoutManager = new GridLayoutManager(3);
 
         ((RecyclerView) pdfMergeBinding.rvPhotos).setLayoutManager(gridLayoutManager);
 
         PdfMergeBinding pdfMergeBinding2 = this.binding;
-        h.b(pdfMergeBinding2);
+        Intrinsics.checkNotNull(pdfMergeBinding2);
 
         PhotoAdapter photoAdapter = this.adapter;
         // If adapter were unset here, throw null ends in a NullPointerException.
         if (photoAdapter == null) {
-            h.h("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         ((RecyclerView) pdfMergeBinding2.rvPhotos).setAdapter(photoAdapter);
@@ -193,22 +192,22 @@ public final class PdfPhotoFragment extends BaseFragment {
         PhotoDragCallback photoDragCallback = new PhotoDragCallback(this);
         A_2 touchHelper = new A_2(photoDragCallback);
         PdfMergeBinding pdfMergeBinding3 = this.binding;
-        h.b(pdfMergeBinding3);
+        Intrinsics.checkNotNull(pdfMergeBinding3);
         touchHelper.a((RecyclerView) pdfMergeBinding3.rvPhotos);
 
         PdfMergeBinding pdfMergeBinding4 = this.binding;
-        h.b(pdfMergeBinding4);
+        Intrinsics.checkNotNull(pdfMergeBinding4);
         PhotoPickClickListener photoPickClickListener = new PhotoPickClickListener(this, 0);
         ((TextView) pdfMergeBinding4.tvAdd).setOnClickListener(photoPickClickListener);
 
         PdfMergeBinding pdfMergeBinding5 = this.binding;
-        h.b(pdfMergeBinding5);
+        Intrinsics.checkNotNull(pdfMergeBinding5);
         PhotoPickClickListener photoPickClickListener2 = new PhotoPickClickListener(this, 1);
         ((ImageView) pdfMergeBinding5.ivAdd).setOnClickListener(photoPickClickListener2);
 
         PdfExportViewModel pdfExportViewModel = this.pdfCreationViewModel;
         if (pdfExportViewModel == null) {
-            h.h("pdfCreationViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("pdfCreationViewModel");
             throw null;
         }
         B_2 pendingImages = pdfExportViewModel.pendingImages;
@@ -221,18 +220,18 @@ public final class PdfPhotoFragment extends BaseFragment {
 
         PdfExportViewModel pdfExportViewModel2 = this.pdfCreationViewModel;
         if (pdfExportViewModel2 == null) {
-            h.h("pdfCreationViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("pdfCreationViewModel");
             throw null;
         }
         LifecycleOwner viewLifecycleOwner2 = this.getViewLifecycleOwner();
-        h.d(viewLifecycleOwner2, "getViewLifecycleOwner(...)");
+        Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner2, "getViewLifecycleOwner(...)");
         PhotoViewUpdater photoViewUpdater2 = new PhotoViewUpdater(this, 1);
         ObserverDelegate delegate2 = new ObserverDelegate(6, photoViewUpdater2);
         pdfExportViewModel2.imageFit.f().e(viewLifecycleOwner2, delegate2);
 
         PdfExportViewModel pdfExportViewModel3 = this.pdfCreationViewModel;
         if (pdfExportViewModel3 == null) {
-            h.h("pdfCreationViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("pdfCreationViewModel");
             throw null;
         }
         B_2 saveEvent = pdfExportViewModel3.saveEvent;

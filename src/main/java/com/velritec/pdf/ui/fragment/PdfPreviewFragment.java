@@ -33,8 +33,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velritec.pdf.R;
 import com.priratra.globallibs.business.PdfPreviewBinding;
 
-import w5.h;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Shows the exported PDF's pages in a list, starts the save task while the export status is 0, and
  * follows later status changes.
@@ -52,7 +51,7 @@ public final class PdfPreviewFragment extends BaseFragment {
             ViewGroup container,
             Bundle savedInstanceState) {
 
-        h.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
 
         View inflate = inflater.inflate(R.layout.pdf_preview, container, false);
         int i = R.id.nedMain;
@@ -67,14 +66,14 @@ public final class PdfPreviewFragment extends BaseFragment {
                 this.binding = new PdfPreviewBinding((FrameLayout) inflate, tvTitle, recyclerView, 14);
 
                 FragmentActivity activity = this.requireActivity();
-                h.d(activity, "requireActivity(...)");
+                Intrinsics.checkNotNullExpressionValue(activity, "requireActivity(...)");
                 this.pdfCreationViewModel =
                         (PdfExportViewModel)
                                 new d_2(activity)
                                         .u(PdfExportViewModel.class);
 
                 PdfPreviewBinding pdfPreviewBinding = this.binding;
-                h.b(pdfPreviewBinding);
+                Intrinsics.checkNotNull(pdfPreviewBinding);
                 return (FrameLayout) pdfPreviewBinding.root;
             }
         }
@@ -92,7 +91,7 @@ public final class PdfPreviewFragment extends BaseFragment {
         // NullPointerException.
         PdfPageAdapter pdfPageAdapter = this.adapter;
         if (pdfPageAdapter == null) {
-            h.h("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         pdfPageAdapter.shutdown();
@@ -101,17 +100,17 @@ public final class PdfPreviewFragment extends BaseFragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        h.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
 
         PdfExportViewModel pdfExportViewModel = this.pdfCreationViewModel;
         if (pdfExportViewModel == null) {
-            h.h("pdfCreationViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("pdfCreationViewModel");
             throw null;
         }
         // Start the save task while the export status is still 0
         if (((Number) pdfExportViewModel.exportStatus.g()).intValue() == 0) {
             LifecycleOwner viewLifecycleOwner = this.getViewLifecycleOwner();
-            h.d(viewLifecycleOwner, "getViewLifecycleOwner(...)");
+            Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
             u_2.i(Q_2.f(viewLifecycleOwner), A_2.b, new PdfPreviewSaveTask(this, null), 2);
         }
 
@@ -119,7 +118,7 @@ public final class PdfPreviewFragment extends BaseFragment {
         this.adapter = new PdfPageAdapter(7, false);
 
         PdfPreviewBinding pdfPreviewBinding = this.binding;
-        h.b(pdfPreviewBinding);
+        Intrinsics.checkNotNull(pdfPreviewBinding);
         this.requireContext();
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager();
@@ -127,22 +126,22 @@ public final class PdfPreviewFragment extends BaseFragment {
         ((RecyclerView) pdfPreviewBinding.pageList).setLayoutManager(linearLayoutManager);
 
         PdfPreviewBinding pdfPreviewBinding2 = this.binding;
-        h.b(pdfPreviewBinding2);
+        Intrinsics.checkNotNull(pdfPreviewBinding2);
 
         PdfPageAdapter pdfPageAdapter = this.adapter;
         if (pdfPageAdapter == null) {
-            h.h("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         ((RecyclerView) pdfPreviewBinding2.pageList).setAdapter(pdfPageAdapter);
 
         PdfExportViewModel pdfExportViewModel2 = this.pdfCreationViewModel;
         if (pdfExportViewModel2 == null) {
-            h.h("pdfCreationViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("pdfCreationViewModel");
             throw null;
         }
         LifecycleOwner viewLifecycleOwner2 = this.getViewLifecycleOwner();
-        h.d(viewLifecycleOwner2, "getViewLifecycleOwner(...)");
+        Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner2, "getViewLifecycleOwner(...)");
         UiCallbackLambda uiCallbackLambda = new UiCallbackLambda(2, this);
         ForwardingObserver forwardingObserver = new ForwardingObserver(uiCallbackLambda, 2);
         // Status changes are observed only while this view's lifecycle lasts.

@@ -29,8 +29,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.velritec.pdf.R;
 
-import w5.h;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Screen for naming the PDF and choosing among three actions. It reads and writes
  * PdfExportViewModel.
@@ -46,7 +45,7 @@ public final class PdfShareFragment extends BaseFragment {
             ViewGroup container,
             Bundle savedInstanceState) {
 
-        h.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
 
         View inflate = inflater.inflate(R.layout.edit_activity, container, false);
         // etName, tv0, tv1 and tv2 are all required. i tracks the one being looked up, so the
@@ -70,14 +69,14 @@ public final class PdfShareFragment extends BaseFragment {
                                         (FrameLayout) inflate, etName, tv0, tv1, tv2, 16);
 
                         FragmentActivity activity = this.requireActivity();
-                        h.d(activity, "requireActivity(...)");
+                        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity(...)");
                         this.pdfCreationViewModel =
                                 (PdfExportViewModel)
                                         new d_2(activity)
                                                 .u(PdfExportViewModel.class);
 
                         EditActivityBinding editActivityBinding = this.binding;
-                        h.b(editActivityBinding);
+                        Intrinsics.checkNotNull(editActivityBinding);
                         return (FrameLayout) editActivityBinding.root;
                     }
                 }
@@ -95,13 +94,13 @@ public final class PdfShareFragment extends BaseFragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        h.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
 
         EditActivityBinding editActivityBinding = this.binding;
-        h.b(editActivityBinding);
+        Intrinsics.checkNotNull(editActivityBinding);
         PdfExportViewModel pdfExportViewModel = this.pdfCreationViewModel;
         if (pdfExportViewModel == null) {
-            h.h("pdfCreationViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("pdfCreationViewModel");
             throw null;
         }
         // A null fileName shows as an empty field, since TextView treats null text as empty.
@@ -109,29 +108,29 @@ public final class PdfShareFragment extends BaseFragment {
         ((EditText) editActivityBinding.etName).setText(str);
 
         EditActivityBinding editActivityBinding2 = this.binding;
-        h.b(editActivityBinding2);
+        Intrinsics.checkNotNull(editActivityBinding2);
         // The three listeners differ only in the index passed, 0, 1 and 2, one for each action
         // view.
         ShareScaleClickListener shareScaleClickListener = new ShareScaleClickListener(this, 0);
         ((TextView) editActivityBinding2.primaryAction).setOnClickListener(shareScaleClickListener);
 
         EditActivityBinding editActivityBinding3 = this.binding;
-        h.b(editActivityBinding3);
+        Intrinsics.checkNotNull(editActivityBinding3);
         ShareScaleClickListener shareScaleClickListener2 = new ShareScaleClickListener(this, 1);
         ((TextView) editActivityBinding3.secondaryAction).setOnClickListener(shareScaleClickListener2);
 
         EditActivityBinding editActivityBinding4 = this.binding;
-        h.b(editActivityBinding4);
+        Intrinsics.checkNotNull(editActivityBinding4);
         ShareScaleClickListener shareScaleClickListener3 = new ShareScaleClickListener(this, 2);
         ((TextView) editActivityBinding4.tertiaryAction).setOnClickListener(shareScaleClickListener3);
 
         PdfExportViewModel pdfExportViewModel2 = this.pdfCreationViewModel;
         if (pdfExportViewModel2 == null) {
-            h.h("pdfCreationViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("pdfCreationViewModel");
             throw null;
         }
         LifecycleOwner viewLifecycleOwner = this.getViewLifecycleOwner();
-        h.d(viewLifecycleOwner, "getViewLifecycleOwner(...)");
+        Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
         UiCallbackLambda uiCallbackLambda = new UiCallbackLambda(3, this);
         ForwardingObserver forwardingObserver = new ForwardingObserver(uiCallbackLambda, 3);
         // imageScale is observed against the view's lifecycle owner, so the subscription ends with
@@ -141,7 +140,7 @@ public final class PdfShareFragment extends BaseFragment {
         // The watcher is added last, after setText, so filling in the stored file name does not
         // fire it. Only later edits reach it.
         EditActivityBinding editActivityBinding5 = this.binding;
-        h.b(editActivityBinding5);
+        Intrinsics.checkNotNull(editActivityBinding5);
         ((EditText) editActivityBinding5.etName)
                 .addTextChangedListener(new InputTextWatcher(2, this));
     }

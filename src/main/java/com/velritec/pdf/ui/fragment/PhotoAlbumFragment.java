@@ -28,8 +28,7 @@ import com.velritec.pdf.R;
 
 import app.pdf.events.PictureListViewModel;
 
-import w5.h;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Entry screen for choosing photos. Unlike the other fragments, it extends Fragment directly and
  * keeps no binding.
@@ -47,7 +46,7 @@ public final class PhotoAlbumFragment extends Fragment {
             ViewGroup container,
             Bundle savedInstanceState) {
 
-        h.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
 
         View inflate = inflater.inflate(R.layout.album, container, false);
         if (inflate == null) {
@@ -58,14 +57,14 @@ public final class PhotoAlbumFragment extends Fragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        h.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
 
         g_2 g2 = l_2.a.a(this);
         g2.h(false);
         g2.d();
 
         FragmentActivity activity = this.requireActivity();
-        h.d(activity, "requireActivity(...)");
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity(...)");
         PictureListViewModel pictureListViewModel =
                 (PictureListViewModel) new d_2(activity).u(PictureListViewModel.class);
         this.ocrViewModel = pictureListViewModel;
@@ -78,7 +77,7 @@ public final class PhotoAlbumFragment extends Fragment {
 
         PictureListViewModel pictureListViewModel2 = this.ocrViewModel;
         if (pictureListViewModel2 == null) {
-            h.h("ocrViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("ocrViewModel");
             throw null;
         }
         // countLiveData is reset to 1 every time a view is created.
@@ -88,7 +87,7 @@ public final class PhotoAlbumFragment extends Fragment {
         this.navController = NavHostFragment.findNavController(this);
 
         LifecycleOwner viewLifecycleOwner = this.getViewLifecycleOwner();
-        h.d(viewLifecycleOwner, "getViewLifecycleOwner(...)");
+        Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
         // The picker is started with this view's lifecycle owner rather than the fragment's.
         u_2.i(Q_2.f(viewLifecycleOwner), null, new PhotoAlbumPicker(this, null), 3);
     }

@@ -32,8 +32,7 @@ import config.DisplayConfig;
 
 import app.databinding.FragmentUserBinding;
 
-import checks.Base64Check;
-
+import kotlin.jvm.internal.Intrinsics;
 import launcher.ActivityLauncher;
 import util.Logger2;
 import appinfo.AppContext;
@@ -48,7 +47,7 @@ public final class UserFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Base64Check.checkParameter(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // attachToRoot is false because the fragment's container attaches the returned view
         // itself. Attaching here as well would add it twice.
         View inflate = layoutInflater.inflate(R.layout.fragment_user, viewGroup, false);
@@ -148,19 +147,19 @@ public final class UserFragment extends Fragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        Base64Check.checkParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         g_2 immersionBar = l_2.a.a(this);
         immersionBar.h(false);
         // The binding field is re-checked before each access rather than cached in a local. This
         // matches every later use in this method.
-        Base64Check.checkNotNull(this.binding);
+        Intrinsics.checkNotNull(this.binding);
         immersionBar.j(this.binding.layoutLogin);
         immersionBar.d();
 
         // requireActivity throws if the fragment is not attached. During onViewCreated it always
         // is.
         FragmentActivity requireActivity = this.requireActivity();
-        Base64Check.checkNotNull(this.binding);
+        Intrinsics.checkNotNull(this.binding);
         TextView icpText = this.binding.btnNeedPayment;
         icpText.setOnClickListener(new ActivityLauncher(requireActivity, 1));
         // AppContext.icpNumber is placed inside a <u> tag, so Html renders the number underlined.
@@ -168,33 +167,33 @@ public final class UserFragment extends Fragment {
         // The listener and text are set first and the view is then removed with GONE. Hiding it
         // takes up no layout space, and its setup stays in place for when it is shown.
         if (Logger2.isIcpHidden()) {
-            Base64Check.checkNotNull(this.binding);
+            Intrinsics.checkNotNull(this.binding);
             this.binding.btnNeedPayment.setVisibility(View.GONE);
         }
 
-        Base64Check.checkNotNull(this.binding);
+        Intrinsics.checkNotNull(this.binding);
         // Each entry below gets its own UserClickListener with a distinct index, 0 through 7. No
         // index is reused on this screen.
         this.binding.layoutLogin.setOnClickListener(new UserClickListener(this, 0));
-        Base64Check.checkNotNull(this.binding);
+        Intrinsics.checkNotNull(this.binding);
         // The login button and the "more" entry are bound through MenuItemBinder with entries from
         // DisplayConfig. They use UserRetentionAction instead of a UserClickListener.
         MenuItemBinder.bind(this.binding.btnLogin, DisplayConfig.loginEntry, new UserRetentionAction(this, null, 0));
-        Base64Check.checkNotNull(this.binding);
+        Intrinsics.checkNotNull(this.binding);
         MenuItemBinder.bind(this.binding.cvMoreLay, DisplayConfig.moreEntry, new UserRetentionAction(this, null, 1));
-        Base64Check.checkNotNull(this.binding);
+        Intrinsics.checkNotNull(this.binding);
         this.binding.cvFeedbackLay.setOnClickListener(new UserClickListener(this, 1));
-        Base64Check.checkNotNull(this.binding);
+        Intrinsics.checkNotNull(this.binding);
         this.binding.cvPrivacyPolicyLay.setOnClickListener(new UserClickListener(this, 2));
-        Base64Check.checkNotNull(this.binding);
+        Intrinsics.checkNotNull(this.binding);
         this.binding.cvLanguageLay.setOnClickListener(new UserClickListener(this, 3));
-        Base64Check.checkNotNull(this.binding);
+        Intrinsics.checkNotNull(this.binding);
         this.binding.cvCommonProblemLay.setOnClickListener(new UserClickListener(this, 4));
-        Base64Check.checkNotNull(this.binding);
+        Intrinsics.checkNotNull(this.binding);
         this.binding.cvLicenseLay.setOnClickListener(new UserClickListener(this, 5));
-        Base64Check.checkNotNull(this.binding);
+        Intrinsics.checkNotNull(this.binding);
         this.binding.cvCustomServiceLay.setOnClickListener(new UserClickListener(this, 6));
-        Base64Check.checkNotNull(this.binding);
+        Intrinsics.checkNotNull(this.binding);
         this.binding.tvDidLay.setOnClickListener(new UserClickListener(this, 7));
 
         B_2 subscriptionFlag = VipStatus.subscriptionFlag;

@@ -13,8 +13,7 @@ import com.velritec.pdf.R;
 
 import attrs.ViewAttrs;
 
-import checks.Base64Check;
-
+import kotlin.jvm.internal.Intrinsics;
 //pdf布局的自定义item
 public final class PdfLayoutItemView extends ConstraintLayout {
     public final ImageView img;
@@ -27,17 +26,17 @@ public final class PdfLayoutItemView extends ConstraintLayout {
      */
     public PdfLayoutItemView(Context context, AttributeSet attr) {
         super(context, attr, 0);
-        Base64Check.checkParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         View root = LayoutInflater.from(context).inflate(2131427457, this, true);
         View findViewById = root.findViewById(2131231135);
-        Base64Check.checkExpression(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         img = (ImageView) findViewById;
         View findViewById2 = root.findViewById(R.id.select);
-        Base64Check.checkExpression(findViewById2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         select = (ImageView) findViewById2;
 
         TypedArray typedArray = context.obtainStyledAttributes(attr, ViewAttrs.pdfLayoutItem);
-        Base64Check.checkExpression(typedArray, "obtainStyledAttributes(...)");
+        Intrinsics.checkNotNullExpressionValue(typedArray, "obtainStyledAttributes(...)");
         int imgResId = typedArray.getResourceId(1, 2131034112);
         boolean isSelect = typedArray.getBoolean(0, false);
         // The array is recycled here, so every attribute has to be read before this line.
@@ -45,7 +44,7 @@ public final class PdfLayoutItemView extends ConstraintLayout {
 
         ImageView imageView = img;
         if (imageView == null) {
-            Base64Check.uninitialized("img");
+            Intrinsics.throwUninitializedPropertyAccessException("img");
             throw null;
         }
 
@@ -56,7 +55,7 @@ public final class PdfLayoutItemView extends ConstraintLayout {
     public final void setImg(int resId) {
         ImageView imageView = img;
         if (imageView == null) {
-            Base64Check.uninitialized("img");
+            Intrinsics.throwUninitializedPropertyAccessException("img");
             throw null;
         }
 
@@ -71,7 +70,7 @@ public final class PdfLayoutItemView extends ConstraintLayout {
         if (flag) {
             ImageView imageView = select;
             if (imageView == null) {
-                Base64Check.uninitialized("select");
+                Intrinsics.throwUninitializedPropertyAccessException("select");
                 throw null;
             }
 
@@ -79,7 +78,7 @@ public final class PdfLayoutItemView extends ConstraintLayout {
         } else {
             ImageView imageView2 = select;
             if (imageView2 == null) {
-                Base64Check.uninitialized("select");
+                Intrinsics.throwUninitializedPropertyAccessException("select");
                 throw null;
             }
 

@@ -12,8 +12,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
-import checks.Base64Check;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Draws a bitmap at a vertical offset of scanOffset, driven by a repeating animator that runs only
  * while the view is attached.
@@ -30,9 +29,9 @@ public final class ScanLineView extends View {
         Paint $this$apply = new Paint(1);
         paint = $this$apply;
 
-        Base64Check.checkParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Bitmap loaded = BitmapFactory.decodeResource(getResources(), 2131165794);
-        Base64Check.checkExpression(loaded, "decodeResource(...)");
+        Intrinsics.checkNotNullExpressionValue(loaded, "decodeResource(...)");
         bitmap = loaded;
 
         // Runs 0 to 1 over 3000 ms at linear speed, repeating forever (-1) and restarting from 0
@@ -62,7 +61,7 @@ public final class ScanLineView extends View {
 
     @Override
     public final void onDraw(Canvas canvas) {
-        Base64Check.checkParameter(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         super.onDraw(canvas);
         canvas.drawBitmap(bitmap, 0.0f, scanOffset, paint);
     }

@@ -13,8 +13,7 @@ import com.velritec.pdf.R;
 
 import attrs.ViewAttrs;
 
-import checks.Base64Check;
-
+import kotlin.jvm.internal.Intrinsics;
 //util(工具)的自定义view
 public final class ToolsView extends LinearLayout {
     /**
@@ -25,13 +24,13 @@ public final class ToolsView extends LinearLayout {
     public ToolsView(Context context, AttributeSet attr) {
         super(context, attr, 0);
 
-        Base64Check.checkParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         View root = LayoutInflater.from(context).inflate(2131427578, this, true);
         ImageView img = (ImageView) root.findViewById(R.id.img);
         TextView label = (TextView) root.findViewById(R.id.label);
 
         TypedArray typedArray = context.obtainStyledAttributes(attr, ViewAttrs.toolsView);
-        Base64Check.checkExpression(typedArray, "obtainStyledAttributes(...)");
+        Intrinsics.checkNotNullExpressionValue(typedArray, "obtainStyledAttributes(...)");
         int imgResId = typedArray.getResourceId(0, 2131034112);
         String text = typedArray.getString(1);
         // Recycled once both values are read.

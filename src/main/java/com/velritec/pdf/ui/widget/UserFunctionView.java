@@ -13,8 +13,7 @@ import com.velritec.pdf.R;
 
 import attrs.ViewAttrs;
 
-import checks.Base64Check;
-
+import kotlin.jvm.internal.Intrinsics;
 public final class UserFunctionView extends LinearLayout {
     /**
      * Same pattern as the tools view with userFunctionView attributes. Index 0 is the icon, with a
@@ -23,13 +22,13 @@ public final class UserFunctionView extends LinearLayout {
     public UserFunctionView(Context context, AttributeSet attr) {
         super(context, attr, 0);
 
-        Base64Check.checkParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         View root = LayoutInflater.from(context).inflate(2131427579, this, true);
         ImageView img = (ImageView) root.findViewById(R.id.img);
         TextView label = (TextView) root.findViewById(R.id.label);
 
         TypedArray a = context.obtainStyledAttributes(attr, ViewAttrs.userFunctionView);
-        Base64Check.checkExpression(a, "obtainStyledAttributes(...)");
+        Intrinsics.checkNotNullExpressionValue(a, "obtainStyledAttributes(...)");
         int imgResId = a.getResourceId(0, 2131034112);
         String text = a.getString(1);
         // Recycled once both values are read.
