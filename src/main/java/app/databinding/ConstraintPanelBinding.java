@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import binding.BindingHolder;
 
@@ -40,25 +40,25 @@ public final class ConstraintPanelBinding implements BindingHolder {
 		// id tracks the current lookup so the exception names the first missing view; lookups stop
 		// at the first null.
 		int id = 2131231117;
-		ImageView icon = (ImageView) ViewFinder.findChildViewById(rootView, 2131231117);
+		ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, 2131231117);
 		if (icon != null) {
 			// The root is cast only after icon is found, so a missing icon is reported before a
 			// wrong root type.
 			ConstraintLayout root = (ConstraintLayout) rootView;
 			id = 2131231256;
-			ImageView badge = (ImageView) ViewFinder.findChildViewById(rootView, 2131231256);
+			ImageView badge = (ImageView) ViewBindings.findChildViewById(rootView, 2131231256);
 			if (badge != null) {
 				id = 2131231286;
-				TextView titleText = (TextView) ViewFinder.findChildViewById(rootView, 2131231286);
+				TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, 2131231286);
 				if (titleText != null) {
 					id = 2131231505;
-					ImageView thumbnail = (ImageView) ViewFinder.findChildViewById(rootView, 2131231505);
+					ImageView thumbnail = (ImageView) ViewBindings.findChildViewById(rootView, 2131231505);
 					if (thumbnail != null) {
 						id = 2131231531;
-						TextView subtitleText = (TextView) ViewFinder.findChildViewById(rootView, 2131231531);
+						TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, 2131231531);
 						if (subtitleText != null) {
 							id = 2131231618;
-							TextView durationText = (TextView) ViewFinder.findChildViewById(rootView, 2131231618);
+							TextView durationText = (TextView) ViewBindings.findChildViewById(rootView, 2131231618);
 							if (durationText != null) {
 								return new ConstraintPanelBinding(root, icon, badge, titleText, thumbnail, subtitleText, durationText);
 							}

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import binding.BindingHolder;
 
@@ -20,11 +20,11 @@ public final class IconTextBinding implements BindingHolder {
 	public static IconTextBinding bind(View rootView) {
 		int id = 2131230982;
 		// Both image views must exist, but neither is kept; only the label is stored.
-		if ((ImageView) ViewFinder.findChildViewById(rootView, 2131230982) != null) {
+		if ((ImageView) ViewBindings.findChildViewById(rootView, 2131230982) != null) {
 			id = 2131231117;
-			if ((ImageView) ViewFinder.findChildViewById(rootView, 2131231117) != null) {
+			if ((ImageView) ViewBindings.findChildViewById(rootView, 2131231117) != null) {
 				id = 2131231286;
-				TextView label = (TextView) ViewFinder.findChildViewById(rootView, 2131231286);
+				TextView label = (TextView) ViewBindings.findChildViewById(rootView, 2131231286);
 				if (label != null) {
 					// The root must be a ConstraintLayout, or this cast throws ClassCastException.
 					final ConstraintLayout rootElement = (ConstraintLayout) rootView;

@@ -3,7 +3,7 @@ package app.databinding;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import binding.BindingHolder;
 
@@ -38,13 +38,13 @@ public final class LinearPanelsBinding implements BindingHolder {
 		// id always holds the lookup being tried, so the message names the first missing child in
 		// the order left, center, right.
 		int id = 2131230897;
-		LinearLayout leftPanel = (LinearLayout) ViewFinder.findChildViewById(rootView, 2131230897);
+		LinearLayout leftPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131230897);
 		if (leftPanel != null) {
 			id = 2131231506;
-			LinearLayout centerPanel = (LinearLayout) ViewFinder.findChildViewById(rootView, 2131231506);
+			LinearLayout centerPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131231506);
 			if (centerPanel != null) {
 				id = 2131231510;
-				LinearLayout rightPanel = (LinearLayout) ViewFinder.findChildViewById(rootView, 2131231510);
+				LinearLayout rightPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131231510);
 				if (rightPanel != null) {
 					// rootView must be a LinearLayout, or this cast throws ClassCastException.
 					return new LinearPanelsBinding((LinearLayout) rootView, leftPanel, centerPanel, rightPanel);

@@ -7,7 +7,7 @@ import androidx.cardview.widget.CardView;
 
 import com.velritec.pdf.ui.widget.ScanLineView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import binding.BindingHolder;
 
@@ -30,13 +30,13 @@ public final class ScanCardBinding implements BindingHolder {
 		// when all children exist.
 		CardView root = (CardView) rootView;
 		int id = 2131231207;
-		ScanLineView scanLine = (ScanLineView) ViewFinder.findChildViewById(rootView, 2131231207);
+		ScanLineView scanLine = (ScanLineView) ViewBindings.findChildViewById(rootView, 2131231207);
 		if (scanLine != null) {
 			id = 2131231404;
-			ImageView imageTop = (ImageView) ViewFinder.findChildViewById(rootView, 2131231404);
+			ImageView imageTop = (ImageView) ViewBindings.findChildViewById(rootView, 2131231404);
 			if (imageTop != null) {
 				id = 2131231511;
-				ImageView imageBottom = (ImageView) ViewFinder.findChildViewById(rootView, 2131231511);
+				ImageView imageBottom = (ImageView) ViewBindings.findChildViewById(rootView, 2131231511);
 				if (imageBottom != null) {
 					return new ScanCardBinding(root, scanLine, imageTop, imageBottom);
 				}

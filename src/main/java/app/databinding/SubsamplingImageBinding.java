@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import binding.BindingHolder;
 
@@ -20,7 +20,7 @@ public final class SubsamplingImageBinding implements BindingHolder {
 	 * Throws NullPointerException naming the resource if the image child is absent.
 	 */
 	public static SubsamplingImageBinding bind(View rootView) {
-		SubsamplingScaleImageView image = (SubsamplingScaleImageView) ViewFinder.findChildViewById(rootView, 2131231122);
+		SubsamplingScaleImageView image = (SubsamplingScaleImageView) ViewBindings.findChildViewById(rootView, 2131231122);
 		if (image == null) {
 			String format = rootView.getResources().getResourceName(2131231122);
 			throw new NullPointerException("Missing required view with ID: ".concat(format));

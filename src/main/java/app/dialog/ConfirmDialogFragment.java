@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 
 import app.databinding.TextQuadBinding;
-import app.views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import app.callbacks.ConfirmCallback;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -30,27 +30,27 @@ public final class ConfirmDialogFragment extends DialogFragment {
         View rootView = inflater.inflate(2131427407, container, false);
         // id always holds the ID of the lookup in progress, for the exception below.
         int id = 2131230803;
-        TextView firstText = (TextView) ViewFinder.findChildViewById(rootView, 2131230803);
+        TextView firstText = (TextView) ViewBindings.findChildViewById(rootView, 2131230803);
         if (firstText != null) {
             id = 2131231001;
-            TextView secondText = (TextView) ViewFinder.findChildViewById(rootView, 2131231001);
+            TextView secondText = (TextView) ViewBindings.findChildViewById(rootView, 2131231001);
             if (secondText != null) {
                 id = 2131231114;
                 // Each of these lookups must succeed even when the view is not passed to the
                 // binding.
-                View secondMargin = ViewFinder.findChildViewById(rootView, 2131231114);
+                View secondMargin = ViewBindings.findChildViewById(rootView, 2131231114);
                 if (secondMargin != null) {
                     id = 2131231193;
-                    LinearLayout thirdText = (LinearLayout) ViewFinder.findChildViewById(rootView, 2131231193);
+                    LinearLayout thirdText = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131231193);
                     if (thirdText != null) {
                         id = 2131231409;
-                        TextView thirdLead = (TextView) ViewFinder.findChildViewById(rootView, 2131231409);
+                        TextView thirdLead = (TextView) ViewBindings.findChildViewById(rootView, 2131231409);
                         if (thirdLead != null) {
                             id = 2131231410;
-                            TextView fourthText = (TextView) ViewFinder.findChildViewById(rootView, 2131231410);
+                            TextView fourthText = (TextView) ViewBindings.findChildViewById(rootView, 2131231410);
                             if (fourthText != null) {
                                 id = 2131231712;
-                                TextView fourthLead = (TextView) ViewFinder.findChildViewById(rootView, 2131231712);
+                                TextView fourthLead = (TextView) ViewBindings.findChildViewById(rootView, 2131231712);
                                 if (fourthLead != null) {
                                     LinearLayout layout = (LinearLayout)rootView;
                                     this.binding = new TextQuadBinding((LinearLayout)rootView, firstText, secondText, fourthText, fourthLead);

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import callback.ConfirmCallback;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import app.databinding.TextQuadBinding;
 
 /**
@@ -57,21 +57,21 @@ public final class ConfirmDialogFragment2 extends androidx.fragment.app.s_2 {
         int id = 2131230898;
         // id is updated before each lookup, so the exception names the first view that is not
         // found, checked in the order cancel, ok, tip, title, fifth.
-        TextView cancelView = (TextView) ViewFinder.find(inflate, 2131230898);
+        TextView cancelView = (TextView) ViewBindings.findChildViewById(inflate, 2131230898);
         if (cancelView != null) {
             id = 2131230992;
-            TextView okView = (TextView) ViewFinder.find(inflate, 2131230992);
+            TextView okView = (TextView) ViewBindings.findChildViewById(inflate, 2131230992);
             if (okView != null) {
                 id = 2131231619;
-                TextView tipView = (TextView) ViewFinder.find(inflate, 2131231619);
+                TextView tipView = (TextView) ViewBindings.findChildViewById(inflate, 2131231619);
                 if (tipView != null) {
                     id = 2131231621;
-                    TextView titleView = (TextView) ViewFinder.find(inflate, 2131231621);
+                    TextView titleView = (TextView) ViewBindings.findChildViewById(inflate, 2131231621);
                     if (titleView != null) {
                         id = 2131231722;
                         // The fifth view is only checked for presence and is not kept in the
                         // binding.
-                        if (ViewFinder.find(inflate, 2131231722) != null) {
+                        if (ViewBindings.findChildViewById(inflate, 2131231722) != null) {
                             // The root must be a LinearLayout, or this cast throws
                             // ClassCastException.
                             LinearLayout view = (LinearLayout) inflate;

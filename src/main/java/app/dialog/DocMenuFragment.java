@@ -31,7 +31,7 @@ import app.host.DocMenuListener;
 import app.pdf.events.VipStatus;
 import app.picturelist.ForwardingObserver;
 import app.picturelist.UiCallbackLambda;
-import app.views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Action menu for the single file named by the "path" argument. Which items show and which
@@ -67,34 +67,34 @@ public final class DocMenuFragment extends s_2 {
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(2131427402, viewGroup, false);
         int missingId = 2131230925;
-        ImageView closeButton = (ImageView) ViewFinder.find(inflate, 2131230925);
+        ImageView closeButton = (ImageView) ViewBindings.findChildViewById(inflate, 2131230925);
         if (closeButton != null) {
             missingId = 2131230982;
-            DocMenuItemView shareItem = (DocMenuItemView) ViewFinder.find(inflate, 2131230982);
+            DocMenuItemView shareItem = (DocMenuItemView) ViewBindings.findChildViewById(inflate, 2131230982);
             if (shareItem != null) {
                 missingId = 2131231006;
-                DocMenuItemView deleteItem = (DocMenuItemView) ViewFinder.find(inflate, 2131231006);
+                DocMenuItemView deleteItem = (DocMenuItemView) ViewBindings.findChildViewById(inflate, 2131231006);
                 if (deleteItem != null) {
                     missingId = 2131231021;
-                    DocMenuItemView compressItem = (DocMenuItemView) ViewFinder.find(inflate, 2131231021);
+                    DocMenuItemView compressItem = (DocMenuItemView) ViewBindings.findChildViewById(inflate, 2131231021);
                     if (compressItem != null) {
                         missingId = 2131231256;
-                        DocMenuItemView editItem = (DocMenuItemView) ViewFinder.find(inflate, 2131231256);
+                        DocMenuItemView editItem = (DocMenuItemView) ViewBindings.findChildViewById(inflate, 2131231256);
                         if (editItem != null) {
                             missingId = 2131231460;
-                            DocMenuItemView copyItem = (DocMenuItemView) ViewFinder.find(inflate, 2131231460);
+                            DocMenuItemView copyItem = (DocMenuItemView) ViewBindings.findChildViewById(inflate, 2131231460);
                             if (copyItem != null) {
                                 missingId = 2131231517;
-                                DocMenuItemView moveItem = (DocMenuItemView) ViewFinder.find(inflate, 2131231517);
+                                DocMenuItemView moveItem = (DocMenuItemView) ViewBindings.findChildViewById(inflate, 2131231517);
                                 if (moveItem != null) {
                                     missingId = 2131231621;
-                                    TextView titleView = (TextView) ViewFinder.find(inflate, 2131231621);
+                                    TextView titleView = (TextView) ViewBindings.findChildViewById(inflate, 2131231621);
                                     if (titleView != null) {
                                         missingId = 2131231627;
-                                        DocMenuItemView convertItem = (DocMenuItemView) ViewFinder.find(inflate, 2131231627);
+                                        DocMenuItemView convertItem = (DocMenuItemView) ViewBindings.findChildViewById(inflate, 2131231627);
                                         if (convertItem != null) {
                                             missingId = 2131231718;
-                                            DocMenuItemView openItem = (DocMenuItemView) ViewFinder.find(inflate, 2131231718);
+                                            DocMenuItemView openItem = (DocMenuItemView) ViewBindings.findChildViewById(inflate, 2131231718);
                                             if (openItem != null) {
                                                 // Assumes the inflated root is a LinearLayout. A
                                                 // different root type fails with a

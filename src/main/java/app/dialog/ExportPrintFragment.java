@@ -10,7 +10,7 @@ import androidx.fragment.app.s_2;
 
 import A.MultiTaskAdapter;
 import A3.DispatchClickListener;
-import I1.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.priratra.globallibs.business.PdfPreviewBinding;
 import app.ext.MenuItemBinder;
 import r3.DisplayConfig;
@@ -30,13 +30,13 @@ public final class ExportPrintFragment extends s_2 {
         View view = inflater.inflate(2131427395, container, false);
         // i tracks the ID being looked up, so the exception names the first missing view.
         int i = 2131231043;
-        LinearLayout exportImage = (LinearLayout) ViewFinder.findView(view, 2131231043);
+        LinearLayout exportImage = (LinearLayout) ViewBindings.findChildViewById(view, 2131231043);
         if (exportImage != null) {
             i = 2131231044;
-            LinearLayout exportPdf = (LinearLayout) ViewFinder.findView(view, 2131231044);
+            LinearLayout exportPdf = (LinearLayout) ViewBindings.findChildViewById(view, 2131231044);
             if (exportPdf != null) {
                 i = 2131231423;
-                LinearLayout print = (LinearLayout) ViewFinder.findView(view, 2131231423);
+                LinearLayout print = (LinearLayout) ViewBindings.findChildViewById(view, 2131231423);
                 if (print != null) {
                     this.binding = new PdfPreviewBinding((LinearLayout) view, exportImage, exportPdf, print);
                     return view;

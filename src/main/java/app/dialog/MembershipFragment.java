@@ -29,7 +29,7 @@ import A.EditActivityBinding;
 import A3.ObserverDelegate;
 import C3.CompleterCallback;
 import I1.FragmentUtils;
-import I1.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import N3.ProductInfo;
 import N3.UserInfo;
 import X3.LoadingDialog;
@@ -134,101 +134,101 @@ public final class MembershipFragment extends s_2 {
         // the layout.
         View view = inflater.inflate(2131427417, container, false);
         int i = 2131230805;
-        TextView back = (TextView) ViewFinder.findView(view, 2131230805);
+        TextView back = (TextView) ViewBindings.findChildViewById(view, 2131230805);
         // Every break leaves with i set to the missing ID and falls through to the throw after
         // this block.
         missing:
         {
             if (back != null) {
                 i = 2131230833;
-                ImageView close = (ImageView) ViewFinder.findView(view, 2131230833);
+                ImageView close = (ImageView) ViewBindings.findChildViewById(view, 2131230833);
                 if (close != null) {
                     i = 2131230947;
-                    View coupon = ViewFinder.findView(view, 2131230947);
+                    View coupon = ViewBindings.findChildViewById(view, 2131230947);
                     if (coupon != null) {
                         int i2 = 2131230948;
-                        TextView couponValue = (TextView) ViewFinder.findView(coupon, 2131230948);
+                        TextView couponValue = (TextView) ViewBindings.findChildViewById(coupon, 2131230948);
                         if (couponValue != null) {
                             i2 = 2131230949;
                             // Some views are checked only for presence and are not kept in the
                             // binding. The layout must still contain them, or creating this view
                             // throws.
-                            if ((TextView) ViewFinder.findView(coupon, 2131230949) != null) {
+                            if ((TextView) ViewBindings.findChildViewById(coupon, 2131230949) != null) {
                                 i2 = 2131231045;
-                                TextView couponLabel = (TextView) ViewFinder.findView(coupon, 2131231045);
+                                TextView couponLabel = (TextView) ViewBindings.findChildViewById(coupon, 2131231045);
                                 if (couponLabel != null) {
                                     i2 = 2131231082;
-                                    ImageView couponIcon = (ImageView) ViewFinder.findView(coupon, 2131231082);
+                                    ImageView couponIcon = (ImageView) ViewBindings.findChildViewById(coupon, 2131231082);
                                     if (couponIcon != null) {
                                         i2 = 2131231092;
-                                        ImageView couponCloseIcon = (ImageView) ViewFinder.findView(coupon, 2131231092);
+                                        ImageView couponCloseIcon = (ImageView) ViewBindings.findChildViewById(coupon, 2131231092);
                                         if (couponCloseIcon != null) {
                                             i2 = 2131231099;
-                                            if ((Guideline) ViewFinder.findView(coupon, 2131231099) != null) {
+                                            if ((Guideline) ViewBindings.findChildViewById(coupon, 2131231099) != null) {
                                                 i2 = 2131231100;
-                                                if ((Guideline) ViewFinder.findView(coupon, 2131231100) != null) {
+                                                if ((Guideline) ViewBindings.findChildViewById(coupon, 2131231100) != null) {
                                                     i2 = 2131231101;
-                                                    if ((Guideline) ViewFinder.findView(coupon, 2131231101) != null) {
+                                                    if ((Guideline) ViewBindings.findChildViewById(coupon, 2131231101) != null) {
                                                         i2 = 2131231527;
-                                                        if ((TextView) ViewFinder.findView(coupon, 2131231527) != null) {
+                                                        if ((TextView) ViewBindings.findChildViewById(coupon, 2131231527) != null) {
                                                             EditActivityBinding couponBinding = new EditActivityBinding((ConstraintLayout) coupon, couponValue, couponLabel, couponIcon, couponCloseIcon, 17);
-                                                            TextView discountGift = (TextView) ViewFinder.findView(view, 2131231048);
+                                                            TextView discountGift = (TextView) ViewBindings.findChildViewById(view, 2131231048);
                                                             if (discountGift == null) {
                                                                 i = 2131231048;
                                                                 break missing;
                                                             }
-                                                            View productCard = ViewFinder.findView(view, 2131231184);
+                                                            View productCard = ViewBindings.findChildViewById(view, 2131231184);
                                                             if (productCard == null) {
                                                                 i = 2131231184;
                                                                 break missing;
                                                             }
                                                             ManifestInfo productCardBinding = ManifestInfo.bind(productCard);
-                                                            View separator = ViewFinder.findView(view, 2131231249);
+                                                            View separator = ViewBindings.findChildViewById(view, 2131231249);
                                                             if (separator == null) {
                                                                 i = 2131231249;
                                                                 break missing;
                                                             }
                                                             ManifestInfo tips = ManifestInfo.bind(separator);
-                                                            TextView purchaseInfo = (TextView) ViewFinder.findView(view, 2131231374);
+                                                            TextView purchaseInfo = (TextView) ViewBindings.findChildViewById(view, 2131231374);
                                                             if (purchaseInfo == null) {
                                                                 i = 2131231374;
                                                                 break missing;
                                                             }
-                                                            View refund = ViewFinder.findView(view, 2131231375);
+                                                            View refund = ViewBindings.findChildViewById(view, 2131231375);
                                                             if (refund == null) {
                                                                 i = 2131231375;
                                                                 break missing;
                                                             }
                                                             PanelBinding refundBinding = PanelBinding.bind(refund);
-                                                            if ((NestedScrollView) ViewFinder.findView(view, 2131231492) == null) {
+                                                            if ((NestedScrollView) ViewBindings.findChildViewById(view, 2131231492) == null) {
                                                                 i = 2131231492;
                                                                 break missing;
                                                             }
-                                                            ConstraintLayout trialInfo = (ConstraintLayout) ViewFinder.findView(view, 2131231643);
+                                                            ConstraintLayout trialInfo = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131231643);
                                                             if (trialInfo == null) {
                                                                 i = 2131231643;
                                                                 break missing;
                                                             }
-                                                            if ((LinearLayout) ViewFinder.findView(view, 2131231708) == null) {
+                                                            if ((LinearLayout) ViewBindings.findChildViewById(view, 2131231708) == null) {
                                                                 i = 2131231708;
                                                                 break missing;
                                                             }
-                                                            ImageFilterView trialArrow = (ImageFilterView) ViewFinder.findView(view, 2131231710);
+                                                            ImageFilterView trialArrow = (ImageFilterView) ViewBindings.findChildViewById(view, 2131231710);
                                                             if (trialArrow == null) {
                                                                 i = 2131231710;
                                                                 break missing;
                                                             }
-                                                            TextView trialButton = (TextView) ViewFinder.findView(view, 2131231713);
+                                                            TextView trialButton = (TextView) ViewBindings.findChildViewById(view, 2131231713);
                                                             if (trialButton == null) {
                                                                 i = 2131231713;
                                                                 break missing;
                                                             }
-                                                            TextView trialGift = (TextView) ViewFinder.findView(view, 2131231737);
+                                                            TextView trialGift = (TextView) ViewBindings.findChildViewById(view, 2131231737);
                                                             if (trialGift == null) {
                                                                 i = 2131231737;
                                                                 break missing;
                                                             }
-                                                            View vipTitle = ViewFinder.findView(view, 2131231760);
+                                                            View vipTitle = ViewBindings.findChildViewById(view, 2131231760);
                                                             if (vipTitle == null) {
                                                                 i = 2131231760;
                                                                 break missing;

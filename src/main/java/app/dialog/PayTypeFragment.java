@@ -12,7 +12,7 @@ import androidx.fragment.app.s_2;
 import java.util.concurrent.CancellationException;
 
 import C3.CompleterCallback;
-import I1.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import j2.PanelBinding;
 import k5.ErrorResult;
 import Z1.CoroutineUtil;
@@ -36,10 +36,10 @@ public final class PayTypeFragment extends s_2 {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(2131427397, container, false);
         int i = 2131231209;
-        TextView wxpayBtn = (TextView) ViewFinder.findView(view, 2131231209);
+        TextView wxpayBtn = (TextView) ViewBindings.findChildViewById(view, 2131231209);
         if (wxpayBtn != null) {
             i = 2131231283;
-            TextView zfbPayBtn = (TextView) ViewFinder.findView(view, 2131231283);
+            TextView zfbPayBtn = (TextView) ViewBindings.findChildViewById(view, 2131231283);
             if (zfbPayBtn != null) {
                 this.binding = new PanelBinding((LinearLayout) view, wxpayBtn, zfbPayBtn);
                 return view;

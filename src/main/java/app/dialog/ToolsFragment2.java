@@ -21,7 +21,7 @@ import app.files.FileExporter;
 
 import com.velritec.pdf.ui.widget.ToolsView;
 
-import app.views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import app.config.DisplayConfig;
 import app.host.DocMenuActivityHost;
 import kotlin.jvm.internal.Intrinsics;
@@ -70,40 +70,40 @@ public final class ToolsFragment2 extends DialogFragment {
         // id always holds the ID of the lookup in progress, so the exception below names the first
         // required child that was not found.
         int id = 2131230925;
-        ImageView backButton = (ImageView) ViewFinder.findChildViewById(rootView, 2131230925);
+        ImageView backButton = (ImageView) ViewBindings.findChildViewById(rootView, 2131230925);
         if (backButton != null) {
             id = 2131231376;
-            ToolsView tool1 = (ToolsView) ViewFinder.findChildViewById(rootView, 2131231376);
+            ToolsView tool1 = (ToolsView) ViewBindings.findChildViewById(rootView, 2131231376);
             if (tool1 != null) {
                 id = 2131231377;
-                ToolsView tool2 = (ToolsView) ViewFinder.findChildViewById(rootView, 2131231377);
+                ToolsView tool2 = (ToolsView) ViewBindings.findChildViewById(rootView, 2131231377);
                 if (tool2 != null) {
                     id = 2131231378;
-                    ToolsView tool3 = (ToolsView) ViewFinder.findChildViewById(rootView, 2131231378);
+                    ToolsView tool3 = (ToolsView) ViewBindings.findChildViewById(rootView, 2131231378);
                     if (tool3 != null) {
                         id = 2131231379;
-                        ToolsView tool4 = (ToolsView) ViewFinder.findChildViewById(rootView, 2131231379);
+                        ToolsView tool4 = (ToolsView) ViewBindings.findChildViewById(rootView, 2131231379);
                         if (tool4 != null) {
                             id = 2131231380;
-                            ToolsView tool5 = (ToolsView) ViewFinder.findChildViewById(rootView, 2131231380);
+                            ToolsView tool5 = (ToolsView) ViewBindings.findChildViewById(rootView, 2131231380);
                             if (tool5 != null) {
                                 id = 2131231381;
-                                ToolsView tool6 = (ToolsView) ViewFinder.findChildViewById(rootView, 2131231381);
+                                ToolsView tool6 = (ToolsView) ViewBindings.findChildViewById(rootView, 2131231381);
                                 if (tool6 != null) {
                                     id = 2131231386;
-                                    ToolsView tool7 = (ToolsView) ViewFinder.findChildViewById(rootView, 2131231386);
+                                    ToolsView tool7 = (ToolsView) ViewBindings.findChildViewById(rootView, 2131231386);
                                     if (tool7 != null) {
                                         id = 2131231387;
-                                        ToolsView tool8 = (ToolsView) ViewFinder.findChildViewById(rootView, 2131231387);
+                                        ToolsView tool8 = (ToolsView) ViewBindings.findChildViewById(rootView, 2131231387);
                                         if (tool8 != null) {
                                             id = 2131231388;
-                                            ToolsView tool9 = (ToolsView) ViewFinder.findChildViewById(rootView, 2131231388);
+                                            ToolsView tool9 = (ToolsView) ViewBindings.findChildViewById(rootView, 2131231388);
                                             if (tool9 != null) {
                                                 id = 2131231392;
-                                                ToolsView tool10 = (ToolsView) ViewFinder.findChildViewById(rootView, 2131231392);
+                                                ToolsView tool10 = (ToolsView) ViewBindings.findChildViewById(rootView, 2131231392);
                                                 if (tool10 != null) {
                                                     id = 2131231621;
-                                                    TextView toolsTitle = (TextView) ViewFinder.findChildViewById(rootView, 2131231621);
+                                                    TextView toolsTitle = (TextView) ViewBindings.findChildViewById(rootView, 2131231621);
                                                     if (toolsTitle != null) {
                                                         // The layout root is expected to be a LinearLayout,
                                                         // and the binding keeps it as the root view.

@@ -14,7 +14,7 @@ import androidx.cardview.widget.CardView;
 
 import app.base.BaseDialogFragment;
 import app.picturelist.DispatchClickListener;
-import app.support.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import app.viewbinding.ViewModelProvider;
 
 public class MessageDialogFragment extends BaseDialogFragment {
@@ -51,16 +51,16 @@ public class MessageDialogFragment extends BaseDialogFragment {
         // i always holds the ID being looked up, so the exception names the first view that is
         // missing.
         int i = 2131230902;
-        CardView cardView = (CardView) ViewFinder.findView(inflate, 2131230902);
+        CardView cardView = (CardView) ViewBindings.findChildViewById(inflate, 2131230902);
         if (cardView != null) {
             i = 2131231037;
-            LinearLayout linearLayout = (LinearLayout) ViewFinder.findView(inflate, 2131231037);
+            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, 2131231037);
             if (linearLayout != null) {
                 i = 2131231258;
-                TextView textView = (TextView) ViewFinder.findView(inflate, 2131231258);
+                TextView textView = (TextView) ViewBindings.findChildViewById(inflate, 2131231258);
                 if (textView != null) {
                     i = 2131231621;
-                    TextView textView2 = (TextView) ViewFinder.findView(inflate, 2131231621);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, 2131231621);
                     if (textView2 != null) {
                         // The layout root must be a FrameLayout, or this cast throws. The card and
                         // the linear layout are only checked for presence.

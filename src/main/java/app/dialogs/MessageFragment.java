@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import app.base.BaseContentFragment;
 import app.ui.MultiHandler;
-import app.ui.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Shows the "title" and "content" arguments. Missing arguments or missing keys leave both texts
@@ -43,22 +43,22 @@ public class MessageFragment extends BaseContentFragment {
         View view = inflater.inflate(2131427412, container, false);
         // Every required child is looked up in turn; the id of a missing one is reported
         int id = 2131230849;
-        LinearLayout actionLayout = (LinearLayout) ViewFinder.findChildViewById(view, 2131230849);
+        LinearLayout actionLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131230849);
         if (actionLayout != null) {
             id = 2131230925;
-            ImageView closeButton = (ImageView) ViewFinder.findChildViewById(view, 2131230925);
+            ImageView closeButton = (ImageView) ViewBindings.findChildViewById(view, 2131230925);
             if (closeButton != null) {
                 id = 2131230940;
-                TextView contentView = (TextView) ViewFinder.findChildViewById(view, 2131230940);
+                TextView contentView = (TextView) ViewBindings.findChildViewById(view, 2131230940);
                 if (contentView != null) {
                     id = 2131231103;
-                    if ((ImageView) ViewFinder.findChildViewById(view, 2131231103) != null) {
+                    if ((ImageView) ViewBindings.findChildViewById(view, 2131231103) != null) {
                         id = 2131231104;
-                        if ((ImageView) ViewFinder.findChildViewById(view, 2131231104) != null) {
+                        if ((ImageView) ViewBindings.findChildViewById(view, 2131231104) != null) {
                             id = 2131231605;
-                            if ((TextView) ViewFinder.findChildViewById(view, 2131231605) != null) {
+                            if ((TextView) ViewBindings.findChildViewById(view, 2131231605) != null) {
                                 id = 2131231621;
-                                TextView titleView = (TextView) ViewFinder.findChildViewById(view, 2131231621);
+                                TextView titleView = (TextView) ViewBindings.findChildViewById(view, 2131231621);
                                 if (titleView != null) {
                                     // The cast requires the layout's root to be a LinearLayout.
                                     LinearLayout root = (LinearLayout) view;

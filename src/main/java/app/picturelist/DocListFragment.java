@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Intrinsics;
 import providers.ViewModelProvider;
 import app.ext.MenuItemBinder;
 import app.ext.RecyclerUtil;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import app.pdf.events.LocalFileViewModel;
 import app.ui.MultiHandler;
 
@@ -70,13 +70,13 @@ public final class DocListFragment extends Fragment {
         // switches to the panel id once the list is found, then to the swipe id once the panel is
         // found, so the exception names the first missing view.
         int missingId = 2131231004;
-        RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(inflatedView, 2131231004);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflatedView, 2131231004);
         if (recyclerView != null) {
             missingId = 2131231308;
-            View panelView = ViewFinder.findChildViewById(inflatedView, 2131231308);
+            View panelView = ViewBindings.findChildViewById(inflatedView, 2131231308);
             if (panelView != null) {
                 LinearPanelsBinding panels = LinearPanelsBinding.bind(panelView);
-                SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewFinder.findChildViewById(inflatedView, 2131231458);
+                SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(inflatedView, 2131231458);
                 if (swipeRefreshLayout != null) {
                     // The layout root must be a FrameLayout, or this cast throws.
                     FrameLayout rootLayout = (FrameLayout) inflatedView;

@@ -18,7 +18,7 @@ import app.coroutines.CoroutineLauncher;
 import app.pdf.preview.PdfPageAdapter;
 import app.pdfdoc.PdfDocument;
 import app.sorting.SizeSorter;
-import app.views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class RecentFilesFragment extends Fragment {
 
@@ -55,13 +55,13 @@ public final class RecentFilesFragment extends Fragment {
         // Holds the ID being looked up, so the exception names the first required view that is
         // missing.
         int root1 = 2131231047;
-        LinearLayout root = (LinearLayout) ViewFinder.find(view, root1);
+        LinearLayout root = (LinearLayout) ViewBindings.findChildViewById(view, root1);
         if (root != null) {
             root1 = 2131231194;
-            RecyclerView recyclerView = (RecyclerView) ViewFinder.find(view, root1);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, root1);
             if (recyclerView != null) {
                 root1 = 2131231459;
-                TextView label = (TextView) ViewFinder.find(view, 2131231459);
+                TextView label = (TextView) ViewBindings.findChildViewById(view, 2131231459);
                 if (label != null) {
                     FrameLayout frame = (FrameLayout) view;
                     // The label only has to exist; it is not kept in the binding.

@@ -32,7 +32,7 @@ import logging.Logger2;
 
 import utils.FileHandler;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import app.pdf.events.VipStatus;
 
@@ -78,19 +78,19 @@ public final class EditActivity extends BaseActivity implements DocEditorListene
         // so if a lookup returns null the exception at the end names that view.
         View view = getLayoutInflater().inflate(2131427360, null, false);
         int missingId = 2131231408;
-        TextView titleView = (TextView) ViewFinder.findChild(view, 2131231408);
+        TextView titleView = (TextView) ViewBindings.findChildViewById(view, 2131231408);
         if (titleView != null) {
             missingId = 2131231464;
-            TextView actionView = (TextView) ViewFinder.findChild(view, 2131231464);
+            TextView actionView = (TextView) ViewBindings.findChildViewById(view, 2131231464);
             if (actionView != null) {
                 missingId = 2131231465;
-                ConstraintLayout headerLayout = (ConstraintLayout) ViewFinder.findChild(view, 2131231465);
+                ConstraintLayout headerLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131231465);
                 if (headerLayout != null) {
                     missingId = 2131231568;
-                    View barView = ViewFinder.findChild(view, 2131231568);
+                    View barView = ViewBindings.findChildViewById(view, 2131231568);
                     if (barView != null) {
                         missingId = 2131231744;
-                        FrameLayout containerLayout = (FrameLayout) ViewFinder.findChild(view, 2131231744);
+                        FrameLayout containerLayout = (FrameLayout) ViewBindings.findChildViewById(view, 2131231744);
                         if (containerLayout != null) {
                             LinearLayout root = (LinearLayout) view;
                             binding = new EditActivityBinding(root, titleView, actionView, headerLayout, barView, containerLayout, 14);

@@ -51,7 +51,7 @@ import runtime.KClassFactory;
 
 import uikit.ViewKit;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import viewmodel.ViewModelDelegate;
 
@@ -96,50 +96,50 @@ public final class PdfCreateActivityV2 extends BaseActivity {
         // viewId is updated before every lookup. If a lookup returns null, the exception at the
         // end names exactly the view that was missing.
         int viewId = 2131230802;
-        TextView textView = (TextView) ViewFinder.findChildViewById(inflate, 2131230802);
+        TextView textView = (TextView) ViewBindings.findChildViewById(inflate, 2131230802);
         if (textView != null) {
             viewId = 2131230842;
-            FrameLayout frameLayout = (FrameLayout) ViewFinder.findChildViewById(inflate, 2131230842);
+            FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(inflate, 2131230842);
             if (frameLayout != null) {
                 viewId = 2131230862;
-                LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(inflate, 2131230862);
+                LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, 2131230862);
                 if (linearLayout != null) {
                     viewId = 2131230981;
-                    LinearLayout linearLayout2 = (LinearLayout) ViewFinder.findChildViewById(inflate, 2131230981);
+                    LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(inflate, 2131230981);
                     if (linearLayout2 != null) {
                         viewId = 2131230982;
-                        ImageView imageView = (ImageView) ViewFinder.findChildViewById(inflate, 2131230982);
+                        ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, 2131230982);
                         if (imageView != null) {
                             viewId = 2131231176;
-                            LinearLayout linearLayout3 = (LinearLayout) ViewFinder.findChildViewById(inflate, 2131231176);
+                            LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(inflate, 2131231176);
                             if (linearLayout3 != null) {
                                 viewId = 2131231177;
-                                TextView textView2 = (TextView) ViewFinder.findChildViewById(inflate, 2131231177);
+                                TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, 2131231177);
                                 if (textView2 != null) {
                                     viewId = 2131231237;
-                                    LinearLayout linearLayout4 = (LinearLayout) ViewFinder.findChildViewById(inflate, 2131231237);
+                                    LinearLayout linearLayout4 = (LinearLayout) ViewBindings.findChildViewById(inflate, 2131231237);
                                     if (linearLayout4 != null) {
                                         viewId = 2131231239;
-                                        RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(inflate, 2131231239);
+                                        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, 2131231239);
                                         if (recyclerView != null) {
                                             viewId = 2131231273;
-                                            TextView textView3 = (TextView) ViewFinder.findChildViewById(inflate, 2131231273);
+                                            TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, 2131231273);
                                             if (textView3 != null) {
                                                 viewId = 2131231276;
-                                                LinearLayout linearLayout5 = (LinearLayout) ViewFinder.findChildViewById(inflate, 2131231276);
+                                                LinearLayout linearLayout5 = (LinearLayout) ViewBindings.findChildViewById(inflate, 2131231276);
                                                 if (linearLayout5 != null) {
                                                     // The root is the inflated view itself, so it is
                                                     // cast rather than looked up, and viewId is left
                                                     // unchanged.
                                                     LinearLayout linearLayout6 = (LinearLayout) inflate;
                                                     viewId = 2131231484;
-                                                    RecyclerView recyclerView2 = (RecyclerView) ViewFinder.findChildViewById(inflate, 2131231484);
+                                                    RecyclerView recyclerView2 = (RecyclerView) ViewBindings.findChildViewById(inflate, 2131231484);
                                                     if (recyclerView2 != null) {
                                                         viewId = 2131231673;
-                                                        LinearLayout linearLayout7 = (LinearLayout) ViewFinder.findChildViewById(inflate, 2131231673);
+                                                        LinearLayout linearLayout7 = (LinearLayout) ViewBindings.findChildViewById(inflate, 2131231673);
                                                         if (linearLayout7 != null) {
                                                             viewId = 2131231792;
-                                                            ConstraintLayout constraintLayout = (ConstraintLayout) ViewFinder.findChildViewById(inflate, 2131231792);
+                                                            ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(inflate, 2131231792);
                                                             if (constraintLayout != null) {
                                                                 // Arguments must follow PdfCreateV2Binding's
                                                                 // parameter order. Swapping two views of the same

@@ -23,7 +23,7 @@ import app.pdf.task.ToolbarClickHandler;
 import app.files.FileExporter;
 
 import views.FragmentPictureListBinding;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import app.pdf.events.VipStatus;
 
@@ -66,24 +66,24 @@ public final class ViewActivity extends BaseActivity {
         // ID in the matching else branch, so the exception always names the first view that was
         // not found.
         int missingId = 2131230833;
-        ImageView backButton = (ImageView) ViewFinder.findChild(view, 2131230833);
+        ImageView backButton = (ImageView) ViewBindings.findChildViewById(view, 2131230833);
         if (backButton != null) {
             LinearLayout root = (LinearLayout) view;
-            TextView actionButton = (TextView) ViewFinder.findChild(view, 2131231483);
+            TextView actionButton = (TextView) ViewBindings.findChildViewById(view, 2131231483);
             if (actionButton != null) {
-                TextView menuButton = (TextView) ViewFinder.findChild(view, 2131231517);
+                TextView menuButton = (TextView) ViewBindings.findChildViewById(view, 2131231517);
                 if (menuButton != null) {
-                    TextView titleText = (TextView) ViewFinder.findChild(view, 2131231621);
+                    TextView titleText = (TextView) ViewBindings.findChildViewById(view, 2131231621);
                     if (titleText != null) {
-                        ConstraintLayout titleBar = (ConstraintLayout) ViewFinder.findChild(view, 2131231643);
+                        ConstraintLayout titleBar = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131231643);
                         if (titleBar != null) {
-                            TextView firstTab = (TextView) ViewFinder.findChild(view, 2131231698);
+                            TextView firstTab = (TextView) ViewBindings.findChildViewById(view, 2131231698);
                             if (firstTab != null) {
-                                TextView secondTab = (TextView) ViewFinder.findChild(view, 2131231699);
+                                TextView secondTab = (TextView) ViewBindings.findChildViewById(view, 2131231699);
                                 if (secondTab != null) {
-                                    ViewPager2 pager = (ViewPager2) ViewFinder.findChild(view, 2131231721);
+                                    ViewPager2 pager = (ViewPager2) ViewBindings.findChildViewById(view, 2131231721);
                                     if (pager != null) {
-                                        ImageView extraIcon = (ImageView) ViewFinder.findChild(view, 2131231739);
+                                        ImageView extraIcon = (ImageView) ViewBindings.findChildViewById(view, 2131231739);
                                         if (extraIcon != null) {
                                             binding = new FragmentPictureListBinding(root, backButton, actionButton, menuButton,
                                                     titleText, titleBar, firstTab, secondTab, pager, extraIcon);

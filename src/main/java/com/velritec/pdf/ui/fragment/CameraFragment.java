@@ -51,7 +51,7 @@ import app.strategy.StrategyType;
 
 import app.viewmodel.ViewModelLocator;
 
-import app.viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -107,40 +107,40 @@ public final class CameraFragment extends Fragment {
         // view's id, so the exception below names the first view that is missing.
         View view = inflater.inflate(2131427426, container, false);
         int id = 2131230925;
-        ImageView imageView = (ImageView) ViewFinder.find(view, 2131230925);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131230925);
         if (imageView != null) {
             id = 2131231282;
-            TextView textView = (TextView) ViewFinder.find(view, 2131231282);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131231282);
             if (textView != null) {
                 id = 2131231310;
                 // This view and the LinearLayout below are only checked for presence; they are not
                 // passed to the binding.
-                if ((ImageView) ViewFinder.find(view, 2131231310) != null) {
+                if ((ImageView) ViewBindings.findChildViewById(view, 2131231310) != null) {
                     id = 2131231311;
-                    Group group = (Group) ViewFinder.find(view, 2131231311);
+                    Group group = (Group) ViewBindings.findChildViewById(view, 2131231311);
                     if (group != null) {
                         id = 2131231312;
-                        ImageView imageView2 = (ImageView) ViewFinder.find(view, 2131231312);
+                        ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, 2131231312);
                         if (imageView2 != null) {
                             id = 2131231313;
-                            TextView textView2 = (TextView) ViewFinder.find(view, 2131231313);
+                            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, 2131231313);
                             if (textView2 != null) {
                                 id = 2131231334;
-                                if ((LinearLayout) ViewFinder.find(view, 2131231334) != null) {
+                                if ((LinearLayout) ViewBindings.findChildViewById(view, 2131231334) != null) {
                                     id = 2131231400;
-                                    ImageView imageView3 = (ImageView) ViewFinder.find(view, 2131231400);
+                                    ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, 2131231400);
                                     if (imageView3 != null) {
                                         id = 2131231416;
-                                        PreviewView previewView = (PreviewView) ViewFinder.find(view, 2131231416);
+                                        PreviewView previewView = (PreviewView) ViewBindings.findChildViewById(view, 2131231416);
                                         if (previewView != null) {
                                             id = 2131231526;
-                                            ImageView imageView4 = (ImageView) ViewFinder.find(view, 2131231526);
+                                            ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(view, 2131231526);
                                             if (imageView4 != null) {
                                                 id = 2131231529;
-                                                TextView textView3 = (TextView) ViewFinder.find(view, 2131231529);
+                                                TextView textView3 = (TextView) ViewBindings.findChildViewById(view, 2131231529);
                                                 if (textView3 != null) {
                                                     id = 2131231568;
-                                                    View statusBar = ViewFinder.find(view, 2131231568);
+                                                    View statusBar = ViewBindings.findChildViewById(view, 2131231568);
                                                     if (statusBar != null) {
                                                         // The layout root must be a LinearLayout, or this
                                                         // cast throws ClassCastException.

@@ -5,7 +5,7 @@ import app.picturelist.CropImageLoader;
 
 import app.coroutines.CoroutineLauncher;
 
-import app.viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import app.viewmodel.ViewModelLocator;
 
@@ -58,25 +58,25 @@ public final class CropFragment extends Fragment {
         // The exception below therefore reports the first one that is absent.
         View view = inflater.inflate(2131427427, container, false);
         int id = 2131230809;
-        LinearLayout layout = (LinearLayout) ViewFinder.find(view, 2131230809);
+        LinearLayout layout = (LinearLayout) ViewBindings.findChildViewById(view, 2131230809);
         if (layout != null) {
             id = 2131230925;
-            ImageView imageView = (ImageView) ViewFinder.find(view, 2131230925);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131230925);
             if (imageView != null) {
                 id = 2131230966;
-                CropImageView cropImageView = (CropImageView) ViewFinder.find(view, 2131230966);
+                CropImageView cropImageView = (CropImageView) ViewBindings.findChildViewById(view, 2131230966);
                 if (cropImageView != null) {
                     id = 2131231181;
-                    LinearLayout layout2 = (LinearLayout) ViewFinder.find(view, 2131231181);
+                    LinearLayout layout2 = (LinearLayout) ViewBindings.findChildViewById(view, 2131231181);
                     if (layout2 != null) {
                         id = 2131231309;
-                        ImageView imageView2 = (ImageView) ViewFinder.find(view, 2131231309);
+                        ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, 2131231309);
                         if (imageView2 != null) {
                             id = 2131231469;
-                            LinearLayout layout3 = (LinearLayout) ViewFinder.find(view, 2131231469);
+                            LinearLayout layout3 = (LinearLayout) ViewBindings.findChildViewById(view, 2131231469);
                             if (layout3 != null) {
                                 id = 2131231568;
-                                View statusBar = ViewFinder.find(view, 2131231568);
+                                View statusBar = ViewBindings.findChildViewById(view, 2131231568);
                                 if (statusBar != null) {
                                     // The layout root must be a LinearLayout, or this cast throws
                                     // ClassCastException.

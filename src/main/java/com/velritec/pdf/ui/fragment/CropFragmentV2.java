@@ -11,7 +11,7 @@ import app.ext.RecyclerUtil;
 
 import app.pdf.events.PictureListViewModel;
 
-import app.viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import app.viewmodel.ViewModelLocator;
 
@@ -65,25 +65,25 @@ public final class CropFragmentV2 extends Fragment {
         // below therefore names the first missing view.
         View view = inflater.inflate(2131427428, container, false);
         int id = 2131230809;
-        LinearLayout layout = (LinearLayout) ViewFinder.find(view, 2131230809);
+        LinearLayout layout = (LinearLayout) ViewBindings.findChildViewById(view, 2131230809);
         if (layout != null) {
             id = 2131230925;
-            ImageView imageView = (ImageView) ViewFinder.find(view, 2131230925);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131230925);
             if (imageView != null) {
                 id = 2131230965;
-                RecyclerView recyclerView = (RecyclerView) ViewFinder.find(view, 2131230965);
+                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, 2131230965);
                 if (recyclerView != null) {
                     id = 2131231181;
-                    LinearLayout layout2 = (LinearLayout) ViewFinder.find(view, 2131231181);
+                    LinearLayout layout2 = (LinearLayout) ViewBindings.findChildViewById(view, 2131231181);
                     if (layout2 != null) {
                         id = 2131231309;
-                        ImageView imageView2 = (ImageView) ViewFinder.find(view, 2131231309);
+                        ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, 2131231309);
                         if (imageView2 != null) {
                             id = 2131231469;
-                            LinearLayout layout3 = (LinearLayout) ViewFinder.find(view, 2131231469);
+                            LinearLayout layout3 = (LinearLayout) ViewBindings.findChildViewById(view, 2131231469);
                             if (layout3 != null) {
                                 id = 2131231568;
-                                View statusBar = ViewFinder.find(view, 2131231568);
+                                View statusBar = ViewBindings.findChildViewById(view, 2131231568);
                                 if (statusBar != null) {
                                     // The layout root must be a LinearLayout, or this cast throws
                                     // ClassCastException.

@@ -18,7 +18,7 @@ import app.lists.ListFactory;
 
 import app.pdf.events.LocalFileViewModel;
 
-import app.viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import app.viewmodel.ViewModelLocator;
 
@@ -80,31 +80,31 @@ public final class DocFragment extends Fragment {
         // therefore names the first one missing.
         View view = inflater.inflate(2131427429, container, false);
         int id = 2131230864;
-        TextView textView = (TextView) ViewFinder.find(view, 2131230864);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131230864);
         if (textView != null) {
             id = 2131230982;
-            LinearLayout layout = (LinearLayout) ViewFinder.find(view, 2131230982);
+            LinearLayout layout = (LinearLayout) ViewBindings.findChildViewById(view, 2131230982);
             if (layout != null) {
                 id = 2131231005;
-                TabLayout tabLayout = (TabLayout) ViewFinder.find(view, 2131231005);
+                TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(view, 2131231005);
                 if (tabLayout != null) {
                     id = 2131231505;
-                    TextView textView2 = (TextView) ViewFinder.find(view, 2131231505);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, 2131231505);
                     if (textView2 != null) {
                         id = 2131231507;
-                        LinearLayout layout2 = (LinearLayout) ViewFinder.find(view, 2131231507);
+                        LinearLayout layout2 = (LinearLayout) ViewBindings.findChildViewById(view, 2131231507);
                         if (layout2 != null) {
                             id = 2131231508;
-                            TextView textView3 = (TextView) ViewFinder.find(view, 2131231508);
+                            TextView textView3 = (TextView) ViewBindings.findChildViewById(view, 2131231508);
                             if (textView3 != null) {
                                 id = 2131231509;
-                                LinearLayout layout3 = (LinearLayout) ViewFinder.find(view, 2131231509);
+                                LinearLayout layout3 = (LinearLayout) ViewBindings.findChildViewById(view, 2131231509);
                                 if (layout3 != null) {
                                     id = 2131231643;
-                                    ConstraintLayout constraintLayout = (ConstraintLayout) ViewFinder.find(view, 2131231643);
+                                    ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131231643);
                                     if (constraintLayout != null) {
                                         id = 2131231721;
-                                        ViewPager2 pager = (ViewPager2) ViewFinder.find(view, 2131231721);
+                                        ViewPager2 pager = (ViewPager2) ViewBindings.findChildViewById(view, 2131231721);
                                         if (pager != null) {
                                             // The layout root must be a LinearLayout, or this cast
                                             // throws ClassCastException.

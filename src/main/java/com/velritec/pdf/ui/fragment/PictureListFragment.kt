@@ -1,7 +1,7 @@
 package com.velritec.pdf.ui.fragment
 
 import I1.FragmentPictureListBinding
-import I1.ViewFinder
+import androidx.viewbinding.ViewBindings
 import M1.ActivityViewModelProvider
 import android.content.Context
 import android.os.Bundle
@@ -75,36 +75,36 @@ class PictureListFragment : Fragment() {
         val view = inflater.inflate(2131427440, container, false)
         // id of the child view being looked up, reported if it is missing
         var id = 2131230963
-        val layoutFirst = ViewFinder.findChildViewById(view, 2131230963) as LinearLayout?
+        val layoutFirst = ViewBindings.findChildViewById(view, 2131230963) as LinearLayout?
         if (layoutFirst != null) {
             id = 2131230982
-            val buttonFirst = ViewFinder.findChildViewById(view, 2131230982) as ImageView?
+            val buttonFirst = ViewBindings.findChildViewById(view, 2131230982) as ImageView?
             if (buttonFirst != null) {
                 id = 2131231181
-                val layoutSecond = ViewFinder.findChildViewById(view, 2131231181) as LinearLayout?
+                val layoutSecond = ViewBindings.findChildViewById(view, 2131231181) as LinearLayout?
                 if (layoutSecond != null) {
                     id = 2131231309
-                    val buttonThird = ViewFinder.findChildViewById(view, 2131231309) as ImageView?
+                    val buttonThird = ViewBindings.findChildViewById(view, 2131231309) as ImageView?
                     if (buttonThird != null) {
                         id = 2131231362
-                        val textPageIndicator = ViewFinder.findChildViewById(view, 2131231362) as TextView?
+                        val textPageIndicator = ViewBindings.findChildViewById(view, 2131231362) as TextView?
                         if (textPageIndicator != null) {
                             id = 2131231405
-                            val recyclerPictures = ViewFinder.findChildViewById(view, 2131231405) as RecyclerView?
+                            val recyclerPictures = ViewBindings.findChildViewById(view, 2131231405) as RecyclerView?
                             if (recyclerPictures != null) {
                                 id = 2131231420
-                                val buttonSecond = ViewFinder.findChildViewById(view, 2131231420) as ImageView?
+                                val buttonSecond = ViewBindings.findChildViewById(view, 2131231420) as ImageView?
                                 if (buttonSecond != null) {
                                     id = 2131231469
-                                    val layoutThird = ViewFinder.findChildViewById(view, 2131231469) as LinearLayout?
+                                    val layoutThird = ViewBindings.findChildViewById(view, 2131231469) as LinearLayout?
                                     if (layoutThird != null) {
                                         id = 2131231568
-                                        val statusBarView = ViewFinder.findChildViewById(view, 2131231568) as View?
+                                        val statusBarView = ViewBindings.findChildViewById(view, 2131231568) as View?
                                         if (statusBarView != null) {
                                             id = 2131231620
                                             // This view is only checked for presence and is not
                                             // kept in the binding.
-                                            if ((ViewFinder.findChildViewById(view, 2131231620) as TextView?) != null) {
+                                            if ((ViewBindings.findChildViewById(view, 2131231620) as TextView?) != null) {
                                                 val root = view as LinearLayout
                                                 binding = FragmentPictureListBinding(
                                                     root, layoutFirst, buttonFirst, layoutSecond, buttonThird,

@@ -5,7 +5,7 @@ import app.picturelist.UserClickListener;
 import app.picturelist.UserRetentionAction;
 import app.picturelist.UserStateUpdater;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.os.Bundle;
 import android.text.Html;
@@ -53,54 +53,54 @@ public final class UserFragment extends Fragment {
         View inflate = layoutInflater.inflate(R.layout.fragment_user, viewGroup, false);
         // Every required child view is looked up in turn; the first missing one is reported by its id.
         int i10 = R.id.btn_need_payment;
-        TextView textView = (TextView) ViewFinder.findChildViewById(inflate, R.id.btn_need_payment);
+        TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.btn_need_payment);
         if (textView != null) {
             i10 = R.id.cv_common_problem_lay;
-            UserFunctionView userFunctionView = (UserFunctionView) ViewFinder.findChildViewById(inflate, R.id.cv_common_problem_lay);
+            UserFunctionView userFunctionView = (UserFunctionView) ViewBindings.findChildViewById(inflate, R.id.cv_common_problem_lay);
             if (userFunctionView != null) {
                 i10 = R.id.cv_custom_service_lay;
-                UserFunctionView userFunctionView2 = (UserFunctionView) ViewFinder.findChildViewById(inflate, R.id.cv_custom_service_lay);
+                UserFunctionView userFunctionView2 = (UserFunctionView) ViewBindings.findChildViewById(inflate, R.id.cv_custom_service_lay);
                 if (userFunctionView2 != null) {
                     i10 = R.id.cv_feedback_lay;
-                    UserFunctionView userFunctionView3 = (UserFunctionView) ViewFinder.findChildViewById(inflate, R.id.cv_feedback_lay);
+                    UserFunctionView userFunctionView3 = (UserFunctionView) ViewBindings.findChildViewById(inflate, R.id.cv_feedback_lay);
                     if (userFunctionView3 != null) {
                         i10 = R.id.tv_did_lay;
-                        TextView textView2 = (TextView) ViewFinder.findChildViewById(inflate, R.id.tv_did_lay);
+                        TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_did_lay);
                         if (textView2 != null) {
                             i10 = R.id.cv_language_lay;
-                            UserFunctionView userFunctionView4 = (UserFunctionView) ViewFinder.findChildViewById(inflate, R.id.cv_language_lay);
+                            UserFunctionView userFunctionView4 = (UserFunctionView) ViewBindings.findChildViewById(inflate, R.id.cv_language_lay);
                             if (userFunctionView4 != null) {
                                 i10 = R.id.cv_license_lay;
-                                UserFunctionView userFunctionView5 = (UserFunctionView) ViewFinder.findChildViewById(inflate, R.id.cv_license_lay);
+                                UserFunctionView userFunctionView5 = (UserFunctionView) ViewBindings.findChildViewById(inflate, R.id.cv_license_lay);
                                 if (userFunctionView5 != null) {
                                     i10 = R.id.btn_login;
-                                    TextView textView3 = (TextView) ViewFinder.findChildViewById(inflate, R.id.btn_login);
+                                    TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, R.id.btn_login);
                                     if (textView3 != null) {
                                         i10 = R.id.cv_privacy_policy_lay;
-                                        UserFunctionView userFunctionView6 = (UserFunctionView) ViewFinder.findChildViewById(inflate, R.id.cv_privacy_policy_lay);
+                                        UserFunctionView userFunctionView6 = (UserFunctionView) ViewBindings.findChildViewById(inflate, R.id.cv_privacy_policy_lay);
                                         if (userFunctionView6 != null) {
                                             i10 = R.id.layout_login;
-                                            LinearLayout root_LinearLayout2 = (LinearLayout) ViewFinder.findChildViewById(inflate, R.id.layout_login);
+                                            LinearLayout root_LinearLayout2 = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.layout_login);
                                             if (root_LinearLayout2 != null) {
                                                 i10 = R.id.header_img;
-                                                ImageFilterView imageFilterView = (ImageFilterView) ViewFinder.findChildViewById(inflate, R.id.header_img);
+                                                ImageFilterView imageFilterView = (ImageFilterView) ViewBindings.findChildViewById(inflate, R.id.header_img);
                                                 if (imageFilterView != null) {
                                                     i10 = R.id.tv_login_info;
-                                                    TextView textView4 = (TextView) ViewFinder.findChildViewById(inflate, R.id.tv_login_info);
+                                                    TextView textView4 = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_login_info);
                                                     if (textView4 != null) {
                                                         i10 = R.id.layout_user;
                                                         // layout_user must exist in the layout, but it is
                                                         // not passed to the binding. Removing it from the
                                                         // XML still makes inflation fail here.
-                                                        if ((LinearLayout) ViewFinder.findChildViewById(inflate, R.id.layout_user) != null) {
+                                                        if ((LinearLayout) ViewBindings.findChildViewById(inflate, R.id.layout_user) != null) {
                                                             i10 = R.id.cv_more_lay;
-                                                            UserFunctionView userFunctionView7 = (UserFunctionView) ViewFinder.findChildViewById(inflate, R.id.cv_more_lay);
+                                                            UserFunctionView userFunctionView7 = (UserFunctionView) ViewBindings.findChildViewById(inflate, R.id.cv_more_lay);
                                                             if (userFunctionView7 != null) {
                                                                 i10 = R.id.tv_notlogin_info;
-                                                                TextView textView5 = (TextView) ViewFinder.findChildViewById(inflate, R.id.tv_notlogin_info);
+                                                                TextView textView5 = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_notlogin_info);
                                                                 if (textView5 != null) {
                                                                     i10 = R.id.tv_version_info;
-                                                                    TextView textView6 = (TextView) ViewFinder.findChildViewById(inflate, R.id.tv_version_info);
+                                                                    TextView textView6 = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_version_info);
                                                                     if (textView6 != null) {
                                                                         // The layout's root must be a LinearLayout, or this
                                                                         // cast throws ClassCastException.
