@@ -1,8 +1,12 @@
 package app.dialog;
 
-import android.net.Uri;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import androidx.lifecycle.Q_2;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import android.net.Uri;
 
 import com.velritec.pdf.ui.activity.MainActivity;
 import com.priratra.globallibs.file.FileInfo;
@@ -144,7 +148,7 @@ public final class DocActionLambda extends SuspendLambda implements Function1 {
                     MainActivity activity = (MainActivity) listener;
                     // Cases 2 to 4 start a job built from the activity and the document, then
                     // dismiss the menu.
-                    E5.u_2.i(Q_2.f(activity), null, new ShowToastRunnable(activity, doc, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ShowToastRunnable(activity, doc, null));
                 }
                 DialogUtils.dismissSafely(owner);
                 return Unit.INSTANCE;
@@ -159,7 +163,7 @@ public final class DocActionLambda extends SuspendLambda implements Function1 {
                         throw null;
                     }
                     MainActivity activity = (MainActivity) listener;
-                    E5.u_2.i(Q_2.f(activity), null, new DocumentActionJob(activity, doc, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DocumentActionJob(activity, doc, null));
                 }
                 DialogUtils.dismissSafely(owner);
                 return Unit.INSTANCE;
@@ -174,7 +178,7 @@ public final class DocActionLambda extends SuspendLambda implements Function1 {
                         throw null;
                     }
                     MainActivity activity = (MainActivity) listener;
-                    E5.u_2.i(Q_2.f(activity), null, new ProgressRefreshJob(activity, doc, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ProgressRefreshJob(activity, doc, null));
                 }
                 DialogUtils.dismissSafely(owner);
                 return Unit.INSTANCE;
@@ -216,12 +220,12 @@ public final class DocActionLambda extends SuspendLambda implements Function1 {
                             FileInfo first3 = (FileInfo) l5.g_2.G(results);
                             Uri fileUri3 = first3.fileUri;
                             Intrinsics.checkNotNullExpressionValue(fileUri3, "fileUri");
-                            E5.u_2.i(Q_2.f(activity), null, new ShowTextRunnable(activity, fileUri3, null), 3);
+                            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ShowTextRunnable(activity, fileUri3, null));
                         } else if (l5.f_2.m(FileTypes.IMAGE, extension)) {
                             FileInfo first4 = (FileInfo) l5.g_2.G(results);
                             Uri fileUri4 = first4.fileUri;
                             Intrinsics.checkNotNullExpressionValue(fileUri4, "fileUri");
-                            E5.u_2.i(Q_2.f(activity), null, new SaveScanCopy(activity, fileUri4, null), 3);
+                            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveScanCopy(activity, fileUri4, null));
                         } else if (l5.f_2.m(FileTypes.IMAGES, extension)) {
                             // Every entry's fileUri is passed on, in list order.
                             ArrayList uris = new ArrayList(l5.i_2.D(results));
@@ -254,8 +258,7 @@ public final class DocActionLambda extends SuspendLambda implements Function1 {
                     // An empty list starts no import. PdfMergeItemBinder.errorHandler3 is passed
                     // to the launched job.
                     if (!results.isEmpty()) {
-                        E5.u_2.i(Q_2.f(activity), null,
-                            new BatchImportJob(activity, results, doc, null), 3).D(PdfMergeItemBinder.errorHandler3);
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BatchImportJob(activity, results, doc, null)).D(PdfMergeItemBinder.errorHandler3);
                     }
                 }
                 DialogUtils.dismissSafely(owner);

@@ -1,9 +1,13 @@
 package app.dialog;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import android.content.Intent;
 import android.net.Uri;
-
-import androidx.lifecycle.Q_2;
 
 import com.velritec.pdf.ui.activity.MainActivity;
 import com.velritec.pdf.ui.activity.PdfMergeActivity;
@@ -22,7 +26,6 @@ import app.files.DialogUtils;
 import app.files.MediaFiles;
 import app.contracts.ValueTransformer;
 import app.host.DocMenuActivityHost;
-import app.launch.CoroutineLauncher;
 import app.pdf.task.PdfCompressTask;
 import app.pdf.task.PdfExportTask;
 import app.pdf.task.PdfPrintTask;
@@ -70,7 +73,7 @@ public final class DocMenuActionContinuation extends SuspendBlock implements Val
                         // The host listener must be a MainActivity. Any other implementation
                         // throws a ClassCastException here.
                         MainActivity mainActivity = (MainActivity) listener;
-                        CoroutineLauncher.launch(Q_2.f(mainActivity), null, new PdfExportTask(mainActivity, uri, null), 3);
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PdfExportTask(mainActivity, uri, null));
                     }
                     DialogUtils.dismissSafely(fragment);
                 }
@@ -90,7 +93,7 @@ public final class DocMenuActionContinuation extends SuspendBlock implements Val
                     if (listener != null) {
                         Uri uri = fileInfo.fileUri;
                         MainActivity mainActivity = (MainActivity) listener;
-                        CoroutineLauncher.launch(Q_2.f(mainActivity), null, new PdfShareTask(mainActivity, uri, null), 3);
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PdfShareTask(mainActivity, uri, null));
                     }
                     DialogUtils.dismissSafely(fragment);
                 }
@@ -131,7 +134,7 @@ public final class DocMenuActionContinuation extends SuspendBlock implements Val
                     if (listener != null) {
                         Uri uri = fileInfo.fileUri;
                         MainActivity mainActivity = (MainActivity) listener;
-                        CoroutineLauncher.launch(Q_2.f(mainActivity), null, new PdfPrintTask(mainActivity, uri, null), 3);
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PdfPrintTask(mainActivity, uri, null));
                     }
                     DialogUtils.dismissSafely(fragment);
                 }
@@ -189,7 +192,7 @@ public final class DocMenuActionContinuation extends SuspendBlock implements Val
                     if (listener != null) {
                         Uri uri = fileInfo.fileUri;
                         MainActivity mainActivity = (MainActivity) listener;
-                        CoroutineLauncher.launch(Q_2.f(mainActivity), null, new PdfCompressTask(mainActivity, uri, null), 3);
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PdfCompressTask(mainActivity, uri, null));
                     }
                     DialogUtils.dismissSafely(fragment);
                 }
@@ -284,7 +287,7 @@ public final class DocMenuActionContinuation extends SuspendBlock implements Val
                     if (listener != null) {
                         Uri uri = fileInfo.fileUri;
                         MainActivity mainActivity = (MainActivity) listener;
-                        CoroutineLauncher.launch(Q_2.f(mainActivity), null, new PdfRotateTask(mainActivity, uri, null), 3);
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PdfRotateTask(mainActivity, uri, null));
                     }
                     DialogUtils.dismissSafely(fragment);
                 }

@@ -18,8 +18,7 @@ import app.picturelist.ForwardingObserver
 import app.picturelist.UiCallbackLambda
 import app.util.Logger2
 import com.priratra.globallibs.business.AccountFlowHandler
-import M1.d_2
-
+import androidx.lifecycle.ViewModelProvider
 /**
  * Screen offering login or account binding. The "isBind" argument switches its texts, and the
  * result goes to dialogCallback when the view is destroyed.
@@ -102,7 +101,7 @@ class LoginOptionsFragment : s_2() {
         )
         // privacyConfirmVM is lateinit and assigned here, before onViewCreated observes its
         // flagLiveData.
-        privacyConfirmVM = d_2(this).u(ProfileViewModel::class.java) as ProfileViewModel
+        privacyConfirmVM = ViewModelProvider(this).get(ProfileViewModel::class.java) as ProfileViewModel
         return binding!!.root
     }
 

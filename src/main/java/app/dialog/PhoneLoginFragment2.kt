@@ -24,8 +24,7 @@ import app.sms.SmsCodeCallback
 import com.priratra.globallibs.business.AccountFlowHandler
 import com.priratra.globallibs.business.CallbackAdapter
 import com.priratra.globallibs.business.UserInfoCallback
-import M1.d_2
-
+import androidx.lifecycle.ViewModelProvider
 /**
  * Screen for logging in or binding with a phone number and an SMS code, chosen by the "isBind"
  * argument.
@@ -158,7 +157,7 @@ class PhoneLoginFragment2 : s_2() {
             phone_input, sms_code, privacy_policy_link,
             second, title
         )
-        privacyConfirmVM = d_2(this).u(ProfileViewModel::class.java) as ProfileViewModel
+        privacyConfirmVM = ViewModelProvider(this).get(ProfileViewModel::class.java) as ProfileViewModel
         return binding!!.root
     }
 

@@ -1,10 +1,14 @@
 package app.files;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import android.view.View;
 
 import androidx.lifecycle.P_2;
-import androidx.lifecycle.Q_2;
-
 import com.velritec.pdf.data.bean.FuncFlowBean;
 
 import java.util.Map;
@@ -15,7 +19,6 @@ import C5.SeedSequence;
 import C5.SequenceIterator;
 import E2.AdapterBuilder;
 import E2.BindingViewHolder;
-import E5.CoroutineLauncher;
 import k5.KeyValuePair;
 import p5.BaseMappingTransformer;
 import app.contracts.BinaryFunction;
@@ -85,7 +88,7 @@ public final class ClickActionListener implements View.OnClickListener
                 // Without an owner the click does nothing. Otherwise the flow runs in a coroutine
                 // scope taken from the owner.
                 if (owner != null) {
-                    CoroutineLauncher.launch(Q_2.f(owner), null, new PermissionFlowCoroutine(view2, funcFlowBean, (ValueTransformer)baseMappingTransformer, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(owner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PermissionFlowCoroutine(view2, funcFlowBean, (ValueTransformer)baseMappingTransformer, null));
                     break;
                 }
                 break;

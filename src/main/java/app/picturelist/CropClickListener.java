@@ -1,5 +1,11 @@
 package app.picturelist;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.Point;
@@ -8,7 +14,6 @@ import android.view.View;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import app.coroutines.launch.CoroutineLauncher;
 import app.files.FileExporter;
 import app.files.MediaFiles;
 import app.logging.Logger2;
@@ -143,7 +148,7 @@ public final class CropClickListener implements View.OnClickListener {
                                         if (pictureListViewModel2.pictures.size() == 1) {
                                                 LifecycleOwner viewLifecycleOwner = cropFragment.getViewLifecycleOwner();
                                                 Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
-                                                CoroutineLauncher.launch(androidx.lifecycle.Q_2.f(viewLifecycleOwner), null, new OcrResultDelivery(cropFragment, null), 3).D(ItemBindingCallback.DELETE_PAGE);
+                                                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OcrResultDelivery(cropFragment, null)).D(ItemBindingCallback.DELETE_PAGE);
                                                 break;
                                         } else {
                                                 cropFragment.requireActivity().onBackPressed();

@@ -1,5 +1,11 @@
 package app.picturelist;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import android.view.View;
 
 import androidx.lifecycle.LifecycleOwner;
@@ -90,7 +96,7 @@ public final class DocClickListener implements View.OnClickListener {
                 // the fragment's.
                 LifecycleOwner viewLifecycleOwner = docFragment3.getViewLifecycleOwner();
                 Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
-                E5.u_2.i(androidx.lifecycle.Q_2.f(viewLifecycleOwner), null, new DocRefresher(docFragment3, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DocRefresher(docFragment3, null));
                 break;
         }
     }

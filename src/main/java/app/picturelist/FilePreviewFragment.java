@@ -1,5 +1,11 @@
 package app.picturelist;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -13,7 +19,6 @@ import androidx.lifecycle.LifecycleOwner;
 
 import app.binding.SmsCodeCallback;
 import kotlin.jvm.internal.Intrinsics;
-import app.coroutines.CoroutineLauncher;
 import app.coroutines.DispatcherRegistry;
 import app.editor.EditorView;
 import app.mainthread.MainDispatcher;
@@ -73,11 +78,11 @@ public final class FilePreviewFragment extends Fragment {
         ((FrameLayout) binding.value).addView(editorView);
         LifecycleOwner lifeOwner = this.getViewLifecycleOwner();
         Intrinsics.checkNotNullExpressionValue(lifeOwner, "getViewLifecycleOwner(...)");
-        LifecycleCoroutineScopeImpl scope = androidx.lifecycle.Q_2.f(lifeOwner);
+        LifecycleCoroutineScopeImpl scope = LifecycleOwnerKt.getLifecycleScope(lifeOwner);
         Scheduler defaultDispatcher = DispatcherRegistry.defaultDispatcher;
         // The load runs on the main dispatcher in a scope taken from the view's lifecycle owner,
         // not from the fragment itself.
-        CoroutineLauncher.launch(scope, MainDispatcher.dispatcher, new ViewDocxCoroutine(this, editorView, null), 2).onCompletion(DialogRequest.completionHandler);
+        BuildersKt.launch(scope, MainDispatcher.dispatcher, CoroutineStart.DEFAULT, new ViewDocxCoroutine(this, editorView, null)).onCompletion(DialogRequest.completionHandler);
         androidx.lifecycle.B_2 trialFlag = VipStatus.trialFlag;
         LifecycleOwner owner = this.getViewLifecycleOwner();
         UiCallbackLambda observerCallback = new UiCallbackLambda(5, editorView);

@@ -1,11 +1,16 @@
 package app.picturelist;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import android.app.Activity;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwner;
 
-import app.coroutines.launch.CoroutineLauncher;
 import kotlin.jvm.internal.Intrinsics;
 import com.velritec.pdf.ui.fragment.PhotoAlbumFragment;
 
@@ -33,7 +38,7 @@ public final class FragmentFinishRunnable implements Runnable {
                                 // this must only run while the view exists.
                                 LifecycleOwner viewLifecycleOwner = photoAlbumFragment.getViewLifecycleOwner();
                                 Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
-                                CoroutineLauncher.launch(androidx.lifecycle.Q_2.f(viewLifecycleOwner), null, new PhotoAlbumNavigator(photoAlbumFragment, null), 3);
+                                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PhotoAlbumNavigator(photoAlbumFragment, null));
                                 break;
                         default:
                                 Fragment fragment = this.fragment;

@@ -1,5 +1,11 @@
 package app.picturelist;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -106,7 +112,7 @@ public final class HomeActionCoroutine extends p5.f_2 implements v5.l_2 {
                 if (docMenuActivityHost6 != null) {
                     MainActivity mainActivity4 = (MainActivity) docMenuActivityHost6;
                     // PickFileJob is launched on the activity's lifecycle, not the fragment's.
-                    E5.u_2.i(androidx.lifecycle.Q_2.f(mainActivity4), null, new PickFileJob(mainActivity4, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity4), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PickFileJob(mainActivity4, null));
                 }
                 return k5.h.c;
             case 7:

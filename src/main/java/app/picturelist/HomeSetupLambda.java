@@ -1,5 +1,11 @@
 package app.picturelist;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentManager;
@@ -55,7 +61,7 @@ public final class HomeSetupLambda extends w5.i_2 implements v5.p_2 {
                 LifecycleOwner viewLifecycleOwner = homeFragment.getViewLifecycleOwner();
                 Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
                 // The task is launched against the view lifecycle owner, not the fragment itself.
-                E5.u_2.i(androidx.lifecycle.Q_2.f(viewLifecycleOwner), null, new HomeFlowTask(record, homeFragment, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new HomeFlowTask(record, homeFragment, null));
                 return k5.h.c;
             default:
                 E2.c_2 bindingViewHolder2 = (E2.c_2) receiver;

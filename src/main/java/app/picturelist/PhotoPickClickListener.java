@@ -1,5 +1,11 @@
 package app.picturelist;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import android.app.Activity;
 import android.os.Build;
 import android.view.View;
@@ -33,7 +39,7 @@ public final class PhotoPickClickListener implements View.OnClickListener {
                 // getActivity returns null while the fragment is detached. In that case the click
                 // does nothing.
                 if (activity != null) {
-                    E5.u_2.i(androidx.lifecycle.Q_2.f(pdfPhotoFragment), null, new PdfPhotoOcrTask(pdfPhotoFragment, activity, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(pdfPhotoFragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PdfPhotoOcrTask(pdfPhotoFragment, activity, null));
                 }
                 break;
             default:

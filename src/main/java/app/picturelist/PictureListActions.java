@@ -1,12 +1,17 @@
 package app.picturelist;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.Q_2;
 import androidx.navigation.NavController;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
@@ -158,7 +163,7 @@ public final class PictureListActions extends i_2 implements p_2 {
                     Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
                     // The OCR launch is tied to the view's lifecycle owner, not to the fragment
                     // itself.
-                    E5.u_2.i(Q_2.f(viewLifecycleOwner), null, new OcrLauncher((PictureListFragmentV2) this.fragment, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OcrLauncher((PictureListFragmentV2) this.fragment, null));
                     return k5.h.c;
                 default:
                     c_2 onClick2 = (c_2) obj;

@@ -1,12 +1,17 @@
 package app.picturelist;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import android.view.View;
 
 import androidx.lifecycle.LifecycleOwner;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.coroutines.launch.CoroutineLauncher;
 import app.files.ClickUtilsKt;
 import app.pdf.events.PictureListViewModel;
 import kotlin.jvm.internal.Intrinsics;
@@ -117,7 +122,7 @@ public final class PictureListClickListener implements View.OnClickListener {
                 LifecycleOwner viewLifecycleOwner = pictureListFragment5.getViewLifecycleOwner();
                 Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
                 // PRINT_PDF is registered on the launched job as its completion handler.
-                CoroutineLauncher.launch(androidx.lifecycle.Q_2.f(viewLifecycleOwner), null, new OcrResultLoader(pictureListFragment5, null), 3).D(ItemBindingCallback.PRINT_PDF);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OcrResultLoader(pictureListFragment5, null)).D(ItemBindingCallback.PRINT_PDF);
                 break;
         }
     }

@@ -1,5 +1,11 @@
 package app.picturelist;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -156,7 +162,7 @@ public final class PictureListClickListener2 implements View.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
                 // The coroutine is launched from the view lifecycle owner, so it is tied to the
                 // fragment's view and not to the fragment itself.
-                E5.u_2.i(androidx.lifecycle.Q_2.f(viewLifecycleOwner), null, new OcrFilterCoroutine(fragment5, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OcrFilterCoroutine(fragment5, null));
                 return;
             }
             case 5: {
@@ -176,12 +182,7 @@ public final class PictureListClickListener2 implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(fragment7, "this$0");
                 final LifecycleOwner viewLifecycleOwner2 = fragment7.getViewLifecycleOwner();
                 Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner2, "getViewLifecycleOwner(...)");
-                E5.u_2.i(
-                        androidx.lifecycle.Q_2.f(viewLifecycleOwner2),
-                        null,
-                        new OcrRunCoroutine(fragment7, null),
-                        3
-                );
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OcrRunCoroutine(fragment7, null));
                 return;
             }
             default: {

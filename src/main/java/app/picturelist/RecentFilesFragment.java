@@ -1,5 +1,11 @@
 package app.picturelist;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -14,7 +20,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.coroutines.CoroutineLauncher;
 import app.pdf.preview.PdfPageAdapter;
 import app.pdfdoc.PdfDocument;
 import app.sorting.SizeSorter;
@@ -117,7 +122,7 @@ public final class RecentFilesFragment extends Fragment {
             ((RecyclerView) binding.content).setAdapter(adapter);
             // Launched with the fragment itself as owner rather than its view lifecycle owner; on
             // completion the kind 6 callback runs with this fragment.
-            CoroutineLauncher.launch(androidx.lifecycle.Q_2.f(this), null, new LoadDocPreviewCoroutine(this, null), 3).onCompletion(new UiCallbackLambda(6, this));
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadDocPreviewCoroutine(this, null)).onCompletion(new UiCallbackLambda(6, this));
         }
     }
 }

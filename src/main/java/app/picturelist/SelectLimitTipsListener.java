@@ -1,11 +1,16 @@
 package app.picturelist;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import android.content.Context;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 
-import app.coroutines.launch.CoroutineLauncher;
 import com.luck.picture.lib.config.SelectorConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnSelectLimitTipsListener;
@@ -31,7 +36,7 @@ public final class SelectLimitTipsListener implements OnSelectLimitTipsListener 
         } else {
             if (context instanceof FragmentActivity) {
                 // The cast holds because every FragmentActivity is a LifecycleOwner.
-                CoroutineLauncher.launch(androidx.lifecycle.Q_2.f((LifecycleOwner) context), null, new SelectionLimitChecker(context, selectorConfig, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope((LifecycleOwner) context), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SelectionLimitChecker(context, selectorConfig, null));
             }
             handled = true;
         }

@@ -1,5 +1,11 @@
 package app.picturelist;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import android.net.Uri;
 
 import androidx.lifecycle.LifecycleOwner;
@@ -11,7 +17,6 @@ import app.collections.ListUtils;
 import app.contracts.ValueTransformer;
 import app.coroutines.Continuation;
 import app.coroutines.lambda.SuspendLambda;
-import app.coroutines.launch.CoroutineLauncher;
 import app.coroutines.result.CoroutineUtil;
 import app.data.ProductInfo;
 import app.dialogs.LoadingDialog;
@@ -134,7 +139,7 @@ public final class ViewActionCoroutine extends SuspendLambda implements ValueTra
                         PaymentHelper paymentHelper = new PaymentHelper(intValue, 0, membershipFragment);
                         LifecycleOwner viewLifecycleOwner = membershipFragment.getViewLifecycleOwner();
                         Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
-                        CoroutineLauncher.launch(androidx.lifecycle.Q_2.f(viewLifecycleOwner), null, new CheckLoginCoroutine(intValue, membershipFragment, finalPrice, productInfo, paymentHelper, null), 3);
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CheckLoginCoroutine(intValue, membershipFragment, finalPrice, productInfo, paymentHelper, null));
                     }
                 }
                 return UnitValue.INSTANCE;
@@ -157,7 +162,7 @@ public final class ViewActionCoroutine extends SuspendLambda implements ValueTra
                 int intValue2 = ((Number) pdfExportViewModel.exportStatus.g()).intValue();
                 if (intValue2 != 0) {
                     if (intValue2 == 1) {
-                        CoroutineLauncher.launch(androidx.lifecycle.Q_2.f(pdfCreationActivity), null, new SaveCreatedPdf(pdfCreationActivity, null), 3);
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(pdfCreationActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveCreatedPdf(pdfCreationActivity, null));
                         return UnitValue.INSTANCE;
                     }
                     if (intValue2 == 2) {
@@ -183,7 +188,7 @@ public final class ViewActionCoroutine extends SuspendLambda implements ValueTra
                     }
                 }
                 // Reached only for status 0 or 3.
-                CoroutineLauncher.launch(androidx.lifecycle.Q_2.f(pdfCreationActivity), null, new SaveCreatedPdfCopy(pdfCreationActivity, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(pdfCreationActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveCreatedPdfCopy(pdfCreationActivity, null));
                 return UnitValue.INSTANCE;
             default:
                 CoroutineUtil.throwOnFailure(result);

@@ -1,5 +1,9 @@
 package app.pdf.events;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+
 import androidx.lifecycle.D_2;
 import androidx.lifecycle.E_2;
 import androidx.lifecycle.W_2;
@@ -97,7 +101,7 @@ public final class PictureListViewModel extends W_2 {
 
         // Launched last, so every field above is assigned before the coroutine can run, even on an
         // immediate dispatcher.
-        CoroutineLauncher.launch(scope, null, new SaveImagesCoroutine(this, null), 3);
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveImagesCoroutine(this, null));
     }
 
 

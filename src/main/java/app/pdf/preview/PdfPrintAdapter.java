@@ -1,6 +1,11 @@
 package app.pdf.preview;
 
-import E5.u_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+
 
 import android.os.Bundle;
 import android.os.CancellationSignal;
@@ -14,8 +19,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.LifecycleCoroutineScopeImpl;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.Q_2;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -36,7 +39,7 @@ public final class PdfPrintAdapter extends PrintDocumentAdapter {
         // Throws when the fragment has no view, and it ties the coroutine scope to the view's
         // lifecycle rather than the fragment's.
         LifecycleOwner viewLifecycleOwner = fragment.getViewLifecycleOwner();
-        scope = Q_2.f(viewLifecycleOwner);
+        scope = LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner);
         FragmentManager childFragmentManager = fragment.getChildFragmentManager();
         this.fragmentManager = childFragmentManager;
         this.file = new File(filePath);
@@ -44,7 +47,7 @@ public final class PdfPrintAdapter extends PrintDocumentAdapter {
 
     public PdfPrintAdapter(FragmentActivity activity, String filePath) {
         super();
-        this.scope = Q_2.f(activity);
+        this.scope = LifecycleOwnerKt.getLifecycleScope(activity);
         FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
         this.fragmentManager = supportFragmentManager;
         this.file = new File(filePath);
@@ -68,7 +71,7 @@ public final class PdfPrintAdapter extends PrintDocumentAdapter {
         // Layout runs as a coroutine in the lifecycle scope, and the callback is handed to it for
         // the result.
         LayoutTask layoutTask = new LayoutTask(this, layoutResultCallback, null);
-        u_2.i(this.scope, null, layoutTask, 3);
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, layoutTask);
     }
 
     @Override

@@ -1,5 +1,9 @@
 package app.pdf.task;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+
 import android.view.View;
 
 import androidx.lifecycle.LifecycleOwnerKt;
@@ -31,20 +35,20 @@ public final class MergeClickListener implements View.OnClickListener {
             case 1: {
                 int initialIndex = PdfMergeActivity.initialIndex;
                 Intrinsics.checkNotNullParameter(activity, "");
-                E5.u_2.i(LifecycleOwnerKt.getLifecycleScope(activity), null, new PickFileJob(activity, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PickFileJob(activity, null));
                 return;
             }
 
             case 2: {
                 int initialIndex = PdfMergeActivity.initialIndex;
                 Intrinsics.checkNotNullParameter(activity, "");
-                E5.u_2.i(LifecycleOwnerKt.getLifecycleScope(activity), null, new PickFileJob(activity, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PickFileJob(activity, null));
                 return;
             }
             default: {
                 int initialIndex = PdfMergeActivity.initialIndex;
                 Intrinsics.checkNotNullParameter(activity, "");
-                E5.u_2.i(LifecycleOwnerKt.getLifecycleScope(activity), null, new PdfSaveJob(activity, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PdfSaveJob(activity, null));
                 return;
             }
         }

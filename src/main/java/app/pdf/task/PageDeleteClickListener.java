@@ -1,5 +1,9 @@
 package app.pdf.task;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+
 import android.view.View;
 
 import androidx.lifecycle.LifecycleOwnerKt;
@@ -39,7 +43,7 @@ public final class PageDeleteClickListener implements View.OnClickListener {
             case 1: {
                 int initialIndex = PdfPageDeleteActivity.initialIndex;
                 Intrinsics.checkNotNullParameter(activity, "");
-                E5.u_2.i(LifecycleOwnerKt.getLifecycleScope(activity), null, new PageDeleteSaveContinuation(activity, null), 3)
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PageDeleteSaveContinuation(activity, null))
                         .D(DialogShower.pageSaveCompletion);
                 return;
             }
@@ -83,7 +87,7 @@ public final class PageDeleteClickListener implements View.OnClickListener {
                             Collections.sort(data, cmp);
                         }
 
-                        E5.u_2.i(LifecycleOwnerKt.getLifecycleScope(activity), null, new PageDeleteRemoveContinuation(activity, null), 3);
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PageDeleteRemoveContinuation(activity, null));
                     }
                 }
 

@@ -1,5 +1,11 @@
 package com.velritec.pdf.ui.activity;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import app.AppContext;
 
 import base.BaseActivity;
@@ -12,7 +18,6 @@ import app.picturelist.ForwardingObserver;
 
 import config.FileTypes;
 
-import coroutines.CoroutineLauncher;
 
 import app.dialog.ProgressDialogHelper;
 
@@ -54,8 +59,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.Q_2;
-
 /**
  * Hosts a document editor view, which is chosen by the editor URL. Pause, resume, activity results
  * and back presses are all passed on to that view.
@@ -134,7 +137,7 @@ public final class EditActivity extends BaseActivity implements DocEditorListene
 
                             initStatusBarColor(false, (View) binding.topBar, color);
 
-                            CoroutineLauncher.launch(Q_2.f(this), null, new EditBannerCheck(this, null), 3);
+                            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EditBannerCheck(this, null));
                             ProgressDialogHelper.show(this);
 
                             Logger2.log("getDocEditorView=" + editorUrl);
@@ -210,18 +213,18 @@ public final class EditActivity extends BaseActivity implements DocEditorListene
     public final void handleShareAction(String action){
         switch (action){
             case "share":
-                CoroutineLauncher.launch(Q_2.f(this), null, new EditOpenTask(this, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EditOpenTask(this, null));
                 break;
             case "print":
                 // print, shareaspdf and shareasimg each attach a different error handler. share
                 // attaches none.
-                CoroutineLauncher.launch(Q_2.f(this), null, new EditPrintTask(this, null), 3).onError(PdfMergeItemBinder.errorHandler2);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EditPrintTask(this, null)).onError(PdfMergeItemBinder.errorHandler2);
                 break;
             case "shareaspdf":
-                CoroutineLauncher.launch(Q_2.f(this), null, new EditConvertTask(this, null), 3).onError(PdfMergeItemBinder.errorHandler0);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EditConvertTask(this, null)).onError(PdfMergeItemBinder.errorHandler0);
                 break;
             case "shareasimg":
-                CoroutineLauncher.launch(Q_2.f(this), null, new EditSaveImagesTask(this, null), 3).onError(PdfMergeItemBinder.errorHandler1);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EditSaveImagesTask(this, null)).onError(PdfMergeItemBinder.errorHandler1);
         }
     }
 

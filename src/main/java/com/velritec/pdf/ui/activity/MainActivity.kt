@@ -1,6 +1,6 @@
 package com.velritec.pdf.ui.activity
 
-import M1.d_2
+import androidx.lifecycle.ViewModelProvider
 import app.account.AccountManager
 import android.content.Intent
 import android.net.Uri
@@ -86,7 +86,7 @@ class MainActivity : BaseActivity(), FilePickerHost, DocMenuListener {
     setContentView(binding.root)
 
     // 初始化 ViewModel
-    docViewModel = d_2(this).u(LocalFileViewModel::class.java)
+    docViewModel = ViewModelProvider(this).get(LocalFileViewModel::class.java)
 
     // 初始化 NavController
     val navHost =

@@ -1,6 +1,6 @@
 package com.velritec.pdf.ui.activity
 
-import M1.d_2
+import androidx.lifecycle.ViewModelProvider
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -22,7 +22,7 @@ class OcrActivity : j_2(), OcrHost {
     val rootView: FragmentContainerView =
         ActivityOcrBinding.inflate(layoutInflater).root
     setContentView(rootView)
-    ocrViewModel = d_2(this).u(PictureListViewModel::class.java)
+    ocrViewModel = ViewModelProvider(this).get(PictureListViewModel::class.java)
 
     val navHost =
         supportFragmentManager.findFragmentById(2131231327) as NavHostFragment

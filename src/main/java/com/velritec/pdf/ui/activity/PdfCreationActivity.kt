@@ -1,6 +1,6 @@
 package com.velritec.pdf.ui.activity
 
-import M1.d_2
+import androidx.lifecycle.ViewModelProvider
 import analytics.Analytics
 import android.net.Uri
 import android.os.Build
@@ -108,7 +108,7 @@ class PdfCreationActivity : BaseActivity() {
         //inflate
         this@PdfCreationActivity.binding = binding
         setContentView(binding.root)
-        pdfCreationViewModel = d_2(this).u(PdfExportViewModel::class.java)
+        pdfCreationViewModel = ViewModelProvider(this).get(PdfExportViewModel::class.java)
 
         this@PdfCreationActivity.navController = (this@PdfCreationActivity.supportFragmentManager.A(2131231216) as NavHostFragment).g()
 

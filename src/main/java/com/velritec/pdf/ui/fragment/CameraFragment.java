@@ -1,5 +1,11 @@
 package com.velritec.pdf.ui.fragment;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import app.async.AsyncResult;
 
 import app.camera.CameraInstance;
@@ -13,7 +19,6 @@ import app.concurrent.FutureAdapter;
 
 import app.core.dispatch.TaggedHandler;
 
-import app.coroutines.CoroutineLauncher;
 
 import app.databinding.CountdownBinding;
 
@@ -71,7 +76,6 @@ import androidx.constraintlayout.widget.Group;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.B_2;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.Q_2;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
@@ -278,6 +282,6 @@ public final class CameraFragment extends Fragment {
     public final void startCollecting() {
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
         Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
-        CoroutineLauncher.launch(Q_2.f(viewLifecycleOwner), null, new CameraOcrLoadTask(this, null), 3).onCompletion(ItemBindingCallback.CLEAR_STATE);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CameraOcrLoadTask(this, null)).onCompletion(ItemBindingCallback.CLEAR_STATE);
     }
 }

@@ -1,9 +1,14 @@
 package com.velritec.pdf.ui.fragment;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import app.picturelist.CropClickListener;
 import app.picturelist.CropImageLoader;
 
-import app.coroutines.CoroutineLauncher;
 
 import androidx.viewbinding.ViewBindings;
 
@@ -21,8 +26,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.Q_2;
-
 import com.gyf.immersionbar.g_2;
 import com.gyf.immersionbar.l_2;
 
@@ -128,7 +131,7 @@ public final class CropFragment extends Fragment {
         CropImageLoader cropImageLoader = new CropImageLoader(this, null);
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
         Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
-        CoroutineLauncher.launch(Q_2.f(viewLifecycleOwner), null, cropImageLoader, 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, cropImageLoader);
         PdfMergeBinding pdfMergeBinding2 = this.binding;
         Intrinsics.checkNotNull(pdfMergeBinding2);
         ((ImageView) pdfMergeBinding2.firstImage).setOnClickListener(new CropClickListener(this, 0));

@@ -7,8 +7,7 @@ import app.picturelist.HomeDocListUpdater;
 import app.picturelist.HomeFilePickTask;
 import app.picturelist.HomeSetupLambda;
 
-import M1.d_2;
-
+import androidx.lifecycle.ViewModelProvider;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -159,7 +158,7 @@ public final class HomeFragment extends Fragment {
                                                                         Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity(...)");
                                                                         // The view model lookup is keyed on the host
                                                                         // activity, not on this fragment.
-                                                                        this.docViewModel = (LocalFileViewModel) new d_2(requireActivity).u(LocalFileViewModel.class);
+                                                                        this.docViewModel = (LocalFileViewModel) new ViewModelProvider(requireActivity).get(LocalFileViewModel.class);
                                                                         ToolsScreenBinding toolsScreenBinding = this.binding;
                                                                         Intrinsics.checkNotNull(toolsScreenBinding);
                                                                         // This is the same view as inflate. It is returned

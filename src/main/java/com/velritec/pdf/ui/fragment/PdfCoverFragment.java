@@ -9,8 +9,7 @@ import base.BaseFragment;
 
 import I1.a_2;
 
-import M1.d_2;
-
+import androidx.lifecycle.ViewModelProvider;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -107,7 +106,7 @@ public final class PdfCoverFragment extends BaseFragment {
                                                             Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity(...)");
                                                             // The view model lookup is keyed on the host
                                                             // activity, not on this fragment.
-                                                            this.pdfCreationViewModel = (PdfCreationViewModel) new d_2(requireActivity).u(PdfCreationViewModel.class);
+                                                            this.pdfCreationViewModel = (PdfCreationViewModel) new ViewModelProvider(requireActivity).get(PdfCreationViewModel.class);
                                                             CoverBinding coverBinding = this.binding;
                                                             Intrinsics.checkNotNull(coverBinding);
                                                             return (FrameLayout) coverBinding.root;

@@ -8,8 +8,7 @@ import base.BaseFragment;
 
 import I1.a_2;
 
-import M1.d_2;
-
+import androidx.lifecycle.ViewModelProvider;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -91,7 +90,7 @@ public final class PdfLayoutFragment extends BaseFragment {
                                                 Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity(...)");
                                                 // The view model lookup is keyed on the host
                                                 // activity, not on this fragment.
-                                                this.pdfCreationViewModel = (PdfCreationViewModel) new d_2(requireActivity).u(PdfCreationViewModel.class);
+                                                this.pdfCreationViewModel = (PdfCreationViewModel) new ViewModelProvider(requireActivity).get(PdfCreationViewModel.class);
                                                 LayoutBinding layoutBinding2 = this.binding;
                                                 Intrinsics.checkNotNull(layoutBinding2);
                                                 return (FrameLayout) layoutBinding2.root;

@@ -17,8 +17,7 @@ import adapters.PhotoAdapter;
 
 import analytics.Analytics;
 
-import M1.d_2;
-
+import androidx.lifecycle.ViewModelProvider;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;

@@ -1,5 +1,11 @@
 package com.velritec.pdf.ui.fragment;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import app.picturelist.PdfPreviewSaveTask;
 import app.picturelist.ForwardingObserver;
 import app.picturelist.UiCallbackLambda;
@@ -9,14 +15,12 @@ import app.pdf.events.PdfExportViewModel;
 import app.pdf.preview.PdfPageAdapter;
 
 import E5.A_2;
-import E5.u_2;
 
 import base.BaseFragment;
 
 import I1.a_2;
 
-import M1.d_2;
-
+import androidx.lifecycle.ViewModelProvider;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,7 +30,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.Q_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -111,7 +114,7 @@ public final class PdfPreviewFragment extends BaseFragment {
         if (((Number) pdfExportViewModel.exportStatus.g()).intValue() == 0) {
             LifecycleOwner viewLifecycleOwner = this.getViewLifecycleOwner();
             Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
-            u_2.i(Q_2.f(viewLifecycleOwner), A_2.b, new PdfPreviewSaveTask(this, null), 2);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), A_2.b, CoroutineStart.DEFAULT, new PdfPreviewSaveTask(this, null));
         }
 
         // Created after the save task is launched but before the list gets its adapter.

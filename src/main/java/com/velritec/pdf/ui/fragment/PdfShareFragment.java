@@ -14,8 +14,7 @@ import base.BaseFragment;
 
 import I1.a_2;
 
-import M1.d_2;
-
+import androidx.lifecycle.ViewModelProvider;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;

@@ -1,11 +1,15 @@
 package com.velritec.pdf.ui.fragment;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import app.picturelist.PhotoAlbumPicker;
 
-import E5.u_2;
 
-import M1.d_2;
-
+import androidx.lifecycle.ViewModelProvider;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -17,7 +21,6 @@ import android.widget.FrameLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.Q_2;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
@@ -66,7 +69,7 @@ public final class PhotoAlbumFragment extends Fragment {
         FragmentActivity activity = this.requireActivity();
         Intrinsics.checkNotNullExpressionValue(activity, "requireActivity(...)");
         PictureListViewModel pictureListViewModel =
-                (PictureListViewModel) new d_2(activity).u(PictureListViewModel.class);
+                (PictureListViewModel) new ViewModelProvider(activity).get(PictureListViewModel.class);
         this.ocrViewModel = pictureListViewModel;
 
         // Drop any pictures left over from a previous selection
@@ -89,6 +92,6 @@ public final class PhotoAlbumFragment extends Fragment {
         LifecycleOwner viewLifecycleOwner = this.getViewLifecycleOwner();
         Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
         // The picker is started with this view's lifecycle owner rather than the fragment's.
-        u_2.i(Q_2.f(viewLifecycleOwner), null, new PhotoAlbumPicker(this, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PhotoAlbumPicker(this, null));
     }
 }

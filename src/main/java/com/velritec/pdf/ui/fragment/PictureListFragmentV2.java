@@ -1,5 +1,11 @@
 package com.velritec.pdf.ui.fragment;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import app.capture.ClickAction;
 
 import app.databinding.ScanCardBinding;
@@ -15,12 +21,10 @@ import app.pdf.events.PictureListViewModel;
 
 import E2.e_2;
 
-import E5.u_2;
 
 import I1.a_2;
 
-import M1.d_2;
-
+import androidx.lifecycle.ViewModelProvider;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -39,7 +43,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.V_2;
 import androidx.lifecycle.B_2;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.Q_2;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -171,7 +174,7 @@ public final class PictureListFragmentV2 extends Fragment {
                                                                     // the fragment is not attached to an activity.
                                                                     FragmentActivity requireActivity = requireActivity();
                                                                     Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity(...)");
-                                                                    this.ocrViewModel = (PictureListViewModel) new d_2(requireActivity).u(PictureListViewModel.class);
+                                                                    this.ocrViewModel = (PictureListViewModel) new ViewModelProvider(requireActivity).get(PictureListViewModel.class);
                                                                     // Throws IllegalStateException unless this fragment
                                                                     // sits inside a NavHostFragment's graph.
                                                                     this.navController = NavHostFragment.findNavController(this);
@@ -324,6 +327,6 @@ public final class PictureListFragmentV2 extends Fragment {
         LifecycleOwner viewLifecycleOwner5 = getViewLifecycleOwner();
         Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner5, "getViewLifecycleOwner(...)");
         // Runs in the scope of the view's lifecycle
-        u_2.i(Q_2.f(viewLifecycleOwner5), null, new OcrItemRunner(this, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner5), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OcrItemRunner(this, null));
     }
 }
