@@ -1,5 +1,7 @@
 package app.dialog;
 
+import androidx.fragment.app.DialogFragment;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +17,7 @@ import app.databinding.TextQuadBinding;
  * Shows title, tip, cancel and ok texts read from the arguments. The callback, if set, runs only
  * on the ok click, before the dialog is dismissed.
  */
-public final class ConfirmDialogFragment2 extends androidx.fragment.app.s_2 {
+public final class ConfirmDialogFragment2 extends DialogFragment {
     public String title = "";
 
     public String tip = "";

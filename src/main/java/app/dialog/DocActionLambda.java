@@ -1,5 +1,7 @@
 package app.dialog;
 
+import kotlin.ResultKt;
+
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -103,7 +105,7 @@ public final class DocActionLambda extends SuspendLambda implements Function1 {
         DocMenuFragment owner = this.owner;
         switch (label) {
             case 0: {
-                Z1.a_2.p(result);
+                ResultKt.throwOnFailure(result);
                 DocMenuListener listener = owner.listener;
                 // With no listener the action is skipped, but the menu is still dismissed below.
                 if (listener != null) {
@@ -122,7 +124,7 @@ public final class DocActionLambda extends SuspendLambda implements Function1 {
                 return Unit.INSTANCE;
             }
             case 1: {
-                Z1.a_2.p(result);
+                ResultKt.throwOnFailure(result);
                 DocMenuListener listener = owner.listener;
                 if (listener != null) {
                     DocumentRecord doc = owner.docBean;
@@ -137,7 +139,7 @@ public final class DocActionLambda extends SuspendLambda implements Function1 {
                 return Unit.INSTANCE;
             }
             case 2: {
-                Z1.a_2.p(result);
+                ResultKt.throwOnFailure(result);
                 DocMenuListener listener = owner.listener;
                 if (listener != null) {
                     DocumentRecord doc = owner.docBean;
@@ -154,7 +156,7 @@ public final class DocActionLambda extends SuspendLambda implements Function1 {
                 return Unit.INSTANCE;
             }
             case 3: {
-                Z1.a_2.p(result);
+                ResultKt.throwOnFailure(result);
                 DocMenuListener listener = owner.listener;
                 if (listener != null) {
                     DocumentRecord doc = owner.docBean;
@@ -169,7 +171,7 @@ public final class DocActionLambda extends SuspendLambda implements Function1 {
                 return Unit.INSTANCE;
             }
             case 4: {
-                Z1.a_2.p(result);
+                ResultKt.throwOnFailure(result);
                 DocMenuListener listener = owner.listener;
                 if (listener != null) {
                     DocumentRecord doc = owner.docBean;
@@ -184,7 +186,7 @@ public final class DocActionLambda extends SuspendLambda implements Function1 {
                 return Unit.INSTANCE;
             }
             case 5: {
-                Z1.a_2.p(result);
+                ResultKt.throwOnFailure(result);
                 DocMenuListener listener = owner.listener;
                 if (listener != null) {
                     DocumentRecord doc = owner.docBean;
@@ -241,7 +243,7 @@ public final class DocActionLambda extends SuspendLambda implements Function1 {
                 return Unit.INSTANCE;
             }
             default: {
-                Z1.a_2.p(result);
+                ResultKt.throwOnFailure(result);
                 DocMenuListener listener = owner.listener;
                 if (listener != null) {
                     DocumentRecord doc = owner.docBean;

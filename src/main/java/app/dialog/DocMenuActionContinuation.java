@@ -1,5 +1,7 @@
 package app.dialog;
 
+import kotlin.Unit;
+
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -19,7 +21,6 @@ import java.util.ArrayList;
 
 import app.activityresult.ResultLauncher;
 import app.collections.ListUtils;
-import app.core.UnitValue;
 import app.coroutines.TaskContinuation;
 import app.documents.DocumentRecord;
 import app.files.DialogUtils;
@@ -63,7 +64,7 @@ public final class DocMenuActionContinuation extends SuspendBlock implements Val
                     files = fragment.docBean.origins;
                 }
                 FileInfo fileInfo = (FileInfo) ListUtils.firstOrNull(files);
-                UnitValue unit = UnitValue.INSTANCE;
+                Unit unit = Unit.INSTANCE;
                 // Only an absent file skips the dismiss. A null listener still dismisses, it just
                 // starts nothing.
                 if (fileInfo != null) {
@@ -87,7 +88,7 @@ public final class DocMenuActionContinuation extends SuspendBlock implements Val
                     files = fragment.docBean.origins;
                 }
                 FileInfo fileInfo = (FileInfo) ListUtils.firstOrNull(files);
-                UnitValue unit = UnitValue.INSTANCE;
+                Unit unit = Unit.INSTANCE;
                 if (fileInfo != null) {
                     DocMenuActivityHost listener = fragment.listener;
                     if (listener != null) {
@@ -107,7 +108,7 @@ public final class DocMenuActionContinuation extends SuspendBlock implements Val
                     files = fragment.docBean.origins;
                 }
                 FileInfo fileInfo = (FileInfo) ListUtils.firstOrNull(files);
-                UnitValue unit = UnitValue.INSTANCE;
+                Unit unit = Unit.INSTANCE;
                 if (fileInfo != null) {
                     DocMenuActivityHost listener = fragment.listener;
                     if (listener != null) {
@@ -128,7 +129,7 @@ public final class DocMenuActionContinuation extends SuspendBlock implements Val
                     files = fragment.docBean.origins;
                 }
                 FileInfo fileInfo = (FileInfo) ListUtils.firstOrNull(files);
-                UnitValue unit = UnitValue.INSTANCE;
+                Unit unit = Unit.INSTANCE;
                 if (fileInfo != null) {
                     DocMenuActivityHost listener = fragment.listener;
                     if (listener != null) {
@@ -148,7 +149,7 @@ public final class DocMenuActionContinuation extends SuspendBlock implements Val
                     files = fragment.docBean.origins;
                 }
                 FileInfo fileInfo = (FileInfo) ListUtils.firstOrNull(files);
-                UnitValue unit = UnitValue.INSTANCE;
+                Unit unit = Unit.INSTANCE;
                 if (fileInfo != null) {
                     DocMenuActivityHost listener = fragment.listener;
                     if (listener != null) {
@@ -167,7 +168,7 @@ public final class DocMenuActionContinuation extends SuspendBlock implements Val
                     files = fragment.docBean.origins;
                 }
                 FileInfo fileInfo = (FileInfo) ListUtils.firstOrNull(files);
-                UnitValue unit = UnitValue.INSTANCE;
+                Unit unit = Unit.INSTANCE;
                 if (fileInfo != null) {
                     DocMenuActivityHost listener = fragment.listener;
                     if (listener != null) {
@@ -186,7 +187,7 @@ public final class DocMenuActionContinuation extends SuspendBlock implements Val
                     files = fragment.docBean.origins;
                 }
                 FileInfo fileInfo = (FileInfo) ListUtils.firstOrNull(files);
-                UnitValue unit = UnitValue.INSTANCE;
+                Unit unit = Unit.INSTANCE;
                 if (fileInfo != null) {
                     DocMenuActivityHost listener = fragment.listener;
                     if (listener != null) {
@@ -206,7 +207,7 @@ public final class DocMenuActionContinuation extends SuspendBlock implements Val
                     files = fragment.docBean.origins;
                 }
                 FileInfo fileInfo = (FileInfo) ListUtils.firstOrNull(files);
-                UnitValue unit = UnitValue.INSTANCE;
+                Unit unit = Unit.INSTANCE;
                 if (fileInfo != null) {
                     // The copy below runs synchronously inside this call. The loading dialog
                     // covers it, and the finally block hides it even if the copy or the launch
@@ -252,7 +253,7 @@ public final class DocMenuActionContinuation extends SuspendBlock implements Val
                     files = fragment.docBean.origins;
                 }
                 FileInfo fileInfo = (FileInfo) ListUtils.firstOrNull(files);
-                UnitValue unit = UnitValue.INSTANCE;
+                Unit unit = Unit.INSTANCE;
                 if (fileInfo != null) {
                     DocMenuActivityHost listener = fragment.listener;
                     if (listener != null) {
@@ -281,7 +282,7 @@ public final class DocMenuActionContinuation extends SuspendBlock implements Val
                     files = fragment.docBean.origins;
                 }
                 FileInfo fileInfo = (FileInfo) ListUtils.firstOrNull(files);
-                UnitValue unit = UnitValue.INSTANCE;
+                Unit unit = Unit.INSTANCE;
                 if (fileInfo != null) {
                     DocMenuActivityHost listener = fragment.listener;
                     if (listener != null) {
@@ -303,7 +304,7 @@ public final class DocMenuActionContinuation extends SuspendBlock implements Val
         switch (actionId) {
             case 0: {
                 DocMenuActionContinuation task = new DocMenuActionContinuation(this.fragment, continuation, 0);
-                UnitValue unit = UnitValue.INSTANCE;
+                Unit unit = Unit.INSTANCE;
                 // invokeSuspend never suspends in the shown code, so the whole action finishes
                 // before transform returns.
                 task.invokeSuspend(unit);
@@ -311,55 +312,55 @@ public final class DocMenuActionContinuation extends SuspendBlock implements Val
             }
             case 1: {
                 DocMenuActionContinuation task = new DocMenuActionContinuation(this.fragment, continuation, 1);
-                UnitValue unit = UnitValue.INSTANCE;
+                Unit unit = Unit.INSTANCE;
                 task.invokeSuspend(unit);
                 return unit;
             }
             case 2: {
                 DocMenuActionContinuation task = new DocMenuActionContinuation(this.fragment, continuation, 2);
-                UnitValue unit = UnitValue.INSTANCE;
+                Unit unit = Unit.INSTANCE;
                 task.invokeSuspend(unit);
                 return unit;
             }
             case 3: {
                 DocMenuActionContinuation task = new DocMenuActionContinuation(this.fragment, continuation, 3);
-                UnitValue unit = UnitValue.INSTANCE;
+                Unit unit = Unit.INSTANCE;
                 task.invokeSuspend(unit);
                 return unit;
             }
             case 4: {
                 DocMenuActionContinuation task = new DocMenuActionContinuation(this.fragment, continuation, 4);
-                UnitValue unit = UnitValue.INSTANCE;
+                Unit unit = Unit.INSTANCE;
                 task.invokeSuspend(unit);
                 return unit;
             }
             case 5: {
                 DocMenuActionContinuation task = new DocMenuActionContinuation(this.fragment, continuation, 5);
-                UnitValue unit = UnitValue.INSTANCE;
+                Unit unit = Unit.INSTANCE;
                 task.invokeSuspend(unit);
                 return unit;
             }
             case 6: {
                 DocMenuActionContinuation task = new DocMenuActionContinuation(this.fragment, continuation, 6);
-                UnitValue unit = UnitValue.INSTANCE;
+                Unit unit = Unit.INSTANCE;
                 task.invokeSuspend(unit);
                 return unit;
             }
             case 7: {
                 DocMenuActionContinuation task = new DocMenuActionContinuation(this.fragment, continuation, 7);
-                UnitValue unit = UnitValue.INSTANCE;
+                Unit unit = Unit.INSTANCE;
                 task.invokeSuspend(unit);
                 return unit;
             }
             case 8: {
                 DocMenuActionContinuation task = new DocMenuActionContinuation(this.fragment, continuation, 8);
-                UnitValue unit = UnitValue.INSTANCE;
+                Unit unit = Unit.INSTANCE;
                 task.invokeSuspend(unit);
                 return unit;
             }
             default: {
                 DocMenuActionContinuation task = new DocMenuActionContinuation(this.fragment, continuation, 9);
-                UnitValue unit = UnitValue.INSTANCE;
+                Unit unit = Unit.INSTANCE;
                 task.invokeSuspend(unit);
                 return unit;
             }

@@ -1,5 +1,7 @@
 package app.dialog;
 
+import androidx.fragment.app.DialogFragment;
+
 import android.content.Context;
 import android.os.BaseBundle;
 import android.os.Bundle;
@@ -10,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.s_2;
 import androidx.lifecycle.B_2;
 import androidx.lifecycle.LifecycleOwner;
 
@@ -37,7 +38,7 @@ import androidx.viewbinding.ViewBindings;
  * Action menu for the single file named by the "path" argument. Which items show and which
  * conversion flow the convert item starts both depend on that file's extension.
  */
-public final class DocMenuFragment extends s_2 {
+public final class DocMenuFragment extends DialogFragment {
     public CountdownBinding binding;
     public DocumentRecord docBean;
     public DocMenuListener listener;

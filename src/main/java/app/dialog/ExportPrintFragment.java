@@ -1,12 +1,13 @@
 package app.dialog;
 
+import androidx.fragment.app.DialogFragment;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.s_2;
 
 import A.MultiTaskAdapter;
 import A3.DispatchClickListener;
@@ -20,7 +21,7 @@ import kotlin.jvm.internal.Intrinsics;
  * PaymentContinuation; the PDF row uses its own listener. binding exists only between onCreateView
  * and onDestroyView.
  */
-public final class ExportPrintFragment extends s_2 {
+public final class ExportPrintFragment extends DialogFragment {
     public MultiTaskAdapter callback;
     public PdfPreviewBinding binding;
 

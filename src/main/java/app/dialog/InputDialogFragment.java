@@ -1,5 +1,7 @@
 package app.dialog;
 
+import androidx.fragment.app.DialogFragment;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.s_2;
 import androidx.viewbinding.ViewBindings;
 
 import com.velritec.pdf.R;
@@ -22,7 +23,7 @@ import app.ui.MultiHandler;
  * Dialog with a title, one text field and cancel/OK buttons, configured through its argument
  * Bundle.
  */
-public final class InputDialogFragment extends s_2 {
+public final class InputDialogFragment extends DialogFragment {
     public String title;
     public String hint;
     public String defaultText;

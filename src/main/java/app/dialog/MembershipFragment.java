@@ -1,5 +1,7 @@
 package app.dialog;
 
+import androidx.fragment.app.DialogFragment;
+
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -15,7 +17,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.s_2;
 import androidx.lifecycle.B_2;
 import androidx.lifecycle.E_2;
 import androidx.lifecycle.LifecycleOwner;
@@ -47,7 +48,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Every method that touches views checks it first, so calling updatePrices outside that window
  * throws.
  */
-public final class MembershipFragment extends s_2 {
+public final class MembershipFragment extends DialogFragment {
     public ItemCardBinding binding;
     public final E_2 memberTypeLiveData;
     public boolean isForever;

@@ -1,5 +1,7 @@
 package app.dialog;
 
+import androidx.fragment.app.DialogFragment;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -7,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.s_2;
 
 import java.util.concurrent.CancellationException;
 
@@ -21,7 +22,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Payment type picker. When the view is destroyed, pendingRequest gets the chosen type (1 or 2),
  * or a CancellationException failure if the dialog closed without a choice.
  */
-public final class PayTypeFragment extends s_2 {
+public final class PayTypeFragment extends DialogFragment {
     public int selectedType;
     public PanelBinding binding;
     public CompleterCallback pendingRequest;

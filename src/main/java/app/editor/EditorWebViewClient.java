@@ -1,5 +1,7 @@
 package app.editor;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import B.x0_2;
 
 import S1.a_2;
@@ -46,9 +48,9 @@ import strings.StringFormatter;
 import util.UrlDownloader;
 
 public final class EditorWebViewClient extends WebViewClientCompat {
-   public final x0_2 pathHandlers;
+   public final RecyclerView.ViewHolder pathHandlers;
 
-   public EditorWebViewClient(x0_2 pathHandlers) {
+   public EditorWebViewClient(RecyclerView.ViewHolder pathHandlers) {
       this.pathHandlers = pathHandlers;
    }
 

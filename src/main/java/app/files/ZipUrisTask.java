@@ -1,5 +1,7 @@
 package app.files;
 
+import kotlin.ResultKt;
+
 import android.net.Uri;
 
 import kotlin.Unit;
@@ -30,7 +32,7 @@ public final class ZipUrisTask extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Z1.a_2.p(result);
+        ResultKt.throwOnFailure(result);
         Uri[] uris = this.$uris;
         int length = uris.length;
         // One File per uri, in array order; an empty array still zips an empty list.

@@ -1,11 +1,12 @@
 package app.picturelist;
 
+import kotlin.Unit;
+
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Group;
 
-import app.base.UnitValue;
 import app.contracts.ValueTransformer;
 import app.databinding.CountdownBinding;
 import kotlin.jvm.internal.Intrinsics;
@@ -44,7 +45,7 @@ public final class CameraStateObserver extends Lambda implements ValueTransforme
                                 CountdownBinding countdownBinding2 = cameraFragment.binding;
                                 Intrinsics.checkNotNull(countdownBinding2);
                                 countdownBinding2.secondModeView.setSelected(num != null && num.intValue() == 1);
-                                return UnitValue.INSTANCE;
+                                return Unit.INSTANCE;
                         default:
                                 List list = (List) obj;
                                 CameraFragment cameraFragment2 = this.fragment;
@@ -82,7 +83,7 @@ public final class CameraStateObserver extends Lambda implements ValueTransforme
                                         Intrinsics.checkNotNull(countdownBinding8);
                                         o.A((ImageView) countdownBinding8.thumbnailImage);
                                 }
-                                return UnitValue.INSTANCE;
+                                return Unit.INSTANCE;
                 }
         }
 }

@@ -1,5 +1,9 @@
 package app.picturelist;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
 import android.graphics.Bitmap;
 import android.graphics.Point;
 
@@ -22,7 +26,7 @@ public final class CropRotateCoroutine extends p5.f_2 implements v5.p_2 {
     /**
      * Creates a [CropRotateCoroutine] with the given crop `rotation`.
      */
-    public CropRotateCoroutine(final Object $rotation, final CropBinding $this_rotateCrop, final PictureBean $this_rotateCrop$1, final n5.d_2 continuation) {
+    public CropRotateCoroutine(final Object $rotation, final CropBinding $this_rotateCrop, final PictureBean $this_rotateCrop$1, final Continuation continuation) {
         super(2, continuation);
         this.$rotation = $rotation;
         this.$this_rotateCrop = $this_rotateCrop;
@@ -30,7 +34,7 @@ public final class CropRotateCoroutine extends p5.f_2 implements v5.p_2 {
     }
 
     @Override
-    public final n5.d_2 a(final Object o, final n5.d_2 continuation) {
+    public final Continuation a(final Object o, final Continuation continuation) {
         final CropBinding $this_rotateCrop = this.$this_rotateCrop;
         final PictureBean $this_rotateCrop$1 = this.$this_rotateCrop$1;
         // Builds a fresh instance with the same captured values and the new continuation.
@@ -39,7 +43,7 @@ public final class CropRotateCoroutine extends p5.f_2 implements v5.p_2 {
 
     @Override
     public final Object c(final Object o) {
-        Z1.a_2.p(o);
+        ResultKt.throwOnFailure(o);
         // A rotation of 1 turns the image by -90 degrees and 2 turns it by +90; any other value
         // leaves the bitmap unchanged.
         final boolean a = Intrinsics.areEqual($rotation, new Integer(1));
@@ -61,15 +65,15 @@ public final class CropRotateCoroutine extends p5.f_2 implements v5.p_2 {
             cropPoints = points.toArray(new Point[0]);
         }
         cropView.setCropPoints(cropPoints);
-        return k5.h.c;
+        return Unit.INSTANCE;
     }
 
     @Override
     public final Object h(final Object o, final Object o2) {
         // Builds a fresh instance and runs its body at once with the unit value. The body has no
         // suspension point, so it finishes within this call.
-        final CropRotateCoroutine coroutine = (CropRotateCoroutine) this.a((E5.s_2) o, (n5.d_2) o2);
-        final k5.h unit = k5.h.c;
+        final CropRotateCoroutine coroutine = (CropRotateCoroutine) this.a((E5.s_2) o, (Continuation) o2);
+        final Unit unit = Unit.INSTANCE;
         coroutine.c(unit);
         return unit;
     }

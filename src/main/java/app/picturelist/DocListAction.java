@@ -1,12 +1,13 @@
 package app.picturelist;
 
+import kotlin.Unit;
+
 import android.content.Intent;
 
 import com.velritec.pdf.ui.activity.MainActivity;
 import com.velritec.pdf.ui.activity.OcrActivity;
 
 import app.coroutines.Continuation;
-import core.Unit;
 import coroutines.SuspendLambda;
 import functions.UnaryFunction;
 import host.DocMenuActivityHost;

@@ -1,5 +1,7 @@
 package app.picturelist;
 
+import kotlin.jvm.internal.Lambda;
+
 import app.pdf.task.EditCallback;
 
 /**
@@ -7,14 +9,14 @@ import app.pdf.task.EditCallback;
  * is StateObserverLambda, 7 is EditCallback, and every other kind is ObserverLambda.
  */
 public final class ForwardingObserver implements androidx.lifecycle.F_2, w5.e_2 {
-    public final w5.i_2 function;
+    public final Lambda function;
     public final int kind;
 
     /**
      * kind must match the real type of function, or the first cast in any method throws
      * ClassCastException.
      */
-    public ForwardingObserver(final w5.i_2 function, final int kind) {
+    public ForwardingObserver(final Lambda function, final int kind) {
         this.kind = kind;
         this.function = function;
     }

@@ -1,5 +1,9 @@
 package app.picturelist;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -31,7 +35,7 @@ public final class HomeActionCoroutine extends p5.f_2 implements v5.l_2 {
     public final int action;
     public final HomeFragment homeFragment;
 
-    public HomeActionCoroutine(HomeFragment homeFragment, n5.d_2 continuation, int i) {
+    public HomeActionCoroutine(HomeFragment homeFragment, Continuation continuation, int i) {
         super(1, continuation);
         this.action = i;
         this.homeFragment = homeFragment;
@@ -42,14 +46,14 @@ public final class HomeActionCoroutine extends p5.f_2 implements v5.l_2 {
         HomeFragment homeFragment = this.homeFragment;
         switch (this.action) {
             case 0:
-                Z1.a_2.p(result);
+                ResultKt.throwOnFailure(result);
                 DocMenuActivityHost docMenuActivityHost = homeFragment.activityCallback;
                 if (docMenuActivityHost != null) {
                     ((MainActivity) docMenuActivityHost).launchOcr();
                 }
-                return k5.h.c;
+                return Unit.INSTANCE;
             case 1:
-                Z1.a_2.p(result);
+                ResultKt.throwOnFailure(result);
                 DocMenuActivityHost docMenuActivityHost2 = homeFragment.activityCallback;
                 if (docMenuActivityHost2 != null) {
                     MainActivity mainActivity2 = (MainActivity) docMenuActivityHost2;
@@ -64,16 +68,16 @@ public final class HomeActionCoroutine extends p5.f_2 implements v5.l_2 {
                         launcher2.a(intent2);
                     }
                 }
-                return k5.h.c;
+                return Unit.INSTANCE;
             case 2:
-                Z1.a_2.p(result);
+                ResultKt.throwOnFailure(result);
                 DocMenuActivityHost docMenuActivityHost3 = homeFragment.activityCallback;
                 if (docMenuActivityHost3 != null) {
                     ((MainActivity) docMenuActivityHost3).startCapture();
                 }
-                return k5.h.c;
+                return Unit.INSTANCE;
             case 3:
-                Z1.a_2.p(result);
+                ResultKt.throwOnFailure(result);
                 DocMenuActivityHost docMenuActivityHost4 = homeFragment.activityCallback;
                 if (docMenuActivityHost4 != null) {
                     MainActivity mainActivity = (MainActivity) docMenuActivityHost4;
@@ -86,16 +90,16 @@ public final class HomeActionCoroutine extends p5.f_2 implements v5.l_2 {
                         launcher.a(intent);
                     }
                 }
-                return k5.h.c;
+                return Unit.INSTANCE;
             case 4:
-                Z1.a_2.p(result);
+                ResultKt.throwOnFailure(result);
                 DocMenuActivityHost docMenuActivityHost5 = homeFragment.activityCallback;
                 if (docMenuActivityHost5 != null) {
                     ((MainActivity) docMenuActivityHost5).launchOcr();
                 }
-                return k5.h.c;
+                return Unit.INSTANCE;
             case 5:
-                Z1.a_2.p(result);
+                ResultKt.throwOnFailure(result);
                 MembershipFragment membershipFragment = new MembershipFragment();
                 Bundle bundle = new Bundle();
                 // The membership dialog opened from home is told not to run its retention step.
@@ -105,32 +109,32 @@ public final class HomeActionCoroutine extends p5.f_2 implements v5.l_2 {
                 FragmentManager childFragmentManager = homeFragment.getChildFragmentManager();
                 Intrinsics.checkNotNullExpressionValue(childFragmentManager, "getChildFragmentManager(...)");
                 DialogUtils.showSafely(membershipFragment, childFragmentManager);
-                return k5.h.c;
+                return Unit.INSTANCE;
             case 6:
-                Z1.a_2.p(result);
+                ResultKt.throwOnFailure(result);
                 DocMenuActivityHost docMenuActivityHost6 = homeFragment.activityCallback;
                 if (docMenuActivityHost6 != null) {
                     MainActivity mainActivity4 = (MainActivity) docMenuActivityHost6;
                     // PickFileJob is launched on the activity's lifecycle, not the fragment's.
                     BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity4), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PickFileJob(mainActivity4, null));
                 }
-                return k5.h.c;
+                return Unit.INSTANCE;
             case 7:
-                Z1.a_2.p(result);
+                ResultKt.throwOnFailure(result);
                 DocMenuActivityHost docMenuActivityHost7 = homeFragment.activityCallback;
                 if (docMenuActivityHost7 != null) {
                     ((MainActivity) docMenuActivityHost7).launchOcr();
                 }
-                return k5.h.c;
+                return Unit.INSTANCE;
             default:
-                Z1.a_2.p(result);
+                ResultKt.throwOnFailure(result);
                 DocMenuActivityHost docMenuActivityHost8 = homeFragment.activityCallback;
                 if (docMenuActivityHost8 != null) {
                     // The list passed in is empty, so PDF creation opens with nothing preselected.
                     ArrayList arrayList = new ArrayList<>();
                     ((MainActivity) docMenuActivityHost8).openPdfCreation(arrayList);
                 }
-                return k5.h.c;
+                return Unit.INSTANCE;
         }
     }
 
@@ -138,48 +142,48 @@ public final class HomeActionCoroutine extends p5.f_2 implements v5.l_2 {
     public final Object i(Object obj) {
         switch (this.action) {
             case 0:
-                HomeActionCoroutine homeActionCoroutine = new HomeActionCoroutine(this.homeFragment, (n5.d_2) obj, 0);
-                k5.h unitValue = k5.h.c;
+                HomeActionCoroutine homeActionCoroutine = new HomeActionCoroutine(this.homeFragment, (Continuation) obj, 0);
+                Unit unitValue = Unit.INSTANCE;
                 homeActionCoroutine.c(unitValue);
                 return unitValue;
             case 1:
-                HomeActionCoroutine homeActionCoroutine2 = new HomeActionCoroutine(this.homeFragment, (n5.d_2) obj, 1);
-                k5.h unitValue2 = k5.h.c;
+                HomeActionCoroutine homeActionCoroutine2 = new HomeActionCoroutine(this.homeFragment, (Continuation) obj, 1);
+                Unit unitValue2 = Unit.INSTANCE;
                 homeActionCoroutine2.c(unitValue2);
                 return unitValue2;
             case 2:
-                HomeActionCoroutine homeActionCoroutine3 = new HomeActionCoroutine(this.homeFragment, (n5.d_2) obj, 2);
-                k5.h unitValue3 = k5.h.c;
+                HomeActionCoroutine homeActionCoroutine3 = new HomeActionCoroutine(this.homeFragment, (Continuation) obj, 2);
+                Unit unitValue3 = Unit.INSTANCE;
                 homeActionCoroutine3.c(unitValue3);
                 return unitValue3;
             case 3:
-                HomeActionCoroutine homeActionCoroutine4 = new HomeActionCoroutine(this.homeFragment, (n5.d_2) obj, 3);
-                k5.h unitValue4 = k5.h.c;
+                HomeActionCoroutine homeActionCoroutine4 = new HomeActionCoroutine(this.homeFragment, (Continuation) obj, 3);
+                Unit unitValue4 = Unit.INSTANCE;
                 homeActionCoroutine4.c(unitValue4);
                 return unitValue4;
             case 4:
-                HomeActionCoroutine homeActionCoroutine5 = new HomeActionCoroutine(this.homeFragment, (n5.d_2) obj, 4);
-                k5.h unitValue5 = k5.h.c;
+                HomeActionCoroutine homeActionCoroutine5 = new HomeActionCoroutine(this.homeFragment, (Continuation) obj, 4);
+                Unit unitValue5 = Unit.INSTANCE;
                 homeActionCoroutine5.c(unitValue5);
                 return unitValue5;
             case 5:
-                HomeActionCoroutine homeActionCoroutine6 = new HomeActionCoroutine(this.homeFragment, (n5.d_2) obj, 5);
-                k5.h unitValue6 = k5.h.c;
+                HomeActionCoroutine homeActionCoroutine6 = new HomeActionCoroutine(this.homeFragment, (Continuation) obj, 5);
+                Unit unitValue6 = Unit.INSTANCE;
                 homeActionCoroutine6.c(unitValue6);
                 return unitValue6;
             case 6:
-                HomeActionCoroutine homeActionCoroutine7 = new HomeActionCoroutine(this.homeFragment, (n5.d_2) obj, 6);
-                k5.h unitValue7 = k5.h.c;
+                HomeActionCoroutine homeActionCoroutine7 = new HomeActionCoroutine(this.homeFragment, (Continuation) obj, 6);
+                Unit unitValue7 = Unit.INSTANCE;
                 homeActionCoroutine7.c(unitValue7);
                 return unitValue7;
             case 7:
-                HomeActionCoroutine homeActionCoroutine8 = new HomeActionCoroutine(this.homeFragment, (n5.d_2) obj, 7);
-                k5.h unitValue8 = k5.h.c;
+                HomeActionCoroutine homeActionCoroutine8 = new HomeActionCoroutine(this.homeFragment, (Continuation) obj, 7);
+                Unit unitValue8 = Unit.INSTANCE;
                 homeActionCoroutine8.c(unitValue8);
                 return unitValue8;
             default:
-                HomeActionCoroutine homeActionCoroutine9 = new HomeActionCoroutine(this.homeFragment, (n5.d_2) obj, 8);
-                k5.h unitValue9 = k5.h.c;
+                HomeActionCoroutine homeActionCoroutine9 = new HomeActionCoroutine(this.homeFragment, (Continuation) obj, 8);
+                Unit unitValue9 = Unit.INSTANCE;
                 homeActionCoroutine9.c(unitValue9);
                 return unitValue9;
         }

@@ -1,5 +1,9 @@
 package app.picturelist;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -21,7 +25,7 @@ import com.velritec.pdf.ui.fragment.HomeFragment;
 import java.lang.reflect.Modifier;
 
 // One lambda class shared by several home list callbacks, chosen by switchId
-public final class HomeSetupLambda extends w5.i_2 implements v5.p_2 {
+public final class HomeSetupLambda extends Lambda implements v5.p_2 {
     /**
      * 0 configures the list adapter, 1 is the item click that launches HomeFlowTask, and any other
      * value opens the document menu.
@@ -46,12 +50,12 @@ public final class HomeSetupLambda extends w5.i_2 implements v5.p_2 {
                 // Interface types are registered in h_2 and concrete classes in g, each with its
                 // own PictureListSetup variant.
                 if (Modifier.isInterface(DocumentRecord.class.getModifiers())) {
-                    adapterBuilder.h_2.put(w5.l_2.b(DocumentRecord.class), new PictureListSetup(2, 6));
+                    adapterBuilder.h_2.put(Reflection.getOrCreateKotlinClass(DocumentRecord.class), new PictureListSetup(2, 6));
                 } else {
-                    adapterBuilder.g.put(w5.l_2.b(DocumentRecord.class), new PictureListSetup(2, 7));
+                    adapterBuilder.g.put(Reflection.getOrCreateKotlinClass(DocumentRecord.class), new PictureListSetup(2, 7));
                 }
                 adapterBuilder.c = new HomeDocListUpdater(this.homeFragment, 0);
-                return k5.h.c;
+                return Unit.INSTANCE;
             case 1:
                 E2.c_2 bindingViewHolder = (E2.c_2) receiver;
                 ((Number) argument).intValue();
@@ -62,7 +66,7 @@ public final class HomeSetupLambda extends w5.i_2 implements v5.p_2 {
                 Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
                 // The task is launched against the view lifecycle owner, not the fragment itself.
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new HomeFlowTask(record, homeFragment, null));
-                return k5.h.c;
+                return Unit.INSTANCE;
             default:
                 E2.c_2 bindingViewHolder2 = (E2.c_2) receiver;
                 ((Number) argument).intValue();
@@ -77,7 +81,7 @@ public final class HomeSetupLambda extends w5.i_2 implements v5.p_2 {
                 FragmentManager childFragmentManager = this.homeFragment.getChildFragmentManager();
                 Intrinsics.checkNotNullExpressionValue(childFragmentManager, "getChildFragmentManager(...)");
                 DialogUtils.showSafely(docMenuFragment, childFragmentManager);
-                return k5.h.c;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.picturelist;
 
+import kotlin.Unit;
+
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -26,7 +28,6 @@ import app.pdf.events.PictureListViewModel;
 import E2.c_2;
 import E2.e_2;
 import app.contracts.p_2;
-import w5.i_2;
 import w5.l_2;
 
 import java.lang.reflect.InvocationTargetException;
@@ -127,7 +128,7 @@ public final class PictureListActions extends i_2 implements p_2 {
                         Intrinsics.checkNotNull(obj6);
                         ((TextView) ((CoverBinding) obj6).countView).setText(string);
                     }
-                    return k5.h.c;
+                    return Unit.INSTANCE;
                 case 1:
                     e_2 adapterBuilder = (e_2) obj;
                     RecyclerView rv = (RecyclerView) obj2;
@@ -154,7 +155,7 @@ public final class PictureListActions extends i_2 implements p_2 {
                     adapterBuilder.h(new ItemTouchHelper(new ItemMoveAction(0, (PictureListFragmentV2) this.fragment)));
                     adapterBuilder.d = new PictureListActions((PictureListFragmentV2) this.fragment, 0);
                     adapterBuilder.c = new PictureListObserver((PictureListFragmentV2) this.fragment, 0);
-                    return k5.h.c;
+                    return Unit.INSTANCE;
                 case 2:
                     c_2 onClick = (c_2) obj;
                     ((Number) obj2).intValue();
@@ -164,7 +165,7 @@ public final class PictureListActions extends i_2 implements p_2 {
                     // The OCR launch is tied to the view's lifecycle owner, not to the fragment
                     // itself.
                     BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OcrLauncher((PictureListFragmentV2) this.fragment, null));
-                    return k5.h.c;
+                    return Unit.INSTANCE;
                 default:
                     c_2 onClick2 = (c_2) obj;
                     ((Number) obj2).intValue();
@@ -182,7 +183,7 @@ public final class PictureListActions extends i_2 implements p_2 {
                         for (PictureBean pictureBean2 : collection) {
                             if (pictureBean2.isLoading() || pictureBean2.getResultUri() == null) {
                                 FileExporter.showToast(FileExporter.shared, R.string.text_unrecognized_tip);
-                                return k5.h.c;
+                                return Unit.INSTANCE;
                             }
                         }
                     }
@@ -212,7 +213,7 @@ public final class PictureListActions extends i_2 implements p_2 {
                         }
                         navController.navigate(R.id.ocrDetailFragment, bundle);
                     }
-                    return k5.h.c;
+                    return Unit.INSTANCE;
             }
         } catch (Throwable thrown) {
             // Any Throwable, including checked reflection exceptions such as NoSuchMethodException

@@ -1,5 +1,7 @@
 package app.picturelist;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.net.Uri;
 import android.view.View;
 import android.view.animation.Animation;
@@ -62,7 +64,7 @@ public final class PictureListObserver extends Lambda implements Function1 {
                     // kind 0 for anything but the bind callback.
                     E2.c_2 holder = (E2.c_2) obj;
                     Intrinsics.checkNotNullParameter(holder, "$this$onBind");
-                    Z0.a_2 cachedBinding = holder.d;
+                    ViewBinding cachedBinding = holder.d;
                     ScanCardBinding scanCardBinding;
                     // The binding is cached on the holder so the reflective lookup runs only on a
                     // card's first bind. If the result is not a ScanCardBinding, null is cached,

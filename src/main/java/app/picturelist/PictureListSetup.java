@@ -1,5 +1,9 @@
 package app.picturelist;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velritec.pdf.data.bean.PictureBean;
@@ -10,7 +14,7 @@ import java.lang.reflect.Modifier;
  * Holds several two-argument lambdas in one class, picked by variant: 0 and 1 set up an adapter
  * builder, and every other variant returns a fixed constant.
  */
-public final class PictureListSetup extends w5.i_2 implements v5.p_2 {
+public final class PictureListSetup extends Lambda implements v5.p_2 {
     /**
      * Variant 0 sets up the list for PictureBean items; variant 1 sets it up for String items.
      */
@@ -36,14 +40,14 @@ public final class PictureListSetup extends w5.i_2 implements v5.p_2 {
                 // Only one of the two maps gets an entry for the type: interface types get variant
                 // 8 in h_2, other types get variant 9 in g.
                 if (Modifier.isInterface(PictureBean.class.getModifiers())) {
-                    adapterBuilder.h_2.put(w5.l_2.b(PictureBean.class), new PictureListSetup(2, 8));
+                    adapterBuilder.h_2.put(Reflection.getOrCreateKotlinClass(PictureBean.class), new PictureListSetup(2, 8));
                 } else {
-                    adapterBuilder.g.put(w5.l_2.b(PictureBean.class), new PictureListSetup(2, 9));
+                    adapterBuilder.g.put(Reflection.getOrCreateKotlinClass(PictureBean.class), new PictureListSetup(2, 9));
                 }
                 // The binder is set only after the type entry is registered; both steps run on
                 // every call.
                 adapterBuilder.c = DialogRequest.pictureBinder;
-                return k5.h.c;
+                return Unit.INSTANCE;
             }
             case 1: {
                 final E2.e_2 adapterBuilder2 = (E2.e_2) o;
@@ -53,12 +57,12 @@ public final class PictureListSetup extends w5.i_2 implements v5.p_2 {
                 // Same split as for PictureBean: interface types get variant 14 in h_2, other
                 // types get variant 15 in g.
                 if (Modifier.isInterface(String.class.getModifiers())) {
-                    adapterBuilder2.h_2.put(w5.l_2.b(String.class), new PictureListSetup(2, 14));
+                    adapterBuilder2.h_2.put(Reflection.getOrCreateKotlinClass(String.class), new PictureListSetup(2, 14));
                 } else {
-                    adapterBuilder2.g.put(w5.l_2.b(String.class), new PictureListSetup(2, 15));
+                    adapterBuilder2.g.put(Reflection.getOrCreateKotlinClass(String.class), new PictureListSetup(2, 15));
                 }
                 adapterBuilder2.c = DialogRequest.stringBinder;
-                return k5.h.c;
+                return Unit.INSTANCE;
             }
             case 2: {
                 ((Number) o2).intValue();

@@ -1,5 +1,8 @@
 package app.picturelist;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -13,7 +16,7 @@ import app.pdf.events.VipPlans;
  * kind selects what i handles: 0 a refresh trigger, 1 the pay-method choice, anything else the
  * chosen product. Every branch returns k5.h.c.
  */
-public final class PriceSelectionHandler extends w5.i_2 implements v5.l_2 {
+public final class PriceSelectionHandler extends Lambda implements v5.l_2 {
     final int kind;
     final MembershipFragment fragment;
 
@@ -35,7 +38,7 @@ public final class PriceSelectionHandler extends w5.i_2 implements v5.l_2 {
                     fragment.refreshPrices();
                     fragment.handler.post(fragment.refreshTask);
                 }
-                return k5.h.c;
+                return Unit.INSTANCE;
             }
             case 1: {
                 final Integer VIEW = (Integer) oBoxedValues;
@@ -52,7 +55,7 @@ public final class PriceSelectionHandler extends w5.i_2 implements v5.l_2 {
                     final ListLayoutBinding binding1 = fragment.binding;
                     ((LinearLayout) ((j2.B_2) binding1.payMethods).b).setSelected(false);
                 }
-                return k5.h.c;
+                return Unit.INSTANCE;
             }
             default: {
                 final ProductInfo product = (ProductInfo) oBoxedValues;
@@ -74,7 +77,7 @@ public final class PriceSelectionHandler extends w5.i_2 implements v5.l_2 {
                     final ListLayoutBinding binding3 = fragment.binding;
                     ((LinearLayout) ((s.i0_2) binding3.secondPlanItem).a).setSelected(product.equals(VipPlans.secondPlan()));
                 }
-                return k5.h.c;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -1,5 +1,7 @@
 package app.picturelist;
 
+import kotlin.Unit;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -14,7 +16,6 @@ import com.velritec.pdf.ui.fragment.ToolsFragment;
 import java.util.ArrayList;
 
 import app.coroutines.Continuation;
-import core.Unit;
 import coroutines.SuspendLambda;
 import app.dialog.MembershipFragment;
 import functions.UnaryFunction;

@@ -1,5 +1,7 @@
 package app.picturelist;
 
+import kotlin.Unit;
+
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentManager;
@@ -7,7 +9,6 @@ import androidx.fragment.app.FragmentManager;
 import com.velritec.pdf.ui.fragment.UserFragment;
 
 import app.coroutines.Continuation;
-import core.Unit;
 import coroutines.SuspendLambda;
 import app.dialog.MembershipFragment;
 import functions.UnaryFunction;

@@ -1,12 +1,13 @@
 package app.picturelist;
 
+import kotlin.Unit;
+
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.utils.widget.ImageFilterView;
 
 import app.account.AccountManager;
-import core.Unit;
 import app.data.UserInfo;
 import app.databinding.FragmentUserBinding;
 import functions.UnaryFunction;

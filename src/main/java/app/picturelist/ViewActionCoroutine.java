@@ -1,5 +1,7 @@
 package app.picturelist;
 
+import kotlin.Unit;
+
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -11,7 +13,6 @@ import android.net.Uri;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.base.UnitValue;
 import app.collections.CollectionUtils;
 import app.collections.ListUtils;
 import app.contracts.ValueTransformer;
@@ -61,34 +62,34 @@ public final class ViewActionCoroutine extends SuspendLambda implements ValueTra
     // app.contracts.ValueTransformer
     public final Object transform(Object obj) {
         // Each call builds a fresh instance with the same owner and runs it at once with
-        // UnitValue. Kinds 0 to 3 are kept as they are; any other kind becomes 4 and needs a
+        // Unit. Kinds 0 to 3 are kept as they are; any other kind becomes 4 and needs a
         // ViewActivity owner.
         int i = this.kind;
         Continuation continuation = (Continuation) obj;
         switch (i) {
             case 0:
                 ViewActionCoroutine viewActionCoroutine = new ViewActionCoroutine((CameraFragment) this.owner, continuation, 0);
-                UnitValue unitValue = UnitValue.INSTANCE;
+                Unit unitValue = Unit.INSTANCE;
                 viewActionCoroutine.invokeSuspend(unitValue);
                 return unitValue;
             case 1:
                 ViewActionCoroutine viewActionCoroutine2 = new ViewActionCoroutine((DocFragment) this.owner, continuation, 1);
-                UnitValue unitValue2 = UnitValue.INSTANCE;
+                Unit unitValue2 = Unit.INSTANCE;
                 viewActionCoroutine2.invokeSuspend(unitValue2);
                 return unitValue2;
             case 2:
                 ViewActionCoroutine viewActionCoroutine3 = new ViewActionCoroutine((MembershipFragment) this.owner, continuation, 2);
-                UnitValue unitValue3 = UnitValue.INSTANCE;
+                Unit unitValue3 = Unit.INSTANCE;
                 viewActionCoroutine3.invokeSuspend(unitValue3);
                 return unitValue3;
             case 3:
                 ViewActionCoroutine viewActionCoroutine4 = new ViewActionCoroutine((PdfCreationActivity) this.owner, continuation, 3);
-                UnitValue unitValue4 = UnitValue.INSTANCE;
+                Unit unitValue4 = Unit.INSTANCE;
                 viewActionCoroutine4.invokeSuspend(unitValue4);
                 return unitValue4;
             default:
                 ViewActionCoroutine viewActionCoroutine5 = new ViewActionCoroutine((ViewActivity) this.owner, continuation, 4);
-                UnitValue unitValue5 = UnitValue.INSTANCE;
+                Unit unitValue5 = Unit.INSTANCE;
                 viewActionCoroutine5.invokeSuspend(unitValue5);
                 return unitValue5;
         }
@@ -107,7 +108,7 @@ public final class ViewActionCoroutine extends SuspendLambda implements ValueTra
                 }
                 // Marks the picture list view model's count as 1 before returning.
                 pictureListViewModel.countLiveData.j(new Integer(1));
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 CoroutineUtil.throwOnFailure(result);
                 DocMenuActivityHost docMenuActivityHost = ((DocFragment) owner).listener;
@@ -116,7 +117,7 @@ public final class ViewActionCoroutine extends SuspendLambda implements ValueTra
                 if (docMenuActivityHost != null) {
                     ((MainActivity) docMenuActivityHost).loadDocuments();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 2:
                 CoroutineUtil.throwOnFailure(result);
                 MembershipFragment membershipFragment = (MembershipFragment) owner;
@@ -142,7 +143,7 @@ public final class ViewActionCoroutine extends SuspendLambda implements ValueTra
                         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CheckLoginCoroutine(intValue, membershipFragment, finalPrice, productInfo, paymentHelper, null));
                     }
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 3:
                 CoroutineUtil.throwOnFailure(result);
                 int mode = PdfCreationActivity.DEFAULT_MODE;
@@ -163,7 +164,7 @@ public final class ViewActionCoroutine extends SuspendLambda implements ValueTra
                 if (intValue2 != 0) {
                     if (intValue2 == 1) {
                         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(pdfCreationActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveCreatedPdf(pdfCreationActivity, null));
-                        return UnitValue.INSTANCE;
+                        return Unit.INSTANCE;
                     }
                     if (intValue2 == 2) {
                         LoadingDialog.dismissLater();
@@ -180,16 +181,16 @@ public final class ViewActionCoroutine extends SuspendLambda implements ValueTra
                         }
                         com.bumptech.glide.load.data.l_2.f.getClass();
                         com.bumptech.glide.load.data.l_2.t(66004);
-                        return UnitValue.INSTANCE;
+                        return Unit.INSTANCE;
                     }
                     if (intValue2 != 3) {
                         LoadingDialog.dismissLater();
-                        return UnitValue.INSTANCE;
+                        return Unit.INSTANCE;
                     }
                 }
                 // Reached only for status 0 or 3.
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(pdfCreationActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveCreatedPdfCopy(pdfCreationActivity, null));
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 CoroutineUtil.throwOnFailure(result);
                 ViewActivity viewActivity = (ViewActivity) owner;
@@ -202,7 +203,7 @@ public final class ViewActionCoroutine extends SuspendLambda implements ValueTra
                 // The file group is picked by the pager's current page. When that lookup gives
                 // null, nothing is opened.
                 Iterable iterable = (List) ListUtils.getOrNull(((ViewPager2) fragmentPictureListBinding.pager).getCurrentItem(), fileGroups);
-                UnitValue unitValue = UnitValue.INSTANCE;
+                Unit unitValue = Unit.INSTANCE;
                 if (iterable != null) {
                     DocumentRecord documentRecord = viewActivity.docBean;
                     if (documentRecord == null) {

@@ -1,10 +1,11 @@
 package app.ui2;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import android.view.View;
 
-import androidx.recyclerview.widget.x0_2;
 
-public final class SimpleViewHolder extends x0_2 {
+public final class SimpleViewHolder extends RecyclerView.ViewHolder {
     public SimpleViewHolder(View view) {
         super(view);
     }

@@ -1,5 +1,7 @@
 package app.pdf.events;
 
+import kotlin.Unit;
+
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -29,7 +31,6 @@ import app.dispatch.MainDispatcher;
 import app.dispatch.PendingCell;
 import app.interception.ContinuationUtils;
 import app.intrinsics.CoroutineSingletons;
-import app.lang.UnitValue;
 import kotlin.jvm.internal.Intrinsics;
 import app.scheduling.CoroutineContextElement;
 import app.picturelist.ForwardingObserver;
@@ -169,7 +170,7 @@ public final class PictureListViewModel extends W_2 {
             long segmentId = sendIndex / segmentSizeLong;
             int cellIndex = (int)(sendIndex % segmentSizeLong);
             long currentSegmentId = segment.id;
-            UnitValue unit = UnitValue.INSTANCE;
+            Unit unit = Unit.INSTANCE;
             CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
             Object result;
             done:

@@ -1,5 +1,7 @@
 package app.pdf.events;
 
+import kotlin.Unit;
+
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -10,7 +12,6 @@ import app.continuations.SuspendLambda;
 import app.contracts.SuspendFunction2;
 import app.coroutines.Continuation;
 import app.files.MediaFiles;
-import app.lang.UnitValue;
 import app.logging.Logger2;
 import kotlin.jvm.internal.Intrinsics;
 import app.util.CoroutineUtil;
@@ -108,6 +109,6 @@ public final class RotatePicturesContinuation extends SuspendLambda implements S
     @Override
     public final Object invoke(Object scope, Object continuation) {
         // Each call runs on a fresh instance from create.
-        return ((RotatePicturesContinuation)create((CoroutineScopeHolder) scope, (Continuation) continuation)).invokeSuspend(UnitValue.INSTANCE);
+        return ((RotatePicturesContinuation)create((CoroutineScopeHolder) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 }

@@ -1,5 +1,7 @@
 package app.pdf.task;
 
+import kotlin.jvm.internal.Reflection;
+
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,9 +38,9 @@ public final class MergeListSetup extends Lambda implements Function2 {
                 Intrinsics.checkNotNullParameter(view, "");
                 // interface item types are registered apart from class item types
                 if (Modifier.isInterface(PdfMergeItem.class.getModifiers())) {
-                    adapter.h_2.put(w5.l_2.b(PdfMergeItem.class), new ListItemSetup(2, 0));
+                    adapter.h_2.put(Reflection.getOrCreateKotlinClass(PdfMergeItem.class), new ListItemSetup(2, 0));
                 } else {
-                    adapter.g.put(w5.l_2.b(PdfMergeItem.class), new ListItemSetup(2, 1));
+                    adapter.g.put(Reflection.getOrCreateKotlinClass(PdfMergeItem.class), new ListItemSetup(2, 1));
                 }
                 adapter.h(new ItemTouchHelper(new ItemMoveAction(1, this.activity)));
                 adapter.c = DialogShower.mergeItemCallback;

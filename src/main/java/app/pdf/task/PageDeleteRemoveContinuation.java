@@ -1,5 +1,7 @@
 package app.pdf.task;
 
+import kotlin.ResultKt;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialog.ProgressDialogHelper;
@@ -37,7 +39,7 @@ public final class PageDeleteRemoveContinuation extends SuspendLambda implements
     @Override
     public final Object invokeSuspend(Object result) {
         PdfPageDeleteActivity activity = this.activity;
-        Z1.a_2.p(result);
+        ResultKt.throwOnFailure(result);
 
         try {
             // keeps the IOException handler below valid Java

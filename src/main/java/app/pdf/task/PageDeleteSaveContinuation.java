@@ -1,5 +1,7 @@
 package app.pdf.task;
 
+import kotlin.ResultKt;
+
 import android.app.Dialog;
 
 import app.dialog.ProgressDialogHelper;
@@ -38,7 +40,7 @@ public final class PageDeleteSaveContinuation extends SuspendLambda implements F
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Z1.a_2.p(result);
+        ResultKt.throwOnFailure(result);
         Dialog dialog = ProgressDialogHelper.dialog;
         PdfPageDeleteActivity activity = this.activity;
         ProgressDialogHelper.show(activity);
