@@ -1,5 +1,7 @@
 package app.picturelist;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
@@ -39,7 +41,7 @@ public final class UriTextFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(2131427447, container, false);
-        EditText content = (EditText) I1.a_2.k(view, 2131231592);
+        EditText content = (EditText) ViewBindings.findChildViewById(view, 2131231592);
 
         // This layout requires the EditText; without it, creation fails with the resource name in
         // the message.

@@ -42,7 +42,7 @@ import app.databinding.LinearPanelsBinding;
 import provider.ContextProvider;
 import app.pdf.events.LocalFileViewModel;
 
-import I1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import kotlin.jvm.internal.Intrinsics;
 /**
@@ -86,19 +86,19 @@ public final class HomeFragment extends Fragment {
         // through to the throw at the end, and the message names that view. Lookups stop at the
         // first missing view.
         int i = 2131230820;
-        TextView titleText = (TextView) a_2.k(inflate, 2131230820);
+        TextView titleText = (TextView) ViewBindings.findChildViewById(inflate, 2131230820);
         if (titleText != null) {
             i = 2131230897;
-            ToolsView compressTool = (ToolsView) a_2.k(inflate, 2131230897);
+            ToolsView compressTool = (ToolsView) ViewBindings.findChildViewById(inflate, 2131230897);
             if (compressTool != null) {
                 i = 2131231004;
-                RecyclerView recentList = (RecyclerView) a_2.k(inflate, 2131231004);
+                RecyclerView recentList = (RecyclerView) ViewBindings.findChildViewById(inflate, 2131231004);
                 if (recentList != null) {
                     i = 2131231038;
-                    ToolsView settingsTool = (ToolsView) a_2.k(inflate, 2131231038);
+                    ToolsView settingsTool = (ToolsView) ViewBindings.findChildViewById(inflate, 2131231038);
                     if (settingsTool != null) {
                         i = 2131231124;
-                        View featureView = a_2.k(inflate, 2131231124);
+                        View featureView = ViewBindings.findChildViewById(inflate, 2131231124);
                         if (featureView != null) {
                             // The feature, layout and extra panels are wrapped around their own
                             // LinearLayout roots. If the layout gives them another root type,
@@ -106,23 +106,23 @@ public final class HomeFragment extends Fragment {
                             LinearLayout featureRoot = (LinearLayout) featureView;
                             SmsCodeCallback featurePanel = new SmsCodeCallback(15, featureRoot);
                             i = 2131231256;
-                            ToolsView moreTools = (ToolsView) a_2.k(inflate, 2131231256);
+                            ToolsView moreTools = (ToolsView) ViewBindings.findChildViewById(inflate, 2131231256);
                             if (moreTools != null) {
                                 i = 2131231308;
-                                View toolsPanelView = a_2.k(inflate, 2131231308);
+                                View toolsPanelView = ViewBindings.findChildViewById(inflate, 2131231308);
                                 if (toolsPanelView != null) {
                                     ToolsPanelBinding toolsPanel = ToolsPanelBinding.bind(toolsPanelView);
                                     i = 2131231326;
-                                    ToolsView convertTool = (ToolsView) a_2.k(inflate, 2131231326);
+                                    ToolsView convertTool = (ToolsView) ViewBindings.findChildViewById(inflate, 2131231326);
                                     if (convertTool != null) {
                                         i = 2131231377;
-                                        ToolsView jsonToExcel = (ToolsView) a_2.k(inflate, 2131231377);
+                                        ToolsView jsonToExcel = (ToolsView) ViewBindings.findChildViewById(inflate, 2131231377);
                                         if (jsonToExcel != null) {
                                             i = 2131231379;
-                                            ToolsView mergeTool = (ToolsView) a_2.k(inflate, 2131231379);
+                                            ToolsView mergeTool = (ToolsView) ViewBindings.findChildViewById(inflate, 2131231379);
                                             if (mergeTool != null) {
                                                 i = 2131231381;
-                                                View layoutView = a_2.k(inflate, 2131231381);
+                                                View layoutView = ViewBindings.findChildViewById(inflate, 2131231381);
                                                 if (layoutView != null) {
                                                     LinearLayout layoutRoot = (LinearLayout) layoutView;
                                                     ContextProvider layoutPanel = new ContextProvider(22, layoutRoot);
@@ -130,19 +130,19 @@ public final class HomeFragment extends Fragment {
                                                     // than before each lookup. A lookup added in this
                                                     // stretch needs its own else, or the message will
                                                     // name the previous id.
-                                                    ToolsView getAllTool = (ToolsView) a_2.k(inflate, 2131231383);
+                                                    ToolsView getAllTool = (ToolsView) ViewBindings.findChildViewById(inflate, 2131231383);
                                                     if (getAllTool != null) {
-                                                        View extraView = a_2.k(inflate, 2131231384);
+                                                        View extraView = ViewBindings.findChildViewById(inflate, 2131231384);
                                                         if (extraView != null) {
                                                             LinearLayout extraRoot = (LinearLayout) extraView;
                                                             LinearPanelsBinding extraPanel = new LinearPanelsBinding(extraRoot);
-                                                            ConstraintLayout menuLayout = (ConstraintLayout) a_2.k(inflate,
+                                                            ConstraintLayout menuLayout = (ConstraintLayout) ViewBindings.findChildViewById(inflate,
                                                                     2131231643);
                                                             if (menuLayout != null) {
-                                                                ImageView banner = (ImageView) a_2.k(inflate,
+                                                                ImageView banner = (ImageView) ViewBindings.findChildViewById(inflate,
                                                                         2131231734);
                                                                 if (banner != null) {
-                                                                    ToolsView scanTool = (ToolsView) a_2.k(inflate,
+                                                                    ToolsView scanTool = (ToolsView) ViewBindings.findChildViewById(inflate,
                                                                             2131231750);
                                                                     if (scanTool != null) {
                                                                         // The inflated root must be a LinearLayout. It

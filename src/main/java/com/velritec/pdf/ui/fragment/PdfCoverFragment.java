@@ -7,7 +7,7 @@ import app.picturelist.PdfCoverClickListener;
 
 import base.BaseFragment;
 
-import I1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import androidx.lifecycle.ViewModelProvider;
 import android.os.Bundle;
@@ -60,43 +60,43 @@ public final class PdfCoverFragment extends BaseFragment {
         // i tracks the id of the current lookup, so the throw at the end names the first view that
         // was null. All fourteen views are required.
         int i = 2131230825;
-        EditText editText = (EditText) a_2.k(inflate, 2131230825);
+        EditText editText = (EditText) ViewBindings.findChildViewById(inflate, 2131230825);
         if (editText != null) {
             i = 2131230951;
-            PdfLayoutItemView pdfLayoutItemView = (PdfLayoutItemView) a_2.k(inflate, 2131230951);
+            PdfLayoutItemView pdfLayoutItemView = (PdfLayoutItemView) ViewBindings.findChildViewById(inflate, 2131230951);
             if (pdfLayoutItemView != null) {
                 i = 2131230952;
-                PdfLayoutItemView pdfLayoutItemView2 = (PdfLayoutItemView) a_2.k(inflate, 2131230952);
+                PdfLayoutItemView pdfLayoutItemView2 = (PdfLayoutItemView) ViewBindings.findChildViewById(inflate, 2131230952);
                 if (pdfLayoutItemView2 != null) {
                     i = 2131230953;
-                    PdfLayoutItemView pdfLayoutItemView3 = (PdfLayoutItemView) a_2.k(inflate, 2131230953);
+                    PdfLayoutItemView pdfLayoutItemView3 = (PdfLayoutItemView) ViewBindings.findChildViewById(inflate, 2131230953);
                     if (pdfLayoutItemView3 != null) {
                         i = 2131230954;
-                        PdfLayoutItemView pdfLayoutItemView4 = (PdfLayoutItemView) a_2.k(inflate, 2131230954);
+                        PdfLayoutItemView pdfLayoutItemView4 = (PdfLayoutItemView) ViewBindings.findChildViewById(inflate, 2131230954);
                         if (pdfLayoutItemView4 != null) {
                             i = 2131230955;
-                            PdfLayoutItemView pdfLayoutItemView5 = (PdfLayoutItemView) a_2.k(inflate, 2131230955);
+                            PdfLayoutItemView pdfLayoutItemView5 = (PdfLayoutItemView) ViewBindings.findChildViewById(inflate, 2131230955);
                             if (pdfLayoutItemView5 != null) {
                                 i = 2131230956;
-                                PdfLayoutItemView pdfLayoutItemView6 = (PdfLayoutItemView) a_2.k(inflate, 2131230956);
+                                PdfLayoutItemView pdfLayoutItemView6 = (PdfLayoutItemView) ViewBindings.findChildViewById(inflate, 2131230956);
                                 if (pdfLayoutItemView6 != null) {
                                     i = 2131230957;
-                                    PdfLayoutItemView pdfLayoutItemView7 = (PdfLayoutItemView) a_2.k(inflate, 2131230957);
+                                    PdfLayoutItemView pdfLayoutItemView7 = (PdfLayoutItemView) ViewBindings.findChildViewById(inflate, 2131230957);
                                     if (pdfLayoutItemView7 != null) {
                                         i = 2131230958;
-                                        PdfLayoutItemView pdfLayoutItemView8 = (PdfLayoutItemView) a_2.k(inflate, 2131230958);
+                                        PdfLayoutItemView pdfLayoutItemView8 = (PdfLayoutItemView) ViewBindings.findChildViewById(inflate, 2131230958);
                                         if (pdfLayoutItemView8 != null) {
                                             i = 2131230959;
-                                            PdfLayoutItemView pdfLayoutItemView9 = (PdfLayoutItemView) a_2.k(inflate, 2131230959);
+                                            PdfLayoutItemView pdfLayoutItemView9 = (PdfLayoutItemView) ViewBindings.findChildViewById(inflate, 2131230959);
                                             if (pdfLayoutItemView9 != null) {
                                                 i = 2131231574;
-                                                EditText editText2 = (EditText) a_2.k(inflate, 2131231574);
+                                                EditText editText2 = (EditText) ViewBindings.findChildViewById(inflate, 2131231574);
                                                 if (editText2 != null) {
                                                     i = 2131231592;
-                                                    GridLayout gridLayout = (GridLayout) a_2.k(inflate, 2131231592);
+                                                    GridLayout gridLayout = (GridLayout) ViewBindings.findChildViewById(inflate, 2131231592);
                                                     if (gridLayout != null) {
                                                         i = 2131231621;
-                                                        EditText editText3 = (EditText) a_2.k(inflate, 2131231621);
+                                                        EditText editText3 = (EditText) ViewBindings.findChildViewById(inflate, 2131231621);
                                                         if (editText3 != null) {
                                                             // Arguments follow CoverBinding's order: the root,
                                                             // an EditText, nine PdfLayoutItemViews, another

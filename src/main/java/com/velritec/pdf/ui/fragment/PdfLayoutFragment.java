@@ -6,7 +6,7 @@ import app.picturelist.ObserverDelegate;
 
 import base.BaseFragment;
 
-import I1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import androidx.lifecycle.ViewModelProvider;
 import android.os.Bundle;
@@ -53,34 +53,34 @@ public final class PdfLayoutFragment extends BaseFragment {
         // i tracks the id of the current lookup, so the throw names the first view that was null.
         // All ten views are required.
         int i = 2131230740;
-        TextView textView = (TextView) a_2.k(inflate, 2131230740);
+        TextView textView = (TextView) ViewBindings.findChildViewById(inflate, 2131230740);
         if (textView != null) {
             i = 2131230741;
-            TextView textView2 = (TextView) a_2.k(inflate, 2131230741);
+            TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, 2131230741);
             if (textView2 != null) {
                 i = 2131230742;
-                TextView textView3 = (TextView) a_2.k(inflate, 2131230742);
+                TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, 2131230742);
                 if (textView3 != null) {
                     i = 2131230838;
-                    PdfLayoutItemView pdfLayoutItemView = (PdfLayoutItemView) a_2.k(inflate, 2131230838);
+                    PdfLayoutItemView pdfLayoutItemView = (PdfLayoutItemView) ViewBindings.findChildViewById(inflate, 2131230838);
                     if (pdfLayoutItemView != null) {
                         i = 2131230839;
-                        PdfLayoutItemView pdfLayoutItemView2 = (PdfLayoutItemView) a_2.k(inflate, 2131230839);
+                        PdfLayoutItemView pdfLayoutItemView2 = (PdfLayoutItemView) ViewBindings.findChildViewById(inflate, 2131230839);
                         if (pdfLayoutItemView2 != null) {
                             i = 2131230840;
-                            PdfLayoutItemView pdfLayoutItemView3 = (PdfLayoutItemView) a_2.k(inflate, 2131230840);
+                            PdfLayoutItemView pdfLayoutItemView3 = (PdfLayoutItemView) ViewBindings.findChildViewById(inflate, 2131230840);
                             if (pdfLayoutItemView3 != null) {
                                 i = 2131230841;
-                                PdfLayoutItemView pdfLayoutItemView4 = (PdfLayoutItemView) a_2.k(inflate, 2131230841);
+                                PdfLayoutItemView pdfLayoutItemView4 = (PdfLayoutItemView) ViewBindings.findChildViewById(inflate, 2131230841);
                                 if (pdfLayoutItemView4 != null) {
                                     i = 2131230842;
-                                    PdfLayoutItemView pdfLayoutItemView5 = (PdfLayoutItemView) a_2.k(inflate, 2131230842);
+                                    PdfLayoutItemView pdfLayoutItemView5 = (PdfLayoutItemView) ViewBindings.findChildViewById(inflate, 2131230842);
                                     if (pdfLayoutItemView5 != null) {
                                         i = 2131231178;
-                                        PdfLayoutItemView pdfLayoutItemView6 = (PdfLayoutItemView) a_2.k(inflate, 2131231178);
+                                        PdfLayoutItemView pdfLayoutItemView6 = (PdfLayoutItemView) ViewBindings.findChildViewById(inflate, 2131231178);
                                         if (pdfLayoutItemView6 != null) {
                                             i = 2131231180;
-                                            PdfLayoutItemView pdfLayoutItemView7 = (PdfLayoutItemView) a_2.k(inflate, 2131231180);
+                                            PdfLayoutItemView pdfLayoutItemView7 = (PdfLayoutItemView) ViewBindings.findChildViewById(inflate, 2131231180);
                                             if (pdfLayoutItemView7 != null) {
                                                 // Arguments follow LayoutBinding's order: the root,
                                                 // three TextViews, then seven PdfLayoutItemViews.

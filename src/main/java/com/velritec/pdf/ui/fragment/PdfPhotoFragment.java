@@ -11,7 +11,7 @@ import app.pdf.events.PdfExportViewModel;
 
 import base.BaseFragment;
 
-import I1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import adapters.PhotoAdapter;
 
@@ -85,29 +85,29 @@ public final class PdfPhotoFragment extends BaseFragment {
         // i is set to each id before its lookup, so the exception below names exactly the view
         // that was missing.
         int i = R.id.btnNext;
-        View findChild = a_2.k(inflate, R.id.btnNext);
+        View findChild = ViewBindings.findChildViewById(inflate, R.id.btnNext);
         if (findChild != null) {
             i = R.id.headerBar;
             LinearLayout headerBar =
-                    (LinearLayout) a_2.k(inflate, R.id.headerBar);
+                    (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.headerBar);
             if (headerBar != null) {
                 i = R.id.ivAdd;
-                ImageView ivAdd = (ImageView) a_2.k(inflate, R.id.ivAdd);
+                ImageView ivAdd = (ImageView) ViewBindings.findChildViewById(inflate, R.id.ivAdd);
                 if (ivAdd != null) {
                     i = R.id.llMerge;
                     LinearLayout llMerge =
-                            (LinearLayout) a_2.k(inflate, R.id.llMerge);
+                            (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.llMerge);
                     if (llMerge != null) {
                         i = R.id.nedMain;
                         LinearLayout nedMain =
-                                (LinearLayout) a_2.k(inflate, R.id.nedMain);
+                                (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.nedMain);
                         if (nedMain != null) {
                             i = R.id.tvAdd;
-                            TextView tvAdd = (TextView) a_2.k(inflate, R.id.tvAdd);
+                            TextView tvAdd = (TextView) ViewBindings.findChildViewById(inflate, R.id.tvAdd);
                             if (tvAdd != null) {
                                 i = R.id.vpMain;
                                 RecyclerView rvPhotos =
-                                        (RecyclerView) a_2.k(inflate, R.id.vpMain);
+                                        (RecyclerView) ViewBindings.findChildViewById(inflate, R.id.vpMain);
                                 if (rvPhotos != null) {
                                     PdfMergeBinding newBinding = new PdfMergeBinding();
                                     // The layout's root must be a FrameLayout; any other root

@@ -18,7 +18,7 @@ import E5.A_2;
 
 import base.BaseFragment;
 
-import I1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import androidx.lifecycle.ViewModelProvider;
 import android.os.Bundle;
@@ -58,11 +58,11 @@ public final class PdfPreviewFragment extends BaseFragment {
 
         View inflate = inflater.inflate(R.layout.pdf_preview, container, false);
         int i = R.id.nedMain;
-        TextView tvTitle = (TextView) a_2.k(inflate, R.id.nedMain);
+        TextView tvTitle = (TextView) ViewBindings.findChildViewById(inflate, R.id.nedMain);
         if (tvTitle != null) {
             i = R.id.vpMain;
             RecyclerView recyclerView =
-                    (RecyclerView) a_2.k(inflate, R.id.vpMain);
+                    (RecyclerView) ViewBindings.findChildViewById(inflate, R.id.vpMain);
             if (recyclerView != null) {
                 // The layout root must be a FrameLayout, and the view with id nedMain must be a
                 // TextView, since it is kept as tvTitle.

@@ -12,7 +12,7 @@ import app.pdf.events.PdfExportViewModel;
 
 import base.BaseFragment;
 
-import I1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import androidx.lifecycle.ViewModelProvider;
 import android.os.Bundle;
@@ -50,16 +50,16 @@ public final class PdfShareFragment extends BaseFragment {
         // etName, tv0, tv1 and tv2 are all required. i tracks the one being looked up, so the
         // exception names it.
         int i = R.id.etName;
-        EditText etName = (EditText) a_2.k(inflate, R.id.etName);
+        EditText etName = (EditText) ViewBindings.findChildViewById(inflate, R.id.etName);
         if (etName != null) {
             i = R.id.tv0;
-            TextView tv0 = (TextView) a_2.k(inflate, R.id.tv0);
+            TextView tv0 = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv0);
             if (tv0 != null) {
                 i = R.id.tv1;
-                TextView tv1 = (TextView) a_2.k(inflate, R.id.tv1);
+                TextView tv1 = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv1);
                 if (tv1 != null) {
                     i = R.id.tv2;
-                    TextView tv2 = (TextView) a_2.k(inflate, R.id.tv2);
+                    TextView tv2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv2);
                     if (tv2 != null) {
                         // The layout root must be a FrameLayout or this cast throws
                         // ClassCastException.

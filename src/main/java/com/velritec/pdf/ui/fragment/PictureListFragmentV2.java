@@ -22,7 +22,7 @@ import app.pdf.events.PictureListViewModel;
 import E2.e_2;
 
 
-import I1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import androidx.lifecycle.ViewModelProvider;
 import android.content.Context;
@@ -116,52 +116,52 @@ public final class PictureListFragmentV2 extends Fragment {
         // i always holds the id being looked up, so the exception at the end names the first view
         // that is missing.
         int i = 2131230800;
-        LinearLayout linearLayout = (LinearLayout) a_2.k(inflate, 2131230800);
+        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, 2131230800);
         if (linearLayout != null) {
             i = 2131230833;
-            ImageView imageView = (ImageView) a_2.k(inflate, 2131230833);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, 2131230833);
             if (imageView != null) {
                 i = 2131230852;
-                LinearLayout linearLayout2 = (LinearLayout) a_2.k(inflate, 2131230852);
+                LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(inflate, 2131230852);
                 if (linearLayout2 != null) {
                     i = 2131230898;
-                    TextView textView = (TextView) a_2.k(inflate, 2131230898);
+                    TextView textView = (TextView) ViewBindings.findChildViewById(inflate, 2131230898);
                     if (textView != null) {
                         i = 2131230963;
-                        LinearLayout linearLayout3 = (LinearLayout) a_2.k(inflate, 2131230963);
+                        LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(inflate, 2131230963);
                         if (linearLayout3 != null) {
                             i = 2131230982;
-                            LinearLayout linearLayout4 = (LinearLayout) a_2.k(inflate, 2131230982);
+                            LinearLayout linearLayout4 = (LinearLayout) ViewBindings.findChildViewById(inflate, 2131230982);
                             if (linearLayout4 != null) {
                                 i = 2131231021;
-                                TextView textView2 = (TextView) a_2.k(inflate, 2131231021);
+                                TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, 2131231021);
                                 if (textView2 != null) {
                                     i = 2131231042;
-                                    TextView textView3 = (TextView) a_2.k(inflate, 2131231042);
+                                    TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, 2131231042);
                                     if (textView3 != null) {
                                         i = 2131231405;
-                                        RecyclerView recyclerView = (RecyclerView) a_2.k(inflate, 2131231405);
+                                        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, 2131231405);
                                         if (recyclerView != null) {
                                             i = 2131231507;
-                                            TextView textView4 = (TextView) a_2.k(inflate, 2131231507);
+                                            TextView textView4 = (TextView) ViewBindings.findChildViewById(inflate, 2131231507);
                                             if (textView4 != null) {
                                                 i = 2131231509;
-                                                RelativeLayout relativeLayout = (RelativeLayout) a_2.k(inflate, 2131231509);
+                                                RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(inflate, 2131231509);
                                                 if (relativeLayout != null) {
                                                     i = 2131231515;
-                                                    TextView textView5 = (TextView) a_2.k(inflate, 2131231515);
+                                                    TextView textView5 = (TextView) ViewBindings.findChildViewById(inflate, 2131231515);
                                                     if (textView5 != null) {
                                                         i = 2131231530;
                                                         // The included card is looked up as a plain View and
                                                         // then wrapped by its own generated binding.
-                                                        View k = a_2.k(inflate, 2131231530);
+                                                        View k = ViewBindings.findChildViewById(inflate, 2131231530);
                                                         if (k != null) {
                                                             ScanCardBinding bind = ScanCardBinding.bind(k);
                                                             i = 2131231643;
-                                                            FrameLayout frameLayout = (FrameLayout) a_2.k(inflate, 2131231643);
+                                                            FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(inflate, 2131231643);
                                                             if (frameLayout != null) {
                                                                 i = 2131231704;
-                                                                RelativeLayout relativeLayout2 = (RelativeLayout) a_2.k(inflate, 2131231704);
+                                                                RelativeLayout relativeLayout2 = (RelativeLayout) ViewBindings.findChildViewById(inflate, 2131231704);
                                                                 if (relativeLayout2 != null) {
                                                                     // The layout root must be a LinearLayout, or this
                                                                     // cast throws.

@@ -7,7 +7,7 @@ import app.ext.d_2;
 import app.picturelist.ToolFileActionLambda;
 import app.picturelist.ToolsFragmentAction;
 
-import I1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import config.DisplayConfig;
 
@@ -65,67 +65,67 @@ public final class ToolsFragment extends Fragment {
         int i = 2131231038;
         // Each cast has to match the view type declared in the layout. A mismatch throws
         // ClassCastException at this point, not the missing-view exception below.
-        ToolsView toolsView = (ToolsView) a_2.k(inflate, 2131231038);
+        ToolsView toolsView = (ToolsView) ViewBindings.findChildViewById(inflate, 2131231038);
         if (toolsView != null) {
             i = 2131231123;
-            ToolsView toolsView2 = (ToolsView) a_2.k(inflate, 2131231123);
+            ToolsView toolsView2 = (ToolsView) ViewBindings.findChildViewById(inflate, 2131231123);
             if (toolsView2 != null) {
                 i = 2131231124;
-                ToolsView toolsView3 = (ToolsView) a_2.k(inflate, 2131231124);
+                ToolsView toolsView3 = (ToolsView) ViewBindings.findChildViewById(inflate, 2131231124);
                 if (toolsView3 != null) {
                     i = 2131231125;
-                    ToolsView toolsView4 = (ToolsView) a_2.k(inflate, 2131231125);
+                    ToolsView toolsView4 = (ToolsView) ViewBindings.findChildViewById(inflate, 2131231125);
                     if (toolsView4 != null) {
                         i = 2131231326;
-                        ToolsView toolsView5 = (ToolsView) a_2.k(inflate, 2131231326);
+                        ToolsView toolsView5 = (ToolsView) ViewBindings.findChildViewById(inflate, 2131231326);
                         if (toolsView5 != null) {
                             i = 2131231376;
-                            ToolsView toolsView6 = (ToolsView) a_2.k(inflate, 2131231376);
+                            ToolsView toolsView6 = (ToolsView) ViewBindings.findChildViewById(inflate, 2131231376);
                             if (toolsView6 != null) {
                                 i = 2131231377;
-                                ToolsView toolsView7 = (ToolsView) a_2.k(inflate, 2131231377);
+                                ToolsView toolsView7 = (ToolsView) ViewBindings.findChildViewById(inflate, 2131231377);
                                 if (toolsView7 != null) {
                                     i = 2131231378;
-                                    ToolsView toolsView8 = (ToolsView) a_2.k(inflate, 2131231378);
+                                    ToolsView toolsView8 = (ToolsView) ViewBindings.findChildViewById(inflate, 2131231378);
                                     if (toolsView8 != null) {
                                         i = 2131231379;
-                                        ToolsView toolsView9 = (ToolsView) a_2.k(inflate, 2131231379);
+                                        ToolsView toolsView9 = (ToolsView) ViewBindings.findChildViewById(inflate, 2131231379);
                                         if (toolsView9 != null) {
                                             i = 2131231380;
-                                            ToolsView toolsView10 = (ToolsView) a_2.k(inflate, 2131231380);
+                                            ToolsView toolsView10 = (ToolsView) ViewBindings.findChildViewById(inflate, 2131231380);
                                             if (toolsView10 != null) {
                                                 i = 2131231381;
-                                                ToolsView toolsView11 = (ToolsView) a_2.k(inflate, 2131231381);
+                                                ToolsView toolsView11 = (ToolsView) ViewBindings.findChildViewById(inflate, 2131231381);
                                                 if (toolsView11 != null) {
                                                     i = 2131231383;
-                                                    ToolsView toolsView12 = (ToolsView) a_2.k(inflate, 2131231383);
+                                                    ToolsView toolsView12 = (ToolsView) ViewBindings.findChildViewById(inflate, 2131231383);
                                                     if (toolsView12 != null) {
                                                         i = 2131231386;
-                                                        ToolsView toolsView13 = (ToolsView) a_2.k(inflate, 2131231386);
+                                                        ToolsView toolsView13 = (ToolsView) ViewBindings.findChildViewById(inflate, 2131231386);
                                                         if (toolsView13 != null) {
                                                             i = 2131231387;
-                                                            ToolsView toolsView14 = (ToolsView) a_2.k(inflate, 2131231387);
+                                                            ToolsView toolsView14 = (ToolsView) ViewBindings.findChildViewById(inflate, 2131231387);
                                                             if (toolsView14 != null) {
                                                                 i = 2131231388;
-                                                                ToolsView toolsView15 = (ToolsView) a_2.k(inflate, 2131231388);
+                                                                ToolsView toolsView15 = (ToolsView) ViewBindings.findChildViewById(inflate, 2131231388);
                                                                 if (toolsView15 != null) {
                                                                     i = 2131231392;
-                                                                    ToolsView toolsView16 = (ToolsView) a_2.k(inflate, 2131231392);
+                                                                    ToolsView toolsView16 = (ToolsView) ViewBindings.findChildViewById(inflate, 2131231392);
                                                                     if (toolsView16 != null) {
                                                                         i = 2131231413;
-                                                                        ToolsView toolsView17 = (ToolsView) a_2.k(inflate, 2131231413);
+                                                                        ToolsView toolsView17 = (ToolsView) ViewBindings.findChildViewById(inflate, 2131231413);
                                                                         if (toolsView17 != null) {
                                                                             i = 2131231643;
-                                                                            ConstraintLayout constraintLayout = (ConstraintLayout) a_2.k(inflate, 2131231643);
+                                                                            ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(inflate, 2131231643);
                                                                             if (constraintLayout != null) {
                                                                                 i = 2131231693;
-                                                                                ToolsView toolsView18 = (ToolsView) a_2.k(inflate, 2131231693);
+                                                                                ToolsView toolsView18 = (ToolsView) ViewBindings.findChildViewById(inflate, 2131231693);
                                                                                 if (toolsView18 != null) {
                                                                                     i = 2131231734;
-                                                                                    ImageView imageView = (ImageView) a_2.k(inflate, 2131231734);
+                                                                                    ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, 2131231734);
                                                                                     if (imageView != null) {
                                                                                         i = 2131231750;
-                                                                                        ToolsView toolsView19 = (ToolsView) a_2.k(inflate, 2131231750);
+                                                                                        ToolsView toolsView19 = (ToolsView) ViewBindings.findChildViewById(inflate, 2131231750);
                                                                                         if (toolsView19 != null) {
                                                                                             // The layout root must be a LinearLayout. It is
                                                                                             // returned unchanged as the fragment's view.
