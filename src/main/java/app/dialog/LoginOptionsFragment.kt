@@ -1,5 +1,7 @@
 package app.dialog
 
+import com.gyf.immersionbar.ImmersionBar
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -124,10 +126,10 @@ class LoginOptionsFragment : s_2() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val with = com.gyf.immersionbar.l_2.a.a(this)
-        with.h(true)
-        with.j(binding!!.titleBar)
-        with.d()
+        val with = ImmersionBar.with(this)
+        with.statusBarDarkFont(true)
+        with.titleBar(binding!!.titleBar)
+        with.init()
         binding!!.headerText.setText(Logger2.displayText())
         if (this.bindMode) {
             binding!!.titleText.setText(2131820620)

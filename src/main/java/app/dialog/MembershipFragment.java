@@ -21,8 +21,7 @@ import androidx.lifecycle.B_2;
 import androidx.lifecycle.E_2;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.gyf.immersionbar.g_2;
-import com.gyf.immersionbar.l_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.Arrays;
 
@@ -292,11 +291,11 @@ public final class MembershipFragment extends DialogFragment {
             LoadingDialog.showDialog(requireActivity());
             VipPlans.queryVipPlans(new VipPlansCallback(8, MembershipFragment.this));
         }
-        g_2 statusBarConfig = l_2.a.a(MembershipFragment.this);
-        statusBarConfig.h(true);
+        ImmersionBar statusBarConfig = ImmersionBar.with(MembershipFragment.this);
+        statusBarConfig.statusBarDarkFont(true);
         Intrinsics.checkNotNull(binding);
-        statusBarConfig.j((ConstraintLayout) binding.titleBar);
-        statusBarConfig.d();
+        statusBarConfig.titleBar((ConstraintLayout) binding.titleBar);
+        statusBarConfig.init();
         FragmentActivity activityRequireActivity = requireActivity();
         Intrinsics.checkNotNull(binding);
         FragmentUtils.setupToolbar(activityRequireActivity, binding.backBtn);

@@ -9,7 +9,7 @@ import androidx.activity.p_2
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.o_2
 import base.BaseActivity
-import com.gyf.immersionbar.g_2
+import com.gyf.immersionbar.ImmersionBar
 import config.DisplayConfig
 import coroutines.CoroutineLauncher
 import app.databinding.ItemCardBinding
@@ -135,10 +135,10 @@ class PdfCreationActivity : BaseActivity() {
         }
 
         //init statusBar
-        val bar = g_2.l(this)
-        bar.h(false)
-        bar.j(binding.topBar)
-        bar.d()
+        val bar = ImmersionBar.with(this)
+        bar.statusBarDarkFont(false)
+        bar.titleBar(binding.topBar)
+        bar.init()
 
         binding.albumLayout.setOnClickListener(PdfCreationClickListener(this, 0))
         binding.cameraLayout.setOnClickListener(PdfCreationClickListener(this, 1))

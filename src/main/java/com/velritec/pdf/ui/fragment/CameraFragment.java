@@ -79,8 +79,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
-import com.gyf.immersionbar.g_2;
-import com.gyf.immersionbar.l_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * Camera capture screen. The binding is non-null only between onCreateView and onDestroyView, and
@@ -194,12 +193,12 @@ public final class CameraFragment extends Fragment {
             ocrViewModel.picturesLiveData.k(ocrViewModel.pictures);
         }
         this.navController = NavHostFragment.findNavController(this);
-        g_2 immersionBar = l_2.a.a(this);
-        immersionBar.h(false);
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarDarkFont(false);
         CountdownBinding countdownBinding = this.binding;
         Intrinsics.checkNotNull(countdownBinding);
-        immersionBar.i(countdownBinding.tenth);
-        immersionBar.d();
+        immersionBar.statusBarView(countdownBinding.tenth);
+        immersionBar.init();
         // Without the CAMERA permission, only a toast is shown and camera setup is skipped. Click
         // listeners and observers below are still installed.
         if (!PermissionRationale.hasAll(requireContext(), PermissionCheck.of(new String[]{"android.permission.CAMERA"}))) {

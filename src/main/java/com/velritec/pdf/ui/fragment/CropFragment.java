@@ -26,8 +26,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwner;
-import com.gyf.immersionbar.g_2;
-import com.gyf.immersionbar.l_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import app.views.PdfMergeBinding;
 
@@ -118,13 +117,13 @@ public final class CropFragment extends Fragment {
         // Activity-scoped, so this is the same picture list the camera screen fills.
         PictureListViewModel ocrViewModel = (PictureListViewModel) new ViewModelLocator(requireActivity()).obtain(PictureListViewModel.class);
         this.ocrViewModel = ocrViewModel;
-        g_2 immersionBar = l_2.a.a(this);
-        immersionBar.h(true);
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarDarkFont(true);
         PdfMergeBinding pdfMergeBinding = this.binding;
         Intrinsics.checkNotNull(pdfMergeBinding);
         View statusBarView = (View) pdfMergeBinding.statusBarView;
-        immersionBar.i(statusBarView);
-        immersionBar.d();
+        immersionBar.statusBarView(statusBarView);
+        immersionBar.init();
         // The image load is launched in the view lifecycle scope, so it is cancelled with the
         // view. Click listeners are installed right after launching, before the load has
         // necessarily finished.

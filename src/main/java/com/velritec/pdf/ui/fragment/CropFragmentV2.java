@@ -32,8 +32,7 @@ import androidx.recyclerview.widget.N_2;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SnapHelper;
 
-import com.gyf.immersionbar.g_2;
-import com.gyf.immersionbar.l_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * Multi-image crop screen showing the shared picture list in a scrolling gallery. The binding is
@@ -120,13 +119,13 @@ public final class CropFragmentV2 extends Fragment {
     @Override
     public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         Intrinsics.checkParameterIsNotNull(view, "view");
-        g_2 immersionBar = l_2.a.a(this);
-        immersionBar.h(true);
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarDarkFont(true);
         ListLayoutBinding listLayoutBinding = this.binding;
         Intrinsics.checkNotNull(listLayoutBinding);
         View statusBarView = (View) listLayoutBinding.statusBarView;
-        immersionBar.i(statusBarView);
-        immersionBar.d();
+        immersionBar.statusBarView(statusBarView);
+        immersionBar.init();
         ListLayoutBinding listLayoutBinding2 = this.binding;
         Intrinsics.checkNotNull(listLayoutBinding2);
         RecyclerView galleryList = (RecyclerView) listLayoutBinding2.galleryList;

@@ -51,8 +51,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
-import com.gyf.immersionbar.g_2;
-import com.gyf.immersionbar.l_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 
@@ -149,13 +148,13 @@ public final class DocFragment extends Fragment {
     @Override
     public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         Intrinsics.checkParameterIsNotNull(view, "view");
-        g_2 immersionBar = l_2.a.a(this);
-        immersionBar.h(true);
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarDarkFont(true);
         CountdownBinding countdownBinding = this.binding;
         Intrinsics.checkNotNull(countdownBinding);
         ConstraintLayout constraintLayout = (ConstraintLayout) countdownBinding.ninth;
-        immersionBar.j(constraintLayout);
-        immersionBar.d();
+        immersionBar.titleBar(constraintLayout);
+        immersionBar.init();
         // Seven tab titles: the first comes from resources, the rest are fixed labels. The same
         // list feeds both the pager adapter and the tab configurator, so tab count matches page
         // count.

@@ -24,8 +24,7 @@ import androidx.lifecycle.B_2;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.gyf.immersionbar.g_2;
-import com.gyf.immersionbar.l_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.velritec.pdf.data.bean.FuncFlowBean;
 import com.velritec.pdf.ui.widget.ToolsView;
 
@@ -205,14 +204,14 @@ public final class HomeFragment extends Fragment {
     @Override // androidx.fragment.app.Fragment
     public final void onViewCreated(View view, Bundle bundle) {
         Intrinsics.checkNotNullParameter(view, "view");
-        g_2 immersionBar = l_2.a.a(this);
-        immersionBar.h(true);
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarDarkFont(true);
         ToolsScreenBinding binding = this.binding;
         Intrinsics.checkNotNull(binding);
         // onCreateView runs before onViewCreated, so binding is already set for this and every
         // later read.
-        immersionBar.j(binding.menuLayout);
-        immersionBar.d();
+        immersionBar.titleBar(binding.menuLayout);
+        immersionBar.init();
         ToolsScreenBinding binding2 = this.binding;
         Intrinsics.checkNotNull(binding2);
         binding2.titleText.setText(AppContext.homeTitle);

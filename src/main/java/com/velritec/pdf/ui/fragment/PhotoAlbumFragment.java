@@ -24,8 +24,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
-import com.gyf.immersionbar.g_2;
-import com.gyf.immersionbar.l_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import com.velritec.pdf.R;
 
@@ -62,9 +61,9 @@ public final class PhotoAlbumFragment extends Fragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
 
-        g_2 g2 = l_2.a.a(this);
-        g2.h(false);
-        g2.d();
+        ImmersionBar g2 = ImmersionBar.with(this);
+        g2.statusBarDarkFont(false);
+        g2.init();
 
         FragmentActivity activity = this.requireActivity();
         Intrinsics.checkNotNullExpressionValue(activity, "requireActivity(...)");

@@ -48,8 +48,7 @@ import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drake.brv.layoutmanager.HoverGridLayoutManager;
-import com.gyf.immersionbar.g_2;
-import com.gyf.immersionbar.l_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import binding.CoverBinding;
 
@@ -212,12 +211,12 @@ public final class PictureListFragmentV2 extends Fragment {
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
         Intrinsics.checkNotNullParameter(view, "view");
-        g_2 immersionBar = l_2.a.a(this);
-        immersionBar.h(true);
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarDarkFont(true);
         CoverBinding coverBinding = this.binding;
         Intrinsics.checkNotNull(coverBinding);
-        immersionBar.j((FrameLayout) coverBinding.frameN);
-        immersionBar.d();
+        immersionBar.titleBar((FrameLayout) coverBinding.frameN);
+        immersionBar.init();
         CoverBinding coverBinding2 = this.binding;
         Intrinsics.checkNotNull(coverBinding2);
         ((ScanCardBinding) coverBinding2.scanCard).imageBottom.setVisibility(8);

@@ -26,8 +26,7 @@ import android.widget.LinearLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 
-import com.gyf.immersionbar.g_2;
-import com.gyf.immersionbar.l_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.velritec.pdf.ui.widget.ToolsView;
 
 /**
@@ -173,14 +172,14 @@ public final class ToolsFragment extends Fragment {
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
         Intrinsics.checkNotNullParameter(view, "view");
-        g_2 immersionBar = l_2.a.a(this);
-        immersionBar.h(true);
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarDarkFont(true);
         // The binding is read only after onCreateView has stored it, which is why this runs in
         // onViewCreated rather than onAttach or onCreate.
         ToolsBinding toolsBinding = this.binding;
         Intrinsics.checkNotNull(toolsBinding);
-        immersionBar.j(toolsBinding.root);
-        immersionBar.d();
+        immersionBar.titleBar(toolsBinding.root);
+        immersionBar.init();
         // Each tool view gets its tool type and its action
         ToolsBinding toolsBinding2 = this.binding;
         // ToolFileActionLambda uses the indices 0 to 12 and ToolsFragmentAction uses 0 to 6, each

@@ -21,8 +21,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.B_2;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.gyf.immersionbar.g_2;
-import com.gyf.immersionbar.l_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.velritec.pdf.R;
 import com.velritec.pdf.ui.widget.UserFunctionView;
 
@@ -148,13 +147,13 @@ public final class UserFragment extends Fragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
-        g_2 immersionBar = l_2.a.a(this);
-        immersionBar.h(false);
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarDarkFont(false);
         // The binding field is re-checked before each access rather than cached in a local. This
         // matches every later use in this method.
         Intrinsics.checkNotNull(this.binding);
-        immersionBar.j(this.binding.layoutLogin);
-        immersionBar.d();
+        immersionBar.titleBar(this.binding.layoutLogin);
+        immersionBar.init();
 
         // requireActivity throws if the fragment is not attached. During onViewCreated it always
         // is.
