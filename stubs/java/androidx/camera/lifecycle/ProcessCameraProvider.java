@@ -8,6 +8,7 @@ import android.content.Context;
 import android.util.Log;
 
 import androidx.camera.core.Camera;
+import androidx.camera.core.CameraControl;
 import androidx.camera.core.CameraSelector;
 import androidx.camera.core.UseCase;
 import androidx.lifecycle.LifecycleOwner;
@@ -59,8 +60,8 @@ public final class ProcessCameraProvider {
 
     public Camera bindToLifecycle(LifecycleOwner lifecycleOwner, CameraSelector cameraSelector, UseCase... useCases) {
         Log.i("ProcessCameraProvider", "no camera on this device; " + useCases.length + " use cases bound to nothing for " + cameraSelector);
-        return new Camera() {
-        };
+        CameraControl control = torch -> Log.i("ProcessCameraProvider", "no torch on this device");
+        return () -> control;
     }
 
     public void unbindAll() {

@@ -219,7 +219,7 @@ public class PDFView extends FrameLayout {
             params.width = Math.max(1, Math.round(pageWidths[page] * scale));
             params.height = Math.max(1, Math.round(pageHeights[page] * scale));
             image.setLayoutParams(params);
-            image.setImageBitmap(null);
+            image.setImageDrawable(null);
             image.setTag(page);
             worker.execute(() -> {
                 if (id != loadId || renderer == null) {
