@@ -1,8 +1,8 @@
 package C2;
 
-import Y.BaseLinkedMap;
+import androidx.collection.SimpleArrayMap;
 
-public final class CachingLinkedMap extends BaseLinkedMap
+public final class CachingLinkedMap extends SimpleArrayMap
 {
     /**
      * Zero means the hash is not computed yet. Every mutating override resets it so the next
@@ -17,7 +17,7 @@ public final class CachingLinkedMap extends BaseLinkedMap
     }
 
     @Override
-    public final void putAll(final BaseLinkedMap map) {
+    public final void putAll(final SimpleArrayMap map) {
         this.cachedHash = 0;
         super.putAll(map);
     }

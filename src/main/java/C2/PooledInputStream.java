@@ -4,7 +4,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayDeque;
 
-import q2.WrappedStream;
 
 public final class PooledInputStream extends InputStream {
     /**
@@ -18,7 +17,7 @@ public final class PooledInputStream extends InputStream {
      */
     public IOException error;
 
-    public WrappedStream stream;
+    public InputStream stream;
 
     /**
      * Drops the error and the wrapped stream before pooling so a reused instance carries nothing
@@ -34,7 +33,7 @@ public final class PooledInputStream extends InputStream {
     }
 
     @Override
-    public final int available() {
+    public final int available() throws IOException {
         return this.stream.available();
     }
 
@@ -72,7 +71,7 @@ public final class PooledInputStream extends InputStream {
     }
 
     @Override
-    public final synchronized void reset() {
+    public final synchronized void reset() throws IOException {
         this.stream.reset();
     }
 
@@ -113,7 +112,7 @@ public final class PooledInputStream extends InputStream {
     }
 
     static {
-        char[] hexChars = Utils.hexChars;
+        char[] hexChars = "0123456789abcdef".toCharArray();
         pool = new ArrayDeque(0);
     }
 }

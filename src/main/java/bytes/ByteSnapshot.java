@@ -1,20 +1,15 @@
 package bytes;
 
-import h2.Options;
-
-import j2.Holder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.util.concurrent.atomic.AtomicReference;
 
-import C2.BufferUtils;
 import C2.ByteSegment;
-
-import q2.BytesResult;
-
-import u2.BufferHolder;
-import u2.ReadableResult;
 
 /**
  * Mode 0 passes the holder through unchanged; any other mode returns a BytesResult holding the
@@ -35,14 +30,14 @@ public final class ByteSnapshot implements Transform {
     }
 
     @Override
-    public final Holder apply(Holder dataHolder, Options options) {
+    public final Resource apply(Resource dataHolder, Options options) {
         switch(this.mode) {
             case 0:
                 return dataHolder;
             default:
-                ReadableResult readable = (ReadableResult) dataHolder.get();
-                ByteBuffer buffer = ((BufferHolder) readable.state.source).decoder.data.asReadOnlyBuffer();
-                AtomicReference bufferRef = BufferUtils.BUFFER_REF;
+                GifDrawable readable = (GifDrawable) dataHolder.get();
+                ByteBuffer buffer = readable.getBuffer().asReadOnlyBuffer();
+                AtomicReference bufferRef = new AtomicReference();
                 ByteSegment segment = null;
                 if(!buffer.isReadOnly() && buffer.hasArray()) {
                     byte[] array = buffer.array();
@@ -59,7 +54,7 @@ public final class ByteSnapshot implements Transform {
                     int dataLength = ((byte[])segment.data).length;
                     if(segment.length == dataLength) {
                         bytes = buffer.array();
-                        return new BytesResult(bytes);
+                        return new BytesResource(bytes);
                     }
                 }
 
@@ -71,7 +66,7 @@ public final class ByteSnapshot implements Transform {
                 // Copies from index 0 to the limit whatever the earlier position was, e.g. a limit
                 // of 10 gives 10 bytes.
                 buffer.get(bytes);
-                return new BytesResult(bytes);
+                return new BytesResource(bytes);
         }
     }
 }

@@ -1,12 +1,11 @@
 package bytes;
 
-import h2.Options;
-
-import j2.Holder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Maps a source holder to a result; implementations may return the source itself.
  */
 public interface Transform {
-    Holder apply(Holder source, Options options);
+    Resource apply(Resource source, Options options);
 }

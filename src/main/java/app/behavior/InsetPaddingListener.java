@@ -3,10 +3,10 @@ package app.behavior;
 import android.view.View;
 import android.view.ViewGroup;
 
-import compat.InsetsListener;
-import compat.WindowInsetsWrapper;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
-public final class InsetPaddingListener implements InsetsListener {
+public final class InsetPaddingListener implements OnApplyWindowInsetsListener {
     public final View view;
     public int initialLeft;
     public int initialTop;
@@ -25,8 +25,8 @@ public final class InsetPaddingListener implements InsetsListener {
     }
 
     @Override
-    public final WindowInsetsWrapper onApplyWindowInsets(View v, WindowInsetsWrapper insets) {
-        int topInset = insets.impl.getInsets(7).top;
+    public final WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
+        int topInset = insets.getInsets(7).top;
         ViewGroup.LayoutParams params;
         // A negative initialTop leaves the height unchanged.
         if (this.initialTop >= 0) {

@@ -4,10 +4,9 @@ import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import compat.ViewOffsets;
-import coordinator.LayoutBehavior;
+import androidx.core.view.ViewCompat;
 
-public abstract class ViewOffsetBehavior extends LayoutBehavior {
+public abstract class ViewOffsetBehavior extends CoordinatorLayout.Behavior {
     public InsetPaddingListener offsetHelper;
 
     @Override
@@ -29,14 +28,14 @@ public abstract class ViewOffsetBehavior extends LayoutBehavior {
         offsetHelper = this.offsetHelper;
         // initialTop was just read from getTop, so this offset is always zero; a top of 40 gives 0
         // - (40 - 40).
-        ViewOffsets.offsetTopAndBottom(offsetHelper.view, 0 - (offsetHelper.view.getTop() - offsetHelper.initialTop));
+        ViewCompat.offsetTopAndBottom(offsetHelper.view, 0 - (offsetHelper.view.getTop() - offsetHelper.initialTop));
         offsetHelper = this.offsetHelper;
-        ViewOffsets.offsetLeftAndRight(offsetHelper.view, 0 - (offsetHelper.view.getLeft() - offsetHelper.initialLeft));
+        ViewCompat.offsetLeftAndRight(offsetHelper.view, 0 - (offsetHelper.view.getLeft() - offsetHelper.initialLeft));
         return true;
     }
 
     public void superLayoutChild(CoordinatorLayout layout, View child, int layoutDirection) {
-        layout.q(child, layoutDirection);
+        layout.onLayoutChild(child, layoutDirection);
     }
 
 }

@@ -3,11 +3,28 @@ package app.button;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import androidx.customview.view.AbsSavedState;
+
 /**
  * Saved state adds a single int flag, written after the superclass fields.
  */
-public final class ButtonSavedState extends B0.c_2 {
-    public static final Parcelable.Creator<ButtonSavedState> CREATOR = new B0.b_2(2);
+public final class ButtonSavedState extends AbsSavedState {
+    public static final Parcelable.Creator<ButtonSavedState> CREATOR = new Parcelable.ClassLoaderCreator<ButtonSavedState>() {
+        @Override
+        public ButtonSavedState createFromParcel(Parcel in, ClassLoader loader) {
+            return new ButtonSavedState(in, loader);
+        }
+
+        @Override
+        public ButtonSavedState createFromParcel(Parcel in) {
+            return new ButtonSavedState(in, null);
+        }
+
+        @Override
+        public ButtonSavedState[] newArray(int size) {
+            return new ButtonSavedState[size];
+        }
+    };
     public boolean checked;
 
     public ButtonSavedState(Parcelable parcelable) {

@@ -1,6 +1,6 @@
 package app.contracts;
 
-public interface ValueTransformer extends function.FunctionType {
+public interface ValueTransformer extends kotlin.Function {
     /**
      * Maps one value to another; both input and result are untyped.
      */

@@ -1,26 +1,30 @@
 package app.coroutines
 
 import java.io.Serializable
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.CoroutineContext.Element
+import kotlin.coroutines.CoroutineContext.Key
+import kotlin.coroutines.EmptyCoroutineContext
 
 class CombinedContext(
-    @JvmField val left: Provider,
+    @JvmField val left: CoroutineContext,
     @JvmField val element: Element,
-) : Provider, Serializable {
+) : CoroutineContext, Serializable {
     /**
-     * Adding EmptyContext returns this same instance; otherwise each element of the argument is
+     * Adding EmptyCoroutineContext returns this same instance; otherwise each element of the argument is
      * folded onto this chain.
      */
-    override fun plus(context: Provider): Provider =
-        if (context === EmptyContext) this else context.fold(this, DialogCallback.plusOperation)
+    override fun plus(context: CoroutineContext): CoroutineContext =
+        if (context === EmptyCoroutineContext) this else super.plus(context)
 
     /**
      * A match in the outer element drops just that node. Otherwise the key is removed from left,
      * and this instance is kept when nothing was removed.
      */
-    override fun minusKey(key: Key<*>): Provider = element[key]?.let { left } ?: run {
+    override fun minusKey(key: Key<*>): CoroutineContext = element[key]?.let { left } ?: run {
         val newLeft = left.minusKey(key)
         if (newLeft === left) this
-        else if (newLeft === EmptyContext) element
+        else if (newLeft === EmptyCoroutineContext) element
         else CombinedContext(newLeft, element)
     }
 
@@ -34,7 +38,7 @@ class CombinedContext(
     // Same number of elements and every element of this chain is found in the other one.
     override fun equals(other: Any?) =
         this === other || other is CombinedContext && other.chainSize() == chainSize() &&
-                generateSequence<Provider>(this) { parent ->
+                generateSequence<CoroutineContext>(this) { parent ->
                     (parent as? CombinedContext)?.left
                 }.all { node ->
                     val item = if (node is CombinedContext) node.element else node as Element
@@ -46,7 +50,7 @@ class CombinedContext(
         operation(left.fold(initial, operation), element)
 
     override fun toString(): String =
-        "[" + fold("", DialogCallback.toStringOperation) + "]"
+        "[" + fold("") { acc, item -> if (acc.isEmpty()) item.toString() else "$acc, $item" } + "]"
 
     /**
      * Walks the chain in a loop instead of recursing, outermost element first.

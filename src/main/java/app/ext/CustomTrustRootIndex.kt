@@ -1,6 +1,6 @@
 package app.ext
 
-import k6.TrustRootIndex
+import okhttp3.internal.tls.TrustRootIndex
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import java.security.cert.TrustAnchor
@@ -15,7 +15,7 @@ class CustomTrustRootIndex(
     private val trustManager: X509TrustManager,
     private val findByIssuerAndSignatureMethod: Method
 ) : TrustRootIndex {
-    override fun findByIssuer(cert: X509Certificate): X509Certificate? {
+    override fun findByIssuerAndSignature(cert: X509Certificate): X509Certificate? {
         return try {
             val trustAnchor = findByIssuerAndSignatureMethod.invoke(trustManager, cert) as TrustAnchor
             trustAnchor.trustedCert

@@ -1,6 +1,6 @@
 package app.motion;
 
-import app.collection.ArrayMapCompat;
+import androidx.collection.SimpleArrayMap;
 
 import android.animation.Animator;
 import android.animation.AnimatorInflater;
@@ -21,8 +21,8 @@ import java.util.ArrayList;
  * two specs differing only in values compare equal.
  */
 public final class MotionSpec {
-    public final ArrayMapCompat timings = new ArrayMapCompat(0);
-    public final ArrayMapCompat values = new ArrayMapCompat(0);
+    public final SimpleArrayMap timings = new SimpleArrayMap(0);
+    public final SimpleArrayMap values = new SimpleArrayMap(0);
 
     /**
      * Never throws. A load failure, a null animator, or a child that is not an ObjectAnimator is

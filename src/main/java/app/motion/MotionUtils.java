@@ -3,25 +3,27 @@ package app.motion;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 
-import androidx.fragment.app.t_2;
+import android.animation.TimeInterpolator;
 
-import app.interpolator.CurveInterpolator;
+import androidx.interpolator.view.animation.FastOutLinearInInterpolator;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
 
 public abstract class MotionUtils {
     public static final LinearInterpolator linearInterpolator = new LinearInterpolator();
 
-    public static final CurveInterpolator accelerateDecelerateInterpolator = new CurveInterpolator(1);
+    public static final TimeInterpolator accelerateDecelerateInterpolator = new FastOutSlowInInterpolator();
 
-    public static final CurveInterpolator accelerateInterpolator = new CurveInterpolator(0);
+    public static final TimeInterpolator accelerateInterpolator = new FastOutLinearInInterpolator();
 
-    public static final CurveInterpolator decelerateInterpolator = new CurveInterpolator(CurveInterpolator.DECELERATE_TYPE);
+    public static final TimeInterpolator decelerateInterpolator = new LinearOutSlowInInterpolator();
 
     static {
         new DecelerateInterpolator();
     }
 
     public static float lerp(float f2, float f3, float f4) {
-        return t_2.d(f3, f2, f4, f2);
+        return (f3 - f2) * f4 + f2;
     }
 
     public static float mapRange(float f2, float f3, float f4, float f5, float f6) {

@@ -2,13 +2,13 @@ package app.pool;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import pooling.RingBuffer;
+import androidx.core.util.Pools;
 
 /**
  * Acquire and release both hold the same lock object, so concurrent callers never interleave
  * inside the ring buffer.
  */
-public final class SynchronizedPool extends RingBuffer {
+public final class SynchronizedPool extends Pools.SimplePool {
     public final Object lock = new Object();
 
     public SynchronizedPool(int capacity) {

@@ -2,13 +2,18 @@ package app.random;
 
 import java.util.Random;
 
-import support.ThreadLocalStore;
+import kotlin.random.AbstractPlatformRandom;
 
-public final class ThreadLocalRandomSource extends RandomSource {
-    public final ThreadLocalStore implStorage = new ThreadLocalStore(9);
+public final class ThreadLocalRandomSource extends AbstractPlatformRandom {
+    public final ThreadLocal<Random> implStorage = new ThreadLocal<Random>() {
+        @Override
+        protected Random initialValue() {
+            return new Random();
+        }
+    };
 
     @Override
-    public final Random random() {
+    public final Random getImpl() {
         // The cast fails if the store holds anything but a Random.
         Object obj = this.implStorage.get();
         return (Random) obj;
