@@ -5,13 +5,8 @@ import app.picturelist.CameraImageImporter;
 import app.picturelist.PaymentHelper;
 
 import B.T_2;
-import B.Z_2;
-import B.e0_2;
-import B.f0_2;
 import B.g0_2;
 import B.h0_2;
-import B.p0_2;
-import B.s0_2;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -21,15 +16,29 @@ import android.os.Message;
 import android.os.Trace;
 import android.view.Surface;
 
+import androidx.camera.core.CameraSelector;
+import androidx.camera.core.ImageCapture;
+import androidx.camera.core.Preview;
+import androidx.camera.core.UseCase;
 import androidx.camera.core.impl.DeferrableSurface;
+import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.camera.view.PreviewView;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.H_2;
 import androidx.lifecycle.E_2;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.Q_2;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.appcompat.app.AppCompatActivity;
 
-import callback.FailureCallback;
-import callback.ResultCallback;
+import com.google.common.util.concurrent.ListenableFuture;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+import app.callbacks.FailureCallback;
+import callbacks.ResultCallback;
 
 import com.alipay.sdk.app.PayTask;
 import com.velritec.pdf.ui.fragment.CameraFragment;
@@ -37,22 +46,21 @@ import com.velritec.pdf.utils.DialogUtilsKt$close$closeObserver$1;
 import com.priratra.globallibs.business.BindCallback;
 
 import app.databinding.CountdownBinding;
-import dialogs.CountdownDialog;
-import dialogs.CountdownTick;
+import app.dialogs.ControllerTask;
+import app.dialogs.LoginController;
 import app.dialogs.FilePickerDialog;
 import app.dialogs.LoadingDialog;
 import app.editor.EditorView;
 import app.editor2.EditorJsBridge;
-import log.Logger2;
+import logging.Logger2;
 import payment.PayHelper;
 import ui.UiUtils;
-import util.FragmentUtils;
-import widget.PickerState;
-import widget.SelectableListAdapter;
+import app.ui.FragmentUtils;
+import app.picker.PickerState;
+import app.picker.SelectableListAdapter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Objects;
 import java.util.UUID;
@@ -60,9 +68,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import z.D_2;
 import z.G;
-import z.O_2;
 import z.b0_2;
-import z.d0_2;
 
 /**
  * Runnable whose {@code kind} selects which of several small tasks runs on
@@ -152,79 +158,53 @@ public final class DispatchedTask implements Runnable {
             case 5: {
                 final DialogShower dialogShower = (DialogShower) this.target;
                 MultiTaskAdapter adapter = dialogShower.adapter;
-                final f2.c_2 requestBuilder = (f2.c_2) this.argument;
+                final ImageCapture.OutputFileResults requestBuilder = (ImageCapture.OutputFileResults) this.argument;
                 Objects.requireNonNull(adapter);
                 // A null uri means nothing is imported and the task ends quietly.
-                final Uri uri = (Uri) requestBuilder.b;
+                final Uri uri = requestBuilder.getSavedUri();
                 if (uri != null) {
                     final CameraFragment cameraFragment = (CameraFragment) adapter.target;
                     final LifecycleOwner viewLifecycleOwner = cameraFragment.getViewLifecycleOwner();
-                    E5.u_2.i(Q_2.f(viewLifecycleOwner), null, new CameraImageImporter(cameraFragment, uri, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new CameraImageImporter(cameraFragment, uri, null));
                 }
                 return;
             }
             case 6: {
-                final E.b_2 listenableFuture = (E.b_2) this.target;
+                final ListenableFuture listenableFuture = (ListenableFuture) this.target;
                 final CameraFragment cameraFragment2 = (CameraFragment) this.argument;
-                final androidx.camera.lifecycle.c_2 cameraProvider;
+                final ProcessCameraProvider cameraProvider;
                 try {
-                    cameraProvider = (androidx.camera.lifecycle.c_2) listenableFuture.get();
+                    cameraProvider = (ProcessCameraProvider) listenableFuture.get();
                 } catch (Exception exception) {
                     // sneakyThrow always throws, so this line never returns. The throw keeps
                     // cameraProvider definitely assigned, and checked exceptions pass through
                     // unwrapped.
                     throw sneakyThrow(exception);
                 }
-                final z.z_2 builder = new z.z_2(1);
-                final s0_2 config = new s0_2(p0_2.a(builder.b));
-                Z_2.b(config);
-                final O_2 preview = new O_2(config);
-                preview.p = O_2.w;
+                final Preview preview = new Preview.Builder().build();
                 final CountdownBinding binding = cameraFragment2.binding;
-                preview.B((binding != null) ? ((PreviewView) binding.previewView).getSurfaceProvider() : null);
-                cameraFragment2.cameraHelper = new z.z_2(0).c();
-                final LinkedHashSet set = new LinkedHashSet();
-                set.add(new e0_2(1));
-                final z.p_2 cameraSelector = new z.p_2(set);
-                cameraProvider.getClass();
+                preview.setSurfaceProvider((binding != null) ? ((PreviewView) binding.previewView).getSurfaceProvider() : null);
+                cameraFragment2.cameraHelper = new ImageCapture.Builder().build();
+                final CameraSelector cameraSelector = CameraSelector.DEFAULT_BACK_CAMERA;
                 // The begin and end calls are paired through finally, so the trace section closes
                 // even if unbinding throws.
-                Trace.beginSection(P.e_2.J("CX:unbindAll"));
+                Trace.beginSection("CX:unbindAll");
                 try {
                     UiUtils.checkMainThread();
                     // Everything is unbound before the new binding, so the preview and capture use
                     // cases replace any earlier ones.
-                    androidx.camera.lifecycle.c_2.b(cameraProvider, 0);
-                    cameraProvider.c.j();
+                    cameraProvider.unbindAll();
                 } finally {
                     Trace.endSection();
                 }
                 final LifecycleOwner viewLifecycleOwner2 = cameraFragment2.getViewLifecycleOwner();
-                final d0_2[] useCases = { preview, cameraFragment2.cameraHelper };
-                Trace.beginSection(P.e_2.J("CX:bindToLifecycle"));
+                final UseCase[] useCases = { preview, cameraFragment2.cameraHelper };
+                Trace.beginSection("CX:bindToLifecycle");
                 try {
-                    final z.s_2 d = cameraProvider.d;
-                    int mode;
-                    // With no d the mode counts as 0 and binding goes ahead. A d without f throws
-                    // instead.
-                    if (d == null) {
-                        mode = 0;
-                    } else {
-                        final s.m_2 f = d.f;
-                        if (f == null) {
-                            throw new IllegalStateException("CameraX not initialized yet.");
-                        }
-                        mode = f.b.c;
-                    }
-                    // Mode 2 is refused, and nothing is bound after the earlier unbind.
-                    if (mode != 2) {
-                        androidx.camera.lifecycle.c_2.b(cameraProvider, 1);
-                        // Exactly the two use cases are bound, preview first, to the fragment's
-                        // view lifecycle.
-                        cameraProvider.c(viewLifecycleOwner2, cameraSelector, Arrays.copyOf(useCases, 2));
-                        return;
-                    }
-                    throw new UnsupportedOperationException("bindToLifecycle for single camera is not supported in concurrent camera mode, call unbindAll() first");
+                    // Exactly the two use cases are bound, preview first, to the fragment's
+                    // view lifecycle.
+                    cameraProvider.bindToLifecycle(viewLifecycleOwner2, cameraSelector, Arrays.copyOf(useCases, 2));
+                    return;
                 } finally {
                     Trace.endSection();
                 }
@@ -270,9 +250,9 @@ public final class DispatchedTask implements Runnable {
                 return;
             }
             case 10: {
-                final androidx.fragment.app.s_2 fragment = (androidx.fragment.app.s_2) this.target;
+                final Fragment fragment = (Fragment) this.target;
                 final DialogUtilsKt$close$closeObserver$1 closeObserver = (DialogUtilsKt$close$closeObserver$1) this.argument;
-                fragment.getViewLifecycleOwner().getLifecycle().a(closeObserver);
+                fragment.getViewLifecycleOwner().getLifecycle().addObserver(closeObserver);
                 return;
             }
             case 11: {
@@ -292,7 +272,7 @@ public final class DispatchedTask implements Runnable {
             }
             case 13: {
                 final PickerState pickerState = (PickerState) this.target;
-                final g.j_2 appActivity = (g.j_2) this.argument;
+                final AppCompatActivity appActivity = (AppCompatActivity) this.argument;
                 // Nothing is shown if the activity is gone or the sheet is already added, which
                 // stops double shows.
                 if (FragmentUtils.isUnavailable(appActivity) || pickerState.isAdded()) {
@@ -304,8 +284,8 @@ public final class DispatchedTask implements Runnable {
                     pickerState.dialogTag = "BaseBottomSheetDialog" + UUID.randomUUID().toString();
                 }
                 final String dialogTag2 = pickerState.dialogTag;
-                Logger2.debug(s.u_2.d("safeShow...1", dialogTag2));
-                Logger2.post(appActivity, new f0_2(appActivity, dialogTag2, pickerState, 1));
+                Logger2.debug("safeShow...1" + dialogTag2);
+                Logger2.post(appActivity, () -> pickerState.show(appActivity.getSupportFragmentManager(), dialogTag2));
                 return;
             }
             case 14: {
@@ -431,7 +411,7 @@ public final class DispatchedTask implements Runnable {
                 return;
             }
             case 25: {
-                final CountdownDialog countdown = (CountdownDialog) this.target;
+                final LoginController countdown = (LoginController) this.target;
                 final Activity activity = (Activity) this.argument;
                 // This loop sleeps on the calling thread, so it must not run on the main thread.
                 // Starting at 3, three one-second ticks are posted and then the final one.
@@ -440,7 +420,7 @@ public final class DispatchedTask implements Runnable {
                     try {
                         Thread.sleep(1000L);
                         --countdown.secondsLeft;
-                        activity.runOnUiThread(new CountdownTick(countdown, 1));
+                        activity.runOnUiThread(new ControllerTask(countdown, 1));
                     }
                     catch (InterruptedException exception2) {
                         // An interrupt is swallowed without a decrement, so the loop retries that
@@ -448,7 +428,7 @@ public final class DispatchedTask implements Runnable {
                         exception2.printStackTrace();
                     }
                 }
-                activity.runOnUiThread(new CountdownTick(countdown, 2));
+                activity.runOnUiThread(new ControllerTask(countdown, 2));
                 return;
             }
             case 26: {
