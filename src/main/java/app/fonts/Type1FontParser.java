@@ -13,9 +13,9 @@ import android.view.ViewGroup;
 
 import androidx.cardview.widget.CardView;
 import androidx.emoji2.text.p_2;
-import androidx.fragment.app.s_2;
-import androidx.fragment.app.t_2;
-import androidx.lifecycle.E_2;
+import androidx.activity.ComponentActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.F0_2;
 
 import app.actionmode.ActionModeCallback;
@@ -42,7 +42,7 @@ import app.capture.CaptureNode;
 import app.capture.CaptureOutputs;
 import app.capture.CaptureState;
 import app.capture.ComponentTask;
-import app.capture.DeferredTask;
+import app.capture.DispatchedTask;
 import app.capture.PendingCapture;
 import app.capture.RequestRunner;
 import app.capture.SimpleTask;
@@ -50,11 +50,10 @@ import app.charstring.GlyphCommand;
 import app.charstring.RequestBundle;
 import app.compat.AnimatorListener;
 import app.compat.AppCallback;
-import app.compat.BaseActivity;
 import app.compat.CompatDelegate;
 import app.compat.FontEncoding;
 import app.concurrent.PendingResult;
-import app.config.AppState;
+import config.AppContext;
 import app.dialogs.ControllerTask;
 import app.dialogs.DialogManager;
 import app.dialogs.DialogResultCallback;
@@ -75,13 +74,8 @@ import app.futures.FutureUtils;
 import app.futures.ResultCallback;
 import app.grouped.LinkedEntry;
 import app.grouped.PoolKey;
-import app.http.HttpCallback;
-import app.http.HttpResponse;
 import app.imaging.CaptureException;
 import app.imaging.CaptureSettings;
-import app.io.BufferedOutput;
-import app.io.Deadline;
-import app.io.StreamSink;
 import app.json.ResponseParser;
 import app.keys.CacheKey;
 import app.lexer.Type1Lexer;
@@ -95,18 +89,17 @@ import app.pools.PoolFactory;
 import app.processing.OutputSpec;
 import app.processing.ProcessedSurface;
 import app.render.GlyphPathBuilder;
-import app.report.Reporter;
 import app.shared.SharedComponent;
-import app.sinks.Sinks;
-import app.text.StringUtils;
 import app.type1.Type1FontData;
 import app.type1.Type1Token;
 import app.ui.UiUtils;
-import app.util.AppUtils;
+import logging.Logger2;
 import app.views.FadeAnimator;
 import app.views.InsetsHelper;
 import app.views.ViewHelper;
 import app.web.WebPage;
+
+import base.BaseActivity;
 
 import com.alipay.android.phone.mrpc.core.aa;
 import com.alipay.tscenter.biz.rpc.deviceFp.BugTrackMessageService;
@@ -135,13 +128,22 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okio.BufferedSink;
+import okio.Okio;
+
 /**
  * Shared helper whose role is chosen by {@code kind}: Type 1 font parsing, cache key hashing,
  * span position lookup, a grouped linked map, capture callbacks and assorted UI callbacks.
  */
 public final class Type1FontParser implements ResultCallback, ObservableSource, DownloadCallback, CameraControlHandle,
-        HttpCallback, ResultListener, p_2, UploadCallback, ActionModeCallback {
+        Callback, ResultListener, p_2, UploadCallback, ActionModeCallback {
     public static Type1FontParser instance;
+    /** Names of the Type 1 token kinds, which are numbered from 1. */
+    public static final String[] TOKEN_KIND_NAMES = {"NONE", "STRING", "NAME", "LITERAL", "REAL", "INTEGER", "START_ARRAY",
+            "END_ARRAY", "START_PROC", "END_PROC", "START_DICT", "END_DICT", "CHARSTRING"};
     public static DataReportResult dataReportResult;
     public int kind;
     public Object primary;
@@ -707,7 +709,7 @@ public final class Type1FontParser implements ResultCallback, ObservableSource, 
                 Log.w("PdfBox-Android",
                         "CALLSUBR is ignored, operand: " + index + ", subrs.size(): " + subrs.size() + " in glyph '"
                         + glyphName + "' of font " + fontName);
-                while (t_2.f(1, sequence) instanceof Integer) {
+                while (sequence.get(sequence.size() - 1) instanceof Integer) {
                     sequence.remove(sequence.size() - 1);
                 }
                 continue;
@@ -1006,7 +1008,7 @@ public final class Type1FontParser implements ResultCallback, ObservableSource, 
     public Type1Token expectToken(int tokenKind) throws IOException {
         Type1Token token = ((Type1Lexer) primary).nextToken();
         if (token == null || token.kind != tokenKind) {
-            throw new IOException("Found " + token + " but expected " + t_2.u(tokenKind));
+            throw new IOException("Found " + token + " but expected " + TOKEN_KIND_NAMES[tokenKind - 1]);
         }
         return token;
     }
@@ -1265,7 +1267,7 @@ public final class Type1FontParser implements ResultCallback, ObservableSource, 
                     if (node.released.get()) {
                         surface.close();
                     } else {
-                        DeferredTask task = new DeferredTask(19, node, surface);
+                        DispatchedTask task = new DispatchedTask(19, node, surface);
                         node.submit(task, new SimpleTask(5, surface));
                     }
                     return;
@@ -1278,7 +1280,7 @@ public final class Type1FontParser implements ResultCallback, ObservableSource, 
                     // The UI task runs on the UI thread, while the second task runs on a new
                     // thread.
                     activity.runOnUiThread(task);
-                    new Thread(new DeferredTask(25, controller, activity)).start();
+                    new Thread(new DispatchedTask(25, controller, activity)).start();
                     return;
                 }
             case 19:
@@ -1315,7 +1317,7 @@ public final class Type1FontParser implements ResultCallback, ObservableSource, 
 
     @Override
     public void onErrorMessage(String message) {
-        ((ErrorSink) ((w_2) secondary).d).showError(AppState.appContext.getString(2131821513));
+        ((ErrorSink) ((w_2) secondary).d).showError(AppContext.context.getString(2131821513));
     }
 
     @Override
@@ -1356,23 +1358,23 @@ public final class Type1FontParser implements ResultCallback, ObservableSource, 
                 }
             default:
                 {
-                    s_2 dialog = PermissionDialog.current;
+                    DialogFragment dialog = PermissionDialog.current;
                     if (dialog != null) {
                         dialog.dismiss();
                         PermissionDialog.current = null;
                     }
-                    androidx.activity.o_2 activity = (BaseActivity) secondary;
+                    ComponentActivity activity = (BaseActivity) secondary;
                     // If the all-files-access settings screen cannot be started, the app details
                     // screen is opened instead with the same request code.
                     try {
                         Intent intent = new Intent("android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION");
                         intent.addCategory("android.intent.category.DEFAULT");
-                        intent.setData(Uri.parse("package:" + AppState.packageName));
+                        intent.setData(Uri.parse("package:" + AppContext.packageName));
                         activity.startActivityForResult(intent, 21289);
                     } catch (Exception e) {
                         Intent intent = new Intent();
                         intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-                        intent.setData(Uri.parse("package:" + AppState.packageName));
+                        intent.setData(Uri.parse("package:" + AppContext.packageName));
                         intent.addFlags(268435456);
                         activity.startActivityForResult(intent, 21289);
                     }
@@ -1430,8 +1432,8 @@ public final class Type1FontParser implements ResultCallback, ObservableSource, 
     }
 
     @Override
-    public void onNetworkError(IOException e) {
-        Reporter.log("\u4e0b\u8f7d\u9519\u8bef", e.getMessage());
+    public void onFailure(Call call, IOException e) {
+        Logger2.logWithTag("\u4e0b\u8f7d\u9519\u8bef", e.getMessage());
         ((ResultListener) primary).onError(e.getMessage());
     }
 
@@ -1443,7 +1445,7 @@ public final class Type1FontParser implements ResultCallback, ObservableSource, 
             ObserverWrapper wrapper = (ObserverWrapper) ((HashMap) secondary).remove(observer);
             if (wrapper != null) {
                 wrapper.active.set(false);
-                ExecutorProvider.ioExecutor().execute(new DeferredTask(8, this, wrapper));
+                ExecutorProvider.ioExecutor().execute(new DispatchedTask(8, this, wrapper));
             }
         }
     }
@@ -1456,7 +1458,7 @@ public final class Type1FontParser implements ResultCallback, ObservableSource, 
                 return;
             default:
                 {
-                    s_2 dialog = PermissionDialog.current;
+                    DialogFragment dialog = PermissionDialog.current;
                     if (dialog != null) {
                         dialog.dismiss();
                         PermissionDialog.current = null;
@@ -1538,7 +1540,7 @@ public final class Type1FontParser implements ResultCallback, ObservableSource, 
                     return builder.append(" )").toString();
                 }
             case 28:
-                return StringUtils.concat("ScriptRecord[scriptTag=", (String) primary, "]");
+                return "ScriptRecord[scriptTag=" + (String) primary + "]";
             default:
                 return super.toString();
         }
@@ -1552,7 +1554,7 @@ public final class Type1FontParser implements ResultCallback, ObservableSource, 
     @Override
     public PendingResult submitCaptureRequests(ArrayList configs, int captureMode, int flashType) {
         // Exactly one capture config is accepted.
-        AppUtils.checkArgument("Only support one capture config.", configs.size() == 1);
+        Logger2.checkArgument("Only support one capture config.", configs.size() == 1);
         PendingResult future = ((CameraControlHandle) primary).prepareCapture(captureMode, flashType);
         ChainedFuture chain = ChainedFuture.from(future);
         FutureStep step = new FutureStep(future, 2);
@@ -1667,12 +1669,12 @@ public final class Type1FontParser implements ResultCallback, ObservableSource, 
     }
 
     @Override
-    public void onResponse(HttpResponse response) {
+    public void onResponse(Call call, Response response) {
         File file = (File) secondary;
-        AppUtils.trace("saveResponse2File");
+        Logger2.debug("saveResponse2File");
         ResultListener listener = (ResultListener) primary;
-        int code = response.code;
-        BufferedOutput output = null;
+        int code = response.code();
+        BufferedSink output = null;
         // Any status other than 200 reports onError(null) without touching the file.
         if (code == 200) {
             boolean saved = false;
@@ -1680,18 +1682,18 @@ public final class Type1FontParser implements ResultCallback, ObservableSource, 
                 // An existing file is overwritten. A write failure reports onError(null), and
                 // errors while closing are only logged.
                 FileOutputStream stream = new FileOutputStream(file, false);
-                output = Sinks.buffer(new StreamSink(1, stream, new Deadline()));
-                output.writeAll(response.body.source());
+                output = Okio.buffer(Okio.sink(stream));
+                output.writeAll(response.body().source());
                 saved = true;
             } catch (Exception e) {
-                Reporter.log("\u4e0b\u8f7d\u9519\u8bef", e.getMessage());
-                AppUtils.logError(e);
+                Logger2.logWithTag("\u4e0b\u8f7d\u9519\u8bef", e.getMessage());
+                Logger2.logError(e);
             } finally {
                 if (output != null) {
                     try {
                         output.close();
                     } catch (IOException e) {
-                        AppUtils.logError(e);
+                        Logger2.logError(e);
                     }
                 }
             }
@@ -1702,7 +1704,7 @@ public final class Type1FontParser implements ResultCallback, ObservableSource, 
             }
             return;
         }
-        Reporter.log("\u4e0b\u8f7d\u9519\u8bef", "code!=200");
+        Logger2.logWithTag("\u4e0b\u8f7d\u9519\u8bef", "code!=200");
         listener.onError(null);
     }
 
@@ -1779,7 +1781,7 @@ public final class Type1FontParser implements ResultCallback, ObservableSource, 
                 secondary = PoolFactory.create(10, new com.bumptech.glide.load.data.l_2(18));
                 return;
             default:
-                primary = new E_2();
+                primary = new MutableLiveData();
                 secondary = new HashMap<>();
                 return;
         }
