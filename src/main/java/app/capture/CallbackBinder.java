@@ -18,11 +18,17 @@ import android.os.SystemClock;
 import android.view.Surface;
 import android.webkit.ValueCallback;
 
-import androidx.recyclerview.widget.x0_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drake.brv.BindingAdapter;
 
 import com.velritec.pdf.data.bean.PictureBean;
 
 import i4.ApiClient;
+
+import config.AppContext;
+import kotlin.jvm.internal.Intrinsics;
+import logging.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,8 +91,8 @@ public final class CallbackBinder implements b0_2, B3.a_2, a0_2, Q3.d_2, E.a_2, 
          List firstUri = selectedUris.subList(0, 1);
          Uri uri = (Uri)firstUri.get(0);
          int flag = P3.f_2.a;
-         String type = G3.a_2.b.getContentResolver().getType(uri);
-         V6.a_2.j(s.u_2.d("mimetype=", type));
+         String type = AppContext.context.getContentResolver().getType(uri);
+         Logger2.debug("mimetype=" + type);
          // Only image types go through the option-based conversion. Anything else is passed on as
          // the original URI.
          if (type != null && type.startsWith("image/")) {
@@ -106,7 +112,7 @@ public final class CallbackBinder implements b0_2, B3.a_2, a0_2, Q3.d_2, E.a_2, 
    @Override
    public void onCancel() {
       ((W0.s_2)this.target).e();
-      ((androidx.fragment.app.j_2)this.extra).run();
+      ((Runnable)this.extra).run();
    }
 
    @Override
@@ -218,12 +224,12 @@ public final class CallbackBinder implements b0_2, B3.a_2, a0_2, Q3.d_2, E.a_2, 
    }
 
    public void applyPictureData(List items, ArrayList extras) {
-      E2.e_2 setup = (E2.e_2)this.target;
+      BindingAdapter setup = (BindingAdapter)this.target;
       Intrinsics.checkNotNullParameter(setup, "$this_setup");
-      x0_2 onBind = (E2.c_2)this.extra;
+      RecyclerView.ViewHolder onBind = (BindingAdapter.BindingViewHolder)this.extra;
       Intrinsics.checkNotNullParameter(onBind, "$this_onBind");
-      ((PictureBean)setup.b(onBind.getLayoutPosition())).j(items);
-      ((PictureBean)setup.b(onBind.getLayoutPosition())).l(extras);
+      ((PictureBean)setup.getModel(onBind.getLayoutPosition())).j(items);
+      ((PictureBean)setup.getModel(onBind.getLayoutPosition())).l(extras);
    }
 
    @Override

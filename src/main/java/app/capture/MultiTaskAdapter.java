@@ -21,8 +21,19 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.camera.core.internal.compat.quirk.IncorrectJpegMetadataQuirk;
-import androidx.lifecycle.Q_2;
+import androidx.core.util.Consumer;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.profileinstaller.ProfileInstallReceiver;
+import androidx.profileinstaller.ProfileInstaller;
+
+import app.callbacks.ConfirmCallback;
+import app.dialogs.InfoDialogFragment;
+import app.dialogs.LoadingDialog;
+import app.files.FileExporter;
+import app.files.MediaFiles;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.velritec.pdf.data.bean.PictureBean;
@@ -43,7 +54,11 @@ import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import x0.k0_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import z.D_2;
 import z.G;
@@ -52,7 +67,7 @@ import z.G;
  * Each instance plays one role picked by kind, and target's runtime type depends on that kind.
  * Calling a method meant for another kind fails with a ClassCastException on target.
  */
-public final class MultiTaskAdapter implements m0_2, a0.j_2, Q3.a_2, O0.d_2, y0_2, x0.s_2, S2.a_2, Q3.c_2, Q3.g_2 {
+public final class MultiTaskAdapter implements m0_2, a0.j_2, ConfirmCallback, O0.d_2, y0_2, OnApplyWindowInsetsListener, S2.a_2, Q3.c_2, Q3.g_2, ProfileInstaller.DiagnosticsCallback {
    public final int kind;
    public Object target;
 
@@ -143,7 +158,7 @@ public final class MultiTaskAdapter implements m0_2, a0.j_2, Q3.a_2, O0.d_2, y0_
 
    @Override
    public void z(Object value) {
-      ((w0.a_2)this.target).a(value);
+      ((Consumer)this.target).accept(value);
    }
 
    @Override
@@ -278,8 +293,8 @@ public final class MultiTaskAdapter implements m0_2, a0.j_2, Q3.a_2, O0.d_2, y0_
       A4.j_2.b(this, binder);
    }
 
-   public void onPaymentError(int errorCode) {
-      String message = androidx.fragment.app.t_2.g(errorCode, "\u5fae\u4fe1\u652f\u4ed8\u5931\u8d25\uff0c\u9519\u8bef\u7801");
+   public void showError(int errorCode) {
+      String message = "\u5fae\u4fe1\u652f\u4ed8\u5931\u8d25\uff0c\u9519\u8bef\u7801" + errorCode;
       ((Q3.e_2)this.target).c(message);
    }
 
@@ -320,7 +335,7 @@ public final class MultiTaskAdapter implements m0_2, a0.j_2, Q3.a_2, O0.d_2, y0_
             Boolean success = (Boolean)result;
             Activity activity = (ComplaintActivity)this.target;
             activity.getClass();
-            Z1.h.B(2131821040);
+            FileExporter.notifier.showToast(2131821040);
             activity.finish();
             return;
          }
@@ -328,8 +343,8 @@ public final class MultiTaskAdapter implements m0_2, a0.j_2, Q3.a_2, O0.d_2, y0_
             Boolean success = (Boolean)result;
             Activity activity = (FeedBackV2Activity)this.target;
             activity.getClass();
-            X3.s_2.k();
-            Z1.h.D(2131821298, null);
+            LoadingDialog.dismissLater();
+            FileExporter.notifier.showFailure(2131821298, null);
             activity.finish();
             return;
          }
@@ -340,12 +355,12 @@ public final class MultiTaskAdapter implements m0_2, a0.j_2, Q3.a_2, O0.d_2, y0_
    public void d(Object error) {
       switch (this.kind) {
          case 19:
-            Z1.h.D(2131821297, error);
+            FileExporter.notifier.showFailure(2131821297, error);
             return;
          default: {
             Activity activity = (FeedBackV2Activity)this.target;
             activity.getClass();
-            X3.s_2.k();
+            LoadingDialog.dismissLater();
             activity.finish();
             return;
          }
@@ -373,38 +388,38 @@ public final class MultiTaskAdapter implements m0_2, a0.j_2, Q3.a_2, O0.d_2, y0_
                   contentUri = bean.g();
                }
 
-               C3.m_2 instance = C3.m_2.a;
+               MediaFiles instance = MediaFiles.INSTANCE;
                Intrinsics.checkNotNullParameter(contentUri, "uri");
                if (P3.f_2.k(P3.f_2.g(contentUri), null)) {
-                  C3.d_2.d(C3.d_2.b, 2131821706);
+                  FileExporter.exporter.showToast(2131821706);
                }
             }
             break;
          }
          case 1: {
-            androidx.lifecycle.v_2 viewLifecycleOwner = pictureListFragmentV2.getViewLifecycleOwner();
+            LifecycleOwner viewLifecycleOwner = pictureListFragmentV2.getViewLifecycleOwner();
             Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
 
             // Both export actions are launched in the view lifecycle owner's scope, so they are
             // tied to the fragment's view.
-            E5.u_2.i(
-               Q_2.f(viewLifecycleOwner),
-               null,
-               new OcrImportCoroutine(pictureListFragmentV2, null),
-               3
-            ).D(ItemBindingCallback.OPEN_PDF);
+            BuildersKt.launch(
+               LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner),
+               EmptyCoroutineContext.INSTANCE,
+               CoroutineStart.DEFAULT,
+               (Function2) new OcrImportCoroutine(pictureListFragmentV2, null)
+            ).invokeOnCompletion(ItemBindingCallback.OPEN_PDF);
             break;
          }
          case 2: {
-            androidx.lifecycle.v_2 viewLifecycleOwner = pictureListFragmentV2.getViewLifecycleOwner();
+            LifecycleOwner viewLifecycleOwner = pictureListFragmentV2.getViewLifecycleOwner();
             Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
 
-            E5.u_2.i(
-               Q_2.f(viewLifecycleOwner),
-               null,
-               new PrintCoroutine(pictureListFragmentV2, null),
-               3
-            ).D(ItemBindingCallback.SHARE_PDF);
+            BuildersKt.launch(
+               LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner),
+               EmptyCoroutineContext.INSTANCE,
+               CoroutineStart.DEFAULT,
+               (Function2) new PrintCoroutine(pictureListFragmentV2, null)
+            ).invokeOnCompletion(ItemBindingCallback.SHARE_PDF);
             break;
          }
       }
@@ -421,7 +436,7 @@ public final class MultiTaskAdapter implements m0_2, a0.j_2, Q3.a_2, O0.d_2, y0_
             ((M3.b_2)((M1.d_2)this.target).b).reload();
             return;
          default: {
-            Q3.a_2 listener = ((X3.e_2)this.target).m;
+            ConfirmCallback listener = ((InfoDialogFragment)this.target).listener;
             // The default kind forwards only when a listener is set. With none, the cancel is
             // dropped.
             if (listener != null) {
@@ -433,16 +448,16 @@ public final class MultiTaskAdapter implements m0_2, a0.j_2, Q3.a_2, O0.d_2, y0_
    }
 
    @Override
-   public void f() {
+   public void onConfirm() {
       switch (this.kind) {
          // Kinds 11 and 12 ignore this event.
          case 11:
          case 12:
             break;
          default: {
-            Q3.a_2 listener = ((X3.e_2)this.target).m;
+            ConfirmCallback listener = ((InfoDialogFragment)this.target).listener;
             if (listener != null) {
-               listener.f();
+               listener.onConfirm();
             }
             break;
          }
@@ -450,7 +465,7 @@ public final class MultiTaskAdapter implements m0_2, a0.j_2, Q3.a_2, O0.d_2, y0_
    }
 
    @Override
-   public void n() {
+   public void onDiagnosticReceived(int code, Object data) {
       Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED");
    }
 
@@ -470,7 +485,7 @@ public final class MultiTaskAdapter implements m0_2, a0.j_2, Q3.a_2, O0.d_2, y0_
    }
 
    @Override
-   public void k(int resultCode, Serializable data) {
+   public void onResultReceived(int resultCode, Object data) {
       String message;
       switch (resultCode) {
          case 1: {
@@ -541,7 +556,7 @@ public final class MultiTaskAdapter implements m0_2, a0.j_2, Q3.a_2, O0.d_2, y0_
    }
 
    @Override
-   public k0_2 x(View view, k0_2 insets) {
+   public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
       R2.l_2 dialog = (R2.l_2)this.target;
       R2.k_2 previousCallback = dialog.m;
 
