@@ -248,7 +248,7 @@ public final class AccountManager {
         } catch (UnsupportedEncodingException e) {
             Logger2.logError(e);
         }
-        String url = urlBuilder.append(signed).toString();
+        String url = app.core.dispatch.TaggedHandler.backendUrl(urlBuilder.append(signed).toString());
         RequestBuilder requestBuilder = new RequestBuilder(8);
         requestBuilder.url(url);
         HttpRequest request = requestBuilder.build();

@@ -21,7 +21,7 @@ public final class CustomerServiceViewModel extends W_2 {
     public CustomerServiceViewModel() {
         String str = "kf/" + AppContext.appId;
         int flags = AppFlags.mode;
-        String url = StringFormatter.concat("http://3.company.example/http_res/", str);
+        String url = TaggedHandler.backendUrl(StringFormatter.concat("http://3.company.example/http_res/", str));
         UrlDownloader.getUrlText(
                 url,
                 new DispatchCallback(

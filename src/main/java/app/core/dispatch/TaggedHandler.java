@@ -225,10 +225,15 @@ public final class TaggedHandler implements OnResultCallbackListener, ConfigRead
  @Override public Object transform(ConfigKey key,KeyPriority priority){return ErrorMessages.resolveWithPriority(this,key,priority);}
  @Override public void run(){ClickAction action = (ClickAction) payload; action.execute();}
  /**
+  * The system property "app.backend" (e.g. http://127.0.0.1:8765), when set, takes the place of the
+  * scheme and host of a backend URL; the path and query stay. Unset, the URL is used as written.
+  */
+ public static String backendUrl(String url) { String base = System.getProperty("app.backend"); if (base == null || base.isEmpty()) { return url; } int path = url.indexOf('/', url.indexOf("://") + 3); return base + (path < 0 ? "" : url.substring(path)); }
+ /**
   * Common parameters are added to the caller's map in place, so the caller sees them after the
   * call.
   */
- public void sendSignedRequest(String endpoint, java.util.HashMap<String,String> params, ResultCallback callback) { addCommonParams(params); String url = "https://api.example/" + "app_" + AppContext.appKey + endpoint + "?" + buildQueryString(params); EditActivityBinding requestBuilder = new EditActivityBinding(8);
+ public void sendSignedRequest(String endpoint, java.util.HashMap<String,String> params, ResultCallback callback) { addCommonParams(params); String url = backendUrl("https://api.example/" + "app_" + AppContext.appKey + endpoint + "?" + buildQueryString(params)); EditActivityBinding requestBuilder = new EditActivityBinding(8);
         requestBuilder.url(url); HttpRequest request = requestBuilder.build(); Logger2.debug(url);
         new HttpCall((IoScheduler) payload, request).enqueue(new ApiClient(this, callback, 13, false)); }
  /**
