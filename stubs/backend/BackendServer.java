@@ -17,7 +17,6 @@ import java.awt.image.Kernel;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URI;
@@ -43,6 +42,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -70,6 +70,7 @@ public class BackendServer {
     final Map<String, String[]> smsCodes = new ConcurrentHashMap<>();
     final Set<String> issuedSignatures = ConcurrentHashMap.newKeySet();
     final Map<String, Map<String, Object>> tasks = new ConcurrentHashMap<>();
+    final AtomicInteger taskCount = new AtomicInteger();
     final ExecutorService worker = Executors.newSingleThreadExecutor();
 
     BackendServer(File data) throws IOException {
@@ -493,7 +494,7 @@ public class BackendServer {
                 if (!COMMON.contains(e.getKey()) && !e.getKey().equals("tasktype")) params.put(e.getKey(), e.getValue());
             }
         }
-        String id = "T" + now() + String.format("%04d", tasks.size() + 1);
+        String id = "T" + now() + String.format("%04d", taskCount.incrementAndGet());
         Map<String, Object> task = new ConcurrentHashMap<>();
         task.put("id", id);
         task.put("tasktype", p.getOrDefault("tasktype", ""));
@@ -620,6 +621,18 @@ public class BackendServer {
             run(dir, 120, "pdftotext", "-layout", src.getPath(), out.getPath());
         } else if (ext(src).equals("pdf") && (to.equals("jpg") || to.equals("png"))) {
             run(dir, 120, "pdftoppm", "-singlefile", "-r", "150", to.equals("jpg") ? "-jpeg" : "-png", src.getPath(), new File(dir, name).getPath());
+        } else if (ext(src).equals("pdf") && Arrays.asList("xlsx", "xls", "ods", "csv").contains(to)) {
+            // A table from the PDF's text layout: one row a line, cells split where two or more spaces stand
+            StringBuilder csv = new StringBuilder();
+            for (String line : run(dir, 120, "pdftotext", "-layout", src.getPath(), "-").split("\n")) {
+                if (line.trim().isEmpty()) continue;
+                List<String> cells = new ArrayList<>();
+                for (String cell : line.trim().split("\\s{2,}")) cells.add("\"" + cell.replace("\"", "\"\"") + "\"");
+                csv.append(String.join(",", cells)).append('\n');
+            }
+            File table = new File(dir, name + ".csv");
+            Files.write(table.toPath(), csv.toString().getBytes(StandardCharsets.UTF_8));
+            if (!to.equals("csv")) return convert(table, to, dir);
         } else {
             List<String> cmd = new ArrayList<>(List.of("soffice", "-env:UserInstallation=" + new File(data, "lo-profile").toURI(), "--headless"));
             if (ext(src).equals("pdf")) cmd.add(to.startsWith("ppt") || to.equals("odp") ? "--infilter=impress_pdf_import" : "--infilter=writer_pdf_import");
@@ -760,18 +773,18 @@ public class BackendServer {
 
     static String run(File dir, int seconds, String... cmd) throws Exception {
         ProcessBuilder pb = new ProcessBuilder(cmd).directory(dir);
+        File out = new File(dir, "stdout.txt");
         pb.redirectError(new File(dir, "stderr.txt"));
+        pb.redirectOutput(out);
         // tesseract's OpenMP threads slow it down a hundredfold on a shared machine
         pb.environment().put("OMP_THREAD_LIMIT", "1");
         Process p = pb.start();
-        byte[] out;
-        try (InputStream in = p.getInputStream()) { out = in.readAllBytes(); }
         if (!p.waitFor(seconds, TimeUnit.SECONDS)) {
             p.destroyForcibly();
             throw new IOException(cmd[0] + " timed out");
         }
         if (p.exitValue() != 0) throw new IOException(cmd[0] + " exited with " + p.exitValue());
-        return new String(out, StandardCharsets.UTF_8);
+        return new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_8);
     }
 
     // ---------------------------------------------------------------- helpers
