@@ -108,11 +108,11 @@ public class BackendServer {
                 log(method + " " + path + " -> " + reply.get("code"));
                 send(ex, 200, "application/json; charset=utf-8", Json.write(reply).getBytes(StandardCharsets.UTF_8), null);
             } else if (path.startsWith("/http_res/kf/")) {
-                customerService(ex, URLDecoder.decode(path.substring("/http_res/kf/".length()), "UTF-8"));
+                customerService(ex, ex.getRequestURI().getPath().substring("/http_res/kf/".length()));
             } else if (path.startsWith("/" + BUCKET + "/") && method.equals("PUT")) {
-                putObject(ex, URLDecoder.decode(path.substring(BUCKET.length() + 2), "UTF-8"));
+                putObject(ex, ex.getRequestURI().getPath().substring(BUCKET.length() + 2));
             } else if (path.startsWith("/" + BUCKET + "/") && (method.equals("GET") || method.equals("HEAD"))) {
-                getObject(ex, URLDecoder.decode(path.substring(BUCKET.length() + 2), "UTF-8"));
+                getObject(ex, ex.getRequestURI().getPath().substring(BUCKET.length() + 2));
             } else {
                 send(ex, 404, "text/plain", ("no such path: " + path).getBytes(StandardCharsets.UTF_8), null);
             }
@@ -183,6 +183,7 @@ public class BackendServer {
             case "/user/WXLogin": return wxLogin(p, null);
             case "/user/WXBindLogin": return user == null ? fail(401, "not signed in") : wxLogin(p, user);
             case "/user/UUIDLogin": return uuidLogin(p);
+            case "/user/CancelAccount": return user == null ? fail(401, "not signed in") : cancelAccount(user);
             case "/user/ListSku2": return listSku(p);
             case "/user/PrePay":
             case "/user/WXPrePayV3": return user == null ? fail(401, "not signed in") : prePay(endpoint, p, user);
@@ -347,6 +348,13 @@ public class BackendServer {
         r.put("token", owner.get("token"));
         r.put("islogin", existed);
         return ok(r);
+    }
+
+    /** Deletes the account; its credential is refused from then on. */
+    synchronized Map<String, Object> cancelAccount(Map<String, Object> user) throws IOException {
+        users().remove(String.valueOf(user.get("id")));
+        save();
+        return ok(Map.of("uid", user.get("id")));
     }
 
     Map<String, Object> listSku(Map<String, String> p) throws IOException {
