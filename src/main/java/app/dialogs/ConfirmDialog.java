@@ -8,7 +8,10 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import android.app.Activity;
+
 import app.base.BaseDialogFragment;
+import app.callbacks.ConfirmCallback;
 
 /**
  * Non-cancellable confirm dialog. Its only outcome is onConfirm or onCancel on listener, called
@@ -17,6 +20,13 @@ import app.base.BaseDialogFragment;
 public final class ConfirmDialog extends BaseDialogFragment {
 
     public View rootView;
+    /** Told which button closed the dialog. */
+    public ConfirmCallback listener;
+
+    public void show(Activity activity, ConfirmCallback listener) {
+        this.listener = listener;
+        showOn(activity);
+    }
 
     @Override
     public final void onCreate(@Nullable Bundle savedInstanceState) {

@@ -8,15 +8,14 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import app.activity.AppActivity;
 import app.base.BaseDialogFragment;
 import app.callbacks.ConfirmCallback;
 import app.capture.ProgressRunnable;
-import app.events.Analytics;
-import app.logging.Logger2;
+import analytics.Analytics;
+import logging.Logger2;
 import app.picturelist.DispatchClickListener;
-import app.strings.StringResources;
-import app.support.FragmentUtils;
+import app.res.StringResources;
+import app.ui.FragmentUtils;
 
 public class LoadingProgressDialog extends BaseDialogFragment {
     /**
@@ -30,6 +29,8 @@ public class LoadingProgressDialog extends BaseDialogFragment {
     public TextView progressText;
     public View rootView;
     public int closeMode;
+    /** Told with onCancel when the user gives up waiting. */
+    public ConfirmCallback dialogCallback;
 
     /**
      * About 5.6 s of elapsed time maps to 100%, before the cap is applied.
@@ -40,7 +41,7 @@ public class LoadingProgressDialog extends BaseDialogFragment {
     /**
      * Dismisses first, then reports onCancel. A null callback only dismisses.
      */
-    public static void dismissAndCancel(LoadingProgressDialog dialog) {
+    public static void cancelAndNotify(LoadingProgressDialog dialog) {
         dialog.dismissSafely();
         ConfirmCallback callback = dialog.dialogCallback;
         if (callback != null) {
@@ -48,14 +49,14 @@ public class LoadingProgressDialog extends BaseDialogFragment {
         }
     }
 
-    @Override
     public final void show(Activity activity, ConfirmCallback callback) {
         // A second show while the dialog is already on screen is ignored, so the tick loop never
         // runs twice.
         if (isAdded() && getDialog() != null && getDialog().isShowing()) {
             return;
         }
-        super.show(activity, callback);
+        this.dialogCallback = callback;
+        showOn(activity);
     }
 
     /**
@@ -67,7 +68,7 @@ public class LoadingProgressDialog extends BaseDialogFragment {
             closeButton.setVisibility(View.VISIBLE);
         } else {
             super.dismissSafely();
-            AppActivity activity = (AppActivity) requireActivity();
+            Activity activity = requireActivity();
             int mode = this.closeMode;
             if (!FragmentUtils.isActivityInvalid(activity)) {
                 InfoDialogFragment infoDialogFragment = new InfoDialogFragment(3);

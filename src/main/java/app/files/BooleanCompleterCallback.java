@@ -2,25 +2,25 @@ package app.files;
 
 import java.util.concurrent.CancellationException;
 
-import app.coroutines.CancellableContinuation;
-import Q3.ConfirmCallback;
-import Z1.CoroutineUtil;
+import app.callbacks.ConfirmCallback;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
 
 public final class BooleanCompleterCallback implements ConfirmCallback {
     public final int kind;
-    public final CancellableContinuation completer;
+    public final Continuation completer;
     public final boolean showError;
 
     /**
      * The two-argument form is always kind 0.
      */
-    public BooleanCompleterCallback(boolean showError, CancellableContinuation completer) {
+    public BooleanCompleterCallback(boolean showError, Continuation completer) {
         this.kind = 0;
         this.showError = showError;
         this.completer = completer;
     }
 
-    public BooleanCompleterCallback(CancellableContinuation completer, boolean showError, int kind) {
+    public BooleanCompleterCallback(Continuation completer, boolean showError, int kind) {
         this.kind = kind;
         this.completer = completer;
         this.showError = showError;
@@ -31,10 +31,10 @@ public final class BooleanCompleterCallback implements ConfirmCallback {
         // Every kind resumes with true on confirm.
         switch (this.kind) {
             case 1:
-                this.completer.resume(Boolean.valueOf(true));
+                this.completer.resumeWith(Boolean.valueOf(true));
                 return;
             default:
-                this.completer.resume(Boolean.valueOf(true));
+                this.completer.resumeWith(Boolean.valueOf(true));
                 return;
         }
     }
@@ -46,18 +46,18 @@ public final class BooleanCompleterCallback implements ConfirmCallback {
                 // With showError set, kinds 0 and 1 resume with a CancellationException failure.
                 // Otherwise kind 0 resumes null and kind 1 false.
                 if (this.showError) {
-                    this.completer.resume(CoroutineUtil.createFailure(new CancellationException()));
+                    this.completer.resumeWith(ResultKt.createFailure(new CancellationException()));
                     return;
                 } else {
-                    this.completer.resume(null);
+                    this.completer.resumeWith(null);
                     return;
                 }
             case 1:
                 if (this.showError) {
-                    this.completer.resume(CoroutineUtil.createFailure(new CancellationException()));
+                    this.completer.resumeWith(ResultKt.createFailure(new CancellationException()));
                     return;
                 } else {
-                    this.completer.resume(Boolean.valueOf(false));
+                    this.completer.resumeWith(Boolean.valueOf(false));
                     return;
                 }
             default:
@@ -66,7 +66,7 @@ public final class BooleanCompleterCallback implements ConfirmCallback {
                 if (this.showError) {
                     FileExporter.showToast(FileExporter.shared, 2131821227);
                 }
-                this.completer.resume(Boolean.valueOf(false));
+                this.completer.resumeWith(Boolean.valueOf(false));
                 return;
         }
     }

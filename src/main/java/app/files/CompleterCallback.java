@@ -6,35 +6,54 @@ import java.util.concurrent.CancellationException;
 
 import org.json.JSONObject;
 
-import H3.BaseDialogFragment;
-import Q3.ConfirmCallback;
-import Q3.ResultCallback;
-import X3.FilePickerDialog;
-import Y5.AccountManager;
-import Z1.CoroutineUtil;
-import k5.ErrorResult;
-import app.coroutines.CancellableContinuation;
-import o3.ResultListener;
+import app.account.AccountManager;
+import app.base.BaseDialogFragment;
+import app.callbacks.ConfirmCallback;
+import app.callbacks.FailureCallback;
+import app.callbacks.ResultListener;
+import app.dialogs.FilePickerDialog;
+import config.AppContext;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
 
 /**
  * Turns callback results into a resume of one suspended continuation. Kind 1 reports booleans;
  * other kinds report a string or a failure.
  */
-public final class CompleterCallback implements ResultCallback, ResultListener, ConfirmCallback
+public final class CompleterCallback implements FailureCallback, ResultListener, ConfirmCallback
 {
     public final int kind;
-    public final CancellableContinuation completer;
+    public final Continuation completer;
 
-    public CompleterCallback(final CancellableContinuation completer, final int kind) {
+    public CompleterCallback(final Continuation completer, final int kind) {
         this.kind = kind;
         this.completer = completer;
     }
 
+    public CompleterCallback(final Continuation completer) {
+        this(completer, 0);
+    }
+
+    /** A server result handed on (AccountFlowHandler kind 4): read like onSuccess. */
     @Override
+    public void onResult(final Object o) {
+        onSuccess(o);
+    }
+
+    @Override
+    public void onError(final Object o) {
+        onFailure(o);
+    }
+
+    /** The membership dialog ends with the purchase done: resumes like onConfirm. */
+    public void finish() {
+        onConfirm();
+    }
+
     public void onGranted(final ArrayList list, final boolean b) {
         // Resumes with the granted flag; the list is ignored.
         final Boolean s = b;
-        this.completer.resume(s);
+        this.completer.resumeWith(s);
     }
 
     @Override
@@ -45,7 +64,7 @@ public final class CompleterCallback implements ResultCallback, ResultListener, 
                 // Kind 1 ignores the incoming boolean and resumes with the account's current
                 // admin-member status.
                 final Boolean value = AccountManager.getInstance().isAdminMember();
-                this.completer.resume((Object)value);
+                this.completer.resumeWith((Object)value);
                 break;
             }
             default: {
@@ -61,35 +80,34 @@ public final class CompleterCallback implements ResultCallback, ResultListener, 
                 // result is routed to onFailure with a string resource id.
                 if (string != null) {
                     if (string.length() != 0) {
-                        this.completer.resume((Object)string);
+                        this.completer.resumeWith((Object)string);
                         break;
                     }
                 }
-                this.onFailure(2131820944);
+                this.onFailure(AppContext.context.getString(2131820944));
                 break;
             }
         }
     }
 
-    @Override
     public void onDenied(final ArrayList list) {
         final Boolean value = false;
-        this.completer.resume((Object)value);
+        this.completer.resumeWith((Object)value);
     }
 
     @Override
     public void onFailure(final Object o) {
         switch (this.kind) {
             case 1: {
-                this.completer.resume((Object)(Boolean)false);
+                this.completer.resumeWith((Object)(Boolean)false);
                 break;
             }
             default: {
                 // Other kinds show the error first, then resume with the failure built from a new
                 // CancellationException.
                 FileExporter.showError(o);
-                final ErrorResult value = CoroutineUtil.createFailure((Throwable)new CancellationException());
-                this.completer.resume(value);
+                final Object value = ResultKt.createFailure((Throwable)new CancellationException());
+                this.completer.resumeWith(value);
                 break;
             }
         }
@@ -99,18 +117,18 @@ public final class CompleterCallback implements ResultCallback, ResultListener, 
      * Dismisses and clears the shared picker dialog first. A null list resumes with an empty list,
      * never null.
      */
-    public void onFilesSelected(final ArrayList list) {
+    public void completeWithList(final ArrayList list) {
         final BaseDialogFragment instance = FilePickerDialog.instance;
         if (instance != null) {
             instance.dismiss();
             FilePickerDialog.instance = null;
         }
-        final CancellableContinuation completer = this.completer;
+        final Continuation completer = this.completer;
         if (list == null) {
-            completer.resume((Object)Collections.emptyList());
+            completer.resumeWith((Object)Collections.emptyList());
         }
         else {
-            completer.resume((Object)list);
+            completer.resumeWith((Object)list);
         }
     }
 
@@ -118,12 +136,12 @@ public final class CompleterCallback implements ResultCallback, ResultListener, 
     public void onConfirm() {
         // Confirm resumes with true and cancel with false, for any kind.
         final Boolean value = true;
-        this.completer.resume((Object)value);
+        this.completer.resumeWith((Object)value);
     }
 
     @Override
     public void onCancel() {
         final Boolean value = false;
-        this.completer.resume((Object)value);
+        this.completer.resumeWith((Object)value);
     }
 }
