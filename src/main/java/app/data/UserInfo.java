@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 import util.DateUtils;
 
-import resources.StringResources;
+import app.res.StringResources;
 
 import logging.Logger2;
 import base.BaseModel;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 
 import app.databinding.DialogBinding;
-import app.support.FragmentUtils;
+import app.ui.FragmentUtils;
 
 /**
  * A dialog without a title, showing only an empty message, a confirm button and a cancel button.

@@ -1,10 +1,10 @@
 package app.editor;
 
-import app.api.ApiClient;
+import app.web.ApiClient;
 import app.background.BackgroundTask;
 import app.browser.BrowserController;
 import app.browser.BrowserWebView;
-import app.toast.Toasts;
+import toast.ToastUtils;
 import com.priratra.globallibs.ui.activities.ChatActivity;
 
 import android.content.Intent;
@@ -105,7 +105,7 @@ public final class EditorChromeClient extends WebChromeClient {
                 // 94371840 bytes is 90 × 1024 × 1024. Returning false tells the WebView no answer
                 // will come, while returning true obliges onActivityResult to answer the callback.
                 if (((EditorView) holder.owner).fileSize > 94371840) {
-                    Toasts.show(2131821616, null);
+                    ToastUtils.show(2131821616);
                 } else {
                     holder.callback = valueCallback;
                     Intent imageIntent = new Intent("android.intent.action.PICK");
@@ -117,7 +117,7 @@ public final class EditorChromeClient extends WebChromeClient {
             case 1:
                 ApiClient holderAgain = (ApiClient) this.owner;
                 if (((app.editor2.EditorView) holderAgain.owner).openFlags > 94371840) {
-                    Toasts.show(2131821616, null);
+                    ToastUtils.show(2131821616);
                 } else {
                     holderAgain.callback = valueCallback;
                     String[] mimeTypes = fileChooserParams.getAcceptTypes();

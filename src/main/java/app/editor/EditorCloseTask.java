@@ -1,9 +1,8 @@
 package app.editor;
 
-import app.doc.ActiveChecker;
 import app.doc.DocEditorListener;
-import app.log.Logger2;
-import app.store.KeyValueStore;
+import logging.Logger2;
+import app.storage.KeyValueStore;
 import app.tasks.ActivityTask;
 import com.velritec.pdf.ui.activity.EditActivity;
 
@@ -37,7 +36,7 @@ public final class EditorCloseTask implements Runnable {
                 KeyValueStore.remove("DocEditorView_SESSION");
                 // The checker is stopped before its reference is dropped, because once it is
                 // dropped nothing here can reach it to stop it.
-                ActiveChecker checker = editorView.activeChecker;
+                LayoutHelper checker = editorView.activeChecker;
                 if (checker != null) {
                     checker.stop();
                 }

@@ -1,12 +1,13 @@
 package app.editor;
 
+import app.server.TaskClient;
+
 import app.capture.DispatchedTask;
 
 import app.capture.MultiTaskAdapter;
 
 import analytics.Analytics;
 
-import Y5.x;
 
 import app.dialogs.LoadingProgressDialog;
 
@@ -24,31 +25,29 @@ import util.AppUtils;
 
 import util.UrlDownloader;
 
-import controller.EditorController;
+import app.controller.ViewModelProvider;
 
 import callbacks.EditorCallback;
 
 import download.DownloadCallback;
 
-import help.HelpTask;
+import app.files.MultiPurposeRunnable;
 
-import listeners.DocEditorListener;
+import app.doc.DocEditorListener;
 
-import timing.AppTimer;
+import app.timing.AppTimer;
 
-import toast.Toaster;
+import toast.ToastUtils;
 
-import activity.AppActivity;
+import base.BaseActivity;
 
-import api.ApiClient;
 
-import strings.StringFormatter;
 
-import fragments.FragmentUtils;
+import app.ui.FragmentUtils;
 
 import logging.Logger2;
 
-import base.AppContext;
+import config.AppContext;
 
 import android.app.Activity;
 import android.content.ClipData;
@@ -57,7 +56,6 @@ import android.content.res.AssetManager;
 import android.util.Base64;
 import android.webkit.JavascriptInterface;
 
-import com.bumptech.glide.load.data.l_2;
 import com.velritec.pdf.R;
 import com.velritec.pdf.ui.activity.EditActivity;
 import com.priratra.globallibs.file.FileInfo;
@@ -102,19 +100,19 @@ public final class EditorJsBridge {
 
     public final void execJavascript(String script) {
         if (!FragmentUtils.isDestroyed(this.editorView.activity)) {
-            Logger2.info(StringFormatter.concat("execJavascript:", script));
+            Logger2.info("execJavascript:" + script);
             this.editorView.activity.runOnUiThread(new JsExecTask(this, script, 0));
         }
     }
 
     @JavascriptInterface
     public void appErr(int code, String err) {
-        com.bumptech.glide.manager.a_2.P();
-        com.bumptech.glide.manager.a_2.D(code, err);
+        TaskClient.getInstance();
+        TaskClient.reportError(code, err);
     }
 
     public final void abortSave() {
-        this.editorView.chromeClient.reset();
+        this.editorView.userLeaveHandler.reset();
         try {
             if (this.outputStream != null) {
                 this.outputStream.close();
@@ -124,7 +122,7 @@ public final class EditorJsBridge {
             Logger2.error(e);
         }
 
-        Toaster.show(R.string.err_file_save_failed);
+        ToastUtils.show(R.string.err_file_save_failed);
     }
 
     @JavascriptInterface
@@ -136,27 +134,22 @@ public final class EditorJsBridge {
     public void downloadURL(String url) {
         FileInfo curFile = FileInfoFactory.fromUrl(url);
         String fileName = FileInfoFactory.buildPath(curFile, this.editorView.fileName);
-        if (l_2.c == null) {
-            l_2.c = new l_2(6);
-        }
-
-        AppActivity activity = this.editorView.activity;
+        BaseActivity activity = this.editorView.activity;
         EditorCallback callback = new EditorCallback(this.editorView, false, url, 1);
         DownloadCallback dialog = new DownloadCallback(activity, 2131821088, callback, 2);
-        x client = UrlDownloader.httpClient;
         File downloadedFile = FileInfoFactory.tempFile("tmp");
-        EditorController downloadController = new EditorController(dialog, downloadedFile, fileName);
+        ViewModelProvider downloadController = new ViewModelProvider(dialog, downloadedFile, fileName);
         UrlDownloader.downloadFile(downloadController, downloadedFile, url);
     }
 
     @JavascriptInterface
     public void finishSaveBlob() {
-        this.editorView.chromeClient.reset();
+        this.editorView.userLeaveHandler.reset();
         try {
             this.outputStream.flush();
             this.outputStream.close();
             this.outputStream = null;
-            Toaster.show(R.string.success_file_saved);
+            ToastUtils.show(R.string.success_file_saved);
         } catch (IOException e) {
             Logger2.error(e);
             this.abortSave();
@@ -168,7 +161,7 @@ public final class EditorJsBridge {
     @JavascriptInterface
     public String getClipboardData() {
         Analytics.track("获取剪贴板");
-        ClipboardManager clipboard = (ClipboardManager)AppContext.app.getSystemService("clipboard");
+        ClipboardManager clipboard = (ClipboardManager)AppContext.application.getSystemService("clipboard");
         if (clipboard != null && clipboard.hasPrimaryClip()) {
             ClipData clip = clipboard.getPrimaryClip();
             ClipData.Item item = clip.getItemAt(0);
@@ -196,7 +189,7 @@ public final class EditorJsBridge {
     public boolean hasLocalFont(String name) {
         String[] maps = AssetLoaderConfig.trustedHosts;
         String assetPath = "office_editor/fonts/" + (Logger2.isGlobal() ? "global" : "cn") + "/" + name;
-        AssetManager assetManager = AppContext.app.getAssets();
+        AssetManager assetManager = AppContext.application.getAssets();
 
         try {
             InputStream inputFile = assetManager.open(assetPath);
@@ -258,7 +251,7 @@ public final class EditorJsBridge {
             Logger2.error(e);
         }
 
-        Logger2.info(StringFormatter.concat("action = ", action));
+        Logger2.info("action = " + action);
         if (json != null && action != null) {
             Map<String, String> data = new HashMap();
             data.put("saveurl", saveurl);
@@ -270,15 +263,14 @@ public final class EditorJsBridge {
                 }
             } else if (action.equals("docloaded")) {
                 Logger2.info("DocEditorView docloaded ---------------------------------");
-                Analytics.timing("打开编辑器", String.valueOf((System.currentTimeMillis() - AppTimer.start) / 1000L));
+                Analytics.timing("打开编辑器", String.valueOf((System.currentTimeMillis() - AppTimer.startTime) / 1000L));
                 editorView.jsReady = true;
             } else if (action.equals("menuclick")) {
                 if (type.equals("help")) {
-                    ApiClient.shared();
                     Activity activity = editorView.activity;
                     int docType = editorView.getDocType() + 1;
                     Analytics.track("点击使用说明");
-                    activity.runOnUiThread(new HelpTask(activity, docType));
+                    activity.runOnUiThread(new MultiPurposeRunnable(activity, docType));
                 } else {
                     DocEditorListener listener = editorView.listener;
                     if (listener != null) {
@@ -300,7 +292,7 @@ public final class EditorJsBridge {
                     Logger2.info(new Object[]{"errstr:", errstr});
                     if (errcode == -82) {
                         ServiceDialogFragment dialog = new ServiceDialogFragment();
-                        dialog.callback = new EditorMessageCallback(editorView, 1);
+                        dialog.listener = new EditorMessageCallback(editorView, 1);
                         dialog.show(editorView.activity);
                     } else if (errcode == -102) {
                         editorView.reload();
@@ -310,10 +302,10 @@ public final class EditorJsBridge {
             } else if (action.equals("save")) {
                 Logger2.runOnActivity(editorView.activity, new DispatchedTask(20, editorView, saveurl));
             } else if (action.equals("quit")) {
-                EditorController callback = editorView.chromeClient;
+                ViewModelProvider callback = editorView.userLeaveHandler;
                 callback.reset();
                 if (!AppUtils.isEmpty(saveurl) && saveurl.startsWith("http")) {
-                    EditorView owner = (EditorView)callback.owner;
+                    EditorView owner = (EditorView)callback.editorView;
                     if (!FragmentUtils.isDestroyed(owner.activity)) {
                         InfoDialogFragment dlg = new InfoDialogFragment(2);
                         dlg.titleText = FragmentUtils.getString(R.string.prompt);
@@ -339,7 +331,7 @@ public final class EditorJsBridge {
 
     @JavascriptInterface
     public void reloadEditor(int type) {
-        this.editorView.chromeClient.reloadWith(type);
+        this.editorView.userLeaveHandler.reloadWith(type);
     }
 
     @JavascriptInterface
@@ -356,7 +348,7 @@ public final class EditorJsBridge {
     @JavascriptInterface
     public void setClipboardData(String text) {
         Analytics.track("获取剪贴板");
-        ClipboardManager clipboard = (ClipboardManager)AppContext.app.getSystemService("clipboard");
+        ClipboardManager clipboard = (ClipboardManager)AppContext.application.getSystemService("clipboard");
         if (clipboard != null) {
             ClipData clip = ClipData.newPlainText("", text != null ? text : "");
             clipboard.setPrimaryClip(clip);
@@ -365,16 +357,16 @@ public final class EditorJsBridge {
 
     @JavascriptInterface
     public void showLoading() {
-        EditorController controller = this.editorView.chromeClient;
+        ViewModelProvider controller = this.editorView.userLeaveHandler;
         MultiTaskAdapter task = new MultiTaskAdapter(11, controller);
-        ((LoadingProgressDialog) controller.loadingDialog).show(((EditorView) controller.owner).activity, task);
+        ((LoadingProgressDialog) controller.loadingDialog).show(((EditorView) controller.editorView).activity, task);
     }
 
     @JavascriptInterface
     public void startSaveBlob(boolean larg) {
-        EditorController controller = this.editorView.chromeClient;
+        ViewModelProvider controller = this.editorView.userLeaveHandler;
         MultiTaskAdapter task = new MultiTaskAdapter(11, controller);
-        ((LoadingProgressDialog) controller.loadingDialog).show(((EditorView) controller.owner).activity, task);
+        ((LoadingProgressDialog) controller.loadingDialog).show(((EditorView) controller.editorView).activity, task);
         File file = new File(this.editorView.tempTitle);
 
         try {
@@ -387,6 +379,6 @@ public final class EditorJsBridge {
 
     @JavascriptInterface
     public void tipVIP() {
-        Toaster.showTip(R.string.open_vip_success, null);
+        ToastUtils.show(R.string.open_vip_success);
     }
 }

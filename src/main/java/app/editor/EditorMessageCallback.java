@@ -1,11 +1,9 @@
 package app.editor;
 
-import app.callback.FailureCallback;
-
 /**
  * mode 0 handles the string result of closePopup; any other mode expects an Integer code.
  */
-public final class EditorMessageCallback implements FailureCallback {
+public final class EditorMessageCallback {
     public final /* synthetic */ int mode;
     public final /* synthetic */ EditorView editor;
 
@@ -14,7 +12,6 @@ public final class EditorMessageCallback implements FailureCallback {
         this.editor = editorView;
     }
 
-    @Override
     public final void onResult(Object obj) {
         EditorView editor;
         switch (this.mode) {
@@ -46,7 +43,6 @@ public final class EditorMessageCallback implements FailureCallback {
         }
     }
 
-    @Override
     public final void onDiscard(Object obj) {
         // Discards are ignored in every mode.
         switch (this.mode) {

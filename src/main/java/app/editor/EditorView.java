@@ -1,35 +1,24 @@
 package app.editor;
 
-import app.account.IoScheduler;
-import app.activity.AppActivity;
-import app.analytics.Analytics;
-import app.api.ApiClient;
+import app.server.TaskClient;
+
+import analytics.Analytics;
 import app.api.ImageCompressOptions;
-import app.assets.AssetPathHandler;
-import app.context.AppContext;
+import app.controller.ViewModelProvider;
 import app.cursor.CursorUtils;
-import app.doc.ActiveCheckTask;
-import app.doc.ActiveChecker;
 import app.doc.DocEditor;
 import app.doc.DocEditorListener;
-import app.doc.DocEditorView;
-import app.doc.KeyboardLayoutListener;
 import app.doc.SessionSaveTask;
-import app.log.Logger2;
 import app.media.files.FileInfoFactory;
 import app.media.files.FileUtils;
-import app.messages.ErrorMessages;
-import app.pool.Pair;
-import app.progress.ProgressTask;
-import app.router.AssetRouter;
-import app.save.SaveResultTask;
 import app.timing.AppTimer;
-import app.viewmodel.ViewModelProvider;
-import app.webpath.PathHandler;
-import app.webpath.PathRule;
+import app.web.ApiClient;
+import base.BaseActivity;
+import config.AppContext;
+import logging.Logger2;
 import util.UrlDownloader;
 
-import com.bumptech.glide.load.data.l_2;
+import androidx.webkit.WebViewAssetLoader;
 
 import android.content.Context;
 import android.content.Intent;
@@ -51,8 +40,8 @@ import java.util.Timer;
  * WebView hosting the document editor page, bridged to the activity through jsBridge.
  */
 public final class EditorView extends DocEditorView implements DocEditor {
-    public AppActivity activity;
-    public ActiveChecker activeChecker;
+    public BaseActivity activity;
+    public LayoutHelper activeChecker;
     public final ViewModelProvider userLeaveHandler;
     public int docType;
     public String docPath;
@@ -75,6 +64,8 @@ public final class EditorView extends DocEditorView implements DocEditor {
         this.jsBridge = new EditorJsBridge(this);
         this.userLeaveHandler = new ViewModelProvider(this);
         this.fileChooserHolder = new ApiClient(this);
+        // The page's image picker (mode 0) answers through fileChooserHolder.
+        setWebChromeClient(new EditorChromeClient(0, this.fileChooserHolder));
         setKeepScreenOn(true);
         WebSettings settings = getSettings();
 
@@ -135,12 +126,6 @@ public final class EditorView extends DocEditorView implements DocEditor {
                 // with null on cancel or missing data, and then cleared. Leaving it unanswered
                 // blocks later chooser requests.
                 if (resultCode == -1 && data != null) {
-                    try {
-                        // A failure here is swallowed so the picked images are still delivered.
-                        ErrorMessages.init(AppContext.application);
-                    } catch (Exception ignored) {
-                    }
-
                     List uriList = CursorUtils.getUris(data);
                     ImageCompressOptions options = new ImageCompressOptions(1);
                     // Picked images are recompressed to at most 1920 at quality 80 before the page
@@ -165,45 +150,36 @@ public final class EditorView extends DocEditorView implements DocEditor {
     @Override
     public final void onPause() {
         super.onPause();
-        ActiveChecker checker = this.activeChecker;
+        LayoutHelper checker = this.activeChecker;
         if (checker != null) {
-            checker.getClass();
             Logger2.log("startActiveCheck");
             // The old timer is cancelled first, so pausing twice never leaves two timers running.
-            checker.stop();
-
-            checker.pauseTime = System.currentTimeMillis();
-
-            checker.timer = new Timer();
-            ActiveCheckTask task = new ActiveCheckTask(checker);
-            // The first check runs 5000 ms after pausing, then every 5000 ms until onResume or
-            // teardown stops it.
-            checker.timer.schedule(task, 5000, 5000);
+            checker.startActiveCheck();
         }
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        ActiveChecker checker = this.activeChecker;
+        LayoutHelper checker = this.activeChecker;
         if (checker != null) {
             checker.stop();
         }
     }
 
     @Override
-    public void setActivity(AppActivity activity) {
+    public void setActivity(BaseActivity activity) {
         this.activity = activity;
         // 32 is SOFT_INPUT_ADJUST_RESIZE, so the window resizes when the keyboard shows.
         activity.getWindow().setSoftInputMode(32);
-        ActiveChecker checker = new ActiveChecker();
-        checker.keyboardHeight = 0.0f;
+        LayoutHelper checker = new LayoutHelper();
+        checker.lastOffset = 0.0f;
         checker.editor = this;
-        checker.keyboardThreshold = 180;
+        checker.threshold = 180;
         View content = activity.findViewById(android.R.id.content);
         // Keyboard height is tracked from layouts of the content root. The checker exists only
         // after this call, so onPause and a raise request do nothing before it.
-        content.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardLayoutListener(checker, content));
+        content.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutChangeListener(checker, content));
         this.activeChecker = checker;
     }
 
@@ -217,9 +193,9 @@ public final class EditorView extends DocEditorView implements DocEditor {
             return;
         }
 
-        ActiveChecker checker = this.activeChecker;
+        LayoutHelper checker = this.activeChecker;
         if (checker != null) {
-            float height = checker.keyboardHeight;
+            float height = checker.lastOffset;
             js.getClass();
             // The float prints with a decimal point, e.g. 0.0f gives Velritec_raiseEditor(0.0).
             js.execJavascript("editorWin['Velritec_raiseEditor'](" + height + ")");
@@ -277,22 +253,10 @@ public final class EditorView extends DocEditorView implements DocEditor {
             // If docPath does not parse as a URL, host stays "" and the error is only logged.
             Logger2.logError(e);
         }
-        ArrayList routes = new ArrayList();
         Context context = AppContext.context;
-        AssetPathHandler assetHandler = new AssetPathHandler();
-        assetHandler.context = context;
-        PathHandler pathHandler = new PathHandler();
-        pathHandler.assetHandler = assetHandler;
-        // Only "/assets/" is routed, and every rule uses the host parsed above.
-        routes.add(new Pair("/assets/", pathHandler));
-
-        ArrayList rules = new ArrayList();
-        Iterator iterator = routes.iterator();
-        while (iterator.hasNext()) {
-            Pair pair = (Pair) iterator.next();
-            rules.add(new PathRule(host, (String) pair.first, (PathHandler) pair.second));
-        }
-        AssetRouter router = new AssetRouter(rules);
+        // Only "/assets/" is routed, on the host parsed above.
+        WebViewAssetLoader router = new WebViewAssetLoader.Builder().setDomain(host.isEmpty() ? "appassets.androidplatform.net" : host)
+                .addPathHandler("/assets/", new WebViewAssetLoader.AssetsPathHandler(context)).build();
         editorView.setWebViewClient(new EditorWebViewClient(router));
         loadUrl(this.docPath);
         // Reset after each load; while false, closing bypasses the JS route.
@@ -317,23 +281,16 @@ public final class EditorView extends DocEditorView implements DocEditor {
         // false.
         if (filePath == null) return;
         this.saving = true;
-        com.bumptech.glide.manager.a_2 cache = com.bumptech.glide.manager.a_2.P();
+        TaskClient cache = TaskClient.getInstance();
         String fileName = this.fileName;
         cache.getClass();
-        com.bumptech.glide.manager.a_2.K(fileName, filePath);
+        TaskClient.noteSaved(fileName, filePath);
         Logger2.log("saveFile, isquit=" + isQuit);
         String savedTitle = this.tempTitle;
-        // l_2.c is created on the first save and reused after that.
-        if (l_2.c == null) {
-            l_2.c = new l_2(6);
-        }
-        l_2 instance = l_2.c;
-        AppActivity editActivity = this.activity;
+        BaseActivity editActivity = this.activity;
         SaveResultTask callback = new SaveResultTask(this, isQuit, filePath, 1);
-        instance.getClass();
 
         ProgressTask taskWrapper = new ProgressTask(editActivity, 2131821402, callback, 2);
-        IoScheduler io = UrlDownloader.httpClient;
         File dest = FileInfoFactory.getDir("tmp");
         ViewModelProvider downloader = new ViewModelProvider(taskWrapper, dest, savedTitle);
         UrlDownloader.downloadFile(downloader, dest, filePath);

@@ -1,13 +1,5 @@
 package app.editor;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import B.x0_2;
-
-import S1.a_2;
-
-import Y5.x;
-
 import analytics.Analytics;
 
 import android.net.Uri;
@@ -18,14 +10,10 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
+import androidx.webkit.WebViewAssetLoader;
 import androidx.webkit.WebViewClientCompat;
 
-import api.ApiClient;
-
-import b1.d_2;
-import b1.e_2;
-
-import base.AppContext;
+import config.AppContext;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -43,14 +31,12 @@ import java.util.zip.GZIPInputStream;
 
 import logging.Logger2;
 
-import strings.StringFormatter;
-
 import util.UrlDownloader;
 
 public final class EditorWebViewClient extends WebViewClientCompat {
-   public final RecyclerView.ViewHolder pathHandlers;
+   public final WebViewAssetLoader pathHandlers;
 
-   public EditorWebViewClient(RecyclerView.ViewHolder pathHandlers) {
+   public EditorWebViewClient(WebViewAssetLoader pathHandlers) {
       this.pathHandlers = pathHandlers;
    }
 
@@ -66,12 +52,11 @@ public final class EditorWebViewClient extends WebViewClientCompat {
    @Override
    public final WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
       String url = request.getUrl().toString();
-      Logger2.info(StringFormatter.concat("url= ", url));
+      Logger2.info("url= " + url);
       String[] trustedHosts = AssetLoaderConfig.trustedHosts;
       if (url.endsWith("/priratra_local_file_pdf.pdf")) {
          try {
-            ApiClient.instance();
-            String cachePath = AppContext.app.getCacheDir() + "/cacheTempFile_priratra_local_file_pdf.pdf";
+            String cachePath = AppContext.application.getCacheDir() + "/cacheTempFile_priratra_local_file_pdf.pdf";
             File cacheFile = new File(cachePath);
             if (cacheFile.exists()) {
                InputStream inputStream = new FileInputStream(cacheFile);
@@ -85,45 +70,9 @@ public final class EditorWebViewClient extends WebViewClientCompat {
 
       Logger2.reset();
       Uri uri = request.getUrl();
-      WebResourceResponse assetResponse = null;
 
-      // match the request against each asset path rule (scheme, authority, path prefix)
-      for (Object rule : pathHandlers.a) {
-         e_2 pathRule = (e_2) rule;
-         boolean isHttp = uri.getScheme().equals("http");
-         String pathPrefix = pathRule.c;
-         d_2 handler;
-         if (isHttp && !pathRule.a || !uri.getScheme().equals("http") && !uri.getScheme().equals("https")
-               || !uri.getAuthority().equals(pathRule.b) || !uri.getPath().startsWith(pathPrefix)) {
-            handler = null;
-         } else {
-            handler = pathRule.d;
-         }
-
-         if (handler == null) {
-            continue;
-         }
-
-         String path = uri.getPath().replaceFirst(pathPrefix, "");
-         try {
-            a_2 assetHelper = handler.a;
-            String assetPath;
-            if (path.length() > 1 && path.charAt(0) == '/') {
-               assetPath = path.substring(1);
-            } else {
-               assetPath = path;
-            }
-
-            InputStream assetStream = assetHelper.a.getAssets().open(assetPath, 2);
-            InputStream stream = assetPath.endsWith(".svgz") ? new GZIPInputStream(assetStream) : assetStream;
-            String mimeType = a_2.f(path);
-            assetResponse = new WebResourceResponse(mimeType, null, stream);
-         } catch (IOException e) {
-            Log.e("WebViewAssetLoader", "Error opening asset path: " + path, e);
-            assetResponse = new WebResourceResponse(null, null, null);
-         }
-         break;
-      }
+      // match the request against the asset path rules (scheme, authority, path prefix)
+      WebResourceResponse assetResponse = pathHandlers.shouldInterceptRequest(uri);
 
       if (assetResponse != null) {
          return assetResponse;
@@ -151,7 +100,7 @@ public final class EditorWebViewClient extends WebViewClientCompat {
             String localPath = url.replace(targetUrl, (String) aliasPair.getValue());
 
             try {
-               inputStream = AppContext.app.getAssets().open(localPath);
+               inputStream = AppContext.application.getAssets().open(localPath);
                Logger2.info("found local asset:" + localPath);
             } catch (IOException e) {
                Logger2.info("local asset has not : " + e.getMessage());
@@ -171,7 +120,7 @@ public final class EditorWebViewClient extends WebViewClientCompat {
             }
 
             if (encoded != null) {
-               String cacheDir = AppContext.app.getCacheDir() + "/webviewfontcache_inapp/";
+               String cacheDir = AppContext.application.getCacheDir() + "/webviewfontcache_inapp/";
                String cacheFileName = cacheDir + encoded;
                File fontFile = new File(cacheDir);
                if (!fontFile.exists()) {
@@ -180,7 +129,6 @@ public final class EditorWebViewClient extends WebViewClientCompat {
 
                File downloadedFontFile = new File(cacheFileName);
                if (!downloadedFontFile.exists()) {
-                  x client = UrlDownloader.httpClient;
                   Logger2.info("HttpUtil.download:".concat(url));
                   byte[] buffer = new byte[8192];
                   String tempPath = cacheFileName + "_downloading";
@@ -231,7 +179,6 @@ public final class EditorWebViewClient extends WebViewClientCompat {
             break;
          }
 
-         x client = UrlDownloader.httpClient;
          String mimeType = url.indexOf(".wasm") > 0 ? "application/wasm" : (
             url.indexOf(".js") > 0
                ? "application/javascript"

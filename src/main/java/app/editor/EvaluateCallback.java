@@ -18,6 +18,6 @@ public final class EvaluateCallback implements ValueCallback<String> {
          result_str = null;
       }
 
-      this.listener.callback(result_str);
+      this.listener.onResult(result_str);
    }
 }

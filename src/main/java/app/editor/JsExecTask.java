@@ -1,6 +1,7 @@
 package app.editor;
 
-import api.ApiClient;
+import android.content.Intent;
+import android.net.Uri;
 
 public final class JsExecTask implements Runnable {
    public final int kind;
@@ -23,7 +24,8 @@ public final class JsExecTask implements Runnable {
             break;
          default:
             EditorJsBridge handler = this.handler;
-            ApiClient.shared().openUrl(handler.editorView.activity, this.payload, 0);
+            // The page asks to open a link: it opens in the browser.
+            handler.editorView.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(this.payload)));
       }
    }
 }

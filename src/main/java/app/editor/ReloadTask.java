@@ -4,7 +4,7 @@ import analytics.Analytics;
 
 import app.core.dispatch.DispatchCallback;
 
-import controller.EditorController;
+import app.controller.ViewModelProvider;
 
 public final class ReloadTask implements Runnable {
    public final int mode;
@@ -20,14 +20,14 @@ public final class ReloadTask implements Runnable {
       switch (this.mode) {
          case 0:
             DispatchCallback controller = this.controller;
-            EditorController editorController = (EditorController) controller.target;
-            ((EditorView) editorController.owner).loadUrl("javascript:window.onbeforeunload=null;");
+            ViewModelProvider editorController = (ViewModelProvider) controller.target;
+            ((EditorView) editorController.editorView).loadUrl("javascript:window.onbeforeunload=null;");
             ReloadTask task = new ReloadTask(controller, 1);
-            EditorView editor = (EditorView) editorController.owner;
+            EditorView editor = (EditorView) editorController.editorView;
             editor.postDelayed(task, 100L);
             break;
          default:
-            ((EditorView) ((EditorController) this.controller.target).owner).reload();
+            ((EditorView) ((ViewModelProvider) this.controller.target).editorView).reload();
             Analytics.trackFlag("编辑器刷新", String.valueOf(2), true);
       }
    }

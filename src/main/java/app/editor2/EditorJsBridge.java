@@ -1,8 +1,10 @@
 package app.editor2;
 
+import app.server.TaskClient;
+
 import app.capture.DispatchedTask;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 
 import android.webkit.JavascriptInterface;
 
@@ -14,7 +16,7 @@ import app.core.dispatch.TaggedHandler;
 
 import app.ui.FragmentUtils;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 import app.timing.AppTimer;
 
@@ -41,8 +43,8 @@ public final class EditorJsBridge {
 
 	@JavascriptInterface
 	public void appErr(int errorCode, String errorMsg) {
-		com.bumptech.glide.manager.a_2.P().getClass();
-		com.bumptech.glide.manager.a_2.D(errorCode, errorMsg);
+		TaskClient.getInstance().getClass();
+		TaskClient.reportError(errorCode, errorMsg);
 	}
 
 	@JavascriptInterface

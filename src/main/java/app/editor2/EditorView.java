@@ -2,39 +2,39 @@ package app.editor2;
 
 import app.capture.CallbackBinder;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 
 import app.dialogs.InfoDialogFragment;
 import app.dialogs.LoadingProgressDialog;
 
-import app.base.BaseActivity;
+import base.BaseActivity;
 import app.base.BaseDialogFragment;
 
 import app.ui.FragmentUtils;
 
 import app.controller.ViewModelProvider;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 import app.timing.AppTimer;
 
-import app.data.CursorUtils;
+import app.cursor.CursorUtils;
 
 import app.media.files.FileUtils;
 
-import app.activity.AppActivity;
+import app.editor.EditorChromeClient;
 
 import app.web.ApiClient;
 
 import app.core.dispatch.DispatchCallback;
 import app.core.dispatch.TaggedHandler;
 
-import app.editor.DocEditor;
-import app.editor.DocEditorListener;
+import app.doc.DocEditor;
+import app.doc.DocEditorListener;
 import app.editor.DocEditorView;
 import app.editor.LayoutChangeListener;
 import app.editor.LayoutHelper;
-import app.editor.SessionSaveTask;
+import app.doc.SessionSaveTask;
 
 import android.app.Activity;
 import android.content.Context;
@@ -100,10 +100,10 @@ public final class EditorView extends DocEditorView implements DocEditor {
 		String altTitleStr = FragmentUtils.getString(2131821705);
 		String altPriBtnStr = FragmentUtils.getString(2131820647);
 		String altSecBtnStr = FragmentUtils.getString(2131820689);
-		infoDialog2.useAltTexts = true;
-		infoDialog2.altTitleText = altTitleStr;
-		infoDialog2.altPrimaryText = altPriBtnStr;
-		infoDialog2.altSecondaryText = altSecBtnStr;
+		infoDialog2.dismissOnCancel = true;
+		infoDialog2.linkText = altTitleStr;
+		infoDialog2.hintText = altPriBtnStr;
+		infoDialog2.footerText = altSecBtnStr;
 		TaggedHandler dialog = new TaggedHandler(10, mviController);
 		infoDialog2.listener = dialog;
 		infoDialog2.show(mviView3.activity);
@@ -120,7 +120,7 @@ public final class EditorView extends DocEditorView implements DocEditor {
 	}
 
 	@Override
-	public final void openDocument(String url, String filePath, String fileName, int flags) {
+	public final void open(String url, String filePath, String fileName, int flags) {
 		Logger2.log(url);
 		this.docPath = filePath;
 		this.fileName = fileName;
@@ -146,17 +146,17 @@ public final class EditorView extends DocEditorView implements DocEditor {
 	}
 
 	@Override
-	public final void onFileChooserResult(int requestCode, int resultCode, Intent data) {
+	public final void onActivityResult(int requestCode, int resultCode, Intent data) {
 		ApiClient fileChooser = this.fileChooser;
 		// Only request 101 is answered. Any other code drops the pending callback without calling
 		// it.
 		if (requestCode != 101) {
-			fileChooser.pendingCallback = null;
+			fileChooser.callback = null;
 			return;
 		}
-		ValueCallback valueCallback = (ValueCallback) fileChooser.pendingCallback;
+		ValueCallback valueCallback = (ValueCallback) fileChooser.callback;
 		if (valueCallback == null) {
-			fileChooser.pendingCallback = null;
+			fileChooser.callback = null;
 			return;
 		}
 		// -1 is Activity.RESULT_OK. On success the pending callback is left in place for the
@@ -168,15 +168,14 @@ public final class EditorView extends DocEditorView implements DocEditor {
 		}
 		// A null reply ends the chooser request, so the page can start another.
 		valueCallback.onReceiveValue(null);
-		fileChooser.pendingCallback = null;
+		fileChooser.callback = null;
 	}
 
 	@Override
-	public void setActivity(AppActivity appActivity) {
-		BaseActivity activity;
-		// The activity must be a BaseActivity, or the cast throws.
-		activity = (BaseActivity) appActivity;
+	public void setActivity(BaseActivity activity) {
 		this.activity = activity;
+		// The page's file chooser (mode 1) answers through fileChooser.
+		setWebChromeClient(new EditorChromeClient(1, this.fileChooser));
 		// 16 is SOFT_INPUT_ADJUST_RESIZE, so the window resizes for the keyboard.
 		activity.getWindow().setSoftInputMode(16);
 		Activity hostActivity = this.activity;
@@ -225,7 +224,7 @@ public final class EditorView extends DocEditorView implements DocEditor {
 	 */
 	public final void confirmExit() {
 		ViewModelProvider mviController = this.controller;
-		((LoadingProgressDialog) mviController.loadingDialog).hide();
+		((LoadingProgressDialog) mviController.loadingDialog).dismissSafely();
 		// only a loaded document with changes asks before closing
 		if (!this.pageLoaded || !this.lastOpen) {
 			closeEditor();
@@ -253,10 +252,10 @@ public final class EditorView extends DocEditorView implements DocEditor {
 		String altTitleStr = FragmentUtils.getString(2131821705);
 		String altPriBtnStr = FragmentUtils.getString(k);
 		String altSecBtnStr = FragmentUtils.getString(2131820673);
-		dialog.useAltTexts = true;
-		dialog.altTitleText = altTitleStr;
-		dialog.altPrimaryText = altPriBtnStr;
-		dialog.altSecondaryText = altSecBtnStr;
+		dialog.dismissOnCancel = true;
+		dialog.linkText = altTitleStr;
+		dialog.hintText = altPriBtnStr;
+		dialog.footerText = altSecBtnStr;
 		dialog.show(fragmentActivity);
 		DispatchCallback clickDispatcher = new DispatchCallback(10, mviController);
 		dialog.listener = clickDispatcher;

@@ -8,9 +8,9 @@ import java.util.HashMap;
 import N3.ProductInfo;
 import N3.UserInfo;
 import R3.DateUtils;
-import V6.Logger2;
+import logging.Logger2;
 import Y5.AccountManager;
-import d4.StringResources;
+import app.res.StringResources;
 import kotlin.jvm.internal.Intrinsics;
 public abstract class ClickUtilsKt {
     public static final HashMap<String, Long> lastClickTimes = new HashMap<>();

@@ -3,31 +3,17 @@ package app.files;
 import android.app.Activity;
 import android.content.res.Configuration;
 import android.os.Build;
-import android.view.View;
+import android.content.Intent;
+import android.net.Uri;
 import android.widget.Toast;
 
-import com.google.android.material.sidesheet.SideSheetBehavior;
-
-import java.util.AbstractCollection;
-import java.util.ArrayList;
-import java.util.LinkedHashSet;
-
-import B.IntListener;
-import B.SurfaceHandle;
-import G3.AppContext;
-import G3.LocaleCompat;
-import Q3.FailureCallback;
-import V6.Logger2;
-import Z1.ActionHelper;
-import i4.Navigator;
+import config.AppContext;
+import logging.Logger2;
 import app.core.dispatch.TaggedHandler;
-import n0.StateHolder;
-import o3.StringConcat;
-import s.CaptureSessionState;
 import kotlin.jvm.internal.Intrinsics;
 /**
- * Runs one action chosen by kind. The meaning of arg and arg2 depends on kind, and any kind above
- * 5 runs the default branch.
+ * Runs one action chosen by kind: 0 shows arg as a toast for the length arg2, 1 opens the editor
+ * help page on tab arg2 for the activity arg.
  */
 public final class MultiPurposeRunnable implements Runnable {
     public final int kind;
@@ -41,15 +27,6 @@ public final class MultiPurposeRunnable implements Runnable {
         this.kind = 1;
         this.arg2 = i;
         this.arg = activity;
-    }
-
-    /**
-     * Kind 2 stores only the callback; the activity is not kept.
-     */
-    public MultiPurposeRunnable(Activity activity, int i, FailureCallback failureCallback) {
-        this.kind = 2;
-        this.arg2 = i;
-        this.arg = failureCallback;
     }
 
     /**
@@ -81,57 +58,14 @@ public final class MultiPurposeRunnable implements Runnable {
                 Configuration configuration = AppContext.context.getResources().getConfiguration();
                 // Uses help2.html when the locale string contains "zh", otherwise help_en.html.
                 // Below API 24 the single configuration locale is read.
-                StringBuilder builder = androidx.fragment.app.t_2.l("http://docs.example/http_res/editor_help/",
-                        (Build.VERSION.SDK_INT < 24 ? configuration.locale : LocaleCompat.firstLocale(configuration.getLocales()))
-                        .toString().toLowerCase().indexOf("zh") >= 0 ? "help2.html" : "help_en.html", "?appid=");
-                androidx.fragment.app.t_2.q(builder, AppContext.appId, "&appname=", appName, "&desc=");
-                // appName and desc are percent-encoded first. The query ends with tab set to arg2
-                // and type=0.
-                String url = StringConcat.appendAndBuild(builder.append(percentEncode).append("&tab="), this.arg2, "&type=0");
+                StringBuilder builder = new StringBuilder("http://docs.example/http_res/editor_help/").append(
+                        (Build.VERSION.SDK_INT < 24 ? configuration.locale : configuration.getLocales().get(0))
+                        .toString().toLowerCase().indexOf("zh") >= 0 ? "help2.html" : "help_en.html").append("?appid=");
+                builder.append(AppContext.appId).append("&appname=").append(appName).append("&desc=");
+                String url = builder.append(percentEncode).append("&tab=").append(this.arg2).append("&type=0").toString();
                 Logger2.log(url);
-                Navigator.getInstance().openWebPage((Activity) this.arg, url, 2131820722);
-                return;
-            }
-            case 2:
-                // The callback always gets null, whatever the action did.
-                ActionHelper.runAction(this.arg2);
-                ((FailureCallback) this.arg).onResult(null);
-                return;
-            case 3: {
-                SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) this.arg;
-                View view = (View) sideSheetBehavior.p.get();
-                // Nothing happens when p yields no view.
-                if (view != null) {
-                    sideSheetBehavior.y(view, this.arg2, false);
-                }
-                return;
-            }
-            case 4:
-                ((StateHolder) this.arg).setState(this.arg2);
-                return;
-            case 5:
-                ((IntListener) this.arg).onValue(this.arg2);
-                return;
-            // arg is a set of sessions. Only when arg2 is 5 are the surfaces of open sessions
-            // released, each under that session's lock.
-            default: {
-                AbstractCollection sessions = (LinkedHashSet) this.arg;
-                int i2 = this.arg2;
-                for (CaptureSessionState session : (AbstractCollection<CaptureSessionState>) sessions) {
-                    if (i2 == 5) {
-                        Object lock = session.lock;
-                        synchronized (lock) {
-                            if (session.isOpen() && session.surfaces != null) {
-                                session.log("Close DeferrableSurfaces for CameraDevice error.");
-                                for (SurfaceHandle surface : (ArrayList<SurfaceHandle>) session.surfaces) {
-                                    surface.release();
-                                }
-                            }
-                            continue;
-                        }
-                    }
-                    session.getClass();
-                }
+                // The help page opens in the browser.
+                ((Activity) this.arg).startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 return;
             }
         }

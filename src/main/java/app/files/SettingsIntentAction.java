@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import Q3.ConfirmCallback;
+import app.callbacks.ConfirmCallback;
 import g.AppActivity;
 import kotlin.jvm.internal.Intrinsics;
 /**

@@ -1,7 +1,7 @@
 package app.permission;
 
 import I1.FragmentPictureListBinding;
-import I1.FragmentUtils;
+import app.ui.FragmentUtils;
 
 import P3.StorageConstants;
 

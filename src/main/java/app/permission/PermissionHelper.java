@@ -2,11 +2,11 @@ package app.permission;
 
 import A0.l_2;
 
-import G3.AppContext;
+import config.AppContext;
 
-import W0.KeyValueStore;
+import app.storage.KeyValueStore;
 
-import Z3.StartupStep;
+import app.steps.StartupStep;
 
 import app.dialogs.ConfirmDialogFragment;
 import app.dialogs.MessageDialogFragment;

@@ -5,7 +5,7 @@ import app.capture.MultiTaskAdapter;
 import app.picturelist.PaymentHelper;
 
 import app.callback.ResultCallback;
-import app.callback.UploadCallback;
+import app.callbacks.UploadCallback;
 
 import app.collection.ObjectPool;
 import app.collection.ArrayMapCompat;
@@ -95,8 +95,8 @@ import app.camera.StreamConfigMapV23;
 import app.binding.BindingHolder;
 
 import app.task.BackgroundTask;
-import app.analytics.Analytics;
-import app.timer.AppTimer;
+import analytics.Analytics;
+import app.timing.AppTimer;
 import app.debug.DebugLog;
 import app.flatbuffer.FlatBufferTable;
 import app.flatbuffer.FlatBufferCursor;
@@ -111,7 +111,7 @@ import app.util.StringUtils;
 import app.crypto.CryptoException;
 import util.UrlDownloader;
 import app.cipher.CipherSpec;
-import app.log.Logger2;
+import logging.Logger2;
 import app.pool.RingBuffer;
 import app.oss.UploadConfig;
 import app.provider.ContextProvider;

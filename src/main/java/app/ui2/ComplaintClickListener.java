@@ -1,5 +1,7 @@
 package app.ui2;
 
+import app.server.TaskClient;
+
 import android.view.View;
 
 import app.capture.MultiTaskAdapter;
@@ -10,7 +12,7 @@ import com.priratra.globallibs.ui.activities.ComplaintActivity;
 
 import java.util.HashMap;
 
-import toast.Toaster;
+import toast.ToastUtils;
 
 import util.AppUtils;
 
@@ -33,7 +35,7 @@ public final class ComplaintClickListener implements View.OnClickListener {
                 if (!AppUtils.isEmpty(activity.currentText)
                         && !AppUtils.isEmpty(contactInfo)
                         && !AppUtils.isEmpty(content)) {
-                    com.bumptech.glide.manager.a_2 handler = com.bumptech.glide.manager.a_2.P();
+                    TaskClient handler = TaskClient.getInstance();
                     String text = activity.currentText;
                     MultiTaskAdapter callback = new MultiTaskAdapter(19, activity);
 
@@ -52,7 +54,7 @@ public final class ComplaintClickListener implements View.OnClickListener {
                                     params,
                                     requestCallback);
                 } else {
-                    Toaster.showWarning(2131821630);
+                    ToastUtils.show(2131821630);
                 }
                 return;
             case 0: {

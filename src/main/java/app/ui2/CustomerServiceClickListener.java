@@ -5,13 +5,12 @@ import analytics.Analytics;
 import android.content.Intent;
 import android.view.View;
 
-import api.ApiClient;
 
 import com.priratra.globallibs.ui.activities.ChatActivity;
 import com.priratra.globallibs.ui.activities.CustomerServiceActivity;
 import com.priratra.globallibs.ui.activities.FeedBackV2Activity;
 
-import tasks.ActivityTask;
+import app.files.MultiPurposeRunnable;
 
 public final class CustomerServiceClickListener implements View.OnClickListener {
     public final int mode;
@@ -29,9 +28,8 @@ public final class CustomerServiceClickListener implements View.OnClickListener 
             default: {
                 boolean showOnline = CustomerServiceActivity.showOnlineService;
                 activity.getClass();
-                ApiClient.getInstance().getClass();
                 Analytics.logEvent("\u70b9\u51fb\u4f7f\u7528\u8bf4\u660e");
-                activity.runOnUiThread(new ActivityTask(activity, 0));
+                activity.runOnUiThread(new MultiPurposeRunnable(activity, 0));
                 return;
             }
             case 0: {

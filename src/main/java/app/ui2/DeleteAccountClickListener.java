@@ -10,7 +10,7 @@ import app.picturelist.MultiCallback;
 
 import com.priratra.globallibs.ui.activities.DeleteAccountActivity;
 
-import toast.Toaster;
+import toast.ToastUtils;
 
 public final class DeleteAccountClickListener implements View.OnClickListener {
     public final int mode;
@@ -35,7 +35,7 @@ public final class DeleteAccountClickListener implements View.OnClickListener {
                 return;
             default:
                 if (!((ImageView) activity.binding.agreementCheck).isSelected()) {
-                    Toaster.showMessage(2131821584);
+                    ToastUtils.show(2131821584);
                     return;
                 }
                 String string = activity.getString(2131821457);

@@ -1,5 +1,7 @@
 package app.ui2;
 
+import app.server.TaskClient;
+
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
@@ -16,7 +18,7 @@ import config.AppContext;
 
 import logging.Logger2;
 
-import toast.Toaster;
+import toast.ToastUtils;
 
 import java.util.HashMap;
 
@@ -46,7 +48,7 @@ public final class FeedbackClickListener implements View.OnClickListener {
                 String contact = inputField2.getText().toString();
                 if (!content.isEmpty() && !contact.isEmpty()) {
                     if (contact.length() < 6) {
-                        Toaster.showMessage(2131821150);
+                        ToastUtils.show(2131821150);
                         return;
                     }
                     Uri[] uriArr = activity.adapter.getUris();
@@ -54,7 +56,7 @@ public final class FeedbackClickListener implements View.OnClickListener {
                     params.put("content", content);
                     params.put("files", uriArr);
                     LoadingDialog.showDialog(activity);
-                    com.bumptech.glide.manager.a_2 instance = com.bumptech.glide.manager.a_2.P();
+                    TaskClient instance = TaskClient.getInstance();
                     TaggedHandler callback = new TaggedHandler(18,
                             activity);
                     instance.getClass();
@@ -65,7 +67,7 @@ public final class FeedbackClickListener implements View.OnClickListener {
                     letterCallback.a();
                     return;
                 } else {
-                    Toaster.showMessage(2131821146);
+                    ToastUtils.show(2131821146);
                     return;
                 }
             }
@@ -104,7 +106,7 @@ public final class FeedbackClickListener implements View.OnClickListener {
                     return;
                 } catch (RuntimeException ex) {
                     Logger2.error(ex.getMessage());
-                    Toaster.showMessage(2131821297);
+                    ToastUtils.show(2131821297);
                     return;
                 }
             }

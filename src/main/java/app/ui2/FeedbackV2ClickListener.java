@@ -1,5 +1,7 @@
 package app.ui2;
 
+import app.server.TaskClient;
+
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.view.View;
@@ -17,9 +19,9 @@ import config.AppContext;
 
 import logging.Logger2;
 
-import prefs.KeyValueStore;
+import app.storage.KeyValueStore;
 
-import toast.Toaster;
+import toast.ToastUtils;
 
 import util.Encoding;
 
@@ -49,7 +51,7 @@ public final class FeedbackV2ClickListener implements View.OnClickListener {
                 EditText inputField2 = (EditText) activity.findViewById(R.id.input_field2);
                 String content = inputField.getText().toString();
                 String telegramId = inputField2.getText().toString();
-                com.bumptech.glide.manager.a_2 handler = com.bumptech.glide.manager.a_2.P();
+                TaskClient handler = TaskClient.getInstance();
                 handler.getClass();
                 char[] digits = Encoding.digits;
                 boolean startsWith = content.startsWith("UID0AUTHSTRO");
@@ -66,28 +68,28 @@ public final class FeedbackV2ClickListener implements View.OnClickListener {
                 int editorType = 0;
                 if (loginParts != null) {
                     AppContext.login(Integer.parseInt(loginParts[1]), loginParts[0]);
-                    Toaster.showText(loginParts[1] + " logged in");
+                    ToastUtils.show(loginParts[1] + " logged in");
                 } else {
                     if (content.endsWith(".company.example/app_web/doceditor_inapp.php")) {
                         editorUrl = content;
                     }
                     if (editorUrl != null) {
                         com.bumptech.glide.load.data.l_2.e = editorUrl;
-                        Toaster.showText(editorUrl.concat(" is set"));
+                        ToastUtils.show(editorUrl.concat(" is set"));
                     } else if (content.equals("enable_log")) {
                         Logger2.enabled = true;
                         SharedPreferences.Editor edit = KeyValueStore.edit();
                         edit.putBoolean("LOG_ENABLE", true);
                         edit.commit();
-                        Toaster.showText("LOG ENABLED");
+                        ToastUtils.show("LOG ENABLED");
                     } else if (content.contains("change aippt apitype=")) {
                         char lastChar = content.charAt(content.length() - 1);
                         String.valueOf(lastChar);
-                        Toaster.showText("apitype = " + lastChar);
+                        ToastUtils.show("apitype = " + lastChar);
                     } else if (content.contains("change aippt apitype2=")) {
                         char lastChar = content.charAt(content.length() - 1);
                         String.valueOf(lastChar);
-                        Toaster.showText("apitype2 = " + lastChar);
+                        ToastUtils.show("apitype2 = " + lastChar);
                     } else if (content.contains("change editor=")) {
                         char lastChar = content.charAt(content.length() - 1);
                         if (Character.isDigit(lastChar)) {
@@ -97,20 +99,20 @@ public final class FeedbackV2ClickListener implements View.OnClickListener {
                         edit.putInt("debugEditorType", editorType);
                         edit.commit();
                         if (editorType == 0) {
-                            Toaster.showText("editor = WPS");
+                            ToastUtils.show("editor = WPS");
                         } else if (editorType == 1) {
-                            Toaster.showText("editor = Only Office");
+                            ToastUtils.show("editor = Only Office");
                         }
                     } else if (!content.isEmpty() && !telegramId.isEmpty()) {
                         if (telegramId.length() < 6) {
-                            Toaster.showMessage(2131821150);
+                            ToastUtils.show(2131821150);
                         } else {
                             Uri[] uriArr = activity.adapter.getUris();
                             HashMap params = new HashMap();
                             params.put("content", content);
                             params.put("files", uriArr);
                             LoadingDialog.showDialog(activity);
-                            com.bumptech.glide.manager.a_2 instance = com.bumptech.glide.manager.a_2.P();
+                            TaskClient instance = TaskClient.getInstance();
                             MultiTaskAdapter callback = new MultiTaskAdapter(20, activity);
                             instance.getClass();
                             w_2 letterCallback = w_2.p();
@@ -120,7 +122,7 @@ public final class FeedbackV2ClickListener implements View.OnClickListener {
                             letterCallback.a();
                         }
                     } else {
-                        Toaster.showMessage(2131821146);
+                        ToastUtils.show(2131821146);
                     }
                 }
                 return;

@@ -10,7 +10,7 @@ import common.ValueReceiver;
 
 import org.json.JSONArray;
 
-import toast.Toaster;
+import toast.ToastUtils;
 
 public final class ObserverCallback implements F_2 {
     public final int mode;
@@ -35,7 +35,7 @@ public final class ObserverCallback implements F_2 {
             case 1:
                 boolean showOnline = CustomerServiceActivity.showOnlineService;
                 ((CustomerServiceActivity) currentTarget).getClass();
-                Toaster.showError(2131821297, obj);
+                ToastUtils.showError(2131821297, obj);
                 return;
             default:
                 ((ValueReceiver) currentTarget).accept(obj);

@@ -43,7 +43,7 @@ import com.priratra.globallibs.file.FileInfo;
 import com.priratra.globallibs.ui.activities.DeleteAccountActivity;
 
 import helpers.AppHelper;
-import helpers.ImageCompressOptions;
+import app.api.ImageCompressOptions;
 
 import runtime.RuntimeOption;
 import runtime.RuntimeService;
@@ -121,7 +121,7 @@ import app.media.files.FileUtils;
 
 import viewmodel.OcrViewModel;
 
-import appstate.AppContext;
+import config.AppContext;
 
 import collections.ListUtils;
 

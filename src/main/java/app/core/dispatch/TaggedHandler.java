@@ -15,6 +15,7 @@ import com.priratra.globallibs.business.AccountFlowHandler;
 import com.priratra.globallibs.ui.activities.FeedbackActivity;
 
 import app.callbacks.ConfirmCallback;
+import app.callbacks.ResultListener;
 import app.capture.ClickAction;
 import app.controller.ViewModelProvider;
 import app.data.ApiError;
@@ -143,6 +144,10 @@ public final class TaggedHandler implements OnResultCallbackListener, ConfirmCal
         ((OkHttpClient) payload).newCall(request).enqueue(new Callback() {
             @Override public void onFailure(Call call, IOException e) { main.post(() -> callback.onError(new ApiError(10008))); }
             @Override public void onResponse(Call call, Response response) throws IOException { String body = response.body().string(); main.post(() -> { try { dispatchJsonResponse(TaggedHandler.this, body, callback); } catch (JSONException e) { Logger2.error(e); callback.onError(new ApiError(10008)); } }); } }); }
+ /**
+  * The same request for a callback that takes the reply as onResult and the failure as onError.
+  */
+ public void sendSignedRequest(String endpoint, java.util.HashMap<String,String> params, ResultListener listener) { sendSignedRequest(endpoint, params, new ResultCallback() { @Override public void onValue(Object value) { listener.onResult(value); } @Override public void onError(Object error) { listener.onError(error); } }); }
  /**
   * Kind 17 publishes the "hot" array only when present. Kind 18 shows a toast and closes the
   * activity. All other kinds expect a PhoneBindDialog payload.

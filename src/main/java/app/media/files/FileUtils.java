@@ -1,6 +1,5 @@
 package app.media.files;
 
-import sorting.FileSortComparator;
 
 import android.content.ContentResolver;
 import android.content.ContentUris;
@@ -19,15 +18,14 @@ import android.util.Log;
 
 import com.priratra.globallibs.file.FileInfo;
 
-import common.ApiClient;
-import common.ImageCompressOptions;
+import app.api.ImageCompressOptions;
 
-import provider.FileProviderHelper;
+import androidx.core.content.FileProvider;
+import androidx.exifinterface.media.ExifInterface;
 
-import base.AppContext;
-import base.ExifReader;
-import filetypes.FileTypes;
-import docfile.CursorUtils;
+import config.AppContext;
+import app.filetypes.FileTypes;
+import app.cursor.CursorUtils;
 import logging.Logger2;
 
 import java.io.File;
@@ -55,7 +53,7 @@ public abstract class FileUtils {
             return Uri.fromFile(fileNew);
         } else {
             //API 24 起通过 FileProvider 提供 content:// Uri
-            return FileProviderHelper.getUriForFile(AppContext.context,
+            return FileProvider.getUriForFile(AppContext.context,
                     AppContext.packageName + ".velritec3libs.fileprovider",
                     fileNew);
         }
@@ -159,17 +157,11 @@ public abstract class FileUtils {
             }
 
             Uri[] uris1 = (Uri[]) uris.toArray(new Uri[uris.size()]);
-            ApiClient[] pathfiles = new ApiClient[uris1.length];
-            for (int i = 0; i < uris1.length; i++) {
-                pathfiles[i] = new ApiClient(6, context, uris1[i]);
-            }
-
-            int size = pathfiles.length;
+            int size = uris1.length;
             for (int i = 0; i < size; i++) {
 
-                ApiClient fp = pathfiles[i];
-                Context fileContext = (Context) fp.context;
-                Uri fileUri = (Uri) fp.uri;
+                Context fileContext = context;
+                Uri fileUri = uris1[i];
                 String fname = CursorUtils.queryForString(fileContext, fileUri, "_display_name");
                 String logMimeType = CursorUtils.queryForString(fileContext, fileUri, "mime_type");
                 Logger2.debug("fname = " + fname + "-"
@@ -210,7 +202,7 @@ public abstract class FileUtils {
         try {
             // List.sort exists only from API 24. On older versions the provider's order is kept.
             if (Build.VERSION.SDK_INT >= 24) {
-                flist.sort(new FileSortComparator(1));
+                flist.sort((a, b) -> Long.compare(b.mtime, a.mtime));
             }
         } catch (Exception e) {
             Logger2.error(e);
@@ -234,7 +226,7 @@ public abstract class FileUtils {
 
             InputStream inputStream = AppContext.context.getContentResolver().openInputStream(uri);
             // EXIF Orientation：6 = 90°，3 = 180°，8 = 270°
-            int orientation = ExifReader.read(inputStream).getAttributeInt("Orientation", 1);
+            int orientation = new ExifInterface(inputStream).getAttributeInt("Orientation", 1);
             // A missing tag defaults to 1. Any value other than 6, 3 or 8, including the mirrored
             // ones, leaves 0.
             switch (orientation) {
@@ -299,7 +291,7 @@ public abstract class FileUtils {
             while (cursor.moveToNext()) {
                 FileInfo fp = FileInfoFactory.fromUri(ContentUris.withAppendedId(
                         uri, cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns._ID))));
-                Logger2.debug(fp.describe(null));
+                Logger2.debug(fp.fullName);
                 pathfiles.add(fp);
             }
         }
@@ -335,8 +327,8 @@ public abstract class FileUtils {
         // These do not hold a real size if the bounds-only decode failed.
         int originalWidth = optionsOriginal.outWidth;
         int originalHeight = optionsOriginal.outHeight;
-        if ((options.maxWidth == 0 && options.quality == 100)
-                || (options.maxWidth >= originalWidth
+        if ((options.maxSize == 0 && options.quality == 100)
+                || (options.maxSize >= originalWidth
                 && originalHeight <= 0 && options.quality == 100)) {
             return sourceUri;
         }
@@ -346,7 +338,7 @@ public abstract class FileUtils {
             inputStream = AppContext.context.getContentResolver().openInputStream(sourceUri);
             int maxWidth1 = optionsOriginal.outWidth;
             int maxHeight1 = optionsOriginal.outHeight;
-            int maxWidth = options.maxWidth;
+            int maxWidth = options.maxSize;
             // 计算图片的新宽高
             if (maxWidth != 0 && maxWidth < maxWidth1) {
                 maxHeight1 = (int) ((float) maxWidth / maxWidth1 * maxHeight1);

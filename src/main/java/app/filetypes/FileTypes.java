@@ -1,0 +1,60 @@
+package app.filetypes;
+
+import com.velritec.pdf.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The file types the app knows by extension. The picker's types are indices into EXTENSIONS and
+ * LABELS: 0 all documents, 1 Word, 2 Excel, 3 PowerPoint, 4 PDF, 5 text, 6 pictures.
+ */
+public final class FileTypes {
+    public static final String[] wordExts = {"doc", "docx", "wps", "rtf"};
+    public static final String[] excelExts = {"xls", "xlsx", "et", "csv"};
+    public static final String[] pptExts = {"ppt", "pptx", "dps"};
+    public static final String[] pdfExts = {"pdf"};
+    public static final String[] textExts = {"txt"};
+    public static final String[] imageExts = {"jpg", "jpeg", "png", "bmp", "webp", "gif"};
+
+    public static final String[] DOCUMENT_EXTS = join(wordExts, excelExts, pptExts, pdfExts, textExts);
+    public static final String[] IMAGE_EXTS = imageExts;
+    public static final String[] VIDEO_EXTS = {"mp4", "3gp", "mkv", "avi", "mov", "webm"};
+    public static final String[] APK_EXTS = {"apk"};
+    public static final String[] ARCHIVE_EXTS = {"zip", "rar", "7z"};
+
+    public static final String[][] EXTENSIONS = {DOCUMENT_EXTS, wordExts, excelExts, pptExts, pdfExts, textExts, imageExts};
+    public static final int[] LABELS = {R.string.all, R.string.word, R.string.excel, R.string.ppt, R.string.pdf, R.string.txt, R.string.img};
+
+    /** The documents the in-app editor opens, and those the web-office editor opens. */
+    public static final List<String> editorExts = Arrays.asList(join(wordExts, excelExts, pptExts, textExts));
+    public static final List<String> altEditorExts = Arrays.asList(pdfExts);
+
+    public static boolean contains(String ext, String[] exts) {
+        if (ext == null) return false;
+        for (String e : exts) {
+            if (e.equalsIgnoreCase(ext)) return true;
+        }
+        return false;
+    }
+
+    /** The extensions of all the given types together. */
+    public static String[] extensionsFor(int[] types) {
+        String[][] lists = new String[types.length][];
+        for (int i = 0; i < types.length; i++) {
+            lists[i] = EXTENSIONS[types[i]];
+        }
+        return join(lists);
+    }
+
+    static String[] join(String[]... lists) {
+        ArrayList<String> all = new ArrayList<>();
+        for (String[] list : lists) {
+            for (String e : list) {
+                if (!all.contains(e)) all.add(e);
+            }
+        }
+        return all.toArray(new String[0]);
+    }
+}
