@@ -1,10 +1,8 @@
 package app.data;
 
-import errors.ErrorMessages;
+import app.messages.ErrorMessages;
 
 import org.json.JSONObject;
-
-import text.StringFormatter;
 
 import base.BaseModel;
 
@@ -27,7 +25,7 @@ public final class ApiError extends BaseModel {
 
                 // The first value whose codeOf equals the code wins, so the order of values(13)
                 // decides between duplicates.
-                for (int value : StringFormatter.values(13)) {
+                for (int value = 1; value <= ErrorMessages.CODES.length; value++) {
                     if (ErrorMessages.codeOf(value) == code) {
                         return value;
                     }
@@ -40,7 +38,7 @@ public final class ApiError extends BaseModel {
                     if (json.has("code")) {
                         code = json.optInt("code");
 
-                        for (int value : StringFormatter.values(13)) {
+                        for (int value = 1; value <= ErrorMessages.CODES.length; value++) {
                             if (ErrorMessages.codeOf(value) == code) {
                                 return value;
                             }

@@ -1,7 +1,5 @@
 package app.data;
 
-import errors.ErrorMessages;
-
 import java.util.Date;
 
 import org.json.JSONObject;
@@ -79,7 +77,7 @@ public final class UserInfo extends BaseModel {
         // The difference is taken in double so it cannot overflow int, and the millisecond product
         // uses long for the same reason. With now at 100 and an expiry of 157680101, the
         // difference of 157680001 selects the first string.
-        return 157680000.0 < (double) expireTime - (double) now ? StringResources.getString(2131821318) : ErrorMessages.builderOf(StringResources.getString(2131821519), " : ").append(DateUtils.formatDate((long) expireTime * 1000L)).toString();
+        return 157680000.0 < (double) expireTime - (double) now ? StringResources.getString(2131821318) : new StringBuilder(StringResources.getString(2131821519)).append(" : ").append(DateUtils.formatDate((long) expireTime * 1000L)).toString();
     }
 
 }

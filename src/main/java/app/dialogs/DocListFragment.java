@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.steps.StartupStep;
 import app.ui2.SimpleViewHolder;
@@ -51,7 +51,7 @@ public final class DocListFragment extends RecyclerView.Adapter<RecyclerView.Vie
                 TextView titleView = (TextView) view.findViewById(2131231621);
                 // A fresh nested adapter is built on every bind, so a recycled row always shows
                 // the current step's sub-items.
-                StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager();
+                LinearLayoutManager layoutManager = new LinearLayoutManager(view.getContext());
                 RecyclerView recyclerView = (RecyclerView) view.findViewById(2131231456);
                 recyclerView.setLayoutManager(layoutManager);
                 recyclerView.setAdapter(new DocListFragment(1, step.subItems));

@@ -87,7 +87,7 @@ public class InfoDialogFragment extends BaseDialogFragment {
             textView3.setOnClickListener(new InfoDialogClickListener(this, 0));
             if (this.layoutType == 4) {
                 // 8 is Paint.UNDERLINE_TEXT_FLAG. This call replaces the view's other paint flags.
-                textView3.setPaintFlags(8);
+                textView3.setPaintFlags(textView3.getPaintFlags() | 8);
             }
         }
         textView4.setOnClickListener(new InfoDialogClickListener(this, 1));

@@ -16,8 +16,9 @@ import androidx.annotation.Nullable;
 import app.base.BaseDialogFragment;
 import app.base.DialogKeyListener;
 import app.ui.LayoutHolder;
-import app.lifecycle.ViewModelLoader;
-import app.nav.NavigationHelper;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
 
 /**
  * Full-width, bottom-anchored dialog hosting navigation. Back and outside touches cannot cancel
@@ -26,7 +27,7 @@ import app.nav.NavigationHelper;
 public class NavigationDialog extends BaseDialogFragment {
 
     public LayoutHolder binding;
-    public androidx.navigation.o_2 navHost;
+    public NavController navHost;
 
     @Override
     public final void onCreate(@Nullable Bundle savedInstanceState) {
@@ -74,11 +75,11 @@ public class NavigationDialog extends BaseDialogFragment {
     public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        PickerViewModel pickerVm = (PickerViewModel) new ViewModelLoader(this).get(PickerViewModel.class);
+        PickerViewModel pickerVm = new ViewModelProvider(this).get(PickerViewModel.class);
 
         // The nav controller comes from a child of the bound root, so that view must host
         // navigation.
-        this.navHost = NavigationHelper.findNavController(binding.root.findViewById(2131231292));
+        this.navHost = Navigation.findNavController(binding.root.findViewById(2131231292));
 
         this.setCancelable(false);
 

@@ -2,7 +2,6 @@ package app.dialogs;
 
 import android.view.View;
 
-import app.activity.AppActivity;
 import com.priratra.globallibs.ui.activities.CustomerServiceActivity;
 
 public final class ServiceDialogClickListener implements View.OnClickListener {
@@ -29,7 +28,7 @@ public final class ServiceDialogClickListener implements View.OnClickListener {
                 return;
             // Opens the customer service screen over the dialog, leaving it open.
             default:
-                CustomerServiceActivity.launch((AppActivity) this.owner.requireActivity());
+                CustomerServiceActivity.launch(this.owner.requireActivity());
                 return;
         }
     }

@@ -37,7 +37,7 @@ public class ServiceDialogFragment extends BaseDialogFragment {
         TextView textView3 = (TextView) this.rootView.findViewById(2131230878);
         // 8 is Paint.UNDERLINE_TEXT_FLAG. setFlags replaces the paint's other flags rather than
         // adding to them.
-        textView3.getPaint().setFlags(8);
+        textView3.setPaintFlags(textView3.getPaintFlags() | 8);
         textView.setOnClickListener(new ServiceDialogClickListener(this, 0));
         textView2.setOnClickListener(new ServiceDialogClickListener(this, 1));
         textView3.setOnClickListener(new ServiceDialogClickListener(this, 2));

@@ -5,11 +5,11 @@ import android.widget.TextView;
 import java.util.Date;
 import java.util.HashMap;
 
-import N3.ProductInfo;
-import N3.UserInfo;
-import R3.DateUtils;
+import app.data.ProductInfo;
+import app.data.UserInfo;
+import util.DateUtils;
 import logging.Logger2;
-import Y5.AccountManager;
+import app.account.AccountManager;
 import app.res.StringResources;
 import kotlin.jvm.internal.Intrinsics;
 public abstract class ClickUtilsKt {

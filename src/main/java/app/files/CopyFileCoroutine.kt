@@ -1,8 +1,9 @@
 package app.files
 
 import androidx.fragment.app.FragmentManager
-import app.pdf.PdfDocument
-import app.pdf.PdfException
+import com.tom_roush.pdfbox.pdmodel.DefaultResourceCache
+import com.tom_roush.pdfbox.pdmodel.PDDocument
+import com.tom_roush.pdfbox.pdmodel.encryption.InvalidPasswordException
 import com.velritec.pdf.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -13,16 +14,16 @@ import java.util.concurrent.CancellationException
 // 加载PDF文档，密码错误时请求用户输入密码并重试
 internal suspend fun copyFileCoroutine(
     originalFile: File, password: String?, mark: Int, childFragmentManager: FragmentManager?
-): PdfDocument? {
+): PDDocument? {
     // Each PdfException prompts for a password and retries with mark plus one, until loading
     // succeeds or the user gives no password.
     return try {
         // 尝试加载PDF文件
-        PdfDocument.load(originalFile, password).let { document ->
-            document.resourceCache = PdfResourceCache(1)
+        PDDocument.load(originalFile, password).let { document ->
+            document.resourceCache = DefaultResourceCache()
             document
         }
-    } catch (exception: PdfException) {
+    } catch (exception: InvalidPasswordException) {
         // 如果之前尝试过密码输入但失败，显示错误提示
         if (mark != 0) {
             // mark is 0 only on the first attempt, so this appears only after a supplied password
@@ -34,7 +35,7 @@ internal suspend fun copyFileCoroutine(
             childFragmentManager ?: return null, R.string.s38
         ) ?: return null
         // 递归重试加载PDF文件
-        withContext(Dispatchers.b) {
+        withContext(Dispatchers.IO) {
             // Recursion depth grows by one for each wrong password.
             copyFileCoroutine(originalFile, userInputPassword, mark + 1, childFragmentManager)
         }

@@ -6,17 +6,15 @@ import android.os.Looper;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleRegistry;
 
 import app.capture.DispatchedTask;
 
-import com.velritec.pdf.utils.DialogUtilsKt$close$closeObserver$1;
-import com.velritec.pdf.utils.DialogUtilsKt$setBottom$1;
-import com.velritec.pdf.utils.DialogUtilsKt$setFull$1;
-import com.velritec.pdf.utils.DialogUtilsKt$setGeneral$1;
+import com.welbelio.ktlibs.utils.DialogUtilsKt$close$closeObserver$1;
+import com.welbelio.ktlibs.utils.DialogUtilsKt$setBottom$1;
+import com.welbelio.ktlibs.utils.DialogUtilsKt$setFull$1;
+import com.welbelio.ktlibs.utils.DialogUtilsKt$setGeneral$1;
 
 import java.util.HashSet;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Pending entries are keyed by class name, so two dialogs of one class share one entry.
@@ -40,7 +38,7 @@ public abstract class DialogUtils {
         }
         // Dismissed at once only when the view lifecycle is at least RESUMED; otherwise the
         // dismissal is posted to the main looper.
-        if (((LifecycleRegistry) dialog.getViewLifecycleOwner().getLifecycle()).d
+        if (dialog.getViewLifecycleOwner().getLifecycle().getCurrentState()
                 .compareTo(Lifecycle.State.RESUMED) >= 0) {
             dialog.dismiss();
         } else {
@@ -85,7 +83,7 @@ public abstract class DialogUtils {
             } else {
                 pendingDialogs.add(dialog.getClass().getName());
                 ShowDialogOnResumeObserver observer = new ShowDialogOnResumeObserver(dialog, fragmentManager);
-                ((CopyOnWriteArrayList) fragmentManager.l.a).add(new androidx.fragment.app.O_2(observer));
+                fragmentManager.registerFragmentLifecycleCallbacks(observer, false);
             }
         }
     }

@@ -7,18 +7,16 @@ import android.widget.Toast
 import androidx.annotation.StringRes
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import app.App
-import app.R
 import app.data.ApiError
-import app.data.ErrorMessages
-import app.dialog.InputDialog
 import app.dialog.ProgressDialogHelper
 import app.documents.DocumentRecord
-import app.pdf.DocumentInfo
-import app.pdf.PdfDocument
-import app.pdf.PdfStream
+import app.messages.ErrorMessages
 import app.res.StringResources
-import app.widget.Dialogs
+import app.dialogs.ConfirmDialogFragment
+import app.dialogs.ConfirmDialogListener
+import com.tom_roush.pdfbox.pdmodel.PDDocument
+import com.velritec.pdf.R
+import config.AppContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import util.AppUtils
@@ -36,13 +34,9 @@ import kotlin.coroutines.suspendCoroutine
 
 class FileExporter {
 
-    suspend fun fetchUri(uri: Uri?, fragmentManager: FragmentManager? = null): PdfDocument? =
-        withContext(Dispatchers.IO) {
-            PdfDocument.open(uri, fragmentManager, "", 0)
-        }
 
     suspend fun saveDocument(activity: FragmentActivity, uri: Uri?): DocumentRecord {
-        var destDocument: PdfDocument? = null
+        var destDocument: PDDocument? = null
         try {
             ProgressDialogHelper.show(activity)
             val doc = fetchUri(uri)
@@ -52,23 +46,22 @@ class FileExporter {
             }
             destDocument = doc
             val title = fetchResult(activity.supportFragmentManager, R.string.dialog_title_new_title)
-            val info = DocumentInfo()
+            // The document gets the entered title.
+            val info = destDocument.documentInformation
             info.subject = ""
             info.title = title
-            info.flags = 0x80.toShort()
-            info.stream = PdfStream()
-            destDocument.applyInfo(info)
+            destDocument.documentInformation = info
             val defaultFileName = StringResources.getString(R.string.title_record_new)!! + SimpleDateFormat(
                 "yyyy-MM-dd-HH-mm-ss", Locale.getDefault()
             ).format(Date())
-            return FileSaver.saveToFile(destDocument, AppUtils.filterFileName(defaultFileName))
+            return MediaFiles.exportPdf(destDocument, AppUtils.filterFileName(defaultFileName))
 
         } catch (e: IOException) {
             notifier.showToast(2131821123)
             throw CancellationException()
         } finally {
             destDocument?.close()
-            ProgressDialogHelper.dismiss()
+            ProgressDialogHelper.dismissProgress()
         }
     }
 
@@ -76,7 +69,7 @@ class FileExporter {
      * 导出为文本文件
      */
     suspend fun exportText(activity: FragmentActivity, uri: Uri?): DocumentRecord {
-        var destDocument: PdfDocument? = null
+        var destDocument: PDDocument? = null
         try {
             ProgressDialogHelper.show(activity)
             val doc = fetchUri(uri, activity.supportFragmentManager)
@@ -85,18 +78,19 @@ class FileExporter {
                 throw CancellationException()
             }
             destDocument = doc
-            destDocument.exportMode = true
+            // The copy is saved with every protection removed.
+            destDocument.isAllSecurityToBeRemoved = true
             val defaultFileName = StringResources.getString(R.string.file_txt_prefix)!! + SimpleDateFormat(
                 "yyyy-MM-dd-HH-mm-ss", Locale.getDefault()
             ).format(Date())
-            return FileSaver.saveToFile(destDocument, AppUtils.filterFileName(defaultFileName))
+            return MediaFiles.exportPdf(destDocument, AppUtils.filterFileName(defaultFileName))
 
         } catch (e: IOException) {
             notifier.showToast(2131821123)
             throw CancellationException()
         } finally {
             destDocument?.close()
-            ProgressDialogHelper.dismiss()
+            ProgressDialogHelper.dismissProgress()
         }
     }
 
@@ -104,7 +98,7 @@ class FileExporter {
      * 导出为PDF文件
      */
     suspend fun exportPdf(activity: FragmentActivity, uri: Uri?): Uri {
-        var destDocument: PdfDocument? = null
+        var destDocument: PDDocument? = null
         try {
             val doc = fetchUri(uri, activity.supportFragmentManager)
             if (doc == null) {
@@ -112,14 +106,14 @@ class FileExporter {
                 throw CancellationException()
             }
             destDocument = doc
-            destDocument.exportMode = true
-            val cacheFile = FileSaver.cachePath("pdf")
+            destDocument.isAllSecurityToBeRemoved = true
+            val cacheFile = MediaFiles.newCachePath("pdf")
             val outputStream = BufferedOutputStream(
                 FileOutputStream(
                     File(cacheFile)
                 )
             )
-            destDocument.writeTo(outputStream)
+            outputStream.use { destDocument.save(it) }
             return Uri.fromFile(File(cacheFile))
 
         } catch (e: IOException) {
@@ -131,11 +125,11 @@ class FileExporter {
     }
 
     fun showToast(@StringRes id: Int) {
-        toast?.cancel()
+        currentToast?.cancel()
         if (Looper.getMainLooper() == Looper.myLooper()) {
-            val newToast = Toast.makeText(App.context, id, Toast.LENGTH_SHORT)
+            val newToast = Toast.makeText(AppContext.context, id, Toast.LENGTH_SHORT)
             newToast.show()
-            toast = newToast
+            currentToast = newToast
         } else {
             // 非主线程时切换到主线程显示
             Handler(Looper.getMainLooper()).post { showToast(id) }
@@ -143,11 +137,11 @@ class FileExporter {
     }
 
     fun showText(text: String) {
-        toast?.cancel()
+        currentToast?.cancel()
         if (Looper.getMainLooper() == Looper.myLooper()) {
-            val newToast = Toast.makeText(App.context, text, Toast.LENGTH_SHORT)
+            val newToast = Toast.makeText(AppContext.context, text, Toast.LENGTH_SHORT)
             newToast.show()
-            toast = newToast
+            currentToast = newToast
         } else {
             // 非主线程时切换到主线程显示
             Handler(Looper.getMainLooper()).post { showText(text) }
@@ -179,7 +173,7 @@ class FileExporter {
 
     companion object {
         @JvmField
-        var toast: Toast? = null
+        var currentToast: Toast? = null
 
         @JvmField
         val exporter = FileExporter()
@@ -187,10 +181,41 @@ class FileExporter {
         @JvmField
         val notifier = FileExporter()
 
+        @JvmField
+        val shared = notifier
+
+        @JvmField
+        val toastHost = notifier
+
+        @JvmStatic
+        suspend fun fetchUri(uri: Uri?, fragmentManager: FragmentManager? = null): PDDocument? =
+            withContext(Dispatchers.IO) {
+                uriToFileCoroutine(uri, fragmentManager, "", 0)
+            }
+
+        suspend fun exportPdf(activity: FragmentActivity, uri: Uri?): Uri = exporter.exportPdf(activity, uri)
+
+        fun showToast(@StringRes id: Int) = notifier.showToast(id)
+
+        @JvmStatic
+        fun showToast(host: FileExporter, @StringRes id: Int) = host.showToast(id)
+
+        @JvmStatic
+        fun showMessage(host: FileExporter, @StringRes id: Int) = host.showToast(id)
+
+        @JvmStatic
+        fun showError(errCode: Any?) = showFailure(errCode)
+
+        suspend fun showConfirmDialog(fragmentManager: FragmentManager, message: String, cancelable: Boolean = true): Boolean =
+            confirm(fragmentManager, message, cancelable)
+
+        suspend fun showMessageDialog(fragmentManager: FragmentManager, message: String): Boolean =
+            confirm(fragmentManager, message, false)
+
         @JvmStatic
         suspend fun fetchResult(fragmentManager: FragmentManager, @StringRes titleId: Int, text: String? = null): String =
             withContext(Dispatchers.Main) {
-                InputDialog.show(fragmentManager, titleId, text, true, true)
+                inputDialogCoroutine(fragmentManager, titleId, text, true, true) ?: throw CancellationException()
             }
 
         @JvmStatic
@@ -201,17 +226,26 @@ class FileExporter {
         @JvmStatic
         suspend fun confirm(fragmentManager: FragmentManager, message: String, cancelable: Boolean = true): Boolean {
             val title = StringResources.getString(2131821457)
-            val positiveText = StringResources.getString(2131820778)
             return suspendCoroutine { continuation ->
-                val dialog = Dialogs.createMessage(title, message, positiveText)
-                dialog.onResult = { confirmed: Boolean ->
-                    if (confirmed || !cancelable) {
-                        continuation.resume(confirmed)
-                    } else {
-                        continuation.resumeWithException(CancellationException())
+                val dialog = ConfirmDialogFragment()
+                dialog.titleText = title
+                dialog.messageText = message
+                dialog.showFirst = true
+                dialog.showSecond = true
+                dialog.showThird = true
+                dialog.showFourth = true
+                dialog.callback = object : ConfirmDialogListener {
+                    override fun onConfirm() = continuation.resume(true)
+
+                    override fun cancel() {
+                        if (!cancelable) {
+                            continuation.resume(false)
+                        } else {
+                            continuation.resumeWithException(CancellationException())
+                        }
                     }
                 }
-                DialogShower.show(dialog, fragmentManager)
+                DialogUtils.showSafely(dialog, fragmentManager)
             }
         }
     }

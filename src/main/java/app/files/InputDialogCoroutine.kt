@@ -7,15 +7,15 @@ import app.dialog.InputDialogFragment
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.suspendCoroutine
 
-private suspend fun inputDialogCoroutine(
+internal suspend fun inputDialogCoroutine(
     childFragmentManager: FragmentManager,
     title: Int,
     text: String? = null,
     notNull: Boolean = true,
     cancelable: Boolean = true
 ): String? {
-    // When G is set, the caller is cancelled instead of showing the dialog.
-    if (childFragmentManager.G) throw CancellationException()
+    // When the manager is destroyed, the caller is cancelled instead of showing the dialog.
+    if (childFragmentManager.isDestroyed) throw CancellationException()
     // Not cancellable; the coroutine stays suspended until the callback resumes it.
     return suspendCoroutine { cont ->
         val dialog = InputDialogFragment()
@@ -28,9 +28,9 @@ private suspend fun inputDialogCoroutine(
             putString("ok", null)
             putBoolean("notNull", notNull)
         }
-        dialog.setGeneralStyle()
+        DialogUtils.setGeneralStyle(dialog)
         // The callback holds cont and ends the suspension when the dialog completes.
-        dialog.callback = BooleanCompleterCallback(cancelable = cancelable, cont = cont)
-        dialog.showSafely(childFragmentManager)
+        dialog.callback = BooleanCompleterCallback(cancelable, cont)
+        DialogUtils.showSafely(dialog, childFragmentManager)
     }
 }

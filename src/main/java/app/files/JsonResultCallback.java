@@ -6,26 +6,31 @@ import java.util.concurrent.CancellationException;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.callbacks.FailureCallback;
 import app.callbacks.ResultListener;
 import app.callbacks.UploadCallback;
 
-import kotlin.coroutines.SafeContinuation;
+import config.AppContext;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resumes the continuation with the result read from a response, or with a cancellation on failure.
  */
-public final class JsonResultCallback implements UploadCallback, ResultListener, FailureCallback {
+public final class JsonResultCallback implements UploadCallback, ResultListener {
     /**
      * kind picks how a response is read: 1 as a list, 2 as a raw string, 3 and others as the
      * "result" string.
      */
     public final int kind;
-    public final SafeContinuation continuation;
+    public final Continuation continuation;
 
-    public JsonResultCallback(SafeContinuation continuation, int kind) {
+    public JsonResultCallback(Continuation continuation, int kind) {
         this.kind = kind;
         this.continuation = continuation;
+    }
+
+    public JsonResultCallback(Continuation continuation) {
+        this(continuation, 0);
     }
 
     @Override
@@ -55,7 +60,7 @@ public final class JsonResultCallback implements UploadCallback, ResultListener,
                         }
                         continuation.resumeWith(list);
                     } else {
-                        onError(2131820944);
+                        onError(AppContext.context.getString(2131820944));
                     }
                     return;
                 }
@@ -97,16 +102,15 @@ public final class JsonResultCallback implements UploadCallback, ResultListener,
                     if (s != null && s.length() != 0) {
                         continuation.resumeWith(s);
                     } else {
-                        onError(2131820944);
+                        onError(AppContext.context.getString(2131820944));
                     }
                     return;
                 }
         }
     }
 
-    @Override
     public void onFailure(String message) {
-        k5.d_2 failure = Z1.a_2.e(new CancellationException());
+        Object failure = ResultKt.createFailure(new CancellationException());
         continuation.resumeWith(failure);
     }
 
@@ -115,8 +119,8 @@ public final class JsonResultCallback implements UploadCallback, ResultListener,
         switch (kind) {
             case 1:
                 {
-                    ErrorReporter.report(error);
-                    k5.d_2 failure = Z1.a_2.e(new CancellationException());
+                    FileExporter.showError(error);
+                    Object failure = ResultKt.createFailure(new CancellationException());
                     continuation.resumeWith(failure);
                     return;
                 }
@@ -126,15 +130,15 @@ public final class JsonResultCallback implements UploadCallback, ResultListener,
                 return;
             case 3:
                 {
-                    ErrorReporter.report(error);
-                    k5.d_2 failure = Z1.a_2.e(new CancellationException());
+                    FileExporter.showError(error);
+                    Object failure = ResultKt.createFailure(new CancellationException());
                     continuation.resumeWith(failure);
                     return;
                 }
             default:
                 {
-                    ErrorReporter.report(error);
-                    k5.d_2 failure = Z1.a_2.e(new CancellationException());
+                    FileExporter.showError(error);
+                    Object failure = ResultKt.createFailure(new CancellationException());
                     continuation.resumeWith(failure);
                     return;
                 }
@@ -146,10 +150,10 @@ public final class JsonResultCallback implements UploadCallback, ResultListener,
 
     @Override
     public void onSuccess(String result) {
-        SafeContinuation continuation = this.continuation;
+        Continuation continuation = this.continuation;
         // A null result cancels rather than resuming with null, whatever the kind.
         if (result == null) {
-            continuation.resumeWith(Z1.a_2.e(new CancellationException()));
+            continuation.resumeWith(ResultKt.createFailure(new CancellationException()));
         } else {
             continuation.resumeWith(result);
         }

@@ -6,11 +6,12 @@ import android.net.Uri
 import android.provider.OpenableColumns
 import android.util.Base64
 import config.AppContext
-import app.api.ApiClient
+import api.ApiClient
+import app.callbacks.ResultListener
 import app.documents.DocumentRecord
 import app.media.files.FileInfoFactory
 import app.media.files.FileUtils
-import app.pdf.PdfDocument
+import com.tom_roush.pdfbox.pdmodel.PDDocument
 import com.priratra.globallibs.file.FileInfo
 import util.UrlDownloader
 import java.io.BufferedOutputStream
@@ -67,16 +68,21 @@ object MediaFiles {
         if (url == null) {
             throw CancellationException()
         }
-        UrlDownloader.downloadFile(ResultCallback { result ->
-            continuation.resume(result)
+        UrlDownloader.downloadFile(object : ResultListener {
+            override fun onResult(result: Any?) = continuation.resume(result as String?)
+
+            // A failed download gives null, as a download that found nothing does.
+            override fun onError(error: Any?) = continuation.resume(null)
         }, File(path), url)
     }
 
-    private fun newCachePath(extension: String ): String {
+    @JvmStatic
+    fun newCachePath(extension: String ): String {
         return FileInfoFactory.getCachePath("${System.currentTimeMillis()}.$extension")
     }
 
-    private fun cachePath(id: String, extension: String): String {
+    @JvmStatic
+    fun cachePath(id: String, extension: String): String {
         return FileInfoFactory.getCachePath("${id}.$extension")
     }
 
@@ -88,7 +94,7 @@ object MediaFiles {
         return when (uri.scheme) {
             "file" -> {
                 val path = uri.path ?: throw IOException()
-                FileUtils.path2Uri(File(path))
+                FileUtils.getShareUri(File(path))
             }
             "content" -> uri
             else -> throw IOException()
@@ -101,6 +107,7 @@ object MediaFiles {
      * File URIs are used in place; content URIs are copied into the cache as "<millis>-<name
      * without extension>".
      */
+    @JvmStatic
     fun resolveUriToPath(uri: Uri): String {
         if (uri.scheme == ContentResolver.SCHEME_FILE) {
             return uri.path!!
@@ -246,7 +253,7 @@ object MediaFiles {
         return photoFile
     }
 
-    fun exportPdf(pdfDocument: PdfDocument, fileId: String): DocumentRecord {
+    fun exportPdf(pdfDocument: PDDocument, fileId: String): DocumentRecord {
         var file: File? = null
         try {
             file = getStorageFile(fileId) ?: throw CancellationException()
@@ -313,7 +320,7 @@ object MediaFiles {
         }
     }
 
-    private fun copyUriToFile(uri: Uri, filePath: String) {
+    fun copyUriToFile(uri: Uri, filePath: String) {
         val file = File(filePath)
         // Creates the parent directory first so the output stream can open the file.
         file.parentFile?.mkdirs()
@@ -331,8 +338,7 @@ object MediaFiles {
     }
 
     suspend fun fetchUri(uri: Uri) = suspendCoroutine { continuation ->
-        downloader.submitFile(FileInfoFactory.getFileInfoFromUri(uri), JsonResultCallback { result ->
-            continuation.resume(result)
-        })
+        // The upload's URL resumes the caller; a failure is reported and cancels it.
+        downloader.submitFile(FileInfoFactory.getFileInfoFromUri(uri), JsonResultCallback(continuation, 0))
     }
 }

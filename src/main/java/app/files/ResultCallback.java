@@ -2,7 +2,8 @@ package app.files;
 
 import app.callbacks.ResultListener;
 
-import kotlin.coroutines.SafeContinuation;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
 
 import java.util.concurrent.CancellationException;
 
@@ -12,16 +13,20 @@ import java.util.concurrent.CancellationException;
 public final class ResultCallback implements ResultListener {
     public final int kind;
     /**
-     * A SafeContinuation accepts one resume, so only one of onResult or onError may run per
+     * A Continuation accepts one resume, so only one of onResult or onError may run per
      * instance.
      */
-    public final SafeContinuation continuation;
+    public final Continuation continuation;
     public final String $value;
 
-    public ResultCallback(SafeContinuation continuation, String $value, int kind) {
+    public ResultCallback(Continuation continuation, String $value, int kind) {
         this.kind = kind;
         this.continuation = continuation;
         this.$value = $value;
+    }
+
+    public ResultCallback(Continuation continuation, String $value) {
+        this(continuation, $value, 0);
     }
 
     @Override
@@ -51,15 +56,15 @@ public final class ResultCallback implements ResultListener {
         switch (kind) {
             case 0:
                 {
-                    ErrorReporter.report(error);
-                    k5.d_2 failure = Z1.a_2.e(new CancellationException());
+                    FileExporter.showError(error);
+                    Object failure = ResultKt.createFailure(new CancellationException());
                     continuation.resumeWith(failure);
                     return;
                 }
             default:
                 {
-                    ErrorReporter.report(error);
-                    k5.d_2 failure = Z1.a_2.e(new CancellationException());
+                    FileExporter.showError(error);
+                    Object failure = ResultKt.createFailure(new CancellationException());
                     continuation.resumeWith(failure);
                     return;
                 }

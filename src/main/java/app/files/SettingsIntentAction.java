@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import app.callbacks.ConfirmCallback;
-import g.AppActivity;
+import android.app.Activity;
 import kotlin.jvm.internal.Intrinsics;
 /**
  * On confirm, every mode opens this app's system details settings page. Cancel does nothing in any
@@ -14,9 +14,9 @@ import kotlin.jvm.internal.Intrinsics;
 public final class SettingsIntentAction implements ConfirmCallback
 {
     public final int mode;
-    public final AppActivity context;
+    public final Activity context;
 
-    public SettingsIntentAction(final AppActivity context, final int mode) {
+    public SettingsIntentAction(final Activity context, final int mode) {
         this.mode = mode;
         this.context = context;
     }

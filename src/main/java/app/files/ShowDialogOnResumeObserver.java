@@ -4,7 +4,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import app.logging.AppLog;
+import logging.Logger2;
 
 import java.util.HashSet;
 
@@ -23,7 +23,7 @@ public final class ShowDialogOnResumeObserver extends FragmentManager.FragmentLi
 
     @Override
     public final void onFragmentResumed(FragmentManager fm, Fragment f) {
-        AppLog.debug("onResume: showObserver");
+        Logger2.debug("onResume: showObserver");
         HashSet pending = DialogUtils.pendingDialogs;
         // Shows only if the name is still pending; dismissSafely removes it, so a dismiss before
         // the resume cancels the deferred show.

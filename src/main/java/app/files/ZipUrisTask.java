@@ -11,7 +11,11 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
+
+import net.lingala.zip4j.ZipFile;
 
 /**
  * Zips the files behind the given uris into a new zip file and returns its path.
@@ -39,14 +43,16 @@ public final class ZipUrisTask extends SuspendLambda implements Function2 {
         ArrayList list = new ArrayList<>(length);
         for (Uri uri : uris) {
             MediaFiles instance = MediaFiles.INSTANCE;
-            String path = MediaFiles.uriToPath(uri);
+            String path = MediaFiles.resolveUriToPath(uri);
             list.add(new File(path));
         }
         MediaFiles instance = MediaFiles.INSTANCE;
         String zipPath = MediaFiles.newCachePath("zip");
-        N5.a_2 zipFile = new N5.a_2(zipPath);
-        zipFile.d = true;
-        zipFile.a(list);
+        try (ZipFile zipFile = new ZipFile(zipPath)) {
+            zipFile.addFiles(list);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         return zipPath;
     }
 

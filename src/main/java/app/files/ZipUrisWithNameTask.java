@@ -11,7 +11,11 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
+
+import net.lingala.zip4j.ZipFile;
 
 /**
  * Zips the files behind the given uris into a zip file with the given name and returns its path.
@@ -40,16 +44,18 @@ public final class ZipUrisWithNameTask extends SuspendLambda implements Function
         ArrayList list = new ArrayList<>(length);
         for (Uri uri : uris) {
             MediaFiles instance = MediaFiles.INSTANCE;
-            String path = MediaFiles.uriToPath(uri);
+            String path = MediaFiles.resolveUriToPath(uri);
             list.add(new File(path));
         }
         MediaFiles instance = MediaFiles.INSTANCE;
         // Unlike ZipUrisTask, the path is built from $fileName; the caller gets this path back
         // rather than the File.
-        String zipPath = MediaFiles.newNamedCachePath($fileName, "zip");
-        N5.a_2 zipFile = new N5.a_2(zipPath);
-        zipFile.d = true;
-        zipFile.a(list);
+        String zipPath = MediaFiles.cachePath($fileName, "zip");
+        try (ZipFile zipFile = new ZipFile(zipPath)) {
+            zipFile.addFiles(list);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         return zipPath;
     }
 
