@@ -5,13 +5,14 @@ import android.content.Intent;
 import android.net.Uri;
 
 import app.callbacks.ConfirmCallback;
+import app.dialogs.ConfirmDialogListener;
 import android.app.Activity;
 import kotlin.jvm.internal.Intrinsics;
 /**
  * On confirm, every mode opens this app's system details settings page. Cancel does nothing in any
  * mode.
  */
-public final class SettingsIntentAction implements ConfirmCallback
+public final class SettingsIntentAction implements ConfirmCallback, ConfirmDialogListener
 {
     public final int mode;
     public final Activity context;
@@ -53,5 +54,10 @@ public final class SettingsIntentAction implements ConfirmCallback
     @Override
     public final void onCancel() {
         switch (this.mode) {}
+    }
+
+    @Override
+    public final void cancel() {
+        onCancel();
     }
 }
