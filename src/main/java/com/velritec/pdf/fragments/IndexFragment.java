@@ -977,7 +977,7 @@ public class IndexFragment extends Fragment implements OnBannerListener {
     }
 
     @Override
-    public void OnBannerClick(int position) {
+    public void OnBannerClick(Object data, int position) {
 
     }
 

@@ -345,7 +345,7 @@ public class FileMgr {
             return;
         }
         FileInfo fileInfo = FileUtil.getFileInfo(Uri.fromFile(file));
-        String filename = fileInfo.getFullName();
+        String filename = fileInfo.fullName;
         String uploadName = fileInfo.fileName + System.currentTimeMillis() + "." + fileInfo.fileExt;
         UserAuthModel authModel = new UserAuthModel();
         String uid = authModel.getUid(acitivty);
