@@ -579,7 +579,7 @@ public class MainActivity extends BaseActivity {
                                     loadEn.isEncrypted();
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    FunctionOneModel.put(this, "pdf_en", false);
+                                    FunctionOneModel.put(this, "pdf_de", false);
                                     showDialog(this, file, myfilesDir, file.getName(), getString(R.string.pdf_de));
                                     return;
                                 }
@@ -686,7 +686,7 @@ public class MainActivity extends BaseActivity {
                             loadEn.isEncrypted();
                         } catch (Exception e) {
                             e.printStackTrace();
-                            FunctionOneModel.put(this, "pdf_en", false);
+                            FunctionOneModel.put(this, "pdf_de", false);
                             showDialog(this, file, myfilesDir, file.getName(), getString(R.string.pdf_de));
                             return;
                         }

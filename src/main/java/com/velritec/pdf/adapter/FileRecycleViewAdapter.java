@@ -88,21 +88,20 @@ public class FileRecycleViewAdapter extends RecyclerView.Adapter {
     public void selectAll() {
         isSelectAll = true;
         for (int i = 0; i < filename.size(); i++) {
-            isSelect.add(i, true);
+            isSelect.set(i, true);
             if (i < checkBox.size()) {
                 refreshList(checkBox.get(i), i);
             }
         }
     }
 
-    /**
-     * This assumes a checkbox has been recorded for every position; otherwise checkBox.get throws.
-     */
     public void cancelSelectAll() {
         isSelectAll = false;
         for (int i = 0; i < filename.size(); i++) {
-            isSelect.add(i, false);
-            refreshList(checkBox.get(i), i);
+            isSelect.set(i, false);
+            if (i < checkBox.size()) {
+                refreshList(checkBox.get(i), i);
+            }
         }
     }
 

@@ -47,6 +47,9 @@ public class GridAdapter extends RecyclerView.Adapter<GridAdapter.GridViewHolder
         this.pdfDocument = pdfDocument;
         this.pdfName = pdfName;
         this.totalPageNum = totalPageNum;
+        for (int i = 0; i < totalPageNum; i++) {
+            isGets.add(false);
+        }
     }
 
     @Override
@@ -57,7 +60,7 @@ public class GridAdapter extends RecyclerView.Adapter<GridAdapter.GridViewHolder
 
     @Override
     public void onBindViewHolder(GridViewHolder holder, int position) {
-        isGets.add(position,false);
+        holder.tv_pagenum.setVisibility(isGets.get(position) ? View.VISIBLE : View.GONE);
         PreViewUtils.getInstance().loadBitmapFromPdf(context, holder.iv_page, pdfiumCore, pdfDocument, pdfName,
                 position);
         holder.iv_page.setOnClickListener(v -> {

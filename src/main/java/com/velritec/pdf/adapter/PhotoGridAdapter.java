@@ -26,8 +26,7 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.Grid
     public List<Boolean> isGets=new ArrayList<>();
     private boolean isSelectAll;
     /**
-     * Marker views in bind order. selectAll and cancelSelectAll index it from 0 to
-     * imgPaths.size()-1. With fewer entries than paths, get throws IndexOutOfBoundsException.
+     * Marker views in bind order.
      */
     private final List<ImageView> checkBox=new CopyOnWriteArrayList<>();
 
@@ -35,6 +34,9 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.Grid
     public PhotoGridAdapter(Context context, List<String> imgPaths) {
         this.context = context;
         this.imgPaths = imgPaths;
+        for (int i = 0; i < imgPaths.size(); i++) {
+            isGets.add(false);
+        }
     }
 
     @Override
@@ -45,7 +47,7 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.Grid
 
     @Override
     public void onBindViewHolder(GridViewHolder holder, int position) {
-        isGets.add(position,false);
+        refreshList(holder.is_select, position);
         checkBox.add(holder.is_select);
         ImageView photo = holder.photo;
         Log.d("", "onBindViewHolder: "+photo.getHeight());
@@ -60,7 +62,7 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.Grid
             // The marker is shown when the stored flag was false and hidden when it was true.
             int visibility = isGets.get(position) ? View.GONE : View.VISIBLE;
             holder.is_select.setVisibility(visibility);
-            isGets.add(position, !isGets.get(position));
+            isGets.set(position, !isGets.get(position));
         });
     }
 
@@ -83,17 +85,17 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.Grid
     public void selectAll() {
         isSelectAll=true;
         for (int i = 0; i < imgPaths.size(); i++) {
-            isGets.add(i,true);
-            refreshList(checkBox.get(i),i);
+            isGets.set(i,true);
         }
+        notifyDataSetChanged();
     }
 
     public void cancelSelectAll() {
         isSelectAll=false;
         for (int i = 0; i < imgPaths.size(); i++) {
-            isGets.add(i,false);
-            refreshList(checkBox.get(i),i);
+            isGets.set(i,false);
         }
+        notifyDataSetChanged();
     }
     /**
      * Shows the marker when the flag at this position is true and hides it otherwise.

@@ -573,12 +573,12 @@ public class IndexFragment extends Fragment implements OnBannerListener {
                                 load.isEncrypted();
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                FunctionOneModel.put(mActivity, "pdf_en", false);
+                                FunctionOneModel.put(mActivity, "pdf_de", false);
                                 showDialog(mActivity, file, fileSavePath, file.getName(), getString(R.string.pdf_de));
                                 return;
                             }
                             progressDialog.dismiss();
-                            Toast.makeText(mActivity, getString(R.string.file_projected), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(mActivity, getString(R.string.file_unprojected), Toast.LENGTH_SHORT).show();
                             return;
                         } else {
                             // contains matches ".pdf" anywhere in the name, so a.pdf.txt is also

@@ -556,7 +556,7 @@ public class FileMgr {
                                         Intent intent = new Intent(acitivty, PreViewWaitingActivity.class);
                                         intent.putExtra("fileurl", filepath_new);
                                         if (filepath_old != null) {
-                                            intent.putExtra("fileurl1", filepath_old);
+                                            intent.putExtra("fileUrl_old", filepath_old);
                                         }
                                         intent.putExtra("filename", filename);
 

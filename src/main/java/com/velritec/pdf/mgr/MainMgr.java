@@ -278,7 +278,7 @@ public class MainMgr {
         HashMap<String, String> args = new HashMap<>();
         args.put("action", "view");
         args.put("fileurl", AppClient.encodeField(url));
-        String requestUrl = this.client.buildURL("/office/GoViewer", args);
+        String requestUrl = this.client.buildURL("office/GoViewer", args);
         return requestUrl;
     }
 
