@@ -627,8 +627,6 @@ public class MainActivity extends BaseActivity {
                             return;
                         }
                         new FileMgr().copyFile(file, myfilesDir + file.getName());
-                        String name = file.getName();
-                        name.substring(0, name.lastIndexOf("."));
                         mgr.UploadFile(file, this, file.getName(), true);
                     }
                 }

@@ -370,7 +370,7 @@ public class VipCenterActivity extends BaseActivity implements ScrollViewListene
             price = price - 100;
             DecimalFormat df = new DecimalFormat("0.00");
             longPrealPrice = df.format(price);
-            VipCenterActivity.this.price = longPrealPrice;
+            if (radio_button_forever_vip.isSelected()) VipCenterActivity.this.price = longPrealPrice;
             // longPrice must contain a dot, because lastIndexOf returns -1 otherwise and
             // substring(0, -1) throws. For example, "399.00" is shown as "399".
             int idx1 = longPrice.lastIndexOf(".");
@@ -606,7 +606,7 @@ public class VipCenterActivity extends BaseActivity implements ScrollViewListene
                 price = price - 100;
                 DecimalFormat df = new DecimalFormat("0.00");
                 longPrealPrice = df.format(price);
-                VipCenterActivity.this.price = longPrealPrice;
+                if (radio_button_forever_vip.isSelected()) VipCenterActivity.this.price = longPrealPrice;
                 temp_price = longPrice.substring(0, idx1);
                 long_price_bottom.setText(getString(R.string.selected_long_vip) + temp_price + getString(R.string.yuan));
                 long_real_price_bottom.setText(longPrealPrice);
@@ -931,7 +931,7 @@ public class VipCenterActivity extends BaseActivity implements ScrollViewListene
             price = price + 100;
             DecimalFormat df = new DecimalFormat("0.00");
             longPrealPrice = df.format(price);
-            VipCenterActivity.this.price = longPrealPrice;
+            if (radio_button_forever_vip.isSelected()) VipCenterActivity.this.price = longPrealPrice;
             strNum = longPrice.substring(0, longPrice.lastIndexOf("."));
             long_price_bottom.setText(getString(R.string.selected_long_vip) + strNum + getString(R.string.yuan));
             long_real_price_bottom.setText(longPrealPrice);
