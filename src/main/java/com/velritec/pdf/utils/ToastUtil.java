@@ -1,22 +1,19 @@
 package com.velritec.pdf.utils;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
 public class ToastUtil{
 
     /**
-     * Looper.prepare() throws if the thread already has a Looper, so call this only from a thread
-     * without one.
+     * Shows the toast on the main thread, so it may be called from any thread.
      */
     public void Toast(Context context, String msg){
 
-        //传递Looper实例给脱离线程的Toast
-        Looper.prepare();
-        //使用Looper来显示Toast弹窗
-        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
-        Looper.loop();
+        //使用主线程的Looper来显示Toast弹窗
+        new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, msg, Toast.LENGTH_SHORT).show());
     }
 
 }
