@@ -217,7 +217,7 @@ public class FileFragment extends Fragment {
             // When this returns true the picker opens. Otherwise permissions are requested and the
             // picker does not open on this tap, though the dialog still closes.
             if (permissionUtil.lacksPermission(mActivity)) {
-                startActivityForResult(intent, 1);
+                mActivity.startActivityForResult(intent, 1);
             } else {
                 ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
             }
