@@ -174,8 +174,10 @@ public class ImgToPdf {
             if (picture != null && cover / 3 == 0) {
                 drawFit(stream, picture, 0, 0, w, h);
             } else if (picture != null && cover / 3 == 1) {
-                float top = cover % 3 == 2 ? h * 0.3f : 0;
-                drawFit(stream, picture, w * 0.15f, top + h * 0.05f, w * 0.7f, h * 0.6f - top * 0.5f);
+                // below titles at the top or in the middle, above titles at the bottom
+                float bottom = new float[]{0.05f, 0.05f, 0.3f}[cover % 3];
+                float height = new float[]{0.65f, 0.38f, 0.65f}[cover % 3];
+                drawFit(stream, picture, w * 0.15f, h * bottom, w * 0.7f, h * height);
             }
             if (hasTitles) {
                 PDType0Font font;
