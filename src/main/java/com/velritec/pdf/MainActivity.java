@@ -58,7 +58,7 @@ import com.velritec.pdf.utils.ScreenUtils;
 import com.velritec.pdf.utils.SelectFileUtil;
 import com.velritec.pdf.utils.StatusBarUtil;
 import com.velritec.pdf.utils.ToastMessages;
-import com.priratra.globallibs.base.BaseActivity;
+import base.BaseActivity;
 import com.priratra.globallibs.updater.GlobalUpdater;
 import com.tom_roush.pdfbox.multipdf.PDFMergerUtility;
 import com.tom_roush.pdfbox.pdmodel.PDDocument;
@@ -579,7 +579,7 @@ public class MainActivity extends BaseActivity {
                                     loadEn.isEncrypted();
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    FunctionOneModel.put(this, "pdf_en", false);
+                                    FunctionOneModel.put(this, "pdf_de", false);
                                     showDialog(this, file, myfilesDir, file.getName(), getString(R.string.pdf_de));
                                     return;
                                 }
@@ -627,8 +627,6 @@ public class MainActivity extends BaseActivity {
                             return;
                         }
                         new FileMgr().copyFile(file, myfilesDir + file.getName());
-                        String name = file.getName();
-                        name.substring(0, name.lastIndexOf("."));
                         mgr.UploadFile(file, this, file.getName(), true);
                     }
                 }
@@ -686,7 +684,7 @@ public class MainActivity extends BaseActivity {
                             loadEn.isEncrypted();
                         } catch (Exception e) {
                             e.printStackTrace();
-                            FunctionOneModel.put(this, "pdf_en", false);
+                            FunctionOneModel.put(this, "pdf_de", false);
                             showDialog(this, file, myfilesDir, file.getName(), getString(R.string.pdf_de));
                             return;
                         }
