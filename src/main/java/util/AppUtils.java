@@ -5,13 +5,13 @@ import app.media.files.FileUtils;
 
 import json.JsonParser;
 
-import storage.KeyValueStore;
+import app.storage.KeyValueStore;
 
 import app.dialogs.LoadingDialog;
 
 import base.BaseActivity;
 
-import common.AppContext;
+import config.AppContext;
 
 import logging.Logger2;
 
@@ -32,7 +32,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
-import text.StringFormatter;
 
 public abstract class AppUtils {
     public static final JsonParser helper = new JsonParser(19);
@@ -88,7 +87,7 @@ public abstract class AppUtils {
         if (isEmpty(lang)) {
             return con;
         }
-        Logger2.info(StringFormatter.concat("LanguageUtil.wrapContext: ", lang));
+        Logger2.info("LanguageUtil.wrapContext: " + lang);
         // 目标语言locale
         Locale locale = new Locale(lang);
         // 创建Configuration

@@ -1,6 +1,6 @@
 package util;
 
-import common.AppContext;
+import config.AppContext;
 
 import common.LocaleUtils;
 

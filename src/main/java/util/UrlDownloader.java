@@ -18,7 +18,6 @@ import app.core.dispatch.TaggedHandler;
 
 import logging.Logger2;
 
-import text.StringFormatter;
 
 import java.io.Closeable;
 import java.io.File;
@@ -31,7 +30,7 @@ public abstract class UrlDownloader {
     public static final IoScheduler httpClient = new IoScheduler(new HttpClientFactory());
 
     public static void downloadFile(ResultCallback cb, File outputFile, String fileUrl) {
-        Logger2.info(StringFormatter.concat("downloadFile : ", fileUrl));
+        Logger2.info("downloadFile : " + fileUrl);
         // Only URLs starting with "http", which includes https, are requested; anything else,
         // including null or empty, reports null without a request.
         if ((AppUtils.isEmpty(fileUrl) || !fileUrl.startsWith("http"))) {
@@ -58,7 +57,7 @@ public abstract class UrlDownloader {
 
     // Requests the given URL and passes the response to the callback
     public static void getUrlText(String url, final ResultCallback cb) {
-        Logger2.info(StringFormatter.concat("getURLTxt:", url));
+        Logger2.info("getURLTxt:" + url);
 
         // Unlike downloadFile, the URL is not checked or guarded here.
         EditActivityBinding builder = new EditActivityBinding(8);

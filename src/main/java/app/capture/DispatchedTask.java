@@ -43,7 +43,7 @@ import app.dialogs.FilePickerDialog;
 import app.dialogs.LoadingDialog;
 import app.editor.EditorView;
 import app.editor2.EditorJsBridge;
-import log.Logger2;
+import logging.Logger2;
 import payment.PayHelper;
 import ui.UiUtils;
 import util.FragmentUtils;

@@ -12,7 +12,7 @@ import app.deviceid.aidl.DeviceIdServiceStub;
 import app.dialog.ConfirmDialogFragment2;
 import app.files.DialogUtils;
 
-import core.AppContext;
+import config.AppContext;
 
 import java.lang.reflect.Method;
 

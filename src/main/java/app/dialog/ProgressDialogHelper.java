@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.velritec.pdf.ui.dialog.ProgressDialog$show$2;
 
-import app.core.AppContext;
+import config.AppContext;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import app.base.BaseFragment2;
 import app.launcher.ActivityLauncher;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.picturelist.DispatchClickListener;
 import app.steps.StartupStep;
 

@@ -9,10 +9,10 @@ import android.provider.MediaStore;
 
 import app.capture.DispatchedTask;
 import app.filetypes.FileTypes;
-import app.global.AppContext;
+import config.AppContext;
 import app.media.files.FileInfoFactory;
 import app.media.files.FileUtils;
-import app.util.Logger2;
+import logging.Logger2;
 import com.priratra.globallibs.file.FileInfo;
 
 import java.util.ArrayList;

@@ -33,7 +33,7 @@ import app.core.dispatch.TaggedHandler;
 import app.errors.ErrorMessages;
 import app.files.CompleterCallback;
 import app.filetypes.FileTypes;
-import app.global.AppContext;
+import config.AppContext;
 import app.media.files.StorageConstants;
 import app.permission.PermissionClickListener;
 import app.permission.PermissionHelper;
@@ -46,7 +46,7 @@ import app.picker.ShortcutClickListener;
 import app.picker.ShortcutView;
 import app.picker.TypedListAdapter;
 import app.request.PickerRequest;
-import app.util.Logger2;
+import logging.Logger2;
 import app.widgets.ChipClickListener;
 
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package app.dialogs;
 
 import androidx.lifecycle.ViewModel;
 
-import app.util.Logger2;
+import logging.Logger2;
 
 /**
  * View model used by {@link NavigationDialog}.

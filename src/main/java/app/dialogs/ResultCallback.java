@@ -2,7 +2,7 @@ package app.dialogs;
 
 import app.activity.AppActivity;
 import app.files.CompleterCallback;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.permission.PermissionCallback;
 
 public final class ResultCallback implements PermissionCallback {

@@ -6,9 +6,9 @@ import android.os.Environment;
 import android.view.View;
 
 import app.capture.ClickAction;
-import app.global.AppContext;
+import config.AppContext;
 import app.media.files.MediaScanCallback;
-import app.util.Logger2;
+import logging.Logger2;
 
 import java.util.concurrent.atomic.AtomicInteger;
 

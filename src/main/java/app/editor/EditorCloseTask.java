@@ -2,8 +2,8 @@ package app.editor;
 
 import app.doc.ActiveChecker;
 import app.doc.DocEditorListener;
-import app.log.Logger2;
-import app.store.KeyValueStore;
+import logging.Logger2;
+import app.storage.KeyValueStore;
 import app.tasks.ActivityTask;
 import com.velritec.pdf.ui.activity.EditActivity;
 

@@ -48,7 +48,7 @@ import fragments.FragmentUtils;
 
 import logging.Logger2;
 
-import base.AppContext;
+import config.AppContext;
 
 import android.app.Activity;
 import android.content.ClipData;

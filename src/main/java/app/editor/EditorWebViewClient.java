@@ -23,7 +23,7 @@ import api.ApiClient;
 import b1.d_2;
 import b1.e_2;
 
-import base.AppContext;
+import config.AppContext;
 
 import java.io.File;
 import java.io.FileInputStream;

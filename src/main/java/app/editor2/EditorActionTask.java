@@ -4,7 +4,7 @@ import app.capture.MultiTaskAdapter;
 
 import app.dialogs.LoadingProgressDialog;
 
-import app.base.BaseActivity;
+import base.BaseActivity;
 
 import app.controller.ViewModelProvider;
 

@@ -6,7 +6,7 @@ import com.velritec.pdf.ui.activity.EditActivity;
 
 import app.web.ApiClient;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 import app.filetypes.FileTypes;
 

@@ -2,7 +2,7 @@ package app.editor2;
 
 import app.storage.KeyValueStore;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 import app.editor.LayoutHelper;
 

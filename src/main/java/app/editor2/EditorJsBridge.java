@@ -2,7 +2,7 @@ package app.editor2;
 
 import app.capture.DispatchedTask;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 
 import android.webkit.JavascriptInterface;
 
@@ -14,7 +14,7 @@ import app.core.dispatch.TaggedHandler;
 
 import app.ui.FragmentUtils;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 import app.timing.AppTimer;
 

@@ -2,19 +2,19 @@ package app.editor2;
 
 import app.capture.CallbackBinder;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 
 import app.dialogs.InfoDialogFragment;
 import app.dialogs.LoadingProgressDialog;
 
-import app.base.BaseActivity;
+import base.BaseActivity;
 import app.base.BaseDialogFragment;
 
 import app.ui.FragmentUtils;
 
 import app.controller.ViewModelProvider;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 import app.timing.AppTimer;
 

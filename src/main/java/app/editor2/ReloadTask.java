@@ -1,6 +1,6 @@
 package app.editor2;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 
 import app.controller.ViewModelProvider;
 

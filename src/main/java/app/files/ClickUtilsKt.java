@@ -8,7 +8,7 @@ import java.util.HashMap;
 import N3.ProductInfo;
 import N3.UserInfo;
 import R3.DateUtils;
-import V6.Logger2;
+import logging.Logger2;
 import Y5.AccountManager;
 import d4.StringResources;
 import kotlin.jvm.internal.Intrinsics;

@@ -7,7 +7,7 @@ import android.widget.Toast
 import androidx.annotation.StringRes
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import app.App
+import com.velritec.pdf.App
 import app.R
 import app.data.ApiError
 import app.data.ErrorMessages

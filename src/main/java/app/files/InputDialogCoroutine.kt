@@ -2,7 +2,7 @@ package app.files
 
 import android.os.Bundle
 import androidx.fragment.app.FragmentManager
-import app.AppContext
+import config.AppContext
 import app.dialog.InputDialogFragment
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.suspendCoroutine

@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.provider.OpenableColumns
 import android.util.Base64
-import app.AppContext
+import config.AppContext
 import app.api.ApiClient
 import app.documents.DocumentRecord
 import app.media.files.FileInfoFactory

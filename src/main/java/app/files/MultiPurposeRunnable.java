@@ -14,10 +14,10 @@ import java.util.LinkedHashSet;
 
 import B.IntListener;
 import B.SurfaceHandle;
-import G3.AppContext;
+import config.AppContext;
 import G3.LocaleCompat;
 import Q3.FailureCallback;
-import V6.Logger2;
+import logging.Logger2;
 import Z1.ActionHelper;
 import i4.Navigator;
 import app.core.dispatch.TaggedHandler;

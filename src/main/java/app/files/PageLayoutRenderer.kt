@@ -2,7 +2,7 @@ package app.files
 
 import android.graphics.BitmapFactory
 import android.net.Uri
-import app.core.AppContext
+import config.AppContext
 import app.font.FontParser
 import app.io.StreamSource
 import app.media.files.FileInfoFactory

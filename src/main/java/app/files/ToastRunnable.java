@@ -2,7 +2,7 @@ package app.files;
 
 import android.widget.Toast;
 
-import G3.AppContext;
+import config.AppContext;
 
 public final class ToastRunnable implements Runnable {
     public final int duration;

@@ -50,7 +50,7 @@ import app.charstring.GlyphCommand;
 import app.charstring.RequestBundle;
 import app.compat.AnimatorListener;
 import app.compat.AppCallback;
-import app.compat.BaseActivity;
+import base.BaseActivity;
 import app.compat.CompatDelegate;
 import app.compat.FontEncoding;
 import app.concurrent.PendingResult;

@@ -8,7 +8,7 @@ import B.s_2;
 
 import E.o_2;
 
-import G3.AppContext;
+import config.AppContext;
 
 import Q3.Task;
 

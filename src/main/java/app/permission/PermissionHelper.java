@@ -2,9 +2,9 @@ package app.permission;
 
 import A0.l_2;
 
-import G3.AppContext;
+import config.AppContext;
 
-import W0.KeyValueStore;
+import app.storage.KeyValueStore;
 
 import Z3.StartupStep;
 

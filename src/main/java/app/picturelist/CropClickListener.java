@@ -11,7 +11,7 @@ import androidx.lifecycle.LifecycleOwner;
 import app.coroutines.launch.CoroutineLauncher;
 import app.files.FileExporter;
 import app.files.MediaFiles;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.pdf.events.PictureListViewModel;
 import app.pdfmerge.PdfMergeBinding;
 import kotlin.jvm.internal.Intrinsics;

@@ -30,7 +30,7 @@ import app.capture.DispatchedTask;
 import app.contracts.ResultCallback;
 import app.net.ApiClient;
 import app.purchase.PurchasePage;
-import app.utils.Logger2;
+import logging.Logger2;
 import com.priratra.globallibs.business.AccountFlowHandler;
 import com.priratra.globallibs.business.PayOrderCallback;
 import com.priratra.globallibs.business.PaymentStepCallback;

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.view.View;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.core.KeyValueStore;
+import app.storage.KeyValueStore;
 import app.pdf.events.VipPlans;
 
 import com.velritec.pdf.ui.activity.GuideActivity;

@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentManager;
 
 import api.ApiClient;
-import common.AppContext;
+import config.AppContext;
 import app.dialog.ConfirmDialogFragment2;
 import app.dialog.LoginOptionsFragment;
 import kotlin.jvm.internal.Intrinsics;

@@ -95,7 +95,7 @@ import app.camera.StreamConfigMapV23;
 import app.binding.BindingHolder;
 
 import app.task.BackgroundTask;
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.timer.AppTimer;
 import app.debug.DebugLog;
 import app.flatbuffer.FlatBufferTable;
@@ -111,7 +111,7 @@ import app.util.StringUtils;
 import app.crypto.CryptoException;
 import util.UrlDownloader;
 import app.cipher.CipherSpec;
-import app.log.Logger2;
+import logging.Logger2;
 import app.pool.RingBuffer;
 import app.oss.UploadConfig;
 import app.provider.ContextProvider;

@@ -17,7 +17,7 @@ import config.AppContext;
 
 import logging.Logger2;
 
-import prefs.KeyValueStore;
+import app.storage.KeyValueStore;
 
 import toast.Toaster;
 

@@ -121,7 +121,7 @@ import app.media.files.FileUtils;
 
 import viewmodel.OcrViewModel;
 
-import appstate.AppContext;
+import config.AppContext;
 
 import collections.ListUtils;
 

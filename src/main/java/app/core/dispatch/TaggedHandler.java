@@ -21,7 +21,7 @@ import futures.FutureUtils;
 
 import app.data.ApiError;
 
-import storage.KeyValueStore;
+import app.storage.KeyValueStore;
 
 import app.dialogs.BindPhoneSession;
 import app.dialogs.DialogListener;

@@ -24,7 +24,7 @@ import common.ImageCompressOptions;
 
 import provider.FileProviderHelper;
 
-import base.AppContext;
+import config.AppContext;
 import base.ExifReader;
 import filetypes.FileTypes;
 import docfile.CursorUtils;

@@ -3,7 +3,7 @@ package app.pdf.events;
 import androidx.lifecycle.E_2;
 import androidx.lifecycle.W_2;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.documents.DocumentRecord;
 import app.files.LastModifiedComparator;
 import app.files.MediaFiles;

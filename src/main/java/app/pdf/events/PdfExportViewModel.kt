@@ -5,7 +5,7 @@ import android.net.Uri
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.bumptech.glide.Glide
-import core.AppContext
+import config.AppContext
 import filenames.FileNameUtils
 import fontparse.FontParser
 import helpers.Messages

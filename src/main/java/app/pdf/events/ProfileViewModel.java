@@ -3,7 +3,7 @@ package app.pdf.events;
 import androidx.lifecycle.E_2;
 import androidx.lifecycle.W_2;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 public final class ProfileViewModel extends W_2 {
     public final E_2 flagLiveData;

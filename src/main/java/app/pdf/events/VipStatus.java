@@ -3,7 +3,7 @@ package app.pdf.events;
 import androidx.lifecycle.E_2;
 
 import app.account.AccountManager;
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.handlers.EventHandler;
 import kotlin.jvm.internal.Intrinsics;
 import com.priratra.globallibs.business.AccountFlowHandler;

@@ -31,11 +31,11 @@ import base.AppActivity
 import com.velritec.pdf.data.bean.FuncFlowBean
 import com.priratra.globallibs.business.AccountFlowHandler
 import com.priratra.globallibs.file.FileInfo
-import core.AppContext
+import config.AppContext
 import app.dialogs.MessageDialogFragment
 import app.core.dispatch.DispatchCallback
 import filetypes.FileTypes
-import logs.Logger2
+import logging.Logger2
 import manifest.ManifestInfo
 import pdfdoc.PdfDocument
 import permissions.ActivityEntry
@@ -46,7 +46,7 @@ import permissions.PermissionMeta
 import permissions.PermissionRationale
 import permissions.PermissionRequester
 import permissions.ServiceEntry
-import prefs.KeyValueStore
+import app.storage.KeyValueStore
 import res.StringResources
 import sdk.UsesSdk
 import startup.StartupStep

@@ -1,6 +1,7 @@
 package app.pdf.task
 
 import app.dialog.ProgressDialogHelper
+import app.storage.KeyValueStore
 import app.files.JsonResultCallback
 import app.files.MediaFiles
 import app.files.ResultCallback

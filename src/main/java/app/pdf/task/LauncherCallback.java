@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import app.account.AccountManager;
 import app.callback.FailureCallback;
-import app.log.Logger2;
+import logging.Logger2;
 import app.storage.KeyValueStore;
 
 import com.velritec.pdf.ui.activity.GuideActivity;

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import androidx.navigation.NavController;
 import androidx.navigation.NavDestination;
 
-import app.base.BaseActivity;
+import base.BaseActivity;
 import app.databinding.ItemCardBinding;
 import app.databinding.LinearPanelsBinding;
 

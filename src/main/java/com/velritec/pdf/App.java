@@ -1,17 +1,17 @@
 package com.velritec.pdf;
 
-import common.Analytics;
+import analytics.Analytics;
 
-import appinfo.AppContext;
-import appinfo.LocaleHelper;
+import config.AppContext;
+import helpers.LocaleHelper;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
-import parser.JsonParser;
+import json.JsonParser;
 
 import logging.Logger2;
 
-import storage.KeyValueStore;
+import app.storage.KeyValueStore;
 
 import app.account.AccountManager;
 
@@ -37,6 +37,9 @@ import com.umeng.commonsdk.UMConfigure;
  * app reads, so most of onCreate must finish before any screen uses those fields.
  */
 public final class App extends Application {
+    public static App instance;
+    public static Context context;
+
     /**
      * This calls super.onCreate, so it must run exactly once, at the start of onCreate. It also
      * sets Analytics.assets before any later step can read it.
@@ -50,23 +53,27 @@ public final class App extends Application {
     public final void onCreate() {
         initAssets();
         AppContext.configFileName = "pdf.json";
-        AppConfig.isFeatureEnabled = true;
-        AppConfig.retryCount = 9;
-        AppConfig.isTestMode = false;
-        AppConfig.isVipEnabled = true;
+        AppConfig.resetOldAccount = true;
+        AppConfig.editorId = 9;
+        AppConfig.debug = false;
+        AppConfig.enabled = true;
         CustomerServiceActivity.showOnlineService = false;
         AppContext.userAgreementUrls.put("default", "http://www.docapp.example/yinsi/pdfyonghu.html");
         AppContext.privacyUrls.put("default", "http://www.docapp.example/yinsi/pdfyinsi.html");
         AppContext.memberUrls.put("default", "http://www.docapp.example/yinsi/pdfhuiyuan.html");
         Logger2.jsonParser = new JsonParser(10);
         Logger2.fileLoader = new l_2(9);
-        Logger2.secondaryJsonParser = new JsonParser(13);
+        Logger2.sXparser = new JsonParser(13);
         // AppContext.context is set here because the metadata reads below, such as APP_BEIAN, go
         // through it.
         AppContext.application = this;
+        instance = this;
         Context appContext = getApplicationContext();
         AppContext.context = appContext;
+        context = appContext;
         AppContext.appId = Logger2.getMetaData(appContext, "APP_ID");
+        AppContext.appKey = AppContext.appId;
+        AppContext.projectKey = AppContext.appId;
         String channel;
         // The channel comes from manifest metadata only on first launch and is then stored. Later
         // launches keep the stored value even if the metadata changes.
@@ -106,9 +113,9 @@ public final class App extends Application {
             }
         }
         AppContext.nation = nation;
-        AppContext.beian = Logger2.getMetaData(AppContext.context, "APP_BEIAN");
+        AppContext.icpNumber = Logger2.getMetaData(AppContext.context, "APP_BEIAN");
         // Logging is on whenever the key exists, whatever value it holds.
-        Logger2.logEnabled = KeyValueStore.hasKey("LOG_ENABLE");
+        Logger2.enabled = KeyValueStore.hasKey("LOG_ENABLE");
         // A saved language overrides the system locale. The fallback is Locale.toString(), giving
         // a form such as "en_US".
         String selectedLanguage = KeyValueStore.getString("user_selected_language");
@@ -134,6 +141,7 @@ public final class App extends Application {
             AppContext.versionName = packageInfo.versionName;
             AppContext.versionCode = packageInfo.versionCode;
             AppContext.appName = appContext.getApplicationInfo().loadLabel(packageManager).toString();
+            AppConfig.appName = AppContext.appName;
             AppContext.packageName = appContext.getPackageName();
         } catch (Exception e) {
             Logger2.logError(e);
@@ -145,7 +153,7 @@ public final class App extends Application {
         if (!Logger2.isDebugMode()) {
             UMConfigure.preInit(AppContext.context, umAppKey, AppContext.channel);
         }
-        AppConfig.channels.contains(AppContext.channel);
+        AppConfig.fakeChannels.contains(AppContext.channel);
         AccountManager.getInstance().loadConfig();
     }
 }

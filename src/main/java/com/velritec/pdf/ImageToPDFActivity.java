@@ -37,7 +37,7 @@ import com.velritec.pdf.utils.PermissionUtil;
 import com.velritec.pdf.utils.ScreenUtils;
 import com.velritec.pdf.utils.SelectFileUtil;
 import com.velritec.pdf.utils.StatusBarUtil;
-import com.priratra.globallibs.base.BaseActivity;
+import base.BaseActivity;
 
 import droidninja.filepicker.models.sort.StorageTypes;
 import droidninja.filepicker.utils.FilePickerPermission;

@@ -58,7 +58,7 @@ import com.velritec.pdf.utils.ScreenUtils;
 import com.velritec.pdf.utils.SelectFileUtil;
 import com.velritec.pdf.utils.StatusBarUtil;
 import com.velritec.pdf.utils.ToastMessages;
-import com.priratra.globallibs.base.BaseActivity;
+import base.BaseActivity;
 import com.priratra.globallibs.updater.GlobalUpdater;
 import com.tom_roush.pdfbox.multipdf.PDFMergerUtility;
 import com.tom_roush.pdfbox.pdmodel.PDDocument;

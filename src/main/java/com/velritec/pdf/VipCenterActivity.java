@@ -50,7 +50,7 @@ import com.velritec.pdf.utils.SelectFileUtil;
 import com.velritec.pdf.utils.StatusBarUtil;
 import com.velritec.pdf.utils.ToastMessages;
 import com.velritec.pdf.utils.ToastUtil;
-import com.priratra.globallibs.base.BaseActivity;
+import base.BaseActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;

@@ -59,10 +59,10 @@ import app.binding.FragmentPictureListBinding;
 
 import app.viewmodel.ViewModelProvider;
 
-import app.runtime.AppContext;
+import config.AppContext;
 import app.config.AppConfig;
 import app.wechat.WxApiHolder;
-import app.log.Logger2;
+import logging.Logger2;
 import util.DateUtils;
 import app.text.StringFormatter;
 import app.http.Durations;

@@ -25,7 +25,7 @@ import com.velritec.pdf.adapter.PDFToOtherAdapter;
 import com.velritec.pdf.model.UserAuthModel;
 import com.velritec.pdf.utils.PermissionUtil;
 import com.velritec.pdf.utils.SelectFileUtil;
-import com.priratra.globallibs.base.BaseActivity;
+import base.BaseActivity;
 
 /**
  * Home screen grids of conversion and tool entries. Each grid is built from parallel type, label

@@ -35,7 +35,7 @@ import com.velritec.pdf.model.UserAccountModel;
 import com.velritec.pdf.model.UserAuthModel;
 import com.velritec.pdf.utils.PermissionUtil;
 import com.velritec.pdf.utils.SelectFileUtil;
-import com.priratra.globallibs.base.BaseActivity;
+import base.BaseActivity;
 
 import droidninja.filepicker.models.sort.StorageTypes;
 

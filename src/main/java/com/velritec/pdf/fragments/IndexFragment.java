@@ -51,7 +51,7 @@ import com.velritec.pdf.utils.ScaleTransformer;
 import com.velritec.pdf.utils.ScreenUtils;
 import com.velritec.pdf.utils.SelectFileUtil;
 import com.velritec.pdf.utils.importDialog;
-import com.priratra.globallibs.base.BaseActivity;
+import base.BaseActivity;
 import com.tom_roush.pdfbox.multipdf.PDFMergerUtility;
 import com.tom_roush.pdfbox.pdmodel.PDDocument;
 import com.tom_roush.pdfbox.pdmodel.encryption.AccessPermission;

@@ -8,7 +8,7 @@ import android.os.IBinder;
 
 import com.velritec.pdf.data.AppEvents;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import coroutinecontext.ContextUtils;
 

@@ -3,7 +3,7 @@ package com.velritec.pdf.utils;
 import android.content.pm.ActivityInfo;
 
 import com.velritec.pdf.R;
-import com.priratra.globallibs.base.BaseActivity;
+import base.BaseActivity;
 import com.priratra.globallibs.permission.PermissionTool;
 
 import droidninja.filepicker.FilePickerBuilder;

@@ -30,7 +30,7 @@ import java.util.Map;
 
 import picker.CursorUtils;
 
-import util.Logger2;
+import logging.Logger2;
 
 import app.core.dispatch.TaggedHandler;
 

@@ -10,7 +10,7 @@ import app.ui2.CustomerServiceClickListener;
 import app.ui2.CustomerServiceViewModel;
 import app.ui2.ObserverCallback;
 
-import util.Logger2;
+import logging.Logger2;
 
 import app.capture.ClickAction;
 

@@ -4,7 +4,7 @@ import viewtree.GlobalLayoutListener;
 
 import base.BaseActivity;
 
-import helpers.Logger2;
+import logging.Logger2;
 
 import feedback.PhotoAdapter;
 import feedback.SendFeedbackListener;

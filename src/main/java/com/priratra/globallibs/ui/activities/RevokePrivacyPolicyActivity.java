@@ -2,7 +2,7 @@ package com.priratra.globallibs.ui.activities;
 
 import base.BaseActivity;
 
-import helpers.Logger2;
+import logging.Logger2;
 
 import app.capture.EditActivityBinding;
 

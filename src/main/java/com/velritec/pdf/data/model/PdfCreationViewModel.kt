@@ -8,7 +8,7 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import androidx.lifecycle.L_2
 import androidx.lifecycle.j0_2
-import app.App
+import com.velritec.pdf.App
 import c5.c_2
 import c5.e_2
 import c5.f_2

@@ -20,7 +20,7 @@ import com.velritec.pdf.pdfTool.ImgToPdf;
 import com.velritec.pdf.utils.PermissionUtil;
 import com.velritec.pdf.utils.SelectFileUtil;
 import com.velritec.pdf.utils.ToastUtil;
-import com.priratra.globallibs.base.BaseActivity;
+import base.BaseActivity;
 
 import droidninja.filepicker.models.sort.StorageTypes;
 

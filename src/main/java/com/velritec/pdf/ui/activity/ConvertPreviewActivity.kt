@@ -22,7 +22,7 @@ import com.velritec.pdf.ui.fragment.ConvertPreviewImageFragment
 import com.velritec.pdf.ui.fragment.ConvertPreviewTxtFragment
 import com.velritec.pdf.utils.GsonUtil
 import com.priratra.globallibs.AppStorage
-import com.priratra.globallibs.base.BaseActivity
+import base.BaseActivity
 import com.priratra.globallibs.business.UserBehaviourMgr
 import com.priratra.globallibs.constant.FileMIME
 import com.priratra.globallibs.file.FileInfo

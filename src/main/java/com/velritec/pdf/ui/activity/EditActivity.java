@@ -1,6 +1,6 @@
 package com.velritec.pdf.ui.activity;
 
-import app.AppContext;
+import config.AppContext;
 
 import base.BaseActivity;
 

@@ -18,7 +18,7 @@ import splash.ResponseHandler;
 
 import startup.StartupStep;
 
-import storage.KeyValueStore;
+import app.storage.KeyValueStore;
 
 import support.SizeSorter;
 

@@ -11,7 +11,7 @@ import com.velritec.pdf.ui.dialog.EmailLoginDialog
 import com.velritec.pdf.ui.dialog.PhoneLoginDialog
 import com.velritec.pdf.ui.dialog.PrivacyConfirmDialog
 import com.priratra.globallibs.AppUtil
-import com.priratra.globallibs.base.BaseActivity
+import base.BaseActivity
 import com.priratra.globallibs.business.AccountMgr
 import com.priratra.globallibs.business.MainMgr
 import com.priratra.globallibs.listener.IGetDataListener

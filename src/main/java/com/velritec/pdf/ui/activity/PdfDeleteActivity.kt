@@ -13,7 +13,7 @@ import com.velritec.pdf.ui.adapter.PdfPreviewAdapter
 import com.velritec.pdf.utils.BitmapLruCache
 import com.velritec.pdf.utils.MyFileUtil
 import com.velritec.pdf.utils.PdfUtil
-import com.priratra.globallibs.base.BaseActivity
+import base.BaseActivity
 import com.priratra.globallibs.file.FileUtil
 import com.priratra.globallibs.misc.StringUtil
 import java.io.IOException

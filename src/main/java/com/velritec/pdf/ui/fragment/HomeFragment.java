@@ -30,7 +30,7 @@ import com.gyf.immersionbar.l_2;
 import com.velritec.pdf.data.bean.FuncFlowBean;
 import com.velritec.pdf.ui.widget.ToolsView;
 
-import app.AppContext;
+import config.AppContext;
 import callback.SmsCodeCallback;
 import config.DisplayConfig;
 import databinding.ToolsPanelBinding;

@@ -34,8 +34,8 @@ import app.databinding.FragmentUserBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 import launcher.ActivityLauncher;
-import util.Logger2;
-import appinfo.AppContext;
+import logging.Logger2;
+import config.AppContext;
 import app.pdf.events.VipStatus;
 
 public final class UserFragment extends Fragment {
