@@ -24,7 +24,7 @@ import java.util.Map;
 import app.actions.TokenLoginAction;
 import app.api.ApiClient;
 import app.call.RealCall;
-import app.callback.FailureCallback;
+import app.callbacks.FailureCallback;
 import app.callback.ResultCallback;
 import app.compat.ReceiverCompat;
 import app.config.AppConfig;
@@ -33,7 +33,7 @@ import app.data.ProductInfo;
 import app.data.SignatureInfo;
 import app.data.UserInfo;
 import app.dialogs.ConfirmDialog;
-import app.events.AnalyticsProvider;
+import analytics.Analytics;
 import config.AppContext;
 import app.http.HttpService;
 import logging.Logger2;
@@ -139,12 +139,12 @@ public final class AccountManager {
 
     public void whenReady(FailureCallback completion) {
         if (this.ready) {
-            completion.onResult(null);
+            completion.onSuccess(null);
         } else {
             // Each call replaces the stored listener reference. The listener fires on
             // ANALYTICS_ACCOUNT_LOADED, which notifyReady dispatches.
             this.tlsVersionsOrReadyListener = new LogoutCallback(this, completion);
-            AnalyticsProvider.getInstance().subscribe(ANALYTICS_ACCOUNT_LOADED,
+            Analytics.getInstance().register(ANALYTICS_ACCOUNT_LOADED,
                     (LogoutCallback) this.tlsVersionsOrReadyListener);
         }
     }
@@ -306,9 +306,9 @@ public final class AccountManager {
         // ready is set before the dispatch, so a listener that calls whenReady during the event is
         // answered at once.
         mgr.ready = true;
-        AnalyticsProvider.getInstance().dispatch(ANALYTICS_ACCOUNT_LOADED);
+        Analytics.getInstance().send(ANALYTICS_ACCOUNT_LOADED);
         if (mgr.isLoggedIn()) {
-            AnalyticsProvider.getInstance().dispatch(ANALYTICS_ACCOUNT_LOGIN);
+            Analytics.getInstance().send(ANALYTICS_ACCOUNT_LOGIN);
         }
     }
 
@@ -329,9 +329,9 @@ public final class AccountManager {
         ErrorInfo userStatus = AppContext.credential;
         KeyValueStore.remove("mmkv_credential_uid");
         KeyValueStore.remove("mmkv_credential_token");
-        userStatus.uid = 0;
-        userStatus.token = null;
-        AnalyticsProvider.getInstance().dispatch(ANALYTICS_LOGOUT);
+        userStatus.errorCode = 0;
+        userStatus.errorMessage = null;
+        Analytics.getInstance().send(ANALYTICS_LOGOUT);
         this.setMemberInfo(null);
     }
 
@@ -364,7 +364,7 @@ public final class AccountManager {
     }
 
     public void fetchUserInfo(ResultCallback completion) {
-        if (AppContext.credential.uid > 0) {
+        if (AppContext.credential.errorCode > 0) {
             AccountFlowHandler networkHandler = AccountFlowHandler.getNetworkInstance();
             LoginCallback resultHandler = new LoginCallback(this, completion, 0);
             HashMap<String, String> params = new HashMap<>();
@@ -398,6 +398,6 @@ public final class AccountManager {
 
         // Dispatched on every call, including logout's call with null, which therefore fires
         // LOGOUT followed by ACCOUNT_CHANGED.
-        AnalyticsProvider.getInstance().dispatch(ANALYTICS_ACCOUNT_CHANGED);
+        Analytics.getInstance().send(ANALYTICS_ACCOUNT_CHANGED);
     }
 }

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import app.base.BaseFragment2;
+import app.base.BaseDialogFragment;
 import app.launcher.ActivityLauncher;
 import logging.Logger2;
 import app.picturelist.DispatchClickListener;
@@ -21,7 +21,7 @@ import app.steps.StartupStep;
  * imageRes and items are static and must be set before the view is created. A null items array
  * gives an empty list.
  */
-public class ExitDialogFragment extends BaseFragment2 {
+public class ExitDialogFragment extends BaseDialogFragment {
     public static int imageRes;
     public static StartupStep[] items;
     public RecyclerView recyclerView;
@@ -70,7 +70,7 @@ public class ExitDialogFragment extends BaseFragment2 {
         textView.setText(Logger2.getVersionName());
         imageView.setImageResource(imageRes);
         requireActivity();
-        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager();
+        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         RecyclerView recyclerView = (RecyclerView) this.rootView.findViewById(2131231611);
         this.recyclerView = recyclerView;
         recyclerView.setLayoutManager(layoutManager);

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 
 import kotlin.jvm.internal.Intrinsics;
 import app.ui.MultiHandler;
-import app.views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.velritec.pdf.ui.activity.GuideActivity;
 
@@ -56,16 +56,16 @@ public final class GuidePageFragment extends Fragment {
         // Holds the ID being looked up, so the exception names the first required view that is
         // missing.
         int ii = 2131231135;
-        ImageView imageView = (ImageView) ViewFinder.find(root, 2131231135);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(root, 2131231135);
         if (imageView != null) {
             ii = 2131231258;
-            TextView textView20 = (TextView) ViewFinder.find(root, 2131231258);
+            TextView textView20 = (TextView) ViewBindings.findChildViewById(root, 2131231258);
             if (textView20 != null) {
                 ii = 2131231309;
-                TextView textView2 = (TextView) ViewFinder.find(root, 2131231309);
+                TextView textView2 = (TextView) ViewBindings.findChildViewById(root, 2131231309);
                 if (textView2 != null) {
                     ii = 2131231621;
-                    TextView textView1 = (TextView) ViewFinder.find(root, 2131231621);
+                    TextView textView1 = (TextView) ViewBindings.findChildViewById(root, 2131231621);
                     if (textView1 != null) {
                         LinearLayout root0 = (LinearLayout) root;
                         // Binding exists only between onCreateView and onDestroyView;

@@ -3,7 +3,7 @@ package app.pdf.events
 import android.os.Bundle
 import android.os.Message
 import app.core.dispatch.TaggedHandler
-import app.listeners.LogoutListener
+import app.events.LogoutListener
 import com.velritec.pdf.R
 import com.velritec.pdf.ui.activity.MainActivity
 import com.velritec.pdf.ui.activity.PdfCreationActivity

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 
 import app.account.AccountManager;
-import app.callback.FailureCallback;
+import app.callbacks.FailureCallback;
 import logging.Logger2;
 import app.storage.KeyValueStore;
 

@@ -7,9 +7,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import app.picturelist.GuidePageFragment;
-import app.picturelist.MembershipFragment;
+import app.picturelist.GuideMembershipFragment;
 
-// Four pages: position 3 is a MembershipFragment, the others are GuidePageFragments that get their position.
+// Four pages: position 3 is a GuideMembershipFragment, the others are GuidePageFragments that get their position.
 public final class MainPagerAdapter extends FragmentStateAdapter {
 
     @Override
@@ -30,7 +30,7 @@ public final class MainPagerAdapter extends FragmentStateAdapter {
             bundle.putInt("position", position);
             fragment.setArguments(bundle);
         } else {
-            fragment = new MembershipFragment();
+            fragment = new GuideMembershipFragment();
             fragment.setArguments(new Bundle());
         }
         return fragment;

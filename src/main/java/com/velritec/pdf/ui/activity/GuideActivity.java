@@ -9,7 +9,7 @@ import app.pdf.task.MainPagerAdapter;
 
 import support.SizeSorter;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import app.pdf.events.VipPlans;
 
@@ -34,10 +34,10 @@ public final class GuideActivity extends BaseActivity {
         View view = getLayoutInflater().inflate(2131427362, null, false);
         LinearLayout root = (LinearLayout) view;
         int missingId = 2131231363;
-        ViewPager2 pager = (ViewPager2) ViewFinder.findChild(view, 2131231363);
+        ViewPager2 pager = (ViewPager2) ViewBindings.findChildViewById(view, 2131231363);
         if (pager != null) {
             missingId = 2131231643;
-            View topBar = ViewFinder.findChild(view, 2131231643);
+            View topBar = ViewBindings.findChildViewById(view, 2131231643);
             if (topBar != null) {
                 binding = new SizeSorter(root, pager, topBar, 8);
                 setContentView(root);
@@ -50,7 +50,9 @@ public final class GuideActivity extends BaseActivity {
 
                 // The callback is registered with this activity as lifecycle owner, so it is
                 // active only while the activity is alive.
-                getOnBackPressedDispatcher().addCallback(this,new BackPressCallback(true,new UiCallbackLambda(13,this)));
+                BackPressCallback backCallback = new BackPressCallback(2, new UiCallbackLambda(13, this));
+                backCallback.setEnabled(true);
+                getOnBackPressedDispatcher().addCallback(this, backCallback);
                 return;
             }
         }

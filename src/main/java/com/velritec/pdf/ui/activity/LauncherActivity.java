@@ -6,25 +6,20 @@ import base.BaseActivity;
 
 import app.capture.ClickAction;
 
-import components.StartX;
-
-import config.AppFlags;
-
 import app.dialogs.ExitDialogFragment;
 
 import app.pdf.task.LauncherCallback;
 
 import splash.ResponseHandler;
 
-import startup.StartupStep;
+import app.steps.StartupStep;
 
 import app.storage.KeyValueStore;
-
-import support.SizeSorter;
 
 import android.os.Bundle;
 
 public final class LauncherActivity extends BaseActivity {
+    public static final int DEFAULT_INDEX = 0;
 
     public ResponseHandler splashScreen;
 
@@ -32,8 +27,7 @@ public final class LauncherActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         // 安装启动屏
         ResponseHandler splash = new ResponseHandler(this);
-        SizeSorter nsplashBinding = (SizeSorter) splash.binding;
-        nsplashBinding.init();
+        splash.install();
         splashScreen = splash;
         super.onCreate(savedInstanceState);
         initStatusBar(null,true);
@@ -55,14 +49,11 @@ public final class LauncherActivity extends BaseActivity {
         LauncherCallback callback = new LauncherCallback(this, 0);
 
         AccountManager.getInstance();
-        boolean flagEnabled = AppFlags.enabled;
         // When the mmkv_first_in flag is set, the dialog is skipped and the callback starts
-        // directly. Otherwise the dialog is shown with the three steps, and its click action wraps
+        // directly, the splash staying until the next screen. Otherwise the dialog is shown with the three steps, and its click action wraps
         // the same callback.
         if(KeyValueStore.getFlag("mmkv_first_in")){
-            StartX card = new StartX(10);
-            nsplashBinding.setup(card);
-            callback.start(null);
+            callback.onSuccess(null);
         }else{
             ExitDialogFragment.items = startupSteps;
             ExitDialogFragment.imageRes = 2131558400;
