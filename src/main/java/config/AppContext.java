@@ -5,7 +5,6 @@ import android.content.Context;
 import android.provider.Settings;
 
 import java.util.HashMap;
-import java.util.Map;
 
 import app.data.ErrorInfo;
 import app.storage.KeyValueStore;
@@ -17,9 +16,9 @@ import app.storage.KeyValueStore;
  */
 public final class AppContext {
     public static String configFileName;
-    public static final Map<String, String> userAgreementUrls = new HashMap<>();
-    public static final Map<String, String> privacyUrls = new HashMap<>();
-    public static final Map<String, String> memberUrls = new HashMap<>();
+    public static final HashMap<String, String> userAgreementUrls = new HashMap<>();
+    public static final HashMap<String, String> privacyUrls = new HashMap<>();
+    public static final HashMap<String, String> memberUrls = new HashMap<>();
     public static Application application;
     public static Context context;
     /** The backend's app key (meta-data APP_ID): the "app_<key>" part of each API path. */

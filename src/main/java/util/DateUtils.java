@@ -2,7 +2,7 @@ package util;
 
 import config.AppContext;
 
-import common.LocaleUtils;
+import helpers.LocaleHelper;
 
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -29,11 +29,11 @@ public abstract class DateUtils {
         final Locale loc;
         final Configuration config = res.getConfiguration();
         // Before API 24 the configuration exposes a single locale; later versions give a list that
-        // LocaleUtils reduces to one.
+        // LocaleHelper reduces to one.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             loc = config.locale;
         } else {
-            loc = LocaleUtils.fromLocales(config.getLocales());
+            loc = LocaleHelper.getPrimaryLocale(config.getLocales());
         }
         SimpleDateFormat fmt;
         // Any locale whose name contains "zh" gets year-first order; all others get month first.

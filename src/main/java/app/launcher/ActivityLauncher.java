@@ -6,9 +6,8 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import java.util.Map;
-
 import config.AppContext;
+import util.DateUtils;
 
 /**
  * Opens a page in the browser: 1 the ICP filing lookup, 2 the user agreement, 3 the privacy
@@ -23,11 +22,6 @@ public final class ActivityLauncher implements View.OnClickListener {
         this.kind = kind;
     }
 
-    private static String page(Map<String, String> urls) {
-        String url = urls.get(AppContext.language);
-        return url != null ? url : urls.get("default");
-    }
-
     @Override
     public void onClick(View view) {
         String url;
@@ -36,13 +30,13 @@ public final class ActivityLauncher implements View.OnClickListener {
                 url = "https://beian.miit.gov.cn/";
                 break;
             case 2:
-                url = page(AppContext.userAgreementUrls);
+                url = DateUtils.getLocalizedValue(AppContext.userAgreementUrls);
                 break;
             case 3:
-                url = page(AppContext.privacyUrls);
+                url = DateUtils.getLocalizedValue(AppContext.privacyUrls);
                 break;
             default:
-                url = page(AppContext.memberUrls);
+                url = DateUtils.getLocalizedValue(AppContext.memberUrls);
                 break;
         }
         activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));

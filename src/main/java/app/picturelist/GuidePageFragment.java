@@ -99,39 +99,39 @@ public final class GuidePageFragment extends Fragment {
             case 0:
                 binding = this.binding;
                 Intrinsics.checkNotNull(binding);
-                ((ImageView) binding.first).setImageResource(2131165515);
+                ((ImageView) binding.secondary).setImageResource(2131165515);
                 binding = this.binding;
                 Intrinsics.checkNotNull(binding);
-                ((TextView) binding.fourth).setText(2131820966);
+                ((TextView) binding.quaternary).setText(2131820966);
                 binding = this.binding;
                 Intrinsics.checkNotNull(binding);
-                ((TextView) binding.second).setText(2131820963);
+                ((TextView) binding.tertiary).setText(2131820963);
                 break;
             case 1:
                 binding = this.binding;
                 Intrinsics.checkNotNull(binding);
-                ((ImageView) binding.first).setImageResource(2131165516);
+                ((ImageView) binding.secondary).setImageResource(2131165516);
                 binding = this.binding;
                 Intrinsics.checkNotNull(binding);
-                ((TextView) binding.fourth).setText(2131820967);
+                ((TextView) binding.quaternary).setText(2131820967);
                 binding = this.binding;
                 Intrinsics.checkNotNull(binding);
-                ((TextView) binding.second).setText(2131820964);
+                ((TextView) binding.tertiary).setText(2131820964);
                 break;
             case 2:
                 binding = this.binding;
                 Intrinsics.checkNotNull(binding);
-                ((ImageView) binding.first).setImageResource(2131165517);
+                ((ImageView) binding.secondary).setImageResource(2131165517);
                 binding = this.binding;
                 Intrinsics.checkNotNull(binding);
-                ((TextView) binding.fourth).setText(2131820968);
+                ((TextView) binding.quaternary).setText(2131820968);
                 binding = this.binding;
                 Intrinsics.checkNotNull(binding);
-                ((TextView) binding.second).setText(2131820965);
+                ((TextView) binding.tertiary).setText(2131820965);
         }
 
         binding = this.binding;
         Intrinsics.checkNotNull(binding);
-        ((TextView) binding.third).setOnClickListener(new DispatchClickListener(0, this));
+        ((TextView) binding.primary).setOnClickListener(new DispatchClickListener(0, this));
     }
 }

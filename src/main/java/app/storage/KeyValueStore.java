@@ -10,13 +10,8 @@ import config.AppContext;
  * App.onCreate sets. Absent keys read as null, false or 0.
  */
 public final class KeyValueStore {
-    private static SharedPreferences prefs;
-
     public static SharedPreferences prefs() {
-        if (prefs == null) {
-            prefs = AppContext.context.getSharedPreferences("mmkv", Context.MODE_PRIVATE);
-        }
-        return prefs;
+        return AppContext.context.getSharedPreferences("mmkv", Context.MODE_PRIVATE);
     }
 
     public static SharedPreferences getPrefs() {
