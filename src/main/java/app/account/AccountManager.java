@@ -23,7 +23,6 @@ import java.util.Map;
 
 import app.actions.TokenLoginAction;
 import app.api.ApiClient;
-import app.call.RealCall;
 import app.callbacks.FailureCallback;
 import app.callback.ResultCallback;
 import app.compat.ReceiverCompat;
@@ -39,7 +38,6 @@ import app.http.HttpService;
 import logging.Logger2;
 import app.receivers.BroadcastHandler;
 import app.report.EventReporter;
-import app.request.RequestBuilder;
 import app.stats.AnalyticsState;
 import app.storage.KeyValueStore;
 import app.support.PendingResult;
@@ -47,7 +45,13 @@ import app.tasks.LoginResultTask;
 import app.ui.HostActivity;
 import app.wechat.WeChatHelper;
 import util.AppUtils;
-import util.CharSubstitution;
+import util.DateUtils;
+
+import okhttp3.CipherSuite;
+import okhttp3.ConnectionSpec;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.TlsVersion;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -104,7 +108,7 @@ public final class AccountManager {
         List<String> suiteNames = new ArrayList<>(cipherSuites.length);
 
         for (CipherSuite cipherSuite : cipherSuites) {
-            suiteNames.add(cipherSuite.javaName);
+            suiteNames.add(cipherSuite.javaName());
         }
 
         this.setCipherSuiteNames(suiteNames.toArray(new String[0]));
@@ -124,7 +128,7 @@ public final class AccountManager {
         List<String> versionNames = new ArrayList<>(tlsVersions.length);
 
         for (TlsVersion tlsVersion : tlsVersions) {
-            versionNames.add(tlsVersion.javaName);
+            versionNames.add(tlsVersion.javaName());
         }
 
         this.setTlsVersionNames(versionNames.toArray(new String[0]));
@@ -229,9 +233,9 @@ public final class AccountManager {
         char[] substituted = new char[source.length];
         for (int i = 0; i < source.length; i++) {
             char ch = source[i];
-            for (int j = 0; j < CharSubstitution.plainChars.length; j++) {
-                if (ch == CharSubstitution.plainChars[j]) {
-                    ch = CharSubstitution.mappedChars[j];
+            for (int j = 0; j < DateUtils.ALPHANUMERIC.length; j++) {
+                if (ch == DateUtils.ALPHANUMERIC[j]) {
+                    ch = DateUtils.ALT_CHARS[j];
                     break;
                 }
             }
@@ -249,17 +253,17 @@ public final class AccountManager {
             Logger2.logError(e);
         }
         String url = urlBuilder.append(signed).toString();
-        RequestBuilder requestBuilder = new RequestBuilder(8);
+        Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(url);
-        HttpRequest request = requestBuilder.build();
+        Request request = requestBuilder.build();
         Logger2.log(url);
 
         JSONObject result;
         try {
-            HttpClient client = (HttpClient) service.httpClient;
+            OkHttpClient client = (OkHttpClient) service.httpClient;
             // execute() runs the request synchronously and blocks the calling thread. On Android
             // it must not run on the main thread.
-            String body = new RealCall(client, request).execute().body.string();
+            String body = client.newCall(request).execute().body().string();
             Logger2.log(body);
             result = HttpService.parseResponse(new JSONObject(body));
         } catch (JSONException | IOException e) {
