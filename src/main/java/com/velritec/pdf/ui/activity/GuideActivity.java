@@ -50,9 +50,7 @@ public final class GuideActivity extends BaseActivity {
 
                 // The callback is registered with this activity as lifecycle owner, so it is
                 // active only while the activity is alive.
-                BackPressCallback backCallback = new BackPressCallback(2, new UiCallbackLambda(13, this));
-                backCallback.setEnabled(true);
-                getOnBackPressedDispatcher().addCallback(this, backCallback);
+                getOnBackPressedDispatcher().addCallback(this,new BackPressCallback(true,new UiCallbackLambda(13,this)));
                 return;
             }
         }
