@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.actions.TokenLoginAction;
-import app.api.ApiClient;
+import api.ApiClient;
 import app.callbacks.FailureCallback;
 import app.callback.ResultCallback;
 import app.compat.ReceiverCompat;

@@ -26,9 +26,9 @@ import app.layouts.ChoiceRowBinding;
 import app.pdf.events.VipPlans;
 import app.track.ClickType;
 import app.ui.MultiHandler;
-import app.util.FragmentUtils;
-import app.util.ViewFinder;
-import app.views.ManifestInfo;
+import app.ui.FragmentUtils;
+import androidx.viewbinding.ViewBindings;
+import manifest.ManifestInfo;
 
 import com.velritec.pdf.ui.activity.GuideActivity;
 
@@ -153,57 +153,57 @@ public final class GuideMembershipFragment extends Fragment {
         // i always holds the id currently being looked up, so the final exception can name the
         // view that was missing.
         int i = 2131230805;
-        TextView textView = (TextView) ViewFinder.findChildViewById(inflate, 2131230805);
+        TextView textView = (TextView) ViewBindings.findChildViewById(inflate, 2131230805);
         // Leaving this block means a view of the root layout is missing
         missing:
         {
             if (textView != null) {
                 i = 2131230925;
-                ImageView imageView = (ImageView) ViewFinder.findChildViewById(inflate, 2131230925);
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, 2131230925);
                 if (imageView != null) {
                     i = 2131230947;
-                    View couponView = ViewFinder.findChildViewById(inflate, 2131230947);
+                    View couponView = ViewBindings.findChildViewById(inflate, 2131230947);
                     if (couponView != null) {
                         // Children of the coupon bar are tracked in childId and named through
                         // couponView's resources, separately from i.
                         int childId = 2131230948;
-                        TextView textView2 = (TextView) ViewFinder.findChildViewById(couponView, 2131230948);
+                        TextView textView2 = (TextView) ViewBindings.findChildViewById(couponView, 2131230948);
                         if (textView2 != null) {
                             childId = 2131230949;
                             // Some views are only checked for presence and are not kept. The
                             // layout must still contain them, or inflation fails here.
-                            if (((TextView) ViewFinder.findChildViewById(couponView, 2131230949)) != null) {
+                            if (((TextView) ViewBindings.findChildViewById(couponView, 2131230949)) != null) {
                                 childId = 2131231045;
-                                TextView textView3 = (TextView) ViewFinder.findChildViewById(couponView, 2131231045);
+                                TextView textView3 = (TextView) ViewBindings.findChildViewById(couponView, 2131231045);
                                 if (textView3 != null) {
                                     childId = 2131231082;
-                                    ImageView imageView2 = (ImageView) ViewFinder.findChildViewById(couponView, 2131231082);
+                                    ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(couponView, 2131231082);
                                     if (imageView2 != null) {
                                         childId = 2131231092;
-                                        ImageView imageView3 = (ImageView) ViewFinder.findChildViewById(couponView, 2131231092);
+                                        ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(couponView, 2131231092);
                                         if (imageView3 != null) {
                                             childId = 2131231099;
-                                            if (((Guideline) ViewFinder.findChildViewById(couponView, 2131231099)) != null) {
+                                            if (((Guideline) ViewBindings.findChildViewById(couponView, 2131231099)) != null) {
                                                 childId = 2131231100;
-                                                if (((Guideline) ViewFinder.findChildViewById(couponView, 2131231100)) != null) {
+                                                if (((Guideline) ViewBindings.findChildViewById(couponView, 2131231100)) != null) {
                                                     childId = 2131231101;
-                                                    if (((Guideline) ViewFinder.findChildViewById(couponView, 2131231101)) != null) {
+                                                    if (((Guideline) ViewBindings.findChildViewById(couponView, 2131231101)) != null) {
                                                         childId = 2131231527;
-                                                        if (((TextView) ViewFinder.findChildViewById(couponView, 2131231527)) != null) {
+                                                        if (((TextView) ViewBindings.findChildViewById(couponView, 2131231527)) != null) {
                                                             ConstraintLayout couponLayout = (ConstraintLayout) couponView;
                                                             MultiHandler multiHandler = new MultiHandler(textView2, textView3, imageView2, imageView3);
-                                                            View lifeVipView = ViewFinder.findChildViewById(inflate, 2131231184);
+                                                            View lifeVipView = ViewBindings.findChildViewById(inflate, 2131231184);
                                                             if (lifeVipView != null) {
                                                                 ManifestInfo lifeVip = ManifestInfo.bind(lifeVipView);
-                                                                View monthVipView = ViewFinder.findChildViewById(inflate, 2131231249);
+                                                                View monthVipView = ViewBindings.findChildViewById(inflate, 2131231249);
                                                                 if (monthVipView != null) {
                                                                     ManifestInfo monthVip = ManifestInfo.bind(monthVipView);
-                                                                    TextView textView4 = (TextView) ViewFinder.findChildViewById(inflate, 2131231374);
+                                                                    TextView textView4 = (TextView) ViewBindings.findChildViewById(inflate, 2131231374);
                                                                     if (textView4 != null) {
-                                                                        View optionsView = ViewFinder.findChildViewById(inflate, 2131231375);
+                                                                        View optionsView = ViewBindings.findChildViewById(inflate, 2131231375);
                                                                         if (optionsView != null) {
                                                                             ChoiceRowBinding choiceRow = ChoiceRowBinding.bind(optionsView);
-                                                                            View yearVipView = ViewFinder.findChildViewById(inflate, 2131231760);
+                                                                            View yearVipView = ViewBindings.findChildViewById(inflate, 2131231760);
                                                                             if (yearVipView != null) {
                                                                                 ManifestInfo yearVip = ManifestInfo.bind(yearVipView);
                                                                                 // The root of the layout must be a LinearLayout, or

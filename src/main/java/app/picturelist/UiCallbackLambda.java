@@ -43,7 +43,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import m.PdfMergeBinding;
+import app.pdfmerge.PdfMergeBinding;
 
 /**
  * One Function1 class serves nineteen callbacks: branch picks the body and receiver must have the
