@@ -22,9 +22,8 @@ import java.util.List;
 import java.util.Map;
 
 import app.actions.TokenLoginAction;
-import app.api.ApiClient;
-import app.call.RealCall;
-import app.callback.FailureCallback;
+import api.ApiClient;
+import app.callbacks.FailureCallback;
 import app.callback.ResultCallback;
 import app.compat.ReceiverCompat;
 import app.config.AppConfig;
@@ -33,13 +32,12 @@ import app.data.ProductInfo;
 import app.data.SignatureInfo;
 import app.data.UserInfo;
 import app.dialogs.ConfirmDialog;
-import app.events.AnalyticsProvider;
-import app.global.AppContext;
+import analytics.Analytics;
+import config.AppContext;
 import app.http.HttpService;
-import app.log.Logger2;
+import logging.Logger2;
 import app.receivers.BroadcastHandler;
 import app.report.EventReporter;
-import app.request.RequestBuilder;
 import app.stats.AnalyticsState;
 import app.storage.KeyValueStore;
 import app.support.PendingResult;
@@ -47,7 +45,13 @@ import app.tasks.LoginResultTask;
 import app.ui.HostActivity;
 import app.wechat.WeChatHelper;
 import util.AppUtils;
-import util.CharSubstitution;
+import util.DateUtils;
+
+import okhttp3.CipherSuite;
+import okhttp3.ConnectionSpec;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.TlsVersion;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -104,7 +108,7 @@ public final class AccountManager {
         List<String> suiteNames = new ArrayList<>(cipherSuites.length);
 
         for (CipherSuite cipherSuite : cipherSuites) {
-            suiteNames.add(cipherSuite.javaName);
+            suiteNames.add(cipherSuite.javaName());
         }
 
         this.setCipherSuiteNames(suiteNames.toArray(new String[0]));
@@ -124,7 +128,7 @@ public final class AccountManager {
         List<String> versionNames = new ArrayList<>(tlsVersions.length);
 
         for (TlsVersion tlsVersion : tlsVersions) {
-            versionNames.add(tlsVersion.javaName);
+            versionNames.add(tlsVersion.javaName());
         }
 
         this.setTlsVersionNames(versionNames.toArray(new String[0]));
@@ -139,12 +143,12 @@ public final class AccountManager {
 
     public void whenReady(FailureCallback completion) {
         if (this.ready) {
-            completion.onResult(null);
+            completion.onSuccess(null);
         } else {
             // Each call replaces the stored listener reference. The listener fires on
             // ANALYTICS_ACCOUNT_LOADED, which notifyReady dispatches.
             this.tlsVersionsOrReadyListener = new LogoutCallback(this, completion);
-            AnalyticsProvider.getInstance().subscribe(ANALYTICS_ACCOUNT_LOADED,
+            Analytics.getInstance().register(ANALYTICS_ACCOUNT_LOADED,
                     (LogoutCallback) this.tlsVersionsOrReadyListener);
         }
     }
@@ -229,9 +233,9 @@ public final class AccountManager {
         char[] substituted = new char[source.length];
         for (int i = 0; i < source.length; i++) {
             char ch = source[i];
-            for (int j = 0; j < CharSubstitution.plainChars.length; j++) {
-                if (ch == CharSubstitution.plainChars[j]) {
-                    ch = CharSubstitution.mappedChars[j];
+            for (int j = 0; j < DateUtils.ALPHANUMERIC.length; j++) {
+                if (ch == DateUtils.ALPHANUMERIC[j]) {
+                    ch = DateUtils.ALT_CHARS[j];
                     break;
                 }
             }
@@ -251,15 +255,15 @@ public final class AccountManager {
         String url = app.core.dispatch.TaggedHandler.backendUrl(urlBuilder.append(signed).toString());
         RequestBuilder requestBuilder = new RequestBuilder(8);
         requestBuilder.url(url);
-        HttpRequest request = requestBuilder.build();
+        Request request = requestBuilder.build();
         Logger2.log(url);
 
         JSONObject result;
         try {
-            HttpClient client = (HttpClient) service.httpClient;
+            OkHttpClient client = (OkHttpClient) service.httpClient;
             // execute() runs the request synchronously and blocks the calling thread. On Android
             // it must not run on the main thread.
-            String body = new RealCall(client, request).execute().body.string();
+            String body = client.newCall(request).execute().body().string();
             Logger2.log(body);
             result = HttpService.parseResponse(new JSONObject(body));
         } catch (JSONException | IOException e) {
@@ -306,9 +310,9 @@ public final class AccountManager {
         // ready is set before the dispatch, so a listener that calls whenReady during the event is
         // answered at once.
         mgr.ready = true;
-        AnalyticsProvider.getInstance().dispatch(ANALYTICS_ACCOUNT_LOADED);
+        Analytics.getInstance().send(ANALYTICS_ACCOUNT_LOADED);
         if (mgr.isLoggedIn()) {
-            AnalyticsProvider.getInstance().dispatch(ANALYTICS_ACCOUNT_LOGIN);
+            Analytics.getInstance().send(ANALYTICS_ACCOUNT_LOGIN);
         }
     }
 
@@ -329,9 +333,9 @@ public final class AccountManager {
         ErrorInfo userStatus = AppContext.credential;
         KeyValueStore.remove("mmkv_credential_uid");
         KeyValueStore.remove("mmkv_credential_token");
-        userStatus.uid = 0;
-        userStatus.token = null;
-        AnalyticsProvider.getInstance().dispatch(ANALYTICS_LOGOUT);
+        userStatus.errorCode = 0;
+        userStatus.errorMessage = null;
+        Analytics.getInstance().send(ANALYTICS_LOGOUT);
         this.setMemberInfo(null);
     }
 
@@ -364,7 +368,7 @@ public final class AccountManager {
     }
 
     public void fetchUserInfo(ResultCallback completion) {
-        if (AppContext.credential.uid > 0) {
+        if (AppContext.credential.errorCode > 0) {
             AccountFlowHandler networkHandler = AccountFlowHandler.getNetworkInstance();
             LoginCallback resultHandler = new LoginCallback(this, completion, 0);
             HashMap<String, String> params = new HashMap<>();
@@ -398,6 +402,6 @@ public final class AccountManager {
 
         // Dispatched on every call, including logout's call with null, which therefore fires
         // LOGOUT followed by ACCOUNT_CHANGED.
-        AnalyticsProvider.getInstance().dispatch(ANALYTICS_ACCOUNT_CHANGED);
+        Analytics.getInstance().send(ANALYTICS_ACCOUNT_CHANGED);
     }
 }

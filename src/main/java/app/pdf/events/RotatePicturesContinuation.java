@@ -7,7 +7,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 
 import app.concurrent.CoroutineScopeHolder;
-import app.context.AppContext;
+import config.AppContext;
 import app.continuations.SuspendLambda;
 import app.contracts.SuspendFunction2;
 import app.coroutines.Continuation;
