@@ -253,7 +253,7 @@ public final class AccountManager {
             Logger2.logError(e);
         }
         String url = app.core.dispatch.TaggedHandler.backendUrl(urlBuilder.append(signed).toString());
-        RequestBuilder requestBuilder = new RequestBuilder(8);
+        Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(url);
         Request request = requestBuilder.build();
         Logger2.log(url);

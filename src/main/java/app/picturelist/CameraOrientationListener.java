@@ -11,7 +11,7 @@ import app.camera.config.ConfigRef;
 import app.camera.config.ImageConfig;
 import app.camera.config.MutableOptions;
 import app.camera.config.ResolvedConfig;
-import app.utils.KeyValueStore;
+import app.storage.KeyValueStore;
 import com.velritec.pdf.ui.fragment.CameraFragment;
 
 /**

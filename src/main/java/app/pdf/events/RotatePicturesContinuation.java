@@ -12,7 +12,7 @@ import app.continuations.SuspendLambda;
 import app.contracts.SuspendFunction2;
 import app.coroutines.Continuation;
 import app.files.MediaFiles;
-import app.logging.Logger2;
+import logging.Logger2;
 import kotlin.jvm.internal.Intrinsics;
 import app.util.CoroutineUtil;
 import com.velritec.pdf.data.bean.PictureBean;

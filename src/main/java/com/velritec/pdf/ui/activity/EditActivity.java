@@ -6,7 +6,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
-import app.AppContext;
+import config.AppContext;
 
 import base.BaseActivity;
 
