@@ -23,7 +23,7 @@ import androidx.core.content.ContextCompat;
 
 import com.google.common.util.concurrent.ListenableFuture;
 import com.priratra.globallibs.AppUtil;
-import com.priratra.globallibs.base.BaseActivity;
+import base.BaseActivity;
 import com.priratra.globallibs.file.FileInfo;
 import com.priratra.globallibs.file.ImageUtil;
 import com.priratra.globallibs.permission.PermissionTool;

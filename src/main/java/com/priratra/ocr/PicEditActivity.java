@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.priratra.globallibs.AppUtil;
-import com.priratra.globallibs.base.BaseActivity;
+import base.BaseActivity;
 import com.priratra.ocr.gallery.BitmapUtils;
 
 import me.pqpo.smartcropperlib.view.CropImageView;

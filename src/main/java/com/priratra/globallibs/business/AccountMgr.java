@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.priratra.globallibs.AppInfo;
 import com.priratra.globallibs.AppUtil;
 import com.priratra.globallibs.R;
-import com.priratra.globallibs.base.BaseActivity;
+import base.BaseActivity;
 import com.priratra.globallibs.constant.AppConfig;
 import com.priratra.globallibs.entity.ServiceErr;
 import com.priratra.globallibs.listener.IGetDataListener;

@@ -9,7 +9,7 @@ import java.util.Objects;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import util.Logger2;
+import logging.Logger2;
 
 public final class JobItemEntity extends BaseEntity {
     public int id;

@@ -6,7 +6,7 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-import util.Logger2;
+import logging.Logger2;
 
 public final class JobtaskItemEntity extends BaseEntity {
     public int id;

@@ -1,8 +1,8 @@
 package com.priratra.globallibs.misc;
 
-import m0.e_2;
+import androidx.core.content.FileProvider;
 
 /**
- * Declares nothing of its own; all behavior is inherited from e_2.
+ * Declares nothing of its own; all behavior is inherited from FileProvider.
  */
-public class ShareFileProvider extends e_2 {}
+public class ShareFileProvider extends FileProvider {}

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
 
-import m.d0_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
-public class AutoAlignTextView extends d0_2 {
+public class AutoAlignTextView extends AppCompatTextView {
     public AutoAlignTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -2,7 +2,7 @@ package com.priratra.globallibs.ui;
 
 import task.FrameTask;
 
-import util.Logger2;
+import logging.Logger2;
 
 import android.widget.ImageView;
 

@@ -5,13 +5,13 @@ import androidx.lifecycle.LifecycleOwner;
 
 import observers.ObserverHolder;
 
-import logging.LogUtils;
+import logging.Logger2;
 
 public final class DialogUtilsKt$close$closeObserver$1 implements DefaultLifecycleObserver {
     @Override
     public final void onResume(LifecycleOwner lifecycleOwner) {
-        // The tag is null and the message names this observer.
-        LogUtils.log((String) null, "onResume: dismissObserver");
+        // The message names this observer.
+        Logger2.debug("onResume: dismissObserver");
         int state = ObserverHolder.state;
         throw null;
     }

@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 public final class DialogUtilsKt$setFull$1 implements DefaultLifecycleObserver {
     @Override
-    public final void c(LifecycleOwner owner) {
+    public final void onCreate(LifecycleOwner owner) {
         throw null;
     }
 

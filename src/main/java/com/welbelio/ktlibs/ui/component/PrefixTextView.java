@@ -1,6 +1,6 @@
 package com.welbelio.ktlibs.ui.component;
 
-import styleable.PrefixStyleable;
+import com.welbelio.ktlibs.R;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -18,7 +18,7 @@ public final class PrefixTextView extends AppCompatTextView {
         prefix = "*";
 
         if (attrSet != null) {
-            TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrSet, PrefixStyleable.PREFIX_TEXT_VIEW, 0, 0);
+            TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrSet, R.styleable.PrefixTextView, 0, 0);
             try {
                 String value = typedArray.getString(0);
                 prefix = value != null ? value : "*";

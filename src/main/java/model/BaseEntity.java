@@ -1,0 +1,7 @@
+package model;
+
+/**
+ * Common base of the server entities parsed from JSON.
+ */
+public abstract class BaseEntity {
+}
