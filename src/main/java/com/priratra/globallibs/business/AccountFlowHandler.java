@@ -51,18 +51,18 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import app.base.AppActivity;
 
-import app.network.ApiClient;
+import api.ApiClient;
 
 import app.binding.ViewFinder;
-import app.binding.FragmentUtils;
+import app.ui.FragmentUtils;
 import app.binding.FragmentPictureListBinding;
 
 import app.viewmodel.ViewModelProvider;
 
-import app.runtime.AppContext;
+import config.AppContext;
 import app.config.AppConfig;
 import app.wechat.WxApiHolder;
-import app.log.Logger2;
+import logging.Logger2;
 import util.DateUtils;
 import app.text.StringFormatter;
 import app.http.Durations;

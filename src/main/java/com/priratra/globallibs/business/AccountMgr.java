@@ -6,7 +6,7 @@ import com.priratra.globallibs.AppInfo;
 import com.priratra.globallibs.AppUtil;
 import com.priratra.globallibs.R;
 import base.BaseActivity;
-import com.priratra.globallibs.constant.AppConfig;
+import app.config.AppConfig;
 import com.priratra.globallibs.entity.ServiceErr;
 import com.priratra.globallibs.listener.IGetDataListener;
 import com.priratra.globallibs.listener.IPayLoginListener;

@@ -2,9 +2,9 @@ package com.priratra.globallibs.business;
 
 import android.os.Build;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
-import globals.AppContext;
+import config.AppContext;
 
 import tasks.LoadDataTask;
 

@@ -22,15 +22,15 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import image.ImageCompressOptions;
+import app.api.ImageCompressOptions;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import picker.CursorUtils;
+import app.cursor.CursorUtils;
 
-import util.Logger2;
+import logging.Logger2;
 
 import app.core.dispatch.TaggedHandler;
 
@@ -40,6 +40,8 @@ import com.priratra.globallibs.business.AccountFlowHandler;
 import config.AppContext;
 
 public class ChatActivity extends BaseActivity {
+    /** Read by the screen's listeners before they act; holds no state. */
+    public static int placeholder;
     public ValueCallback filePathCallback;
 
     @Override

@@ -1,5 +1,6 @@
 package com.priratra.globallibs.ui.activities;
 
+import androidx.viewbinding.ViewBindings;
 import base.BaseActivity;
 
 import app.ui.ComplaintBinding;
@@ -8,6 +9,7 @@ import app.ui2.ComplaintClickListener;
 import app.ui2.InputTextWatcher;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -20,6 +22,12 @@ import com.priratra.globallibs.R;
 import util.AppUtils;
 
 public class ComplaintActivity extends BaseActivity {
+    /** Read by the screen's listeners before they act; holds no state. */
+    public static int placeholder;
+
+    public static void open(Context context) {
+        context.startActivity(new Intent(context, ComplaintActivity.class));
+    }
 
     /**
      * Assigned only when every view lookup succeeds. onCreate throws otherwise, so later code can
@@ -62,61 +70,61 @@ public class ComplaintActivity extends BaseActivity {
         int missingId = 2131230801;
         // missingId is always updated just before its lookup. A new required view must follow the
         // same pattern, or a failure would report the previous view's ID.
-        LinearLayout firstLayout = (LinearLayout) I1.a_2.k(root, 2131230801);
+        LinearLayout firstLayout = (LinearLayout) ViewBindings.findChildViewById(root, 2131230801);
         if (firstLayout != null) {
             missingId = 2131230802;
-            ImageView firstIcon = (ImageView) I1.a_2.k(root, 2131230802);
+            ImageView firstIcon = (ImageView) ViewBindings.findChildViewById(root, 2131230802);
             if (firstIcon != null) {
                 missingId = 2131230833;
-                ImageView backIcon = (ImageView) I1.a_2.k(root, 2131230833);
+                ImageView backIcon = (ImageView) ViewBindings.findChildViewById(root, 2131230833);
                 if (backIcon != null) {
                     missingId = 2131230836;
-                    View statusBar = I1.a_2.k(root, 2131230836);
+                    View statusBar = ViewBindings.findChildViewById(root, 2131230836);
                     if (statusBar != null) {
                         missingId = 2131230898;
-                        TextView firstText = (TextView) I1.a_2.k(root, 2131230898);
+                        TextView firstText = (TextView) ViewBindings.findChildViewById(root, 2131230898);
                         if (firstText != null) {
                             missingId = 2131230937;
-                            EditText firstInput = (EditText) I1.a_2.k(root, 2131230937);
+                            EditText firstInput = (EditText) ViewBindings.findChildViewById(root, 2131230937);
                             if (firstInput != null) {
                                 missingId = 2131230938;
-                                TextView secondText = (TextView) I1.a_2.k(root, 2131230938);
+                                TextView secondText = (TextView) ViewBindings.findChildViewById(root, 2131230938);
                                 if (secondText != null) {
                                     missingId = 2131231355;
-                                    LinearLayout secondLayout = (LinearLayout) I1.a_2.k(root, 2131231355);
+                                    LinearLayout secondLayout = (LinearLayout) ViewBindings.findChildViewById(root, 2131231355);
                                     if (secondLayout != null) {
                                         missingId = 2131231357;
-                                        ImageView secondIcon = (ImageView) I1.a_2.k(root, 2131231357);
+                                        ImageView secondIcon = (ImageView) ViewBindings.findChildViewById(root, 2131231357);
                                         if (secondIcon != null) {
                                             missingId = 2131231369;
-                                            EditText secondInput = (EditText) I1.a_2.k(root, 2131231369);
+                                            EditText secondInput = (EditText) ViewBindings.findChildViewById(root, 2131231369);
                                             if (secondInput != null) {
                                                 missingId = 2131231370;
-                                                TextView thirdText = (TextView) I1.a_2.k(root, 2131231370);
+                                                TextView thirdText = (TextView) ViewBindings.findChildViewById(root, 2131231370);
                                                 if (thirdText != null) {
                                                     missingId = 2131231430;
-                                                    LinearLayout thirdLayout = (LinearLayout) I1.a_2.k(root, 2131231430);
+                                                    LinearLayout thirdLayout = (LinearLayout) ViewBindings.findChildViewById(root, 2131231430);
                                                     if (thirdLayout != null) {
                                                         missingId = 2131231431;
-                                                        ImageView thirdIcon = (ImageView) I1.a_2.k(root, 2131231431);
+                                                        ImageView thirdIcon = (ImageView) ViewBindings.findChildViewById(root, 2131231431);
                                                         if (thirdIcon != null) {
                                                             missingId = 2131231572;
-                                                            TextView fourthText = (TextView) I1.a_2.k(root, 2131231572);
+                                                            TextView fourthText = (TextView) ViewBindings.findChildViewById(root, 2131231572);
                                                             if (fourthText != null) {
                                                                 missingId = 2131231730;
-                                                                LinearLayout fourthLayout = (LinearLayout) I1.a_2.k(root,
+                                                                LinearLayout fourthLayout = (LinearLayout) ViewBindings.findChildViewById(root,
                                                                         2131231730);
                                                                 if (fourthLayout != null) {
                                                                     missingId = 2131231731;
-                                                                    ImageView fourthIcon = (ImageView) I1.a_2.k(root,
+                                                                    ImageView fourthIcon = (ImageView) ViewBindings.findChildViewById(root,
                                                                             2131231731);
                                                                     if (fourthIcon != null) {
                                                                         missingId = 2131231732;
-                                                                        LinearLayout fifthLayout = (LinearLayout) I1.a_2.k(root,
+                                                                        LinearLayout fifthLayout = (LinearLayout) ViewBindings.findChildViewById(root,
                                                                                 2131231732);
                                                                         if (fifthLayout != null) {
                                                                             missingId = 2131231733;
-                                                                            ImageView fifthIcon = (ImageView) I1.a_2.k(root,
+                                                                            ImageView fifthIcon = (ImageView) ViewBindings.findChildViewById(root,
                                                                                     2131231733);
                                                                             if (fifthIcon != null) {
                                                                                 // Arguments must follow ComplaintBinding's
@@ -135,17 +143,17 @@ public class ComplaintActivity extends BaseActivity {
 
                                                                                 setContentView(binding.root);
                                                                                 // ComplaintClickListener tells targets apart by
-                                                                                // number: 0 back, 1 to 5 the five options, 6 submit,
-                                                                                // 7 cancel. Keep these numbers in step with the
-                                                                                // listener.
+                                                                                // number: 0 back, 1 to 5 the five options, 6 cancel,
+                                                                                // any other (7) submit. Keep these numbers in step
+                                                                                // with the listener.
                                                                                 binding.backButton.setOnClickListener(new ComplaintClickListener(this, 0));
                                                                                 binding.firstOption.setOnClickListener(new ComplaintClickListener(this, 1));
                                                                                 binding.secondOption.setOnClickListener(new ComplaintClickListener(this, 2));
                                                                                 binding.thirdOption.setOnClickListener(new ComplaintClickListener(this, 3));
                                                                                 binding.fourthOption.setOnClickListener(new ComplaintClickListener(this, 4));
                                                                                 binding.fifthOption.setOnClickListener(new ComplaintClickListener(this, 5));
-                                                                                binding.submitButton.setOnClickListener(new ComplaintClickListener(this, 6));
-                                                                                binding.cancelButton.setOnClickListener(new ComplaintClickListener(this, 7));
+                                                                                binding.submitButton.setOnClickListener(new ComplaintClickListener(this, 7));
+                                                                                binding.cancelButton.setOnClickListener(new ComplaintClickListener(this, 6));
                                                                                 // Watcher 0 follows the content input and watcher 1
                                                                                 // the contact input.
                                                                                 binding.contentInput.addTextChangedListener(new InputTextWatcher(0, this));

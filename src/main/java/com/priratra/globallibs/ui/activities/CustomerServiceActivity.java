@@ -1,20 +1,21 @@
 package com.priratra.globallibs.ui.activities;
 
+import androidx.viewbinding.ViewBindings;
 import base.BaseActivity;
 
-import binding.FragmentPictureListBinding;
+import com.priratra.globallibs.databinding.CustomerServiceActivityBinding;
 
-import M1.d_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.ui2.CustomerServiceClickListener;
 import app.ui2.CustomerServiceViewModel;
 import app.ui2.ObserverCallback;
 
-import util.Logger2;
+import logging.Logger2;
 
 import app.capture.ClickAction;
 
-import adapter.TaskAdapter;
+import adapters.QuestionListAdapter;
 
 import android.content.Context;
 import android.content.Intent;
@@ -43,9 +44,9 @@ public class CustomerServiceActivity extends BaseActivity {
      */
     public static boolean showOnlineService = true;
     public CustomerServiceViewModel viewModel;
-    public FragmentPictureListBinding binding;
+    public CustomerServiceActivityBinding binding;
 
-    public TaskAdapter listAdapter;
+    public QuestionListAdapter listAdapter;
 
     /**
      * Chooses between the feedback screen and this one based on Logger2.shouldUseFeedback(). Going
@@ -65,64 +66,64 @@ public class CustomerServiceActivity extends BaseActivity {
         View view = getLayoutInflater().inflate(2131427358, null, false);
         // bind every required child view; the first missing one is reported below
         int missingId = 2131230806;
-        TextView hintText = (TextView) I1.a_2.k(view, 2131230806);
+        TextView hintText = (TextView) ViewBindings.findChildViewById(view, 2131230806);
         if (hintText != null) {
             missingId = 2131230833;
-            ImageView backIcon = (ImageView) I1.a_2.k(view, 2131230833);
+            ImageView backIcon = (ImageView) ViewBindings.findChildViewById(view, 2131230833);
             if (backIcon != null) {
                 missingId = 2131230836;
-                View statusBar = I1.a_2.k(view, 2131230836);
+                View statusBar = ViewBindings.findChildViewById(view, 2131230836);
                 if (statusBar != null) {
                     missingId = 2131230974;
                     // Several views are only checked for presence and not kept. The activity still
                     // fails if the layout lacks any of them.
-                    if ((ImageView) I1.a_2.k(view, 2131230974) != null) {
+                    if ((ImageView) ViewBindings.findChildViewById(view, 2131230974) != null) {
                         missingId = 2131231048;
-                        LinearLayout headerLayout = (LinearLayout) I1.a_2.k(view, 2131231048);
+                        LinearLayout headerLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131231048);
                         if (headerLayout != null) {
                             missingId = 2131231049;
-                            if ((ImageView) I1.a_2.k(view, 2131231049) != null) {
+                            if ((ImageView) ViewBindings.findChildViewById(view, 2131231049) != null) {
                                 missingId = 2131231050;
-                                if ((TextView) I1.a_2.k(view, 2131231050) != null) {
+                                if ((TextView) ViewBindings.findChildViewById(view, 2131231050) != null) {
                                     missingId = 2131231051;
-                                    if ((TextView) I1.a_2.k(view, 2131231051) != null) {
+                                    if ((TextView) ViewBindings.findChildViewById(view, 2131231051) != null) {
                                         missingId = 2131231116;
-                                        if ((LinearLayout) I1.a_2.k(view, 2131231116) != null) {
+                                        if ((LinearLayout) ViewBindings.findChildViewById(view, 2131231116) != null) {
                                             missingId = 2131231153;
-                                            RecyclerView recyclerView = (RecyclerView) I1.a_2.k(view, 2131231153);
+                                            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, 2131231153);
                                             if (recyclerView != null) {
                                                 missingId = 2131231335;
-                                                LinearLayout firstOptionLayout = (LinearLayout) I1.a_2.k(view, 2131231335);
+                                                LinearLayout firstOptionLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131231335);
                                                 if (firstOptionLayout != null) {
                                                     missingId = 2131231339;
-                                                    LinearLayout secondOptionLayout = (LinearLayout) I1.a_2.k(view, 2131231339);
+                                                    LinearLayout secondOptionLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131231339);
                                                     if (secondOptionLayout != null) {
                                                         missingId = 2131231336;
-                                                        if ((ImageView) I1.a_2.k(view, 2131231336) != null) {
+                                                        if ((ImageView) ViewBindings.findChildViewById(view, 2131231336) != null) {
                                                             missingId = 2131231337;
-                                                            if ((TextView) I1.a_2.k(view, 2131231337) != null) {
+                                                            if ((TextView) ViewBindings.findChildViewById(view, 2131231337) != null) {
                                                                 missingId = 2131231338;
-                                                                if ((TextView) I1.a_2.k(view, 2131231338) != null) {
+                                                                if ((TextView) ViewBindings.findChildViewById(view, 2131231338) != null) {
                                                                     missingId = 2131231425;
-                                                                    LinearLayout onlineServiceLayout = (LinearLayout) I1.a_2.k(view,
+                                                                    LinearLayout onlineServiceLayout = (LinearLayout) ViewBindings.findChildViewById(view,
                                                                             2131231425);
                                                                     if (onlineServiceLayout != null) {
                                                                         missingId = 2131231593;
-                                                                        if ((TextView) I1.a_2.k(view, 2131231593)
+                                                                        if ((TextView) ViewBindings.findChildViewById(view, 2131231593)
                                                                                 != null) {
                                                                             missingId = 2131231594;
-                                                                            if ((TextView) I1.a_2.k(view, 2131231594)
+                                                                            if ((TextView) ViewBindings.findChildViewById(view, 2131231594)
                                                                                     != null) {
                                                                                 missingId = 2131231714;
-                                                                                TextView versionText = (TextView) I1.a_2.k(view,
+                                                                                TextView versionText = (TextView) ViewBindings.findChildViewById(view,
                                                                                         2131231714);
                                                                                 if (versionText != null) {
                                                                                     // The root is cast to ConstraintLayout; any other
                                                                                     // root type throws ClassCastException here.
                                                                                     ConstraintLayout rootLayout = (ConstraintLayout) view;
-                                                                                    // Arguments must follow FragmentPictureListBinding's
+                                                                                    // Arguments must follow CustomerServiceActivityBinding's
                                                                                     // constructor order.
-                                                                                    binding = new FragmentPictureListBinding(rootLayout,
+                                                                                    binding = new CustomerServiceActivityBinding(rootLayout,
                                                                                             hintText, backIcon, statusBar,
                                                                                             headerLayout, recyclerView,
                                                                                             firstOptionLayout, secondOptionLayout,
@@ -135,7 +136,7 @@ public class CustomerServiceActivity extends BaseActivity {
 
                                                                                     // The view model is created before its live data is
                                                                                     // observed at the end of this method.
-                                                                                    viewModel = (CustomerServiceViewModel) new d_2(this).u(CustomerServiceViewModel.class);
+                                                                                    viewModel = (CustomerServiceViewModel) new ViewModelProvider(this).get(CustomerServiceViewModel.class);
                                                                                     // Visibility follows the static flag as it stands
                                                                                     // when this screen is created.
                                                                                     if (showOnlineService) {
@@ -151,7 +152,7 @@ public class CustomerServiceActivity extends BaseActivity {
                                                                                     // ClickAction with code 10.
                                                                                     JSONArray items = new JSONArray();
                                                                                     ClickAction clickAction = new ClickAction(10, this);
-                                                                                    TaskAdapter adapter = new TaskAdapter();
+                                                                                    QuestionListAdapter adapter = new QuestionListAdapter();
                                                                                     adapter.items = items;
                                                                                     adapter.onItemClick = clickAction;
                                                                                     listAdapter = adapter;
@@ -165,8 +166,8 @@ public class CustomerServiceActivity extends BaseActivity {
                                                                                     // Registered last, so listAdapter and every bound
                                                                                     // view are already set when callback 0 (dataLive) or
                                                                                     // 1 (stateLive) runs.
-                                                                                    viewModel.dataLive.e(this, new ObserverCallback(0, this));
-                                                                                    viewModel.stateLive.e(this, new ObserverCallback(1, this));
+                                                                                    viewModel.dataLive.observe(this, new ObserverCallback(0, this));
+                                                                                    viewModel.stateLive.observe(this, new ObserverCallback(1, this));
                                                                                     return;
                                                                                 }
                                                                             }

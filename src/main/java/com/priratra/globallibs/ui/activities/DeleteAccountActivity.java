@@ -1,10 +1,11 @@
 package com.priratra.globallibs.ui.activities;
 
+import androidx.viewbinding.ViewBindings;
 import app.picturelist.MultiCallback;
 
 import base.BaseActivity;
 
-import M1.d_2;
+import com.priratra.globallibs.databinding.DeleteAccountActivityBinding;
 
 import util.AppUtils;
 
@@ -25,7 +26,7 @@ public class DeleteAccountActivity extends BaseActivity {
      * Static and shared across instances; it is cleared whenever any instance is destroyed.
      */
     public static MultiCallback currentInstance;
-    public d_2 binding;
+    public DeleteAccountActivityBinding binding;
 
     @Override
     public final void attachBaseContext(Context newBase) {
@@ -39,28 +40,28 @@ public class DeleteAccountActivity extends BaseActivity {
         View view = getLayoutInflater().inflate(2131427359, null, false);
         // bind every required child view; the first missing one is reported below
         int missingId = 2131230833;
-        ImageView backIcon = (ImageView) I1.a_2.k(view, 2131230833);
+        ImageView backIcon = (ImageView) ViewBindings.findChildViewById(view, 2131230833);
         if (backIcon != null) {
             missingId = 2131230836;
             // This view is only checked for presence and not kept.
-            if (I1.a_2.k(view, 2131230836) != null) {
+            if (ViewBindings.findChildViewById(view, 2131230836) != null) {
                 // From here on, missingId is set in the failure branches rather than before each
                 // lookup. The reported ID is still the one that was absent.
-                TextView actionText = (TextView) I1.a_2.k(view, 2131230863);
+                TextView actionText = (TextView) ViewBindings.findChildViewById(view, 2131230863);
                 if (actionText != null) {
-                    ImageView actionIcon = (ImageView) I1.a_2.k(view, 2131230911);
+                    ImageView actionIcon = (ImageView) ViewBindings.findChildViewById(view, 2131230911);
                     if (actionIcon != null) {
                         LinearLayout rootLayout = (LinearLayout) view;
-                        binding = new d_2(rootLayout, backIcon, actionText, actionIcon, 7);
+                        binding = new DeleteAccountActivityBinding(rootLayout, backIcon, actionText, actionIcon);
 
                         setContentView(rootLayout);
                         // findViewById can find vv_bar only after setContentView has attached the
                         // layout.
                         initStatusBarWithColor(true, findViewById(R.id.vv_bar), "#FFFFFFFF");
 
-                        ((ImageView) binding.b).setOnClickListener(new DeleteAccountClickListener(this, 0));
-                        ((ImageView) binding.d).setOnClickListener(new DeleteAccountClickListener(this, 1));
-                        ((TextView) binding.c).setOnClickListener(new DeleteAccountClickListener(this, 2));
+                        binding.backButton.setOnClickListener(new DeleteAccountClickListener(this, 0));
+                        binding.agreementCheck.setOnClickListener(new DeleteAccountClickListener(this, 1));
+                        binding.confirmButton.setOnClickListener(new DeleteAccountClickListener(this, 2));
                         return;
                     }
                     missingId = 2131230911;

@@ -2,9 +2,9 @@ package com.priratra.globallibs.ui.activities;
 
 import base.BaseActivity;
 
-import I1.a_2;
+import androidx.viewbinding.ViewBindings;
 
-import feedback.PhotoAdapter;
+import adapters.PhotoAdapter;
 
 import app.ui.MultiHandler;
 
@@ -12,6 +12,7 @@ import app.ui2.FeedbackFileCallback;
 import app.ui2.FeedbackV2ClickListener;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -31,6 +32,8 @@ import util.AppUtils;
  * resource name of the first one that is absent.
  */
 public class FeedBackV2Activity extends BaseActivity {
+    /** Read by the screen's listeners before they act; holds no state. */
+    public static int placeholder;
 
     public static final int DEFAULT_MODE = 0;
     public MultiHandler binding;
@@ -52,27 +55,27 @@ public class FeedBackV2Activity extends BaseActivity {
         int id = R.id.photo_recycler_view;
         // id is updated before each lookup, so a null result leaves the exception below pointing
         // at that view.
-        RecyclerView recyclerView = (RecyclerView) a_2.k(view, R.id.photo_recycler_view);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.photo_recycler_view);
         if (recyclerView != null) {
             id = R.id.back;
-            ImageView closeButton = (ImageView) a_2.k(view, R.id.back);
+            ImageView closeButton = (ImageView) ViewBindings.findChildViewById(view, R.id.back);
             if (closeButton != null) {
                 id = R.id.send_feedback;
-                TextView sendButton = (TextView) a_2.k(view, R.id.send_feedback);
+                TextView sendButton = (TextView) ViewBindings.findChildViewById(view, R.id.send_feedback);
                 if (sendButton != null) {
                     id = R.id.contact;
-                    if ((EditText) a_2.k(view, R.id.contact) != null) {
+                    if ((EditText) ViewBindings.findChildViewById(view, R.id.contact) != null) {
                         // The layout root must be a ConstraintLayout, or this cast throws
                         // ClassCastException instead of the missing-view error.
                         ConstraintLayout root = (ConstraintLayout) view;
                         // These views are only checked for presence and not kept; their ids are
                         // set in the else branches, so the error still names the first one
                         // missing.
-                        if ((ImageView) a_2.k(view, R.id.feedback_image) != null) {
-                            if ((EditText) a_2.k(view, R.id.reason_edit_text) != null) {
-                                if ((ConstraintLayout) a_2.k(view, R.id.input_layout) != null) {
-                                    if ((TextView) a_2.k(view, R.id.tip_text) != null) {
-                                        View topBar = a_2.k(view, R.id.top_bar);
+                        if ((ImageView) ViewBindings.findChildViewById(view, R.id.feedback_image) != null) {
+                            if ((EditText) ViewBindings.findChildViewById(view, R.id.reason_edit_text) != null) {
+                                if ((ConstraintLayout) ViewBindings.findChildViewById(view, R.id.input_layout) != null) {
+                                    if ((TextView) ViewBindings.findChildViewById(view, R.id.tip_text) != null) {
+                                        View topBar = ViewBindings.findChildViewById(view, R.id.top_bar);
                                         if (topBar != null) {
                                             binding = new MultiHandler(root, recyclerView, closeButton, sendButton, topBar, 0);
                                             setContentView(root);
@@ -83,7 +86,7 @@ public class FeedBackV2Activity extends BaseActivity {
                                             adapter = new PhotoAdapter(this, new FeedbackFileCallback(this));
                                             // Horizontal layout, so picked photos sit in one row
                                             // that scrolls sideways.
-                                            LinearLayoutManager layoutManager = new LinearLayoutManager();
+                                            LinearLayoutManager layoutManager = new LinearLayoutManager(this);
                                             layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                                             ((RecyclerView) binding.primary).setLayoutManager(layoutManager);
                                             ((RecyclerView) binding.primary).setAdapter(adapter);

@@ -4,9 +4,9 @@ import viewtree.GlobalLayoutListener;
 
 import base.BaseActivity;
 
-import helpers.Logger2;
+import logging.Logger2;
 
-import feedback.PhotoAdapter;
+import adapters.PhotoAdapter;
 import feedback.SendFeedbackListener;
 
 import toast.ToastUtils;
@@ -44,6 +44,12 @@ import androidx.recyclerview.widget.RecyclerView;
  * listener.
  */
 public class FeedbackActivity extends BaseActivity implements SendFeedbackListener {
+    /** Read by the screen's listeners before they act; holds no state. */
+    public static int placeholder;
+
+    public static void open(Context context) {
+        context.startActivity(new Intent(context, FeedbackActivity.class));
+    }
     public static final int DEFAULT_MODE = 0;
 
     public PhotoAdapter adapter;
@@ -103,7 +109,7 @@ public class FeedbackActivity extends BaseActivity implements SendFeedbackListen
         adapter = new PhotoAdapter(this, this);
         // 初始化适配器
         recyclerView = findViewById(R.id.photo_recycler_view);
-        LinearLayoutManager layoutManager = new LinearLayoutManager();
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);

@@ -2,12 +2,13 @@ package com.priratra.globallibs.ui.activities;
 
 import base.BaseActivity;
 
-import helpers.Logger2;
+import logging.Logger2;
 
-import uisupport.FileSaver;
+import handlers.PrivacyAdapter;
 import app.ui2.PrivacyClickListener;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -21,6 +22,8 @@ import util.AppUtils;
 
 // 隐私政策
 public class PrivacyActivity extends BaseActivity {
+    /** Read by the screen's listeners before they act; holds no state. */
+    public static int placeholder;
     public static final int DEFAULT_MODE = 0;
     public RecyclerView recyclerView;
 
@@ -59,10 +62,10 @@ public class PrivacyActivity extends BaseActivity {
         appName.setText(Logger2.getAppName());
         icon.setImageResource(0);
         // 初始化RecyclerView
-        StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager();
+        StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         recyclerView = findViewById(R.id.main_recycle_view);
         recyclerView.setLayoutManager(staggeredGridLayoutManager);
-        FileSaver myAdapter = new FileSaver();
+        PrivacyAdapter myAdapter = new PrivacyAdapter(0);
         recyclerView.setAdapter(myAdapter);
     }
 }

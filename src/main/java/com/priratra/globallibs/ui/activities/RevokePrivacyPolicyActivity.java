@@ -2,20 +2,21 @@ package com.priratra.globallibs.ui.activities;
 
 import base.BaseActivity;
 
-import helpers.Logger2;
+import logging.Logger2;
 
-import app.capture.EditActivityBinding;
+import com.priratra.globallibs.databinding.RevokePrivacyPolicyActivityBinding;
 
 import uisupport.RevokeClickListener;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import I1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.priratra.globallibs.R;
 
@@ -28,7 +29,15 @@ import util.AppUtils;
 public class RevokePrivacyPolicyActivity extends BaseActivity {
 
     public static final int DEFAULT_MODE = 0;
-    public EditActivityBinding binding;
+    public RevokePrivacyPolicyActivityBinding binding;
+    /** The activity the app restarts at once the consent is withdrawn; null for the launcher. */
+    public static Class<?> restartActivity;
+
+    /** Opens the screen; restartActivity is started again after the consent is withdrawn. */
+    public static void open(Context context, Class<?> restartActivity) {
+        RevokePrivacyPolicyActivity.restartActivity = restartActivity;
+        context.startActivity(new Intent(context, RevokePrivacyPolicyActivity.class));
+    }
 
     @Override
     public final void attachBaseContext(Context newBase) {
@@ -41,32 +50,32 @@ public class RevokePrivacyPolicyActivity extends BaseActivity {
         View view = getLayoutInflater().inflate(R.layout.revoke_privacy_policy_activity, null, false);
         // 记录缺失的视图 ID，用于异常信息
         int id = R.id.back;
-        ImageView backButton = (ImageView) a_2.k(view, R.id.back);
+        ImageView backButton = (ImageView) ViewBindings.findChildViewById(view, R.id.back);
         if (backButton != null) {
             id = R.id.status_bar;
-            View topBar = a_2.k(view, R.id.status_bar);
+            View topBar = ViewBindings.findChildViewById(view, R.id.status_bar);
             if (topBar != null) {
                 id = R.id.message;
-                TextView messageView = (TextView) a_2.k(view, R.id.message);
+                TextView messageView = (TextView) ViewBindings.findChildViewById(view, R.id.message);
                 if (messageView != null) {
                     id = R.id.confirm;
-                    TextView confirmButton = (TextView) a_2.k(view, R.id.confirm);
+                    TextView confirmButton = (TextView) ViewBindings.findChildViewById(view, R.id.confirm);
                     if (confirmButton != null) {
                         id = R.id.title;
-                        TextView titleView = (TextView) a_2.k(view, R.id.title);
+                        TextView titleView = (TextView) ViewBindings.findChildViewById(view, R.id.title);
                         if (titleView != null) {
                             // The layout root must be a LinearLayout, or this cast throws
                             // ClassCastException.
                             LinearLayout root = (LinearLayout) view;
-                            binding = new EditActivityBinding(root, backButton, topBar, messageView, confirmButton, titleView, 4);
+                            binding = new RevokePrivacyPolicyActivityBinding(root, backButton, topBar, messageView, confirmButton, titleView);
                             setContentView(root);
                             // "#FFFFFFFF" is ARGB with alpha FF, which is fully opaque white.
-                            applyTopBar(true, (View) binding.topBar, "#FFFFFFFF");
-                            ((TextView) binding.titleView).setText("您即将撤回对" + Logger2.getAppName() + "隐私政策的同意");
-                            ((TextView) binding.messageView).setText("如果您撤回对" + Logger2.getAppName()
+                            initStatusBarWithColor(true, binding.topBar, "#FFFFFFFF");
+                            binding.titleView.setText("您即将撤回对" + Logger2.getAppName() + "隐私政策的同意");
+                            binding.messageView.setText("如果您撤回对" + Logger2.getAppName()
                                     + "隐私政策的同意，则视为您不同意我们继续向您提供服务。我们将会删除您的登录信息和其他缓存内容。");
-                            ((ImageView) binding.backButton).setOnClickListener(new RevokeClickListener(this, 0));
-                            ((TextView) binding.confirmButton).setOnClickListener(new RevokeClickListener(this, 1));
+                            binding.backButton.setOnClickListener(new RevokeClickListener(this, 0));
+                            binding.confirmButton.setOnClickListener(new RevokeClickListener(this, 1));
                             return;
                         }
                     }

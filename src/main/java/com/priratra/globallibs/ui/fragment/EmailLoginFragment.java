@@ -2,9 +2,9 @@ package com.priratra.globallibs.ui.fragment;
 
 import base.BaseFragment;
 
-import I1.a_2;
+import androidx.viewbinding.ViewBindings;
 
-import M1.d_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.dialogs.PickerViewModel;
 import app.dialogs.NavigationDialog;
@@ -52,33 +52,33 @@ public class EmailLoginFragment extends BaseFragment {
         int id = R.id.agreement;
         // id is set before each lookup, so the exception below names the first view that is
         // absent.
-        AgreeUserAgreement agreement = (AgreeUserAgreement) a_2.k(view, R.id.agreement);
+        AgreeUserAgreement agreement = (AgreeUserAgreement) ViewBindings.findChildViewById(view, R.id.agreement);
         if (agreement != null) {
             id = R.id.back;
-            FrameLayout frameLayout = (FrameLayout) a_2.k(view, R.id.back);
+            FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, R.id.back);
             if (frameLayout != null) {
                 id = R.id.action_button;
-                TextView titleView = (TextView) a_2.k(view, R.id.action_button);
+                TextView titleView = (TextView) ViewBindings.findChildViewById(view, R.id.action_button);
                 if (titleView != null) {
                     id = R.id.primary_login;
-                    TextView subtitleView = (TextView) a_2.k(view, R.id.primary_login);
+                    TextView subtitleView = (TextView) ViewBindings.findChildViewById(view, R.id.primary_login);
                     if (subtitleView != null) {
                         id = R.id.email_input;
-                        EditText emailInput = (EditText) a_2.k(view, R.id.email_input);
+                        EditText emailInput = (EditText) ViewBindings.findChildViewById(view, R.id.email_input);
                         if (emailInput != null) {
                             id = R.id.password_input;
-                            EditText passwordInput = (EditText) a_2.k(view, R.id.password_input);
+                            EditText passwordInput = (EditText) ViewBindings.findChildViewById(view, R.id.password_input);
                             if (passwordInput != null) {
                                 id = R.id.email_layout;
                                 // email_layout, password_layout, title_text and divider are only
                                 // checked for presence.
-                                if ((LinearLayout) a_2.k(view, R.id.email_layout) != null) {
+                                if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.email_layout) != null) {
                                     id = R.id.password_layout;
-                                    if ((LinearLayout) a_2.k(view, R.id.password_layout) != null) {
+                                    if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.password_layout) != null) {
                                         id = R.id.title_text;
-                                        if ((TextView) a_2.k(view, R.id.title_text) != null) {
+                                        if ((TextView) ViewBindings.findChildViewById(view, R.id.title_text) != null) {
                                             id = R.id.divider;
-                                            if (a_2.k(view, R.id.divider) != null) {
+                                            if (ViewBindings.findChildViewById(view, R.id.divider) != null) {
                                                 ConstraintLayout root = (ConstraintLayout) view;
                                                 // The binding gets only the views used later; the
                                                 // views checked only for presence stay unset.
@@ -115,7 +115,7 @@ public class EmailLoginFragment extends BaseFragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         // requireParentFragment throws IllegalStateException unless this fragment is nested in
         // another.
-        viewModel = (PickerViewModel) new d_2(requireParentFragment()).u(PickerViewModel.class);
+        viewModel = (PickerViewModel) new ViewModelProvider(requireParentFragment()).get(PickerViewModel.class);
         ((AgreeUserAgreement) binding.agreement).setAgree(viewModel.storageReady);
 
         ((FrameLayout) binding.frameLayout).setOnClickListener(new EmailLoginClickListener(this, 0));

@@ -2,11 +2,11 @@ package com.priratra.globallibs.ui.fragment;
 
 import base.BaseFragment;
 
-import I1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import app.ui.MultiHandler;
 
-import M1.d_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.dialogs.PickerViewModel;
 import app.dialogs.NavigationDialog;
@@ -43,19 +43,19 @@ public class GlobalLoginFragment extends BaseFragment {
         // 记录缺失的视图 ID，用于异常信息
         int id = R.id.agreement;
         // id is set before each lookup, so the exception names the first missing view.
-        AgreeUserAgreement agreement = (AgreeUserAgreement) a_2.k(view, R.id.agreement);
+        AgreeUserAgreement agreement = (AgreeUserAgreement) ViewBindings.findChildViewById(view, R.id.agreement);
         if (agreement != null) {
             id = R.id.back;
-            FrameLayout backLayout = (FrameLayout) a_2.k(view, R.id.back);
+            FrameLayout backLayout = (FrameLayout) ViewBindings.findChildViewById(view, R.id.back);
             if (backLayout != null) {
                 id = R.id.primary_login;
-                ImageView primaryLogin = (ImageView) a_2.k(view, R.id.primary_login);
+                ImageView primaryLogin = (ImageView) ViewBindings.findChildViewById(view, R.id.primary_login);
                 if (primaryLogin != null) {
                     id = R.id.title_text;
                     // title_text is only checked for presence, not kept.
-                    if ((TextView) a_2.k(view, R.id.title_text) != null) {
+                    if ((TextView) ViewBindings.findChildViewById(view, R.id.title_text) != null) {
                         id = R.id.alternate_login;
-                        TextView alternateLogin = (TextView) a_2.k(view, R.id.alternate_login);
+                        TextView alternateLogin = (TextView) ViewBindings.findChildViewById(view, R.id.alternate_login);
                         if (alternateLogin != null) {
                             ConstraintLayout root = (ConstraintLayout) view;
                             // This overload takes no trailing int. onViewCreated reads quaternary
@@ -76,7 +76,7 @@ public class GlobalLoginFragment extends BaseFragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         // requireParentFragment throws IllegalStateException unless this fragment is nested in
         // another.
-        viewModel = (PickerViewModel) new d_2(requireParentFragment()).u(PickerViewModel.class);
+        viewModel = (PickerViewModel) new ViewModelProvider(requireParentFragment()).get(PickerViewModel.class);
         ((AgreeUserAgreement) binding.primary).setAgree(viewModel.storageReady);
         ((FrameLayout) binding.quaternary).setOnClickListener(new GlobalLoginClickListener(this,0));
         ((ImageView) binding.secondary).setOnClickListener(new GlobalLoginClickListener(this,1));

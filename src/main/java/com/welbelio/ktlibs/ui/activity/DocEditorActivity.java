@@ -8,7 +8,7 @@ import base.BaseActivity;
 
 import handlers.BackPressCallback;
 
-import common.Analytics;
+import analytics.Analytics;
 import common.Timing;
 
 import android.content.Intent;

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import locale.LocaleHelper;
+import helpers.LocaleHelper;
 
 public class RevokePrivacyPolicyActivity extends BaseActivity {
 

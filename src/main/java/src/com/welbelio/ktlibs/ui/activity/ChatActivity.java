@@ -6,7 +6,7 @@ import E4.PickerOptions;
 
 import M5.FileChooserClient;
 
-import O5.BaseActivity;
+import base.BaseActivity;
 
 import android.app.Activity;
 import android.content.Context;
@@ -34,7 +34,7 @@ import h2.FilePicker;
 import java.util.HashMap;
 import java.util.List;
 
-import l4.AppConfig;
+import app.config.AppConfig;
 import l4.UserInfo;
 
 import org.json.JSONException;

@@ -1,6 +1,6 @@
 package com.welbelio.ktlibs.ui.activity;
 
-import O5.BaseActivity;
+import base.BaseActivity;
 
 import android.content.Context;
 import android.os.Bundle;

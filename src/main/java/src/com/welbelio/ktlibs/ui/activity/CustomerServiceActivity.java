@@ -2,7 +2,7 @@ package com.welbelio.ktlibs.ui.activity;
 
 import A.Callback;
 
-import O5.BaseActivity;
+import base.BaseActivity;
 
 import Q1.ViewFinder;
 

@@ -4,7 +4,7 @@ import E3.ConfirmDialog;
 
 import L5.DeleteAccountBinding;
 
-import O5.BaseActivity;
+import base.BaseActivity;
 
 import P5.DeleteClickListener;
 import P5.NoSpaceFilter;

@@ -1,0 +1,80 @@
+package adapters;
+
+import android.content.Context;
+import android.net.Uri;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.priratra.globallibs.file.FileInfo;
+
+import feedback.SendFeedbackListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The pictures attached to a feedback, one square each, followed by an add tile. Tapping the add
+ * tile tells the listener, which picks more files and adds them to files.
+ */
+public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.Holder> {
+    public final Context context;
+    public final Object listener;
+    public final List<FileInfo> files = new ArrayList<>();
+
+    public PhotoAdapter(Context context, Object listener) {
+        this.context = context;
+        this.listener = listener;
+    }
+
+    public Uri[] getUris() {
+        Uri[] uris = new Uri[files.size()];
+        for (int i = 0; i < uris.length; i++) {
+            uris[i] = files.get(i).fileUri;
+        }
+        return uris;
+    }
+
+    @Override
+    public int getItemCount() {
+        return files.size() + 1;
+    }
+
+    @NonNull
+    @Override
+    public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        int size = (int) (72 * parent.getResources().getDisplayMetrics().density);
+        ImageView view = new ImageView(parent.getContext());
+        RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams(size, size);
+        lp.rightMargin = size / 8;
+        view.setLayoutParams(lp);
+        view.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        return new Holder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull Holder holder, int position) {
+        ImageView view = (ImageView) holder.itemView;
+        if (position < files.size()) {
+            view.setImageURI(files.get(position).fileUri);
+            view.setOnClickListener(null);
+        } else {
+            view.setImageResource(android.R.drawable.ic_input_add);
+            view.setOnClickListener(v -> {
+                if (listener instanceof SendFeedbackListener) {
+                    ((SendFeedbackListener) listener).onSendFeedback();
+                } else if (listener instanceof AddFileListener) {
+                    ((AddFileListener) listener).onAddFile();
+                }
+            });
+        }
+    }
+
+    public static final class Holder extends RecyclerView.ViewHolder {
+        public Holder(@NonNull ImageView view) {
+            super(view);
+        }
+    }
+}
