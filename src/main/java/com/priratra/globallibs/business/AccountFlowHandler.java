@@ -12,8 +12,6 @@ import app.dialogs.PhoneBindDialog;
 import app.dialogs.PhoneBindTextWatcher;
 import app.dialogs.PhoneBindClickListener;
 
-import app.account.ClientBuilder;
-import app.account.IoScheduler;
 import app.account.AccountManager;
 
 import app.core.dispatch.TaggedHandler;
@@ -44,8 +42,9 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.f_2;
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.Lifecycle;
+import androidx.viewbinding.ViewBindings;
 
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
@@ -53,7 +52,6 @@ import app.base.AppActivity;
 
 import api.ApiClient;
 
-import app.binding.ViewFinder;
 import app.ui.FragmentUtils;
 import app.binding.FragmentPictureListBinding;
 
@@ -61,17 +59,17 @@ import app.viewmodel.ViewModelProvider;
 
 import config.AppContext;
 import app.config.AppConfig;
-import app.wechat.WxApiHolder;
+import wechat.WxApiHolder;
 import logging.Logger2;
 import util.DateUtils;
-import app.text.StringFormatter;
-import app.http.Durations;
 import app.ui.UiHelper;
 import app.permission.ActionClickListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
 
 import org.json.JSONObject;
 
@@ -130,7 +128,7 @@ public final class AccountFlowHandler implements ResultCallback, SuccessCallback
                 + "." + Build.VERSION.SDK_INT
                 + "\n" + Build.DISPLAY;
         if (Logger2.isDebug()) {
-            s = StringFormatter.concat("DEBUG.", s);
+            s = "DEBUG." + s;
         }
 
         return s;
@@ -148,18 +146,17 @@ public final class AccountFlowHandler implements ResultCallback, SuccessCallback
 
     /**
      * Created on the first call and reused afterwards. Its target is a TaggedHandler tagged 16
-     * over an IoScheduler with a 10 s connect timeout and a 60 s read timeout, which is 10000 ms
-     * and 60000 ms.
+     * over an OkHttpClient with a 10 s connect timeout and a 60 s read timeout.
      */
     public static AccountFlowHandler getNetworkInstance() {
         if (networkInstance == null) {
             networkInstance = new AccountFlowHandler(15);
             TaggedHandler requester = new TaggedHandler(16, false);
-            ClientBuilder builder = new ClientBuilder();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
             TimeUnit unit = TimeUnit.SECONDS;
-            builder.connectTimeoutMillis = Durations.toMillis(10L, unit);
-            builder.readTimeoutMillis = Durations.toMillis(60L, unit);
-            requester.target = new IoScheduler(builder);
+            builder.connectTimeout(10L, unit);
+            builder.readTimeout(60L, unit);
+            requester.payload = builder.build();
             networkInstance.target = requester;
         }
         return networkInstance;
@@ -201,7 +198,7 @@ public final class AccountFlowHandler implements ResultCallback, SuccessCallback
         } else {
             // The dispatch callback is stored in a static so the SDK's response can reach
             // loginCallback. Each call replaces the previous one.
-            WxApiHolder.loginCallback = dispatch;
+            WxApiHolder.pendingLogin = dispatch;
             SendAuth.Req req = new SendAuth.Req();
             // snsapi_userinfo asks for access to the user's profile, and state is returned
             // unchanged with the response.
@@ -417,16 +414,16 @@ public final class AccountFlowHandler implements ResultCallback, SuccessCallback
 
     /**
      * target holds the observer handed to the lifecycle on the previous call. If it is non-null it
-     * goes to b, then a new monitor replaces it in target and goes to a.
+     * is removed from the lifecycle, then a new monitor replaces it in target and is added.
      */
-    public void observeLifecycle(p_2 lifecycle) {
-        f_2 observer = (f_2) target;
+    public void observeLifecycle(Lifecycle lifecycle) {
+        DefaultLifecycleObserver observer = (DefaultLifecycleObserver) target;
         if (observer != null) {
-            lifecycle.b(observer);
+            lifecycle.removeObserver(observer);
         }
         PayMonitorMgr$2 monitor2 = new PayMonitorMgr$2();
         target = monitor2;
-        lifecycle.a(monitor2);
+        lifecycle.addObserver(monitor2);
     }
 
     /**
@@ -434,7 +431,7 @@ public final class AccountFlowHandler implements ResultCallback, SuccessCallback
      * the last accepted one. payType 2 and 1 select the two pre-pay requests. Any other value only
      * re-registers the lifecycle observer.
      */
-    public void startPayment(AppActivity activity, p_2 lifecycle, int payType, String orderInfo, String orderId, ResultCallback callback) {
+    public void startPayment(AppActivity activity, Lifecycle lifecycle, int payType, String orderInfo, String orderId, ResultCallback callback) {
         if (FragmentUtils.isUnavailable(activity)) {
             return;
         }
@@ -531,46 +528,46 @@ public final class AccountFlowHandler implements ResultCallback, SuccessCallback
                     // id is set before each lookup, so if a view is missing the exception names
                     // the first one that is absent from the layout.
                     int id = 2131230877;
-                    TextView textView = (TextView) ViewFinder.findChildViewById(view, 2131230877);
+                    TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131230877);
                     if (textView != null) {
                         id = 2131230880;
-                        TextView textView2 = (TextView) ViewFinder.findChildViewById(view, 2131230880);
+                        TextView textView2 = (TextView) ViewBindings.findChildViewById(view, 2131230880);
                         if (textView2 != null) {
                             id = 2131230926;
-                            ImageButton imageButton = (ImageButton) ViewFinder.findChildViewById(view, 2131230926);
+                            ImageButton imageButton = (ImageButton) ViewBindings.findChildViewById(view, 2131230926);
                             if (imageButton != null) {
                                 id = 2131231023;
-                                EditText editText = (EditText) ViewFinder.findChildViewById(view, 2131231023);
+                                EditText editText = (EditText) ViewBindings.findChildViewById(view, 2131231023);
                                 if (editText != null) {
                                     id = 2131231026;
-                                    EditText editText2 = (EditText) ViewFinder.findChildViewById(view, 2131231026);
+                                    EditText editText2 = (EditText) ViewBindings.findChildViewById(view, 2131231026);
                                     if (editText2 != null) {
                                         id = 2131231190;
-                                        LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(view, 2131231190);
+                                        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131231190);
                                         if (linearLayout != null) {
                                             id = 2131231191;
-                                            LinearLayout linearLayout2 = (LinearLayout) ViewFinder.findChildViewById(view, 2131231191);
+                                            LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, 2131231191);
                                             if (linearLayout2 != null) {
                                                 id = 2131231453;
-                                                RadioButton radioButton = (RadioButton) ViewFinder.findChildViewById(view, 2131231453);
+                                                RadioButton radioButton = (RadioButton) ViewBindings.findChildViewById(view, 2131231453);
                                                 if (radioButton != null) {
                                                     id = 2131231602;
-                                                    TextView textView3 = (TextView) ViewFinder.findChildViewById(view, 2131231602);
+                                                    TextView textView3 = (TextView) ViewBindings.findChildViewById(view, 2131231602);
                                                     if (textView3 != null) {
                                                         id = 2131231606;
-                                                        TextView textView4 = (TextView) ViewFinder.findChildViewById(view, 2131231606);
+                                                        TextView textView4 = (TextView) ViewBindings.findChildViewById(view, 2131231606);
                                                         if (textView4 != null) {
                                                             id = 2131231685;
-                                                            TextView textView5 = (TextView) ViewFinder.findChildViewById(view, 2131231685);
+                                                            TextView textView5 = (TextView) ViewBindings.findChildViewById(view, 2131231685);
                                                             if (textView5 != null) {
                                                                 id = 2131231692;
-                                                                TextView textView6 = (TextView) ViewFinder.findChildViewById(view, 2131231692);
+                                                                TextView textView6 = (TextView) ViewBindings.findChildViewById(view, 2131231692);
                                                                 if (textView6 != null) {
                                                                     id = 2131231697;
-                                                                    TextView textView7 = (TextView) ViewFinder.findChildViewById(view, 2131231697);
+                                                                    TextView textView7 = (TextView) ViewBindings.findChildViewById(view, 2131231697);
                                                                     if (textView7 != null) {
                                                                         id = 2131231718;
-                                                                        View divider = ViewFinder.findChildViewById(view, 2131231718);
+                                                                        View divider = ViewBindings.findChildViewById(view, 2131231718);
                                                                         if (divider != null) {
                                                                             // Assumes the inflated root view is a
                                                                             // ConstraintLayout.

@@ -7,7 +7,7 @@ import callbacks.FailureCallback;
 import app.core.dispatch.TaggedHandler;
 
 import events.ListenerRegistry;
-import events.LogoutListener;
+import app.events.LogoutListener;
 
 public final class LogoutCallback implements LogoutListener
 {

@@ -2,43 +2,44 @@ package com.priratra.globallibs.business;
 
 import app.picturelist.PaymentHelper;
 
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import logging.Logger2;
 
 /**
  * A lifecycle observer in which only onDestroy does anything.
  */
-class PayMonitorMgr$2 implements androidx.lifecycle.f_2 {
-    @Override // androidx.lifecycle.f_2
-    public final void c(v_2 value) {
+class PayMonitorMgr$2 implements DefaultLifecycleObserver {
+    @Override
+    public final void onCreate(LifecycleOwner value) {
     }
 
-    @Override // androidx.lifecycle.f_2
-    public final void onDestroy(v_2 lifecycleOwner) {
-        // On destroy it passes itself to the owner's lifecycle b, logs, then starts
+    @Override
+    public final void onDestroy(LifecycleOwner lifecycleOwner) {
+        // On destroy it removes itself from the owner's lifecycle, logs, then starts
         // PaymentHelper.loginThenCheck with a new a_2.
-        lifecycleOwner.getLifecycle().b(this);
+        lifecycleOwner.getLifecycle().removeObserver(this);
         Logger2.debug("payObserver onDestroy");
         PaymentHelper mgr = PaymentHelper.getInstance();
         com.bumptech.glide.manager.a_2 taskExecutor = new com.bumptech.glide.manager.a_2();
         mgr.loginThenCheck(taskExecutor);
     }
 
-    @Override // androidx.lifecycle.f_2
-    public final void onPause(v_2 value) {
+    @Override
+    public final void onPause(LifecycleOwner value) {
     }
 
-    @Override // androidx.lifecycle.f_2
-    public final void onResume(v_2 value) {
+    @Override
+    public final void onResume(LifecycleOwner value) {
     }
 
-    @Override // androidx.lifecycle.f_2
-    public final void onStart(v_2 value) {
+    @Override
+    public final void onStart(LifecycleOwner value) {
     }
 
-    @Override // androidx.lifecycle.f_2
-    public final void onStop(v_2 value) {
+    @Override
+    public final void onStop(LifecycleOwner value) {
     }
 
     public PayMonitorMgr$2() {
