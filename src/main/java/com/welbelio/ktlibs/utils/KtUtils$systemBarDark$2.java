@@ -1,22 +1,14 @@
 package com.welbelio.ktlibs.utils;
 
 import android.app.Activity;
-import android.os.Build;
 import android.view.View;
 import android.view.Window;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.lifecycle.LifecycleOwner;
-
-import com.priratra.globallibs.business.DecorViewHelper;
-
-import systembar.SystemBarsApi21;
-import systembar.SystemBarsApi26;
-import systembar.SystemBarsApi30;
-import systembar.SystemBarsApi35;
-
-import barcontrol.SystemBarController;
 
 /**
  * Reapplies the requested status and navigation bar appearance on every resume, so it holds after
@@ -41,12 +33,9 @@ public final class KtUtils$systemBarDark$2 implements DefaultLifecycleObserver {
             Window window = activity.getWindow();
             if (window != null) {
                 View decorView = window.getDecorView();
-                DecorViewHelper decorViewHelper = new DecorViewHelper(decorView);
-                // Picks the controller for the highest level the device meets: 35+, 30–34, 26–29,
-                // or else the API 21 one. For example, SDK 33 uses SystemBarsApi30.
-                SystemBarController controller = Build.VERSION.SDK_INT >= 35 ? (SystemBarController) new SystemBarsApi35(window, decorViewHelper) : Build.VERSION.SDK_INT >= 30 ? (SystemBarController) new SystemBarsApi30(window, decorViewHelper) : Build.VERSION.SDK_INT >= 26 ? (SystemBarController) new SystemBarsApi26(window, decorViewHelper) : (SystemBarController) new SystemBarsApi21(window, decorViewHelper);
-                controller.setStatusBarDark(this.statusBarDark);
-                controller.setNavigationBarDark(this.navigationBarDark);
+                WindowInsetsControllerCompat controller = WindowCompat.getInsetsController(window, decorView);
+                controller.setAppearanceLightStatusBars(this.statusBarDark);
+                controller.setAppearanceLightNavigationBars(this.navigationBarDark);
             }
         }
     }

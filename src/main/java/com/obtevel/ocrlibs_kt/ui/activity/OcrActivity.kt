@@ -1,5 +1,6 @@
 package com.obtevel.ocrlibs_kt.ui.activity
 
+import logging.Logger2
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -123,7 +124,7 @@ class OcrActivity : AppCompatActivity(), OcrResultListener {
 
         // 向导页
         val skip = PreferenceStore.preferences().getBoolean("skip" + ocrViewModel.taskType, false)
-        if (!com.bumptech.glide.d_2.t() && !skip) {
+        if (!Logger2.isChinaRegion() && !skip) {
             when (ocrViewModel.cameraType) {
                 10 -> {
                     // Tasks 104 and -1 never show the dialog, and it appears only for cameraType

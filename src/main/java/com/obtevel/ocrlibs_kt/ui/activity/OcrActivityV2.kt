@@ -1,5 +1,6 @@
 package com.obtevel.ocrlibs_kt.ui.activity
 
+import logging.Logger2
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -106,7 +107,7 @@ class OcrActivityV2 : AppCompatActivity(), OcrResultListener {
             )
         ocrViewModel.taskType = intent.getIntExtra("taskType", 104)
         ocrViewModel.onHandSize = intent.getIntExtra("onHandSize", 0)
-        com.bumptech.glide.d_2.h(null, "ocrViewModel.saveDir = ${ocrViewModel.saveDir}")
+        Logger2.debug("ocrViewModel.saveDir = ${ocrViewModel.saveDir}")
         val graph: NavGraph =
             when (ocrViewModel.cameraType) {
                 // Photo modes use the v2 graph here, while cameraType 11 shares the same
@@ -116,6 +117,6 @@ class OcrActivityV2 : AppCompatActivity(), OcrResultListener {
                 else -> throw RuntimeException()
             }
         navController.setGraph(graph, null)
-        com.bumptech.glide.d_2.t()
+        Logger2.isChinaRegion()
     }
 }

@@ -1,5 +1,6 @@
 package com.welbelio.ktlibs.ui.activity;
 
+import logging.Logger2;
 import image.CompressOptions;
 
 import listeners.EditorListener;
@@ -109,9 +110,9 @@ public final class DocEditorActivity extends BaseActivity {
             String url = this.editorUrl;
             String savePath = this.fileSavePath;
             int size = this.fileSize;
-            d_2.h(null, StringConcatHelper.concat("DocEditorView.editor_url= ", url));
-            d_2.h(null, "DocEditorView.file_name= " + fileName);
-            d_2.h(null, "DocEditorView.save_filepath= " + savePath);
+            Logger2.debug(StringConcatHelper.concat("DocEditorView.editor_url= ", url));
+            Logger2.debug("DocEditorView.file_name= " + fileName);
+            Logger2.debug("DocEditorView.save_filepath= " + savePath);
             editor.fileName = fileName;
             editor.savePath = savePath;
             editor.fileSize = size;
@@ -153,7 +154,7 @@ public final class DocEditorActivity extends BaseActivity {
         curSettings.setAllowFileAccess(true);
         curSettings.setTextZoom(100);
 
-        if (d_2.s()) {
+        if (Logger2.isDebug()) {
             curSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
             WebView.setWebContentsDebuggingEnabled(true);
         } else {
@@ -189,7 +190,7 @@ public final class DocEditorActivity extends BaseActivity {
             this.fileSize = bundle.getInt("file_size",
                     DEFAULT_VALUE);
         }
-        d_2.h(null, "DocEditorActivity.onCreate, " + this.editorUrl);
+        Logger2.debug("DocEditorActivity.onCreate, " + this.editorUrl);
 
         if (this.editorUrl == null || this.fileSavePath == null) {
             ToastUtils.showError(2131821362, null);
@@ -224,7 +225,7 @@ public final class DocEditorActivity extends BaseActivity {
 
         DocEditorView view = this.editorView;
         if (view != null) {
-            d_2.h(null, "clearSession");
+            Logger2.debug("clearSession");
 
             c_2.x("DocEditorView_SESSION");
 
@@ -250,7 +251,7 @@ public final class DocEditorActivity extends BaseActivity {
         this.fileSavePath = intent.getStringExtra("file_save_path");
         this.fileSize = intent.getIntExtra("file_size",
                 DEFAULT_VALUE);
-        d_2.h(null, "DocEditorActivity.onNewIntent, " + this.editorUrl);
+        Logger2.debug("DocEditorActivity.onNewIntent, " + this.editorUrl);
 
         showEditor();
     }

@@ -1,5 +1,6 @@
 package com.welbelio.ktlibs.ui.activity;
 
+import logging.Logger2;
 import base.BaseActivity;
 
 import handlers.FeedbackClickListener;
@@ -26,7 +27,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.d_2;
 import com.google.gson.internal.f_2;
 import com.priratra.globallibs.file.FileInfo;
 
@@ -119,7 +119,7 @@ public class FeedbackActivity extends BaseActivity {
 
         EditText editText = (EditText) findViewById(
                 2131230953);
-        if (d_2.t()) {
+        if (Logger2.isChinaRegion()) {
             editText.setHint(2131821147);
         } else {
             editText.setFilters(new InputFilter[] {
@@ -153,7 +153,7 @@ public class FeedbackActivity extends BaseActivity {
     public final void onRequestPermissionsResult(int requestCode,
             String[] permissions,
             int[] grantResults) {
-        d_2.l(
+        Logger2.handlePermissions(
                 new PermissionResult(this,
                         requestCode, permissions, grantResults));
 

@@ -1,5 +1,6 @@
 package com.welbelio.ktlibs.ui.activity;
 
+import logging.Logger2;
 import base.BaseActivity;
 
 import android.os.Bundle;
@@ -9,7 +10,6 @@ import android.widget.Button;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.bumptech.glide.d_2;
 import com.priratra.globallibs.file.FileInfo;
 import com.welbelio.ktlibs.ui.SafeAreaFooter;
 import com.welbelio.ktlibs.ui.SafeAreaHeader;
@@ -60,7 +60,7 @@ public class PrintHelperActivity extends BaseActivity {
             PrintManager printManager = (PrintManager) getSystemService("print");
             printManager.print(create.fileName, printAdapter, null);
         } catch (Exception e) {
-            d_2.j(e);
+            Logger2.logError(e);
         }
 
         ((Button) this.binding.printButton)

@@ -1,5 +1,6 @@
 package com.welbelio.ktlibs.ui.activity;
 
+import logging.Logger2;
 import base.BaseActivity;
 
 import handlers.PrivacyAdapter;
@@ -13,7 +14,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import com.bumptech.glide.d_2;
 
 import helpers.LocaleHelper;
 
@@ -55,7 +55,7 @@ public class PrivacyActivity extends BaseActivity {
         TextView textView = (TextView) findViewById(2131231847);
         ImageView imageView = (ImageView) findViewById(2131231196);
 
-        textView.setText(d_2.m());
+        textView.setText(Logger2.getAppName());
         imageView.setImageResource(0);
 
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);

@@ -1,5 +1,6 @@
 package com.welbelio.ktlibs.ui.activity;
 
+import logging.Logger2;
 import binding.ViewModelStoreProvider;
 
 import base.BaseActivity;
@@ -60,8 +61,8 @@ public class RevokePrivacyPolicyActivity extends BaseActivity {
                         binding = new ViewModelStoreProvider(root = (LinearLayout) view, backButton, confirmButton, messageView, titleView, 5);
                         setContentView(root);
 
-                        ((TextView) binding.titleView).setText("您即将撤回对" + com.bumptech.glide.d_2.m() + "隐私政策的同意");
-                        ((TextView) binding.messageView).setText("如果您撤回对" + com.bumptech.glide.d_2.m() + "隐私政策的同意，则视为您不同意我们继续向您提供服务。我们将会删除您的登录信息和其他缓存内容。");
+                        ((TextView) binding.titleView).setText("您即将撤回对" + Logger2.getAppName() + "隐私政策的同意");
+                        ((TextView) binding.messageView).setText("如果您撤回对" + Logger2.getAppName() + "隐私政策的同意，则视为您不同意我们继续向您提供服务。我们将会删除您的登录信息和其他缓存内容。");
                         ((ImageView) binding.backButton).setOnClickListener(new PrivacyClickListener(this, DEFAULT_INDEX));
                         ((TextView) binding.confirmButton).setOnClickListener(new PrivacyClickListener(this, 1));
                         return;

@@ -1,5 +1,6 @@
 package com.welbelio.ktlibs.ui.activity;
 
+import logging.Logger2;
 import E3.ActionClickListener;
 
 import E4.PickerOptions;
@@ -20,7 +21,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.bumptech.glide.d_2;
 import com.welbelio.ktlibs.R;
 
 import d4.DeviceInfo;
@@ -68,7 +68,7 @@ public class ChatActivity extends BaseActivity {
         try {
             wxkfAppid = appConfig.configJson.getString("wxkf");
         } catch (JSONException e) {
-            d_2.j(e);
+            Logger2.logError(e);
             wxkfAppid = null;
         }
         if (!Utils.isNotBlank(wxkfAppid) || Utils.isPluginMissing()) {
@@ -97,7 +97,7 @@ public class ChatActivity extends BaseActivity {
         params.put("visitor_name", DeviceInfo.appName + "-" + DeviceInfo.getOsVersion());
 
         String url = ChatUrlBuilder.instance().build(params);
-        d_2.h(null, "chat url : " + url);
+        Logger2.debug("chat url : " + url);
 
         webView = findViewById(R.id.chat_web_view);
         webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
@@ -108,7 +108,7 @@ public class ChatActivity extends BaseActivity {
         webView.loadUrl(url);
 
         // This switch applies to every WebView in the process, not just this one.
-        if (d_2.s()) {
+        if (Logger2.isDebug()) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
 

@@ -1,5 +1,6 @@
 package com.welbelio.ktlibs.ui.activity;
 
+import logging.Logger2;
 import E3.ConfirmDialog;
 
 import L5.DeleteAccountBinding;
@@ -20,7 +21,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
 
 import p4.Utils;
 
@@ -70,7 +70,7 @@ public class DeleteAccountActivity extends BaseActivity {
                         binding.confirmInput.setFilters(new InputFilter[]{new NoSpaceFilter()});
 
                         // The label and the input are always hidden together.
-                        if (d_2.t()) {
+                        if (Logger2.isChinaRegion()) {
                             binding.inputLabel.setVisibility(View.GONE);
                             binding.confirmInput.setVisibility(View.GONE);
                         }
