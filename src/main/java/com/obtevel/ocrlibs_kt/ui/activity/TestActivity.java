@@ -1,20 +1,15 @@
 package com.obtevel.ocrlibs_kt.ui.activity;
 
-import insets.ViewInsetsListener;
-
 import android.os.Bundle;
 import android.view.View;
 
-import edgetoedge.EdgeToEdgeHelper;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
 
-import compat.CompatActivity;
-
-import java.util.WeakHashMap;
-
-import viewcompat.ViewCompatHelper;
-import viewcompat.ViewTagsHolder;
-
-public final class TestActivity extends CompatActivity {
+public final class TestActivity extends AppCompatActivity {
 
     public static final int DEFAULT_VALUE;
 
@@ -27,11 +22,14 @@ public final class TestActivity extends CompatActivity {
         super.onCreate(savedInstanceState);
         // Edge-to-edge lets content draw behind the system bars, and the listener set below then
         // receives the window insets for that one view.
-        EdgeToEdgeHelper.enable(this);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         setContentView(2131427381);
         View view = findViewById(2131231286);
-        ViewInsetsListener insetsListener = new ViewInsetsListener(23);
-        WeakHashMap viewMap = ViewTagsHolder.viewMap;
-        ViewCompatHelper.setOnApplyWindowInsetsListener(view, insetsListener);
+        // The view is padded by the system bars so its content stays clear of them.
+        ViewCompat.setOnApplyWindowInsetsListener(view, (v, insets) -> {
+            Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+            v.setPadding(bars.left, bars.top, bars.right, bars.bottom);
+            return insets;
+        });
     }
 }

@@ -24,11 +24,11 @@ import kotlin.jvm.functions.Function2;
 
 import layout.LayoutItem;
 
-import model.ItemSpec;
+import support.ItemSpec;
 
-import res.StyleableAttrs;
+import com.obtevel.ocrlibs_kt.R;
 
-import util.ValueClamp;
+import kotlin.ranges.RangesKt;
 
 /**
  * Horizontal strip of pill-shaped labels that scrolls so the chosen item sits at the view's
@@ -75,15 +75,15 @@ public final class HorizontalCenterSelectorView extends View {
 
     public HorizontalCenterSelectorView(Context ctx, AttributeSet attrs) {
         super(ctx, attrs, 0);
-        TypedArray ta = ctx.obtainStyledAttributes(attrs, StyleableAttrs.horizontalCenterSelectorView);
+        TypedArray ta = ctx.obtainStyledAttributes(attrs, R.styleable.HorizontalCenterSelectorView);
         this.unselectedTextSize = ta.getDimension(6, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14f, getResources().getDisplayMetrics()));
         this.selectedTextSize = ta.getDimension(7, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14f, getResources().getDisplayMetrics()));
         this.textColor = ta.getColor(4, Color.WHITE);
         float ua = ta.getFloat(0, 0.5f);
         float sa = ta.getFloat(1, 1.0f);
         // Fractions become 0..255 alpha with truncation. For example, the default 0.5 gives 127.
-        this.unselectedAlpha = ValueClamp.clamp((int) (255 * ua), 0, 255);
-        this.selectedAlpha = ValueClamp.clamp((int) (255 * sa), 0, 255);
+        this.unselectedAlpha = RangesKt.coerceIn((int) (255 * ua), 0, 255);
+        this.selectedAlpha = RangesKt.coerceIn((int) (255 * sa), 0, 255);
         this.itemSpacing = ta.getDimension(5, dpToPx(24f));
         this.iconSpacing = ta.getDimension(3, dpToPx(5f));
         this.iconSize = ta.getDimension(2, dpToPx(13.5f));
@@ -271,7 +271,7 @@ public final class HorizontalCenterSelectorView extends View {
         int iszpx = (int) sz;
 
         for (ItemSpec spec : this.items) {
-            String it = getContext().getString(spec.labelRes);
+            String it = getContext().getString(spec.titleRes);
 
             final int res = spec.iconRes;
             boolean hasIcon = res != 0;
@@ -414,7 +414,7 @@ public final class HorizontalCenterSelectorView extends View {
     public final void scrollTo(int x, int y) {
         // Every scroll path goes through this clamp. Until onLayout sets the bounds, both are 0
         // and the strip cannot move.
-        int cx = ValueClamp.clamp(x, minScrollX, maxScrollX);
+        int cx = RangesKt.coerceIn(x, minScrollX, maxScrollX);
         super.scrollTo(cx, y);
     }
 

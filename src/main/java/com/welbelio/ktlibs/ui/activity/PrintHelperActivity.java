@@ -14,20 +14,19 @@ import com.priratra.globallibs.file.FileInfo;
 import com.welbelio.ktlibs.ui.SafeAreaFooter;
 import com.welbelio.ktlibs.ui.SafeAreaHeader;
 
-import files.FileInfoFactory;
+import app.pdf.preview.PdfPrintAdapter;
 
-import helpers.PrintAdapter;
-
-import binding.PrintBinding;
+import com.priratra.globallibs.file.FileUtil;
+import com.welbelio.ktlibs.databinding.ActivityPrintHelperBinding;
 
 import actions.ActionListener;
 
-import common.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 public class PrintHelperActivity extends BaseActivity {
 
     public static final int DEFAULT_VALUE = 0;
-    public PrintBinding binding;
+    public ActivityPrintHelperBinding binding;
 
     @Override
     public final void onCreate(Bundle bundle) {
@@ -35,14 +34,14 @@ public class PrintHelperActivity extends BaseActivity {
 
         View view = getLayoutInflater().inflate(2131427376, null, false);
         int missingId = 2131230740;
-        PrintBinding inflated = null;
-        if ((SafeAreaFooter) ViewBinder.findChild(view, 2131230740) != null) {
+        ActivityPrintHelperBinding inflated = null;
+        if ((SafeAreaFooter) ViewBindings.findChildViewById(view, 2131230740) != null) {
             missingId = 2131230741;
-            if ((SafeAreaHeader) ViewBinder.findChild(view, 2131230741) != null) {
+            if ((SafeAreaHeader) ViewBindings.findChildViewById(view, 2131230741) != null) {
                 missingId = 2131230942;
-                Button button = (Button) ViewBinder.findChild(view, 2131230942);
+                Button button = (Button) ViewBindings.findChildViewById(view, 2131230942);
                 if (button != null) {
-                    inflated = new PrintBinding((ConstraintLayout) view, button);
+                    inflated = new ActivityPrintHelperBinding((ConstraintLayout) view, button);
                 }
             }
         }
@@ -53,17 +52,23 @@ public class PrintHelperActivity extends BaseActivity {
         this.binding = inflated;
         setContentView((ConstraintLayout) view);
 
+        printFile();
+
+        ((Button) this.binding.printButton)
+                .setOnClickListener(new ActionListener(4, this));
+    }
+
+    /** Hands the PDF named by the pdf_tmppath extra to the system print service. */
+    public final void printFile() {
         // get data
-        FileInfo create = FileInfoFactory.create(getIntent().getStringExtra("pdf_tmppath"));
+        String path = getIntent().getStringExtra("pdf_tmppath");
+        FileInfo create = FileUtil.getFileInfo(path);
         try {
-            PrintAdapter printAdapter = new PrintAdapter(create);
+            PdfPrintAdapter printAdapter = new PdfPrintAdapter(this, path);
             PrintManager printManager = (PrintManager) getSystemService("print");
             printManager.print(create.fileName, printAdapter, null);
         } catch (Exception e) {
             Logger2.logError(e);
         }
-
-        ((Button) this.binding.printButton)
-                .setOnClickListener(new ActionListener(4, this));
     }
 }
