@@ -10,6 +10,11 @@ public class ResultModel {
     /** Whether the text is shown with paragraph indents. */
     public boolean indent;
 
+    /** Replaces the text after an edit or an indent change. */
+    public void updateResult(String result) {
+        this.result = result;
+    }
+
     public static ResultModel Create(String picpath, String result) {
         ResultModel m = new ResultModel();
         m.picpath = picpath;
