@@ -4,7 +4,7 @@ import base.BaseFragment;
 
 import androidx.viewbinding.ViewBindings;
 
-import app.ui.MultiHandler;
+import com.priratra.globallibs.databinding.ChinaLoginFragmentBinding;
 
 import androidx.lifecycle.ViewModelProvider;
 
@@ -31,7 +31,7 @@ import com.priratra.globallibs.ui.view.AgreeUserAgreement;
  * is one.
  */
 public class ChinaLoginFragment extends BaseFragment {
-    public MultiHandler binding;
+    public ChinaLoginFragmentBinding binding;
     public PickerViewModel viewModel;
 
     @Override
@@ -56,7 +56,7 @@ public class ChinaLoginFragment extends BaseFragment {
                         TextView secondaryLogin = (TextView) ViewBindings.findChildViewById(view, R.id.secondary_login);
                         if (secondaryLogin != null) {
                             ConstraintLayout root = (ConstraintLayout) view;
-                            binding = new MultiHandler(root, agreement, backLayout, primaryLogin, secondaryLogin, 2);
+                            binding = new ChinaLoginFragmentBinding(root, agreement, backLayout, primaryLogin, secondaryLogin);
                             return root;
                         }
                     }
@@ -73,13 +73,13 @@ public class ChinaLoginFragment extends BaseFragment {
         // requireParentFragment throws IllegalStateException unless this fragment is nested in
         // another.
         viewModel = (PickerViewModel) new ViewModelProvider(requireParentFragment()).get(PickerViewModel.class);
-        ((AgreeUserAgreement) binding.primary).setAgree(viewModel.storageReady);
+        binding.agreement.setAgree(viewModel.storageReady);
 
-        ((FrameLayout) binding.secondary).setOnClickListener(new ChinaLoginClickListener(this,0));
-        ((TextView) binding.tertiary).setOnClickListener(new ChinaLoginClickListener(this,1));
-        ((TextView) binding.quaternary).setOnClickListener(new ChinaLoginClickListener(this,2));
+        binding.back.setOnClickListener(new ChinaLoginClickListener(this,0));
+        binding.primaryLogin.setOnClickListener(new ChinaLoginClickListener(this,1));
+        binding.secondaryLogin.setOnClickListener(new ChinaLoginClickListener(this,2));
         // 协议
-        ((AgreeUserAgreement) binding.primary).setOnClickListener(new ChinaLoginClickListener(this,3));
+        binding.agreement.setOnClickListener(new ChinaLoginClickListener(this,3));
 
         // 向上查找所在的弹窗
         Object parent = getParentFragment();

@@ -12,7 +12,7 @@ import app.dialogs.NavigationDialog;
 import app.login.handlers.EmailLoginClickListener;
 import app.login.handlers.EmailLoginTextWatcher;
 
-import holders.PdfMergeBinding;
+import com.priratra.globallibs.databinding.EmailLoginFragmentBinding;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -34,7 +34,7 @@ import com.priratra.globallibs.ui.view.AgreeUserAgreement;
  */
 public class EmailLoginFragment extends BaseFragment {
 
-    public PdfMergeBinding binding;
+    public EmailLoginFragmentBinding binding;
     /**
      * emailFocused starts false, and agreedToTerms is not set anywhere in this class.
      */
@@ -82,20 +82,13 @@ public class EmailLoginFragment extends BaseFragment {
                                                 ConstraintLayout root = (ConstraintLayout) view;
                                                 // The binding gets only the views used later; the
                                                 // views checked only for presence stay unset.
-                                                PdfMergeBinding mergeBinding = new PdfMergeBinding();
-                                                mergeBinding.root = root;
-                                                mergeBinding.agreement = agreement;
-                                                mergeBinding.frameLayout = frameLayout;
-                                                mergeBinding.titleView = titleView;
-                                                mergeBinding.subtitleView = subtitleView;
-                                                mergeBinding.emailInput = emailInput;
-                                                mergeBinding.passwordInput = passwordInput;
-                                                binding = mergeBinding;
+                                                binding = new EmailLoginFragmentBinding(root, agreement, frameLayout,
+                                                        titleView, subtitleView, emailInput, passwordInput);
                                                 // This value does not last: onViewCreated runs after
                                                 // onCreateView and sets the agreement from
                                                 // viewModel.storageReady.
                                                 agreement.setAgree(true);
-                                                return (ConstraintLayout) binding.root;
+                                                return binding.root;
                                             }
                                         }
                                     }
@@ -116,14 +109,14 @@ public class EmailLoginFragment extends BaseFragment {
         // requireParentFragment throws IllegalStateException unless this fragment is nested in
         // another.
         viewModel = (PickerViewModel) new ViewModelProvider(requireParentFragment()).get(PickerViewModel.class);
-        ((AgreeUserAgreement) binding.agreement).setAgree(viewModel.storageReady);
+        binding.agreement.setAgree(viewModel.storageReady);
 
-        ((FrameLayout) binding.frameLayout).setOnClickListener(new EmailLoginClickListener(this, 0));
-        ((EditText) binding.emailInput).addTextChangedListener(new EmailLoginTextWatcher(this, 0));
-        ((EditText) binding.passwordInput).addTextChangedListener(new EmailLoginTextWatcher(this, 1));
-        ((TextView) binding.titleView).setOnClickListener(new EmailLoginClickListener(this, 1));
-        ((TextView) binding.subtitleView).setOnClickListener(new EmailLoginClickListener(this, 2));
-        ((AgreeUserAgreement) binding.agreement).setOnClickListener(new EmailLoginClickListener(this, 3));
+        binding.back.setOnClickListener(new EmailLoginClickListener(this, 0));
+        binding.emailInput.addTextChangedListener(new EmailLoginTextWatcher(this, 0));
+        binding.codeInput.addTextChangedListener(new EmailLoginTextWatcher(this, 1));
+        binding.sendCodeButton.setOnClickListener(new EmailLoginClickListener(this, 1));
+        binding.loginButton.setOnClickListener(new EmailLoginClickListener(this, 2));
+        binding.agreement.setOnClickListener(new EmailLoginClickListener(this, 3));
 
 
         // 向上查找所在的弹窗

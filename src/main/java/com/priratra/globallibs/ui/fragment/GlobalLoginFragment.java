@@ -4,7 +4,7 @@ import base.BaseFragment;
 
 import androidx.viewbinding.ViewBindings;
 
-import app.ui.MultiHandler;
+import com.priratra.globallibs.databinding.GlobalLoginFragmentBinding;
 
 import androidx.lifecycle.ViewModelProvider;
 
@@ -33,7 +33,7 @@ import com.priratra.globallibs.ui.view.AgreeUserAgreement;
  */
 public class GlobalLoginFragment extends BaseFragment {
 
-    public MultiHandler binding;
+    public GlobalLoginFragmentBinding binding;
     public PickerViewModel viewModel;
 
     @Override
@@ -58,10 +58,7 @@ public class GlobalLoginFragment extends BaseFragment {
                         TextView alternateLogin = (TextView) ViewBindings.findChildViewById(view, R.id.alternate_login);
                         if (alternateLogin != null) {
                             ConstraintLayout root = (ConstraintLayout) view;
-                            // This overload takes no trailing int. onViewCreated reads quaternary
-                            // as FrameLayout and secondary as ImageView, so those casts depend on
-                            // how this overload stores its arguments.
-                            binding = new MultiHandler(root, agreement, backLayout, primaryLogin, alternateLogin);
+                            binding = new GlobalLoginFragmentBinding(root, agreement, backLayout, primaryLogin, alternateLogin);
                             return root;
                         }
                     }
@@ -77,12 +74,12 @@ public class GlobalLoginFragment extends BaseFragment {
         // requireParentFragment throws IllegalStateException unless this fragment is nested in
         // another.
         viewModel = (PickerViewModel) new ViewModelProvider(requireParentFragment()).get(PickerViewModel.class);
-        ((AgreeUserAgreement) binding.primary).setAgree(viewModel.storageReady);
-        ((FrameLayout) binding.quaternary).setOnClickListener(new GlobalLoginClickListener(this,0));
-        ((ImageView) binding.secondary).setOnClickListener(new GlobalLoginClickListener(this,1));
-        ((TextView) binding.tertiary).setOnClickListener(new GlobalLoginClickListener(this,2));
+        binding.agreement.setAgree(viewModel.storageReady);
+        binding.back.setOnClickListener(new GlobalLoginClickListener(this,0));
+        binding.primaryLogin.setOnClickListener(new GlobalLoginClickListener(this,1));
+        binding.alternateLogin.setOnClickListener(new GlobalLoginClickListener(this,2));
         //  用户协议
-        ((AgreeUserAgreement) binding.primary).setOnClickListener(new GlobalLoginClickListener(this,3));
+        binding.agreement.setOnClickListener(new GlobalLoginClickListener(this,3));
 
         // 向上查找所在的弹窗
         Object parent = getParentFragment();
