@@ -26,7 +26,7 @@ import app.pdf.files.OcrResultCallback;
 import app.fonts.Type1FontParser;
 
 import app.callbacks.ResultCallback;
-import app.callbacks.SuccessCallback;
+import callbacks.SuccessCallback;
 import app.callbacks.ConfirmCallback;
 import app.callbacks.FailureCallback;
 

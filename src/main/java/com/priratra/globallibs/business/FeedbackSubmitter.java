@@ -7,9 +7,9 @@ import java.util.HashMap;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import text.ErrorMessages;
+import app.messages.ErrorMessages;
 
-import callbacks.FailureCallback;
+import app.callbacks.FailureCallback;
 import callbacks.ResultCallback;
 
 import app.core.dispatch.TaggedHandler;
@@ -27,7 +27,7 @@ public final class FeedbackSubmitter implements FailureCallback
      * requester.m(params) returns.
      */
     @Override
-    public void onValue(Object value)
+    public void onSuccess(Object value)
     {
         Boolean flag = (Boolean) value;
         JSONObject json = requester.m(params);
@@ -56,7 +56,7 @@ public final class FeedbackSubmitter implements FailureCallback
      * Errors from the earlier step are ignored, and no feedback is sent.
      */
     @Override
-    public void onError(Object data)
+    public void onFailure(Object data)
     {
     }
 

@@ -2,7 +2,7 @@ package com.priratra.globallibs.business;
 
 import app.account.AccountManager;
 
-import callbacks.FailureCallback;
+import app.callbacks.FailureCallback;
 
 import app.core.dispatch.TaggedHandler;
 
@@ -36,7 +36,7 @@ public final class LogoutCallback implements LogoutListener
             }
             accountManager.tlsVersions = null;
         }
-        callback.onValue(null);
+        callback.onSuccess(null);
     }
 
     public LogoutCallback(AccountManager userManager, FailureCallback callback)

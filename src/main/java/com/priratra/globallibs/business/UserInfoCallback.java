@@ -4,7 +4,7 @@ import app.account.AccountManager;
 
 import callbacks.ResultCallback;
 
-import response.ResponseHandler;
+import app.login.ResponseHandler;
 
 import org.json.JSONObject;
 
