@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 
-import com.priratra.ocr.OcrLibs;
+import com.priratra.globallibs.AppInfo;
 
 import java.io.InputStream;
 
@@ -19,7 +19,7 @@ public class PicModel {
     public static PicModel Create(Uri uri) {
         PicModel pic = new PicModel();
         pic.picuri = uri;
-        try (InputStream in = OcrLibs.context.getContentResolver().openInputStream(uri)) {
+        try (InputStream in = AppInfo.appContext.getContentResolver().openInputStream(uri)) {
             pic.picbmp = BitmapFactory.decodeStream(in);
         } catch (Exception e) {
             pic.picbmp = null;
