@@ -94,13 +94,13 @@ public class ChatActivity extends BaseActivity {
         // 2. 准备用户名
         String username = AppContext.appName;
         // For version 1.2.3 the visitor name becomes appName + "-1.2.3".
-        String versionStr = AppContext.versionMajor + "." + AppContext.versionMinor + "." + AppContext.versionPatch;
+        String versionStr = AppContext.versionName;
         String visitorName = username + "-" + versionStr;
         params.put("visitor_name", visitorName);
 
         // 3. 获取附加参数
         com.bumptech.glide.manager.a_2.P();
-        TaggedHandler flowHandler = (TaggedHandler) AccountFlowHandler.getInstance().target;
+        TaggedHandler flowHandler = (TaggedHandler) AccountFlowHandler.getNetworkInstance().target;
         flowHandler.addCommonParams(params);
         // Common params are merged into the same map first, so they appear in the query string
         // too.
