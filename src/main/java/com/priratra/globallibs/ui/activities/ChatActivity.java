@@ -26,7 +26,6 @@ import app.api.ImageCompressOptions;
 
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import app.cursor.CursorUtils;
 
@@ -84,7 +83,7 @@ public class ChatActivity extends BaseActivity {
                 .setOnClickListener(new DispatchClickListener(2, this));
 
         // 1. 准备参数
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
 
         UserInfo user = (UserInfo) AccountManager.getInstance().memberInfo;
         // A signed-in user is identified by userId; otherwise the visitor id is used.
