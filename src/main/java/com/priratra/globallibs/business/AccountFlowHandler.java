@@ -451,7 +451,7 @@ public final class AccountFlowHandler implements ResultCallback, SuccessCallback
             helper.data = orderInfo;
             AccountFlowHandler networkHandler = getNetworkInstance();
             Type1FontParser parser = new Type1FontParser(22, helper, callback);
-            HashMap params = new HashMap();
+            HashMap<String, String> params = new HashMap<>();
             params.put("type", "wxapp");
             params.put("price", orderInfo);
             params.put("skuid", orderId);

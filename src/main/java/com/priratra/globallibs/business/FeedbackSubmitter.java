@@ -46,7 +46,7 @@ public final class FeedbackSubmitter implements FailureCallback
         // Mode 1 means the caller gets TRUE on success, not the server reply.
         LoginResultCallback callback = new LoginResultCallback(this.callback, 1);
         usrMgr.getClass();
-        HashMap<String, Object> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("content", content);
         params.put("contact", contact);
         ((TaggedHandler)usrMgr.target).sendSignedRequest("/user/Feedback", params, callback);

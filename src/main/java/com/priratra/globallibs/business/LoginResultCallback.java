@@ -83,7 +83,7 @@ public final class LoginResultCallback implements SuccessCallback, ResultCallbac
             usrMgr = AccountFlowHandler.getNetworkInstance();
             callback = new LoadDataTask(accountManager, this.callback, 26, false);
             usrMgr.getClass();
-            HashMap<String, Object> params = new HashMap<>();
+            HashMap<String, String> params = new HashMap<>();
             params.put("code", code);
             params.put("devicemodel", Build.MODEL);
             // "resetoldaccount" is sent only when AppConfig.resetOldAccount is set.
@@ -98,7 +98,7 @@ public final class LoginResultCallback implements SuccessCallback, ResultCallbac
         flowHandler = AccountFlowHandler.getNetworkInstance();
         LoginCallback loginCallback = new LoginCallback(accountManager2, this.callback, 1);
         flowHandler.getClass();
-        HashMap<String, Object> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("code", code);
         params.put("devicemodel", Build.MODEL);
         ((TaggedHandler) flowHandler.target).sendSignedRequest("/user/WXLogin", params, loginCallback);
