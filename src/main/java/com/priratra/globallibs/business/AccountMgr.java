@@ -10,6 +10,7 @@ import app.config.AppConfig;
 import com.priratra.globallibs.entity.ServiceErr;
 import com.priratra.globallibs.listener.IGetDataListener;
 import com.priratra.globallibs.listener.IPayLoginListener;
+import com.velritec.pdf.mgr.MainMgr;
 
 import org.json.JSONObject;
 
@@ -54,7 +55,7 @@ public class AccountMgr {
         if (!MainMgr.getInstance().isLogin()) {
             return false;
         }
-        return !MainMgr.getInstance().getUserinfo().isVisitor();
+        return MainMgr.getInstance().getUserinfo().visitor == 0;
     }
 
     public void WXLoginV2(AppCompatActivity activity, IGetDataListener<Boolean> listener) {

@@ -1,7 +1,10 @@
 package com.priratra.globallibs.business;
 
 import com.priratra.globallibs.AppInfo;
-import com.priratra.globallibs.entity.UserInfoEntity;
+import app.data.UserInfo;
+
+import com.velritec.pdf.mgr.MainMgr;
+
 import com.priratra.globallibs.listener.IExecListener;
 import com.priratra.globallibs.listener.IGetDataListener;
 import com.priratra.globallibs.misc.StringUtil;
@@ -100,11 +103,11 @@ public class OfficeEditorMgr {
 
         //如果已登录，尝试使用服务器的editorURL
         if(MainMgr.getInstance().isLogin()) {
-            UserInfoEntity userInfo = MainMgr.getInstance().getUserinfo();
-            // An empty editorURL falls through to the server request. A non-empty one is also
+            UserInfo userInfo = MainMgr.getInstance().getUserinfo();
+            // An empty editor address falls through to the server request. A non-empty one is also
             // cached for later calls.
-            if (!StringUtil.isEmpty(userInfo.editorURL)) {
-                editorUploader = userInfo.editorURL;
+            if (!StringUtil.isEmpty(userInfo.editor)) {
+                editorUploader = userInfo.editor;
                 editorUpload(fileId, action, listener);
                 return;
             }
