@@ -6,7 +6,9 @@ import logging.Logger2;
 
 import app.core.dispatch.DispatchCallback;
 
+import com.priratra.globallibs.AppUtil;
 import com.priratra.globallibs.business.LoginResultCallback;
+import com.priratra.globallibs.listener.IPayLoginListener;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -15,6 +17,7 @@ import android.os.Bundle;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler
@@ -23,15 +26,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler
     public final void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        // With no API object there is nothing to pass the intent to, so nothing is handled.
-        if (WxApiHolder.api == null)
-        {
-            return;
-        }
         try
         {
             Intent intent = getIntent();
-            WxApiHolder.api.handleIntent(intent, this);
+            api().handleIntent(intent, this);
         }
         catch (Exception e)
         {
@@ -44,13 +42,15 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler
     {
         super.onNewIntent(intent);
 
-        if (WxApiHolder.api == null)
-        {
-            return;
-        }
         // setIntent keeps getIntent() returning the newest intent when the activity is reused.
         setIntent(intent);
-        WxApiHolder.api.handleIntent(intent, this);
+        api().handleIntent(intent, this);
+    }
+
+    /** The app's WeChat API, or the library SDK's when the app has registered none. */
+    static IWXAPI api()
+    {
+        return WxApiHolder.api != null ? WxApiHolder.api : AppUtil.CNSDK.getApi();
     }
 
     @Override
@@ -64,6 +64,27 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler
 
         if (WxApiHolder.pendingLogin == null)
         {
+            // A login started by the library's WeChat SDK (AppUtil.CNSDK.wxlogin) waits in its
+            // own listener.
+            IPayLoginListener listener = AppUtil.CNSDK.loginListener;
+            AppUtil.CNSDK.loginListener = null;
+            finish();
+            if (listener == null)
+            {
+                return;
+            }
+            if (baseResp.errCode == BaseResp.ErrCode.ERR_OK)
+            {
+                listener.onSuccess(((SendAuth.Resp) baseResp).code);
+            }
+            else if (baseResp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL)
+            {
+                listener.onCancel(baseResp.errStr);
+            }
+            else
+            {
+                listener.onFailure("errcode=" + baseResp.errCode + " " + baseResp.errStr);
+            }
             return;
         }
 
