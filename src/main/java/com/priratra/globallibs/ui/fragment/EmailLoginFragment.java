@@ -2,9 +2,9 @@ package com.priratra.globallibs.ui.fragment;
 
 import base.BaseFragment;
 
-import I1.a_2;
+import androidx.viewbinding.ViewBindings;
 
-import M1.d_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.dialogs.PickerViewModel;
 import app.dialogs.NavigationDialog;
@@ -12,7 +12,7 @@ import app.dialogs.NavigationDialog;
 import app.login.handlers.EmailLoginClickListener;
 import app.login.handlers.EmailLoginTextWatcher;
 
-import holders.PdfMergeBinding;
+import com.priratra.globallibs.databinding.EmailLoginFragmentBinding;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -34,7 +34,7 @@ import com.priratra.globallibs.ui.view.AgreeUserAgreement;
  */
 public class EmailLoginFragment extends BaseFragment {
 
-    public PdfMergeBinding binding;
+    public EmailLoginFragmentBinding binding;
     /**
      * emailFocused starts false, and agreedToTerms is not set anywhere in this class.
      */
@@ -52,50 +52,43 @@ public class EmailLoginFragment extends BaseFragment {
         int id = R.id.agreement;
         // id is set before each lookup, so the exception below names the first view that is
         // absent.
-        AgreeUserAgreement agreement = (AgreeUserAgreement) a_2.k(view, R.id.agreement);
+        AgreeUserAgreement agreement = (AgreeUserAgreement) ViewBindings.findChildViewById(view, R.id.agreement);
         if (agreement != null) {
             id = R.id.back;
-            FrameLayout frameLayout = (FrameLayout) a_2.k(view, R.id.back);
+            FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, R.id.back);
             if (frameLayout != null) {
                 id = R.id.action_button;
-                TextView titleView = (TextView) a_2.k(view, R.id.action_button);
+                TextView titleView = (TextView) ViewBindings.findChildViewById(view, R.id.action_button);
                 if (titleView != null) {
                     id = R.id.primary_login;
-                    TextView subtitleView = (TextView) a_2.k(view, R.id.primary_login);
+                    TextView subtitleView = (TextView) ViewBindings.findChildViewById(view, R.id.primary_login);
                     if (subtitleView != null) {
                         id = R.id.email_input;
-                        EditText emailInput = (EditText) a_2.k(view, R.id.email_input);
+                        EditText emailInput = (EditText) ViewBindings.findChildViewById(view, R.id.email_input);
                         if (emailInput != null) {
                             id = R.id.password_input;
-                            EditText passwordInput = (EditText) a_2.k(view, R.id.password_input);
+                            EditText passwordInput = (EditText) ViewBindings.findChildViewById(view, R.id.password_input);
                             if (passwordInput != null) {
                                 id = R.id.email_layout;
                                 // email_layout, password_layout, title_text and divider are only
                                 // checked for presence.
-                                if ((LinearLayout) a_2.k(view, R.id.email_layout) != null) {
+                                if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.email_layout) != null) {
                                     id = R.id.password_layout;
-                                    if ((LinearLayout) a_2.k(view, R.id.password_layout) != null) {
+                                    if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.password_layout) != null) {
                                         id = R.id.title_text;
-                                        if ((TextView) a_2.k(view, R.id.title_text) != null) {
+                                        if ((TextView) ViewBindings.findChildViewById(view, R.id.title_text) != null) {
                                             id = R.id.divider;
-                                            if (a_2.k(view, R.id.divider) != null) {
+                                            if (ViewBindings.findChildViewById(view, R.id.divider) != null) {
                                                 ConstraintLayout root = (ConstraintLayout) view;
                                                 // The binding gets only the views used later; the
                                                 // views checked only for presence stay unset.
-                                                PdfMergeBinding mergeBinding = new PdfMergeBinding();
-                                                mergeBinding.root = root;
-                                                mergeBinding.agreement = agreement;
-                                                mergeBinding.frameLayout = frameLayout;
-                                                mergeBinding.titleView = titleView;
-                                                mergeBinding.subtitleView = subtitleView;
-                                                mergeBinding.emailInput = emailInput;
-                                                mergeBinding.passwordInput = passwordInput;
-                                                binding = mergeBinding;
+                                                binding = new EmailLoginFragmentBinding(root, agreement, frameLayout,
+                                                        titleView, subtitleView, emailInput, passwordInput);
                                                 // This value does not last: onViewCreated runs after
                                                 // onCreateView and sets the agreement from
                                                 // viewModel.storageReady.
                                                 agreement.setAgree(true);
-                                                return (ConstraintLayout) binding.root;
+                                                return binding.root;
                                             }
                                         }
                                     }
@@ -115,15 +108,15 @@ public class EmailLoginFragment extends BaseFragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         // requireParentFragment throws IllegalStateException unless this fragment is nested in
         // another.
-        viewModel = (PickerViewModel) new d_2(requireParentFragment()).u(PickerViewModel.class);
-        ((AgreeUserAgreement) binding.agreement).setAgree(viewModel.storageReady);
+        viewModel = (PickerViewModel) new ViewModelProvider(requireParentFragment()).get(PickerViewModel.class);
+        binding.agreement.setAgree(viewModel.storageReady);
 
-        ((FrameLayout) binding.frameLayout).setOnClickListener(new EmailLoginClickListener(this, 0));
-        ((EditText) binding.emailInput).addTextChangedListener(new EmailLoginTextWatcher(this, 0));
-        ((EditText) binding.passwordInput).addTextChangedListener(new EmailLoginTextWatcher(this, 1));
-        ((TextView) binding.titleView).setOnClickListener(new EmailLoginClickListener(this, 1));
-        ((TextView) binding.subtitleView).setOnClickListener(new EmailLoginClickListener(this, 2));
-        ((AgreeUserAgreement) binding.agreement).setOnClickListener(new EmailLoginClickListener(this, 3));
+        binding.back.setOnClickListener(new EmailLoginClickListener(this, 0));
+        binding.emailInput.addTextChangedListener(new EmailLoginTextWatcher(this, 0));
+        binding.codeInput.addTextChangedListener(new EmailLoginTextWatcher(this, 1));
+        binding.sendCodeButton.setOnClickListener(new EmailLoginClickListener(this, 1));
+        binding.loginButton.setOnClickListener(new EmailLoginClickListener(this, 2));
+        binding.agreement.setOnClickListener(new EmailLoginClickListener(this, 3));
 
 
         // 向上查找所在的弹窗
