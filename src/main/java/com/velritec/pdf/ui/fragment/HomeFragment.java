@@ -4,7 +4,8 @@ import app.picturelist.DispatchClickListener;
 import app.picturelist.ForwardingObserver;
 import app.picturelist.HomeActionCoroutine;
 import app.picturelist.HomeDocListUpdater;
-import app.picturelist.HomeFilePickTask;
+import app.picturelist.HomeFilePickTaskKt;
+import kotlin.coroutines.Continuation;
 import app.picturelist.HomeSetupLambda;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -20,7 +21,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.B_2;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,14 +29,14 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.velritec.pdf.data.bean.FuncFlowBean;
 import com.velritec.pdf.ui.widget.ToolsView;
 
-import app.AppContext;
+import config.AppContext;
 import callback.SmsCodeCallback;
-import config.DisplayConfig;
+import app.config.DisplayConfig;
 import databinding.ToolsPanelBinding;
 import app.databinding.ToolsScreenBinding;
 import app.ext.MenuItemBinder;
-import app.ext.RecyclerUtil;
-import host.DocMenuActivityHost;
+import com.drake.brv.utils.RecyclerUtilsKt;
+import app.host.DocMenuActivityHost;
 import host.DocMenuListener;
 import app.databinding.LinearPanelsBinding;
 import provider.ContextProvider;
@@ -220,8 +221,8 @@ public final class HomeFragment extends Fragment {
         RecyclerView recyclerView = binding3.recentList;
         // setup runs before the two onChildClick registrations below, which reach this same list
         // through its adapter.
-        RecyclerUtil.initLayout(recyclerView, 15);
-        RecyclerUtil.setup(recyclerView, new HomeSetupLambda(this, 0));
+        RecyclerUtilsKt.linear(recyclerView);
+        RecyclerUtilsKt.setup(recyclerView, new HomeSetupLambda(this, 0));
         ToolsScreenBinding binding4 = this.binding;
         Intrinsics.checkNotNull(binding4);
         MenuItemBinder.bind(binding4.banner, DisplayConfig.BANNER, new HomeActionCoroutine(this, null, 5));
@@ -239,22 +240,22 @@ public final class HomeFragment extends Fragment {
         Intrinsics.checkNotNull(binding7);
         // HomeFilePickTask indices 0 to 4 and HomeActionCoroutine indices 0 to 8 each appear
         // exactly once in this method. A new entry needs an index that matches its class.
-        MenuItemBinder.bind((LinearLayout) binding7.layout.content, DisplayConfig.LAYOUT, new HomeFilePickTask(this, null, 0));
+        MenuItemBinder.bind((LinearLayout) binding7.layout.content, DisplayConfig.LAYOUT, c -> HomeFilePickTaskKt.HomeFilePickTask(0, this, (Continuation) c));
         ToolsScreenBinding binding8 = this.binding;
         Intrinsics.checkNotNull(binding8);
         MenuItemBinder.bind(binding8.getAllTool, DisplayConfig.GET_ALL, new HomeActionCoroutine(this, null, 8));
         ToolsScreenBinding binding9 = this.binding;
         Intrinsics.checkNotNull(binding9);
-        MenuItemBinder.bind(binding9.jsonToExcel, DisplayConfig.JSON_TO_EXCEL, new HomeFilePickTask(this, null, 1));
+        MenuItemBinder.bind(binding9.jsonToExcel, DisplayConfig.JSON_TO_EXCEL, c -> HomeFilePickTaskKt.HomeFilePickTask(1, this, (Continuation) c));
         ToolsScreenBinding binding10 = this.binding;
         Intrinsics.checkNotNull(binding10);
-        MenuItemBinder.bind(binding10.mergeTool, DisplayConfig.MERGE, new HomeFilePickTask(this, null, 2));
+        MenuItemBinder.bind(binding10.mergeTool, DisplayConfig.MERGE, c -> HomeFilePickTaskKt.HomeFilePickTask(2, this, (Continuation) c));
         ToolsScreenBinding binding11 = this.binding;
         Intrinsics.checkNotNull(binding11);
-        MenuItemBinder.bind(binding11.scanTool, DisplayConfig.SCAN, new HomeFilePickTask(this, null, 3));
+        MenuItemBinder.bind(binding11.scanTool, DisplayConfig.SCAN, c -> HomeFilePickTaskKt.HomeFilePickTask(3, this, (Continuation) c));
         ToolsScreenBinding binding12 = this.binding;
         Intrinsics.checkNotNull(binding12);
-        MenuItemBinder.bind(binding12.settingsTool, DisplayConfig.SETTINGS, new HomeFilePickTask(this, null, 4));
+        MenuItemBinder.bind(binding12.settingsTool, DisplayConfig.SETTINGS, c -> HomeFilePickTaskKt.HomeFilePickTask(4, this, (Continuation) c));
         ToolsScreenBinding binding13 = this.binding;
         Intrinsics.checkNotNull(binding13);
         MenuItemBinder.bind(binding13.compressTool, compressBean, new HomeActionCoroutine(this, null, 0));
@@ -278,10 +279,10 @@ public final class HomeFragment extends Fragment {
         Intrinsics.checkNotNull(binding19);
         // These child ids are matched inside the list rows. 2131231256 is the same number used for
         // moreTools in the screen layout.
-        RecyclerUtil.getAdapter(binding19.recentList).onChildClick(new int[]{2131231155}, new HomeSetupLambda(this, 1));
+        RecyclerUtilsKt.getBindingAdapter(binding19.recentList).onClick(new int[]{2131231155}, new HomeSetupLambda(this, 1));
         ToolsScreenBinding binding20 = this.binding;
         Intrinsics.checkNotNull(binding20);
-        RecyclerUtil.getAdapter(binding20.recentList).onChildClick(new int[]{2131231256}, new HomeSetupLambda(this, 2));
+        RecyclerUtilsKt.getBindingAdapter(binding20.recentList).onClick(new int[]{2131231256}, new HomeSetupLambda(this, 2));
         // docViewModel is set only in onCreateView. If it is still null, the check ends in a
         // thrown NullPointerException.
         LocalFileViewModel localFileViewModel = this.docViewModel;
@@ -289,11 +290,11 @@ public final class HomeFragment extends Fragment {
             Intrinsics.throwUninitializedPropertyAccessException("docViewModel");
             throw null;
         }
-        B_2 filesLiveData = localFileViewModel.filesLiveData;
+        LiveData filesLiveData = localFileViewModel.filesLiveData;
         // The view's lifecycle owner is passed, not the fragment, so the registration matches the
         // binding's lifetime, which ends in onDestroyView.
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
         HomeDocListUpdater homeDocListUpdater = new HomeDocListUpdater(this, 1);
-        filesLiveData.e(viewLifecycleOwner, new ForwardingObserver(homeDocListUpdater, 1));
+        filesLiveData.observe(viewLifecycleOwner, new ForwardingObserver(homeDocListUpdater, 1));
     }
 }

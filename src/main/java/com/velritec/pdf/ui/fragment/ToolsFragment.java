@@ -2,16 +2,17 @@ package com.velritec.pdf.ui.fragment;
 
 import databinding.ToolsBinding;
 
-import app.ext.d_2;
+import app.ext.MenuItemBinder;
 
 import app.picturelist.ToolFileActionLambda;
+import kotlin.coroutines.Continuation;
 import app.picturelist.ToolsFragmentAction;
 
 import androidx.viewbinding.ViewBindings;
 
-import config.DisplayConfig;
+import app.config.DisplayConfig;
 
-import host.DocMenuActivityHost;
+import app.host.DocMenuActivityHost;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -188,65 +189,65 @@ public final class ToolsFragment extends Fragment {
         Intrinsics.checkNotNull(toolsBinding2);
         // Every call passes null as the second argument. Only the fragment and the index differ
         // between actions.
-        d_2.l(toolsBinding2.tool18, DisplayConfig.TOOL18, new ToolsFragmentAction(this, null, 4));
+        MenuItemBinder.bind(toolsBinding2.tool18, DisplayConfig.TOOL18, new ToolsFragmentAction(this, null, 4));
         ToolsBinding toolsBinding3 = this.binding;
         Intrinsics.checkNotNull(toolsBinding3);
-        d_2.l(toolsBinding3.tool10, DisplayConfig.TOOL10, new ToolFileActionLambda(this, null, 6));
+        MenuItemBinder.bind(toolsBinding3.tool10, DisplayConfig.TOOL10, c -> new ToolFileActionLambda(this, 6).invoke((Continuation) c));
         ToolsBinding toolsBinding4 = this.binding;
         Intrinsics.checkNotNull(toolsBinding4);
-        d_2.l(toolsBinding4.tool5, DisplayConfig.TOOL5, new ToolFileActionLambda(this, null, 7));
+        MenuItemBinder.bind(toolsBinding4.tool5, DisplayConfig.TOOL5, c -> new ToolFileActionLambda(this, 7).invoke((Continuation) c));
         ToolsBinding toolsBinding5 = this.binding;
         Intrinsics.checkNotNull(toolsBinding5);
-        d_2.l(toolsBinding5.tool8, DisplayConfig.TOOL8, new ToolFileActionLambda(this, null, 8));
+        MenuItemBinder.bind(toolsBinding5.tool8, DisplayConfig.TOOL8, c -> new ToolFileActionLambda(this, 8).invoke((Continuation) c));
         ToolsBinding toolsBinding6 = this.binding;
         Intrinsics.checkNotNull(toolsBinding6);
-        d_2.l(toolsBinding6.tool6, DisplayConfig.TOOL6, new ToolFileActionLambda(this, null, 9));
+        MenuItemBinder.bind(toolsBinding6.tool6, DisplayConfig.TOOL6, c -> new ToolFileActionLambda(this, 9).invoke((Continuation) c));
         ToolsBinding toolsBinding7 = this.binding;
         Intrinsics.checkNotNull(toolsBinding7);
-        d_2.l(toolsBinding7.tool9, DisplayConfig.TOOL9, new ToolFileActionLambda(this, null, 10));
+        MenuItemBinder.bind(toolsBinding7.tool9, DisplayConfig.TOOL9, c -> new ToolFileActionLambda(this, 10).invoke((Continuation) c));
         ToolsBinding toolsBinding8 = this.binding;
         Intrinsics.checkNotNull(toolsBinding8);
-        d_2.l(toolsBinding8.tool11, DisplayConfig.TOOL11, new ToolsFragmentAction(this, null, 6));
+        MenuItemBinder.bind(toolsBinding8.tool11, DisplayConfig.TOOL11, new ToolsFragmentAction(this, null, 6));
         ToolsBinding toolsBinding9 = this.binding;
         Intrinsics.checkNotNull(toolsBinding9);
         // image19 is wired like the tool entries, with its own DisplayConfig constant and action
         // index.
-        d_2.l(toolsBinding9.image19, DisplayConfig.IMAGE19, new ToolFileActionLambda(this, null, 11));
+        MenuItemBinder.bind(toolsBinding9.image19, DisplayConfig.IMAGE19, c -> new ToolFileActionLambda(this, 11).invoke((Continuation) c));
         ToolsBinding toolsBinding10 = this.binding;
         Intrinsics.checkNotNull(toolsBinding10);
-        d_2.l(toolsBinding10.tool1, DisplayConfig.TOOL1, new ToolFileActionLambda(this, null, 12));
+        MenuItemBinder.bind(toolsBinding10.tool1, DisplayConfig.TOOL1, c -> new ToolFileActionLambda(this, 12).invoke((Continuation) c));
         ToolsBinding toolsBinding11 = this.binding;
         Intrinsics.checkNotNull(toolsBinding11);
-        d_2.l(toolsBinding11.tool16, DisplayConfig.TOOL16, new ToolFileActionLambda(this, null, 0));
+        MenuItemBinder.bind(toolsBinding11.tool16, DisplayConfig.TOOL16, c -> new ToolFileActionLambda(this, 0).invoke((Continuation) c));
         ToolsBinding toolsBinding12 = this.binding;
         Intrinsics.checkNotNull(toolsBinding12);
-        d_2.l(toolsBinding12.tool2, DisplayConfig.TOOL2, new ToolsFragmentAction(this, null, 0));
+        MenuItemBinder.bind(toolsBinding12.tool2, DisplayConfig.TOOL2, new ToolsFragmentAction(this, null, 0));
         ToolsBinding toolsBinding13 = this.binding;
         Intrinsics.checkNotNull(toolsBinding13);
-        d_2.l(toolsBinding13.tool17, DisplayConfig.TOOL17, new ToolFileActionLambda(this, null, 1));
+        MenuItemBinder.bind(toolsBinding13.tool17, DisplayConfig.TOOL17, c -> new ToolFileActionLambda(this, 1).invoke((Continuation) c));
         ToolsBinding toolsBinding14 = this.binding;
         Intrinsics.checkNotNull(toolsBinding14);
-        d_2.l(toolsBinding14.tool4, DisplayConfig.TOOL4, new ToolsFragmentAction(this, null, 1));
+        MenuItemBinder.bind(toolsBinding14.tool4, DisplayConfig.TOOL4, new ToolsFragmentAction(this, null, 1));
         ToolsBinding toolsBinding15 = this.binding;
         Intrinsics.checkNotNull(toolsBinding15);
-        d_2.l(toolsBinding15.tool13, DisplayConfig.TOOL13, new ToolsFragmentAction(this, null, 2));
+        MenuItemBinder.bind(toolsBinding15.tool13, DisplayConfig.TOOL13, new ToolsFragmentAction(this, null, 2));
         ToolsBinding toolsBinding16 = this.binding;
         Intrinsics.checkNotNull(toolsBinding16);
-        d_2.l(toolsBinding16.tool14, DisplayConfig.TOOL14, new ToolFileActionLambda(this, null, 2));
+        MenuItemBinder.bind(toolsBinding16.tool14, DisplayConfig.TOOL14, c -> new ToolFileActionLambda(this, 2).invoke((Continuation) c));
         ToolsBinding toolsBinding17 = this.binding;
         Intrinsics.checkNotNull(toolsBinding17);
-        d_2.l(toolsBinding17.tool12, DisplayConfig.TOOL12, new ToolFileActionLambda(this, null, 3));
+        MenuItemBinder.bind(toolsBinding17.tool12, DisplayConfig.TOOL12, c -> new ToolFileActionLambda(this, 3).invoke((Continuation) c));
         ToolsBinding toolsBinding18 = this.binding;
         Intrinsics.checkNotNull(toolsBinding18);
-        d_2.l(toolsBinding18.tool15, DisplayConfig.TOOL15, new ToolFileActionLambda(this, null, 4));
+        MenuItemBinder.bind(toolsBinding18.tool15, DisplayConfig.TOOL15, c -> new ToolFileActionLambda(this, 4).invoke((Continuation) c));
         ToolsBinding toolsBinding19 = this.binding;
         Intrinsics.checkNotNull(toolsBinding19);
-        d_2.l(toolsBinding19.tool7, DisplayConfig.TOOL7, new ToolFileActionLambda(this, null, 5));
+        MenuItemBinder.bind(toolsBinding19.tool7, DisplayConfig.TOOL7, c -> new ToolFileActionLambda(this, 5).invoke((Continuation) c));
         ToolsBinding toolsBinding20 = this.binding;
         Intrinsics.checkNotNull(toolsBinding20);
-        d_2.l(toolsBinding20.tool3, DisplayConfig.TOOL3, new ToolsFragmentAction(this, null, 3));
+        MenuItemBinder.bind(toolsBinding20.tool3, DisplayConfig.TOOL3, new ToolsFragmentAction(this, null, 3));
         ToolsBinding toolsBinding21 = this.binding;
         Intrinsics.checkNotNull(toolsBinding21);
-        d_2.l(toolsBinding21.tool20, DisplayConfig.TOOL20, new ToolsFragmentAction(this, null, 5));
+        MenuItemBinder.bind(toolsBinding21.tool20, DisplayConfig.TOOL20, new ToolsFragmentAction(this, null, 5));
     }
 }
