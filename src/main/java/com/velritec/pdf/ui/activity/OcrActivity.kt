@@ -9,12 +9,12 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import com.velritec.pdf.R
 import databinding.ActivityOcrBinding
-import g.j_2
+import androidx.appcompat.app.AppCompatActivity
 import host.OcrHost
 import app.pdf.events.PictureListViewModel
 import java.util.ArrayList
 
-class OcrActivity : j_2(), OcrHost {
+class OcrActivity : AppCompatActivity(), OcrHost {
   lateinit var ocrViewModel: PictureListViewModel
 
   override fun onCreate(savedInstanceState: Bundle?) {

@@ -6,55 +6,40 @@ import kotlin.coroutines.EmptyCoroutineContext;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
-import app.async.AsyncResult;
 
-import app.camera.CameraInstance;
-import app.camera.StateMachine;
 
-import app.capture.CallbackBinder;
-import app.capture.ClickAction;
 import app.capture.DispatchedTask;
 
-import app.concurrent.FutureAdapter;
 
-import app.core.dispatch.TaggedHandler;
 
 
 import app.databinding.CountdownBinding;
 
-import app.defaults.StrategyDefaults;
 
-import app.display.DisplayConfig;
+import app.config.DisplayConfig;
 
-import app.executors.MainExecutors;
 
 import app.ext.MenuItemBinder;
 
 import app.files.FileExporter;
 
-import app.futures.ChainedFuture;
-import app.futures.FutureChains;
 
-import app.host.OcrHost;
+import host.OcrHost;
 
 import app.pdf.events.PictureListViewModel;
 
-import app.permissions.PermissionCheck;
-import app.permissions.PermissionRationale;
+import permissions.PermissionCheck;
+import permissions.PermissionRationale;
 
 import app.picturelist.CameraClickListener;
-import app.picturelist.CameraOcrLoadTask;
+import app.picturelist.ItemBindingCallback;
+import kotlin.jvm.functions.Function1;
 import app.picturelist.CameraOrientationListener;
 import app.picturelist.CameraStateObserver;
-import app.picturelist.ItemBindingCallback;
-import app.picturelist.ObserverDelegate;
-import app.picturelist.UiCallbackLambda;
 import app.picturelist.ViewActionCoroutine;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.strategy.StrategyType;
 
-import app.viewmodel.ViewModelLocator;
 
 import androidx.viewbinding.ViewBindings;
 
@@ -70,11 +55,18 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.camera.lifecycle.c_2;
 import androidx.camera.view.PreviewView;
 import androidx.constraintlayout.widget.Group;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.B_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.camera.core.ImageCapture;
+import androidx.camera.lifecycle.ProcessCameraProvider;
+import androidx.core.content.ContextCompat;
+import com.google.common.util.concurrent.ListenableFuture;
+import app.picturelist.ForwardingObserver;
+import app.picturelist.CameraOcrLoadTaskKt;
+import kotlin.coroutines.Continuation;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
@@ -87,7 +79,7 @@ import com.gyf.immersionbar.ImmersionBar;
  */
 public final class CameraFragment extends Fragment {
     public CountdownBinding binding;
-    public StateMachine cameraHelper;
+    public ImageCapture cameraHelper;
     public PictureListViewModel ocrViewModel;
     /**
      * Starts at Surface.ROTATION_90 until the orientation listener assigns a new value.
@@ -184,13 +176,13 @@ public final class CameraFragment extends Fragment {
         Intrinsics.checkParameterIsNotNull(view, "view");
         // The view model is scoped to the activity, so its picture list is shared with the other
         // screens of that activity.
-        PictureListViewModel ocrViewModel = (PictureListViewModel) new ViewModelLocator(requireActivity()).obtain(PictureListViewModel.class);
+        PictureListViewModel ocrViewModel = new ViewModelProvider(requireActivity()).get(PictureListViewModel.class);
         this.ocrViewModel = ocrViewModel;
         // Each new camera view starts with an empty picture list. The cleared list is republished
         // only when something was actually removed, so observers are not notified for nothing.
         if (!ocrViewModel.pictures.isEmpty()) {
             ocrViewModel.pictures.clear();
-            ocrViewModel.picturesLiveData.k(ocrViewModel.pictures);
+            ocrViewModel.picturesLiveData.postValue(ocrViewModel.pictures);
         }
         this.navController = NavHostFragment.findNavController(this);
         ImmersionBar immersionBar = ImmersionBar.with(this);
@@ -202,33 +194,12 @@ public final class CameraFragment extends Fragment {
         // Without the CAMERA permission, only a toast is shown and camera setup is skipped. Click
         // listeners and observers below are still installed.
         if (!PermissionRationale.hasAll(requireContext(), PermissionCheck.of(new String[]{"android.permission.CAMERA"}))) {
-            FileExporter.showToast(FileExporter.shared, 2131821283);
+            FileExporter.notifier.showToast(2131821283);
         } else {
-            c_2 cameraProvider = c_2.g;
-            Context requireContext = requireContext();
-            Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");
-            c_2 companion = cameraProvider;
-            AsyncResult future;
-            // The shared future is created once under the companion's lock and then cached in
-            // companion.b. Concurrent or later calls reuse the same instance instead of building
-            // another CameraInstance.
-            synchronized (companion.a) {
-                future = companion.b;
-                if (future == null) {
-                    final CameraInstance internalCameraX = new CameraInstance(requireContext);
-                    future = FutureAdapter.create(new CallbackBinder(7, companion, internalCameraX));
-                    companion.b = future;
-                }
-            }
-            UiCallbackLambda uiCallbackLambda = new UiCallbackLambda(9, requireContext);
-            ClickAction clickAction = new ClickAction(22, uiCallbackLambda);
-            StrategyType strategy = StrategyDefaults.get();
-            // The transformed future runs on the default strategy. Its completion listener is
-            // posted to the main executor, so DispatchedTask touches this fragment on the main
-            // thread.
-            ChainedFuture listenable = FutureChains.transform(future, new TaggedHandler(4, clickAction), strategy);
-            DispatchedTask dispatchedTask = new DispatchedTask(6, listenable, this);
-            listenable.addListener(dispatchedTask, MainExecutors.of(requireContext()));
+            // The provider future completes on CameraX's side; its listener runs on the main
+            // executor, so DispatchedTask binds the preview and capture use cases on the main thread.
+            ListenableFuture<ProcessCameraProvider> future = ProcessCameraProvider.getInstance(requireContext());
+            future.addListener(new DispatchedTask(6, future, this), ContextCompat.getMainExecutor(requireContext()));
         }
         CountdownBinding countdownBinding2 = this.binding;
         Intrinsics.checkNotNull(countdownBinding2);
@@ -255,17 +226,17 @@ public final class CameraFragment extends Fragment {
         }
         // Both observers are tied to the view lifecycle, so they stop when the view is destroyed
         // and are added again on the next onViewCreated.
-        B_2 b2Countdown = pictureListViewModel.countLiveData;
+        LiveData b2Countdown = pictureListViewModel.countLiveData;
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
-        b2Countdown.e(viewLifecycleOwner, new ObserverDelegate(0, new CameraStateObserver(this, 0)));
+        b2Countdown.observe(viewLifecycleOwner, new ForwardingObserver(new CameraStateObserver(this, 0), 0));
         PictureListViewModel pictureListViewModel2 = this.ocrViewModel;
         if (pictureListViewModel2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("ocrViewModel");
             throw null;
         }
-        B_2 pictureLiveData = pictureListViewModel2.picturesLiveData;
+        LiveData pictureLiveData = pictureListViewModel2.picturesLiveData;
         LifecycleOwner viewLifecycleOwner2 = getViewLifecycleOwner();
-        pictureLiveData.e(viewLifecycleOwner2, new ObserverDelegate(0, new CameraStateObserver(this, 1)));
+        pictureLiveData.observe(viewLifecycleOwner2, new ForwardingObserver(new CameraStateObserver(this, 1), 0));
         // A new listener is created for every view. onDestroyView disables it, so enable and
         // disable stay paired per view.
         this.orientationListener = new CameraOrientationListener(this, getContext());
@@ -281,6 +252,6 @@ public final class CameraFragment extends Fragment {
     public final void startCollecting() {
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
         Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CameraOcrLoadTask(this, null)).onCompletion(ItemBindingCallback.CLEAR_STATE);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> CameraOcrLoadTaskKt.CameraOcrLoadTask(this, (Continuation) c)).invokeOnCompletion((Function1) ItemBindingCallback.Companion.getCLEAR_STATE());
     }
 }
