@@ -5,38 +5,39 @@ import app.account.AccountManager
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import androidx.fragment.app.V_2
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import base.BaseActivity
-import c.c_2
 import com.velritec.pdf.R
 import app.databinding.LinearPanelsBinding
 import dialogs.DialogHelper
 import app.documents.DocumentRecord
 import events.EventDispatcher
-import files.FileTypes
+import app.filetypes.FileTypes
+import app.host.DocMenuActivityHost
 import host.DocMenuListener
 import host.FilePickerHost
 import kotlinx.coroutines.launch
 import permission.PermissionResult
 import results.ActivityResultDispatcher
-import app.pdf.task.CreateTempFileJob
+import app.pdf.task.createTempFileJob
 import task.HandleIntent
-import app.pdf.task.ImportDocument
+import app.pdf.task.importDocument
 import task.ImportFile
 import task.ImportImage
 import task.ImportPdf
 import app.pdf.task.MainNavClickListener
 import app.pdf.task.NavDestinationListener
-import app.pdf.task.OpenEditorJob
+import app.pdf.task.openEditorJob
 import task.ResultCallback
-import app.pdf.task.SaveMergedCopy
+import app.pdf.task.saveMergedCopy
 import util.ActivityChecks
 import app.pdf.events.LocalFileViewModel
 
-class MainActivity : BaseActivity(), FilePickerHost, DocMenuListener {
+class MainActivity : BaseActivity(), FilePickerHost, DocMenuListener, DocMenuActivityHost {
   lateinit var binding: LinearPanelsBinding
   lateinit var navController: NavController
   lateinit var docViewModel: LocalFileViewModel
@@ -45,23 +46,26 @@ class MainActivity : BaseActivity(), FilePickerHost, DocMenuListener {
    * Launchers are field initializers so they register before the activity starts, as AndroidX
    * requires. The second ResultCallback argument, 0 to 5, tells the callbacks apart.
    */
-  val pdfCreationLauncher: c_2<Intent>? =
-    registerForActivityResult(V_2(2), ResultCallback(this, 0))
+  val pdfCreationLauncher: ActivityResultLauncher<Intent>? =
+    registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultCallback(this, 0))
 
-  val documentPickerLauncher: c_2<Intent>? =
-    registerForActivityResult(V_2(2), ResultCallback(this, 1))
+  val documentPickerLauncher: ActivityResultLauncher<Intent>? =
+    registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultCallback(this, 1))
 
-  val ocrLauncher: c_2<Intent>? =
-    registerForActivityResult(V_2(2), ResultCallback(this, 2))
+  val ocrLauncher: ActivityResultLauncher<Intent>? =
+    registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultCallback(this, 2))
 
-  val imagePickerLauncher: c_2<Intent>? =
-    registerForActivityResult(V_2(2), ResultCallback(this, 3))
+  val imagePickerLauncher: ActivityResultLauncher<Intent>? =
+    registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultCallback(this, 3))
 
-  val cameraLauncher: c_2<Intent>? =
-    registerForActivityResult(V_2(2), ResultCallback(this, 4))
+  val cameraLauncher: ActivityResultLauncher<Intent>? =
+    registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultCallback(this, 4))
 
-  val settingsLauncher: c_2<Intent>? =
-    registerForActivityResult(V_2(2), ResultCallback(this, 5))
+  val settingsLauncher: ActivityResultLauncher<Intent>? =
+    registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultCallback(this, 5))
+
+  // No launcher is registered for the merge screen, so it is started without a result channel.
+  val mergeLauncher: ActivityResultLauncher<Intent>? = null
 
   companion object {
     @JvmField
@@ -96,7 +100,7 @@ class MainActivity : BaseActivity(), FilePickerHost, DocMenuListener {
     setupUI()
 
     // 处理启动 Intent
-    if (AccountManager.getInstance().isReady) {
+    if (AccountManager.getInstance().ready) {
       handleIntent(intent)
     } else {
       onAccountReady(100) { handleIntent(intent) }
@@ -144,45 +148,47 @@ class MainActivity : BaseActivity(), FilePickerHost, DocMenuListener {
   }
 
   // 启动 OCR
-  fun launchOcr() {
+  override fun launchOcr() {
     // Type 2 makes OcrActivity load the picture_edit graph.
     val intent = Intent(this, OcrActivity::class.java).apply { putExtra("type", 2) }
     // Without a launcher, the screen is started without a result channel, so nothing comes back to
     // this activity.
-    if (ocrLauncher == null) startActivity(intent) else ocrLauncher.a(intent)
+    if (ocrLauncher == null) startActivity(intent) else ocrLauncher.launch(intent)
   }
 
-  fun importFile(uri: Uri) {
+  override fun importFileUri(uri: Uri) {
     lifecycleScope.launch { ImportFile(this@MainActivity, uri).run() }
   }
 
-  fun importImage(uri: Uri) {
+  override fun importImageUri(uri: Uri) {
     lifecycleScope.launch { ImportImage(this@MainActivity, uri).run() }
   }
 
-  fun importPdf(uri: Uri) {
+  override fun importPdfUri(uri: Uri) {
     lifecycleScope.launch { ImportPdf(this@MainActivity, uri).run() }
   }
 
-  fun createTempFile(uri: Uri) {
-    lifecycleScope.launch { CreateTempFileJob(this@MainActivity, uri).run() }
+  // Callers name the two jobs below by what they do for the picked uri: import it as a new
+  // document, or keep a copy of it for viewing; both then route to the document.
+  override fun importUriAsDocument(uri: Uri) {
+    lifecycleScope.launch { createTempFileJob(this@MainActivity, uri) }
   }
 
-  fun saveMergedCopy(uri: Uri) {
-    lifecycleScope.launch { SaveMergedCopy(this@MainActivity, uri).run() }
+  override fun handleViewUri(uri: Uri) {
+    lifecycleScope.launch { saveMergedCopy(this@MainActivity, uri) }
   }
 
   override fun loadDocuments() {
-    lifecycleScope.launch { ImportDocument(this@MainActivity).run() }
+    lifecycleScope.launch { importDocument(this@MainActivity) }
   }
 
-  fun openPdfCreation(initUris: List<Uri>?) {
+  override fun openPdfCreation(initUris: List<Uri>?) {
     val intent = Intent(this, PdfCreationActivity::class.java)
     if (initUris != null) {
       // 将初始的 URI 列表传递给即将启动的 Activity
       intent.putExtra("uris", initUris.toTypedArray())
     }
-    if (pdfCreationLauncher == null) startActivity(intent) else pdfCreationLauncher.a(intent)
+    if (pdfCreationLauncher == null) startActivity(intent) else pdfCreationLauncher.launch(intent)
   }
 
   suspend fun routeToDocument(isForce: Boolean) {
@@ -209,15 +215,15 @@ class MainActivity : BaseActivity(), FilePickerHost, DocMenuListener {
     }
   }
 
-  fun openDocument(docBean: DocumentRecord) {
+  override fun openDocument(docBean: DocumentRecord) {
     // Failures, including cancellation when the lifecycle scope ends, are only printed and never
     // rethrown.
-    lifecycleScope.launch { OpenEditorJob(this@MainActivity, docBean).run() }
+    lifecycleScope.launch { openEditorJob(this@MainActivity, docBean) }
       .invokeOnCompletion { error -> error?.printStackTrace() }
   }
 
   // 打开浏览界面
-  fun openViewer(docBean: DocumentRecord) {
+  override fun openViewer(docBean: DocumentRecord) {
     val intent = Intent(this, ViewActivity::class.java)
     intent.putExtra("path", docBean.file.path)
     startActivity(intent)
