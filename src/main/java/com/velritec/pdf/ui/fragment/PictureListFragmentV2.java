@@ -15,11 +15,12 @@ import app.picturelist.OcrItemRunner;
 import app.picturelist.PictureListActions;
 import app.picturelist.PictureListClickListener2;
 import app.picturelist.PictureListObserver;
-import app.picturelist.ObserverDelegate;
+import app.picturelist.ForwardingObserver;
 
 import app.pdf.events.PictureListViewModel;
 
-import E2.e_2;
+import com.drake.brv.BindingAdapter;
+import com.drake.brv.utils.RecyclerUtilsKt;
 
 
 import androidx.viewbinding.ViewBindings;
@@ -40,8 +41,8 @@ import androidx.activity.OnBackPressedDispatcher;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.V_2;
-import androidx.lifecycle.B_2;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
@@ -57,9 +58,9 @@ import java.util.List;
 
 import host.OcrHost;
 
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
 
-import w5.n_2;
 
 /**
  * Shows the picture list for the OCR flow. The view-bound fields are usable only between
@@ -91,7 +92,7 @@ public final class PictureListFragmentV2 extends Fragment {
     public PictureListFragmentV2() {
         // The Kotlin null check on a platform return value is kept so that a null launcher fails
         // here, not at first launch.
-        ActivityResultLauncher registerForActivityResult = registerForActivityResult(new V_2(2), new ClickAction(3, this));
+        ActivityResultLauncher registerForActivityResult = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ClickAction(3, this));
         Intrinsics.checkNotNullExpressionValue(registerForActivityResult, "registerForActivityResult(...)");
         this.resultLauncher = registerForActivityResult;
         this.backPressedCallback = new BackPressCallback(1, this);
@@ -226,24 +227,15 @@ public final class PictureListFragmentV2 extends Fragment {
         CoverBinding coverBinding4 = this.binding;
         Intrinsics.checkNotNull(coverBinding4);
         RecyclerView recyclerView = (RecyclerView) coverBinding4.recyclerI;
-        recyclerView.getContext();
         // Two columns, orientation 1 (vertical), not reversed.
-        HoverGridLayoutManager hoverGridLayoutManager = new HoverGridLayoutManager(2, 1, false);
-        hoverGridLayoutManager.j = new ArrayList(0);
-        hoverGridLayoutManager.k = new H2.b_2(0, hoverGridLayoutManager);
-        hoverGridLayoutManager.m = -1;
-        hoverGridLayoutManager.n = -1;
-        hoverGridLayoutManager.o = 0;
-        hoverGridLayoutManager.p = true;
+        HoverGridLayoutManager hoverGridLayoutManager = new HoverGridLayoutManager(recyclerView.getContext(), 2, 1, false);
         recyclerView.setLayoutManager(hoverGridLayoutManager);
-        g6.l_2.m(recyclerView, new PictureListActions(this, 1));
+        RecyclerUtilsKt.setup(recyclerView, new PictureListActions(this, 1));
         CoverBinding coverBinding5 = this.binding;
         Intrinsics.checkNotNull(coverBinding5);
-        e_2 adapter = g6.l_2.g((RecyclerView) coverBinding5.recyclerI);
-        List models = adapter.o;
-        n_2.a(models);
+        BindingAdapter adapter = RecyclerUtilsKt.getBindingAdapter((RecyclerView) coverBinding5.recyclerI);
         // The list starts with the single "add" entry
-        models.add("add");
+        adapter.setModels(new ArrayList<Object>(java.util.Collections.singletonList("add")));
         // The list was changed directly rather than through the adapter, so the adapter is told to
         // rebind every row.
         adapter.notifyDataSetChanged();
@@ -280,10 +272,10 @@ public final class PictureListFragmentV2 extends Fragment {
         ((LinearLayout) coverBinding12.layoutB).setOnClickListener(pictureListClickListener27);
         CoverBinding coverBinding13 = this.binding;
         Intrinsics.checkNotNull(coverBinding13);
-        g6.l_2.g((RecyclerView) coverBinding13.recyclerI).g(new int[]{2131230800}, new PictureListActions(this, 2));
+        RecyclerUtilsKt.getBindingAdapter((RecyclerView) coverBinding13.recyclerI).onClick(new int[]{2131230800}, new PictureListActions(this, 2));
         CoverBinding coverBinding14 = this.binding;
         Intrinsics.checkNotNull(coverBinding14);
-        g6.l_2.g((RecyclerView) coverBinding14.recyclerI).g(new int[]{2131231155}, new PictureListActions(this, 3));
+        RecyclerUtilsKt.getBindingAdapter((RecyclerView) coverBinding14.recyclerI).onClick(new int[]{2131231155}, new PictureListActions(this, 3));
         CoverBinding coverBinding15 = this.binding;
         Intrinsics.checkNotNull(coverBinding15);
         PictureListClickListener2 pictureListClickListener28 = new PictureListClickListener2(this, 7);
@@ -295,27 +287,27 @@ public final class PictureListFragmentV2 extends Fragment {
             Intrinsics.throwUninitializedPropertyAccessException("ocrViewModel");
             throw null;
         }
-        B_2 picturesLiveData = pictureListViewModel.picturesLiveData;
+        LiveData picturesLiveData = pictureListViewModel.picturesLiveData;
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
         // These observers hold the view lifecycle owner rather than the fragment, because their
         // handlers touch the binding. The binding is null once the view is destroyed.
-        picturesLiveData.e(viewLifecycleOwner, new ObserverDelegate(7, new PictureListObserver(this, 1)));
+        picturesLiveData.observe(viewLifecycleOwner, new ForwardingObserver(new PictureListObserver(this, 1), 7));
         PictureListViewModel pictureListViewModel2 = this.ocrViewModel;
         if (pictureListViewModel2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("ocrViewModel");
             throw null;
         }
-        B_2 indexLiveData = pictureListViewModel2.indexLiveData;
+        LiveData indexLiveData = pictureListViewModel2.indexLiveData;
         LifecycleOwner viewLifecycleOwner2 = getViewLifecycleOwner();
-        indexLiveData.e(viewLifecycleOwner2, new ObserverDelegate(7, new PictureListObserver(this, 2)));
+        indexLiveData.observe(viewLifecycleOwner2, new ForwardingObserver(new PictureListObserver(this, 2), 7));
         PictureListViewModel pictureListViewModel3 = this.ocrViewModel;
         if (pictureListViewModel3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("ocrViewModel");
             throw null;
         }
-        B_2 flagLiveData = pictureListViewModel3.flagLiveData;
+        LiveData flagLiveData = pictureListViewModel3.flagLiveData;
         LifecycleOwner viewLifecycleOwner3 = getViewLifecycleOwner();
-        flagLiveData.e(viewLifecycleOwner3, new ObserverDelegate(7, new PictureListObserver(this, 3)));
+        flagLiveData.observe(viewLifecycleOwner3, new ForwardingObserver(new PictureListObserver(this, 3), 7));
         OnBackPressedDispatcher onBackPressedDispatcher = requireActivity().getOnBackPressedDispatcher();
         LifecycleOwner viewLifecycleOwner4 = getViewLifecycleOwner();
         Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner4, "getViewLifecycleOwner(...)");
@@ -326,6 +318,6 @@ public final class PictureListFragmentV2 extends Fragment {
         LifecycleOwner viewLifecycleOwner5 = getViewLifecycleOwner();
         Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner5, "getViewLifecycleOwner(...)");
         // Runs in the scope of the view's lifecycle
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner5), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OcrItemRunner(this, null));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner5), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new OcrItemRunner(this).run((Continuation) c));
     }
 }
