@@ -12,7 +12,7 @@ import app.picturelist.CropImageLoader;
 
 import androidx.viewbinding.ViewBindings;
 
-import app.viewmodel.ViewModelLocator;
+import androidx.lifecycle.ViewModelProvider;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -34,8 +34,9 @@ import me.pqpo.smartcropperlib.view.CropImageView;
 
 import app.pdf.events.PictureListViewModel;
 
-import app.host.OcrHost;
+import host.OcrHost;
 
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
 /**
  * Single-image crop screen. The binding is non-null only between onCreateView and onDestroyView,
@@ -115,7 +116,7 @@ public final class CropFragment extends Fragment {
     public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         Intrinsics.checkParameterIsNotNull(view, "view");
         // Activity-scoped, so this is the same picture list the camera screen fills.
-        PictureListViewModel ocrViewModel = (PictureListViewModel) new ViewModelLocator(requireActivity()).obtain(PictureListViewModel.class);
+        PictureListViewModel ocrViewModel = new ViewModelProvider(requireActivity()).get(PictureListViewModel.class);
         this.ocrViewModel = ocrViewModel;
         ImmersionBar immersionBar = ImmersionBar.with(this);
         immersionBar.statusBarDarkFont(true);
@@ -127,10 +128,10 @@ public final class CropFragment extends Fragment {
         // The image load is launched in the view lifecycle scope, so it is cancelled with the
         // view. Click listeners are installed right after launching, before the load has
         // necessarily finished.
-        CropImageLoader cropImageLoader = new CropImageLoader(this, null);
+        CropImageLoader cropImageLoader = new CropImageLoader(this);
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
         Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, cropImageLoader);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> cropImageLoader.load((Continuation) c));
         PdfMergeBinding pdfMergeBinding2 = this.binding;
         Intrinsics.checkNotNull(pdfMergeBinding2);
         ((ImageView) pdfMergeBinding2.firstImage).setOnClickListener(new CropClickListener(this, 0));

@@ -7,13 +7,13 @@ import app.picturelist.UiCallbackLambda;
 
 import app.databinding.ListLayoutBinding;
 
-import app.ext.RecyclerUtil;
+import com.drake.brv.utils.RecyclerUtilsKt;
 
 import app.pdf.events.PictureListViewModel;
 
 import androidx.viewbinding.ViewBindings;
 
-import app.viewmodel.ViewModelLocator;
+import androidx.lifecycle.ViewModelProvider;
 
 import kotlin.jvm.internal.Intrinsics;
 import android.os.Bundle;
@@ -26,9 +26,9 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.B_2;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.recyclerview.widget.N_2;
+import androidx.recyclerview.widget.LinearSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SnapHelper;
 
@@ -92,11 +92,11 @@ public final class CropFragmentV2 extends Fragment {
                                     // The view model is obtained here rather than in
                                     // onViewCreated. The picture observer set up there depends on
                                     // this field, which throwUninitialized guards.
-                                    PictureListViewModel ocrViewModel = (PictureListViewModel) new ViewModelLocator(requireActivity()).obtain(PictureListViewModel.class);
+                                    PictureListViewModel ocrViewModel = new ViewModelProvider(requireActivity()).get(PictureListViewModel.class);
                                     this.ocrViewModel = ocrViewModel;
                                     ListLayoutBinding listLayoutBinding2 = this.binding;
                                     Intrinsics.checkNotNull(listLayoutBinding2);
-                                    LinearLayout root = (LinearLayout) listLayoutBinding2.root;
+                                    LinearLayout root = (LinearLayout) listLayoutBinding2.header;
                                     return root;
                                 }
                             }
@@ -123,41 +123,41 @@ public final class CropFragmentV2 extends Fragment {
         immersionBar.statusBarDarkFont(true);
         ListLayoutBinding listLayoutBinding = this.binding;
         Intrinsics.checkNotNull(listLayoutBinding);
-        View statusBarView = (View) listLayoutBinding.statusBarView;
+        View statusBarView = (View) listLayoutBinding.footer;
         immersionBar.statusBarView(statusBarView);
         immersionBar.init();
         ListLayoutBinding listLayoutBinding2 = this.binding;
         Intrinsics.checkNotNull(listLayoutBinding2);
-        RecyclerView galleryList = (RecyclerView) listLayoutBinding2.galleryList;
+        RecyclerView galleryList = (RecyclerView) listLayoutBinding2.list;
         // The gallery is configured and given its item listener before the snap helper is attached
         // to the same RecyclerView.
-        RecyclerUtil.setup(galleryList, 14);
-        RecyclerUtil.setItemListener(galleryList, new CropItemBinder(this, 1));
+        RecyclerUtilsKt.linear(galleryList, RecyclerView.HORIZONTAL);
+        RecyclerUtilsKt.setup(galleryList, new CropItemBinder(this, 1));
         // The snap helper settles each scroll on an item in the gallery.
-        SnapHelper snapHelper = new N_2();
+        SnapHelper snapHelper = new LinearSnapHelper();
         ListLayoutBinding listLayoutBinding3 = this.binding;
         Intrinsics.checkNotNull(listLayoutBinding3);
-        RecyclerView galleryList2 = (RecyclerView) listLayoutBinding3.galleryList;
+        RecyclerView galleryList2 = (RecyclerView) listLayoutBinding3.list;
         snapHelper.attachToRecyclerView(galleryList2);
         ListLayoutBinding listLayoutBinding4 = this.binding;
         Intrinsics.checkNotNull(listLayoutBinding4);
-        LinearLayout ocrSideBar = (LinearLayout) listLayoutBinding4.ocrSideBar;
+        LinearLayout ocrSideBar = (LinearLayout) listLayoutBinding4.sidebar;
         ocrSideBar.setOnClickListener(new CropActionClickListener(this, 0));
         ListLayoutBinding listLayoutBinding5 = this.binding;
         Intrinsics.checkNotNull(listLayoutBinding5);
-        LinearLayout ocrTopBar = (LinearLayout) listLayoutBinding5.ocrTopBar;
+        LinearLayout ocrTopBar = (LinearLayout) listLayoutBinding5.toolbar;
         ocrTopBar.setOnClickListener(new CropActionClickListener(this, 1));
         ListLayoutBinding listLayoutBinding6 = this.binding;
         Intrinsics.checkNotNull(listLayoutBinding6);
-        LinearLayout ocrBottomBar = (LinearLayout) listLayoutBinding6.ocrBottomBar;
+        LinearLayout ocrBottomBar = (LinearLayout) listLayoutBinding6.bottomBar;
         ocrBottomBar.setOnClickListener(new CropActionClickListener(this, 2));
         ListLayoutBinding listLayoutBinding7 = this.binding;
         Intrinsics.checkNotNull(listLayoutBinding7);
-        View backButton = listLayoutBinding7.backButton;
+        View backButton = (View) listLayoutBinding7.logo;
         backButton.setOnClickListener(new CropActionClickListener(this, 3));
         ListLayoutBinding listLayoutBinding8 = this.binding;
         Intrinsics.checkNotNull(listLayoutBinding8);
-        ImageView okButton = (ImageView) listLayoutBinding8.okButton;
+        ImageView okButton = (ImageView) listLayoutBinding8.preview;
         okButton.setOnClickListener(new CropActionClickListener(this, 4));
         // If the view model was never set in onCreateView, throwUninitialized is called, and throw
         // null then raises NullPointerException.
@@ -166,10 +166,10 @@ public final class CropFragmentV2 extends Fragment {
             Intrinsics.throwUninitializedPropertyAccessException("ocrViewModel");
             throw null;
         }
-        B_2 pictureLiveData = pictureListViewModel.picturesLiveData;
+        LiveData pictureLiveData = pictureListViewModel.picturesLiveData;
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
         // The observer follows the view lifecycle, so gallery updates stop once the view is
         // destroyed.
-        pictureLiveData.e(viewLifecycleOwner, new ForwardingObserver(new UiCallbackLambda(0, this), 0));
+        pictureLiveData.observe(viewLifecycleOwner, new ForwardingObserver(new UiCallbackLambda(0, this), 0));
     }
 }
