@@ -1,11 +1,10 @@
 package com.velritec.pdf.ui.fragment;
 
-import app.capture.ClickAction;
 
 import app.picturelist.CropItemAction;
 import app.picturelist.BackPressCallback;
 import app.picturelist.DocClickListener;
-import app.picturelist.ObserverDelegate;
+import app.picturelist.ForwardingObserver;
 import app.picturelist.UiCallbackLambda;
 import app.picturelist.ViewActionCoroutine;
 import app.picturelist.ViewPagerAdapter;
@@ -14,24 +13,20 @@ import app.databinding.CountdownBinding;
 
 import app.ext.MenuItemBinder;
 
-import app.lists.ListFactory;
+import kotlin.collections.CollectionsKt;
 
 import app.pdf.events.LocalFileViewModel;
 
 import androidx.viewbinding.ViewBindings;
 
-import app.viewmodel.ViewModelLocator;
+import androidx.lifecycle.ViewModelProvider;
 
-import app.display.DisplayConfig;
+import app.config.DisplayConfig;
 
 import app.host.DocMenuActivityHost;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.observers.AdapterChangeObserver;
 
-import app.tabs.PagerTabListener;
-import app.tabs.TabPageCallback;
-import app.tabs.TabPagerLink;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -46,11 +41,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.B_2;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
@@ -113,7 +109,7 @@ public final class DocFragment extends Fragment {
                                             // Set here so onViewCreated and onDestroyView can rely
                                             // on it. Both reach throwUninitialized if it is still
                                             // null.
-                                            this.docViewModel = (LocalFileViewModel) new ViewModelLocator(requireActivity()).obtain(LocalFileViewModel.class);
+                                            this.docViewModel = new ViewModelProvider(requireActivity()).get(LocalFileViewModel.class);
                                             CountdownBinding countdownBinding = this.binding;
                                             Intrinsics.checkNotNull(countdownBinding);
                                             LinearLayout root = (LinearLayout) countdownBinding.first;
@@ -141,7 +137,7 @@ public final class DocFragment extends Fragment {
         }
         // The view model outlives this view because it is scoped to the activity. The loading flag
         // is reset to false so the next view does not start in a loading state.
-        localFileViewModel.loadingFlag.j(Boolean.FALSE);
+        localFileViewModel.loadingFlag.setValue(Boolean.FALSE);
         this.binding = null;
     }
 
@@ -158,7 +154,7 @@ public final class DocFragment extends Fragment {
         // Seven tab titles: the first comes from resources, the rest are fixed labels. The same
         // list feeds both the pager adapter and the tab configurator, so tab count matches page
         // count.
-        ArrayList arrayList = ListFactory.arrayListOf(new String[]{getString(2131820595), "PDF", "Word", "Excel", "PPT", "IMG", "TXT"});
+        ArrayList arrayList = CollectionsKt.arrayListOf(new String[]{getString(2131820595), "PDF", "Word", "Excel", "PPT", "IMG", "TXT"});
         CountdownBinding countdownBinding2 = this.binding;
         Intrinsics.checkNotNull(countdownBinding2);
         ViewPager2 viewPager2 = (ViewPager2) countdownBinding2.tenth;
@@ -169,36 +165,11 @@ public final class DocFragment extends Fragment {
         Intrinsics.checkNotNull(countdownBinding3);
         CountdownBinding countdownBinding4 = this.binding;
         Intrinsics.checkNotNull(countdownBinding4);
-        ClickAction tabConfigurator = new ClickAction(1, arrayList);
         TabLayout tabLayout = (TabLayout) countdownBinding3.fourth;
         ViewPager2 pager = (ViewPager2) countdownBinding4.tenth;
-        TabPagerLink tabPagerLink = new TabPagerLink(tabLayout, pager, tabConfigurator);
-        // Linking is allowed only once per TabPagerLink; a second attach throws
-        // IllegalStateException.
-        if (tabPagerLink.attached) {
-            throw new IllegalStateException("TabLayoutMediator is already attached");
-        }
-        if ((tabPagerLink.adapter = pager.getAdapter()) == null) {
-            throw new IllegalStateException("TabLayoutMediator attached before ViewPager2 has an adapter");
-        }
-        tabPagerLink.attached = true;
-        // Pager swipes drive the tab selection through this callback. In the other direction, tab
-        // selection drives the pager through the listener added below.
-        pager.registerOnPageChangeCallback(new TabPageCallback(tabLayout));
-        PagerTabListener pagerTabListener = new PagerTabListener(pager);
-        ArrayList selectedListeners = tabLayout.D0;
-        // Added only if it is not already present, so the same listener is never registered twice.
-        if (!selectedListeners.contains(pagerTabListener)) {
-            selectedListeners.add(pagerTabListener);
-        }
-        // Watches the adapter so the tabs can follow changes to its data after this first
-        // population.
-        AdapterChangeObserver adapterObserver = new AdapterChangeObserver(3, tabPagerLink);
-        tabPagerLink.adapter.registerAdapterDataObserver(adapterObserver);
-        // Tabs are built first. The following call then uses the pager's current item, which now
-        // has a matching tab.
-        tabPagerLink.populateTabs();
-        tabLayout.j(pager.getCurrentItem(), 0.0F, true, true, true);
+        // Each tab takes its title from the same list as the pages. The mediator links pager swipes
+        // and tab selection both ways and follows changes to the adapter's data.
+        new TabLayoutMediator(tabLayout, pager, (tab, position) -> tab.setText((CharSequence) arrayList.get(position))).attach();
         CountdownBinding countdownBinding5 = this.binding;
         Intrinsics.checkNotNull(countdownBinding5);
         ((TextView) countdownBinding5.fifth).setOnClickListener(new DocClickListener(this, 0));
@@ -223,18 +194,18 @@ public final class DocFragment extends Fragment {
             Intrinsics.throwUninitializedPropertyAccessException("docViewModel");
             throw null;
         }
-        B_2 isLoading = localFileViewModel.loadingFlag;
+        LiveData isLoading = localFileViewModel.loadingFlag;
         LifecycleOwner viewLifecycleOwner2 = getViewLifecycleOwner();
         // Observers are bound to the view lifecycle, so they are detached in onDestroyView along
         // with the binding.
-        isLoading.e(viewLifecycleOwner2, new ObserverDelegate(1, new CropItemAction(1, backPressCallback, this)));
+        isLoading.observe(viewLifecycleOwner2, new ForwardingObserver(new CropItemAction(1, backPressCallback, this), 1));
         LocalFileViewModel localFileViewModel2 = this.docViewModel;
         if (localFileViewModel2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("docViewModel");
             throw null;
         }
-        B_2 selectedFiles = localFileViewModel2.selectedFilesLiveData;
+        LiveData selectedFiles = localFileViewModel2.selectedFilesLiveData;
         LifecycleOwner viewLifecycleOwner3 = getViewLifecycleOwner();
-        selectedFiles.e(viewLifecycleOwner3, new ObserverDelegate(1, new UiCallbackLambda(1, this)));
+        selectedFiles.observe(viewLifecycleOwner3, new ForwardingObserver(new UiCallbackLambda(1, this), 1));
     }
 }
