@@ -1,6 +1,6 @@
 package com.velritec.pdf.ui.fragment;
 
-import app.picturelist.ObserverDelegate;
+import app.picturelist.ForwardingObserver;
 import app.picturelist.UserClickListener;
 import app.picturelist.UserRetentionAction;
 import app.picturelist.UserStateUpdater;
@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.utils.widget.ImageFilterView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.B_2;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.gyf.immersionbar.ImmersionBar;
@@ -27,14 +27,14 @@ import com.velritec.pdf.ui.widget.UserFunctionView;
 
 import app.ext.MenuItemBinder;
 
-import config.DisplayConfig;
+import app.config.DisplayConfig;
 
 import app.databinding.FragmentUserBinding;
 
 import kotlin.jvm.internal.Intrinsics;
-import launcher.ActivityLauncher;
-import util.Logger2;
-import appinfo.AppContext;
+import app.launcher.ActivityLauncher;
+import logging.Logger2;
+import config.AppContext;
 import app.pdf.events.VipStatus;
 
 public final class UserFragment extends Fragment {
@@ -195,18 +195,18 @@ public final class UserFragment extends Fragment {
         Intrinsics.checkNotNull(this.binding);
         this.binding.tvDidLay.setOnClickListener(new UserClickListener(this, 7));
 
-        B_2 subscriptionFlag = VipStatus.subscriptionFlag;
+        LiveData subscriptionFlag = VipStatus.subscriptionFlag;
         LifecycleOwner viewLifecycleOwner = this.getViewLifecycleOwner();
         UserStateUpdater subscriptionUpdater = new UserStateUpdater(this, 0);
         // getViewLifecycleOwner throws IllegalStateException outside the view's lifetime. It is
         // valid here because onViewCreated runs after onCreateView has returned a view. Passing
         // the view owner rather than the fragment scopes the registration to this view instance.
-        subscriptionFlag.e(viewLifecycleOwner, new ObserverDelegate(8, subscriptionUpdater));
-        B_2 trialFlag = VipStatus.trialFlag;
+        subscriptionFlag.observe(viewLifecycleOwner, new ForwardingObserver(subscriptionUpdater, 8));
+        LiveData trialFlag = VipStatus.trialFlag;
         LifecycleOwner viewLifecycleOwner1 = this.getViewLifecycleOwner();
         UserStateUpdater trialUpdater = new UserStateUpdater(this, 1);
         // A second, independent registration with its own updater. Both updaters are bound to this
         // fragment.
-        trialFlag.e(viewLifecycleOwner1, new ObserverDelegate(8, trialUpdater));
+        trialFlag.observe(viewLifecycleOwner1, new ForwardingObserver(trialUpdater, 8));
     }
 }

@@ -1,0 +1,56 @@
+package app.databinding;
+
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.utils.widget.ImageFilterView;
+
+import com.velritec.pdf.ui.widget.UserFunctionView;
+
+import binding.BindingHolder;
+
+/**
+ * View binding of the User tab (layout fragment_user), filled by UserFragment after its lookups.
+ * The avatar and nickname are the header image and the login-info text.
+ */
+public final class FragmentUserBinding implements BindingHolder {
+	public final LinearLayout root;
+	public final TextView btnNeedPayment;
+	public final UserFunctionView cvCommonProblemLay;
+	public final UserFunctionView cvCustomServiceLay;
+	public final UserFunctionView cvFeedbackLay;
+	public final TextView tvDidLay;
+	public final UserFunctionView cvLanguageLay;
+	public final UserFunctionView cvLicenseLay;
+	public final TextView btnLogin;
+	public final UserFunctionView cvPrivacyPolicyLay;
+	public final LinearLayout layoutLogin;
+	public final ImageFilterView headerImg;
+	public final TextView tvLoginInfo;
+	public final UserFunctionView cvMoreLay;
+	public final TextView tvNotloginInfo;
+	public final TextView tvVersionInfo;
+	public final ImageFilterView avatar;
+	public final TextView nickname;
+	
+	public FragmentUserBinding(LinearLayout root, TextView btnNeedPayment, UserFunctionView cvCommonProblemLay, UserFunctionView cvCustomServiceLay, UserFunctionView cvFeedbackLay, TextView tvDidLay, UserFunctionView cvLanguageLay, UserFunctionView cvLicenseLay, TextView btnLogin, UserFunctionView cvPrivacyPolicyLay, LinearLayout layoutLogin, ImageFilterView headerImg, TextView tvLoginInfo, UserFunctionView cvMoreLay, TextView tvNotloginInfo, TextView tvVersionInfo) {
+		this.root = root;
+		this.btnNeedPayment = btnNeedPayment;
+		this.cvCommonProblemLay = cvCommonProblemLay;
+		this.cvCustomServiceLay = cvCustomServiceLay;
+		this.cvFeedbackLay = cvFeedbackLay;
+		this.tvDidLay = tvDidLay;
+		this.cvLanguageLay = cvLanguageLay;
+		this.cvLicenseLay = cvLicenseLay;
+		this.btnLogin = btnLogin;
+		this.cvPrivacyPolicyLay = cvPrivacyPolicyLay;
+		this.layoutLogin = layoutLogin;
+		this.headerImg = headerImg;
+		this.tvLoginInfo = tvLoginInfo;
+		this.cvMoreLay = cvMoreLay;
+		this.tvNotloginInfo = tvNotloginInfo;
+		this.tvVersionInfo = tvVersionInfo;
+		this.avatar = headerImg;
+		this.nickname = tvLoginInfo;
+	}
+}
