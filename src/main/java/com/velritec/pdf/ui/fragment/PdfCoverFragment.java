@@ -2,7 +2,7 @@ package com.velritec.pdf.ui.fragment;
 
 import app.picturelist.CoverItemStyleUpdater;
 import app.picturelist.CoverTextWatcher;
-import app.picturelist.ObserverDelegate;
+import app.picturelist.ForwardingObserver;
 import app.picturelist.PdfCoverClickListener;
 
 import base.BaseFragment;
@@ -23,9 +23,9 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.velritec.pdf.ui.widget.PdfLayoutItemView;
 
-import cover.CoverBinding;
+import com.velritec.pdf.databinding.FragmentPdfCoverBinding;
 
-import viewmodel.PdfCreationViewModel;
+import app.pdf.events.PdfExportViewModel;
 
 import kotlin.jvm.internal.Intrinsics;
 /**
@@ -36,12 +36,12 @@ public final class PdfCoverFragment extends BaseFragment {
     /**
      * Non-null only between onCreateView and onDestroyView.
      */
-    public CoverBinding binding;
+    public FragmentPdfCoverBinding binding;
     /**
      * Set in onCreateView. Each read in onViewCreated rechecks it and throws NullPointerException
      * when it is null.
      */
-    public PdfCreationViewModel pdfCreationViewModel;
+    public PdfExportViewModel pdfCreationViewModel;
 
     /**
      * 创建视图，加载封面界面并初始化ViewModel
@@ -98,18 +98,18 @@ public final class PdfCoverFragment extends BaseFragment {
                                                         i = 2131231621;
                                                         EditText editText3 = (EditText) ViewBindings.findChildViewById(inflate, 2131231621);
                                                         if (editText3 != null) {
-                                                            // Arguments follow CoverBinding's order: the root,
+                                                            // Arguments follow FragmentPdfCoverBinding's order: the root,
                                                             // an EditText, nine PdfLayoutItemViews, another
                                                             // EditText, the grid, then a third EditText.
-                                                            this.binding = new CoverBinding((FrameLayout) inflate, editText, pdfLayoutItemView, pdfLayoutItemView2, pdfLayoutItemView3, pdfLayoutItemView4, pdfLayoutItemView5, pdfLayoutItemView6, pdfLayoutItemView7, pdfLayoutItemView8, pdfLayoutItemView9, editText2, gridLayout, editText3);
+                                                            this.binding = FragmentPdfCoverBinding.bind(inflate);
                                                             FragmentActivity requireActivity = requireActivity();
                                                             Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity(...)");
                                                             // The view model lookup is keyed on the host
                                                             // activity, not on this fragment.
-                                                            this.pdfCreationViewModel = (PdfCreationViewModel) new ViewModelProvider(requireActivity).get(PdfCreationViewModel.class);
-                                                            CoverBinding coverBinding = this.binding;
+                                                            this.pdfCreationViewModel = (PdfExportViewModel) new ViewModelProvider(requireActivity).get(PdfExportViewModel.class);
+                                                            FragmentPdfCoverBinding coverBinding = this.binding;
                                                             Intrinsics.checkNotNull(coverBinding);
-                                                            return (FrameLayout) coverBinding.root;
+                                                            return coverBinding.getRoot();
                                                         }
                                                     }
                                                 }
@@ -144,55 +144,55 @@ public final class PdfCoverFragment extends BaseFragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
-        CoverBinding binding = this.binding;
+        FragmentPdfCoverBinding binding = this.binding;
         Intrinsics.checkNotNull(binding);
-        PdfCreationViewModel pdfCreationViewModel = this.pdfCreationViewModel;
+        PdfExportViewModel pdfCreationViewModel = this.pdfCreationViewModel;
         // Title, subtitle and author are copied into the edit texts before any watcher is
         // attached. setText notifies TextWatchers, so attaching them first would make this initial
         // fill run them too.
         if (pdfCreationViewModel != null) {
-            String str = pdfCreationViewModel.title;
+            String str = pdfCreationViewModel.getTitle();
             ((EditText) binding.title).setText(str);
-            CoverBinding binding2 = this.binding;
+            FragmentPdfCoverBinding binding2 = this.binding;
             Intrinsics.checkNotNull(binding2);
-            PdfCreationViewModel pdfCreationViewModel2 = this.pdfCreationViewModel;
+            PdfExportViewModel pdfCreationViewModel2 = this.pdfCreationViewModel;
             if (pdfCreationViewModel2 != null) {
-                String str2 = pdfCreationViewModel2.subtitle;
+                String str2 = pdfCreationViewModel2.getHeaderText();
                 ((EditText) binding2.subtitle).setText(str2);
-                CoverBinding binding3 = this.binding;
+                FragmentPdfCoverBinding binding3 = this.binding;
                 Intrinsics.checkNotNull(binding3);
-                PdfCreationViewModel pdfCreationViewModel3 = this.pdfCreationViewModel;
+                PdfExportViewModel pdfCreationViewModel3 = this.pdfCreationViewModel;
                 if (pdfCreationViewModel3 != null) {
-                    String str3 = pdfCreationViewModel3.author;
+                    String str3 = pdfCreationViewModel3.getFooterText();
                     ((EditText) binding3.author).setText(str3);
-                    CoverBinding binding4 = this.binding;
+                    FragmentPdfCoverBinding binding4 = this.binding;
                     Intrinsics.checkNotNull(binding4);
-                    ((PdfLayoutItemView) binding4.coverItem1).setOnClickListener(new PdfCoverClickListener(this, 0));
-                    CoverBinding binding5 = this.binding;
+                    ((PdfLayoutItemView) binding4.cover1).setOnClickListener(new PdfCoverClickListener(this, 0));
+                    FragmentPdfCoverBinding binding5 = this.binding;
                     Intrinsics.checkNotNull(binding5);
-                    ((PdfLayoutItemView) binding5.coverItem2).setOnClickListener(new PdfCoverClickListener(this, 1));
-                    CoverBinding binding6 = this.binding;
+                    ((PdfLayoutItemView) binding5.cover2).setOnClickListener(new PdfCoverClickListener(this, 1));
+                    FragmentPdfCoverBinding binding6 = this.binding;
                     Intrinsics.checkNotNull(binding6);
-                    ((PdfLayoutItemView) binding6.coverItem3).setOnClickListener(new PdfCoverClickListener(this, 2));
-                    CoverBinding binding7 = this.binding;
+                    ((PdfLayoutItemView) binding6.cover3).setOnClickListener(new PdfCoverClickListener(this, 2));
+                    FragmentPdfCoverBinding binding7 = this.binding;
                     Intrinsics.checkNotNull(binding7);
-                    ((PdfLayoutItemView) binding7.coverItem4).setOnClickListener(new PdfCoverClickListener(this, 3));
-                    CoverBinding binding8 = this.binding;
+                    ((PdfLayoutItemView) binding7.cover4).setOnClickListener(new PdfCoverClickListener(this, 3));
+                    FragmentPdfCoverBinding binding8 = this.binding;
                     Intrinsics.checkNotNull(binding8);
-                    ((PdfLayoutItemView) binding8.coverItem5).setOnClickListener(new PdfCoverClickListener(this, 4));
-                    CoverBinding binding9 = this.binding;
+                    ((PdfLayoutItemView) binding8.cover5).setOnClickListener(new PdfCoverClickListener(this, 4));
+                    FragmentPdfCoverBinding binding9 = this.binding;
                     Intrinsics.checkNotNull(binding9);
-                    ((PdfLayoutItemView) binding9.coverItem6).setOnClickListener(new PdfCoverClickListener(this, 5));
-                    CoverBinding binding10 = this.binding;
+                    ((PdfLayoutItemView) binding9.cover6).setOnClickListener(new PdfCoverClickListener(this, 5));
+                    FragmentPdfCoverBinding binding10 = this.binding;
                     Intrinsics.checkNotNull(binding10);
-                    ((PdfLayoutItemView) binding10.coverItem7).setOnClickListener(new PdfCoverClickListener(this, 6));
-                    CoverBinding binding11 = this.binding;
+                    ((PdfLayoutItemView) binding10.cover7).setOnClickListener(new PdfCoverClickListener(this, 6));
+                    FragmentPdfCoverBinding binding11 = this.binding;
                     Intrinsics.checkNotNull(binding11);
-                    ((PdfLayoutItemView) binding11.coverItem8).setOnClickListener(new PdfCoverClickListener(this, 7));
-                    CoverBinding binding12 = this.binding;
+                    ((PdfLayoutItemView) binding11.cover8).setOnClickListener(new PdfCoverClickListener(this, 7));
+                    FragmentPdfCoverBinding binding12 = this.binding;
                     Intrinsics.checkNotNull(binding12);
-                    ((PdfLayoutItemView) binding12.coverItem9).setOnClickListener(new PdfCoverClickListener(this, 8));
-                    PdfCreationViewModel pdfCreationViewModel4 = this.pdfCreationViewModel;
+                    ((PdfLayoutItemView) binding12.cover9).setOnClickListener(new PdfCoverClickListener(this, 8));
+                    PdfExportViewModel pdfCreationViewModel4 = this.pdfCreationViewModel;
                     if (pdfCreationViewModel4 != null) {
                         // The view's lifecycle owner is passed, so these registrations match the
                         // binding's lifetime.
@@ -200,25 +200,25 @@ public final class PdfCoverFragment extends BaseFragment {
                         Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
                         // isPortrait and imageFit both feed CoverItemStyleUpdater, with indices 0
                         // and 1.
-                        pdfCreationViewModel4.isPortrait.h(viewLifecycleOwner, new ObserverDelegate(4, new CoverItemStyleUpdater(this, 0)));
-                        PdfCreationViewModel pdfCreationViewModel5 = this.pdfCreationViewModel;
+                        pdfCreationViewModel4.isPortrait().observe(viewLifecycleOwner, new ForwardingObserver(new CoverItemStyleUpdater(this, 0), 4));
+                        PdfExportViewModel pdfCreationViewModel5 = this.pdfCreationViewModel;
                         if (pdfCreationViewModel5 != null) {
                             LifecycleOwner viewLifecycleOwner2 = getViewLifecycleOwner();
                             Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner2, "getViewLifecycleOwner(...)");
-                            pdfCreationViewModel5.imageFit.h(viewLifecycleOwner2, new ObserverDelegate(4, new CoverItemStyleUpdater(this, 1)));
-                            CoverBinding binding13 = this.binding;
+                            pdfCreationViewModel5.getImageFit().observe(viewLifecycleOwner2, new ForwardingObserver(new CoverItemStyleUpdater(this, 1), 4));
+                            FragmentPdfCoverBinding binding13 = this.binding;
                             Intrinsics.checkNotNull(binding13);
                             EditText editText = (EditText) binding13.title;
                             Intrinsics.checkNotNullExpressionValue(editText, "title");
                             // Watchers 0, 1 and 2 go to title, subtitle and author. They are
                             // attached only after the setText calls above.
                             editText.addTextChangedListener(new CoverTextWatcher(this, 0));
-                            CoverBinding binding14 = this.binding;
+                            FragmentPdfCoverBinding binding14 = this.binding;
                             Intrinsics.checkNotNull(binding14);
                             EditText editText2 = (EditText) binding14.subtitle;
                             Intrinsics.checkNotNullExpressionValue(editText2, "subtitle");
                             editText2.addTextChangedListener(new CoverTextWatcher(this, 1));
-                            CoverBinding binding15 = this.binding;
+                            FragmentPdfCoverBinding binding15 = this.binding;
                             Intrinsics.checkNotNull(binding15);
                             EditText editText3 = (EditText) binding15.author;
                             Intrinsics.checkNotNullExpressionValue(editText3, "author");

@@ -2,7 +2,7 @@ package com.velritec.pdf.ui.fragment;
 
 import app.picturelist.LayoutOptionClickListener;
 import app.picturelist.LayoutSelectionUpdater;
-import app.picturelist.ObserverDelegate;
+import app.picturelist.ForwardingObserver;
 
 import base.BaseFragment;
 
@@ -21,9 +21,9 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.velritec.pdf.ui.widget.PdfLayoutItemView;
 
-import viewmodel.PdfCreationViewModel;
+import app.pdf.events.PdfExportViewModel;
 
-import app.databinding.LayoutBinding;
+import com.velritec.pdf.databinding.FragmentPdfLayoutBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 /**
@@ -35,11 +35,11 @@ public final class PdfLayoutFragment extends BaseFragment {
     /**
      * Non-null only between onCreateView and onDestroyView.
      */
-    public LayoutBinding binding;
+    public FragmentPdfLayoutBinding binding;
     /**
      * Set in onCreateView. onViewCreated throws NullPointerException if it is still null.
      */
-    public PdfCreationViewModel pdfCreationViewModel;
+    public PdfExportViewModel pdfCreationViewModel;
 
     /**
      * 创建布局视图，初始化UI元素和数据绑定
@@ -82,18 +82,18 @@ public final class PdfLayoutFragment extends BaseFragment {
                                             i = 2131231180;
                                             PdfLayoutItemView pdfLayoutItemView7 = (PdfLayoutItemView) ViewBindings.findChildViewById(inflate, 2131231180);
                                             if (pdfLayoutItemView7 != null) {
-                                                // Arguments follow LayoutBinding's order: the root,
+                                                // The binding looks up the same views: the root,
                                                 // three TextViews, then seven PdfLayoutItemViews.
-                                                LayoutBinding layoutBinding = new LayoutBinding((FrameLayout) inflate, textView, textView2, textView3, pdfLayoutItemView, pdfLayoutItemView2, pdfLayoutItemView3, pdfLayoutItemView4, pdfLayoutItemView5, pdfLayoutItemView6, pdfLayoutItemView7);
+                                                FragmentPdfLayoutBinding layoutBinding = FragmentPdfLayoutBinding.bind(inflate);
                                                 this.binding = layoutBinding;
                                                 FragmentActivity requireActivity = requireActivity();
                                                 Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity(...)");
                                                 // The view model lookup is keyed on the host
                                                 // activity, not on this fragment.
-                                                this.pdfCreationViewModel = (PdfCreationViewModel) new ViewModelProvider(requireActivity).get(PdfCreationViewModel.class);
-                                                LayoutBinding layoutBinding2 = this.binding;
+                                                this.pdfCreationViewModel = (PdfExportViewModel) new ViewModelProvider(requireActivity).get(PdfExportViewModel.class);
+                                                FragmentPdfLayoutBinding layoutBinding2 = this.binding;
                                                 Intrinsics.checkNotNull(layoutBinding2);
-                                                return (FrameLayout) layoutBinding2.root;
+                                                return layoutBinding2.getRoot();
                                             }
                                         }
                                     }
@@ -125,53 +125,53 @@ public final class PdfLayoutFragment extends BaseFragment {
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
         Intrinsics.checkNotNullParameter(view, "view");
-        LayoutBinding binding = this.binding;
+        FragmentPdfLayoutBinding binding = this.binding;
         Intrinsics.checkNotNull(binding);
-        ((PdfLayoutItemView) binding.layoutItem1).setOnClickListener(new LayoutOptionClickListener(this, 0));
-        LayoutBinding binding2 = this.binding;
+        ((PdfLayoutItemView) binding.baseLayout1).setOnClickListener(new LayoutOptionClickListener(this, 0));
+        FragmentPdfLayoutBinding binding2 = this.binding;
         Intrinsics.checkNotNull(binding2);
-        ((PdfLayoutItemView) binding2.layoutItem2).setOnClickListener(new LayoutOptionClickListener(this, 1));
-        LayoutBinding binding3 = this.binding;
+        ((PdfLayoutItemView) binding2.baseLayout2).setOnClickListener(new LayoutOptionClickListener(this, 1));
+        FragmentPdfLayoutBinding binding3 = this.binding;
         Intrinsics.checkNotNull(binding3);
-        ((TextView) binding3.textOption1).setOnClickListener(new LayoutOptionClickListener(this, 2));
-        LayoutBinding binding4 = this.binding;
+        ((TextView) binding3.a4).setOnClickListener(new LayoutOptionClickListener(this, 2));
+        FragmentPdfLayoutBinding binding4 = this.binding;
         Intrinsics.checkNotNull(binding4);
-        ((TextView) binding4.textOption2).setOnClickListener(new LayoutOptionClickListener(this, 3));
-        LayoutBinding binding5 = this.binding;
+        ((TextView) binding4.a5).setOnClickListener(new LayoutOptionClickListener(this, 3));
+        FragmentPdfLayoutBinding binding5 = this.binding;
         Intrinsics.checkNotNull(binding5);
-        ((TextView) binding5.textOption3).setOnClickListener(new LayoutOptionClickListener(this, 4));
-        LayoutBinding binding6 = this.binding;
+        ((TextView) binding5.a6).setOnClickListener(new LayoutOptionClickListener(this, 4));
+        FragmentPdfLayoutBinding binding6 = this.binding;
         Intrinsics.checkNotNull(binding6);
-        ((PdfLayoutItemView) binding6.layoutItem3).setOnClickListener(new LayoutOptionClickListener(this, 5));
-        LayoutBinding binding7 = this.binding;
+        ((PdfLayoutItemView) binding6.baseLayout3).setOnClickListener(new LayoutOptionClickListener(this, 5));
+        FragmentPdfLayoutBinding binding7 = this.binding;
         Intrinsics.checkNotNull(binding7);
-        ((PdfLayoutItemView) binding7.layoutItem4).setOnClickListener(new LayoutOptionClickListener(this, 6));
-        LayoutBinding binding8 = this.binding;
+        ((PdfLayoutItemView) binding7.baseLayout4).setOnClickListener(new LayoutOptionClickListener(this, 6));
+        FragmentPdfLayoutBinding binding8 = this.binding;
         Intrinsics.checkNotNull(binding8);
-        ((PdfLayoutItemView) binding8.layoutItem5).setOnClickListener(new LayoutOptionClickListener(this, 7));
-        LayoutBinding binding9 = this.binding;
+        ((PdfLayoutItemView) binding8.baseLayout5).setOnClickListener(new LayoutOptionClickListener(this, 7));
+        FragmentPdfLayoutBinding binding9 = this.binding;
         Intrinsics.checkNotNull(binding9);
-        ((PdfLayoutItemView) binding9.layoutItem6).setOnClickListener(new LayoutOptionClickListener(this, 8));
-        LayoutBinding binding10 = this.binding;
+        ((PdfLayoutItemView) binding9.layoutHorizontal).setOnClickListener(new LayoutOptionClickListener(this, 8));
+        FragmentPdfLayoutBinding binding10 = this.binding;
         Intrinsics.checkNotNull(binding10);
-        ((PdfLayoutItemView) binding10.layoutItem7).setOnClickListener(new LayoutOptionClickListener(this, 9));
-        PdfCreationViewModel viewModel = this.pdfCreationViewModel;
+        ((PdfLayoutItemView) binding10.layoutVertical).setOnClickListener(new LayoutOptionClickListener(this, 9));
+        PdfExportViewModel viewModel = this.pdfCreationViewModel;
         if (viewModel != null) {
             // isPortrait, layoutMode and layoutStyle feed LayoutSelectionUpdater with indices 0, 1
             // and 2. Each registration uses the view's lifecycle owner.
             LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
             Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
-            viewModel.isPortrait.h(viewLifecycleOwner, new ObserverDelegate(5, new LayoutSelectionUpdater(this, 0)));
-            PdfCreationViewModel viewModel2 = this.pdfCreationViewModel;
+            viewModel.isPortrait().observe(viewLifecycleOwner, new ForwardingObserver(new LayoutSelectionUpdater(this, 0), 5));
+            PdfExportViewModel viewModel2 = this.pdfCreationViewModel;
             if (viewModel2 != null) {
                 LifecycleOwner viewLifecycleOwner2 = getViewLifecycleOwner();
                 Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner2, "getViewLifecycleOwner(...)");
-                viewModel2.layoutMode.h(viewLifecycleOwner2, new ObserverDelegate(5, new LayoutSelectionUpdater(this, 1)));
-                PdfCreationViewModel viewModel3 = this.pdfCreationViewModel;
+                viewModel2.getLayoutMode().observe(viewLifecycleOwner2, new ForwardingObserver(new LayoutSelectionUpdater(this, 1), 5));
+                PdfExportViewModel viewModel3 = this.pdfCreationViewModel;
                 if (viewModel3 != null) {
                     LifecycleOwner viewLifecycleOwner3 = getViewLifecycleOwner();
                     Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner3, "getViewLifecycleOwner(...)");
-                    viewModel3.layoutStyle.h(viewLifecycleOwner3, new ObserverDelegate(5, new LayoutSelectionUpdater(this, 2)));
+                    viewModel3.getLayoutStyle().observe(viewLifecycleOwner3, new ForwardingObserver(new LayoutSelectionUpdater(this, 2), 5));
                     return;
                 }
             }
