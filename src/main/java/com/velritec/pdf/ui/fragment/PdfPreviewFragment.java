@@ -6,7 +6,8 @@ import kotlin.coroutines.EmptyCoroutineContext;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
-import app.picturelist.PdfPreviewSaveTask;
+import app.picturelist.PdfPreviewSaveTaskKt;
+import kotlin.coroutines.Continuation;
 import app.picturelist.ForwardingObserver;
 import app.picturelist.UiCallbackLambda;
 
@@ -14,7 +15,7 @@ import app.pdf.events.PdfExportViewModel;
 
 import app.pdf.preview.PdfPageAdapter;
 
-import E5.A_2;
+import kotlinx.coroutines.Dispatchers;
 
 import base.BaseFragment;
 
@@ -33,8 +34,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.velritec.pdf.R;
-import com.priratra.globallibs.business.PdfPreviewBinding;
+import com.velritec.pdf.databinding.FragmentPdfPreviewBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 /**
@@ -44,7 +44,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class PdfPreviewFragment extends BaseFragment {
     public PdfPageAdapter adapter;
 
-    public PdfPreviewBinding binding;
+    public FragmentPdfPreviewBinding binding;
 
     public PdfExportViewModel pdfCreationViewModel;
 
@@ -56,33 +56,14 @@ public final class PdfPreviewFragment extends BaseFragment {
 
         Intrinsics.checkNotNullParameter(inflater, "inflater");
 
-        View inflate = inflater.inflate(R.layout.pdf_preview, container, false);
-        int i = R.id.nedMain;
-        TextView tvTitle = (TextView) ViewBindings.findChildViewById(inflate, R.id.nedMain);
-        if (tvTitle != null) {
-            i = R.id.vpMain;
-            RecyclerView recyclerView =
-                    (RecyclerView) ViewBindings.findChildViewById(inflate, R.id.vpMain);
-            if (recyclerView != null) {
-                // The layout root must be a FrameLayout, and the view with id nedMain must be a
-                // TextView, since it is kept as tvTitle.
-                this.binding = new PdfPreviewBinding((FrameLayout) inflate, tvTitle, recyclerView, 14);
-
-                FragmentActivity activity = this.requireActivity();
-                Intrinsics.checkNotNullExpressionValue(activity, "requireActivity(...)");
-                this.pdfCreationViewModel =
-                        (PdfExportViewModel)
-                                new d_2(activity)
-                                        .u(PdfExportViewModel.class);
-
-                PdfPreviewBinding pdfPreviewBinding = this.binding;
-                Intrinsics.checkNotNull(pdfPreviewBinding);
-                return (FrameLayout) pdfPreviewBinding.root;
-            }
-        }
-        // Names whichever of nedMain or vpMain was missing, since i is updated before each lookup.
-        String str = "Missing required view with ID: ".concat(inflate.getResources().getResourceName(i));
-        throw new NullPointerException(str);
+        // The preview step's layout is fragment_pdf_preview: a message line and the page list.
+        this.binding = FragmentPdfPreviewBinding.inflate(inflater, container, false);
+        FragmentActivity activity = this.requireActivity();
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity(...)");
+        this.pdfCreationViewModel = new ViewModelProvider(activity).get(PdfExportViewModel.class);
+        FragmentPdfPreviewBinding pdfPreviewBinding = this.binding;
+        Intrinsics.checkNotNull(pdfPreviewBinding);
+        return pdfPreviewBinding.getRoot();
     }
 
     @Override
@@ -111,24 +92,24 @@ public final class PdfPreviewFragment extends BaseFragment {
             throw null;
         }
         // Start the save task while the export status is still 0
-        if (((Number) pdfExportViewModel.exportStatus.g()).intValue() == 0) {
+        if (((Number) pdfExportViewModel.getExportStatus().getValue()).intValue() == 0) {
             LifecycleOwner viewLifecycleOwner = this.getViewLifecycleOwner();
             Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
-            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), A_2.b, CoroutineStart.DEFAULT, new PdfPreviewSaveTask(this, null));
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, c) -> PdfPreviewSaveTaskKt.PdfPreviewSaveTask(this, (Continuation) c));
         }
 
         // Created after the save task is launched but before the list gets its adapter.
         this.adapter = new PdfPageAdapter(7, false);
 
-        PdfPreviewBinding pdfPreviewBinding = this.binding;
+        FragmentPdfPreviewBinding pdfPreviewBinding = this.binding;
         Intrinsics.checkNotNull(pdfPreviewBinding);
         this.requireContext();
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager();
 
-        ((RecyclerView) pdfPreviewBinding.pageList).setLayoutManager(linearLayoutManager);
+        ((RecyclerView) pdfPreviewBinding.recycler).setLayoutManager(linearLayoutManager);
 
-        PdfPreviewBinding pdfPreviewBinding2 = this.binding;
+        FragmentPdfPreviewBinding pdfPreviewBinding2 = this.binding;
         Intrinsics.checkNotNull(pdfPreviewBinding2);
 
         PdfPageAdapter pdfPageAdapter = this.adapter;
@@ -136,7 +117,7 @@ public final class PdfPreviewFragment extends BaseFragment {
             Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
-        ((RecyclerView) pdfPreviewBinding2.pageList).setAdapter(pdfPageAdapter);
+        ((RecyclerView) pdfPreviewBinding2.recycler).setAdapter(pdfPageAdapter);
 
         PdfExportViewModel pdfExportViewModel2 = this.pdfCreationViewModel;
         if (pdfExportViewModel2 == null) {
@@ -148,6 +129,6 @@ public final class PdfPreviewFragment extends BaseFragment {
         UiCallbackLambda uiCallbackLambda = new UiCallbackLambda(2, this);
         ForwardingObserver forwardingObserver = new ForwardingObserver(uiCallbackLambda, 2);
         // Status changes are observed only while this view's lifecycle lasts.
-        pdfExportViewModel2.exportStatus.f().e(viewLifecycleOwner2, forwardingObserver);
+        pdfExportViewModel2.getExportStatus().observe(viewLifecycleOwner2, forwardingObserver);
     }
 }

@@ -1,6 +1,6 @@
 package com.velritec.pdf.ui.fragment;
 
-import app.capture.EditActivityBinding;
+import com.velritec.pdf.databinding.FragmentPdfShareBinding;
 
 import app.picturelist.ShareScaleClickListener;
 import app.picturelist.ForwardingObserver;
@@ -26,7 +26,6 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.velritec.pdf.R;
 
 import kotlin.jvm.internal.Intrinsics;
 /**
@@ -34,7 +33,7 @@ import kotlin.jvm.internal.Intrinsics;
  * PdfExportViewModel.
  */
 public final class PdfShareFragment extends BaseFragment {
-    public EditActivityBinding binding;
+    public FragmentPdfShareBinding binding;
 
     public PdfExportViewModel pdfCreationViewModel;
 
@@ -46,43 +45,17 @@ public final class PdfShareFragment extends BaseFragment {
 
         Intrinsics.checkNotNullParameter(inflater, "inflater");
 
-        View inflate = inflater.inflate(R.layout.edit_activity, container, false);
-        // etName, tv0, tv1 and tv2 are all required. i tracks the one being looked up, so the
-        // exception names it.
-        int i = R.id.etName;
-        EditText etName = (EditText) ViewBindings.findChildViewById(inflate, R.id.etName);
-        if (etName != null) {
-            i = R.id.tv0;
-            TextView tv0 = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv0);
-            if (tv0 != null) {
-                i = R.id.tv1;
-                TextView tv1 = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv1);
-                if (tv1 != null) {
-                    i = R.id.tv2;
-                    TextView tv2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv2);
-                    if (tv2 != null) {
-                        // The layout root must be a FrameLayout or this cast throws
-                        // ClassCastException.
-                        this.binding =
-                                new EditActivityBinding(
-                                        (FrameLayout) inflate, etName, tv0, tv1, tv2, 16);
+        // The share step's layout is fragment_pdf_share: the file name and the three scale
+        // buttons (large, middle, small).
+        this.binding = FragmentPdfShareBinding.inflate(inflater, container, false);
 
-                        FragmentActivity activity = this.requireActivity();
-                        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity(...)");
-                        this.pdfCreationViewModel =
-                                (PdfExportViewModel)
-                                        new d_2(activity)
-                                                .u(PdfExportViewModel.class);
+        FragmentActivity activity = this.requireActivity();
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity(...)");
+        this.pdfCreationViewModel = new ViewModelProvider(activity).get(PdfExportViewModel.class);
 
-                        EditActivityBinding editActivityBinding = this.binding;
-                        Intrinsics.checkNotNull(editActivityBinding);
-                        return (FrameLayout) editActivityBinding.root;
-                    }
-                }
-            }
-        }
-        String str = "Missing required view with ID: ".concat(inflate.getResources().getResourceName(i));
-        throw new NullPointerException(str);
+        FragmentPdfShareBinding editActivityBinding = this.binding;
+        Intrinsics.checkNotNull(editActivityBinding);
+        return editActivityBinding.getRoot();
     }
 
     @Override
@@ -95,7 +68,7 @@ public final class PdfShareFragment extends BaseFragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
 
-        EditActivityBinding editActivityBinding = this.binding;
+        FragmentPdfShareBinding editActivityBinding = this.binding;
         Intrinsics.checkNotNull(editActivityBinding);
         PdfExportViewModel pdfExportViewModel = this.pdfCreationViewModel;
         if (pdfExportViewModel == null) {
@@ -103,25 +76,25 @@ public final class PdfShareFragment extends BaseFragment {
             throw null;
         }
         // A null fileName shows as an empty field, since TextView treats null text as empty.
-        String str = pdfExportViewModel.fileName;
-        ((EditText) editActivityBinding.etName).setText(str);
+        String str = pdfExportViewModel.getFileName();
+        ((EditText) editActivityBinding.fileName).setText(str);
 
-        EditActivityBinding editActivityBinding2 = this.binding;
+        FragmentPdfShareBinding editActivityBinding2 = this.binding;
         Intrinsics.checkNotNull(editActivityBinding2);
         // The three listeners differ only in the index passed, 0, 1 and 2, one for each action
         // view.
         ShareScaleClickListener shareScaleClickListener = new ShareScaleClickListener(this, 0);
-        ((TextView) editActivityBinding2.primaryAction).setOnClickListener(shareScaleClickListener);
+        ((TextView) editActivityBinding2.large).setOnClickListener(shareScaleClickListener);
 
-        EditActivityBinding editActivityBinding3 = this.binding;
+        FragmentPdfShareBinding editActivityBinding3 = this.binding;
         Intrinsics.checkNotNull(editActivityBinding3);
         ShareScaleClickListener shareScaleClickListener2 = new ShareScaleClickListener(this, 1);
-        ((TextView) editActivityBinding3.secondaryAction).setOnClickListener(shareScaleClickListener2);
+        ((TextView) editActivityBinding3.middle).setOnClickListener(shareScaleClickListener2);
 
-        EditActivityBinding editActivityBinding4 = this.binding;
+        FragmentPdfShareBinding editActivityBinding4 = this.binding;
         Intrinsics.checkNotNull(editActivityBinding4);
         ShareScaleClickListener shareScaleClickListener3 = new ShareScaleClickListener(this, 2);
-        ((TextView) editActivityBinding4.tertiaryAction).setOnClickListener(shareScaleClickListener3);
+        ((TextView) editActivityBinding4.small).setOnClickListener(shareScaleClickListener3);
 
         PdfExportViewModel pdfExportViewModel2 = this.pdfCreationViewModel;
         if (pdfExportViewModel2 == null) {
@@ -134,13 +107,13 @@ public final class PdfShareFragment extends BaseFragment {
         ForwardingObserver forwardingObserver = new ForwardingObserver(uiCallbackLambda, 3);
         // imageScale is observed against the view's lifecycle owner, so the subscription ends with
         // this view.
-        pdfExportViewModel2.imageScale.f().e(viewLifecycleOwner, forwardingObserver);
+        pdfExportViewModel2.getImageScale().observe(viewLifecycleOwner, forwardingObserver);
 
         // The watcher is added last, after setText, so filling in the stored file name does not
         // fire it. Only later edits reach it.
-        EditActivityBinding editActivityBinding5 = this.binding;
+        FragmentPdfShareBinding editActivityBinding5 = this.binding;
         Intrinsics.checkNotNull(editActivityBinding5);
-        ((EditText) editActivityBinding5.etName)
+        ((EditText) editActivityBinding5.fileName)
                 .addTextChangedListener(new InputTextWatcher(2, this));
     }
 }
