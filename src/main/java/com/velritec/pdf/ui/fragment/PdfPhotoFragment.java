@@ -5,7 +5,7 @@ import app.picturelist.PhotoActionListener;
 import app.picturelist.PhotoPickClickListener;
 import app.picturelist.PhotoPickListener;
 import app.picturelist.PhotoViewUpdater;
-import app.picturelist.ObserverDelegate;
+import app.picturelist.ForwardingObserver;
 
 import app.pdf.events.PdfExportViewModel;
 
@@ -28,14 +28,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.V_2;
-import androidx.lifecycle.B_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.recyclerview.widget.A_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c_2;
 
 import com.velritec.pdf.R;
 
@@ -49,7 +49,7 @@ import kotlin.jvm.internal.Intrinsics;
  * dragging. It has two add buttons and follows PdfExportViewModel.
  */
 public final class PdfPhotoFragment extends BaseFragment {
-    public final c_2 pickPhotosLauncher;
+    public final ActivityResultLauncher pickImageLauncher;
 
     /**
      * The launcher is registered in the constructor because AndroidX allows
@@ -57,10 +57,10 @@ public final class PdfPhotoFragment extends BaseFragment {
      * IllegalStateException.
      */
     public PdfPhotoFragment() {
-        c_2 activityResultLauncher =
-                registerForActivityResult(new V_2(2), new PhotoPickListener(this));
+        ActivityResultLauncher activityResultLauncher =
+                registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new PhotoPickListener(this));
         Intrinsics.checkNotNullExpressionValue(activityResultLauncher, "registerForActivityResult(...)");
-        this.pickPhotosLauncher = activityResultLauncher;
+        this.pickImageLauncher = activityResultLauncher;
     }
 
     public PhotoAdapter adapter;
@@ -127,9 +127,7 @@ public final class PdfPhotoFragment extends BaseFragment {
                                     FragmentActivity activity = this.requireActivity();
                                     Intrinsics.checkNotNullExpressionValue(activity, "requireActivity(...)");
                                     this.pdfCreationViewModel =
-                                            (PdfExportViewModel)
-                                                    new d_2(activity)
-                                                            .u(PdfExportViewModel.class);
+                                            new ViewModelProvider(activity).get(PdfExportViewModel.class);
 
                                     PdfMergeBinding pdfMergeBinding = this.binding;
                                     Intrinsics.checkNotNull(pdfMergeBinding);
@@ -171,8 +169,7 @@ public final class PdfPhotoFragment extends BaseFragment {
 
         PdfMergeBinding pdfMergeBinding = this.binding;
         Intrinsics.checkNotNull(pdfMergeBinding);
-        requireContext();
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(3);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(requireContext(), 3);
 
         ((RecyclerView) pdfMergeBinding.rvPhotos).setLayoutManager(gridLayoutManager);
 
@@ -189,10 +186,10 @@ public final class PdfPhotoFragment extends BaseFragment {
 
         // Drag support for reordering the photos in the grid
         PhotoDragCallback photoDragCallback = new PhotoDragCallback(this);
-        A_2 touchHelper = new A_2(photoDragCallback);
+        ItemTouchHelper touchHelper = new ItemTouchHelper(photoDragCallback);
         PdfMergeBinding pdfMergeBinding3 = this.binding;
         Intrinsics.checkNotNull(pdfMergeBinding3);
-        touchHelper.a((RecyclerView) pdfMergeBinding3.rvPhotos);
+        touchHelper.attachToRecyclerView((RecyclerView) pdfMergeBinding3.rvPhotos);
 
         PdfMergeBinding pdfMergeBinding4 = this.binding;
         Intrinsics.checkNotNull(pdfMergeBinding4);
@@ -209,13 +206,13 @@ public final class PdfPhotoFragment extends BaseFragment {
             Intrinsics.throwUninitializedPropertyAccessException("pdfCreationViewModel");
             throw null;
         }
-        B_2 pendingImages = pdfExportViewModel.pendingImages;
+        LiveData pendingImages = pdfExportViewModel.getPendingImages();
         // Observers are bound to the view's lifecycle owner, not the fragment's, so they belong to
         // this view, whose lifecycle ends at onDestroyView.
         LifecycleOwner viewLifecycleOwner = this.getViewLifecycleOwner();
         PhotoViewUpdater photoViewUpdater = new PhotoViewUpdater(this, 0);
-        ObserverDelegate delegate = new ObserverDelegate(6, photoViewUpdater);
-        pendingImages.e(viewLifecycleOwner, delegate);
+        ForwardingObserver delegate = new ForwardingObserver(photoViewUpdater, 6);
+        pendingImages.observe(viewLifecycleOwner, delegate);
 
         PdfExportViewModel pdfExportViewModel2 = this.pdfCreationViewModel;
         if (pdfExportViewModel2 == null) {
@@ -225,19 +222,19 @@ public final class PdfPhotoFragment extends BaseFragment {
         LifecycleOwner viewLifecycleOwner2 = this.getViewLifecycleOwner();
         Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner2, "getViewLifecycleOwner(...)");
         PhotoViewUpdater photoViewUpdater2 = new PhotoViewUpdater(this, 1);
-        ObserverDelegate delegate2 = new ObserverDelegate(6, photoViewUpdater2);
-        pdfExportViewModel2.imageFit.f().e(viewLifecycleOwner2, delegate2);
+        ForwardingObserver delegate2 = new ForwardingObserver(photoViewUpdater2, 6);
+        pdfExportViewModel2.getImageFit().observe(viewLifecycleOwner2, delegate2);
 
         PdfExportViewModel pdfExportViewModel3 = this.pdfCreationViewModel;
         if (pdfExportViewModel3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("pdfCreationViewModel");
             throw null;
         }
-        B_2 saveEvent = pdfExportViewModel3.saveEvent;
+        LiveData saveEvent = pdfExportViewModel3.getSaveEvent();
         LifecycleOwner viewLifecycleOwner3 = this.getViewLifecycleOwner();
         PhotoViewUpdater photoViewUpdater3 = new PhotoViewUpdater(this, 2);
-        ObserverDelegate delegate3 = new ObserverDelegate(6, photoViewUpdater3);
-        saveEvent.e(viewLifecycleOwner3, delegate3);
+        ForwardingObserver delegate3 = new ForwardingObserver(photoViewUpdater3, 6);
+        saveEvent.observe(viewLifecycleOwner3, delegate3);
 
         // Subscribe to app-wide events and remember the handlers by event code
         PhotoActionListener photoActionListener = new PhotoActionListener(this, 0);
