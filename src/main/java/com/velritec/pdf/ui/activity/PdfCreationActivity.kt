@@ -5,13 +5,12 @@ import analytics.Analytics
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
-import androidx.activity.p_2
 import androidx.navigation.fragment.NavHostFragment
-import androidx.navigation.o_2
+import androidx.navigation.NavController
 import base.BaseActivity
 import com.gyf.immersionbar.ImmersionBar
-import config.DisplayConfig
-import coroutines.CoroutineLauncher
+import app.config.DisplayConfig
+import kotlinx.coroutines.delay
 import app.databinding.ItemCardBinding
 import app.dialog.ProgressDialogHelper
 import app.pdf.events.PdfEventHandler
@@ -23,7 +22,7 @@ import java.util.Date
 import java.util.Locale
 import app.dialogs.ActionClickListener
 import message.MessageHelper
-import app.picturelist.ObserverDelegate
+import app.picturelist.ForwardingObserver
 import app.picturelist.ViewActionCoroutine
 import resources.StringResources
 import app.pdf.task.NavDestinationListener
@@ -38,13 +37,13 @@ class PdfCreationActivity : BaseActivity() {
     }
 
     lateinit var binding: ItemCardBinding
-    lateinit var navController: o_2
+    lateinit var navController: NavController
     lateinit var pdfCreationViewModel: PdfExportViewModel
 
     //waits while the export is still running; returns the output, or null after showing why it failed
     suspend fun waitForProcessing(): Any? {
         while (pdfCreationViewModel.exportStatus.value == 1) {
-            CoroutineLauncher.delay(500)
+            delay(500)
         }
 
         if (pdfCreationViewModel.exportStatus.value == 2) {
@@ -70,11 +69,11 @@ class PdfCreationActivity : BaseActivity() {
             val sdf = SimpleDateFormat("yyyy-MM-dd-HH-mm-ss", Locale.getDefault())
             val formattedDateTime = sdf.format(currentDate)
             baseName = baseName + formattedDateTime
-            AppUtils.filterFileName(baseName)
+            AppUtils.sanitizeFileName(baseName)
         }
         MediaFiles.exportFiles(customFileName, listOf(it))
         ProgressDialogHelper.updateProgress(100)
-        CoroutineLauncher.delay(200)
+        delay(200)
         ProgressDialogHelper.dismissProgress()
         Analytics.getInstance().send(810001)
         setResult(1)
@@ -83,18 +82,18 @@ class PdfCreationActivity : BaseActivity() {
 
     //steps back through the creation flow according to the current destination
     override fun onBackPressed() {
-        var currentDestinationId = navController.d()?.c
+        var currentDestinationId = navController.currentDestination?.id
 
         if (currentDestinationId == 2131231385) {
             super.onBackPressed()
         } else if (currentDestinationId == 2131231382) {
-            navController.f(2131231633, null)
+            navController.navigate(2131231633, null)
         } else if (currentDestinationId == 2131231389) {
-            navController.f(2131231632, null)
+            navController.navigate(2131231632, null)
         } else if (currentDestinationId == 2131231390) {
-            navController.f(2131231634, null)
+            navController.navigate(2131231634, null)
         } else if (currentDestinationId == 2131231391) {
-            navController.f(2131231635, null)
+            navController.navigate(2131231635, null)
         } else {
             super.onBackPressed()
         }
@@ -110,10 +109,10 @@ class PdfCreationActivity : BaseActivity() {
         setContentView(binding.root)
         pdfCreationViewModel = ViewModelProvider(this).get(PdfExportViewModel::class.java)
 
-        this@PdfCreationActivity.navController = (this@PdfCreationActivity.supportFragmentManager.A(2131231216) as NavHostFragment).g()
+        this@PdfCreationActivity.navController = (this@PdfCreationActivity.supportFragmentManager.findFragmentById(2131231216) as NavHostFragment).navController
 
         var imagesToInit = if (Build.VERSION.SDK_INT >= 33) {
-            p_2.p(intent) as Array<Uri>?
+            intent.getParcelableArrayExtra("uris", Uri::class.java)
         } else {
             @Suppress("DEPRECATION")
             intent.getParcelableArrayExtra("uris")?.map { it as Uri }
@@ -122,8 +121,8 @@ class PdfCreationActivity : BaseActivity() {
 
         //add images
         imagesToInit?.let {
-            val currentList = pdfCreationViewModel.imageUris
-            currentList.j((currentList.value ?: mutableListOf()).also { list ->
+            val currentList = pdfCreationViewModel.pendingImages
+            currentList.setValue((currentList.value ?: arrayListOf()).also { list ->
                 list.addAll(it)
             })
         }
@@ -131,7 +130,7 @@ class PdfCreationActivity : BaseActivity() {
         var existingImages = imagesToInit?.size ?: 0
         if (existingImages != 0) {
             //navigate if images exist
-            this@PdfCreationActivity.navController.f(2131231634, null)
+            this@PdfCreationActivity.navController.navigate(2131231634, null)
         }
 
         //init statusBar
@@ -158,43 +157,25 @@ class PdfCreationActivity : BaseActivity() {
             ViewActionCoroutine(this, null, 3)
         )
 
-        this@PdfCreationActivity.navController.a(NavDestinationListener(this, 1))
+        this@PdfCreationActivity.navController.addOnDestinationChangedListener(NavDestinationListener(this, 1))
 
         pdfCreationViewModel.clickingDisabled.observe(
-            this, ObserverDelegate(
-                9,
-                PdfCreationObserver(this, 0)
-            )
+            this, ForwardingObserver(PdfCreationObserver(this, 0), 9)
         )
         pdfCreationViewModel.editingOpenable.observe(
-            this, ObserverDelegate(
-                9,
-                PdfCreationObserver(this, 1)
-            )
+            this, ForwardingObserver(PdfCreationObserver(this, 1), 9)
         )
         pdfCreationViewModel.pdfExporting.observe(
-            this, ObserverDelegate(
-                9,
-                PdfCreationObserver(this, 2)
-            )
+            this, ForwardingObserver(PdfCreationObserver(this, 2), 9)
         )
         pdfCreationViewModel.resetConfirm.observe(
-            this, ObserverDelegate(
-                9,
-                PdfCreationObserver(this, 3)
-            )
+            this, ForwardingObserver(PdfCreationObserver(this, 3), 9)
         )
-        pdfCreationViewModel.imageUris.observe(
-            this, ObserverDelegate(
-                9,
-                PdfCreationObserver(this, 4)
-            )
+        pdfCreationViewModel.pendingImages.observe(
+            this, ForwardingObserver(PdfCreationObserver(this, 4), 9)
         )
         pdfCreationViewModel.makePdfDialog.observe(
-            this, ObserverDelegate(
-                9,
-                PdfCreationObserver(this, 5)
-            )
+            this, ForwardingObserver(PdfCreationObserver(this, 5), 9)
         )
         registerEvent(
             810013,
