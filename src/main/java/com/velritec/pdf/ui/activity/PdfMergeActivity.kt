@@ -10,7 +10,7 @@ import com.gyf.immersionbar.ImmersionBar
 import com.velritec.pdf.R
 import com.velritec.pdf.data.bean.PdfMergeItem
 import com.priratra.globallibs.file.FileInfo
-import databinding.PdfMergeBinding
+import app.pdfmerge.PdfMergeBinding
 import app.dialogs.FilePickerDialog
 import app.dialogs.LoadingDialog
 import app.files.MediaFiles
@@ -20,12 +20,13 @@ import kotlinx.coroutines.withContext
 import app.picturelist.ForwardingObserver
 import app.picturelist.UiCallbackLambda
 import logging.Logger2
-import app.media.files.FileInfoFactory
-import pdf.PdfDocument
+import com.priratra.globallibs.file.FileUtil
+import app.pdf.model.PdfDocument
 import app.permission.CameraCaptureBuilder
-import recycler.attach
-import recycler.setListener
-import recycler.setSpacing
+import app.files.FileExporter
+import com.drake.brv.utils.bindingAdapter
+import com.drake.brv.utils.linear
+import com.drake.brv.utils.setup
 import app.pdf.task.MergeClickListener
 import app.pdf.task.MergeListSetup
 import java.io.File
@@ -39,14 +40,17 @@ class PdfMergeActivity : AppCompatActivity() {
      * Filled in step with mergeItems in addFileItem, so index i of both lists refers to the same
      * file.
      */
+    @JvmField
     val pdfDocuments = ArrayList<PdfDocument>()
 
-    private val mergeItems = ArrayList<PdfMergeItem>()
+    @JvmField
+    val mergeItems = ArrayList<PdfMergeItem>()
     /**
      * The LiveData wraps this same list instance, so observers always receive mergeItems itself;
      * reassigning value is what triggers a redraw after each add.
      */
-    private val mergeItemsLiveData = MutableLiveData(mergeItems)
+    @JvmField
+    val mergeItemsLiveData = MutableLiveData(mergeItems)
 
     companion object {
         const val initialIndex = 0
@@ -60,7 +64,7 @@ class PdfMergeActivity : AppCompatActivity() {
                 // The open runs on the IO dispatcher, while the list updates below run back on the
                 // caller's context, where LiveData.value must be set on the main thread.
                 val doc = withContext(Dispatchers.IO) {
-                    MediaFiles.openDocument(file, "", 0, activity.supportFragmentManager)
+                    FileExporter.exporter.fetchUri(Uri.fromFile(file), activity.supportFragmentManager)
                 }
                 // When the document cannot be opened, nothing is added and the list stays
                 // unchanged.
@@ -91,7 +95,7 @@ class PdfMergeActivity : AppCompatActivity() {
         // Without a "uri" extra the list starts empty.
         var baseUri = intent.getParcelableExtra<Uri>("uri")
         if (baseUri != null) {
-            val fileInfo = FileInfoFactory.fromUri(baseUri)
+            val fileInfo = FileUtil.getFileInfo(baseUri)
             lifecycleScope.launch { addFileItem(this@PdfMergeActivity, fileInfo) }
         }
         ImmersionBar.with(this).run {
@@ -100,14 +104,14 @@ class PdfMergeActivity : AppCompatActivity() {
         }.init()
 
         val mRecyclerView = binding.recyclerView
-        mRecyclerView.setSpacing(15)
-        mRecyclerView.setListener(MergeListSetup(this, 0))
+        mRecyclerView.linear()
+        mRecyclerView.setup(MergeListSetup(this, 0))
         binding.backButton.setOnClickListener(MergeClickListener(this, 0))
         binding.addButton.setOnClickListener(MergeClickListener(this, 1))
         binding.mergeButton.setOnClickListener(MergeClickListener(this, 2))
         binding.sortButton.setOnClickListener(MergeClickListener(this, 3))
 
-        binding.recyclerView.attach().bindClicks(R.id.delete, MergeListSetup(this, 1))
+        binding.recyclerView.bindingAdapter.onClick(R.id.delete, block = MergeListSetup(this, 1))
         mergeItemsLiveData.observe(this, ForwardingObserver(UiCallbackLambda(14, this), 8))
     }
 

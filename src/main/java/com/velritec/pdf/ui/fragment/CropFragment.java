@@ -28,7 +28,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwner;
 import com.gyf.immersionbar.ImmersionBar;
 
-import app.views.PdfMergeBinding;
+import app.pdfmerge.PdfMergeBinding;
 
 import me.pqpo.smartcropperlib.view.CropImageView;
 

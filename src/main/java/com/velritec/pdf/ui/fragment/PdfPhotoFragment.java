@@ -41,7 +41,7 @@ import com.velritec.pdf.R;
 
 import permissions.PermissionGate;
 
-import bindings.PdfMergeBinding;
+import app.pdfmerge.PdfMergeBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 /**
