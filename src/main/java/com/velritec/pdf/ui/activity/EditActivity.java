@@ -6,42 +6,44 @@ import kotlin.coroutines.EmptyCoroutineContext;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
-import app.AppContext;
+import config.AppContext;
 
 import base.BaseActivity;
 
-import collections.ArrayUtils;
+import kotlin.collections.ArraysKt;
 
 import app.capture.EditActivityBinding;
 
 import app.picturelist.ForwardingObserver;
 
-import config.FileTypes;
+import app.filetypes.FileTypes;
 
 
 import app.dialog.ProgressDialogHelper;
 
-import editor.DocEditorListener;
-import editor.DocEditorView;
+import app.doc.DocEditorListener;
+import app.editor.DocEditorView;
 
 import app.pdf.task.ClickHandler;
-import app.pdf.task.EditBannerCheck;
+import app.pdf.task.EditBannerCheckKt;
 import app.pdf.task.EditCallback;
-import app.pdf.task.EditConvertTask;
-import app.pdf.task.EditOpenTask;
-import app.pdf.task.EditPrintTask;
-import app.pdf.task.EditSaveImagesTask;
+import app.pdf.task.EditConvertTaskKt;
+import app.pdf.task.EditOpenTaskKt;
+import app.pdf.task.EditPrintTaskKt;
+import app.pdf.task.EditSaveImagesTaskKt;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
 import app.pdf.task.PdfMergeItemBinder;
 
 import logging.Logger2;
 
-import utils.FileHandler;
+import app.files.MediaFiles;
 
 import androidx.viewbinding.ViewBindings;
 
 import app.pdf.events.VipStatus;
 
-import web.ApiClient;
+import app.web.ApiClient;
 
 import webview.EditorWebCallbacks;
 
@@ -118,18 +120,18 @@ public final class EditActivity extends BaseActivity implements DocEditorListene
                             pdfUri = getIntent().getParcelableExtra("pdfUri");
 
                             // 使用FileHandler检测文件扩展名
-                            fileExt = FileHandler.instance.fileInfoOf(fileSavePath).fileExt;
+                            fileExt = MediaFiles.INSTANCE.fileInfoOf(fileSavePath).fileExt;
 
                             // The status bar colour follows the extension. The spreadsheet,
                             // presentation and PDF lists are checked in that order, so an
                             // extension found in several lists takes the first match. Any other
                             // extension gets the last colour.
                             String color;
-                            if (ArrayUtils.contains(FileTypes.excelExts,fileExt)) {
+                            if (ArraysKt.contains(FileTypes.excelExts, fileExt)) {
                                 color = "#40865C";
-                            } else if (ArrayUtils.contains(FileTypes.pptExts,fileExt)) {
+                            } else if (ArraysKt.contains(FileTypes.pptExts, fileExt)) {
                                 color = "#AA5252";
-                            } else if (ArrayUtils.contains(FileTypes.pdfExts,fileExt)) {
+                            } else if (ArraysKt.contains(FileTypes.pdfExts, fileExt)) {
                                 color = "#FF6040";
                             } else {
                                 color = "#446995";
@@ -137,7 +139,7 @@ public final class EditActivity extends BaseActivity implements DocEditorListene
 
                             initStatusBarColor(false, (View) binding.topBar, color);
 
-                            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EditBannerCheck(this, null));
+                            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> EditBannerCheckKt.editBannerCheck(this, (Continuation) c));
                             ProgressDialogHelper.show(this);
 
                             Logger2.log("getDocEditorView=" + editorUrl);
@@ -148,15 +150,13 @@ public final class EditActivity extends BaseActivity implements DocEditorListene
                             if (editorUrl.indexOf("/weboffice_client/") > 0) {
                                 Logger2.log("use DocEditorWpsView");
                                 // 配置WPS编辑器视图
-                                wps.EditorView wpsView = new wps.EditorView(AppContext.context);
-                                wpsView.loaded = false;
-                                wpsView.modified = false;
-                                wpsView.closing = false;
+                                app.editor2.EditorView wpsView = new app.editor2.EditorView(AppContext.context);
+                                wpsView.pageLoaded = false;
                                 // -1 is MATCH_PARENT for both width and height.
                                 wpsView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
                                 wpsView.jsBridge = new EditorJsBridge(wpsView);
                                 wpsView.webCallbacks = new EditorWebCallbacks(wpsView);
-                                wpsView.apiClient = new ApiClient(wpsView);
+                                wpsView.fileChooser = new ApiClient(wpsView);
                                 wpsView.setKeepScreenOn(true);
                                 WebSettings settings = wpsView.getSettings();
                                 // Debug builds turn on WebView remote debugging and use
@@ -179,7 +179,7 @@ public final class EditActivity extends BaseActivity implements DocEditorListene
                                 webView = wpsView;
                             } else {
                                 Logger2.log("use DocEditorInAppView");
-                                webView = new inapp.EditorView(AppContext.context);
+                                webView = new app.editor.EditorView(AppContext.context);
                             }
 
                             // Both editor types get the activity and the listener before open() is
@@ -193,7 +193,7 @@ public final class EditActivity extends BaseActivity implements DocEditorListene
                             ((TextView) binding.firstButton).setOnClickListener(new ClickHandler(this,0));
                             ((TextView) binding.secondButton).setOnClickListener(new ClickHandler(this,1));
 
-                            VipStatus.trialFlag.e(this,  new ForwardingObserver(new EditCallback(this,1), 7));
+                            VipStatus.trialFlag.observe(this,  new ForwardingObserver(new EditCallback(this,1), 7));
                             return;
                         }
                     }
@@ -213,18 +213,18 @@ public final class EditActivity extends BaseActivity implements DocEditorListene
     public final void handleShareAction(String action){
         switch (action){
             case "share":
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EditOpenTask(this, null));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> EditOpenTaskKt.EditOpenTask(this, (Continuation) c));
                 break;
             case "print":
                 // print, shareaspdf and shareasimg each attach a different error handler. share
                 // attaches none.
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EditPrintTask(this, null)).onError(PdfMergeItemBinder.errorHandler2);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> EditPrintTaskKt.EditPrintTask(this, (Continuation) c)).invokeOnCompletion((Function1) PdfMergeItemBinder.errorHandler2);
                 break;
             case "shareaspdf":
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EditConvertTask(this, null)).onError(PdfMergeItemBinder.errorHandler0);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> EditConvertTaskKt.EditConvertTask(this, (Continuation) c)).invokeOnCompletion((Function1) PdfMergeItemBinder.errorHandler0);
                 break;
             case "shareasimg":
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EditSaveImagesTask(this, null)).onError(PdfMergeItemBinder.errorHandler1);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> EditSaveImagesTaskKt.EditSaveImagesTask(this, (Continuation) c)).invokeOnCompletion((Function1) PdfMergeItemBinder.errorHandler1);
         }
     }
 

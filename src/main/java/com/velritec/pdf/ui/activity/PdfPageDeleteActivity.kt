@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import base.BaseActivity
 import app.files.FileExporter
 import kotlinx.coroutines.launch
-import pdf.PdfDocument
+import app.pdf.model.PdfDocument
 import app.pdf.preview.PdfPageAdapter
 import app.pdf.task.PageDeleteClickListener
 import app.capture.EditActivityBinding
@@ -26,7 +26,7 @@ class PdfPageDeleteActivity : BaseActivity() {
          * Needs adapter to be initialized, so call it only after onCreate has created it.
          */
         suspend fun loadDocument(activity: PdfPageDeleteActivity, fileUri: Uri) {
-            val doc = FileExporter.fetchUri(fileUri)
+            val doc = FileExporter.exporter.fetchUri(fileUri)
             activity.fileUri = fileUri
             // Closes the previously loaded document before replacing it, so reloading does not
             // leave it open.
