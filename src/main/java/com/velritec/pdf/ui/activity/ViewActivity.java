@@ -4,17 +4,17 @@ import base.BaseActivity;
 
 import app.ext.MenuItemBinder;
 
-import collections.ArrayUtils;
-import collections.ListUtils;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 import app.picturelist.ForwardingObserver;
 import app.picturelist.UiCallbackLambda;
 import app.picturelist.ViewActionCoroutine;
 import app.picturelist.ViewPagerAdapter;
 
-import config.FileTypes;
+import app.filetypes.FileTypes;
 
-import display.DisplayConfig;
+import app.config.DisplayConfig;
 
 import app.documents.DocumentRecord;
 
@@ -22,7 +22,7 @@ import app.pdf.task.ToolbarClickHandler;
 
 import app.files.FileExporter;
 
-import views.FragmentPictureListBinding;
+import app.viewbinding.FragmentPictureListBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.pdf.events.VipStatus;
@@ -94,15 +94,15 @@ public final class ViewActivity extends BaseActivity {
                                             // Without a path extra, a toast is shown and the
                                             // activity finishes instead of building a record.
                                             if(path == null){
-                                                FileExporter.showToast(FileExporter.shared, 2131821123);
+                                                FileExporter.notifier.showToast(2131821123);
                                                 finish();
                                             }else{
                                                 docBean = new DocumentRecord(new File(path));
                                                 // 设置沉浸式状态栏
                                                 ImmersionBar bar = ImmersionBar.with(this);
-                                                bar.h(true);
-                                                bar.j((ConstraintLayout) binding.titleBar);
-                                                bar.d();
+                                                bar.statusBarDarkFont(true);
+                                                bar.titleBar((ConstraintLayout) binding.titleBar);
+                                                bar.init();
 
                                                 ((TextView) binding.titleText).setText(docBean.fileName);
 
@@ -122,7 +122,7 @@ public final class ViewActivity extends BaseActivity {
                                                 // through, so this ends with the same toast as a
                                                 // missing path.
                                                 if (fileGroups.isEmpty()) {
-                                                    FileExporter.showToast(FileExporter.shared, 2131821123);
+                                                    FileExporter.notifier.showToast(2131821123);
                                                     finish();
                                                 } else {
 
@@ -137,7 +137,7 @@ public final class ViewActivity extends BaseActivity {
                                                         // Groups are never empty, so a first file always
                                                         // exists. Only that file's extension decides the
                                                         // label, even if later files in the group differ.
-                                                        FileInfo firstFile = ListUtils.first(fileGroup);
+                                                        FileInfo firstFile = CollectionsKt.first(fileGroup);
                                                         String ext = firstFile.fileExt;
 
                                                         String tabName;
@@ -145,17 +145,17 @@ public final class ViewActivity extends BaseActivity {
                                                         // ppt, text, image, and the first match wins. An
                                                         // extension found in none of them falls back to
                                                         // "PDF".
-                                                        if (ArrayUtils.contains(FileTypes.pdfExts, ext)) {
+                                                        if (ArraysKt.contains(FileTypes.pdfExts, ext)) {
                                                             tabName = "PDF";
-                                                        } else if (ArrayUtils.contains(FileTypes.wordExts, ext)) {
+                                                        } else if (ArraysKt.contains(FileTypes.wordExts, ext)) {
                                                             tabName = "Word";
-                                                        } else if (ArrayUtils.contains(FileTypes.excelExts, ext)) {
+                                                        } else if (ArraysKt.contains(FileTypes.excelExts, ext)) {
                                                             tabName = "Excel";
-                                                        } else if (ArrayUtils.contains(FileTypes.pptExts, ext)) {
+                                                        } else if (ArraysKt.contains(FileTypes.pptExts, ext)) {
                                                             tabName = "PPT";
-                                                        } else if (ArrayUtils.contains(FileTypes.textExts, ext)) {
+                                                        } else if (ArraysKt.contains(FileTypes.textExts, ext)) {
                                                             tabName = getString(2131820804);
-                                                        } else if (ArrayUtils.contains(FileTypes.imageExts, ext)) {
+                                                        } else if (ArraysKt.contains(FileTypes.imageExts, ext)) {
                                                             tabName = getString(2131821466);
                                                         } else {
                                                             tabName = "PDF";
@@ -184,7 +184,7 @@ public final class ViewActivity extends BaseActivity {
 
                                             MenuItemBinder.bind((TextView) binding.menuButton, DisplayConfig.STYLE, new ViewActionCoroutine(this, null, 4));
 
-                                            VipStatus.trialFlag.e(this, new ForwardingObserver(new UiCallbackLambda(15,this), 9));
+                                            VipStatus.trialFlag.observe(this, new ForwardingObserver(new UiCallbackLambda(15,this), 9));
                                             return;
                                         }
                                         missingId = 2131231739;
