@@ -30,6 +30,7 @@ import com.velritec.pdf.R;
 
 import app.pdf.events.PictureListViewModel;
 
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
 /**
  * Entry screen for choosing photos. Unlike the other fragments, it extends Fragment directly and
@@ -41,6 +42,9 @@ public final class PhotoAlbumFragment extends Fragment {
     public NavController navController;
 
     public PictureListViewModel ocrViewModel;
+
+    /** The inflated album screen; picker results post their follow-up work on it. */
+    public FrameLayout rootView;
 
     @Override
     public final View onCreateView(
@@ -54,7 +58,8 @@ public final class PhotoAlbumFragment extends Fragment {
         if (inflate == null) {
             throw new NullPointerException("rootView");
         }
-        return (FrameLayout) inflate;
+        rootView = (FrameLayout) inflate;
+        return rootView;
     }
 
     @Override
@@ -74,7 +79,7 @@ public final class PhotoAlbumFragment extends Fragment {
         // Drop any pictures left over from a previous selection
         if (!pictureListViewModel.pictures.isEmpty()) {
             pictureListViewModel.pictures.clear();
-            pictureListViewModel.picturesLiveData.k(pictureListViewModel.pictures);
+            pictureListViewModel.picturesLiveData.postValue(pictureListViewModel.pictures);
         }
 
         PictureListViewModel pictureListViewModel2 = this.ocrViewModel;
@@ -83,7 +88,7 @@ public final class PhotoAlbumFragment extends Fragment {
             throw null;
         }
         // countLiveData is reset to 1 every time a view is created.
-        pictureListViewModel2.countLiveData.j(1);
+        pictureListViewModel2.countLiveData.setValue(1);
 
         // Set before the picker starts, because the picker is handed this fragment.
         this.navController = NavHostFragment.findNavController(this);
@@ -91,6 +96,6 @@ public final class PhotoAlbumFragment extends Fragment {
         LifecycleOwner viewLifecycleOwner = this.getViewLifecycleOwner();
         Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
         // The picker is started with this view's lifecycle owner rather than the fragment's.
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PhotoAlbumPicker(this, null));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new PhotoAlbumPicker(this).pick((Continuation) c));
     }
 }

@@ -11,7 +11,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.velritec.pdf.R;
 
-import attrs.ViewAttrs;
 
 import kotlin.jvm.internal.Intrinsics;
 //pdf布局的自定义item
@@ -35,7 +34,7 @@ public final class PdfLayoutItemView extends ConstraintLayout {
         Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         select = (ImageView) findViewById2;
 
-        TypedArray typedArray = context.obtainStyledAttributes(attr, ViewAttrs.pdfLayoutItem);
+        TypedArray typedArray = context.obtainStyledAttributes(attr, R.styleable.PdfLayoutItemView);
         Intrinsics.checkNotNullExpressionValue(typedArray, "obtainStyledAttributes(...)");
         int imgResId = typedArray.getResourceId(1, 2131034112);
         boolean isSelect = typedArray.getBoolean(0, false);

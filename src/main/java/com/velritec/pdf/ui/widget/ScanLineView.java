@@ -1,7 +1,5 @@
 package com.velritec.pdf.ui.widget;
 
-import anim.ScanLineUpdateListener;
-
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -41,7 +39,11 @@ public final class ScanLineView extends View {
         valueAnimator.setRepeatCount(-1);
         valueAnimator.setRepeatMode(1);
         valueAnimator.setInterpolator(new LinearInterpolator());
-        valueAnimator.addUpdateListener(new ScanLineUpdateListener(0, this));
+        // Each frame moves the line down by the animated fraction of the view's height.
+        valueAnimator.addUpdateListener(animation -> {
+            scanOffset = ((Float) animation.getAnimatedValue()) * getHeight();
+            invalidate();
+        });
         animator = valueAnimator;
     }
 

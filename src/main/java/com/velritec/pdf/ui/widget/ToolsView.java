@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.velritec.pdf.R;
 
-import attrs.ViewAttrs;
 
 import kotlin.jvm.internal.Intrinsics;
 //util(工具)的自定义view
@@ -29,7 +28,7 @@ public final class ToolsView extends LinearLayout {
         ImageView img = (ImageView) root.findViewById(R.id.img);
         TextView label = (TextView) root.findViewById(R.id.label);
 
-        TypedArray typedArray = context.obtainStyledAttributes(attr, ViewAttrs.toolsView);
+        TypedArray typedArray = context.obtainStyledAttributes(attr, R.styleable.ToolsView);
         Intrinsics.checkNotNullExpressionValue(typedArray, "obtainStyledAttributes(...)");
         int imgResId = typedArray.getResourceId(0, 2131034112);
         String text = typedArray.getString(1);

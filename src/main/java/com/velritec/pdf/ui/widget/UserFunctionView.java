@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.velritec.pdf.R;
 
-import attrs.ViewAttrs;
 
 import kotlin.jvm.internal.Intrinsics;
 public final class UserFunctionView extends LinearLayout {
@@ -27,7 +26,7 @@ public final class UserFunctionView extends LinearLayout {
         ImageView img = (ImageView) root.findViewById(R.id.img);
         TextView label = (TextView) root.findViewById(R.id.label);
 
-        TypedArray a = context.obtainStyledAttributes(attr, ViewAttrs.userFunctionView);
+        TypedArray a = context.obtainStyledAttributes(attr, R.styleable.UserFunctionView);
         Intrinsics.checkNotNullExpressionValue(a, "obtainStyledAttributes(...)");
         int imgResId = a.getResourceId(0, 2131034112);
         String text = a.getString(1);
