@@ -1,6 +1,6 @@
 package com.velritec.pdf.data.bean;
 
-import drag.DragItem;
+import com.drake.brv.item.ItemDrag;
 
 import com.priratra.globallibs.file.FileInfo;
 
@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Wraps one file in the drag-reorderable merge list. The drag orientation stays at 15 because it
  * has no setter.
  */
-public final class PdfMergeItem implements DragItem {
+public final class PdfMergeItem implements ItemDrag {
     private final FileInfo fileInfo;
     private int itemOrientationDrag = 15;
 
@@ -18,7 +18,7 @@ public final class PdfMergeItem implements DragItem {
         this.fileInfo = fileInfo;
     }
 
-    @Override // drag.DragItem
+    @Override // ItemDrag
     public int getItemOrientationDrag() {
         return this.itemOrientationDrag;
     }

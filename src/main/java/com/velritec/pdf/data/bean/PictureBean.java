@@ -1,6 +1,6 @@
 package com.velritec.pdf.data.bean;
 
-import drag.DragItem;
+import com.drake.brv.item.ItemDrag;
 
 import android.graphics.Point;
 import android.net.Uri;
@@ -8,19 +8,18 @@ import android.net.Uri;
 import java.util.ArrayList;
 import java.util.List;
 
-import geometry.RatioPoint;
 
 import kotlin.jvm.internal.Intrinsics;
 /**
  * Mutable editing state for one picture. Only uri is required and fixed; everything else changes
  * through setters.
  */
-public final class PictureBean implements DragItem {
+public final class PictureBean implements ItemDrag {
     private List<? extends Point> cropPoints;
     private boolean isLoading;
     private boolean isSelected;
     private int itemOrientationDrag;
-    private List<RatioPoint> ratioPoints;
+    private List<DoublePair> ratioPoints;
     private Uri resultUri;
     private int rotation;
     private final Uri uri;
@@ -35,20 +34,20 @@ public final class PictureBean implements DragItem {
      * Shallow copy. The uris and both point lists are the same references, so changing list
      * contents shows in both beans. A setter on one bean replaces only that bean's reference.
      */
-    public static PictureBean copy(PictureBean pictureBean) {
+    public static PictureBean copyOf(PictureBean pictureBean) {
         Uri uri = pictureBean.uri;
         int rotation = pictureBean.rotation;
         boolean isLoading = pictureBean.isLoading;
         Uri resultUri = pictureBean.resultUri;
         boolean isSelected = pictureBean.isSelected;
         List<? extends Point> cropPoints = pictureBean.cropPoints;
-        List<RatioPoint> ratioPoints = pictureBean.ratioPoints;
+        List<DoublePair> ratioPoints = pictureBean.ratioPoints;
         int itemOrientationDrag = pictureBean.itemOrientationDrag;
         Intrinsics.checkNotNullParameter(uri, "uri");
         return new PictureBean(uri, rotation, isLoading, resultUri, isSelected, cropPoints, ratioPoints, itemOrientationDrag);
     }
 
-    @Override // drag.DragItem
+    @Override // ItemDrag
     public int getItemOrientationDrag() {
         return this.itemOrientationDrag;
     }
@@ -57,7 +56,7 @@ public final class PictureBean implements DragItem {
         return this.cropPoints;
     }
 
-    public final List<RatioPoint> getRatioPoints() {
+    public final List<DoublePair> getRatioPoints() {
         return this.ratioPoints;
     }
 
@@ -92,7 +91,7 @@ public final class PictureBean implements DragItem {
     /**
      * Accepts only an ArrayList, while the constructor takes any List.
      */
-    public final void setRatioPoints(ArrayList<RatioPoint> ratioPoints) {
+    public final void setRatioPoints(ArrayList<DoublePair> ratioPoints) {
         this.ratioPoints = ratioPoints;
     }
 
@@ -108,7 +107,7 @@ public final class PictureBean implements DragItem {
         this.isSelected = isSelected;
     }
 
-    public PictureBean(Uri uri, int rotation, boolean isLoading, Uri resultUri, boolean isSelected, List<? extends Point> cropPoints, List<RatioPoint> ratioPoints, int itemOrientationDrag) {
+    public PictureBean(Uri uri, int rotation, boolean isLoading, Uri resultUri, boolean isSelected, List<? extends Point> cropPoints, List<DoublePair> ratioPoints, int itemOrientationDrag) {
         Intrinsics.checkNotNullParameter(uri, "uri");
         this.uri = uri;
         this.rotation = rotation;
@@ -146,7 +145,7 @@ public final class PictureBean implements DragItem {
         result = (result + (this.isSelected ? 1 : 0)) * 31;
         List<? extends Point> cropPoints = this.cropPoints;
         result = (result + (cropPoints == null ? 0 : cropPoints.hashCode())) * 31;
-        List<RatioPoint> ratioPoints = this.ratioPoints;
+        List<DoublePair> ratioPoints = this.ratioPoints;
         return ((result + (ratioPoints != null ? ratioPoints.hashCode() : 0)) * 31) + this.itemOrientationDrag;
     }
 

@@ -3,10 +3,10 @@ package com.velritec.pdf.data.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import enums.EnumEntryList;
+import kotlin.enums.EnumEntries;
 
 import kotlin.jvm.internal.Intrinsics;
-import util.EnumHelper;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Parcelled by constant name, not ordinal, so reordering constants is harmless.
@@ -15,9 +15,9 @@ public enum ImageMode implements Parcelable {
     Original,
     SmartHD;
 
-    private static final EnumEntryList $ENTRIES = EnumHelper.entriesOf(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static EnumEntryList getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 

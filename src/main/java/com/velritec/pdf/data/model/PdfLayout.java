@@ -1,8 +1,8 @@
 package com.velritec.pdf.data.model;
 
-import enums.EnumEntryList;
+import kotlin.enums.EnumEntries;
 
-import util.EnumHelper;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * The layout picker lists these six by hand. A new constant must be added there too.
@@ -15,9 +15,9 @@ public enum PdfLayout {
     One_Two,
     Two_Two;
 
-    private static final EnumEntryList $ENTRIES = EnumHelper.entriesOf(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static EnumEntryList getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

@@ -3,7 +3,7 @@ package com.velritec.pdf.data.model;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import com.bumptech.glide.d_2;
+import com.priratra.globallibs.AppUtil;
 
 import kotlin.jvm.internal.Intrinsics;
 public final class PrivacyConfirmViewModel extends ViewModel {
@@ -11,8 +11,8 @@ public final class PrivacyConfirmViewModel extends ViewModel {
     private MutableLiveData<Boolean> privacyConfirm = new MutableLiveData<>(false);
 
     public PrivacyConfirmViewModel() {
-        // The initial false is replaced at once with d_2.t().
-        privacyConfirm.j(d_2.t());
+        // The initial false is replaced at once: consent starts given on Google builds.
+        privacyConfirm.setValue(AppUtil.isGoogle());
     }
 
     public final MutableLiveData<Boolean> getPrivacyConfirm() {
