@@ -1,15 +1,13 @@
 package com.velritec.pdf.data.model;
 
-import account.UserSession;
+import analytics.Analytics;
+import app.account.AccountManager;
+import app.core.dispatch.TaggedHandler;
 
 import androidx.lifecycle.MutableLiveData;
 
-import com.google.gson.internal.f_2;
+import com.priratra.globallibs.business.AccountFlowHandler;
 
-import common.EventListener;
-
-import eventbus.AppEventBus;
-import eventbus.BusEvent;
 
 import kotlin.jvm.internal.Intrinsics;
 /**
@@ -29,15 +27,15 @@ public final class AppModel {
         // fields.
         INSTANCE.updateUserInfo();
         // Every bus event 103 re-reads all three flags.
-        AppEventBus.getInstance().register(103, new EventListener(1));
+        Analytics.getInstance().register(103, AppModel::onUserEvent);
     }
 
-    private static final void _init_$lambda$0(BusEvent it) {
+    private static final void _init_$lambda$0(TaggedHandler it) {
         Intrinsics.checkNotNullParameter(it, "it");
         AppModel.INSTANCE.updateUserInfo();
     }
 
-    public static void onUserEvent(BusEvent event) {
+    public static void onUserEvent(TaggedHandler event) {
         _init_$lambda$0(event);
     }
 
@@ -46,10 +44,10 @@ public final class AppModel {
 
 
     private final void updateUserInfo() {
-        loginLiveData.k(UserSession.getInstance().isLoggedIn());
-        f_2.l().getClass();
-        registeredLiveData.k(f_2.w());
-        vipLiveData.k(UserSession.getInstance().isVip());
+        loginLiveData.postValue(AccountManager.getInstance().isLoggedIn());
+        AccountFlowHandler.getDefaultInstance().getClass();
+        registeredLiveData.postValue(AccountFlowHandler.isAccountActive());
+        vipLiveData.postValue(AccountManager.getInstance().isAdminMember());
     }
 
     public final MutableLiveData<Boolean> getLoginLiveData() {
@@ -68,14 +66,14 @@ public final class AppModel {
      * A flag that has never been set reads as false, so these getters never return null.
      */
     public final boolean isLogin() {
-        return Intrinsics.areEqual(loginLiveData.d(), Boolean.TRUE);
+        return Intrinsics.areEqual(loginLiveData.getValue(), Boolean.TRUE);
     }
 
     public final boolean isRegistered() {
-        return Intrinsics.areEqual(registeredLiveData.d(), Boolean.TRUE);
+        return Intrinsics.areEqual(registeredLiveData.getValue(), Boolean.TRUE);
     }
 
     public final boolean isVip() {
-        return Intrinsics.areEqual(vipLiveData.d(), Boolean.TRUE);
+        return Intrinsics.areEqual(vipLiveData.getValue(), Boolean.TRUE);
     }
 }

@@ -4,11 +4,10 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
-import lazy.LazyValue;
-import lazy.PreferenceStoreKey;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import kotlin.jvm.internal.Intrinsics;
-import suppliers.LiveDataSupplier;
 
 /**
  * Wraps a LiveData that never holds null. Every write rejects null, and getValue throws instead of
@@ -16,17 +15,17 @@ import suppliers.LiveDataSupplier;
  */
 public final class State<T> {
 
-    private final LazyValue state$delegate;
+    private final Lazy state$delegate;
 
     /**
      * The not-null check fails for a null initial state, so a State always starts with a value.
      */
     public State(T initialState) {
         // The backing LiveData is created lazily on first access, through the supplier.
-        this.state$delegate = new PreferenceStoreKey(new LiveDataSupplier(5));
+        this.state$delegate = LazyKt.lazy(State::createStateLiveData);
         MutableLiveData<T> state = getState();
         Intrinsics.checkNotNull(initialState);
-        state.j(initialState);
+        state.setValue(initialState);
     }
 
     public static MutableLiveData createStateLiveData() {
@@ -45,10 +44,10 @@ public final class State<T> {
      * Throws a RuntimeException rather than returning null when nothing has been stored.
      */
     public final T getValue() {
-        if (getState().d() == null) {
+        if (getState().getValue() == null) {
             throw new RuntimeException("状态为空");
         }
-        Object obj = getState().d();
+        Object obj = getState().getValue();
         Intrinsics.checkNotNull(obj);
         return (T) obj;
     }
@@ -56,7 +55,7 @@ public final class State<T> {
     public final void observe(LifecycleOwner owner, Observer<? super T> observer) {
         Intrinsics.checkNotNullParameter(owner, "owner");
         Intrinsics.checkNotNullParameter(observer, "observer");
-        getState().e(owner, observer);
+        getState().observe(owner, observer);
     }
 
     /**
@@ -66,12 +65,12 @@ public final class State<T> {
     public final void postValue(T value) {
         MutableLiveData<T> state = getState();
         Intrinsics.checkNotNull(value);
-        state.k(value);
+        state.postValue(value);
     }
 
     public final void setValue(T value) {
         MutableLiveData<T> state = getState();
         Intrinsics.checkNotNull(value);
-        state.j(value);
+        state.setValue(value);
     }
 }
