@@ -8,16 +8,21 @@ import android.os.IBinder;
 
 import com.velritec.pdf.data.AppEvents;
 
-import config.AppConfig;
+import config.AppContext;
 
-import coroutinecontext.ContextUtils;
 
-import coroutines.AppDispatchers;
-import coroutines.JobHandle;
-import coroutines.ParentJob;
-import coroutines.ScopeBuilders;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.io.FilesKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
 
-import dispatch.BackgroundDispatcher;
 
 import events.EventDispatcher;
 
@@ -28,7 +33,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import notification.NotificationHelper;
 
 import kotlin.jvm.internal.Intrinsics;
-import scopes.TaskScope;
 
 import tasks.Task;
 import tasks.TaskListener;
@@ -41,8 +45,8 @@ import tasks.TaskRunBlock;
 public final class TaskManagerService extends Service implements TaskListener {
 
     public static final int NONE = 0;
-    public final ParentJob taskJob = new ParentJob();
-    public final TaskScope scope;
+    public final CompletableJob taskJob = JobKt.Job(null);
+    public final CoroutineScope scope;
 
     /**
      * Both onStartCommand and the onTaskFinished listener callback read and remove entries here.
@@ -51,11 +55,10 @@ public final class TaskManagerService extends Service implements TaskListener {
     public NotificationHelper notificationHelper;
 
     public TaskManagerService() {
-        BackgroundDispatcher dispatcher = AppDispatchers.background;
-        dispatcher.getClass();
+        CoroutineDispatcher dispatcher = Dispatchers.getIO();
         // Every task coroutine is a child of taskJob, so cancelling taskJob in onDestroy cancels
         // all running tasks.
-        this.scope = ScopeBuilders.createScope(ContextUtils.plus(dispatcher, this.taskJob));
+        this.scope = CoroutineScopeKt.CoroutineScope(dispatcher.plus(this.taskJob));
         this.runningTasks = new ConcurrentHashMap<>();
     }
 
@@ -68,7 +71,7 @@ public final class TaskManagerService extends Service implements TaskListener {
             // 1001 as an ordinary notification, so it outlives the stop.
             stopForeground(1);
             stopSelf();
-            showNotification("任务以全部完成");
+            showNotification("任务已全部完成");
         } else {
             showNotification("剩余 " + this.runningTasks.size() + " 个任务正在执行...");
         }
@@ -86,7 +89,7 @@ public final class TaskManagerService extends Service implements TaskListener {
             throw null;
         }
         Intrinsics.checkNotNullParameter(content, "content");
-        String appName = AppConfig.appName;
+        String appName = AppContext.appName;
         Intrinsics.checkNotNullExpressionValue(appName, "appName");
         Notification notification = NotificationHelper.build(helper, appName, content);
         ((NotificationManager) helper.notificationManager).notify(1001, notification);
@@ -118,7 +121,7 @@ public final class TaskManagerService extends Service implements TaskListener {
         if (Intrinsics.areEqual(intent != null ? intent.getAction() : null, "ACTION_UPDATE_FOREGROUND")) {
             NotificationHelper helper = this.notificationHelper;
             if (helper != null) {
-                String appName = AppConfig.appName;
+                String appName = AppContext.appName;
                 Intrinsics.checkNotNullExpressionValue(appName, "appName");
                 startForeground(1001, NotificationHelper.build(helper, appName, "后台服务运行中"));
                 return 2;
@@ -137,7 +140,7 @@ public final class TaskManagerService extends Service implements TaskListener {
                     // compareAndSet makes the listener calls and the error event fire at most
                     // once, even if cancel arrives twice.
                     if (task.cancelled.compareAndSet(false, true)) {
-                        JobHandle job = task.job;
+                        Job job = task.job;
                         if (job != null) {
                             job.cancel(null);
                         }
@@ -156,7 +159,7 @@ public final class TaskManagerService extends Service implements TaskListener {
                     // one for an already cancelled task.
                     String outputPath = task.outputPath;
                     if (outputPath != null) {
-                        files.FileUtils.deleteRecursively(new File(outputPath));
+                        FilesKt.deleteRecursively(new File(outputPath));
                         ConcurrentHashMap subscribers = EventDispatcher.subscribers;
                         EventDispatcher.emit(AppEvents.INSTANCE.getDocListRefresh());
                     }
@@ -170,7 +173,7 @@ public final class TaskManagerService extends Service implements TaskListener {
             Intrinsics.throwUninitializedPropertyAccessException("notificationHelper");
             throw null;
         }
-        String appName = AppConfig.appName;
+        String appName = AppContext.appName;
         Intrinsics.checkNotNullExpressionValue(appName, "appName");
         // All other intents, including a null one, promote the service to the foreground first. A
         // service started as a foreground service must call startForeground promptly.
@@ -186,11 +189,11 @@ public final class TaskManagerService extends Service implements TaskListener {
                 this.runningTasks.put(taskId, parcelableExtra);
                 TaskManagerService taskManagerService = this;
                 parcelableExtra.listeners.add(taskManagerService);
-                TaskScope taskScope = this.scope;
+                CoroutineScope taskScope = this.scope;
                 Intrinsics.checkNotNullParameter(taskScope, "scope");
                 // A task that arrives already cancelled is registered but never launched.
                 if (!parcelableExtra.cancelled.get()) {
-                    parcelableExtra.job = ScopeBuilders.launch(taskScope, null, new TaskRunBlock(parcelableExtra, null), 3);
+                    parcelableExtra.job = BuildersKt.launch(taskScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TaskRunBlock(parcelableExtra, null));
                 }
             }
         }

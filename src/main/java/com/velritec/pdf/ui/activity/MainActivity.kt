@@ -15,14 +15,14 @@ import com.velritec.pdf.R
 import app.databinding.LinearPanelsBinding
 import dialogs.DialogHelper
 import app.documents.DocumentRecord
-import events.EventDispatcher
+import app.dialogs.FilePickerDialog
+import app.permission.CameraCaptureBuilder
+import logging.Logger2
 import app.filetypes.FileTypes
 import app.host.DocMenuActivityHost
 import host.DocMenuListener
 import host.FilePickerHost
 import kotlinx.coroutines.launch
-import permission.PermissionResult
-import results.ActivityResultDispatcher
 import app.pdf.task.createTempFileJob
 import task.HandleIntent
 import app.pdf.task.importDocument
@@ -123,9 +123,9 @@ class MainActivity : BaseActivity(), FilePickerHost, DocMenuListener, DocMenuAct
 
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
     super.onActivityResult(requestCode, resultCode, data)
-    // Results from requests that used a request code, rather than a launcher, are still routed
-    // through the dispatcher.
-    ActivityResultDispatcher.dispatch(this, requestCode, resultCode, data)
+    // Results from requests that used a request code, rather than a launcher (the file picker),
+    // are still routed to it.
+    FilePickerDialog.handleActivityResult(this, requestCode, resultCode, data)
   }
 
   override fun onNewIntent(intent: Intent) {
@@ -138,7 +138,7 @@ class MainActivity : BaseActivity(), FilePickerHost, DocMenuListener, DocMenuAct
     permissions: Array<String>,
     grantResults: IntArray
   ) {
-    EventDispatcher.dispatch(PermissionResult(this, requestCode, permissions, grantResults))
+    Logger2.dispatch(CameraCaptureBuilder(this, requestCode, permissions, grantResults))
     super.onRequestPermissionsResult(requestCode, permissions, grantResults)
   }
 
