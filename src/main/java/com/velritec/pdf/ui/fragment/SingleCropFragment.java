@@ -1,10 +1,12 @@
 package com.velritec.pdf.ui.fragment;
 
-import I5.w;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-import K1.d_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import N.e_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -65,7 +67,7 @@ public final class SingleCropFragment extends Fragment {
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
         // Runs in the view's lifecycle scope rather than the fragment's, so the work is tied to
         // the current view.
-        w.g(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), null, new SelectionUpdater(this, enableAnim, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SelectionUpdater(this, enableAnim, null));
     }
 
     @Override
@@ -82,31 +84,31 @@ public final class SingleCropFragment extends Fragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(2131427461, container, false);
         int i = R.id.btnCrop;
-        LinearLayout btnCrop = (LinearLayout) e_2.h(root, R.id.btnCrop);
+        LinearLayout btnCrop = (LinearLayout) ViewBindings.findChildViewById(root, R.id.btnCrop);
         if (btnCrop != null) {
             i = R.id.btnLogin;
-            ImageView btnLogin = (ImageView) e_2.h(root, R.id.btnLogin);
+            ImageView btnLogin = (ImageView) ViewBindings.findChildViewById(root, R.id.btnLogin);
             if (btnLogin != null) {
                 i = R.id.crop;
-                CropView crop = (CropView) e_2.h(root, R.id.crop);
+                CropView crop = (CropView) ViewBindings.findChildViewById(root, R.id.crop);
                 if (crop != null) {
                     i = R.id.cropActions;
-                    LinearLayout cropActions = (LinearLayout) e_2.h(root, R.id.cropActions);
+                    LinearLayout cropActions = (LinearLayout) ViewBindings.findChildViewById(root, R.id.cropActions);
                     if (cropActions != null) {
                         i = R.id.ivAllSel;
-                        ImageView ivAllSel = (ImageView) e_2.h(root, R.id.ivAllSel);
+                        ImageView ivAllSel = (ImageView) ViewBindings.findChildViewById(root, R.id.ivAllSel);
                         if (ivAllSel != null) {
                             i = R.id.llList;
-                            LinearLayout llList = (LinearLayout) e_2.h(root, R.id.llList);
+                            LinearLayout llList = (LinearLayout) ViewBindings.findChildViewById(root, R.id.llList);
                             if (llList != null) {
                                 i = R.id.rotateActions;
-                                View rotateActions = e_2.h(root, R.id.rotateActions);
+                                View rotateActions = ViewBindings.findChildViewById(root, R.id.rotateActions);
                                 if (rotateActions != null) {
                                     // rotateActions is an included layout, bound separately to
                                     // reach the two rotate labels.
                                     CropControlsBinding cropControlsBinding = CropControlsBinding.bind(rotateActions);
                                     i = R.id.topBar;
-                                    if (e_2.h(root, R.id.topBar) != null) {
+                                    if (ViewBindings.findChildViewById(root, R.id.topBar) != null) {
                                         this.binding = new SingleCropBinding(
                                                 (LinearLayout) root,
                                                 btnCrop,
@@ -139,7 +141,7 @@ public final class SingleCropFragment extends Fragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        PictureViewModel pictureViewModel = (PictureViewModel) new d_2(requireActivity()).u(PictureViewModel.class);
+        PictureViewModel pictureViewModel = new ViewModelProvider(requireActivity()).get(PictureViewModel.class);
         this.viewModel = pictureViewModel;
         // This must run before updateSelection, which reads picture.
         this.picture = PictureBean.copyOf((PictureBean) pictureViewModel.pictures.get(this.position));
