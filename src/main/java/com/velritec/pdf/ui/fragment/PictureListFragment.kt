@@ -2,7 +2,7 @@ package com.velritec.pdf.ui.fragment
 
 import I1.FragmentPictureListBinding
 import androidx.viewbinding.ViewBindings
-import M1.ActivityViewModelProvider
+import androidx.lifecycle.ViewModelProvider
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -16,9 +16,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.gyf.immersionbar.ImmersionBar
-import app.ext.RecyclerUtil
+import com.drake.brv.utils.linear
+import com.drake.brv.utils.setup
 import app.pdf.events.PictureListViewModel
-import u3.OcrHost
+import host.OcrHost
 
 /**
  * Shows the pictures as a horizontal pager. The host activity must implement OcrHost, because
@@ -135,7 +136,7 @@ class PictureListFragment : Fragment() {
     override  fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Scoped to the activity, so the pictures and index are shared with it rather than owned
         // by this fragment.
-        ocrViewModel = ActivityViewModelProvider(requireActivity())[PictureListViewModel::class.java]
+        ocrViewModel = ViewModelProvider(requireActivity())[PictureListViewModel::class.java]
 
         //init statusBar
         ImmersionBar.with(this).let {
@@ -144,8 +145,8 @@ class PictureListFragment : Fragment() {
             it.init()
         }
         binding!!.recyclerPictures.apply {
-            RecyclerUtil.configure(this, 14)
-            RecyclerUtil.setup(this) { }
+            linear(RecyclerView.HORIZONTAL)
+            setup { }
         }
         val pagerSnapHelper = PagerSnapHelper()
         // Snapping settles on one item per fling, so the first visible position is the current
