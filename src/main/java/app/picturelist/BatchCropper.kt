@@ -6,12 +6,15 @@ import android.net.Uri
 import app.dialog.ProgressDialogHelper
 import app.files.FileHolder
 import app.files.MediaFiles
-import com.bumptech.glide.d_2
 import com.velritec.pdf.data.bean.PictureBean
 import com.velritec.pdf.ui.fragment.CropFragmentV2
 import me.pqpo.smartcropperlib.SmartCropper
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
-class BatchCropper(private val fragment: CropFragmentV2) {
+class BatchCropper(private val fragment: CropFragmentV2, continuation: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     suspend fun run() {
         ProgressDialogHelper.show(fragment.requireActivity())
 
@@ -26,7 +29,7 @@ class BatchCropper(private val fragment: CropFragmentV2) {
         val list = pictures.map { it as PictureBean }
         for (picture in list) {
             val fileHolder = FileHolder(1)
-            val bitmap = d_2.f(fragment, picture)
+            val bitmap = PictureBitmaps.load(fragment, picture)
             // A picture whose bitmap fails to load is skipped and keeps its old values.
             if (bitmap == null) continue
             fileHolder.value = bitmap

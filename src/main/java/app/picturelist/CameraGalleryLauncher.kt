@@ -8,8 +8,12 @@ import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.config.SelectModeConfig
 import com.velritec.pdf.ui.fragment.CameraFragment
 import util.AppUtils
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
-class CameraGalleryLauncher(private val fragment: CameraFragment) {
+class CameraGalleryLauncher(private val fragment: CameraFragment, continuation: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = launch()
+
     suspend fun launch() {
         val maxPictures = fragment.ocrViewModel.maxPictures
         // Slots still free, e.g. a maximum of 9 with 3 pictures leaves 6.

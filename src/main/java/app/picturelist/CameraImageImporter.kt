@@ -3,17 +3,21 @@ package app.picturelist
 import android.graphics.Bitmap
 import android.net.Uri
 import app.files.MediaFiles
-import com.bumptech.glide.d_2
 import com.velritec.pdf.data.bean.PictureBean
 import com.velritec.pdf.ui.fragment.CameraFragment
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 class CameraImageImporter(
     private val fragment: CameraFragment,
     private val uri: Uri,
-) {
+    continuation: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = importImage()
+
     suspend fun importImage() {
         val bitmap: Bitmap? =
-            d_2.f(fragment, PictureBean(uri))
+            PictureBitmaps.load(fragment, PictureBean(uri))
         // If decoding or saving fails, nothing is added and collecting does not start.
         if (bitmap == null) return
         val file = MediaFiles.saveBitmapJpeg(bitmap) ?: return

@@ -6,6 +6,12 @@ import com.velritec.pdf.R
 import com.velritec.pdf.ui.fragment.CameraFragment
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
+class CameraOcrLoadTask(private val fragment: CameraFragment, continuation: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = CameraOcrLoadTask(fragment)
+}
 
 suspend fun CameraOcrLoadTask(fragment: CameraFragment) {
     // Polls every 10 ms until the fragment's state is no longer saved, then shows a dialog or

@@ -15,6 +15,12 @@ import com.priratra.globallibs.business.AccountFlowHandler
 import util.FragmentUtils
 import android.os.Build
 import java.util.HashMap
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
+class CheckLoginCoroutine(private val loginType: Int, private val fragment: Fragment, private val px: Float, private val product: ProductInfo, private val paymentHelper: PaymentHelper, continuation: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = fragment.checkLogin(loginType, px, product, paymentHelper)
+}
 
 /**
  * loginType 1 goes through VipChecker and then the account flow. Other types are debounced, then

@@ -51,12 +51,12 @@ public final class CropRotateCoroutine extends p5.f_2 implements v5.p_2 {
         if (a) {
             final Bitmap bitmap = cropView.getBitmap();
             Intrinsics.checkNotNull(bitmap);
-            cropView.setImageToCrop(com.bumptech.glide.d_2.m(bitmap, -90.0f));
+            cropView.setImageToCrop(PictureBitmaps.rotate(bitmap, -90.0f));
         }
         else if (Intrinsics.areEqual($rotation, new Integer(2))) {
             final Bitmap bitmap2 = cropView.getBitmap();
             Intrinsics.checkNotNull(bitmap2);
-            cropView.setImageToCrop(com.bumptech.glide.d_2.m(bitmap2, 90.0f));
+            cropView.setImageToCrop(PictureBitmaps.rotate(bitmap2, 90.0f));
         }
         // Crop points are applied after any rotation. A bean without points passes null.
         Point[] cropPoints = null;

@@ -3,8 +3,12 @@ package app.picturelist
 import app.files.FileExporter
 import com.velritec.pdf.R
 import com.velritec.pdf.ui.fragment.DocFragment
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
-class DocRefresher(private val fragment: DocFragment) {
+class DocRefresher(private val fragment: DocFragment, continuation: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     suspend fun run() {
         // Files are deleted only after this confirm dialog call returns.
         FileExporter.showConfirmDialog(

@@ -1,22 +1,18 @@
 package app.picturelist;
 
-import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionAdapter;
 
-import app.pdf.task.EditCallback;
 
 /**
- * Wraps a function object and forwards each value to its i method. kind only selects the cast: 1
- * is StateObserverLambda, 7 is EditCallback, and every other kind is ObserverLambda.
+ * Wraps a function object and forwards each value to its invoke method. kind is kept for equals
+ * and hashCode callers only; every kind forwards the same way.
  */
-public final class ForwardingObserver implements androidx.lifecycle.F_2, w5.e_2 {
-    public final Lambda function;
+public final class ForwardingObserver implements androidx.lifecycle.Observer, FunctionAdapter {
+    public final Function1 function;
     public final int kind;
 
-    /**
-     * kind must match the real type of function, or the first cast in any method throws
-     * ClassCastException.
-     */
-    public ForwardingObserver(final Lambda function, final int kind) {
+    public ForwardingObserver(final Function1 function, final int kind) {
         this.kind = kind;
         this.function = function;
     }
@@ -26,90 +22,90 @@ public final class ForwardingObserver implements androidx.lifecycle.F_2, w5.e_2 
      * same function are interchangeable.
      */
     @Override
-    public final v5.l_2 a() {
+    public final kotlin.Function getFunctionDelegate() {
         switch (this.kind) {
             case 0:
-                return (ObserverLambda) this.function;
+                return (Function1) this.function;
             case 1:
-                return (StateObserverLambda) this.function;
+                return (Function1) this.function;
             case 2:
-                return (ObserverLambda) this.function;
+                return (Function1) this.function;
             case 3:
-                return (ObserverLambda) this.function;
+                return (Function1) this.function;
             case 4:
-                return (ObserverLambda) this.function;
+                return (Function1) this.function;
             case 5:
-                return (ObserverLambda) this.function;
+                return (Function1) this.function;
             case 6:
-                return (ObserverLambda) this.function;
+                return (Function1) this.function;
             case 7:
-                return (EditCallback) this.function;
+                return (Function1) this.function;
             case 8:
-                return (ObserverLambda) this.function;
+                return (Function1) this.function;
             case 9:
-                return (ObserverLambda) this.function;
+                return (Function1) this.function;
             case 10:
-                return (ObserverLambda) this.function;
+                return (Function1) this.function;
             case 11:
-                return (ObserverLambda) this.function;
+                return (Function1) this.function;
             default:
-                return (ObserverLambda) this.function;
+                return (Function1) this.function;
         }
     }
 
     @Override
-    public final void b(final Object object) {
+    public final void onChanged(final Object object) {
         switch (this.kind) {
             case 0: {
-                ((ObserverLambda) this.function).i(object);
+                ((Function1) this.function).invoke(object);
                 return;
             }
             case 1: {
-                ((StateObserverLambda) this.function).i(object);
+                ((Function1) this.function).invoke(object);
                 return;
             }
             case 2: {
-                ((ObserverLambda) this.function).i(object);
+                ((Function1) this.function).invoke(object);
                 return;
             }
             case 3: {
-                ((ObserverLambda) this.function).i(object);
+                ((Function1) this.function).invoke(object);
                 return;
             }
             case 4: {
-                ((ObserverLambda) this.function).i(object);
+                ((Function1) this.function).invoke(object);
                 return;
             }
             case 5: {
-                ((ObserverLambda) this.function).i(object);
+                ((Function1) this.function).invoke(object);
                 return;
             }
             case 6: {
-                ((ObserverLambda) this.function).i(object);
+                ((Function1) this.function).invoke(object);
                 return;
             }
             case 7: {
-                ((EditCallback) this.function).i(object);
+                ((Function1) this.function).invoke(object);
                 return;
             }
             case 8: {
-                ((ObserverLambda) this.function).i(object);
+                ((Function1) this.function).invoke(object);
                 return;
             }
             case 9: {
-                ((ObserverLambda) this.function).i(object);
+                ((Function1) this.function).invoke(object);
                 return;
             }
             case 10: {
-                ((ObserverLambda) this.function).i(object);
+                ((Function1) this.function).invoke(object);
                 return;
             }
             case 11: {
-                ((ObserverLambda) this.function).i(object);
+                ((Function1) this.function).invoke(object);
                 return;
             }
             default: {
-                ((ObserverLambda) this.function).i(object);
+                ((Function1) this.function).invoke(object);
                 return;
             }
         }
@@ -125,92 +121,92 @@ public final class ForwardingObserver implements androidx.lifecycle.F_2, w5.e_2 
         switch (this.kind) {
             case 0: {
                 boolean equals = false;
-                if (object instanceof androidx.lifecycle.F_2 && object instanceof w5.e_2) {
-                    equals = ((ObserverLambda) this.function).equals(((w5.e_2) object).a());
+                if (object instanceof androidx.lifecycle.Observer && object instanceof FunctionAdapter) {
+                    equals = ((Function1) this.function).equals(((FunctionAdapter) object).getFunctionDelegate());
                 }
                 return equals;
             }
             case 1: {
                 boolean equals = false;
-                if (object instanceof androidx.lifecycle.F_2 && object instanceof w5.e_2) {
-                    equals = ((StateObserverLambda) this.function).equals(((w5.e_2) object).a());
+                if (object instanceof androidx.lifecycle.Observer && object instanceof FunctionAdapter) {
+                    equals = ((Function1) this.function).equals(((FunctionAdapter) object).getFunctionDelegate());
                 }
                 return equals;
             }
             case 2: {
                 boolean equals = false;
-                if (object instanceof androidx.lifecycle.F_2 && object instanceof w5.e_2) {
-                    equals = ((ObserverLambda) this.function).equals(((w5.e_2) object).a());
+                if (object instanceof androidx.lifecycle.Observer && object instanceof FunctionAdapter) {
+                    equals = ((Function1) this.function).equals(((FunctionAdapter) object).getFunctionDelegate());
                 }
                 return equals;
             }
             case 3: {
                 boolean equals = false;
-                if (object instanceof androidx.lifecycle.F_2 && object instanceof w5.e_2) {
-                    equals = ((ObserverLambda) this.function).equals(((w5.e_2) object).a());
+                if (object instanceof androidx.lifecycle.Observer && object instanceof FunctionAdapter) {
+                    equals = ((Function1) this.function).equals(((FunctionAdapter) object).getFunctionDelegate());
                 }
                 return equals;
             }
             case 4: {
                 boolean equals = false;
-                if (object instanceof androidx.lifecycle.F_2 && object instanceof w5.e_2) {
-                    equals = ((ObserverLambda) this.function).equals(((w5.e_2) object).a());
+                if (object instanceof androidx.lifecycle.Observer && object instanceof FunctionAdapter) {
+                    equals = ((Function1) this.function).equals(((FunctionAdapter) object).getFunctionDelegate());
                 }
                 return equals;
             }
             case 5: {
                 boolean equals = false;
-                if (object instanceof androidx.lifecycle.F_2 && object instanceof w5.e_2) {
-                    equals = ((ObserverLambda) this.function).equals(((w5.e_2) object).a());
+                if (object instanceof androidx.lifecycle.Observer && object instanceof FunctionAdapter) {
+                    equals = ((Function1) this.function).equals(((FunctionAdapter) object).getFunctionDelegate());
                 }
                 return equals;
             }
             case 6: {
                 boolean equals = false;
-                if (object instanceof androidx.lifecycle.F_2 && object instanceof w5.e_2) {
-                    equals = ((ObserverLambda) this.function).equals(((w5.e_2) object).a());
+                if (object instanceof androidx.lifecycle.Observer && object instanceof FunctionAdapter) {
+                    equals = ((Function1) this.function).equals(((FunctionAdapter) object).getFunctionDelegate());
                 }
                 return equals;
             }
             case 7: {
                 boolean equals = false;
-                if (object instanceof androidx.lifecycle.F_2 && object instanceof w5.e_2) {
-                    equals = ((EditCallback) this.function).equals(((w5.e_2) object).a());
+                if (object instanceof androidx.lifecycle.Observer && object instanceof FunctionAdapter) {
+                    equals = ((Function1) this.function).equals(((FunctionAdapter) object).getFunctionDelegate());
                 }
                 return equals;
             }
             case 8: {
                 boolean equals = false;
-                if (object instanceof androidx.lifecycle.F_2 && object instanceof w5.e_2) {
-                    equals = ((ObserverLambda) this.function).equals(((w5.e_2) object).a());
+                if (object instanceof androidx.lifecycle.Observer && object instanceof FunctionAdapter) {
+                    equals = ((Function1) this.function).equals(((FunctionAdapter) object).getFunctionDelegate());
                 }
                 return equals;
             }
             case 9: {
                 boolean equals = false;
-                if (object instanceof androidx.lifecycle.F_2 && object instanceof w5.e_2) {
-                    equals = ((ObserverLambda) this.function).equals(((w5.e_2) object).a());
+                if (object instanceof androidx.lifecycle.Observer && object instanceof FunctionAdapter) {
+                    equals = ((Function1) this.function).equals(((FunctionAdapter) object).getFunctionDelegate());
                 }
                 return equals;
             }
             case 10: {
                 boolean equals = false;
-                if (object instanceof androidx.lifecycle.F_2 && object instanceof w5.e_2) {
-                    equals = ((ObserverLambda) this.function).equals(((w5.e_2) object).a());
+                if (object instanceof androidx.lifecycle.Observer && object instanceof FunctionAdapter) {
+                    equals = ((Function1) this.function).equals(((FunctionAdapter) object).getFunctionDelegate());
                 }
                 return equals;
             }
             case 11: {
                 boolean equals = false;
-                if (object instanceof androidx.lifecycle.F_2 && object instanceof w5.e_2) {
-                    equals = ((ObserverLambda) this.function).equals(((w5.e_2) object).a());
+                if (object instanceof androidx.lifecycle.Observer && object instanceof FunctionAdapter) {
+                    equals = ((Function1) this.function).equals(((FunctionAdapter) object).getFunctionDelegate());
                 }
                 return equals;
             }
             default: {
                 boolean equals = false;
-                if (object instanceof androidx.lifecycle.F_2 && object instanceof w5.e_2) {
-                    equals = ((ObserverLambda) this.function).equals(((w5.e_2) object).a());
+                if (object instanceof androidx.lifecycle.Observer && object instanceof FunctionAdapter) {
+                    equals = ((Function1) this.function).equals(((FunctionAdapter) object).getFunctionDelegate());
                 }
                 return equals;
             }
@@ -225,31 +221,31 @@ public final class ForwardingObserver implements androidx.lifecycle.F_2, w5.e_2 
     public final int hashCode() {
         switch (this.kind) {
             case 0:
-                return ((ObserverLambda) this.function).hashCode();
+                return ((Function1) this.function).hashCode();
             case 1:
-                return ((StateObserverLambda) this.function).hashCode();
+                return ((Function1) this.function).hashCode();
             case 2:
-                return ((ObserverLambda) this.function).hashCode();
+                return ((Function1) this.function).hashCode();
             case 3:
-                return ((ObserverLambda) this.function).hashCode();
+                return ((Function1) this.function).hashCode();
             case 4:
-                return ((ObserverLambda) this.function).hashCode();
+                return ((Function1) this.function).hashCode();
             case 5:
-                return ((ObserverLambda) this.function).hashCode();
+                return ((Function1) this.function).hashCode();
             case 6:
-                return ((ObserverLambda) this.function).hashCode();
+                return ((Function1) this.function).hashCode();
             case 7:
-                return ((EditCallback) this.function).hashCode();
+                return ((Function1) this.function).hashCode();
             case 8:
-                return ((ObserverLambda) this.function).hashCode();
+                return ((Function1) this.function).hashCode();
             case 9:
-                return ((ObserverLambda) this.function).hashCode();
+                return ((Function1) this.function).hashCode();
             case 10:
-                return ((ObserverLambda) this.function).hashCode();
+                return ((Function1) this.function).hashCode();
             case 11:
-                return ((ObserverLambda) this.function).hashCode();
+                return ((Function1) this.function).hashCode();
             default:
-                return ((ObserverLambda) this.function).hashCode();
+                return ((Function1) this.function).hashCode();
         }
     }
 }

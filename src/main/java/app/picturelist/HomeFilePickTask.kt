@@ -6,6 +6,16 @@ import app.files.CompleterCallback
 import com.velritec.pdf.ui.fragment.HomeFragment
 import com.priratra.globallibs.file.FileInfo
 import kotlin.coroutines.suspendCoroutine
+import kotlin.coroutines.Continuation
+import app.contracts.ValueTransformer
+
+class HomeFilePickTask(private val fragment: HomeFragment, continuation: Continuation<*>?, private val requestType: Int) : suspend () -> Unit, ValueTransformer {
+    override suspend fun invoke() = HomeFilePickTask(requestType, fragment)
+
+    /** MenuItemBinder runs the block through this, with the continuation of its flow. */
+    @Suppress("UNCHECKED_CAST")
+    override fun transform(param: Any?): Any? = (this as (Continuation<Unit>) -> Any?).invoke(param as Continuation<Unit>)
+}
 
 suspend fun HomeFilePickTask(requestType: Int, fragment: HomeFragment) {
     val activity = fragment.requireActivity() as AppActivity

@@ -5,6 +5,12 @@ import app.documents.DocumentRecord
 import app.filetypes.FileTypes
 import app.pdf.files.FileActions
 import com.velritec.pdf.ui.fragment.HomeFragment
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
+class HomeFlowTask(private val flowItem: DocumentRecord, private val fragment: HomeFragment, continuation: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = HomeFlowTask(flowItem, fragment)
+}
 
 /**
  * Extensions found in none of the image, text, office or PDF lists go through the viewer flow; any

@@ -3,6 +3,12 @@ package app.picturelist
 import app.files.FileExporter
 import com.velritec.pdf.R
 import com.velritec.pdf.ui.fragment.PictureListFragmentV2
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
+class OcrFilterCoroutine(private val fragment: PictureListFragmentV2, continuation: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = fragment.ocrFilterCoroutine()
+}
 
 private suspend fun PictureListFragmentV2.ocrFilterCoroutine() {
     FileExporter.showConfirmDialog(childFragmentManager, getString(R.string.delete_photo_backend))

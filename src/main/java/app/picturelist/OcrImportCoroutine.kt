@@ -5,6 +5,12 @@ import app.dialog.ProgressDialogHelper
 import app.files.PageLayoutRenderer
 import com.velritec.pdf.ui.activity.OcrActivity
 import com.velritec.pdf.ui.fragment.PictureListFragmentV2
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
+class OcrImportCoroutine(private val fragment: PictureListFragmentV2, continuation: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = fragment.ocrImportCoroutine()
+}
 
 private suspend fun PictureListFragmentV2.ocrImportCoroutine() {
     // 显示加载进度对话框

@@ -5,8 +5,12 @@ import app.config.DisplayConfig
 import app.pdf.files.FileActions
 import com.velritec.pdf.ui.activity.OcrActivity
 import com.velritec.pdf.ui.fragment.PictureListFragmentV2
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
-class OcrLauncher(private val fragment: PictureListFragmentV2) {
+class OcrLauncher(private val fragment: PictureListFragmentV2, continuation: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     suspend fun run() {
         val flowType = DisplayConfig.funcFlow
         // OcrActivity starts only when runFuncFlow returns true.

@@ -6,8 +6,12 @@ import com.velritec.pdf.ui.activity.OcrActivity
 import com.velritec.pdf.ui.fragment.CropFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
-class OcrResultDelivery(private val fragment: CropFragment) {
+class OcrResultDelivery(private val fragment: CropFragment, continuation: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = deliver()
+
     suspend fun deliver() {
         // The loading dialog is shown before the IO work and is not dismissed in this method.
         LoadingDialog.showDialog(fragment.requireActivity())

@@ -6,8 +6,11 @@ import com.velritec.pdf.ui.activity.OcrActivity
 import com.velritec.pdf.ui.fragment.PictureListFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
-class OcrResultLoader(private val fragment: PictureListFragment) {
+class OcrResultLoader(private val fragment: PictureListFragment, continuation: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = run()
 
     suspend fun run() {
         LoadingDialog.showDialog(fragment.requireActivity())

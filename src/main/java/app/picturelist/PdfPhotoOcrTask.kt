@@ -6,6 +6,12 @@ import app.config.DisplayConfig
 import app.pdf.files.FileActions
 import com.velritec.pdf.ui.activity.OcrActivity
 import com.velritec.pdf.ui.fragment.PdfPhotoFragment
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
+class PdfPhotoOcrTask(private val fragment: PdfPhotoFragment, private val activity: FragmentActivity, continuation: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = PdfPhotoOcrTask(fragment, activity)
+}
 
 suspend fun PdfPhotoOcrTask(fragment: PdfPhotoFragment, activity: FragmentActivity) {
     val context = fragment.requireContext()

@@ -7,8 +7,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.FileNotFoundException
 import java.io.IOException
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
-class PdfPreviewLoader(private val fragment: PdfPreviewFragment) {
+class PdfPreviewLoader(private val fragment: PdfPreviewFragment, continuation: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = load()
+
     suspend fun load() {
         // Without an output file there is nothing to preview, and exportStatus is left unchanged.
         val outputFile = fragment.pdfCreationViewModel.outputFile ?: return

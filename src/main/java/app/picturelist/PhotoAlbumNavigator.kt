@@ -3,8 +3,12 @@ package app.picturelist
 import com.velritec.pdf.R
 import com.velritec.pdf.ui.fragment.PhotoAlbumFragment
 import kotlinx.coroutines.delay
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
-class PhotoAlbumNavigator(private val fragment: PhotoAlbumFragment) {
+class PhotoAlbumNavigator(private val fragment: PhotoAlbumFragment, continuation: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = navigate()
+
     suspend fun navigate() {
         // Navigation is not allowed while the fragment state is saved
         while (fragment.isStateSaved)

@@ -9,8 +9,12 @@ import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.config.SelectModeConfig
 import com.velritec.pdf.ui.fragment.PhotoAlbumFragment
 import util.AppUtils
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
-class PhotoAlbumPicker(private val fragment: PhotoAlbumFragment) {
+class PhotoAlbumPicker(private val fragment: PhotoAlbumFragment, continuation: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = pick()
+
     suspend fun pick() {
         val ok = FileActions.requestPermissions(
             fragment.requireContext(),

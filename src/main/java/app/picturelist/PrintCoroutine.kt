@@ -8,6 +8,12 @@ import app.files.PageLayoutRenderer
 import app.pdf.preview.PdfPrintAdapter
 import com.velritec.pdf.R
 import com.velritec.pdf.ui.fragment.PictureListFragmentV2
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
+class PrintCoroutine(private val fragment: PictureListFragmentV2, continuation: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = fragment.printCoroutine()
+}
 
 private suspend fun PictureListFragmentV2.printCoroutine() {
     ProgressDialogHelper.show(requireActivity())

@@ -21,8 +21,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.jvm.internal.Intrinsics;
 import app.pdf.preview.PdfPageAdapter;
-import app.pdfdoc.PdfDocument;
-import app.sorting.SizeSorter;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
+import support.SizeSorter;
 import androidx.viewbinding.ViewBindings;
 
 public final class RecentFilesFragment extends Fragment {
@@ -34,7 +34,7 @@ public final class RecentFilesFragment extends Fragment {
     /**
      * May stay null; it is closed only when set.
      */
-    public PdfDocument resource;
+    public PDDocument resource;
 
     @Override
     public final void onCreate(Bundle bundle) {
@@ -94,7 +94,7 @@ public final class RecentFilesFragment extends Fragment {
         } else {
             // The adapter is shut down before the document is closed.
             adapter.shutdown();
-            PdfDocument resource = this.resource;
+            PDDocument resource = this.resource;
             if (resource != null) {
                 resource.close();
             }
@@ -109,9 +109,8 @@ public final class RecentFilesFragment extends Fragment {
         this.adapter = new PdfPageAdapter(7, false);
         SizeSorter binding = this.binding;
         Intrinsics.checkNotNull(binding);
-        this.requireContext();
-        LinearLayoutManager lm = new LinearLayoutManager();
-        ((RecyclerView) binding.content).setLayoutManager(lm);
+        LinearLayoutManager lm = new LinearLayoutManager(this.requireContext());
+        ((RecyclerView) binding.topBar).setLayoutManager(lm);
         binding = this.binding;
         Intrinsics.checkNotNull(binding);
         PdfPageAdapter adapter = this.adapter;
@@ -119,10 +118,10 @@ public final class RecentFilesFragment extends Fragment {
             Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         } else {
-            ((RecyclerView) binding.content).setAdapter(adapter);
+            ((RecyclerView) binding.topBar).setAdapter(adapter);
             // Launched with the fragment itself as owner rather than its view lifecycle owner; on
             // completion the kind 6 callback runs with this fragment.
-            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadDocPreviewCoroutine(this, null)).onCompletion(new UiCallbackLambda(6, this));
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadDocPreviewCoroutine(this, null)).invokeOnCompletion(new UiCallbackLambda(6, this));
         }
     }
 }

@@ -11,11 +11,16 @@ import app.files.FileExporter
 import com.luck.picture.lib.config.SelectorConfig
 import com.velritec.pdf.R
 import kotlin.coroutines.suspendCoroutine
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 class SelectionLimitChecker(
     private val context: Context,
     private val config: SelectorConfig,
-) {
+    continuation: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = check()
+
     suspend fun check() {
         // The context must be a FragmentActivity, or this cast throws.
         val fragmentManager = (context as FragmentActivity).supportFragmentManager

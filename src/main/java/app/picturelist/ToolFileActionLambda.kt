@@ -18,6 +18,8 @@ import app.pdf.task.PdfRotateTask
 import app.pdf.task.PdfShareTask
 import app.pdf.task.SaveScanCopy
 import kotlin.coroutines.suspendCoroutine
+import kotlin.coroutines.Continuation
+import app.contracts.ValueTransformer
 
 /**
  * Runs as a suspend block; variant picks both the file types offered and the tool applied to the
@@ -25,8 +27,13 @@ import kotlin.coroutines.suspendCoroutine
  */
 internal class ToolFileActionLambda(
     private val fragment: ToolsFragment,
+    continuation: Continuation<*>?,
     private val variant: Int,
-) : suspend () -> Unit {
+) : suspend () -> Unit, ValueTransformer {
+
+    /** MenuItemBinder runs the block through this, with the continuation of its flow. */
+    @Suppress("UNCHECKED_CAST")
+    override fun transform(param: Any?): Any? = (this as (Continuation<Unit>) -> Any?).invoke(param as Continuation<Unit>)
 
     override suspend fun invoke() {
         val activity = fragment.requireActivity() as AppActivity

@@ -6,6 +6,12 @@ import app.files.MediaFiles
 import app.dialog.ProgressDialogHelper
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
+class ViewDocxCoroutine(private val fragment: FilePreviewFragment, private val editorView: EditorView, continuation: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = fragment.viewDocx(editorView)
+}
 
 suspend fun FilePreviewFragment.viewDocx(editorView: EditorView) {
     // 显示进度条
