@@ -78,10 +78,10 @@ public final class CameraStateObserver extends Lambda implements ValueTransforme
                                 // it was.
                                 PictureBean pictureBean = (PictureBean) (list.isEmpty() ? null : list.get(list.size() - 1));
                                 if (pictureBean != null) {
-                                        com.bumptech.glide.j_2 o = com.bumptech.glide.b_2.e(cameraFragment2).o(pictureBean.getUri());
+                                        com.bumptech.glide.RequestBuilder o = com.bumptech.glide.Glide.with(cameraFragment2).load(pictureBean.getUri());
                                         CountdownBinding countdownBinding8 = cameraFragment2.binding;
                                         Intrinsics.checkNotNull(countdownBinding8);
-                                        o.A((ImageView) countdownBinding8.thumbnailImage);
+                                        o.into((ImageView) countdownBinding8.thumbnailImage);
                                 }
                                 return Unit.INSTANCE;
                 }

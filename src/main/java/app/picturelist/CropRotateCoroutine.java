@@ -1,5 +1,6 @@
 package app.picturelist;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -18,7 +19,7 @@ import java.util.Collection;
  * The coroutine body rotates the crop view image according to $rotation, then applies the bean's
  * crop points again.
  */
-public final class CropRotateCoroutine extends p5.f_2 implements v5.p_2 {
+public final class CropRotateCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final Object $rotation;
     public final CropBinding $this_rotateCrop;
     public final PictureBean $this_rotateCrop$1;
@@ -72,7 +73,7 @@ public final class CropRotateCoroutine extends p5.f_2 implements v5.p_2 {
     public final Object h(final Object o, final Object o2) {
         // Builds a fresh instance and runs its body at once with the unit value. The body has no
         // suspension point, so it finishes within this call.
-        final CropRotateCoroutine coroutine = (CropRotateCoroutine) this.a((E5.s_2) o, (Continuation) o2);
+        final CropRotateCoroutine coroutine = (CropRotateCoroutine) this.a((kotlinx.coroutines.CoroutineScope) o, (Continuation) o2);
         final Unit unit = Unit.INSTANCE;
         coroutine.c(unit);
         return unit;

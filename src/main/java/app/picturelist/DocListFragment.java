@@ -160,7 +160,7 @@ public final class DocListFragment extends Fragment {
         // docViewModel is only null if onCreateView did not finish. In that case an
         // uninitialized-property exception is thrown.
         if (docViewModel != null) {
-            androidx.lifecycle.B_2 liveData = docViewModel.filesLiveData;
+            androidx.lifecycle.LiveData liveData = docViewModel.filesLiveData;
             // Observers are tied to the view lifecycle owner rather than the fragment itself. The
             // three registrations are, in order, files, selected files and the loading flag.
             LifecycleOwner lifecycleOwner = this.getViewLifecycleOwner();
@@ -175,7 +175,7 @@ public final class DocListFragment extends Fragment {
 
         docViewModel = this.docViewModel;
         if (docViewModel != null) {
-            androidx.lifecycle.B_2 liveData = docViewModel.selectedFilesLiveData;
+            androidx.lifecycle.LiveData liveData = docViewModel.selectedFilesLiveData;
             LifecycleOwner liveDataOwner = this.getViewLifecycleOwner();
             DocListObserver observer = new DocListObserver(this, 2);
 
@@ -188,7 +188,7 @@ public final class DocListFragment extends Fragment {
 
         docViewModel = this.docViewModel;
         if (docViewModel != null) {
-            androidx.lifecycle.B_2 liveData = docViewModel.loadingFlag;
+            androidx.lifecycle.LiveData liveData = docViewModel.loadingFlag;
             LifecycleOwner liveDataOwner = this.getViewLifecycleOwner();
             DocListObserver observer = new DocListObserver(this, 3);
 

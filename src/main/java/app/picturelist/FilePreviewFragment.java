@@ -83,7 +83,7 @@ public final class FilePreviewFragment extends Fragment {
         // The load runs on the main dispatcher in a scope taken from the view's lifecycle owner,
         // not from the fragment itself.
         BuildersKt.launch(scope, MainDispatcher.dispatcher, CoroutineStart.DEFAULT, new ViewDocxCoroutine(this, editorView, null)).onCompletion(DialogRequest.completionHandler);
-        androidx.lifecycle.B_2 trialFlag = VipStatus.trialFlag;
+        androidx.lifecycle.LiveData trialFlag = VipStatus.trialFlag;
         LifecycleOwner owner = this.getViewLifecycleOwner();
         UiCallbackLambda observerCallback = new UiCallbackLambda(5, editorView);
         // Trial flag changes reach editorView through the kind 5 callback, registered against the

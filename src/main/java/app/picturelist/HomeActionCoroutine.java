@@ -1,5 +1,6 @@
 package app.picturelist;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -27,7 +28,7 @@ import com.velritec.pdf.ui.fragment.HomeFragment;
 import java.util.ArrayList;
 
 // One suspend lambda class shared by the home actions, chosen by action
-public final class HomeActionCoroutine extends p5.f_2 implements v5.l_2 {
+public final class HomeActionCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function1 {
     /**
      * Takes values 0 to 8. Cases 0, 4 and 7 all call launchOcr, and the default branch covers 8
      * and any larger value.
@@ -41,7 +42,7 @@ public final class HomeActionCoroutine extends p5.f_2 implements v5.l_2 {
         this.homeFragment = homeFragment;
     }
 
-    @Override // p5.f_2
+    @Override // kotlin.coroutines.jvm.internal.SuspendLambda
     public final Object c(Object result) {
         HomeFragment homeFragment = this.homeFragment;
         switch (this.action) {
@@ -61,7 +62,7 @@ public final class HomeActionCoroutine extends p5.f_2 implements v5.l_2 {
                     // Type 0 goes with documentPickerLauncher and type 1 with imagePickerLauncher.
                     // With no launcher, a plain startActivity is used instead.
                     intent2.putExtra("type", 0);
-                    c.c_2 launcher2 = mainActivity2.documentPickerLauncher;
+                    androidx.activity.result.ActivityResultLauncher launcher2 = mainActivity2.documentPickerLauncher;
                     if (launcher2 == null) {
                         mainActivity2.startActivity(intent2);
                     } else {
@@ -83,7 +84,7 @@ public final class HomeActionCoroutine extends p5.f_2 implements v5.l_2 {
                     MainActivity mainActivity = (MainActivity) docMenuActivityHost4;
                     Intent intent = new Intent(mainActivity, (Class<?>) OcrActivity.class);
                     intent.putExtra("type", 1);
-                    c.c_2 launcher = mainActivity.imagePickerLauncher;
+                    androidx.activity.result.ActivityResultLauncher launcher = mainActivity.imagePickerLauncher;
                     if (launcher == null) {
                         mainActivity.startActivity(intent);
                     } else {
@@ -138,7 +139,7 @@ public final class HomeActionCoroutine extends p5.f_2 implements v5.l_2 {
         }
     }
 
-    @Override // v5.l_2
+    @Override // kotlin.jvm.functions.Function1
     public final Object i(Object obj) {
         switch (this.action) {
             case 0:

@@ -1,5 +1,6 @@
 package app.picturelist;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
@@ -25,7 +26,7 @@ import com.velritec.pdf.ui.fragment.HomeFragment;
 import java.lang.reflect.Modifier;
 
 // One lambda class shared by several home list callbacks, chosen by switchId
-public final class HomeSetupLambda extends Lambda implements v5.p_2 {
+public final class HomeSetupLambda extends Lambda implements kotlin.jvm.functions.Function2 {
     /**
      * 0 configures the list adapter, 1 is the item click that launches HomeFlowTask, and any other
      * value opens the document menu.
@@ -39,11 +40,11 @@ public final class HomeSetupLambda extends Lambda implements v5.p_2 {
         this.homeFragment = homeFragment;
     }
 
-    @Override // v5.p_2
+    @Override // kotlin.jvm.functions.Function2
     public final Object h(Object receiver, Object argument) {
         switch (this.switchId) {
             case 0:
-                E2.e_2 adapterBuilder = (E2.e_2) receiver;
+                com.drake.brv.BindingAdapter adapterBuilder = (com.drake.brv.BindingAdapter) receiver;
                 RecyclerView recyclerView = (RecyclerView) argument;
                 Intrinsics.checkNotNullParameter(adapterBuilder, "$this$setup");
                 Intrinsics.checkNotNullParameter(recyclerView, "it");
@@ -57,7 +58,7 @@ public final class HomeSetupLambda extends Lambda implements v5.p_2 {
                 adapterBuilder.c = new HomeDocListUpdater(this.homeFragment, 0);
                 return Unit.INSTANCE;
             case 1:
-                E2.c_2 bindingViewHolder = (E2.c_2) receiver;
+                com.drake.brv.BindingAdapter.BindingViewHolder bindingViewHolder = (com.drake.brv.BindingAdapter.BindingViewHolder) receiver;
                 ((Number) argument).intValue();
                 Intrinsics.checkNotNullParameter(bindingViewHolder, "$this$onClick");
                 DocumentRecord record = (DocumentRecord) bindingViewHolder.a();
@@ -68,7 +69,7 @@ public final class HomeSetupLambda extends Lambda implements v5.p_2 {
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new HomeFlowTask(record, homeFragment, null));
                 return Unit.INSTANCE;
             default:
-                E2.c_2 bindingViewHolder2 = (E2.c_2) receiver;
+                com.drake.brv.BindingAdapter.BindingViewHolder bindingViewHolder2 = (com.drake.brv.BindingAdapter.BindingViewHolder) receiver;
                 ((Number) argument).intValue();
                 Intrinsics.checkNotNullParameter(bindingViewHolder2, "$this$onClick");
                 DocumentRecord record2 = (DocumentRecord) bindingViewHolder2.a();

@@ -1,11 +1,12 @@
 package app.picturelist;
 
+import kotlin.jvm.internal.Intrinsics;
 import com.velritec.pdf.data.bean.PdfMergeItem;
 import com.velritec.pdf.data.bean.PictureBean;
 import com.velritec.pdf.ui.activity.PdfMergeActivity;
 import com.velritec.pdf.ui.fragment.PictureListFragmentV2;
-import E2.c_2;
-import I2.a_2;
+import com.drake.brv.BindingAdapter.BindingViewHolder;
+import com.drake.brv.listener.DefaultItemTouchCallback;
 import pdf.PdfDocument;
 import app.pdf.events.PictureListViewModel;
 

@@ -1,9 +1,10 @@
 package app.picturelist;
 
+import kotlin.jvm.internal.Intrinsics;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class NoDragSwipeCallback extends I2.a_2 {
+public final class NoDragSwipeCallback extends com.drake.brv.listener.DefaultItemTouchCallback {
     @Override
     public final int getMovementFlags(final RecyclerView recyclerView, final RecyclerView.ViewHolder viewHolder) {
         Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");

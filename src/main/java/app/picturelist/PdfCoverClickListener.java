@@ -1,5 +1,6 @@
 package app.picturelist;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 import app.pdf.events.PdfExportViewModel;

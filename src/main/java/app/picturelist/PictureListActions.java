@@ -1,5 +1,6 @@
 package app.picturelist;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 
 import kotlinx.coroutines.BuildersKt;
@@ -25,8 +26,8 @@ import com.velritec.pdf.ui.fragment.PictureListFragmentV2;
 import app.databinding.ScanCardBinding;
 import app.files.FileExporter;
 import app.pdf.events.PictureListViewModel;
-import E2.c_2;
-import E2.e_2;
+import com.drake.brv.BindingAdapter.BindingViewHolder;
+import com.drake.brv.BindingAdapter;
 import app.contracts.p_2;
 import w5.l_2;
 

@@ -1,5 +1,6 @@
 package app.picturelist;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -149,7 +150,7 @@ public final class PictureListClickListener2 implements View.OnClickListener {
                 }
                 final PictureListBinding binding = fragment4.binding;
                 Intrinsics.checkNotNull(binding);
-                final E2.e_2 adapter = g6.l_2.g((RecyclerView) binding.recyclerView);
+                final com.drake.brv.BindingAdapter adapter = com.drake.brv.utils.RecyclerUtilsKt.getBindingAdapter((RecyclerView) binding.recyclerView);
                 // Every row from position 0 is marked changed with a payload, so the selection
                 // state is redrawn.
                 adapter.notifyItemRangeChanged(0, adapter.c(), 0);
@@ -168,7 +169,7 @@ public final class PictureListClickListener2 implements View.OnClickListener {
             case 5: {
                 final PictureListFragmentV2 fragment6 = this.fragment;
                 Intrinsics.checkNotNullParameter(fragment6, "this$0");
-                final androidx.navigation.o_2 navController = fragment6.navController;
+                final androidx.navigation.NavController navController = fragment6.navController;
                 if (navController != null) {
                     // A missing navController ends in an exception and no navigation happens.
                     navController.f(R.id.action_addPictureFragment_to_ocrTextFragment, null);
@@ -234,7 +235,7 @@ public final class PictureListClickListener2 implements View.OnClickListener {
                             final ArrayList pictures2 = ocrViewModel3.pictures;
                             // The list is sized to the picture count and holds one URI per
                             // picture, in list order.
-                            final ArrayList list2 = new ArrayList(l5.i_2.D(pictures2));
+                            final ArrayList list2 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(pictures2, 10));
                             final Iterator iterator4 = pictures2.iterator();
                             while (iterator4.hasNext()) {
                                 final PictureBean pictureBean2 = (PictureBean)iterator4.next();

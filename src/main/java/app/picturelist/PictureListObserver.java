@@ -62,7 +62,7 @@ public final class PictureListObserver extends Lambda implements Function1 {
                 case 0: {
                     // The cast fails with ClassCastException if this observer is registered with
                     // kind 0 for anything but the bind callback.
-                    E2.c_2 holder = (E2.c_2) obj;
+                    com.drake.brv.BindingAdapter.BindingViewHolder holder = (com.drake.brv.BindingAdapter.BindingViewHolder) obj;
                     Intrinsics.checkNotNullParameter(holder, "$this$onBind");
                     ViewBinding cachedBinding = holder.d;
                     ScanCardBinding scanCardBinding;
@@ -116,9 +116,9 @@ public final class PictureListObserver extends Lambda implements Function1 {
                         // A processed result, when present, is shown in preference to the original
                         // picture.
                         Uri uri = resultUri == null ? pictureBean.getUri() : resultUri;
-                        y2.a_2 request = com.bumptech.glide.b_2.d(holder.a).o(uri);
+                        com.bumptech.glide.RequestBuilder request = com.bumptech.glide.Glide.with(holder.a).load(uri);
                         float rotation = pictureBean.getRotation();
-                        ((com.bumptech.glide.j_2) request.s(new RotateBitmapTransform(rotation), true)).A(scanCardBinding.imageTop);
+                        request.transform(new RotateBitmapTransform(rotation)).into(scanCardBinding.imageTop);
                     }
                     return Unit.INSTANCE;
                 }
@@ -143,13 +143,13 @@ public final class PictureListObserver extends Lambda implements Function1 {
                         }
                         pictureListViewModel.flagLiveData.j(Boolean.FALSE);
                         // The picture comes from the one-element list.
-                        PictureBean pictureBean = (PictureBean) l5.g_2.G(list);
+                        PictureBean pictureBean = (PictureBean) kotlin.collections.CollectionsKt.first(list);
                         Uri resultUri = pictureBean.getResultUri();
                         Uri uri = resultUri == null ? pictureBean.getUri() : resultUri;
-                        com.bumptech.glide.j_2 request = com.bumptech.glide.b_2.e(pictureListFragmentV2).o(uri);
+                        com.bumptech.glide.RequestBuilder request = com.bumptech.glide.Glide.with(pictureListFragmentV2).load(uri);
                         binding = pictureListFragmentV2.binding;
                         Intrinsics.checkNotNull(binding);
-                        request.A(((ScanCardBinding) binding.scanCard).imageTop);
+                        request.into(((ScanCardBinding) binding.scanCard).imageTop);
                     } else {
                         binding = pictureListFragmentV2.binding;
                         Intrinsics.checkNotNull(binding);
@@ -162,7 +162,7 @@ public final class PictureListObserver extends Lambda implements Function1 {
                     Intrinsics.checkNotNull(binding);
                     // The adapter gets the list in both branches, so its data stays current even
                     // while the recycler is hidden.
-                    g6.l_2.g((RecyclerView) binding.recyclerView).i(list);
+                    com.drake.brv.utils.RecyclerUtilsKt.getBindingAdapter((RecyclerView) binding.recyclerView).i(list);
                     return Unit.INSTANCE;
                 }
                 case 2: {
@@ -218,7 +218,7 @@ public final class PictureListObserver extends Lambda implements Function1 {
                     }
                     binding = pictureListFragmentV2.binding;
                     Intrinsics.checkNotNull(binding);
-                    E2.e_2 adapter = g6.l_2.g((RecyclerView) binding.recyclerView);
+                    com.drake.brv.BindingAdapter adapter = com.drake.brv.utils.RecyclerUtilsKt.getBindingAdapter((RecyclerView) binding.recyclerView);
                     // Rebinds every card with payload 0, so each re-runs kind 0 and updates its
                     // checkbox visibility and selected state.
                     adapter.notifyItemRangeChanged(0, adapter.c(), Integer.valueOf(0));

@@ -1,5 +1,6 @@
 package app.picturelist;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
@@ -14,7 +15,7 @@ import java.lang.reflect.Modifier;
  * Holds several two-argument lambdas in one class, picked by variant: 0 and 1 set up an adapter
  * builder, and every other variant returns a fixed constant.
  */
-public final class PictureListSetup extends Lambda implements v5.p_2 {
+public final class PictureListSetup extends Lambda implements kotlin.jvm.functions.Function2 {
     /**
      * Variant 0 sets up the list for PictureBean items; variant 1 sets it up for String items.
      */
@@ -33,7 +34,7 @@ public final class PictureListSetup extends Lambda implements v5.p_2 {
     public final Object h(final Object o, final Object o2) {
         switch (this.variant) {
             case 0: {
-                final E2.e_2 adapterBuilder = (E2.e_2) o;
+                final com.drake.brv.BindingAdapter adapterBuilder = (com.drake.brv.BindingAdapter) o;
                 final RecyclerView recyclerView = (RecyclerView) o2;
                 Intrinsics.checkNotNullParameter(adapterBuilder, "$this$setup");
                 Intrinsics.checkNotNullParameter(recyclerView, "it");
@@ -50,7 +51,7 @@ public final class PictureListSetup extends Lambda implements v5.p_2 {
                 return Unit.INSTANCE;
             }
             case 1: {
-                final E2.e_2 adapterBuilder2 = (E2.e_2) o;
+                final com.drake.brv.BindingAdapter adapterBuilder2 = (com.drake.brv.BindingAdapter) o;
                 final RecyclerView recyclerView2 = (RecyclerView) o2;
                 Intrinsics.checkNotNullParameter(adapterBuilder2, "$this$setup");
                 Intrinsics.checkNotNullParameter(recyclerView2, "it");

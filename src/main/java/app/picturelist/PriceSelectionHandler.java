@@ -16,7 +16,7 @@ import app.pdf.events.VipPlans;
  * kind selects what i handles: 0 a refresh trigger, 1 the pay-method choice, anything else the
  * chosen product. Every branch returns k5.h.c.
  */
-public final class PriceSelectionHandler extends Lambda implements v5.l_2 {
+public final class PriceSelectionHandler extends Lambda implements kotlin.jvm.functions.Function1 {
     final int kind;
     final MembershipFragment fragment;
 

@@ -1,5 +1,6 @@
 package app.picturelist;
 
+import kotlin.jvm.internal.Intrinsics;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.pdf.events.PictureListViewModel;

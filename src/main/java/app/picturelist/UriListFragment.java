@@ -82,7 +82,7 @@ public final class UriListFragment extends Fragment {
 
         // Items are set before the snap helper is attached.
         adapter.setItems(uriStrings);
-        androidx.recyclerview.widget.C0_2 snapHelper = new androidx.recyclerview.widget.N_2();
+        androidx.recyclerview.widget.SnapHelper snapHelper = new androidx.recyclerview.widget.PagerSnapHelper();
         binding = this.binding;
         Intrinsics.checkNotNull(binding);
         // Reads the binding again; it is the same RecyclerView that was set up above.

@@ -42,25 +42,25 @@ public final class ViewPagerAdapter extends FragmentStateAdapter {
                 ViewActivity viewActivity = (ViewActivity) this.source;
                 List list = (List) viewActivity.fileGroups.get(position);
                 // The page type depends on one file of the group. An empty group fails here.
-                String fileExt = ((FileInfo) l5.g_2.G(list)).fileExt;
+                String fileExt = ((FileInfo) kotlin.collections.CollectionsKt.first(list)).fileExt;
                 // The checks run in order: recent, multi, text, then preview. An extension found
                 // in several sets takes the first match.
-                if (!l5.f_2.m(FileTypes.recentFileExts, fileExt)) {
-                    if (!l5.f_2.m(FileTypes.multiFileExts, fileExt)) {
-                        if (!l5.f_2.m(FileTypes.textFileExts, fileExt)) {
+                if (!kotlin.collections.ArraysKt.contains(FileTypes.recentFileExts, fileExt)) {
+                    if (!kotlin.collections.ArraysKt.contains(FileTypes.multiFileExts, fileExt)) {
+                        if (!kotlin.collections.ArraysKt.contains(FileTypes.textFileExts, fileExt)) {
                             fragment = new FilePreviewFragment();
                             bundle = new Bundle();
-                            bundle.putParcelable("uri", ((FileInfo) l5.g_2.G(list)).fileUri);
+                            bundle.putParcelable("uri", ((FileInfo) kotlin.collections.CollectionsKt.first(list)).fileUri);
                         } else {
                             fragment = new UriTextFragment();
                             bundle = new Bundle();
-                            bundle.putParcelable("uri", ((FileInfo) l5.g_2.G(list)).fileUri);
+                            bundle.putParcelable("uri", ((FileInfo) kotlin.collections.CollectionsKt.first(list)).fileUri);
                         }
                     } else {
                         fragment = new UriListFragment();
                         bundle = new Bundle();
                         // All URIs of the group go to one page, in list order.
-                        ArrayList uris = new ArrayList<>(l5.i_2.D(list));
+                        ArrayList uris = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(list, 10));
                         Iterator iterator = list.iterator();
                         while (iterator.hasNext()) {
                             uris.add(((FileInfo) iterator.next()).fileUri);
@@ -70,7 +70,7 @@ public final class ViewPagerAdapter extends FragmentStateAdapter {
                 } else {
                     fragment = new RecentFilesFragment();
                     bundle = new Bundle();
-                    bundle.putParcelable("uri", ((FileInfo) l5.g_2.G(list)).fileUri);
+                    bundle.putParcelable("uri", ((FileInfo) kotlin.collections.CollectionsKt.first(list)).fileUri);
                 }
                 break;
         }
