@@ -7,10 +7,10 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Group;
 
-import app.contracts.ValueTransformer;
+import kotlin.jvm.functions.Function1;
 import app.databinding.CountdownBinding;
 import kotlin.jvm.internal.Intrinsics;
-import app.runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 import com.velritec.pdf.data.bean.PictureBean;
 import com.velritec.pdf.ui.fragment.CameraFragment;
 
@@ -20,7 +20,7 @@ import java.util.List;
  * Kind 0 observes the selected mode index. Every other kind observes the captured picture list and
  * refreshes the preview area.
  */
-public final class CameraStateObserver extends Lambda implements ValueTransformer {
+public final class CameraStateObserver extends Lambda implements Function1 {
 
         public final int kind;
         public final CameraFragment fragment;
@@ -31,8 +31,8 @@ public final class CameraStateObserver extends Lambda implements ValueTransforme
                 this.fragment = cameraFragment;
         }
 
-        @Override // app.contracts.ValueTransformer
-        public final Object transform(Object obj) {
+        @Override
+        public final Object invoke(Object obj) {
                 switch (this.kind) {
                         case 0:
                                 Integer num = (Integer) obj;

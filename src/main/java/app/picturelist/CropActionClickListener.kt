@@ -63,11 +63,11 @@ class CropActionClickListener(
             }
 
             // BatchCropper runs in the view lifecycle scope and stops with the view.
-            // DialogRequest.onJobCompleted runs on any completion, including cancellation.
+            // ItemBindingCallback.SAVE_PDF (progress dialog dismissal) runs on any completion, including cancellation.
             3 -> fragment.requireActivity().onBackPressed()
             else -> fragment.viewLifecycleOwner.lifecycleScope.launch(
                 block = BatchCropper(fragment, null)
-            ).invokeOnCompletion(DialogRequest.onJobCompleted)
+            ).invokeOnCompletion(ItemBindingCallback.SAVE_PDF)
         }
     }
 

@@ -103,7 +103,7 @@ public final class CropClickListener implements View.OnClickListener {
                         default:
                                 Intrinsics.checkNotNullParameter(cropFragment, "this$0");
                                 try {
-                                        MediaFiles mediaFiles = MediaFiles.instance;
+                                        MediaFiles mediaFiles = MediaFiles.INSTANCE;
                                         // Each save writes to a new cache path with a jpeg
                                         // extension.
                                         String newCachePath = MediaFiles.newCachePath("jpeg");
@@ -156,7 +156,7 @@ public final class CropClickListener implements View.OnClickListener {
                                         }
                                 } catch (IOException e) {
                                         Logger2.logError(e.getMessage());
-                                        FileExporter.showToast(FileExporter.shared, 2131820946);
+                                        FileExporter.notifier.showToast(2131820946);
                                         break;
                                 } catch (Exception e) {
                                         Logger2.logError(e.getMessage());

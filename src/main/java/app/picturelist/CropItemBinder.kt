@@ -31,9 +31,9 @@ class CropItemBinder(
         // The item type config goes into h_2 when PictureBean is an interface and into g
         // otherwise.
         if (Modifier.isInterface(PictureBean::class.java.modifiers)) {
-            build.h_2[PictureBean::class] = ItemTypeConfig(2, 2)
+            build.h_2[PictureBean::class] = PictureListSetup(2, 2)
         } else {
-            build.g[PictureBean::class] = ItemTypeConfig(2, 3)
+            build.g[PictureBean::class] = PictureListSetup(2, 3)
         }
 
         val helper = ItemTouchHelper(NoDragSwipeCallback())

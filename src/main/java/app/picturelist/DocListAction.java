@@ -7,18 +7,17 @@ import android.content.Intent;
 import com.velritec.pdf.ui.activity.MainActivity;
 import com.velritec.pdf.ui.activity.OcrActivity;
 
-import app.coroutines.Continuation;
-import coroutines.SuspendLambda;
-import functions.UnaryFunction;
-import host.DocMenuActivityHost;
-import launchers.ResultLauncher;
-import results.ResultChecks;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import app.contracts.ValueTransformer;
+import app.host.DocMenuActivityHost;
+import androidx.activity.result.ActivityResultLauncher;
 
 /**
  * Suspendable actions for the three panel buttons of the document list. Branch 0 reloads
  * documents, 1 opens OcrActivity with type 1, and any other value calls launchOcr.
  */
-public final class DocListAction extends SuspendLambda implements UnaryFunction {
+public final class DocListAction extends SuspendLambda implements ValueTransformer {
     public final DocListFragment owner;
     public final int branch;
 
@@ -35,7 +34,7 @@ public final class DocListAction extends SuspendLambda implements UnaryFunction 
             case 0: {
                 // Each case rethrows a failure in obj. It does nothing when hostActivity is null,
                 // and casts a non-null host to MainActivity.
-                ResultChecks.throwOnFailure(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 DocMenuActivityHost hostActivity = owner.hostActivity;
                 if (hostActivity != null) {
                     ((MainActivity) hostActivity).loadDocuments();
@@ -44,7 +43,7 @@ public final class DocListAction extends SuspendLambda implements UnaryFunction 
                 return Unit.INSTANCE;
             }
             case 1: {
-                ResultChecks.throwOnFailure(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
 
                 DocMenuActivityHost hostActivity = owner.hostActivity;
                 if (hostActivity != null) {
@@ -53,7 +52,7 @@ public final class DocListAction extends SuspendLambda implements UnaryFunction 
                     scanTable.putExtra("type", 1);
                     // If imagePickerLauncher is null, the same intent goes through startActivity
                     // instead.
-                    ResultLauncher launcher = hostActivity2.imagePickerLauncher;
+                    ActivityResultLauncher launcher = hostActivity2.imagePickerLauncher;
                     if (launcher == null) {
                         hostActivity2.startActivity(scanTable);
                     } else {
@@ -64,7 +63,7 @@ public final class DocListAction extends SuspendLambda implements UnaryFunction 
                 return Unit.INSTANCE;
             }
             default: {
-                ResultChecks.throwOnFailure(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
 
                 DocMenuActivityHost hostActivity = owner.hostActivity;
                 if (hostActivity != null) {

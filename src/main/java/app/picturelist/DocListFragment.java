@@ -15,14 +15,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.capture.ClickAction;
-import config.DisplayConfig;
+import app.config.DisplayConfig;
 import app.databinding.LinearPanelsBinding;
-import host.DocMenuActivityHost;
+import app.host.DocMenuActivityHost;
 import host.DocMenuListener;
 import kotlin.jvm.internal.Intrinsics;
-import providers.ViewModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 import app.ext.MenuItemBinder;
-import app.ext.RecyclerUtil;
+import com.drake.brv.utils.RecyclerUtilsKt;
 import androidx.viewbinding.ViewBindings;
 import app.pdf.events.LocalFileViewModel;
 import app.ui.MultiHandler;
@@ -123,16 +123,16 @@ public final class DocListFragment extends Fragment {
         Intrinsics.checkNotNull(listener);
 
         RecyclerView recyclerView = (RecyclerView) listener.primary;
-        RecyclerUtil.applyLayout(recyclerView, 15);
-        RecyclerUtil.setupAdapter(recyclerView, new DocListCallback(this, 1));
+        RecyclerUtilsKt.linear(recyclerView);
+        RecyclerUtilsKt.setup(recyclerView, (kotlin.jvm.functions.Function2) DocListBinderKt.docListBinder(this, 1));
 
         listener = this.binding;
         Intrinsics.checkNotNull(listener);
-        RecyclerUtil.adapterOf((RecyclerView) listener.primary).onClick(new int[]{2131231155}, new DocListCallback(this, 2));
+        RecyclerUtilsKt.getBindingAdapter((RecyclerView) listener.primary).onClick(new int[]{2131231155}, (kotlin.jvm.functions.Function2) DocListBinderKt.docListBinder(this, 2));
 
         listener = this.binding;
         Intrinsics.checkNotNull(listener);
-        RecyclerUtil.adapterOf((RecyclerView) listener.primary).onClick(new int[]{2131231256}, new DocListCallback(this, 3));
+        RecyclerUtilsKt.getBindingAdapter((RecyclerView) listener.primary).onClick(new int[]{2131231256}, (kotlin.jvm.functions.Function2) DocListBinderKt.docListBinder(this, 3));
 
         listener = this.binding;
         Intrinsics.checkNotNull(listener);
@@ -164,10 +164,10 @@ public final class DocListFragment extends Fragment {
             // Observers are tied to the view lifecycle owner rather than the fragment itself. The
             // three registrations are, in order, files, selected files and the loading flag.
             LifecycleOwner lifecycleOwner = this.getViewLifecycleOwner();
-            DocListObserver observer = new DocListObserver(this, 1);
+            DocListUpdater observer = new DocListUpdater(this, 1);
 
-            ObserverDelegate observerWrapper = new ObserverDelegate(2, observer);
-            liveData.e(lifecycleOwner, observerWrapper);
+            ForwardingObserver observerWrapper = new ForwardingObserver(observer, 2);
+            liveData.observe(lifecycleOwner, observerWrapper);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("docViewModel");
             throw (RuntimeException) null;
@@ -177,10 +177,10 @@ public final class DocListFragment extends Fragment {
         if (docViewModel != null) {
             androidx.lifecycle.LiveData liveData = docViewModel.selectedFilesLiveData;
             LifecycleOwner liveDataOwner = this.getViewLifecycleOwner();
-            DocListObserver observer = new DocListObserver(this, 2);
+            DocListUpdater observer = new DocListUpdater(this, 2);
 
-            ObserverDelegate observerWrapper = new ObserverDelegate(2, observer);
-            liveData.e(liveDataOwner, observerWrapper);
+            ForwardingObserver observerWrapper = new ForwardingObserver(observer, 2);
+            liveData.observe(liveDataOwner, observerWrapper);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("docViewModel");
             throw (RuntimeException) null;
@@ -190,10 +190,10 @@ public final class DocListFragment extends Fragment {
         if (docViewModel != null) {
             androidx.lifecycle.LiveData liveData = docViewModel.loadingFlag;
             LifecycleOwner liveDataOwner = this.getViewLifecycleOwner();
-            DocListObserver observer = new DocListObserver(this, 3);
+            DocListUpdater observer = new DocListUpdater(this, 3);
 
-            ObserverDelegate observerWrapper = new ObserverDelegate(2, observer);
-            liveData.e(liveDataOwner, observerWrapper);
+            ForwardingObserver observerWrapper = new ForwardingObserver(observer, 2);
+            liveData.observe(liveDataOwner, observerWrapper);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("docViewModel");
             throw (RuntimeException) null;

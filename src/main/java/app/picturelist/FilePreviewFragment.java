@@ -14,16 +14,13 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+import androidx.lifecycle.LifecycleCoroutineScope;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.binding.SmsCodeCallback;
 import kotlin.jvm.internal.Intrinsics;
-import app.coroutines.DispatcherRegistry;
 import app.editor.EditorView;
-import app.mainthread.MainDispatcher;
 import app.pdf.events.VipStatus;
-import app.scheduling.Scheduler;
 
 public final class FilePreviewFragment extends Fragment {
 
@@ -78,16 +75,16 @@ public final class FilePreviewFragment extends Fragment {
         ((FrameLayout) binding.value).addView(editorView);
         LifecycleOwner lifeOwner = this.getViewLifecycleOwner();
         Intrinsics.checkNotNullExpressionValue(lifeOwner, "getViewLifecycleOwner(...)");
-        LifecycleCoroutineScopeImpl scope = LifecycleOwnerKt.getLifecycleScope(lifeOwner);
-        Scheduler defaultDispatcher = DispatcherRegistry.defaultDispatcher;
+        LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(lifeOwner);
+        kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = kotlinx.coroutines.Dispatchers.getDefault();
         // The load runs on the main dispatcher in a scope taken from the view's lifecycle owner,
         // not from the fragment itself.
-        BuildersKt.launch(scope, MainDispatcher.dispatcher, CoroutineStart.DEFAULT, new ViewDocxCoroutine(this, editorView, null)).onCompletion(DialogRequest.completionHandler);
+        BuildersKt.launch(scope, kotlinx.coroutines.Dispatchers.getMain(), CoroutineStart.DEFAULT, new ViewDocxCoroutine(this, editorView, null)).invokeOnCompletion(ItemBindingCallback.SAVE_PDF);
         androidx.lifecycle.LiveData trialFlag = VipStatus.trialFlag;
         LifecycleOwner owner = this.getViewLifecycleOwner();
         UiCallbackLambda observerCallback = new UiCallbackLambda(5, editorView);
         // Trial flag changes reach editorView through the kind 5 callback, registered against the
         // view's lifecycle owner.
-        trialFlag.e(owner, new ForwardingObserver(observerCallback, 5));
+        trialFlag.observe(owner, new ForwardingObserver(observerCallback, 5));
     }
 }

@@ -5,7 +5,7 @@ import android.view.animation.Animation;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import app.layout.PictureListBinding;
+import binding.CoverBinding;
 
 import com.velritec.pdf.ui.fragment.PictureListFragmentV2;
 
@@ -39,13 +39,13 @@ public final class HideOnAnimationEnd implements Animation.AnimationListener {
     public final void onAnimationEnd(Animation animation) {
         switch (this.kind) {
             case 0: {
-                final PictureListBinding binding = fragment.binding;
+                final CoverBinding binding = fragment.binding;
                 Intrinsics.checkNotNull(binding);
                 ((RelativeLayout) binding.relativeLayout).setVisibility(8);
                 return;
             }
             default: {
-                final PictureListBinding binding = fragment.binding;
+                final CoverBinding binding = fragment.binding;
                 Intrinsics.checkNotNull(binding);
                 ((LinearLayout) binding.linearLayout).setVisibility(8);
                 return;

@@ -28,7 +28,7 @@ import com.velritec.pdf.ui.fragment.HomeFragment;
 import java.util.ArrayList;
 
 // One suspend lambda class shared by the home actions, chosen by action
-public final class HomeActionCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function1 {
+public final class HomeActionCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements app.contracts.ValueTransformer {
     /**
      * Takes values 0 to 8. Cases 0, 4 and 7 all call launchOcr, and the default branch covers 8
      * and any larger value.
@@ -43,7 +43,7 @@ public final class HomeActionCoroutine extends kotlin.coroutines.jvm.internal.Su
     }
 
     @Override // kotlin.coroutines.jvm.internal.SuspendLambda
-    public final Object c(Object result) {
+    public final Object invokeSuspend(Object result) {
         HomeFragment homeFragment = this.homeFragment;
         switch (this.action) {
             case 0:
@@ -139,53 +139,53 @@ public final class HomeActionCoroutine extends kotlin.coroutines.jvm.internal.Su
         }
     }
 
-    @Override // kotlin.jvm.functions.Function1
-    public final Object i(Object obj) {
+    @Override
+    public final Object transform(Object obj) {
         switch (this.action) {
             case 0:
                 HomeActionCoroutine homeActionCoroutine = new HomeActionCoroutine(this.homeFragment, (Continuation) obj, 0);
                 Unit unitValue = Unit.INSTANCE;
-                homeActionCoroutine.c(unitValue);
+                homeActionCoroutine.invokeSuspend(unitValue);
                 return unitValue;
             case 1:
                 HomeActionCoroutine homeActionCoroutine2 = new HomeActionCoroutine(this.homeFragment, (Continuation) obj, 1);
                 Unit unitValue2 = Unit.INSTANCE;
-                homeActionCoroutine2.c(unitValue2);
+                homeActionCoroutine2.invokeSuspend(unitValue2);
                 return unitValue2;
             case 2:
                 HomeActionCoroutine homeActionCoroutine3 = new HomeActionCoroutine(this.homeFragment, (Continuation) obj, 2);
                 Unit unitValue3 = Unit.INSTANCE;
-                homeActionCoroutine3.c(unitValue3);
+                homeActionCoroutine3.invokeSuspend(unitValue3);
                 return unitValue3;
             case 3:
                 HomeActionCoroutine homeActionCoroutine4 = new HomeActionCoroutine(this.homeFragment, (Continuation) obj, 3);
                 Unit unitValue4 = Unit.INSTANCE;
-                homeActionCoroutine4.c(unitValue4);
+                homeActionCoroutine4.invokeSuspend(unitValue4);
                 return unitValue4;
             case 4:
                 HomeActionCoroutine homeActionCoroutine5 = new HomeActionCoroutine(this.homeFragment, (Continuation) obj, 4);
                 Unit unitValue5 = Unit.INSTANCE;
-                homeActionCoroutine5.c(unitValue5);
+                homeActionCoroutine5.invokeSuspend(unitValue5);
                 return unitValue5;
             case 5:
                 HomeActionCoroutine homeActionCoroutine6 = new HomeActionCoroutine(this.homeFragment, (Continuation) obj, 5);
                 Unit unitValue6 = Unit.INSTANCE;
-                homeActionCoroutine6.c(unitValue6);
+                homeActionCoroutine6.invokeSuspend(unitValue6);
                 return unitValue6;
             case 6:
                 HomeActionCoroutine homeActionCoroutine7 = new HomeActionCoroutine(this.homeFragment, (Continuation) obj, 6);
                 Unit unitValue7 = Unit.INSTANCE;
-                homeActionCoroutine7.c(unitValue7);
+                homeActionCoroutine7.invokeSuspend(unitValue7);
                 return unitValue7;
             case 7:
                 HomeActionCoroutine homeActionCoroutine8 = new HomeActionCoroutine(this.homeFragment, (Continuation) obj, 7);
                 Unit unitValue8 = Unit.INSTANCE;
-                homeActionCoroutine8.c(unitValue8);
+                homeActionCoroutine8.invokeSuspend(unitValue8);
                 return unitValue8;
             default:
                 HomeActionCoroutine homeActionCoroutine9 = new HomeActionCoroutine(this.homeFragment, (Continuation) obj, 8);
                 Unit unitValue9 = Unit.INSTANCE;
-                homeActionCoroutine9.c(unitValue9);
+                homeActionCoroutine9.invokeSuspend(unitValue9);
                 return unitValue9;
         }
     }

@@ -51,9 +51,9 @@ public final class HomeSetupLambda extends Lambda implements kotlin.jvm.function
                 // Interface types are registered in h_2 and concrete classes in g, each with its
                 // own PictureListSetup variant.
                 if (Modifier.isInterface(DocumentRecord.class.getModifiers())) {
-                    adapterBuilder.h_2.put(Reflection.getOrCreateKotlinClass(DocumentRecord.class), new PictureListSetup(2, 6));
+                    adapterBuilder.getInterfacePool().put(DocumentRecord.class, new PictureListSetup(2, 6));
                 } else {
-                    adapterBuilder.g.put(Reflection.getOrCreateKotlinClass(DocumentRecord.class), new PictureListSetup(2, 7));
+                    adapterBuilder.getTypePool().put(DocumentRecord.class, new PictureListSetup(2, 7));
                 }
                 adapterBuilder.c = new HomeDocListUpdater(this.homeFragment, 0);
                 return Unit.INSTANCE;

@@ -1,7 +1,7 @@
 package app.picturelist
 
 import android.net.Uri
-import app.binding.BindingViewHolder
+import com.drake.brv.BindingAdapter.BindingViewHolder
 import app.dialog.ProgressDialogHelper
 import app.dialogs.LoadingDialog
 import app.files.RotateBitmapTransform
@@ -34,10 +34,10 @@ class ItemBindingCallback(private val id: Int) : (Any?) -> Any? {
             }
             3 -> {
                 val holder = viewHolder as BindingViewHolder
-                val binding = holder.getBinding<ItemPictrueBinding>(ItemPictrueBinding::bind)
-                val pictureBean = holder.getItemAs<PictureBean>()
+                val binding = ItemPictrueBinding.bind(holder.itemView)
+                val pictureBean = holder.getModel<PictureBean>()
                 // Each thumbnail loads with the bean's stored rotation applied.
-                Glide.with(holder.context).load(pictureBean.uri)
+                Glide.with(holder.itemView.context).load(pictureBean.uri)
                     .transform(RotateBitmapTransform(pictureBean.rotation))
                     .into(binding.image)
             }
@@ -61,8 +61,8 @@ class ItemBindingCallback(private val id: Int) : (Any?) -> Any? {
                 // Any other id, including 8 (COPY_PDF), binds a large image and expects the item
                 // to be a URI string.
                 val holder = viewHolder as BindingViewHolder
-                val binding = holder.getBinding<ItemBigImageBinding>(ItemBigImageBinding::bind)
-                binding.image.setImage(ImageSource.uri(Uri.parse(holder.getItemAs<String>())))
+                val binding = ItemBigImageBinding.bind(holder.itemView)
+                binding.image.setImage(ImageSource.uri(Uri.parse(holder.getModel<String>())))
             }
         }
         // The result is always Unit.
@@ -70,14 +70,23 @@ class ItemBindingCallback(private val id: Int) : (Any?) -> Any? {
     }
 
     companion object {
+        @JvmField
         val SHARE_PDF = ItemBindingCallback(3)
+        @JvmField
         val SAVE_PDF = ItemBindingCallback(2)
+        @JvmField
         val DELETE_PAGE = ItemBindingCallback(1)
+        @JvmField
         val CLEAR_STATE = ItemBindingCallback(0)
+        @JvmField
         val COPY_PDF = ItemBindingCallback(8)
+        @JvmField
         val MOVE_PDF = ItemBindingCallback(7)
+        @JvmField
         val RENAME_PDF = ItemBindingCallback(6)
+        @JvmField
         val OPEN_PDF = ItemBindingCallback(5)
+        @JvmField
         val PRINT_PDF = ItemBindingCallback(4)
     }
 }

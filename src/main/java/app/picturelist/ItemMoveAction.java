@@ -7,7 +7,6 @@ import com.velritec.pdf.ui.activity.PdfMergeActivity;
 import com.velritec.pdf.ui.fragment.PictureListFragmentV2;
 import com.drake.brv.BindingAdapter.BindingViewHolder;
 import com.drake.brv.listener.DefaultItemTouchCallback;
-import pdf.PdfDocument;
 import app.pdf.events.PictureListViewModel;
 
 /**
@@ -15,7 +14,7 @@ import app.pdf.events.PictureListViewModel;
  * value reorders the merge activity. The owner is cast to match the kind, so a mismatched pair
  * fails with ClassCastException.
  */
-public final class ItemMoveAction extends a_2
+public final class ItemMoveAction extends DefaultItemTouchCallback
 {
     public final int kind;
     public final Object owner;
@@ -26,7 +25,7 @@ public final class ItemMoveAction extends a_2
     }
 
     @Override
-    public final void a(c_2 source, c_2 target) {
+    public final void onDrag(BindingViewHolder source, BindingViewHolder target) {
         switch (kind) {
             case 0:
                 Intrinsics.checkNotNullParameter(source, "source");
@@ -43,25 +42,8 @@ public final class ItemMoveAction extends a_2
                     // directly. For example, moving 0 to 2 in [A,B,C]: removing A gives [B,C], and
                     // inserting at 2 gives [B,C,A].
                     PictureBean picture = (PictureBean) pictures.pictures.remove(layoutPosition);
-                    PictureListViewModel pictures2 = ((PictureListFragmentV2) owner).ocrViewModel;
-                    if (pictures2 == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("ocrViewModel");
-                        throw null;
-                    }
-                    pictures2.pictures.add(layoutPosition2, picture);
-                    PictureListViewModel pictures3 = ((PictureListFragmentV2) owner).ocrViewModel;
-                    if (pictures3 == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("ocrViewModel");
-                        throw null;
-                    }
-                    PictureBean picture2 = (PictureBean) pictures3.pictures.remove(layoutPosition);
-                    PictureListViewModel pictures4 = ((PictureListFragmentV2) owner).ocrViewModel;
-                    if (pictures4 != null) {
-                        pictures4.pictures.add(layoutPosition2, picture2);
-                        return;
-                    }
-                    Intrinsics.throwUninitializedPropertyAccessException("ocrViewModel");
-                    throw null;
+                    pictures.pictures.add(layoutPosition2, picture);
+                    return;
                 } catch (IndexOutOfBoundsException e) {
                     e.printStackTrace();
                     return;
@@ -73,12 +55,12 @@ public final class ItemMoveAction extends a_2
                 int layoutPosition3 = source.getLayoutPosition();
                 int layoutPosition4 = target.getLayoutPosition();
                 // Both lists are moved with the same indices so each merge item keeps its
-                // PdfDocument at the same index. The two lists must stay the same length. There is
+                // document at the same index. The two lists must stay the same length. There is
                 // no catch here, so a bad index throws.
                 Object remove = ((PdfMergeActivity) obj).mergeItems.remove(layoutPosition3);
                 ((PdfMergeActivity) obj).mergeItems.add(layoutPosition4, (PdfMergeItem) remove);
                 Object remove2 = ((PdfMergeActivity) obj).pdfDocuments.remove(layoutPosition3);
-                ((PdfMergeActivity) obj).pdfDocuments.add(layoutPosition4, (PdfDocument) remove2);
+                ((java.util.List) ((PdfMergeActivity) obj).pdfDocuments).add(layoutPosition4, remove2);
                 return;
         }
     }

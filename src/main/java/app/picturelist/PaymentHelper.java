@@ -85,12 +85,12 @@ public class PaymentHelper implements ResultCallback, y0.q_2, v2.a_2 {
 
     @Override
     public void onResult(Object o) {
-        // Kind 0 expects data to be a MembershipFragment and every other kind a PurchasePage; both
+        // Kind 0 expects data to be a GuideMembershipFragment and every other kind a PurchasePage; both
         // show the same message.
         switch (kind) {
             case 0: {
-                MembershipFragment fragment = (MembershipFragment) this.data;
-                FileExporter.showMessage(FileExporter.shared, 2131821020);
+                GuideMembershipFragment fragment = (GuideMembershipFragment) this.data;
+                FileExporter.notifier.showToast(2131821020);
                 GuideActivity guideActivity = fragment.guideActivity;
                 if (guideActivity != null) {
                     guideActivity.onPurchaseComplete();
@@ -101,7 +101,7 @@ public class PaymentHelper implements ResultCallback, y0.q_2, v2.a_2 {
                 PurchasePage page = (PurchasePage) this.data;
                 // Set before close, so paid is already true when DialogUtils.close runs.
                 page.paid = true;
-                FileExporter.showMessage(FileExporter.shared, 2131821020);
+                FileExporter.notifier.showToast(2131821020);
                 DialogUtils.close(page);
                 return;
             }
@@ -126,20 +126,20 @@ public class PaymentHelper implements ResultCallback, y0.q_2, v2.a_2 {
         // carried by o.
         switch (kind) {
             case 0: {
-                FileExporter exporter = FileExporter.shared;
+                FileExporter exporter = FileExporter.notifier;
                 if (offset == 1) {
-                    FileExporter.showMessage(exporter, 2131821312);
+                    exporter.showToast(2131821312);
                 } else {
-                    exporter.showError(2131821018, o);
+                    exporter.showFailure(2131821018, o);
                 }
                 return;
             }
             default: {
-                FileExporter exporter = FileExporter.shared;
+                FileExporter exporter = FileExporter.notifier;
                 if (offset == 1) {
-                    FileExporter.showMessage(exporter, 2131821312);
+                    exporter.showToast(2131821312);
                 } else {
-                    exporter.showError(2131821018, o);
+                    exporter.showFailure(2131821018, o);
                 }
                 return;
             }

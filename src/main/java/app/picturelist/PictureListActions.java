@@ -28,8 +28,6 @@ import app.files.FileExporter;
 import app.pdf.events.PictureListViewModel;
 import com.drake.brv.BindingAdapter.BindingViewHolder;
 import com.drake.brv.BindingAdapter;
-import app.contracts.p_2;
-import w5.l_2;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -44,7 +42,7 @@ import java.util.Map;
  * update, 1 sets up the adapter, 2 handles the click that starts OCR, and any other value handles
  * a card click.
  */
-public final class PictureListActions extends i_2 implements p_2 {
+public final class PictureListActions extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public final PictureListFragmentV2 fragment;
     public final int kind;
 
@@ -55,19 +53,19 @@ public final class PictureListActions extends i_2 implements p_2 {
     }
 
     @Override
-    public final Object h(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         try {
             ImageView imageView;
             switch (kind) {
                 case 0:
-                    c_2 onPayload = (c_2) obj;
+                    BindingViewHolder onPayload = (BindingViewHolder) obj;
                     List payloads = (List) obj2;
                     Intrinsics.checkNotNullParameter(onPayload, "$this$onPayload");
                     Intrinsics.checkNotNullParameter(payloads, "payloads");
                     // Only partial updates carry payloads. An empty payload list changes nothing
                     // and still returns.
                     if (!payloads.isEmpty()) {
-                        Object obj3 = onPayload.d;
+                        Object obj3 = onPayload.getViewBinding();
                         ScanCardBinding scanCardBinding = null;
                         // The card binding is made once per holder and cached in d, so later
                         // updates reuse it. If binding throws InvocationTargetException or yields
@@ -76,12 +74,12 @@ public final class PictureListActions extends i_2 implements p_2 {
                         if (obj3 == null) {
                             // binds the item view through the binding's static bind method
                             try {
-                                Method method = ScanCardBinding.class.getMethod("a", View.class);
+                                Method method = ScanCardBinding.class.getMethod("bind", View.class);
                                 Object invoke = method.invoke(null, onPayload.itemView);
                                 if (invoke instanceof ScanCardBinding) {
                                     scanCardBinding = (ScanCardBinding) invoke;
                                 }
-                                onPayload.d = scanCardBinding;
+                                onPayload.setViewBinding(scanCardBinding);
                             } catch (InvocationTargetException e) {
                                 scanCardBinding = null;
                             }
@@ -92,7 +90,7 @@ public final class PictureListActions extends i_2 implements p_2 {
                         }
                         ScanCardBinding scanCardBinding2 = scanCardBinding;
                         if (scanCardBinding2 != null) {
-                            PictureBean pictureBean = (PictureBean) onPayload.a();
+                            PictureBean pictureBean = (PictureBean) onPayload.getModel();
                             PictureListViewModel pictureListViewModel = ((PictureListFragmentV2) this.fragment).ocrViewModel;
                             if (pictureListViewModel == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("ocrViewModel");
@@ -100,7 +98,7 @@ public final class PictureListActions extends i_2 implements p_2 {
                             }
                             // The bottom image shows only when the flag is exactly TRUE. A null
                             // flag counts as off.
-                            if (Intrinsics.areEqual(pictureListViewModel.flagLiveData.d(), Boolean.TRUE)) {
+                            if (Intrinsics.areEqual(pictureListViewModel.flagLiveData.getValue(), Boolean.TRUE)) {
                                 imageView = scanCardBinding2.imageBottom;
                                 imageView.setVisibility(0);
                             } else {
@@ -131,34 +129,34 @@ public final class PictureListActions extends i_2 implements p_2 {
                     }
                     return Unit.INSTANCE;
                 case 1:
-                    e_2 adapterBuilder = (e_2) obj;
+                    BindingAdapter adapterBuilder = (BindingAdapter) obj;
                     RecyclerView rv = (RecyclerView) obj2;
                     Intrinsics.checkNotNullParameter(adapterBuilder, "$this$setup");
                     Intrinsics.checkNotNullParameter(rv, "it");
                     // Each item type goes into one of two maps, depending on whether its class is
                     // an interface. String is a class, so it always lands in g.
                     if (Modifier.isInterface(PictureBean.class.getModifiers())) {
-                        Map map = adapterBuilder.h_2;
-                        map.put(l_2.b(PictureBean.class), new ItemTypeConfig(2, 10));
+                        Map map = adapterBuilder.getInterfacePool();
+                        map.put(PictureBean.class, new PictureListSetup(2, 10));
                     } else {
-                        Map map2 = adapterBuilder.g;
-                        map2.put(l_2.b(PictureBean.class), new ItemTypeConfig(2, 11));
+                        Map map2 = adapterBuilder.getTypePool();
+                        map2.put(PictureBean.class, new PictureListSetup(2, 11));
                     }
                     if (Modifier.isInterface(String.class.getModifiers())) {
-                        Map map3 = adapterBuilder.h_2;
-                        map3.put(l_2.b(String.class), new ItemTypeConfig(2, 12));
+                        Map map3 = adapterBuilder.getInterfacePool();
+                        map3.put(String.class, new PictureListSetup(2, 12));
                     } else {
-                        Map map4 = adapterBuilder.g;
-                        map4.put(l_2.b(String.class), new ItemTypeConfig(2, 13));
+                        Map map4 = adapterBuilder.getTypePool();
+                        map4.put(String.class, new PictureListSetup(2, 13));
                     }
                     // Dragging uses ItemMoveAction kind 0 on this fragment. Payload updates use
                     // this class with kind 0.
-                    adapterBuilder.h(new ItemTouchHelper(new ItemMoveAction(0, (PictureListFragmentV2) this.fragment)));
-                    adapterBuilder.d = new PictureListActions((PictureListFragmentV2) this.fragment, 0);
-                    adapterBuilder.c = new PictureListObserver((PictureListFragmentV2) this.fragment, 0);
+                    adapterBuilder.setItemTouchHelper(new ItemTouchHelper(new ItemMoveAction(0, (PictureListFragmentV2) this.fragment)));
+                    adapterBuilder.onPayload((kotlin.jvm.functions.Function2) new PictureListActions((PictureListFragmentV2) this.fragment, 0));
+                    adapterBuilder.onBind((kotlin.jvm.functions.Function1) new PictureListObserver((PictureListFragmentV2) this.fragment, 0));
                     return Unit.INSTANCE;
                 case 2:
-                    c_2 onClick = (c_2) obj;
+                    BindingViewHolder onClick = (BindingViewHolder) obj;
                     ((Number) obj2).intValue();
                     Intrinsics.checkNotNullParameter(onClick, "$this$onClick");
                     LifecycleOwner viewLifecycleOwner = ((PictureListFragmentV2) this.fragment).getViewLifecycleOwner();
@@ -168,7 +166,7 @@ public final class PictureListActions extends i_2 implements p_2 {
                     BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OcrLauncher((PictureListFragmentV2) this.fragment, null));
                     return Unit.INSTANCE;
                 default:
-                    c_2 onClick2 = (c_2) obj;
+                    BindingViewHolder onClick2 = (BindingViewHolder) obj;
                     ((Number) obj2).intValue();
                     Intrinsics.checkNotNullParameter(onClick2, "$this$onClick");
                     PictureListViewModel pictures = ((PictureListFragmentV2) this.fragment).ocrViewModel;
@@ -183,7 +181,7 @@ public final class PictureListActions extends i_2 implements p_2 {
                     if (!isCollection || !collection.isEmpty()) {
                         for (PictureBean pictureBean2 : collection) {
                             if (pictureBean2.isLoading() || pictureBean2.getResultUri() == null) {
-                                FileExporter.showToast(FileExporter.shared, R.string.text_unrecognized_tip);
+                                FileExporter.notifier.showToast(R.string.text_unrecognized_tip);
                                 return Unit.INSTANCE;
                             }
                         }
@@ -196,12 +194,12 @@ public final class PictureListActions extends i_2 implements p_2 {
                     // In selection mode a click toggles the bean's selection. Passing payload 0
                     // makes the payload list non-empty, so the card refreshes through the partial
                     // path in kind 0 instead of a full rebind.
-                    if (Intrinsics.areEqual(pictures2.flagLiveData.d(), Boolean.TRUE)) {
-                        PictureBean pictureBean3 = (PictureBean) onClick2.a();
+                    if (Intrinsics.areEqual(pictures2.flagLiveData.getValue(), Boolean.TRUE)) {
+                        PictureBean pictureBean3 = (PictureBean) onClick2.getModel();
                         pictureBean3.setSelected(true ^ pictureBean3.isSelected());
                         int layoutPosition = onClick2.getLayoutPosition();
                         Integer num = 0;
-                        onClick2.b.notifyItemChanged(layoutPosition, num);
+                        onClick2.getBindingAdapter().notifyItemChanged(layoutPosition, num);
                     } else {
                         Bundle bundle = new Bundle();
                         // The detail screen gets the card's layout position under the key

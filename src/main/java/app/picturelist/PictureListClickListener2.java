@@ -19,8 +19,8 @@ import app.capture.MultiTaskAdapter;
 import app.dialog.ExportPrintFragment;
 import app.files.DialogUtils;
 import app.files.FileExporter;
-import app.layout.PictureListBinding;
-import app.ocr.OcrHost;
+import binding.CoverBinding;
+import host.OcrHost;
 import app.pdf.events.PictureListViewModel;
 
 import com.velritec.pdf.R;
@@ -148,12 +148,12 @@ public final class PictureListClickListener2 implements View.OnClickListener {
                 while (iterator2.hasNext()) {
                     ((PictureBean)iterator2.next()).setSelected(selectAll);
                 }
-                final PictureListBinding binding = fragment4.binding;
+                final CoverBinding binding = fragment4.binding;
                 Intrinsics.checkNotNull(binding);
                 final com.drake.brv.BindingAdapter adapter = com.drake.brv.utils.RecyclerUtilsKt.getBindingAdapter((RecyclerView) binding.recyclerView);
                 // Every row from position 0 is marked changed with a payload, so the selection
                 // state is redrawn.
-                adapter.notifyItemRangeChanged(0, adapter.c(), 0);
+                adapter.notifyItemRangeChanged(0, adapter.getModelCount(), 0);
                 return;
             }
             case 4: {
@@ -172,7 +172,7 @@ public final class PictureListClickListener2 implements View.OnClickListener {
                 final androidx.navigation.NavController navController = fragment6.navController;
                 if (navController != null) {
                     // A missing navController ends in an exception and no navigation happens.
-                    navController.f(R.id.action_addPictureFragment_to_ocrTextFragment, null);
+                    navController.navigate(R.id.action_addPictureFragment_to_ocrTextFragment, null);
                     return;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("navController");
@@ -183,7 +183,7 @@ public final class PictureListClickListener2 implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(fragment7, "this$0");
                 final LifecycleOwner viewLifecycleOwner2 = fragment7.getViewLifecycleOwner();
                 Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner2, "getViewLifecycleOwner(...)");
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OcrRunCoroutine(fragment7, null));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OcrItemRunner(fragment7, null));
                 return;
             }
             default: {
@@ -214,7 +214,7 @@ public final class PictureListClickListener2 implements View.OnClickListener {
                     }
                     if (busy) {
                         // While busy, a toast is shown and nothing is exported.
-                        FileExporter.showToast(FileExporter.shared, 2131821695);
+                        FileExporter.notifier.showToast(2131821695);
                         return;
                     }
                     final PictureListViewModel ocrViewModel3 = fragment8.ocrViewModel;

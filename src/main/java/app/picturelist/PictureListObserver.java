@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.ScanCardBinding;
 import app.files.RotateBitmapTransform;
-import app.layout.CoverBinding;
+import binding.CoverBinding;
 import app.pdf.events.PictureListViewModel;
 import com.velritec.pdf.data.bean.PictureBean;
 import com.velritec.pdf.ui.fragment.PictureListFragmentV2;
@@ -64,7 +64,7 @@ public final class PictureListObserver extends Lambda implements Function1 {
                     // kind 0 for anything but the bind callback.
                     com.drake.brv.BindingAdapter.BindingViewHolder holder = (com.drake.brv.BindingAdapter.BindingViewHolder) obj;
                     Intrinsics.checkNotNullParameter(holder, "$this$onBind");
-                    ViewBinding cachedBinding = holder.d;
+                    Object cachedBinding = holder.getViewBinding();
                     ScanCardBinding scanCardBinding;
                     // The binding is cached on the holder so the reflective lookup runs only on a
                     // card's first bind. If the result is not a ScanCardBinding, null is cached,
@@ -72,9 +72,9 @@ public final class PictureListObserver extends Lambda implements Function1 {
                     if (cachedBinding == null) {
                         // bind the card view reflectively and cache the binding on the holder
                         try {
-                            Object bound = ScanCardBinding.class.getMethod("a", View.class).invoke(null, holder.itemView);
+                            Object bound = ScanCardBinding.class.getMethod("bind", View.class).invoke(null, holder.itemView);
                             scanCardBinding = (ScanCardBinding) (!(bound instanceof ScanCardBinding) ? null : bound);
-                            holder.d = scanCardBinding;
+                            holder.setViewBinding(scanCardBinding);
                         } catch (InvocationTargetException e) {
                             // If the bind method itself throws, the card stays unbound for this
                             // pass and the method still returns Unit.
@@ -85,7 +85,7 @@ public final class PictureListObserver extends Lambda implements Function1 {
                     }
                     // With no binding, the card keeps whatever it last showed.
                     if (scanCardBinding != null) {
-                        PictureBean pictureBean = (PictureBean) holder.a();
+                        PictureBean pictureBean = (PictureBean) holder.getModel();
                         PictureListViewModel pictureListViewModel = pictureListFragmentV2.ocrViewModel;
                         if (pictureListViewModel == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("ocrViewModel");
@@ -93,7 +93,7 @@ public final class PictureListObserver extends Lambda implements Function1 {
                         }
                         // A null flag counts as not selecting, because only Boolean.TRUE compares
                         // equal.
-                        boolean selectMode = Intrinsics.areEqual(pictureListViewModel.flagLiveData.d(), Boolean.TRUE);
+                        boolean selectMode = Intrinsics.areEqual(pictureListViewModel.flagLiveData.getValue(), Boolean.TRUE);
                         ImageView imageBottom = scanCardBinding.imageBottom;
                         if (selectMode) {
                             // 0 and 8 are View.VISIBLE and View.GONE. The checkbox takes no space
@@ -116,7 +116,7 @@ public final class PictureListObserver extends Lambda implements Function1 {
                         // A processed result, when present, is shown in preference to the original
                         // picture.
                         Uri uri = resultUri == null ? pictureBean.getUri() : resultUri;
-                        com.bumptech.glide.RequestBuilder request = com.bumptech.glide.Glide.with(holder.a).load(uri);
+                        com.bumptech.glide.RequestBuilder request = com.bumptech.glide.Glide.with(holder.itemView).load(uri);
                         float rotation = pictureBean.getRotation();
                         request.transform(new RotateBitmapTransform(rotation)).into(scanCardBinding.imageTop);
                     }
@@ -162,7 +162,7 @@ public final class PictureListObserver extends Lambda implements Function1 {
                     Intrinsics.checkNotNull(binding);
                     // The adapter gets the list in both branches, so its data stays current even
                     // while the recycler is hidden.
-                    com.drake.brv.utils.RecyclerUtilsKt.getBindingAdapter((RecyclerView) binding.recyclerView).i(list);
+                    com.drake.brv.utils.RecyclerUtilsKt.getBindingAdapter((RecyclerView) binding.recyclerView).setModels(list);
                     return Unit.INSTANCE;
                 }
                 case 2: {
@@ -221,7 +221,7 @@ public final class PictureListObserver extends Lambda implements Function1 {
                     com.drake.brv.BindingAdapter adapter = com.drake.brv.utils.RecyclerUtilsKt.getBindingAdapter((RecyclerView) binding.recyclerView);
                     // Rebinds every card with payload 0, so each re-runs kind 0 and updates its
                     // checkbox visibility and selected state.
-                    adapter.notifyItemRangeChanged(0, adapter.c(), Integer.valueOf(0));
+                    adapter.notifyItemRangeChanged(0, adapter.getModelCount(), Integer.valueOf(0));
                     return Unit.INSTANCE;
                 }
                 default: {

@@ -41,13 +41,13 @@ public final class PictureListSetup extends Lambda implements kotlin.jvm.functio
                 // Only one of the two maps gets an entry for the type: interface types get variant
                 // 8 in h_2, other types get variant 9 in g.
                 if (Modifier.isInterface(PictureBean.class.getModifiers())) {
-                    adapterBuilder.h_2.put(Reflection.getOrCreateKotlinClass(PictureBean.class), new PictureListSetup(2, 8));
+                    adapterBuilder.getInterfacePool().put(PictureBean.class, new PictureListSetup(2, 8));
                 } else {
-                    adapterBuilder.g.put(Reflection.getOrCreateKotlinClass(PictureBean.class), new PictureListSetup(2, 9));
+                    adapterBuilder.getTypePool().put(PictureBean.class, new PictureListSetup(2, 9));
                 }
                 // The binder is set only after the type entry is registered; both steps run on
                 // every call.
-                adapterBuilder.c = DialogRequest.pictureBinder;
+                adapterBuilder.onBind((kotlin.jvm.functions.Function1) ItemBindingCallback.SHARE_PDF);
                 return Unit.INSTANCE;
             }
             case 1: {
@@ -58,11 +58,11 @@ public final class PictureListSetup extends Lambda implements kotlin.jvm.functio
                 // Same split as for PictureBean: interface types get variant 14 in h_2, other
                 // types get variant 15 in g.
                 if (Modifier.isInterface(String.class.getModifiers())) {
-                    adapterBuilder2.h_2.put(Reflection.getOrCreateKotlinClass(String.class), new PictureListSetup(2, 14));
+                    adapterBuilder2.getInterfacePool().put(String.class, new PictureListSetup(2, 14));
                 } else {
-                    adapterBuilder2.g.put(Reflection.getOrCreateKotlinClass(String.class), new PictureListSetup(2, 15));
+                    adapterBuilder2.getTypePool().put(String.class, new PictureListSetup(2, 15));
                 }
-                adapterBuilder2.c = DialogRequest.stringBinder;
+                adapterBuilder2.onBind((kotlin.jvm.functions.Function1) ItemBindingCallback.COPY_PDF);
                 return Unit.INSTANCE;
             }
             case 2: {

@@ -18,9 +18,9 @@ import app.pdf.events.VipPlans;
  */
 public final class PriceSelectionHandler extends Lambda implements kotlin.jvm.functions.Function1 {
     final int kind;
-    final MembershipFragment fragment;
+    final GuideMembershipFragment fragment;
 
-    public PriceSelectionHandler(final MembershipFragment fragment, final int kind) {
+    public PriceSelectionHandler(final GuideMembershipFragment fragment, final int kind) {
         super(1);
         this.kind = kind;
         this.fragment = fragment;
@@ -28,7 +28,7 @@ public final class PriceSelectionHandler extends Lambda implements kotlin.jvm.fu
 
     @Override
     public final Object i(final Object oBoxedValues) {
-        final MembershipFragment fragment = this.fragment;
+        final GuideMembershipFragment fragment = this.fragment;
         switch (kind) {
             case 0: {
                 final Integer VIEW = (Integer) oBoxedValues;

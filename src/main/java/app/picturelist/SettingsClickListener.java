@@ -12,13 +12,13 @@ import com.velritec.pdf.ui.activity.GuideActivity;
 public final class SettingsClickListener implements View.OnClickListener {
 
     public final int kind;
-    public final MembershipFragment owner;
+    public final GuideMembershipFragment owner;
 
     /**
      * Kind 0 advances the guide, 1 to 3 publish a plan, 4 and 5 set the selection, and any other
      * kind starts the coupon timer.
      */
-    public SettingsClickListener(MembershipFragment owner, int kind) {
+    public SettingsClickListener(GuideMembershipFragment owner, int kind) {
         this.kind = kind;
         this.owner = owner;
     }
@@ -27,7 +27,7 @@ public final class SettingsClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                MembershipFragment guideOwner = this.owner;
+                GuideMembershipFragment guideOwner = this.owner;
                 Intrinsics.checkNotNullParameter(guideOwner, "this$0");
                 GuideActivity activity = guideOwner.activity;
                 if (activity != null) {
@@ -35,33 +35,33 @@ public final class SettingsClickListener implements View.OnClickListener {
                 }
                 break;
             case 1:
-                MembershipFragment lifetimeOwner = this.owner;
+                GuideMembershipFragment lifetimeOwner = this.owner;
                 Intrinsics.checkNotNullParameter(lifetimeOwner, "this$0");
                 lifetimeOwner.productLiveData.j(VipPlans.getLifeTimeVip());
                 break;
             case 2:
-                MembershipFragment yearOwner = this.owner;
+                GuideMembershipFragment yearOwner = this.owner;
                 Intrinsics.checkNotNullParameter(yearOwner, "this$0");
                 yearOwner.productLiveData.j(VipPlans.getYearVip());
                 break;
             case 3:
-                MembershipFragment monthOwner = this.owner;
+                GuideMembershipFragment monthOwner = this.owner;
                 Intrinsics.checkNotNullParameter(monthOwner, "this$0");
                 monthOwner.productLiveData.j(VipPlans.getMonthlyVip());
                 break;
             case 4:
-                MembershipFragment firstOwner = this.owner;
+                GuideMembershipFragment firstOwner = this.owner;
                 Intrinsics.checkNotNullParameter(firstOwner, "this$0");
                 // Selection values are 1 for kind 4 and 2 for kind 5.
                 firstOwner.selection.j(1);
                 break;
             case 5:
-                MembershipFragment secondOwner = this.owner;
+                GuideMembershipFragment secondOwner = this.owner;
                 Intrinsics.checkNotNullParameter(secondOwner, "this$0");
                 secondOwner.selection.j(2);
                 break;
             default:
-                MembershipFragment couponOwner = this.owner;
+                GuideMembershipFragment couponOwner = this.owner;
                 Intrinsics.checkNotNullParameter(couponOwner, "this$0");
                 // Coupon stays valid for 30 minutes from now
                 long couponDeadline = System.currentTimeMillis() + 1800000L;

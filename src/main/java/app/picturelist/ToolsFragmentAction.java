@@ -15,21 +15,20 @@ import com.velritec.pdf.ui.fragment.ToolsFragment;
 
 import java.util.ArrayList;
 
-import app.coroutines.Continuation;
-import coroutines.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.dialog.MembershipFragment;
-import functions.UnaryFunction;
-import host.DocMenuActivityHost;
+import app.contracts.ValueTransformer;
+import app.host.DocMenuActivityHost;
 import kotlin.jvm.internal.Intrinsics;
-import launchers.ResultLauncher;
-import results.ResultChecks;
+import androidx.activity.result.ActivityResultLauncher;
 import app.files.DialogUtils;
 
 /**
  * Suspendable click action for one tool on the tools screen. Branches 0 to 5 each have their own
  * case, and any other value runs the empty PDF-creation case.
  */
-public final class ToolsFragmentAction extends SuspendLambda implements UnaryFunction {
+public final class ToolsFragmentAction extends SuspendLambda implements ValueTransformer {
     public final ToolsFragment toolsFragment;
     public final int branch;
 
@@ -50,7 +49,7 @@ public final class ToolsFragmentAction extends SuspendLambda implements UnaryFun
         ToolsFragment tools = this.toolsFragment;
         switch (branch) {
             case 0: {
-                ResultChecks.throwOnFailure(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 DocMenuActivityHost ml = tools.listener;
                 if (ml != null) {
                     ((MainActivity) ml).launchOcr();
@@ -58,7 +57,7 @@ public final class ToolsFragmentAction extends SuspendLambda implements UnaryFun
                 return Unit.INSTANCE;
             }
             case 1: {
-                ResultChecks.throwOnFailure(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 DocMenuActivityHost ml2 = tools.listener;
                 if (ml2 != null) {
                     MainActivity mainActivity = (MainActivity) ml2;
@@ -67,7 +66,7 @@ public final class ToolsFragmentAction extends SuspendLambda implements UnaryFun
                     // extras go out.
                     Intent openReceipt = new Intent(mainActivity, OcrActivity.class);
                     openReceipt.putExtra("type", 0);
-                    ResultLauncher launcher = mainActivity.documentPickerLauncher;
+                    ActivityResultLauncher launcher = mainActivity.documentPickerLauncher;
                     if (launcher == null) {
                         mainActivity.startActivity(openReceipt);
                     } else {
@@ -77,7 +76,7 @@ public final class ToolsFragmentAction extends SuspendLambda implements UnaryFun
                 return Unit.INSTANCE;
             }
             case 2: {
-                ResultChecks.throwOnFailure(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 DocMenuActivityHost mainListener = tools.listener;
                 if (mainListener != null) {
                     MainActivity mainActivity2 = (MainActivity) mainListener;
@@ -85,7 +84,7 @@ public final class ToolsFragmentAction extends SuspendLambda implements UnaryFun
                     // The "uri" key is present but holds null, unlike a launch that leaves the key
                     // out.
                     mergeIntent.putExtra("uri", (Parcelable) null);
-                    ResultLauncher launcher = mainActivity2.mergeLauncher;
+                    ActivityResultLauncher launcher = mainActivity2.mergeLauncher;
                     if (launcher == null) {
                         mainActivity2.startActivity(mergeIntent);
                     } else {
@@ -96,7 +95,7 @@ public final class ToolsFragmentAction extends SuspendLambda implements UnaryFun
                 return Unit.INSTANCE;
             }
             case 3: {
-                ResultChecks.throwOnFailure(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 DocMenuActivityHost listener = tools.listener;
                 if (listener != null) {
                     MainActivity mainActivity = (MainActivity) listener;
@@ -104,7 +103,7 @@ public final class ToolsFragmentAction extends SuspendLambda implements UnaryFun
                     // Cases 3 and 5 both send type 3 to OcrActivity but go through different
                     // activity launchers.
                     scanIntent.putExtra("type", 3);
-                    ResultLauncher launcher = mainActivity.cameraLauncher;
+                    ActivityResultLauncher launcher = mainActivity.cameraLauncher;
                     if (launcher == null) {
                         mainActivity.startActivity(scanIntent);
                     } else {
@@ -115,7 +114,7 @@ public final class ToolsFragmentAction extends SuspendLambda implements UnaryFun
                 return Unit.INSTANCE;
             }
             case 4: {
-                ResultChecks.throwOnFailure(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 // The membership dialog always gets needRetention false from here.
                 MembershipFragment dialog = new MembershipFragment();
 
@@ -134,14 +133,14 @@ public final class ToolsFragmentAction extends SuspendLambda implements UnaryFun
                 return Unit.INSTANCE;
             }
             case 5: {
-                ResultChecks.throwOnFailure(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
 
                 DocMenuActivityHost listener = tools.listener;
                 if (listener != null) {
                     MainActivity mainActivity = (MainActivity) listener;
                     Intent fixIntent = new Intent(mainActivity, OcrActivity.class);
                     fixIntent.putExtra("type", 3);
-                    ResultLauncher launcher = mainActivity.settingsLauncher;
+                    ActivityResultLauncher launcher = mainActivity.settingsLauncher;
                     if (launcher == null) {
                         mainActivity.startActivity(fixIntent);
                     } else {
@@ -152,7 +151,7 @@ public final class ToolsFragmentAction extends SuspendLambda implements UnaryFun
                 return Unit.INSTANCE;
             }
             default: {
-                ResultChecks.throwOnFailure(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
 
                 MainActivity mainActivity = (MainActivity) tools.listener;
                 if (mainActivity != null) {

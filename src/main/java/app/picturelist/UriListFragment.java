@@ -9,10 +9,9 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.ItemsAdapter;
+import com.drake.brv.BindingAdapter;
+import com.drake.brv.utils.RecyclerUtilsKt;
 import kotlin.jvm.internal.Intrinsics;
-import app.collections.CollectionUtils;
-import app.ext.RecyclerUtil;
 import app.handlers.ResponseHandler;
 
 import java.util.ArrayList;
@@ -67,11 +66,11 @@ public final class UriListFragment extends Fragment {
         ResponseHandler binding = this.binding;
         Intrinsics.checkNotNull(binding);
         RecyclerView recyclerView = (RecyclerView) binding.content;
-        RecyclerUtil.setupLayout(recyclerView, 14);
-        ItemsAdapter adapter = RecyclerUtil.setupAdapter(recyclerView, ItemTypeConfig.binder);
+        RecyclerUtilsKt.linear(recyclerView, RecyclerView.HORIZONTAL);
+        BindingAdapter adapter = RecyclerUtilsKt.setup(recyclerView, PictureListSetup.stringSetup);
         Iterable source = this.uris;
         // Sized from the source up front, so the loop below adds without growing the list.
-        ArrayList uriStrings = new ArrayList(CollectionUtils.sizeOrDefault(source));
+        ArrayList uriStrings = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(source, 10));
         Iterator iterator = source.iterator();
 
         while (iterator.hasNext()) {
@@ -81,7 +80,7 @@ public final class UriListFragment extends Fragment {
         }
 
         // Items are set before the snap helper is attached.
-        adapter.setItems(uriStrings);
+        adapter.setModels(uriStrings);
         androidx.recyclerview.widget.SnapHelper snapHelper = new androidx.recyclerview.widget.PagerSnapHelper();
         binding = this.binding;
         Intrinsics.checkNotNull(binding);

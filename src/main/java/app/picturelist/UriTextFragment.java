@@ -67,15 +67,15 @@ public final class UriTextFragment extends Fragment {
 
         ((EditText) binding.b).setKeyListener(null);
 
-        MediaFiles mediaFiles = MediaFiles.instance;
+        MediaFiles mediaFiles = MediaFiles.INSTANCE;
         Uri uri = this.uri;
         if (uri == null) {
             Intrinsics.throwUninitializedPropertyAccessException("uri");
             throw null;
         }
-        String content = MediaFiles.readText(uri,"UTF-8");
+        String content = MediaFiles.INSTANCE.readText(uri,"UTF-8");
         if (content.length() == 0) {
-            content = MediaFiles.readText(uri,"GBK");
+            content = MediaFiles.INSTANCE.readText(uri,"GBK");
             Log.d("rocor", "GBK");
         } else {
             // Collect replacement characters left by a failed UTF-8 decode
@@ -91,7 +91,7 @@ public final class UriTextFragment extends Fragment {
             // One stray replacement character is tolerated; two or more re-read the whole file as
             // GBK. An empty UTF-8 result also falls back to GBK.
             if (badStr.length() > 1) {
-                content = MediaFiles.readText(uri,"GBK");
+                content = MediaFiles.INSTANCE.readText(uri,"GBK");
                 Log.d("rocor", "GBK");
             }
         }

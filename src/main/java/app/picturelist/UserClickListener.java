@@ -109,7 +109,7 @@ public final class UserClickListener implements View.OnClickListener {
                 Activity activity = user.requireActivity();
                 // The static is assigned before startActivity, so it already holds the new value
                 // when the activity is created.
-                DeleteAccountActivity.currentInstance = new SaveContinuation(1);
+                DeleteAccountActivity.currentInstance = new MultiCallback(1);
                 Intent deleteActivity = new Intent(activity, DeleteAccountActivity.class);
                 activity.startActivity(deleteActivity);
                 return;
@@ -146,7 +146,7 @@ public final class UserClickListener implements View.OnClickListener {
 
                 // The callback is set before showSafely, so it is in place by the time the dialog
                 // can be interacted with.
-                dialog.callback = new SaveContinuation(2);
+                dialog.callback = new MultiCallback(2);
 
                 FragmentManager activityFragmentManager = user.getChildFragmentManager();
                 Intrinsics.checkNotNullExpressionValue(activityFragmentManager, "getChildFragmentManager(...)");

@@ -8,19 +8,18 @@ import androidx.fragment.app.FragmentManager;
 
 import com.velritec.pdf.ui.fragment.UserFragment;
 
-import app.coroutines.Continuation;
-import coroutines.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.dialog.MembershipFragment;
-import functions.UnaryFunction;
+import app.contracts.ValueTransformer;
 import kotlin.jvm.internal.Intrinsics;
-import results.ResultChecks;
 import app.files.DialogUtils;
 
 /**
  * Both branches show the same full-style MembershipFragment with needRetention false, attached to
  * the user fragment's child FragmentManager.
  */
-public final class UserRetentionAction extends SuspendLambda implements UnaryFunction {
+public final class UserRetentionAction extends SuspendLambda implements ValueTransformer {
     public final UserFragment userFragment;
     public final int branch;
 
@@ -38,7 +37,7 @@ public final class UserRetentionAction extends SuspendLambda implements UnaryFun
         UserFragment user = this.userFragment;
         switch (branch) {
             case 0: {
-                ResultChecks.throwOnFailure(uidObj);
+                kotlin.ResultKt.throwOnFailure(uidObj);
                 MembershipFragment dialog = new MembershipFragment();
 
                 Bundle b = new Bundle();
@@ -55,7 +54,7 @@ public final class UserRetentionAction extends SuspendLambda implements UnaryFun
                 return Unit.INSTANCE;
             }
             default: {
-                ResultChecks.throwOnFailure(uidObj);
+                kotlin.ResultKt.throwOnFailure(uidObj);
 
                 MembershipFragment dialog = new MembershipFragment();
 

@@ -10,9 +10,9 @@ import androidx.constraintlayout.utils.widget.ImageFilterView;
 import app.account.AccountManager;
 import app.data.UserInfo;
 import app.databinding.FragmentUserBinding;
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import internal.Lambda;
+import kotlin.jvm.internal.Lambda;
 import app.files.ClickUtilsKt;
 
 import com.bumptech.glide.Glide;
@@ -25,7 +25,7 @@ import java.util.HashMap;
  * Observer callback for the user screen. Branch 0 receives the login flag and any other branch the
  * VIP flag. Both read user.binding, so they must only run while the view exists.
  */
-public final class UserStateUpdater extends Lambda implements UnaryFunction {
+public final class UserStateUpdater extends Lambda implements Function1 {
     public final int branch;
     public final UserFragment userFragment;
 
@@ -36,7 +36,7 @@ public final class UserStateUpdater extends Lambda implements UnaryFunction {
     }
 
     @Override
-    public final Object transform(Object timeObj) {
+    public final Object invoke(Object timeObj) {
         UserFragment user = this.userFragment;
         switch (branch) {
             case 0: {

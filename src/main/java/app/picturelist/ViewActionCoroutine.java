@@ -16,9 +16,8 @@ import androidx.viewpager2.widget.ViewPager2;
 import app.collections.CollectionUtils;
 import app.collections.ListUtils;
 import app.contracts.ValueTransformer;
-import app.coroutines.Continuation;
-import app.coroutines.lambda.SuspendLambda;
-import app.coroutines.result.CoroutineUtil;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.data.ProductInfo;
 import app.dialogs.LoadingDialog;
 import app.documents.DocumentRecord;
@@ -78,7 +77,7 @@ public final class ViewActionCoroutine extends SuspendLambda implements ValueTra
                 viewActionCoroutine2.invokeSuspend(unitValue2);
                 return unitValue2;
             case 2:
-                ViewActionCoroutine viewActionCoroutine3 = new ViewActionCoroutine((MembershipFragment) this.owner, continuation, 2);
+                ViewActionCoroutine viewActionCoroutine3 = new ViewActionCoroutine((GuideMembershipFragment) this.owner, continuation, 2);
                 Unit unitValue3 = Unit.INSTANCE;
                 viewActionCoroutine3.invokeSuspend(unitValue3);
                 return unitValue3;
@@ -100,7 +99,7 @@ public final class ViewActionCoroutine extends SuspendLambda implements ValueTra
         Object owner = this.owner;
         switch (this.kind) {
             case 0:
-                CoroutineUtil.throwOnFailure(result);
+                kotlin.ResultKt.throwOnFailure(result);
                 PictureListViewModel pictureListViewModel = ((CameraFragment) owner).ocrViewModel;
                 if (pictureListViewModel == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("ocrViewModel");
@@ -110,7 +109,7 @@ public final class ViewActionCoroutine extends SuspendLambda implements ValueTra
                 pictureListViewModel.countLiveData.j(new Integer(1));
                 return Unit.INSTANCE;
             case 1:
-                CoroutineUtil.throwOnFailure(result);
+                kotlin.ResultKt.throwOnFailure(result);
                 DocMenuActivityHost docMenuActivityHost = ((DocFragment) owner).listener;
                 // The reload is skipped when no host listener is set. When one is set, the host
                 // must be a MainActivity, or the cast fails.
@@ -119,8 +118,8 @@ public final class ViewActionCoroutine extends SuspendLambda implements ValueTra
                 }
                 return Unit.INSTANCE;
             case 2:
-                CoroutineUtil.throwOnFailure(result);
-                MembershipFragment membershipFragment = (MembershipFragment) owner;
+                kotlin.ResultKt.throwOnFailure(result);
+                GuideMembershipFragment membershipFragment = (GuideMembershipFragment) owner;
                 // Nothing is launched unless both a selected index and a product are present.
                 Number number = (Integer) membershipFragment.selection.d();
                 if (number != null) {
@@ -145,7 +144,7 @@ public final class ViewActionCoroutine extends SuspendLambda implements ValueTra
                 }
                 return Unit.INSTANCE;
             case 3:
-                CoroutineUtil.throwOnFailure(result);
+                kotlin.ResultKt.throwOnFailure(result);
                 int mode = PdfCreationActivity.DEFAULT_MODE;
                 PdfCreationActivity pdfCreationActivity = (PdfCreationActivity) owner;
                 pdfCreationActivity.getClass();
@@ -192,7 +191,7 @@ public final class ViewActionCoroutine extends SuspendLambda implements ValueTra
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(pdfCreationActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveCreatedPdfCopy(pdfCreationActivity, null));
                 return Unit.INSTANCE;
             default:
-                CoroutineUtil.throwOnFailure(result);
+                kotlin.ResultKt.throwOnFailure(result);
                 ViewActivity viewActivity = (ViewActivity) owner;
                 ArrayList fileGroups = viewActivity.fileGroups;
                 FragmentPictureListBinding fragmentPictureListBinding = viewActivity.binding;
