@@ -1,18 +1,18 @@
 package app.picturelist
 
-import androidx.appcompat.app.AppCompatActivity
+import app.activity.AppActivity
 import androidx.fragment.app.Fragment
 import app.account.AccountManager
 import app.actions.ActionCallback
 import app.data.MemberInfo
 import app.data.ProductInfo
 import app.device.DeviceId
-import app.http.HttpClient
+import app.core.dispatch.TaggedHandler
 import app.media.files.VipChecker
 import app.net.ResponseCallback
 import app.ui.MultiHandler
 import com.priratra.globallibs.business.AccountFlowHandler
-import util.FragmentUtils
+import app.ui.FragmentUtils
 import android.os.Build
 import java.util.HashMap
 import kotlin.coroutines.Continuation
@@ -35,11 +35,11 @@ suspend fun Fragment.checkLogin(loginType: Int, px: Float, product: ProductInfo,
         }
         // Creates the shared handler on first use. The same null check is repeated before each
         // use.
-        if (AccountFlowHandler.instance == null) {
-            AccountFlowHandler.instance = AccountFlowHandler(0)
+        if (AccountFlowHandler.loginInstance == null) {
+            AccountFlowHandler.loginInstance = AccountFlowHandler(0)
         }
-        AccountFlowHandler.instance.startFlow(
-            requireActivity() as AppCompatActivity,
+        AccountFlowHandler.loginInstance.startPayment(
+            requireActivity() as AppActivity,
             viewLifecycleOwner.lifecycle,
             loginType,
             px.toString(),
@@ -50,14 +50,14 @@ suspend fun Fragment.checkLogin(loginType: Int, px: Float, product: ProductInfo,
     }
 
     val paymentHelper2 = PaymentHelper.getInstance()
-    val hostActivity = requireActivity() as AppCompatActivity
+    val hostActivity = requireActivity() as AppActivity
     // When FragmentUtils.isFinishing reports true, no payment or login starts; only the lifecycle
     // binding is done.
     if (FragmentUtils.isFinishing(hostActivity)) {
-        if (AccountFlowHandler.instance == null) {
-            AccountFlowHandler.instance = AccountFlowHandler(0)
+        if (AccountFlowHandler.loginInstance == null) {
+            AccountFlowHandler.loginInstance = AccountFlowHandler(0)
         }
-        AccountFlowHandler.instance.bindLifecycle(viewLifecycleOwner.lifecycle)
+        AccountFlowHandler.loginInstance.observeLifecycle(viewLifecycleOwner.lifecycle)
         return
     }
 
@@ -70,7 +70,7 @@ suspend fun Fragment.checkLogin(loginType: Int, px: Float, product: ProductInfo,
         FragmentUtils.lastClickTime = currentTimeMillis
         if (loginType != 2) {
             if (AccountManager.getInstance().isLoggedIn()) {
-                paymentHelper2.startPayment(hostActivity, pxText, productIdText, paymentHelper)
+                paymentHelper2.pay(hostActivity, pxText, productIdText, paymentHelper)
             } else {
                 val accountManager = AccountManager.getInstance()
                 val callback = ActionCallback(paymentHelper2, hostActivity, pxText, productIdText, paymentHelper, 10)
@@ -78,20 +78,20 @@ suspend fun Fragment.checkLogin(loginType: Int, px: Float, product: ProductInfo,
                     callback.onResult(null)
                 } else {
                     // 未登录时先用设备 UUID 登录
-                    val flowHandler = AccountFlowHandler.apiInstance()
+                    val flowHandler = AccountFlowHandler.getNetworkInstance()
                     val responseCallback = ResponseCallback(accountManager, callback, 23, false)
-                    val params = HashMap<String, Any?>()
+                    val params = HashMap<String, String>()
                     params["uuid"] = DeviceId.get()
                     params["devicemodel"] = Build.MODEL
-                    (flowHandler.client as HttpClient).post("/user/UUIDLogin", params, responseCallback)
+                    (flowHandler.target as TaggedHandler).sendSignedRequest("/user/UUIDLogin", params, responseCallback)
                 }
             }
         } else {
-            val memberInfo = AccountManager.getInstance().getMemberInfo() as MemberInfo?
+            val memberInfo = AccountManager.getInstance().cipherSuitesOrMemberInfo as MemberInfo?
             if (memberInfo != null && memberInfo.items.isNotEmpty()) {
-                paymentHelper2.submitOrder(pxText, productIdText, paymentHelper)
+                paymentHelper2.prePayWechat(pxText, productIdText, paymentHelper)
             } else {
-                AccountFlowHandler.flowInstance().begin(
+                AccountFlowHandler.getDefaultInstance().loginWithWechat(
                     hostActivity,
                     MultiHandler(paymentHelper2, pxText, productIdText, paymentHelper, 12)
                 )
@@ -100,8 +100,8 @@ suspend fun Fragment.checkLogin(loginType: Int, px: Float, product: ProductInfo,
     }
 
     // Also runs when the debounce ignored the tap.
-    if (AccountFlowHandler.instance == null) {
-        AccountFlowHandler.instance = AccountFlowHandler(0)
+    if (AccountFlowHandler.loginInstance == null) {
+        AccountFlowHandler.loginInstance = AccountFlowHandler(0)
     }
-    AccountFlowHandler.instance.bindLifecycle(viewLifecycleOwner.lifecycle)
+    AccountFlowHandler.loginInstance.observeLifecycle(viewLifecycleOwner.lifecycle)
 }

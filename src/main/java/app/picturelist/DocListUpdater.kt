@@ -6,11 +6,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.documents.DocumentRecord
 import com.velritec.pdf.databinding.ItemDocBinding
 import app.databinding.LinearPanelsBinding
-import app.files.FileTypes
+import app.filetypes.FileTypes
 import app.media.files.FileInfoFactory
 import app.ui.MultiHandler
-import app.ext.RecyclerUtil
-import app.data.BindingViewHolder
+import com.drake.brv.utils.bindingAdapter
+import com.drake.brv.BindingAdapter.BindingViewHolder
 import util.DateUtils
 
 /**
@@ -32,13 +32,13 @@ class DocListUpdater(val fragment: DocListFragment, val kind: Int) :
                 val holder = value as BindingViewHolder
                 // The row binding is created once per holder and cached on it, so later binds of a
                 // recycled view reuse it instead of calling bind again.
-                val itemBinding = holder.binding as ItemDocBinding?
+                val itemBinding = holder.viewBinding as ItemDocBinding?
                     ?: run {
                         val bind = ItemDocBinding.bind(holder.itemView)
-                        holder.binding = bind
+                        holder.viewBinding = bind
                         bind
                     }
-                val item = holder.item() as DocumentRecord
+                val item = holder.getModel<DocumentRecord>()
                 val binding = itemBinding
                 val aViewModel = fragment.docViewModel
                 // The row's selected state follows whether the record is in the view model's
@@ -47,11 +47,11 @@ class DocListUpdater(val fragment: DocListFragment, val kind: Int) :
                 binding.root.isSelected = isSelected
                 val viewModel = fragment.docViewModel
                 if (viewModel.isLoading()) {
-                    binding.badge.visibility = View.GONE
-                    binding.thumbnail.visibility = View.VISIBLE
+                    binding.menu.visibility = View.GONE
+                    binding.select.visibility = View.VISIBLE
                 } else {
-                    binding.badge.visibility = View.VISIBLE
-                    binding.thumbnail.visibility = View.GONE
+                    binding.menu.visibility = View.VISIBLE
+                    binding.select.visibility = View.GONE
                 }
                 val ext = item.extension
                 // Extension lists are checked in this order, so an extension in more than one list
@@ -66,8 +66,8 @@ class DocListUpdater(val fragment: DocListFragment, val kind: Int) :
                     else -> 2131165461
                 }
                 binding.icon.setImageResource(icon)
-                binding.titleText.text = item.fileName
-                binding.durationText.text = DateUtils.formatDate(item.file.lastModified())
+                binding.name.text = item.fileName
+                binding.date.text = DateUtils.formatDate(item.file.lastModified())
                 var totalFileSize = 0L
                 // Size is the sum over results, falling back to origins only when results is
                 // empty. For example, results of 1200 and 800 bytes give 2000 even if origins are
@@ -77,7 +77,7 @@ class DocListUpdater(val fragment: DocListFragment, val kind: Int) :
                     totalFileSize += fileInfo.fileSize
                 }
                 val subtitle = FileInfoFactory.formatFileSize(totalFileSize)
-                binding.subtitleText.text = subtitle
+                binding.size.text = subtitle
             }
 
             1 -> {
@@ -117,8 +117,8 @@ class DocListUpdater(val fragment: DocListFragment, val kind: Int) :
                     }
                 }
 
-                val adapter = RecyclerUtil.getAdapter(multiHandler.primary as RecyclerView)
-                adapter.setItems(v)
+                val adapter = (multiHandler.primary as RecyclerView).bindingAdapter
+                adapter.models = v
                 // The empty panel is shown only when nothing survives the filter.
                 if (v.isEmpty())
                     (multiHandler.tertiary as LinearPanelsBinding).root.visibility = View.VISIBLE
@@ -128,7 +128,7 @@ class DocListUpdater(val fragment: DocListFragment, val kind: Int) :
 
             2 -> {
                 val multiHandler = (fragment.binding as? MultiHandler)!!
-                val adapter = RecyclerUtil.getAdapter(multiHandler.primary as RecyclerView)
+                val adapter = (multiHandler.primary as RecyclerView).bindingAdapter
                 // Passing a non-null payload rebinds rows partially. The range runs from the top
                 // over docViewModel.files.size rows.
                 adapter.notifyItemRangeChanged(
@@ -140,7 +140,7 @@ class DocListUpdater(val fragment: DocListFragment, val kind: Int) :
 
             else -> {
                 val multiHandler = (fragment.binding as? MultiHandler)!!
-                val adapter = RecyclerUtil.getAdapter(multiHandler.primary as RecyclerView)
+                val adapter = (multiHandler.primary as RecyclerView).bindingAdapter
                 // Fallback for any kind other than 0, 1 or 2: every row is rebound.
                 adapter.notifyDataSetChanged()
             }

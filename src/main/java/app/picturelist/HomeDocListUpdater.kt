@@ -3,11 +3,11 @@ package app.picturelist
 import android.view.View
 import app.documents.DocumentRecord
 import com.velritec.pdf.databinding.ItemDocBinding
-import app.files.FileTypes
+import app.filetypes.FileTypes
 import app.media.files.FileInfoFactory
 import com.velritec.pdf.ui.fragment.HomeFragment
-import app.ext.RecyclerUtil
-import app.data.BindingViewHolder
+import com.drake.brv.utils.bindingAdapter
+import com.drake.brv.BindingAdapter.BindingViewHolder
 import util.DateUtils
 
 /**
@@ -27,22 +27,22 @@ class HomeDocListUpdater(val fragment: HomeFragment, val kind: Int) :
             0 -> {
                 val holder = value as BindingViewHolder
                 // The binding is cached on the holder after the first bind.
-                val itemBinding = holder.binding as ItemDocBinding?
+                val itemBinding = holder.viewBinding as ItemDocBinding?
                     ?: run {
                         val bind = ItemDocBinding.bind(holder.itemView)
-                        holder.binding = bind
+                        holder.viewBinding = bind
                         bind
                     }
-                val item = holder.item() as DocumentRecord
+                val item = holder.getModel<DocumentRecord>()
                 val binding = itemBinding
                 val aViewModel = fragment.docViewModel
                 // Unlike DocListUpdater, rows here carry no selection state.
                 if (aViewModel.isLoading()) {
-                    binding.badge.visibility = View.GONE
-                    binding.thumbnail.visibility = View.VISIBLE
+                    binding.menu.visibility = View.GONE
+                    binding.select.visibility = View.VISIBLE
                 } else {
-                    binding.badge.visibility = View.VISIBLE
-                    binding.thumbnail.visibility = View.GONE
+                    binding.menu.visibility = View.VISIBLE
+                    binding.select.visibility = View.GONE
                 }
                 val ext = item.extension
                 // Same extension order and fallback icon as DocListUpdater; keep the two in step.
@@ -56,8 +56,8 @@ class HomeDocListUpdater(val fragment: HomeFragment, val kind: Int) :
                     else -> 2131165461
                 }
                 binding.icon.setImageResource(icon)
-                binding.titleText.text = item.fileName
-                binding.durationText.text = DateUtils.formatDate(item.file.lastModified())
+                binding.name.text = item.fileName
+                binding.date.text = DateUtils.formatDate(item.file.lastModified())
                 var totalFileSize = 0L
                 // Sums result sizes, or origin sizes when results is empty. Both lists empty show
                 // 0.
@@ -66,7 +66,7 @@ class HomeDocListUpdater(val fragment: HomeFragment, val kind: Int) :
                     totalFileSize += fileInfo.fileSize
                 }
                 val subtitle = FileInfoFactory.formatFileSize(totalFileSize)
-                binding.subtitleText.text = subtitle
+                binding.size.text = subtitle
             }
 
             else -> {
@@ -75,8 +75,8 @@ class HomeDocListUpdater(val fragment: HomeFragment, val kind: Int) :
                 // records show 4.
                 val ret = value.take(10)
                 val multiHandler = fragment.binding!!
-                val adapter = RecyclerUtil.getAdapter(multiHandler.toolList)
-                adapter.setItems(ret)
+                val adapter = multiHandler.toolList.bindingAdapter
+                adapter.models = ret
                 // The empty panel appears only when there are no records.
                 if (ret.isEmpty())
                     multiHandler.panels.root.visibility = View.VISIBLE

@@ -1,6 +1,6 @@
 package app.picturelist
 
-import app.AppActivity
+import app.activity.AppActivity
 import app.dialogs.FilePickerDialog
 import app.files.CompleterCallback
 import com.velritec.pdf.ui.fragment.HomeFragment
@@ -8,13 +8,15 @@ import com.priratra.globallibs.file.FileInfo
 import kotlin.coroutines.suspendCoroutine
 import kotlin.coroutines.Continuation
 import app.contracts.ValueTransformer
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
-class HomeFilePickTask(private val fragment: HomeFragment, continuation: Continuation<*>?, private val requestType: Int) : suspend () -> Unit, ValueTransformer {
-    override suspend fun invoke() = HomeFilePickTask(requestType, fragment)
-
+class HomeFilePickTask(private val fragment: HomeFragment, continuation: Continuation<*>?, private val requestType: Int) : ValueTransformer {
     /** MenuItemBinder runs the block through this, with the continuation of its flow. */
     @Suppress("UNCHECKED_CAST")
-    override fun transform(param: Any?): Any? = (this as (Continuation<Unit>) -> Any?).invoke(param as Continuation<Unit>)
+    override fun transform(param: Any?): Any? {
+        val block: suspend () -> Unit = { HomeFilePickTask(requestType, fragment) }
+        return block.startCoroutineUninterceptedOrReturn(param as Continuation<Unit>)
+    }
 }
 
 suspend fun HomeFilePickTask(requestType: Int, fragment: HomeFragment) {

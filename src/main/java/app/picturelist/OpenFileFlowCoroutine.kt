@@ -1,9 +1,10 @@
 package app.picturelist
 
 import app.documents.DocumentRecord
-import app.files.FileTypes
+import app.filetypes.FileTypes
+import app.pdf.files.FileActions
 import com.velritec.pdf.ui.activity.MainActivity
-import util.DisplayConfig
+import app.config.DisplayConfig
 
 /**
  * Office and PDF extensions open in the document screen, and everything else opens in the viewer.
@@ -19,18 +20,18 @@ suspend fun DocListFragment.openFileFlow(item: DocumentRecord) {
                 || ext in FileTypes.excelExts
                 || ext in FileTypes.pptExts
                 || ext in FileTypes.pdfExts -> {
-            if (!runFuncFlow(fm, DisplayConfig.openDocFlow)) {
+            if (!FileActions.runFuncFlow(fm, DisplayConfig.openDocFlow)) {
                 return
             }
-            (callback as MainActivity?)?.openDocument(item)
+            (hostActivity as MainActivity?)?.openDocument(item)
         }
 
         // 其他类型
         else -> {
-            if (!runFuncFlow(fm, DisplayConfig.viewerFlow)) {
+            if (!FileActions.runFuncFlow(fm, DisplayConfig.viewerFlow)) {
                 return
             }
-            (callback as MainActivity?)?.openViewer(item)
+            (hostActivity as MainActivity?)?.openViewer(item)
         }
     }
 }

@@ -10,10 +10,16 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController$RecycleListView;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.velritec.pdf.ui.activity.GuideActivity;
+
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
 import java.io.ByteArrayOutputStream;
 import java.io.EOFException;
@@ -27,10 +33,10 @@ import app.files.FileExporter;
 import app.files.DialogUtils;
 import app.data.UserInfo;
 import app.capture.DispatchedTask;
-import app.contracts.ResultCallback;
-import app.net.ApiClient;
-import app.purchase.PurchasePage;
-import app.utils.Logger2;
+import app.callbacks.ResultCallback;
+import app.core.dispatch.TaggedHandler;
+import app.dialog.MembershipFragment;
+import logging.Logger2;
 import com.priratra.globallibs.business.AccountFlowHandler;
 import com.priratra.globallibs.business.PayOrderCallback;
 import com.priratra.globallibs.business.PaymentStepCallback;
@@ -40,7 +46,7 @@ import com.priratra.globallibs.business.PaymentStepCallback;
  * used with that kind: byte[] for the read methods, ArrayList for hasMore, a CompressFormat for h,
  * a BottomSheetBehavior for perform.
  */
-public class PaymentHelper implements ResultCallback, y0.q_2, v2.a_2 {
+public class PaymentHelper implements ResultCallback, AccessibilityViewCommand, ResourceTranscoder {
     public static PaymentHelper instance;
     public final int kind;
     public int offset;
@@ -67,7 +73,7 @@ public class PaymentHelper implements ResultCallback, y0.q_2, v2.a_2 {
             return;
         }
         if (isVip) {
-            AccountFlowHandler.getInstance();
+            AccountFlowHandler.getDefaultInstance();
             // data holds the amount string stored by prePayWechat or prePayAlipay; null skips the
             // threshold check.
             String payAmount = (String) data;
@@ -76,8 +82,8 @@ public class PaymentHelper implements ResultCallback, y0.q_2, v2.a_2 {
             // while "5.00" gives 5 and calls it. Text that is not a number throws
             // NumberFormatException.
             if (payAmount != null && Double.valueOf(payAmount).intValue() >= 5) {
-                AccountFlowHandler.getInstance();
-                AccountFlowHandler.logOaid();
+                AccountFlowHandler.getDefaultInstance();
+                AccountFlowHandler.logOaidFake();
             }
         }
         callback.onResult(isVip);
@@ -85,7 +91,7 @@ public class PaymentHelper implements ResultCallback, y0.q_2, v2.a_2 {
 
     @Override
     public void onResult(Object o) {
-        // Kind 0 expects data to be a GuideMembershipFragment and every other kind a PurchasePage; both
+        // Kind 0 expects data to be a GuideMembershipFragment and every other kind a MembershipFragment; both
         // show the same message.
         switch (kind) {
             case 0: {
@@ -98,9 +104,9 @@ public class PaymentHelper implements ResultCallback, y0.q_2, v2.a_2 {
                 return;
             }
             default: {
-                PurchasePage page = (PurchasePage) this.data;
-                // Set before close, so paid is already true when DialogUtils.close runs.
-                page.paid = true;
+                MembershipFragment page = (MembershipFragment) this.data;
+                // Set before close, so finishOnDestroy is already true when DialogUtils.close runs.
+                page.finishOnDestroy = true;
                 FileExporter.notifier.showToast(2131821020);
                 DialogUtils.close(page);
                 return;
@@ -111,13 +117,13 @@ public class PaymentHelper implements ResultCallback, y0.q_2, v2.a_2 {
     public void prePayWechat(String amount, String skuId, ResultCallback callback) {
         // Kept in data so checkSubscription can read the paid amount later.
         data = amount;
-        AccountFlowHandler accountFlowHandler = AccountFlowHandler.getInstance();
+        AccountFlowHandler accountFlowHandler = AccountFlowHandler.getNetworkInstance();
         PaymentStepCallback stepCallback = new PaymentStepCallback(this, callback, 1);
         HashMap map = new HashMap<>();
         map.put("type", "wxapp");
         map.put("price", amount);
         map.put("skuid", skuId);
-        ((ApiClient) accountFlowHandler.apiClient).post("/user/PrePay", map, stepCallback);
+        ((TaggedHandler) accountFlowHandler.target).sendSignedRequest("/user/PrePay", map, (callbacks.ResultCallback) stepCallback);
     }
 
     @Override
@@ -152,13 +158,13 @@ public class PaymentHelper implements ResultCallback, y0.q_2, v2.a_2 {
      */
     public void prePayAlipay(String amount, String skuId, ResultCallback callback) {
         data = amount;
-        AccountFlowHandler accountFlowHandler = AccountFlowHandler.getInstance();
+        AccountFlowHandler accountFlowHandler = AccountFlowHandler.getNetworkInstance();
         HashMap map = new HashMap<>();
         map.put("type", "alipayapp");
         map.put("price", amount);
         map.put("skuid", skuId);
         map.put("alipay_v2", "1");
-        ((ApiClient) accountFlowHandler.apiClient).post("/user/PrePay", map, callback);
+        ((TaggedHandler) accountFlowHandler.target).sendSignedRequest("/user/PrePay", map, (callbacks.ResultCallback) callback);
     }
 
     public void pay(Activity activity, String amount, String skuId, ResultCallback callback) {
@@ -178,63 +184,14 @@ public class PaymentHelper implements ResultCallback, y0.q_2, v2.a_2 {
         }
     }
 
-    public g.h createDialog () {
-        // Used with kind 4: data is set by the Context constructor and offset carries the theme
-        // id. A non-null e.e takes precedence, so title and icon are then not applied.
-        g.e_2 e = (g.e_2) data;
-        g.h dialog = new g.h(e.a, offset);
-        g.g_2 p = dialog.f;
-        View view = e.e;
-        if (view != null) {
-            p.n = view;
-        } else {
-            CharSequence title = e.d;
-            if (title != null) {
-                p.d = title;
-                TextView titleView = p.l;
-                if (titleView != null) {
-                    titleView.setText(title);
-                }
-            }
-            Drawable icon = e.c;
-            if (icon != null) {
-                p.j = icon;
-                ImageView imageView = p.k;
-                if (imageView != null) {
-                    imageView.setVisibility(View.VISIBLE);
-                    p.k.setImageDrawable(icon);
-                }
-            }
-        }
-        if (e.g != null) {
-            int layoutId = p.r;
-            AlertController$RecycleListView listView = (AlertController$RecycleListView) e.b.inflate(layoutId, null);
-            int itemLayoutId = e.i ? p.s : p.t;
-            if (e.g != null) {
-                p.o = (ListAdapter) e.g;
-            } else {
-                p.o = new g.f_2(e.a, itemLayoutId, android.R.id.text1, null);
-            }
-            p.p = e.j;
-            if (e.h != null) {
-                listView.setOnItemClickListener(new g.d_2(e, p));
-            }
-            if (e.i) {
-                // 1 is ListView.CHOICE_MODE_SINGLE.
-                listView.setChoiceMode(1);
-            }
-            p.e = listView;
-        }
-        // The dialog is always cancelable, even by touching outside; the cancel and dismiss
-        // listeners are cleared, and a key listener is set only when e.f is non-null.
+    public AlertDialog createDialog () {
+        // Used with kind 4: data is the builder made by the Context constructor. The dialog is
+        // always cancelable, even by touching outside.
+        AlertDialog dialog = ((AlertDialog.Builder) data).create();
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
         dialog.setOnCancelListener(null);
         dialog.setOnDismissListener(null);
-        l.n_2 n2 = e.f;
-        if (n2 != null) {
-            dialog.setOnKeyListener(n2);
-        }
         return dialog;
     }
 
@@ -248,12 +205,12 @@ public class PaymentHelper implements ResultCallback, y0.q_2, v2.a_2 {
      * Compresses with the format in data at quality offset (JPEG at 100 for kind 7). The input is
      * recycled afterwards, so it must not be used again.
      */
-    @Override public j2.y_2 h(j2.y_2 bitmap, h2.j_2 token) {
+    @Override public Resource transcode(Resource bitmap, Options token) {
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
         Bitmap b = (Bitmap) bitmap.get();
         b.compress((Bitmap.CompressFormat)data, offset, outputStream);
         bitmap.recycle();
-        return new q2.C_2(outputStream.toByteArray());
+        return new BytesResource(outputStream.toByteArray());
     }
 
     public boolean hasMore() {
@@ -336,8 +293,8 @@ public class PaymentHelper implements ResultCallback, y0.q_2, v2.a_2 {
         return value;
     }
 
-    @Override public boolean perform(View handler, y0.i_2 state) {
-        ((BottomSheetBehavior)data).H(offset);
+    @Override public boolean perform(View handler, AccessibilityViewCommand.CommandArguments state) {
+        ((BottomSheetBehavior)data).setState(offset);
         return true;
     }
 
@@ -383,10 +340,8 @@ public class PaymentHelper implements ResultCallback, y0.q_2, v2.a_2 {
 
     public PaymentHelper(Context context) {
         this.kind = 4;
-        int themeId = g.h.g(context, 0);
-        this.data = new g.e_2(new ContextThemeWrapper(context, g.h.g(context, themeId)));
-        // Keeps the first resolved theme id, which createDialog passes to the dialog.
-        this.offset = themeId;
+        this.data = new AlertDialog.Builder(context);
+        this.offset = 0;
     }
 
     // Throws a checked exception without declaring it.

@@ -2,7 +2,7 @@ package app.picturelist
 
 import android.content.Intent
 import androidx.lifecycle.lifecycleScope
-import app.AppActivity
+import app.activity.AppActivity
 import com.velritec.pdf.ui.activity.MainActivity
 import com.velritec.pdf.ui.activity.PdfPageDeleteActivity
 import com.velritec.pdf.ui.fragment.ToolsFragment
@@ -20,6 +20,7 @@ import app.pdf.task.SaveScanCopy
 import kotlin.coroutines.suspendCoroutine
 import kotlin.coroutines.Continuation
 import app.contracts.ValueTransformer
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 /**
  * Runs as a suspend block; variant picks both the file types offered and the tool applied to the
@@ -29,13 +30,16 @@ internal class ToolFileActionLambda(
     private val fragment: ToolsFragment,
     continuation: Continuation<*>?,
     private val variant: Int,
-) : suspend () -> Unit, ValueTransformer {
+) : ValueTransformer {
 
     /** MenuItemBinder runs the block through this, with the continuation of its flow. */
     @Suppress("UNCHECKED_CAST")
-    override fun transform(param: Any?): Any? = (this as (Continuation<Unit>) -> Any?).invoke(param as Continuation<Unit>)
+    override fun transform(param: Any?): Any? {
+        val block: suspend () -> Unit = { run() }
+        return block.startCoroutineUninterceptedOrReturn(param as Continuation<Unit>)
+    }
 
-    override suspend fun invoke() {
+    suspend fun run() {
         val activity = fragment.requireActivity() as AppActivity
 
         // File type codes offered by the picker for each tool
