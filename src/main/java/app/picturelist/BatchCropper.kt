@@ -4,7 +4,8 @@ import android.graphics.Bitmap
 import android.graphics.Point
 import android.net.Uri
 import app.dialog.ProgressDialogHelper
-import app.files.FileHolder
+import androidx.recyclerview.widget.RecyclerView
+import com.drake.brv.utils.bindingAdapter
 import app.files.MediaFiles
 import com.velritec.pdf.data.bean.PictureBean
 import com.velritec.pdf.ui.fragment.CropFragmentV2
@@ -20,34 +21,33 @@ class BatchCropper(private val fragment: CropFragmentV2, continuation: Continuat
 
         val binding = fragment.binding
         // A null item list returns before any picture is changed.
-        val adapter = g6.l_2.g(binding!!.list)
-        val pictures = adapter.p
+        val adapter = (binding!!.list as RecyclerView).bindingAdapter
+        val pictures = adapter.models
         if (pictures == null) {
             return
         }
 
         val list = pictures.map { it as PictureBean }
         for (picture in list) {
-            val fileHolder = FileHolder(1)
             val bitmap = PictureBitmaps.load(fragment, picture)
             // A picture whose bitmap fails to load is skipped and keeps its old values.
             if (bitmap == null) continue
-            fileHolder.value = bitmap
+            var current: Bitmap = bitmap
             val ratio = picture.ratioPoints
             if (ratio != null) {
                 // relative crop points are scaled to the bitmap size
                 val cropPoints = ratio.map {
                     // Ratios are scaled by the bitmap size and truncated, so (0.25, 0.5) on
                     // 800x600 gives Point(200, 300).
-                    val x = ((fileHolder.value as Bitmap).getWidth() * (it.first as Number).toDouble()).toInt()
-                    val y = ((fileHolder.value as Bitmap).getHeight() * (it.second as Number).toDouble()).toInt()
+                    val x = (current.getWidth() * (it.first as Number).toDouble()).toInt()
+                    val y = (current.getHeight() * (it.second as Number).toDouble()).toInt()
                     Point(x, y)
                 }
-                val result = SmartCropper.crop(fileHolder.value as Bitmap, cropPoints.toTypedArray())
-                fileHolder.value = result
+                val result = SmartCropper.crop(current, cropPoints.toTypedArray())
+                current = result
             }
             // A bitmap without ratio points is saved uncropped.
-            val newFile = MediaFiles.saveBitmapJpeg(fileHolder.value as Bitmap)
+            val newFile = MediaFiles.saveBitmapJpeg(current)
             // The fields are reset only when the JPEG was saved, so a failed save leaves the
             // picture as it was.
             if (newFile != null) {

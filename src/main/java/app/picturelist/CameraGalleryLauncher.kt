@@ -23,7 +23,7 @@ class CameraGalleryLauncher(private val fragment: CameraFragment, continuation: 
             arrayOf(Manifest.permission.READ_MEDIA_IMAGES)
         )
         // The gallery never opens when permission is refused or no slot is left.
-        if (!ok || remainingSlots <= 0) return
+        if (ok != true || remainingSlots <= 0) return
 
         val selector = PictureSelector.create(fragment)
             .openGallery(SelectMimeType.ofImage())

@@ -4,6 +4,8 @@ import app.dialogs.LoadingDialog
 import app.pdf.events.RotatePicturesContinuation
 import com.velritec.pdf.R
 import com.velritec.pdf.ui.fragment.CameraFragment
+import android.net.Uri
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.Continuation
@@ -22,13 +24,15 @@ suspend fun CameraOcrLoadTask(fragment: CameraFragment) {
     val viewModel = fragment.ocrViewModel
     if (viewModel.pictures.isEmpty()) return
     when (viewModel.pendingIndex) {
-        // Pending index 4 rotates the pictures in context E5.A_2.b and returns the resulting URIs
+        // Pending index 4 rotates the pictures on the IO dispatcher and returns the resulting URIs
         // instead of navigating.
         4 -> {
             LoadingDialog.showDialog(fragment.requireActivity())
-            val uris = withContext(E5.A_2.b) {
-                RotatePicturesContinuation(viewModel)
-            }
+            @Suppress("UNCHECKED_CAST")
+            val uris = withContext(
+                Dispatchers.IO,
+                RotatePicturesContinuation(viewModel, null) as suspend CoroutineScope.() -> List<Uri>
+            )
             fragment.listener?.finishWithUris(uris)
         }
         2, 3 -> fragment.navController.navigate(R.id.action_fragment_camera_to_fragment_image, null)

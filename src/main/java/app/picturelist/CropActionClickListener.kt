@@ -3,7 +3,8 @@ package app.picturelist
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.ext.RecyclerUtil
+import androidx.recyclerview.widget.RecyclerView
+import com.drake.brv.utils.bindingAdapter
 import com.velritec.pdf.data.bean.PictureBean
 import com.velritec.pdf.ui.fragment.CropFragmentV2
 import kotlinx.coroutines.launch
@@ -21,12 +22,11 @@ class CropActionClickListener(
                 val fragmentCropNewBinding = fragment.binding!!
                 // Only the first visible item is changed.
                 val pos =
-                    (fragmentCropNewBinding.cropList.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
-                (RecyclerUtil.adapterOf(fragmentCropNewBinding.cropList)
-                    .getItem(pos) as PictureBean).cropPoints = null
+                    ((fragmentCropNewBinding.list as RecyclerView).layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
+                ((fragmentCropNewBinding.list as RecyclerView).bindingAdapter.getModel<Any>(pos) as PictureBean).cropPoints = null
                 // The payload equals the action, so the adapter can rebind the item partly instead
                 // of fully.
-                RecyclerUtil.adapterOf(fragmentCropNewBinding.cropList).notifyItemChanged(
+                (fragmentCropNewBinding.list as RecyclerView).bindingAdapter.notifyItemChanged(
                     pos, 0
                 )
             }
@@ -34,16 +34,15 @@ class CropActionClickListener(
             1 -> {
                 val fragmentCropNewBinding = fragment.binding!!
                 val pos =
-                    (fragmentCropNewBinding.cropList.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
+                    ((fragmentCropNewBinding.list as RecyclerView).layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
                 val pictureBean =
-                    RecyclerUtil.adapterOf(fragmentCropNewBinding.cropList)
-                        .getItem(pos) as PictureBean
+                    (fragmentCropNewBinding.list as RecyclerView).bindingAdapter.getModel<Any>(pos) as PictureBean
                 // Rotation is not wrapped, so repeated taps give 0, -90, -180, -270, -360 and so
                 // on.
                 pictureBean.rotation = pictureBean.rotation - 90
                 // Old crop points are dropped whenever the page rotates.
                 pictureBean.cropPoints = null
-                RecyclerUtil.adapterOf(fragmentCropNewBinding.cropList).notifyItemChanged(
+                (fragmentCropNewBinding.list as RecyclerView).bindingAdapter.notifyItemChanged(
                     pos, 1
                 )
             }
@@ -51,13 +50,12 @@ class CropActionClickListener(
             2 -> {
                 val fragmentCropNewBinding = fragment.binding!!
                 val pos =
-                    (fragmentCropNewBinding.cropList.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
+                    ((fragmentCropNewBinding.list as RecyclerView).layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
                 val pictureBean =
-                    RecyclerUtil.adapterOf(fragmentCropNewBinding.cropList)
-                        .getItem(pos) as PictureBean
+                    (fragmentCropNewBinding.list as RecyclerView).bindingAdapter.getModel<Any>(pos) as PictureBean
                 pictureBean.rotation = pictureBean.rotation + 90
                 pictureBean.cropPoints = null
-                RecyclerUtil.adapterOf(fragmentCropNewBinding.cropList).notifyItemChanged(
+                (fragmentCropNewBinding.list as RecyclerView).bindingAdapter.notifyItemChanged(
                     pos, 2
                 )
             }
@@ -67,7 +65,7 @@ class CropActionClickListener(
             3 -> fragment.requireActivity().onBackPressed()
             else -> fragment.viewLifecycleOwner.lifecycleScope.launch(
                 block = BatchCropper(fragment, null)
-            ).invokeOnCompletion(ItemBindingCallback.SAVE_PDF)
+            ).invokeOnCompletion { ItemBindingCallback.SAVE_PDF(it) }
         }
     }
 

@@ -1,7 +1,9 @@
 package app.picturelist
 
-import E2.c_2
-import E2.e_2
+import android.os.Handler
+import androidx.activity.OnBackPressedCallback
+import com.drake.brv.BindingAdapter
+import com.drake.brv.BindingAdapter.BindingViewHolder
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
@@ -24,24 +26,24 @@ class CropItemAction(
             0 -> {
                 // Type 0 loads the item image into the crop view and registers the crop point
                 // listener.
-                val holder = arg as c_2
-                // The binding is cached in holder.d, so bind runs once per view holder.
-                val binding = holder.d as ItemCropBinding?
-                    ?: ItemCropBinding.bind(holder.itemView).also { holder.d = it }
-                val item = holder.a() as PictureBean
+                val holder = arg as BindingViewHolder
+                // The binding is cached in holder.viewBinding, so bind runs once per view holder.
+                val binding = holder.viewBinding as ItemCropBinding?
+                    ?: ItemCropBinding.bind(holder.itemView).also { holder.viewBinding = it }
+                val item = holder.getModel<PictureBean>()
                 val fragment = primary as CropFragmentV2
                 // The image load is cancelled when the fragment's view is destroyed.
                 fragment.viewLifecycleOwner.lifecycleScope.launch {
-                    CropImageLoader2(fragment, item, binding).run()
+                    CropImageLoader2(fragment, item, binding, null).run()
                 }
                 // Crop point changes go to CallbackBinder along with the adapter and this holder.
-                val callback = CallbackBinder(1, secondary as e_2, holder)
+                val callback = CallbackBinder(1, secondary as BindingAdapter, holder)
                 binding.cropView.setCropPointsListener(callback)
             }
             1 -> {
                 val v = arg as Boolean
-                val view = primary as ToggleView
-                view.setEnabled(v)
+                val view = primary as OnBackPressedCallback
+                view.isEnabled = v
                 val docFragment = secondary as DocFragment
                 // True shows the container (VISIBLE, 0) with the apply-to-all label, and false
                 // hides it (GONE, 8) with the advanced label.
@@ -54,9 +56,9 @@ class CropItemAction(
                 }
             }
             else -> {
-                // The throwable is not used, and only the pending runnable is removed from c.
+                // The throwable is not used, and only the pending runnable is removed from the handler.
                 val cause = arg as Throwable?
-                (primary as F5.c_2).c.removeCallbacks(secondary as Runnable)
+                (primary as Handler).removeCallbacks(secondary as Runnable)
             }
         }
         return Unit

@@ -1,13 +1,14 @@
 package app.picturelist
 
-import E2.c_2
-import E2.e_2
+import com.drake.brv.BindingAdapter
+import com.drake.brv.BindingAdapter.BindingViewHolder
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.velritec.pdf.data.bean.PictureBean
 import com.velritec.pdf.databinding.ItemCropBinding
 import com.velritec.pdf.ui.fragment.CropFragmentV2
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import java.lang.reflect.Modifier
 
@@ -22,45 +23,45 @@ class CropItemBinder(
     // type 0 handles item payloads, any other value sets up the adapter
     override fun invoke(first: Any?, second: Any?) {
         when (type) {
-            0 -> invoke(first as c_2, second as List<*>)
-            else -> invoke(first as e_2, second as RecyclerView)
+            0 -> invoke(first as BindingViewHolder, second as List<*>)
+            else -> invoke(first as BindingAdapter, second as RecyclerView)
         }
     }
 
-    operator fun invoke(build: e_2, list: RecyclerView) {
-        // The item type config goes into h_2 when PictureBean is an interface and into g
-        // otherwise.
+    @Suppress("UNCHECKED_CAST")
+    operator fun invoke(build: BindingAdapter, list: RecyclerView) {
+        // The item type config goes into the interface pool when PictureBean is an interface and
+        // into the type pool otherwise.
         if (Modifier.isInterface(PictureBean::class.java.modifiers)) {
-            build.h_2[PictureBean::class] = PictureListSetup(2, 2)
+            build.interfacePool[PictureBean::class.java] = PictureListSetup(2, 2) as Any.(Int) -> Int
         } else {
-            build.g[PictureBean::class] = PictureListSetup(2, 3)
+            build.typePool[PictureBean::class.java] = PictureListSetup(2, 3) as Any.(Int) -> Int
         }
 
         val helper = ItemTouchHelper(NoDragSwipeCallback())
-        build.h(helper)
+        build.itemTouchHelper = helper
 
         // Items are bound by a new instance of this class with type 0.
-        build.d = CropItemBinder(fragment, 0)
-        build.c = CropItemAction(0, fragment, build)
+        build.onPayload(CropItemBinder(fragment, 0) as BindingViewHolder.(List<Any>) -> Unit)
+        build.onBind(CropItemAction(0, fragment, build) as BindingViewHolder.() -> Unit)
     }
 
-    operator fun invoke(holder: c_2, payloads: List<*>) {
+    operator fun invoke(holder: BindingViewHolder, payloads: List<*>) {
         // An empty payload list leaves the item as it is.
         if (!payloads.isNotEmpty()) {
             return
         }
-        // The binding is cached in holder.d, so bind runs once per view holder.
-        val cropBinding = holder.d as ItemCropBinding?
-            ?: ItemCropBinding.bind(holder.itemView).also { holder.d = it }
-        val picture = holder.a() as PictureBean
+        // The binding is cached in holder.viewBinding, so bind runs once per view holder.
+        val cropBinding = holder.viewBinding as ItemCropBinding?
+            ?: ItemCropBinding.bind(holder.itemView).also { holder.viewBinding = it }
+        val picture = holder.getModel<PictureBean>()
         val payload0 = payloads.first()
 
         val lifecycle = fragment.viewLifecycleOwner
         val scope = lifecycle.lifecycleScope
         // Only the first payload is used, and the coroutine is cancelled with the fragment's view
         // lifecycle.
-        scope.launch {
-            CropRotateCoroutine(payload0, cropBinding, picture).run()
-        }
+        @Suppress("UNCHECKED_CAST")
+        scope.launch(block = CropRotateCoroutine(payload0, cropBinding, picture, null) as suspend CoroutineScope.() -> Unit)
     }
 }

@@ -8,7 +8,7 @@ import kotlin.coroutines.Continuation;
 import android.graphics.Bitmap;
 import android.graphics.Point;
 
-import app.databinding.CropBinding;
+import com.velritec.pdf.databinding.ItemCropBinding;
 
 import com.velritec.pdf.data.bean.PictureBean;
 import com.velritec.pdf.ui.widget.CropView;
@@ -21,13 +21,13 @@ import java.util.Collection;
  */
 public final class CropRotateCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final Object $rotation;
-    public final CropBinding $this_rotateCrop;
+    public final ItemCropBinding $this_rotateCrop;
     public final PictureBean $this_rotateCrop$1;
 
     /**
      * Creates a [CropRotateCoroutine] with the given crop `rotation`.
      */
-    public CropRotateCoroutine(final Object $rotation, final CropBinding $this_rotateCrop, final PictureBean $this_rotateCrop$1, final Continuation continuation) {
+    public CropRotateCoroutine(final Object $rotation, final ItemCropBinding $this_rotateCrop, final PictureBean $this_rotateCrop$1, final Continuation continuation) {
         super(2, continuation);
         this.$rotation = $rotation;
         this.$this_rotateCrop = $this_rotateCrop;
@@ -35,15 +35,15 @@ public final class CropRotateCoroutine extends kotlin.coroutines.jvm.internal.Su
     }
 
     @Override
-    public final Continuation a(final Object o, final Continuation continuation) {
-        final CropBinding $this_rotateCrop = this.$this_rotateCrop;
+    public final Continuation create(final Object o, final Continuation continuation) {
+        final ItemCropBinding $this_rotateCrop = this.$this_rotateCrop;
         final PictureBean $this_rotateCrop$1 = this.$this_rotateCrop$1;
         // Builds a fresh instance with the same captured values and the new continuation.
         return new CropRotateCoroutine(this.$rotation, $this_rotateCrop, $this_rotateCrop$1, continuation);
     }
 
     @Override
-    public final Object c(final Object o) {
+    public final Object invokeSuspend(final Object o) {
         ResultKt.throwOnFailure(o);
         // A rotation of 1 turns the image by -90 degrees and 2 turns it by +90; any other value
         // leaves the bitmap unchanged.
@@ -61,7 +61,7 @@ public final class CropRotateCoroutine extends kotlin.coroutines.jvm.internal.Su
         }
         // Crop points are applied after any rotation. A bean without points passes null.
         Point[] cropPoints = null;
-        final Collection<Point> points = $this_rotateCrop$1.getCropPoints();
+        final Collection<? extends Point> points = $this_rotateCrop$1.getCropPoints();
         if (points != null) {
             cropPoints = points.toArray(new Point[0]);
         }
@@ -70,12 +70,12 @@ public final class CropRotateCoroutine extends kotlin.coroutines.jvm.internal.Su
     }
 
     @Override
-    public final Object h(final Object o, final Object o2) {
+    public final Object invoke(final Object o, final Object o2) {
         // Builds a fresh instance and runs its body at once with the unit value. The body has no
         // suspension point, so it finishes within this call.
-        final CropRotateCoroutine coroutine = (CropRotateCoroutine) this.a((kotlinx.coroutines.CoroutineScope) o, (Continuation) o2);
+        final CropRotateCoroutine coroutine = (CropRotateCoroutine) this.create(o, (Continuation) o2);
         final Unit unit = Unit.INSTANCE;
-        coroutine.c(unit);
+        coroutine.invokeSuspend(unit);
         return unit;
     }
 }

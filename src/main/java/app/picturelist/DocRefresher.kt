@@ -10,17 +10,17 @@ class DocRefresher(private val fragment: DocFragment, continuation: Continuation
     override suspend fun invoke(scope: CoroutineScope) = run()
 
     suspend fun run() {
-        // Files are deleted only after this confirm dialog call returns.
-        FileExporter.showConfirmDialog(
+        // Files are deleted only when the user confirms.
+        if (!FileExporter.confirm(
             fragment.childFragmentManager,
             fragment.getString(R.string.doc_confirm_exit)
-        )
+        )) return
         val viewModel = fragment.docViewModel
         // deleteRecursively also removes directories with their contents.
         viewModel.selectedFiles.forEach { it.file.deleteRecursively() }
         viewModel.selectedFiles.clear()
         // The emptied list is published so observers drop the selection.
-        viewModel.selectedFilesLiveData.k(viewModel.selectedFiles)
+        viewModel.selectedFilesLiveData.postValue(viewModel.selectedFiles)
         viewModel.loadFiles()
     }
 }

@@ -38,7 +38,7 @@ class ItemBindingCallback(private val id: Int) : (Any?) -> Any? {
                 val pictureBean = holder.getModel<PictureBean>()
                 // Each thumbnail loads with the bean's stored rotation applied.
                 Glide.with(holder.itemView.context).load(pictureBean.uri)
-                    .transform(RotateBitmapTransform(pictureBean.rotation))
+                    .transform(RotateBitmapTransform(pictureBean.rotation.toFloat()))
                     .into(binding.image)
             }
             4 -> {

@@ -2,6 +2,7 @@ package app.picturelist
 
 import app.files.FileExporter
 import com.velritec.pdf.R
+import com.velritec.pdf.data.bean.PictureBean
 import com.velritec.pdf.ui.fragment.PictureListFragmentV2
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
@@ -11,13 +12,14 @@ class OcrFilterCoroutine(private val fragment: PictureListFragmentV2, continuati
 }
 
 private suspend fun PictureListFragmentV2.ocrFilterCoroutine() {
-    FileExporter.showConfirmDialog(childFragmentManager, getString(R.string.delete_photo_backend))
+    // Nothing is removed unless the user confirms.
+    if (!FileExporter.confirm(childFragmentManager, getString(R.string.delete_photo_backend))) return
     // Keep only unselected pictures; the selected ones are removed.
-    val backend = ocrViewModel.pictures.filter { !it.isSelected }
+    val backend = ocrViewModel.pictures.filter { !(it as PictureBean).isSelected }
     // If every picture was selected, nothing remains, so hand off to navController rather than
     // store an empty list.
     if (backend.isEmpty()) {
-        navController.h()
+        navController.navigateUp()
         return
     }
     ocrViewModel.setPictures(backend)

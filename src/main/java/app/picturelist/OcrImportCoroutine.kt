@@ -4,6 +4,7 @@ import android.net.Uri
 import app.dialog.ProgressDialogHelper
 import app.files.PageLayoutRenderer
 import com.velritec.pdf.ui.activity.OcrActivity
+import com.velritec.pdf.data.bean.PictureBean
 import com.velritec.pdf.ui.fragment.PictureListFragmentV2
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
@@ -20,16 +21,16 @@ private suspend fun PictureListFragmentV2.ocrImportCoroutine() {
     val uris by lazy {
         ocrViewModel.pictures.map {
             // A processed result takes the place of the original picture when one exists.
-            it.resultUri ?: it.uri
+            (it as PictureBean).resultUri ?: it.uri
         }
     }
-    val graphic = PageLayoutRenderer(uris.O()).renderOutputFile()
+    val graphic = PageLayoutRenderer(ArrayList(uris)).renderOutputFile()
         ?: return
 
     // With no listener nothing is delivered; otherwise it must be an OcrActivity or the cast
     // throws.
     when (val listener = activityListener) {
         null -> return
-        else -> (listener as OcrActivity).finishWithUris(com.bumptech.glide.c_2.p(Uri.fromFile(graphic)))
+        else -> (listener as OcrActivity).finishWithUris(listOf(Uri.fromFile(graphic)))
     }
 }

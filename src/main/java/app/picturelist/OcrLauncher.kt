@@ -24,7 +24,7 @@ class OcrLauncher(private val fragment: PictureListFragmentV2, continuation: Con
             if (localLauncher == null) {
                 context.startActivity(intent)
             } else {
-                localLauncher.a(intent)
+                localLauncher.launch(intent)
             }
         }
     }

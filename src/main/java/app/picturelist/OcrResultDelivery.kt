@@ -1,5 +1,6 @@
 package app.picturelist
 
+import android.net.Uri
 import app.dialogs.LoadingDialog
 import app.pdf.events.RotatePicturesContinuation
 import com.velritec.pdf.ui.activity.OcrActivity
@@ -15,9 +16,10 @@ class OcrResultDelivery(private val fragment: CropFragment, continuation: Contin
     suspend fun deliver() {
         // The loading dialog is shown before the IO work and is not dismissed in this method.
         LoadingDialog.showDialog(fragment.requireActivity())
+        @Suppress("UNCHECKED_CAST")
         val uriList = withContext(
             Dispatchers.IO,
-            RotatePicturesContinuation(fragment.ocrViewModel, null)
+            RotatePicturesContinuation(fragment.ocrViewModel, null) as suspend CoroutineScope.() -> List<Uri>
         )
         // A listener that is not an OcrActivity throws here. A null listener skips finishing.
         val activity = fragment.listener as OcrActivity?

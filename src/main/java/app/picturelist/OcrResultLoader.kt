@@ -1,5 +1,6 @@
 package app.picturelist
 
+import android.net.Uri
 import app.dialogs.LoadingDialog
 import app.pdf.events.RotatePicturesContinuation
 import com.velritec.pdf.ui.activity.OcrActivity
@@ -16,9 +17,11 @@ class OcrResultLoader(private val fragment: PictureListFragment, continuation: C
         LoadingDialog.showDialog(fragment.requireActivity())
         val viewModel = fragment.ocrViewModel
         // The rotation work runs on the IO dispatcher so it stays off the main thread.
-        val result = withContext(Dispatchers.IO) {
-            RotatePicturesContinuation(viewModel).run()
-        }
+        @Suppress("UNCHECKED_CAST")
+        val result = withContext(
+            Dispatchers.IO,
+            RotatePicturesContinuation(viewModel, null) as suspend CoroutineScope.() -> List<Uri>
+        )
         // A null callback skips finishing, and a callback that is not an OcrActivity throws on the
         // cast.
         fragment.callback?.let { (it as OcrActivity).finishWithUris(result) }

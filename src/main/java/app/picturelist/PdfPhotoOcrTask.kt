@@ -17,8 +17,8 @@ suspend fun PdfPhotoOcrTask(fragment: PdfPhotoFragment, activity: FragmentActivi
     val context = fragment.requireContext()
     val ocrFlow = DisplayConfig.ocrFlow
     // Permissions come before the OCR flow. If they are refused, the task ends with no message.
-    val hasPermission = FileActions.requestPermissions(context, *ocrFlow.permissions.toTypedArray())
-    if (!hasPermission) return
+    val hasPermission = FileActions.requestPermissions(context, ocrFlow.permissions.toTypedArray())
+    if (hasPermission != true) return
     val resultSuccessful = FileActions.runFuncFlow(
         fragment.childFragmentManager,
         ocrFlow

@@ -1,7 +1,7 @@
 package app.picturelist
 
 import android.view.View
-import app.files.CopyFileCoroutine
+import app.files.copyFileCoroutine
 import com.velritec.pdf.ui.fragment.PdfPreviewFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -17,15 +17,14 @@ class PdfPreviewLoader(private val fragment: PdfPreviewFragment, continuation: C
         // Without an output file there is nothing to preview, and exportStatus is left unchanged.
         val outputFile = fragment.pdfCreationViewModel.outputFile ?: return
         try {
-            val pdfDocumentForAdoptionScope = withContext(
-                Dispatchers.IO,
-                CopyFileCoroutine(outputFile, "", 0, fragment.childFragmentManager, null)
-            )
+            val pdfDocumentForAdoptionScope = withContext(Dispatchers.IO) {
+                copyFileCoroutine(outputFile, "", 0, fragment.childFragmentManager)
+            }
             fragment.adapter.setDocument(pdfDocumentForAdoptionScope)
             // The view binding must still exist when the copy returns.
             val fragmentPdfPreviewBinding = fragment.binding!!
-            fragmentPdfPreviewBinding.recyclerView.visibility = View.VISIBLE
-            fragmentPdfPreviewBinding.hint.visibility = View.GONE
+            fragmentPdfPreviewBinding.recycler.visibility = View.VISIBLE
+            fragmentPdfPreviewBinding.msg.visibility = View.GONE
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
             fragment.pdfCreationViewModel.exportStatus.value = 3

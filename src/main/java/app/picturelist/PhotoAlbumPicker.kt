@@ -22,7 +22,7 @@ class PhotoAlbumPicker(private val fragment: PhotoAlbumFragment, continuation: C
         )
 
         // A refused permission ends here without opening the gallery.
-        if (!ok) return
+        if (ok != true) return
 
         // Members may pick 10 images, others 1. The same number goes to the limit-tips listener,
         // so its message matches the cap.

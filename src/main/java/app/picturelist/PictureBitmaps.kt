@@ -11,9 +11,13 @@ import kotlinx.coroutines.withContext
 /** Loads the bitmap a picture shows now, and turns bitmaps, for the crop and capture screens. */
 object PictureBitmaps {
 
-    /** The picture's latest image (its cropped result when there is one), or null when it does not load. */
+    /**
+     * The picture's latest image (its cropped result when there is one), or null when there is no
+     * picture or it does not load.
+     */
     @JvmStatic
-    suspend fun load(fragment: Fragment, picture: PictureBean): Bitmap? = withContext(Dispatchers.IO) {
+    suspend fun load(fragment: Fragment, picture: PictureBean?): Bitmap? = withContext(Dispatchers.IO) {
+        if (picture == null) return@withContext null
         try {
             Glide.with(fragment).asBitmap().load(picture.resultUri ?: picture.uri).submit().get()
         } catch (e: Exception) {

@@ -7,6 +7,7 @@ import app.files.FileExporter
 import app.files.PageLayoutRenderer
 import app.pdf.preview.PdfPrintAdapter
 import com.velritec.pdf.R
+import com.velritec.pdf.data.bean.PictureBean
 import com.velritec.pdf.ui.fragment.PictureListFragmentV2
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
@@ -19,10 +20,10 @@ private suspend fun PictureListFragmentV2.printCoroutine() {
     ProgressDialogHelper.show(requireActivity())
     // Each page uses its processed result when present, else the original picture.
     val uris = ocrViewModel.pictures.map {
-        it.resultUri ?: it.uri
+        (it as PictureBean).resultUri ?: it.uri
     }
     // If rendering produces no output file, printing is skipped.
-    val graphic = uris.O().let {
+    val graphic = ArrayList(uris).let {
         PageLayoutRenderer(it)
     }.renderOutputFile() ?: return
     val path = graphic.path
@@ -31,7 +32,7 @@ private suspend fun PictureListFragmentV2.printCoroutine() {
         val printManager = context?.getSystemService(Context.PRINT_SERVICE) as? PrintManager
         printManager?.print("Print", PdfPrintAdapter(this@printCoroutine, path), null)
     } catch (e: Exception) {
-        FileExporter.showToast(R.string.e18)
+        FileExporter.notifier.showToast(R.string.e18)
         e.printStackTrace()
     }
 }

@@ -40,6 +40,6 @@ class SelectionLimitChecker(
         // Only a true result raises the cap to 10. Otherwise the config keeps its limit and a
         // toast is shown.
         if (isAdmin) config.maxSelectNum = 10
-        else FileExporter.showToast(FileExporter.shared, R.string.tips_only_vip)
+        else FileExporter.notifier.showToast(R.string.tips_only_vip)
     }
 }
