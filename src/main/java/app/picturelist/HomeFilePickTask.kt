@@ -1,11 +1,23 @@
 package app.picturelist
 
-import app.AppActivity
+import app.activity.AppActivity
 import app.dialogs.FilePickerDialog
 import app.files.CompleterCallback
 import com.velritec.pdf.ui.fragment.HomeFragment
 import com.priratra.globallibs.file.FileInfo
 import kotlin.coroutines.suspendCoroutine
+import kotlin.coroutines.Continuation
+import app.contracts.ValueTransformer
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+
+class HomeFilePickTask(private val fragment: HomeFragment, continuation: Continuation<*>?, private val requestType: Int) : ValueTransformer {
+    /** MenuItemBinder runs the block through this, with the continuation of its flow. */
+    @Suppress("UNCHECKED_CAST")
+    override fun transform(param: Any?): Any? {
+        val block: suspend () -> Unit = { HomeFilePickTask(requestType, fragment) }
+        return block.startCoroutineUninterceptedOrReturn(param as Continuation<Unit>)
+    }
+}
 
 suspend fun HomeFilePickTask(requestType: Int, fragment: HomeFragment) {
     val activity = fragment.requireActivity() as AppActivity

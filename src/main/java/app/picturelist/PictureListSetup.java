@@ -1,5 +1,6 @@
 package app.picturelist;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
@@ -14,7 +15,7 @@ import java.lang.reflect.Modifier;
  * Holds several two-argument lambdas in one class, picked by variant: 0 and 1 set up an adapter
  * builder, and every other variant returns a fixed constant.
  */
-public final class PictureListSetup extends Lambda implements v5.p_2 {
+public final class PictureListSetup extends Lambda implements kotlin.jvm.functions.Function2 {
     /**
      * Variant 0 sets up the list for PictureBean items; variant 1 sets it up for String items.
      */
@@ -33,35 +34,35 @@ public final class PictureListSetup extends Lambda implements v5.p_2 {
     public final Object h(final Object o, final Object o2) {
         switch (this.variant) {
             case 0: {
-                final E2.e_2 adapterBuilder = (E2.e_2) o;
+                final com.drake.brv.BindingAdapter adapterBuilder = (com.drake.brv.BindingAdapter) o;
                 final RecyclerView recyclerView = (RecyclerView) o2;
                 Intrinsics.checkNotNullParameter(adapterBuilder, "$this$setup");
                 Intrinsics.checkNotNullParameter(recyclerView, "it");
                 // Only one of the two maps gets an entry for the type: interface types get variant
                 // 8 in h_2, other types get variant 9 in g.
                 if (Modifier.isInterface(PictureBean.class.getModifiers())) {
-                    adapterBuilder.h_2.put(Reflection.getOrCreateKotlinClass(PictureBean.class), new PictureListSetup(2, 8));
+                    adapterBuilder.getInterfacePool().put(PictureBean.class, new PictureListSetup(2, 8));
                 } else {
-                    adapterBuilder.g.put(Reflection.getOrCreateKotlinClass(PictureBean.class), new PictureListSetup(2, 9));
+                    adapterBuilder.getTypePool().put(PictureBean.class, new PictureListSetup(2, 9));
                 }
                 // The binder is set only after the type entry is registered; both steps run on
                 // every call.
-                adapterBuilder.c = DialogRequest.pictureBinder;
+                adapterBuilder.onBind((kotlin.jvm.functions.Function1) ItemBindingCallback.SHARE_PDF);
                 return Unit.INSTANCE;
             }
             case 1: {
-                final E2.e_2 adapterBuilder2 = (E2.e_2) o;
+                final com.drake.brv.BindingAdapter adapterBuilder2 = (com.drake.brv.BindingAdapter) o;
                 final RecyclerView recyclerView2 = (RecyclerView) o2;
                 Intrinsics.checkNotNullParameter(adapterBuilder2, "$this$setup");
                 Intrinsics.checkNotNullParameter(recyclerView2, "it");
                 // Same split as for PictureBean: interface types get variant 14 in h_2, other
                 // types get variant 15 in g.
                 if (Modifier.isInterface(String.class.getModifiers())) {
-                    adapterBuilder2.h_2.put(Reflection.getOrCreateKotlinClass(String.class), new PictureListSetup(2, 14));
+                    adapterBuilder2.getInterfacePool().put(String.class, new PictureListSetup(2, 14));
                 } else {
-                    adapterBuilder2.g.put(Reflection.getOrCreateKotlinClass(String.class), new PictureListSetup(2, 15));
+                    adapterBuilder2.getTypePool().put(String.class, new PictureListSetup(2, 15));
                 }
-                adapterBuilder2.c = DialogRequest.stringBinder;
+                adapterBuilder2.onBind((kotlin.jvm.functions.Function1) ItemBindingCallback.COPY_PDF);
                 return Unit.INSTANCE;
             }
             case 2: {

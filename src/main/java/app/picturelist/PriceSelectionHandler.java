@@ -16,11 +16,11 @@ import app.pdf.events.VipPlans;
  * kind selects what i handles: 0 a refresh trigger, 1 the pay-method choice, anything else the
  * chosen product. Every branch returns k5.h.c.
  */
-public final class PriceSelectionHandler extends Lambda implements v5.l_2 {
+public final class PriceSelectionHandler extends Lambda implements kotlin.jvm.functions.Function1 {
     final int kind;
-    final MembershipFragment fragment;
+    final GuideMembershipFragment fragment;
 
-    public PriceSelectionHandler(final MembershipFragment fragment, final int kind) {
+    public PriceSelectionHandler(final GuideMembershipFragment fragment, final int kind) {
         super(1);
         this.kind = kind;
         this.fragment = fragment;
@@ -28,7 +28,7 @@ public final class PriceSelectionHandler extends Lambda implements v5.l_2 {
 
     @Override
     public final Object i(final Object oBoxedValues) {
-        final MembershipFragment fragment = this.fragment;
+        final GuideMembershipFragment fragment = this.fragment;
         switch (kind) {
             case 0: {
                 final Integer VIEW = (Integer) oBoxedValues;
