@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import callback.ConfirmCallback;
+import app.callbacks.ConfirmCallback;
 import androidx.viewbinding.ViewBindings;
 import app.databinding.TextQuadBinding;
 

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 import app.documents.DocumentRecord;
 import app.files.DialogUtils;
-import app.formats.FileTypes;
+import app.filetypes.FileTypes;
 import app.listeners.DocMenuListener;
 import app.pdf.task.BatchImportJob;
 import app.pdf.task.DocumentActionJob;

@@ -19,9 +19,9 @@ import com.priratra.globallibs.file.FileInfo;
 import java.io.File;
 import java.util.ArrayList;
 
-import app.activityresult.ResultLauncher;
-import app.collections.ListUtils;
-import app.coroutines.TaskContinuation;
+import androidx.activity.result.ActivityResultLauncher;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
 import app.documents.DocumentRecord;
 import app.files.DialogUtils;
 import app.files.MediaFiles;
@@ -32,18 +32,19 @@ import app.pdf.task.PdfExportTask;
 import app.pdf.task.PdfPrintTask;
 import app.pdf.task.PdfRotateTask;
 import app.pdf.task.PdfShareTask;
-import app.results.CoroutineUtil;
-import app.suspend.SuspendBlock;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import app.dialogs.LoadingDialog;
 
 /**
  * One class serves ten document actions, selected by actionId. transform builds a fresh instance
  * with the same id and runs it at once.
  */
-public final class DocMenuActionContinuation extends SuspendBlock implements ValueTransformer {
+public final class DocMenuActionContinuation extends SuspendLambda implements ValueTransformer {
     public final int actionId;
-    public final PdfToolsFragment fragment;
+    public final ToolsFragment2 fragment;
 
-    public DocMenuActionContinuation(PdfToolsFragment fragment, TaskContinuation continuation, int actionId) {
+    public DocMenuActionContinuation(ToolsFragment2 fragment, Continuation continuation, int actionId) {
         super(1, continuation);
         this.actionId = actionId;
         this.fragment = fragment;
@@ -51,19 +52,19 @@ public final class DocMenuActionContinuation extends SuspendBlock implements Val
 
     @Override
     public final Object invokeSuspend(Object result) {
-        PdfToolsFragment fragment = this.fragment;
+        ToolsFragment2 fragment = this.fragment;
         switch (this.actionId) {
             case 0: {
                 // The incoming result is only passed through this check. Its value is never read.
-                CoroutineUtil.throwOnFailure(result);
-                DocumentRecord record = fragment.docBean;
+                ResultKt.throwOnFailure(result);
+                DocumentRecord record = fragment.fileSource;
                 ArrayList files = record.results;
                 // Output files take priority over the source files, so an action on a processed
                 // document targets the processed copy.
                 if (files.isEmpty()) {
-                    files = fragment.docBean.origins;
+                    files = fragment.fileSource.origins;
                 }
-                FileInfo fileInfo = (FileInfo) ListUtils.firstOrNull(files);
+                FileInfo fileInfo = (FileInfo) CollectionsKt.firstOrNull((java.util.List) files);
                 Unit unit = Unit.INSTANCE;
                 // Only an absent file skips the dismiss. A null listener still dismisses, it just
                 // starts nothing.
@@ -81,13 +82,13 @@ public final class DocMenuActionContinuation extends SuspendBlock implements Val
                 return unit;
             }
             case 1: {
-                CoroutineUtil.throwOnFailure(result);
-                DocumentRecord record = fragment.docBean;
+                ResultKt.throwOnFailure(result);
+                DocumentRecord record = fragment.fileSource;
                 ArrayList files = record.results;
                 if (files.isEmpty()) {
-                    files = fragment.docBean.origins;
+                    files = fragment.fileSource.origins;
                 }
-                FileInfo fileInfo = (FileInfo) ListUtils.firstOrNull(files);
+                FileInfo fileInfo = (FileInfo) CollectionsKt.firstOrNull((java.util.List) files);
                 Unit unit = Unit.INSTANCE;
                 if (fileInfo != null) {
                     DocMenuActivityHost listener = fragment.listener;
@@ -101,13 +102,13 @@ public final class DocMenuActionContinuation extends SuspendBlock implements Val
                 return unit;
             }
             case 2: {
-                CoroutineUtil.throwOnFailure(result);
-                DocumentRecord record = fragment.docBean;
+                ResultKt.throwOnFailure(result);
+                DocumentRecord record = fragment.fileSource;
                 ArrayList files = record.results;
                 if (files.isEmpty()) {
-                    files = fragment.docBean.origins;
+                    files = fragment.fileSource.origins;
                 }
-                FileInfo fileInfo = (FileInfo) ListUtils.firstOrNull(files);
+                FileInfo fileInfo = (FileInfo) CollectionsKt.firstOrNull((java.util.List) files);
                 Unit unit = Unit.INSTANCE;
                 if (fileInfo != null) {
                     DocMenuActivityHost listener = fragment.listener;
@@ -122,13 +123,13 @@ public final class DocMenuActionContinuation extends SuspendBlock implements Val
                 return unit;
             }
             case 3: {
-                CoroutineUtil.throwOnFailure(result);
-                DocumentRecord record = fragment.docBean;
+                ResultKt.throwOnFailure(result);
+                DocumentRecord record = fragment.fileSource;
                 ArrayList files = record.results;
                 if (files.isEmpty()) {
-                    files = fragment.docBean.origins;
+                    files = fragment.fileSource.origins;
                 }
-                FileInfo fileInfo = (FileInfo) ListUtils.firstOrNull(files);
+                FileInfo fileInfo = (FileInfo) CollectionsKt.firstOrNull((java.util.List) files);
                 Unit unit = Unit.INSTANCE;
                 if (fileInfo != null) {
                     DocMenuActivityHost listener = fragment.listener;
@@ -142,13 +143,13 @@ public final class DocMenuActionContinuation extends SuspendBlock implements Val
                 return unit;
             }
             case 4: {
-                CoroutineUtil.throwOnFailure(result);
-                DocumentRecord record = fragment.docBean;
+                ResultKt.throwOnFailure(result);
+                DocumentRecord record = fragment.fileSource;
                 ArrayList files = record.results;
                 if (files.isEmpty()) {
-                    files = fragment.docBean.origins;
+                    files = fragment.fileSource.origins;
                 }
-                FileInfo fileInfo = (FileInfo) ListUtils.firstOrNull(files);
+                FileInfo fileInfo = (FileInfo) CollectionsKt.firstOrNull((java.util.List) files);
                 Unit unit = Unit.INSTANCE;
                 if (fileInfo != null) {
                     DocMenuActivityHost listener = fragment.listener;
@@ -161,13 +162,13 @@ public final class DocMenuActionContinuation extends SuspendBlock implements Val
                 return unit;
             }
             case 5: {
-                CoroutineUtil.throwOnFailure(result);
-                DocumentRecord record = fragment.docBean;
+                ResultKt.throwOnFailure(result);
+                DocumentRecord record = fragment.fileSource;
                 ArrayList files = record.results;
                 if (files.isEmpty()) {
-                    files = fragment.docBean.origins;
+                    files = fragment.fileSource.origins;
                 }
-                FileInfo fileInfo = (FileInfo) ListUtils.firstOrNull(files);
+                FileInfo fileInfo = (FileInfo) CollectionsKt.firstOrNull((java.util.List) files);
                 Unit unit = Unit.INSTANCE;
                 if (fileInfo != null) {
                     DocMenuActivityHost listener = fragment.listener;
@@ -180,13 +181,13 @@ public final class DocMenuActionContinuation extends SuspendBlock implements Val
                 return unit;
             }
             case 6: {
-                CoroutineUtil.throwOnFailure(result);
-                DocumentRecord record = fragment.docBean;
+                ResultKt.throwOnFailure(result);
+                DocumentRecord record = fragment.fileSource;
                 ArrayList files = record.results;
                 if (files.isEmpty()) {
-                    files = fragment.docBean.origins;
+                    files = fragment.fileSource.origins;
                 }
-                FileInfo fileInfo = (FileInfo) ListUtils.firstOrNull(files);
+                FileInfo fileInfo = (FileInfo) CollectionsKt.firstOrNull((java.util.List) files);
                 Unit unit = Unit.INSTANCE;
                 if (fileInfo != null) {
                     DocMenuActivityHost listener = fragment.listener;
@@ -200,21 +201,21 @@ public final class DocMenuActionContinuation extends SuspendBlock implements Val
                 return unit;
             }
             case 7: {
-                CoroutineUtil.throwOnFailure(result);
-                DocumentRecord record = fragment.docBean;
+                ResultKt.throwOnFailure(result);
+                DocumentRecord record = fragment.fileSource;
                 ArrayList files = record.results;
                 if (files.isEmpty()) {
-                    files = fragment.docBean.origins;
+                    files = fragment.fileSource.origins;
                 }
-                FileInfo fileInfo = (FileInfo) ListUtils.firstOrNull(files);
+                FileInfo fileInfo = (FileInfo) CollectionsKt.firstOrNull((java.util.List) files);
                 Unit unit = Unit.INSTANCE;
                 if (fileInfo != null) {
                     // The copy below runs synchronously inside this call. The loading dialog
                     // covers it, and the finally block hides it even if the copy or the launch
                     // throws.
-                    LoadingDialogHelper.show(fragment.requireActivity());
+                    LoadingDialog.showDialog(fragment.requireActivity());
                     try {
-                        DocumentRecord doc = fragment.docBean;
+                        DocumentRecord doc = fragment.fileSource;
                         // Copy the document to a local cache file before merging
                         String cachePath = MediaFiles.cachePath(doc.fileName, doc.extension);
                         Uri uri = fileInfo.fileUri;
@@ -227,7 +228,7 @@ public final class DocMenuActionContinuation extends SuspendBlock implements Val
                             MainActivity mainActivity = (MainActivity) listener;
                             Intent intent = new Intent(mainActivity, PdfMergeActivity.class);
                             intent.putExtra("uri", uriFromFile);
-                            ResultLauncher launcher = mainActivity.pdfCreationLauncher;
+                            ActivityResultLauncher launcher = mainActivity.pdfCreationLauncher;
                             // Without pdfCreationLauncher the activity still opens, but no result
                             // comes back through that launcher.
                             if (launcher == null) {
@@ -237,7 +238,7 @@ public final class DocMenuActionContinuation extends SuspendBlock implements Val
                             }
                         }
                     } finally {
-                        LoadingDialogHelper.dismiss();
+                        LoadingDialog.dismissLater();
                     }
                     // Skipped when the try block throws, because the exception leaves before this
                     // point and the menu stays open.
@@ -246,13 +247,13 @@ public final class DocMenuActionContinuation extends SuspendBlock implements Val
                 return unit;
             }
             case 8: {
-                CoroutineUtil.throwOnFailure(result);
-                DocumentRecord record = fragment.docBean;
+                ResultKt.throwOnFailure(result);
+                DocumentRecord record = fragment.fileSource;
                 ArrayList files = record.results;
                 if (files.isEmpty()) {
-                    files = fragment.docBean.origins;
+                    files = fragment.fileSource.origins;
                 }
-                FileInfo fileInfo = (FileInfo) ListUtils.firstOrNull(files);
+                FileInfo fileInfo = (FileInfo) CollectionsKt.firstOrNull((java.util.List) files);
                 Unit unit = Unit.INSTANCE;
                 if (fileInfo != null) {
                     DocMenuActivityHost listener = fragment.listener;
@@ -262,7 +263,7 @@ public final class DocMenuActionContinuation extends SuspendBlock implements Val
                         Intent intent = new Intent(mainActivity, PdfPageDeleteActivity.class);
                         // Passes the stored uri unchanged, with no cache copy as in action 7.
                         intent.putExtra("uri", uri);
-                        ResultLauncher launcher = mainActivity.pdfCreationLauncher;
+                        ActivityResultLauncher launcher = mainActivity.pdfCreationLauncher;
                         if (launcher == null) {
                             mainActivity.startActivity(intent);
                         } else {
@@ -275,13 +276,13 @@ public final class DocMenuActionContinuation extends SuspendBlock implements Val
             }
             // Covers id 9 and any other value outside 0 to 8. All of them rotate.
             default: {
-                CoroutineUtil.throwOnFailure(result);
-                DocumentRecord record = fragment.docBean;
+                ResultKt.throwOnFailure(result);
+                DocumentRecord record = fragment.fileSource;
                 ArrayList files = record.results;
                 if (files.isEmpty()) {
-                    files = fragment.docBean.origins;
+                    files = fragment.fileSource.origins;
                 }
-                FileInfo fileInfo = (FileInfo) ListUtils.firstOrNull(files);
+                FileInfo fileInfo = (FileInfo) CollectionsKt.firstOrNull((java.util.List) files);
                 Unit unit = Unit.INSTANCE;
                 if (fileInfo != null) {
                     DocMenuActivityHost listener = fragment.listener;
@@ -300,7 +301,7 @@ public final class DocMenuActionContinuation extends SuspendBlock implements Val
     @Override
     public final Object transform(Object obj) {
         int actionId = this.actionId;
-        TaskContinuation continuation = (TaskContinuation) obj;
+        Continuation continuation = (Continuation) obj;
         switch (actionId) {
             case 0: {
                 DocMenuActionContinuation task = new DocMenuActionContinuation(this.fragment, continuation, 0);

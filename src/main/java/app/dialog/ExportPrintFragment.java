@@ -14,7 +14,7 @@ import A3.DispatchClickListener;
 import androidx.viewbinding.ViewBindings;
 import com.priratra.globallibs.business.PdfPreviewBinding;
 import app.ext.MenuItemBinder;
-import r3.DisplayConfig;
+import app.config.DisplayConfig;
 import kotlin.jvm.internal.Intrinsics;
 /**
  * Export and print chooser. Export image reports 0 and print reports 2 to callback through

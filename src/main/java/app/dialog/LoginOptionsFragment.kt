@@ -18,7 +18,7 @@ import app.files.BooleanCompleterCallback
 import app.pdf.events.ProfileViewModel
 import app.picturelist.ForwardingObserver
 import app.picturelist.UiCallbackLambda
-import app.util.Logger2
+import logging.Logger2
 import com.priratra.globallibs.business.AccountFlowHandler
 import androidx.lifecycle.ViewModelProvider
 /**

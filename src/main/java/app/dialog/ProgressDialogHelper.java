@@ -8,10 +8,10 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
-import com.velritec.pdf.ui.dialog.ProgressDialog$show$2;
-
-import app.core.AppContext;
+import config.AppContext;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -93,7 +93,14 @@ public abstract class ProgressDialogHelper {
         dialog = processDialog;
         processDialog.show();
 
-        // register observer for lifecycle
-        activity.getLifecycle().a(new ProgressDialog$show$2());
+        // register observer for lifecycle: the shared dialog goes with its activity
+        activity.getLifecycle().addObserver(new DefaultLifecycleObserver() {
+            @Override
+            public void onDestroy(LifecycleOwner owner) {
+                if (dialog == processDialog) {
+                    dismissProgress();
+                }
+            }
+        });
     }
 }

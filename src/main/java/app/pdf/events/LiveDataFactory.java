@@ -1,12 +1,12 @@
 package app.pdf.events;
 
-import androidx.lifecycle.E_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.contracts.Function0;
 import app.runtime.Lambda;
 
 /**
- * Shared no-argument factory; each create call returns a new E_2.
+ * Shared no-argument factory; each create call returns a new MutableLiveData.
  */
 public final class LiveDataFactory extends Lambda implements Function0 {
 
@@ -18,6 +18,6 @@ public final class LiveDataFactory extends Lambda implements Function0 {
 
     @Override
     public final Object create() {
-            return new E_2();
+            return new MutableLiveData();
     }
 }

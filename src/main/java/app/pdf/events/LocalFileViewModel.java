@@ -1,9 +1,9 @@
 package app.pdf.events;
 
-import androidx.lifecycle.E_2;
-import androidx.lifecycle.W_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.documents.DocumentRecord;
 import app.files.LastModifiedComparator;
 import app.files.MediaFiles;
@@ -14,19 +14,19 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 
-public final class LocalFileViewModel extends W_2  {
+public final class LocalFileViewModel extends ViewModel  {
 
     public ArrayList files = new ArrayList<>();
-    public final E_2 filesLiveData = new E_2(files);
+    public final MutableLiveData filesLiveData = new MutableLiveData(files);
 
     public final ArrayList selectedFiles = new ArrayList<>();
-    public final E_2 selectedFilesLiveData = new E_2(selectedFiles);
+    public final MutableLiveData selectedFilesLiveData = new MutableLiveData(selectedFiles);
 
 
-    public final E_2 loadingFlag = new E_2(false);
+    public final MutableLiveData loadingFlag = new MutableLiveData(false);
 
     public final boolean isLoading() {
-        return Intrinsics.areEqual(this.loadingFlag.d(), (Object)true);
+        return Intrinsics.areEqual(this.loadingFlag.getValue(), (Object)true);
     }
 
     public LocalFileViewModel() {
@@ -85,7 +85,7 @@ public final class LocalFileViewModel extends W_2  {
         // The field is reassigned, not cleared, so holders of the previous list keep its old
         // contents.
         this.files = result;
-        this.filesLiveData.k(result);
+        this.filesLiveData.postValue(result);
 
        return result;
     }

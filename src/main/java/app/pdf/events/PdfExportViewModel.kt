@@ -5,7 +5,7 @@ import android.net.Uri
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.bumptech.glide.Glide
-import core.AppContext
+import config.AppContext
 import filenames.FileNameUtils
 import fontparse.FontParser
 import helpers.Messages
@@ -21,7 +21,7 @@ import pdfimage.PdfImage
 import pdfio.ReadBuffer
 import q2.j_2
 import q2.p_2
-import resources.StringResources
+import app.res.StringResources
 import state.ResponseHandler
 import w5.k_2
 import java.io.BufferedOutputStream

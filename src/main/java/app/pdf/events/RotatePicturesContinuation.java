@@ -7,12 +7,12 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 
 import app.concurrent.CoroutineScopeHolder;
-import app.context.AppContext;
+import config.AppContext;
 import app.continuations.SuspendLambda;
 import app.contracts.SuspendFunction2;
 import app.coroutines.Continuation;
 import app.files.MediaFiles;
-import app.logging.Logger2;
+import logging.Logger2;
 import kotlin.jvm.internal.Intrinsics;
 import app.util.CoroutineUtil;
 import com.velritec.pdf.data.bean.PictureBean;

@@ -1,9 +1,9 @@
 package app.pdf.events;
 
-import androidx.lifecycle.E_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.account.AccountManager;
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.handlers.EventHandler;
 import kotlin.jvm.internal.Intrinsics;
 import com.priratra.globallibs.business.AccountFlowHandler;
@@ -14,9 +14,9 @@ import com.priratra.globallibs.business.AccountFlowHandler;
  */
 public abstract class VipStatus {
 
-    public static final E_2 vipFlag = new E_2();
-    public static final E_2 subscriptionFlag = new E_2();
-    public static final E_2 trialFlag = new E_2();
+    public static final MutableLiveData vipFlag = new MutableLiveData();
+    public static final MutableLiveData subscriptionFlag = new MutableLiveData();
+    public static final MutableLiveData trialFlag = new MutableLiveData();
 
     static {
         // State is loaded once when the class initializes; later account changes are seen only
@@ -27,16 +27,16 @@ public abstract class VipStatus {
     }
 
     public static boolean isVip() {
-        return Intrinsics.areEqual(trialFlag.d(), Boolean.TRUE);
+        return Intrinsics.areEqual(trialFlag.getValue(), Boolean.TRUE);
     }
 
     public static void refreshVipState() {
         Boolean isLogin = AccountManager.getInstance().isLoggedIn();
-        vipFlag.k(isLogin);
+        vipFlag.postValue(isLogin);
         AccountFlowHandler.getDefaultInstance();
         Boolean isTrial = AccountFlowHandler.isAccountActive();
-        subscriptionFlag.k(isTrial);
+        subscriptionFlag.postValue(isTrial);
         Boolean isVip = AccountManager.getInstance().isAdminMember();
-        trialFlag.k(isVip);
+        trialFlag.postValue(isVip);
     }
 }

@@ -31,11 +31,11 @@ import base.AppActivity
 import com.velritec.pdf.data.bean.FuncFlowBean
 import com.priratra.globallibs.business.AccountFlowHandler
 import com.priratra.globallibs.file.FileInfo
-import core.AppContext
+import config.AppContext
 import app.dialogs.MessageDialogFragment
 import app.core.dispatch.DispatchCallback
-import filetypes.FileTypes
-import logs.Logger2
+import app.filetypes.FileTypes
+import logging.Logger2
 import manifest.ManifestInfo
 import pdfdoc.PdfDocument
 import permissions.ActivityEntry
@@ -46,8 +46,8 @@ import permissions.PermissionMeta
 import permissions.PermissionRationale
 import permissions.PermissionRequester
 import permissions.ServiceEntry
-import prefs.KeyValueStore
-import res.StringResources
+import app.storage.KeyValueStore
+import app.res.StringResources
 import sdk.UsesSdk
 import startup.StartupStep
 import util.AppUtils

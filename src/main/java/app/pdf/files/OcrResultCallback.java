@@ -6,7 +6,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import Q3.FailureCallback;
+import app.callbacks.FailureCallback;
 import Q3.ResultCallback;
 
 import app.coroutines.PendingContinuation;

@@ -6,7 +6,7 @@ import app.config.AppConfig
 import app.deviceid.LoginOptionsProvider
 import app.files.BooleanCompleterCallback
 import app.files.DialogUtils
-import app.logging.Logger2
+import logging.Logger2
 import com.priratra.globallibs.business.AccountFlowHandler
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine

@@ -3,7 +3,7 @@ package app.pdf.files
 import android.net.Uri
 import androidx.fragment.app.FragmentActivity
 import app.files.ZipUrisWithNameTask
-import app.logging.Logger2
+import logging.Logger2
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

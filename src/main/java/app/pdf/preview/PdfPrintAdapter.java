@@ -17,8 +17,10 @@ import android.print.PrintDocumentAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+import androidx.lifecycle.LifecycleCoroutineScope;
 import androidx.lifecycle.LifecycleOwner;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -27,10 +29,10 @@ import java.io.IOException;
  * Prints by writing the loaded document into the descriptor the print framework supplies.
  */
 public final class PdfPrintAdapter extends PrintDocumentAdapter {
-    public G4.c_2 document;
+    public PDDocument document;
     public final FragmentManager fragmentManager;
     public final File file;
-    public final LifecycleCoroutineScopeImpl scope;
+    public final LifecycleCoroutineScope scope;
 
     public PdfPrintAdapter(Fragment fragment, String filePath) {
         super();
@@ -57,7 +59,7 @@ public final class PdfPrintAdapter extends PrintDocumentAdapter {
     public final void onFinish() {
         super.onFinish();
         try {
-            G4.c_2 pdfDocument = this.document;
+            PDDocument pdfDocument = this.document;
             if (pdfDocument != null) {
                 pdfDocument.close();
             }
@@ -79,30 +81,18 @@ public final class PdfPrintAdapter extends PrintDocumentAdapter {
         try {
             FileOutputStream fileOutputStream = new FileOutputStream(parcelFileDescriptor.getFileDescriptor());
             try {
-                G4.c_2 pdfDocument = this.document;
+                PDDocument pdfDocument = this.document;
                 if (pdfDocument != null) {
-                    pdfDocument.D(fileOutputStream);
+                    pdfDocument.save(fileOutputStream);
                 }
                 writeResultCallback.onWriteFinished(new PageRange[]{PageRange.ALL_PAGES});
-            } catch (Throwable error) {
-                // close the stream, keeping the original failure as the primary one
-                I1.a_2.i(fileOutputStream, error);
-                throw error;
+            } finally {
+                fileOutputStream.close();
             }
-            // On success the stream is closed with no pending failure.
-            I1.a_2.i(fileOutputStream, null);
         } catch (IOException e) {
             e.printStackTrace();
-        } finally {
-            // The document is closed after every write attempt, whether it succeeded or failed.
-            try {
-                G4.c_2 pdfDocument2 = this.document;
-                if (pdfDocument2 != null) {
-                    pdfDocument2.close();
-                }
-            } catch (IOException e2) {
-                e2.printStackTrace();
-            }
+            // The document stays open for the next write (preview, then print); onFinish closes it.
+            writeResultCallback.onWriteFailed(e.getMessage());
         }
     }
 }

@@ -5,7 +5,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.document.PdfDocument
 import app.flags.FeatureFlags
 import app.storage.KeyValueStore
-import app.types.FileTypes
+import app.filetypes.FileTypes
 import app.pdf.events.VipStatus
 import com.velritec.pdf.ui.activity.EditActivity
 import kotlinx.coroutines.Dispatchers

@@ -2,7 +2,7 @@ package app.pdf.task
 
 import app.config.DisplayConfig
 import app.dialog.ProgressDialogHelper
-import app.file.types.FileTypes
+import app.filetypes.FileTypes
 import app.files.MediaFiles
 import app.media.files.FileUtils
 import app.pdf.files.FileActions

@@ -4,7 +4,7 @@ import android.content.Context
 import android.print.PrintManager
 import app.config.DisplayConfig
 import app.dialog.ProgressDialogHelper
-import app.file.types.FileTypes
+import app.filetypes.FileTypes
 import app.files.FileExporter
 import app.files.MediaFiles
 import app.pdf.files.FileActions

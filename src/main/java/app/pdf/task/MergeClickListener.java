@@ -12,7 +12,7 @@ import com.velritec.pdf.ui.activity.PdfMergeActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
-// Click handler of the merge screen: 0 closes it, 1 and 2 start PickFileJob, any other value starts PdfSaveJob.
+// Click handler of the merge screen: 0 closes it, 1 and 2 pick one more PDF for the list, any other value starts PdfSaveJob.
 public final class MergeClickListener implements View.OnClickListener {
     public final int actionType;
     public final PdfMergeActivity activity;
@@ -35,14 +35,14 @@ public final class MergeClickListener implements View.OnClickListener {
             case 1: {
                 int initialIndex = PdfMergeActivity.initialIndex;
                 Intrinsics.checkNotNullParameter(activity, "");
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PickFileJob(activity, null));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PickMergeFile(activity, null));
                 return;
             }
 
             case 2: {
                 int initialIndex = PdfMergeActivity.initialIndex;
                 Intrinsics.checkNotNullParameter(activity, "");
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PickFileJob(activity, null));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PickMergeFile(activity, null));
                 return;
             }
             default: {

@@ -9,10 +9,17 @@ import java.util.Date
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.CoroutineScope
+import app.res.StringResources
+import com.tom_roush.pdfbox.pdmodel.PDDocument
+import util.AppUtils
+import kotlin.coroutines.Continuation
+import kotlin.jvm.internal.Ref
 
-suspend fun pdfSaveJob(activity: PdfMergeActivity) {
+class PdfSaveJob @JvmOverloads constructor(private val activity: PdfMergeActivity, completion: Continuation<*>? = null) : suspend (CoroutineScope) -> Unit {
+  override suspend fun invoke(scope: CoroutineScope) {
 
-    val sPdfHolder = FileHolder(1)
+    val sPdfHolder = Ref.ObjectRef<PDDocument?>()
     
     try {
         // 显示进度条
@@ -40,7 +47,8 @@ suspend fun pdfSaveJob(activity: PdfMergeActivity) {
         activity.finish()
         
     } finally {
-        sPdfHolder.value?.close()
+        sPdfHolder.element?.close()
         ProgressDialogHelper.dismissProgress()
     }
+}
 }

@@ -6,8 +6,11 @@ import app.dialogs.FilePickerDialog
 import com.velritec.pdf.ui.activity.MainActivity
 import com.priratra.globallibs.file.FileInfo
 import kotlin.coroutines.suspendCoroutine
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
-suspend fun pickFileJob(activity: MainActivity) {
+class PickFileJob @JvmOverloads constructor(private val activity: MainActivity, completion: Continuation<*>? = null) : suspend (CoroutineScope) -> Unit {
+  override suspend fun invoke(scope: CoroutineScope) {
 
     val mTypes = intArrayOf(4)
 
@@ -27,4 +30,5 @@ suspend fun pickFileJob(activity: MainActivity) {
     activity.docViewModel.loadFiles()
 
     activity.openDocument(doc)
+}
 }

@@ -5,8 +5,11 @@ import app.files.CompleterCallback
 import com.velritec.pdf.ui.activity.PdfMergeActivity
 import com.priratra.globallibs.file.FileInfo
 import kotlin.coroutines.suspendCoroutine
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
-suspend fun pickMergeFile(activity: PdfMergeActivity) {
+class PickMergeFile @JvmOverloads constructor(private val activity: PdfMergeActivity, completion: Continuation<*>? = null) : suspend (CoroutineScope) -> Unit {
+  override suspend fun invoke(scope: CoroutineScope) {
     val pickTypes = intArrayOf(4)
     val fileList = suspendCoroutine<List<FileInfo>> { cont ->
         val usePicker = !FilePickerDialog.canUseDocumentTree()
@@ -17,4 +20,5 @@ suspend fun pickMergeFile(activity: PdfMergeActivity) {
     }
     val selected = fileList.firstOrNull() ?: return
     PdfMergeActivity.addFileItem(activity, selected)
+}
 }
