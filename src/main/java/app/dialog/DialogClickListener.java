@@ -44,7 +44,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 // callback stays set, so the user can retry. Without notNull, an empty string is
                 // submitted.
                 if (inputDialogFragment2.notNull && text.length() == 0) {
-                    FileExporter.showToast(FileExporter.shared, 2131821680);
+                    FileExporter.exporter.showToast(2131821680);
                 } else {
                     BooleanCompleterCallback booleanCompleterCallback2 = inputDialogFragment2.callback;
                     if (booleanCompleterCallback2 != null) {

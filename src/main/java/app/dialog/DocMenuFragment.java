@@ -132,7 +132,7 @@ public final class DocMenuFragment extends DialogFragment {
         // Must run before binding or docBean is used. An empty path returns early and leaves
         // docBean null.
         if (this.filePath.length() == 0) {
-            FileExporter.showToast(FileExporter.shared, 2131821123);
+            FileExporter.exporter.showToast(2131821123);
             DialogUtils.dismissSafely(this);
             return;
         }

@@ -24,7 +24,7 @@ public final class ResultCallback implements ResultCallbackWithError {
         LoadingDialog.dismissLater();
         // "errcode=-2" marks a login the user cancelled
         if ((obj instanceof String) && D5.e_2.C((CharSequence) obj, "errcode=-2")) {
-            FileExporter.showToast(FileExporter.shared, R.string.login_cancelled);
+            FileExporter.exporter.showToast(R.string.login_cancelled);
         } else {
             FileExporter.showError(obj);
         }

@@ -143,7 +143,7 @@ public final class ToolsFragment2 extends DialogFragment {
         // With an empty path, show a toast and close, because there is no file to build a record
         // from.
         if (this.path.length() == 0) {
-            FileExporter.showToast(FileExporter.shared, 2131821123);
+            FileExporter.exporter.showToast(2131821123);
             DialogUtils.dismissSafely(this);
         } else {
             File bizTmp = new File(this.path);

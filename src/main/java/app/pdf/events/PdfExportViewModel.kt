@@ -6,24 +6,21 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.bumptech.glide.Glide
 import config.AppContext
-import filenames.FileNameUtils
-import fontparse.FontParser
+import util.AppUtils
+import com.velritec.pdf.R
 import helpers.Messages
-import helpers.PdfImageTarget
+import com.velritec.pdf.data.model.CirclePDImageXObjectTarget
+import com.velritec.pdf.data.model.PDImageXObjectTarget
 import output.OutputFiles
-import pdf.PdfCanvas
-import pdf.PdfDocument
-import pdf.PdfPage
-import pdfcos.PdfName
-import pdffont.TextStyle
-import pdfgeom.PageSize
-import pdfimage.PdfImage
-import pdfio.ReadBuffer
-import q2.j_2
-import q2.p_2
+import com.tom_roush.pdfbox.pdmodel.PDPageContentStream as PdfCanvas
+import com.tom_roush.pdfbox.pdmodel.PDDocument as PdfDocument
+import com.tom_roush.pdfbox.pdmodel.PDPage as PdfPage
+import com.tom_roush.pdfbox.pdmodel.font.PDType0Font as TextStyle
+import com.tom_roush.pdfbox.pdmodel.common.PDRectangle as PageSize
+import com.tom_roush.pdfbox.pdmodel.graphics.image.PDImageXObject as PdfImage
 import app.res.StringResources
-import state.ResponseHandler
-import w5.k_2
+import com.velritec.pdf.helper.State as ResponseHandler
+import kotlin.jvm.internal.Ref
 import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -42,7 +39,7 @@ class PdfExportViewModel : ViewModel() {
     var footerText: String = ""
     var title: String = ""
 
-    val imageFit: ResponseHandler<Int> = ResponseHandler(1)
+    val coverType: ResponseHandler<Int> = ResponseHandler(1)
 
     // logo drawn by the titled and full page layouts
     val saveEvent = MutableLiveData<Uri>()
@@ -50,7 +47,7 @@ class PdfExportViewModel : ViewModel() {
     // images still to be placed in the PDF
     val pendingImages: MutableLiveData<ArrayList<Uri>> = MutableLiveData(arrayListOf())
 
-    var fileName: String = FileNameUtils.filterFileName(
+    var fileName: String = AppUtils.sanitizeFileName(
         StringResources.get(R.string.pdf_default_file_name)!! +
                 SimpleDateFormat(
                     "yyyy-MM-dd-HH-mm-ss",
@@ -77,7 +74,7 @@ class PdfExportViewModel : ViewModel() {
         ) {
             g.setFont(u, f1)
             g.beginText()
-            g.moveTextTo(f2, f3)
+            g.newLineAtOffset(f2, f3)
             g.showText(s)
             g.endText()
         }
@@ -88,9 +85,9 @@ class PdfExportViewModel : ViewModel() {
             uri: Uri,
             scale: Float
         ): PdfImage? = suspendCoroutine { continuation ->
-            val loaded = k_2()
-            val request = Glide.with(AppContext.context).asBitmap().load(uri).u(p_2.c, j_2())
-            request.into(PdfImageTarget(loaded, c, scale, continuation, 2))
+            val loaded = Ref.BooleanRef()
+            val request = Glide.with(AppContext.context).asBitmap().load(uri).circleCrop()
+            request.into(CirclePDImageXObjectTarget(loaded, c, scale, continuation))
         }
 
         /** Loads the image at [uri] as a PDF image. */
@@ -99,29 +96,29 @@ class PdfExportViewModel : ViewModel() {
             uri: Uri,
             scale: Float
         ): PdfImage? = suspendCoroutine { continuation ->
-            val loaded = k_2()
+            val loaded = Ref.BooleanRef()
             val request = Glide.with(AppContext.context).asBitmap().load(uri)
-            request.into(PdfImageTarget(loaded, c, scale, continuation, 3))
+            request.into(PDImageXObjectTarget(loaded, c, scale, continuation))
         }
     }
 
 
     fun newPage(): PdfPage {
-        val mode = layoutMode.get()
+        val mode = layoutMode.value
         val portrait = isPortrait
 
         // landscape swaps width and height
         return when (mode) {
-            0 -> if (portrait.get()) PdfPage(PageSize.A4)
+            0 -> if (portrait.value) PdfPage(PageSize.A4)
             else PdfPage(PageSize(PageSize.A4.getHeight(), PageSize.A4.getWidth()))
 
-            1 -> if (portrait.get()) PdfPage(PageSize.LETTER)
+            1 -> if (portrait.value) PdfPage(PageSize.LETTER)
             else PdfPage(PageSize(PageSize.LETTER.getHeight(), PageSize.LETTER.getWidth()))
 
-            2 -> if (portrait.get()) PdfPage(PageSize.A5)
+            2 -> if (portrait.value) PdfPage(PageSize.A5)
             else PdfPage(PageSize(PageSize.A5.getHeight(), PageSize.A5.getWidth()))
 
-            else -> if (portrait.get()) PdfPage(PageSize.A4)
+            else -> if (portrait.value) PdfPage(PageSize.A4)
             else PdfPage(PageSize(PageSize.A4.getHeight(), PageSize.A4.getWidth()))
         }
     }
@@ -133,8 +130,8 @@ class PdfExportViewModel : ViewModel() {
 
         val canvas = PdfCanvas(c, page)
         val txtW = u.getStringWidth(headerText) * 60f / 1000f
-        val w = page.getSize().getWidth()
-        val h = page.getSize().getHeight()
+        val w = page.mediaBox.getWidth()
+        val h = page.mediaBox.getHeight()
 
         val x = (w - txtW) * 0.5f
         val y = h * 0.5f
@@ -155,14 +152,14 @@ class PdfExportViewModel : ViewModel() {
 
         // Header text
         val txtW = u.getStringWidth(headerText) * TitleTextHeight / 1000f
-        val hdrX = (page.getSize().getWidth() - txtW) * 0.5f
-        val hdrY = page.getSize().getHeight() * 0.8f
+        val hdrX = (page.mediaBox.getWidth() - txtW) * 0.5f
+        val hdrY = page.mediaBox.getHeight() * 0.8f
         drawTextLine(canvas, headerText, 60f, hdrX, hdrY, u)
 
         // Footer text
         val footW = u.getStringWidth(footerText) * FooterTextHeight / 1000f
-        val footX = (page.getSize().getWidth() - footW) * 0.5f
-        val footY = page.getSize().getHeight() * 0.3f
+        val footX = (page.mediaBox.getWidth() - footW) * 0.5f
+        val footY = page.mediaBox.getHeight() * 0.3f
         drawTextLine(canvas, footerText, 40f, footX, footY, u)
 
         canvas.close()
@@ -177,7 +174,7 @@ class PdfExportViewModel : ViewModel() {
         val page = newPage()
         c.addPage(page)
 
-        val size = page.getSize()
+        val size = page.mediaBox
         val w = size.getWidth()
         val h = size.getHeight()
 
@@ -261,7 +258,7 @@ class PdfExportViewModel : ViewModel() {
 
 
         // create a bitmap from the scaled version of the image
-        val customScale = imageScale.get()
+        val customScale = imageScale.value
         val bitmap = drawUriImageScaled(c, uri, customScale)
         if (bitmap == null) {
             canvas.close()
@@ -282,7 +279,7 @@ class PdfExportViewModel : ViewModel() {
         val page = newPage()
         c.addPage(page)
 
-        val size = page.getSize()
+        val size = page.mediaBox
         val w = size.getWidth()
         val h = size.getHeight()
 
@@ -361,7 +358,7 @@ class PdfExportViewModel : ViewModel() {
 
 
         // create a bitmap from the scaled version of the image
-        val customScale = imageScale.get()
+        val customScale = imageScale.value
         val bitmap = drawUriImageScaled(c, uri, customScale)
         if (bitmap == null) {
             canvas.close()
@@ -382,7 +379,7 @@ class PdfExportViewModel : ViewModel() {
         val page = newPage()
         c.addPage(page)
 
-        val size = page.getSize()
+        val size = page.mediaBox
         val w = size.getWidth()
         val h = size.getHeight()
 
@@ -462,7 +459,7 @@ class PdfExportViewModel : ViewModel() {
 
 
         // create a bitmap from the scaled version of the image
-        val customScale = imageScale.get()
+        val customScale = imageScale.value
         val bitmap = drawUriImageScaled(c, uri, customScale)
         if (bitmap == null) {
             canvas.close()
@@ -485,8 +482,8 @@ class PdfExportViewModel : ViewModel() {
         c.addPage(page)
 
         val canvas = PdfCanvas(c, page)
-        val w = page.getSize().getWidth()
-        val h = page.getSize().getHeight()
+        val w = page.mediaBox.getWidth()
+        val h = page.mediaBox.getHeight()
 
         //Header and footer text
         val hdrX = w * 0.1f
@@ -556,7 +553,7 @@ class PdfExportViewModel : ViewModel() {
 
 
             // create a bitmap from the scaled version of the image
-            val customScale = imageScale.get()
+            val customScale = imageScale.value
             val bitmap = drawUriImageScaled(c, uri, customScale)
             if (bitmap == null) {
                 canvas.close()
@@ -586,7 +583,7 @@ class PdfExportViewModel : ViewModel() {
                 return false
             }
 
-            val logo = drawUriImage(c, logoUri, imageScale.get())
+            val logo = drawUriImage(c, logoUri, imageScale.value)
             if (logo == null) {
                 canvas.close()
                 return false
@@ -611,8 +608,8 @@ class PdfExportViewModel : ViewModel() {
         c.addPage(page)
 
         val canvas = PdfCanvas(c, page)
-        val w = page.getSize().getWidth()
-        val h = page.getSize().getHeight()
+        val w = page.mediaBox.getWidth()
+        val h = page.mediaBox.getHeight()
 
         //Header text
         val hdrX = w * 0.1f
@@ -679,7 +676,7 @@ class PdfExportViewModel : ViewModel() {
 
 
             // create a bitmap from the scaled version of the image
-            val customScale = imageScale.get()
+            val customScale = imageScale.value
             val bitmap = drawUriImageScaled(c, uri, customScale)
             if (bitmap == null) {
                 canvas.close()
@@ -709,7 +706,7 @@ class PdfExportViewModel : ViewModel() {
                 return false
             }
 
-            val logo = drawUriImage(c, logoUri, imageScale.get())
+            val logo = drawUriImage(c, logoUri, imageScale.value)
             if (logo == null) {
                 canvas.close()
                 return false
@@ -734,8 +731,8 @@ class PdfExportViewModel : ViewModel() {
         c.addPage(page)
 
         val canvas = PdfCanvas(c, page)
-        val w = page.getSize().getWidth()
-        val h = page.getSize().getHeight()
+        val w = page.mediaBox.getWidth()
+        val h = page.mediaBox.getHeight()
 
         val TitleTextHeight = 60f
         val txtH = u.getStringWidth(headerText) * TitleTextHeight / 1000f
@@ -801,7 +798,7 @@ class PdfExportViewModel : ViewModel() {
 
 
             // create a bitmap at our print resolution
-            val customScale = imageScale.get()
+            val customScale = imageScale.value
             val bitmap = drawUriImageScaled(c, uri, customScale)
             if (bitmap == null) {
                 canvas.close()
@@ -834,7 +831,7 @@ class PdfExportViewModel : ViewModel() {
             return false
         }
 
-        val logo = drawUriImage(c, logoUri, imageScale.get())
+        val logo = drawUriImage(c, logoUri, imageScale.value)
         if (logo == null) {
             canvas.close()
             return false
@@ -873,7 +870,7 @@ class PdfExportViewModel : ViewModel() {
             val decodedWidth = bmpOptions.outWidth.toFloat()
             val decodedHeight = bmpOptions.outHeight.toFloat()
 
-            val size = page.getSize()
+            val size = page.mediaBox
             val w = size.getWidth()
             val h = size.getHeight()
 
@@ -906,7 +903,7 @@ class PdfExportViewModel : ViewModel() {
 
 
             // create a bitmap at our print resolution
-            val customScale = imageScale.get()
+            val customScale = imageScale.value
             val bitmap = drawUriImageScaled(c, uri, customScale) ?: return false
 
             val canvas = PdfCanvas(c, page)
@@ -950,7 +947,7 @@ class PdfExportViewModel : ViewModel() {
             val decodedWidth = bmpOptions.outWidth.toFloat()
             val decodedHeight = bmpOptions.outHeight.toFloat()
 
-            val size = page.getSize()
+            val size = page.mediaBox
             val w = size.getWidth()
             val h = size.getHeight()
 
@@ -989,7 +986,7 @@ class PdfExportViewModel : ViewModel() {
 
 
             // create a bitmap at our print resolution
-            val customScale = imageScale.get()
+            val customScale = imageScale.value
             val bitmap = drawUriImageScaled(c, uri, customScale) ?: return false
 
             val canvas = PdfCanvas(c, page)
@@ -1043,7 +1040,7 @@ class PdfExportViewModel : ViewModel() {
             val decodedHeight = bmpOptions.outHeight.toFloat()
 
             // compute scaled width/height to fit half page (top/bottom split)
-            val size = page!!.getSize()
+            val size = page!!.mediaBox
             val w = size.getWidth()
             val h = size.getHeight()
 
@@ -1079,7 +1076,7 @@ class PdfExportViewModel : ViewModel() {
             val cellY: Double = if (posOnPage == 0) (3 * (h / 4)).toDouble() else (h / 4).toDouble()
             val centerY = (cellY - finalHCalculated / 2.0).toFloat()
 
-            val customScale = imageScale.get()
+            val customScale = imageScale.value
             val bitmap = drawUriImageScaled(c, uri, customScale) ?: run {
                 canvas?.close()
                 return false
@@ -1134,7 +1131,7 @@ class PdfExportViewModel : ViewModel() {
             val decodedHeight = bmpOptions.outHeight.toFloat()
 
             // compute scaled width/height to fit half page (left/right split)
-            val size = page!!.getSize()
+            val size = page!!.mediaBox
             val w = size.getWidth()
             val h = size.getHeight()
 
@@ -1174,7 +1171,7 @@ class PdfExportViewModel : ViewModel() {
             val centerX = (cellX - finalWCalculated / 2.0).toFloat()
             val centerY = (h / 2f - finalHCalculated / 2.0).toFloat()
 
-            val customScale = imageScale.get()
+            val customScale = imageScale.value
             val bitmap = drawUriImageScaled(c, uri, customScale) ?: run {
                 canvas?.close()
                 return false
@@ -1228,7 +1225,7 @@ class PdfExportViewModel : ViewModel() {
             val decodedHeight = bmpOptions.outHeight.toFloat()
 
             // compute scaled width/height to fit a quarter page
-            val size = page!!.getSize()
+            val size = page!!.mediaBox
             val w = size.getWidth()
             val h = size.getHeight()
 
@@ -1274,7 +1271,7 @@ class PdfExportViewModel : ViewModel() {
                 else -> 0f
             }
 
-            val customScale = imageScale.get()
+            val customScale = imageScale.value
             val bitmap = drawUriImageScaled(c, uri, customScale) ?: run {
                 canvas?.close()
                 return false
@@ -1290,7 +1287,7 @@ class PdfExportViewModel : ViewModel() {
     }
 
     fun isReadyToExport(): Boolean {
-        val mode = imageFit.get()
+        val mode = coverType.value
         if (mode == 1) {
             val pending = pendingImages.value ?: arrayListOf()
             if (pending.isEmpty()) {
@@ -1301,7 +1298,7 @@ class PdfExportViewModel : ViewModel() {
     }
 
     suspend fun exportToPdf() {
-        exportStatus.set(1)
+        exportStatus.postValue(1)
 
         val uris = arrayListOf<Uri>()
         uris.addAll(pendingImages.value ?: arrayListOf())
@@ -1309,15 +1306,10 @@ class PdfExportViewModel : ViewModel() {
         try {
             val document = PdfDocument()
             val fontStream = AppContext.context.resources.openRawResource(2131755009)
-            val font = TextStyle(
-                document,
-                FontParser(false, false).parse(ReadBuffer(fontStream)),
-                true,
-                true
-            )
+            val font = TextStyle.load(document, fontStream)
 
-            // first page, chosen by imageFit
-            val firstPageDone = when (imageFit.get()) {
+            // first page, chosen by coverType
+            val firstPageDone = when (coverType.value) {
                 2 -> {
                     drawSingleLayout(document, font)
                     true
@@ -1338,7 +1330,7 @@ class PdfExportViewModel : ViewModel() {
             }
 
             // remaining images, laid out by layoutStyle
-            val imagesDone = when (layoutStyle.get()) {
+            val imagesDone = when (layoutStyle.value) {
                 1 -> drawEachImage(document, uris)
                 2 -> drawEachImageCentered(document, uris)
                 3 -> drawImagesGrid2(document, uris)
@@ -1353,21 +1345,22 @@ class PdfExportViewModel : ViewModel() {
 
             if (firstPageDone && imagesDone) {
                 // nothing to save when the document has no pages
-                if (document.getPages().dictionary.getInt(PdfName.COUNT, null, 0) == 0) {
-                    exportStatus.set(3)
+                if (document.numberOfPages == 0) {
+                    document.close()
+                    exportStatus.postValue(3)
                     return
                 }
                 document.save(BufferedOutputStream(FileOutputStream(outputFile)))
                 document.close()
-                exportStatus.set(2)
+                exportStatus.postValue(2)
             } else {
                 document.close()
-                exportStatus.set(3)
+                exportStatus.postValue(3)
             }
         } catch (e: IOException) {
-            exportStatus.set(3)
+            exportStatus.postValue(3)
         } catch (e: IllegalArgumentException) {
-            exportStatus.set(3)
+            exportStatus.postValue(3)
             val message = e.message
             if (message != null) {
                 Messages.show(Messages.instance, message)

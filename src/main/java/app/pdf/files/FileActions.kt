@@ -745,13 +745,13 @@ object FileActions {
     }
 
     suspend fun runFuncWithQuota(fm: FragmentManager, func: FuncFlowBean, hash: String?, isRetention: Boolean): Boolean {
-        if (func.needCheck) {
-            if (!PreCheck.check(fm, true)) {
+        if (func.needLogin) {
+            if (!PurchaseChecker.canAccess(fm, true)) {
                 return false
             }
         }
-        Analytics.logEvent(if (hash != null && hash.length != 0) func.eventName + "-" + hash else func.eventName)
-        if (func.needReport) {
+        Analytics.logEvent(if (hash != null && hash.length != 0) func.key + "-" + hash else func.key)
+        if (func.uploadRegister) {
             com.bumptech.glide.manager.a_2.P()
             AccountFlowHandler.getInstance()
             AccountFlowHandler.markUsed()
@@ -766,7 +766,7 @@ object FileActions {
                     bundle.putBoolean("needRetention", isRetention)
                     dialog.arguments = bundle
                     DialogUtils.prepare(dialog)
-                    dialog.resultCallback = CompleterCallback(cont, 5)
+                    dialog.pendingRequest = CompleterCallback(cont, 5)
                     DialogUtils.showSafely(dialog, fm)
                 }
             }
@@ -781,17 +781,17 @@ object FileActions {
                 if (!unlocked) {
                     // 使用免费次数
                     val key = func.key
-                    val count = func.freeCount
+                    val count = func.freeTimes
                     if (!KeyValueStore.prefs().contains(key)) {
                         val editor = KeyValueStore.editor()
                         editor.putInt(key, count)
                         editor.commit()
                     }
                     if (KeyValueStore.prefs().getInt(func.key, 0) <= 0) {
-                        if (func.freeCount == -1) {
-                            FileExporter.showToast(FileExporter.toastHost, 2131821530)
+                        if (func.freeTimes == -1) {
+                            FileExporter.exporter.showToast(2131821530)
                         } else {
-                            FileExporter.showToast(FileExporter.toastHost, 2131821639)
+                            FileExporter.exporter.showToast(2131821639)
                         }
                         return false
                     }
@@ -803,7 +803,7 @@ object FileActions {
                 }
             }
         }
-        if (func.promptVip && !AccountManager.getInstance().isVip()) {
+        if (func.needShowVip && !AccountManager.getInstance().isVip()) {
             AccountManager.getInstance().isVip()
             suspendCoroutine<Boolean> { cont ->
                 val dialog = MembershipFragment()
@@ -811,7 +811,7 @@ object FileActions {
                 bundle.putBoolean("needRetention", isRetention)
                 dialog.arguments = bundle
                 DialogUtils.prepare(dialog)
-                dialog.resultCallback = CompleterCallback(cont, 5)
+                dialog.pendingRequest = CompleterCallback(cont, 5)
                 DialogUtils.showSafely(dialog, fm)
             }
         }
@@ -891,7 +891,7 @@ object FileActions {
             // 打开 PDF 文档（含密码处理）
             doc = fileExporter.fetchUri(data, fm) as PdfDocument?
                 ?: run {
-                    FileExporter.showToast(FileExporter.toastHost, 2131821129)
+                    FileExporter.exporter.showToast(2131821129)
                     throw CancellationException()
                 }
             // 保存到缓存文件
@@ -913,7 +913,7 @@ object FileActions {
             val newUris: List<String> = listOf(dstUri)
             return MediaFiles.exportFiles(fileName, dataUris, newUris)
         } catch (e: IOException) {
-            FileExporter.showToast(FileExporter.toastHost, 2131821123)
+            FileExporter.exporter.showToast(2131821123)
             throw CancellationException()
         } finally {
             ProgressDialogHelper.dismissProgress()

@@ -1,6 +1,6 @@
 package app.pdf.files
 
-import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import app.account.AccountManager
 import app.config.AppConfig
 import app.deviceid.LoginOptionsProvider
@@ -12,7 +12,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
 object PurchaseChecker {
-    suspend fun canAccess(fragment: Fragment, visible: Boolean): Boolean {
+    suspend fun canAccess(fragment: FragmentManager, visible: Boolean): Boolean {
         // Outside debug, membership comes from isVip2. In debug, it means getPaid returned
         // non-null.
         val isvip = if (!Logger2.isDebug()) {

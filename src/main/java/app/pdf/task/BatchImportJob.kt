@@ -15,7 +15,7 @@ suspend fun batchImportJob(activity: MainActivity, selectedFiles: ArrayList<File
     withContext(Dispatchers.IO) {
         importBatch(selectedFiles, targetType)
     }
-    FileExporter.showToast(
+    FileExporter.exporter.showToast(
         com.velritec.pdf.R.string.toast_file_list_imported
     )
 }

@@ -55,7 +55,7 @@ suspend fun EditActivity.EditPrintTask() {
         printManager.print("Print", PdfPrintAdapter(this, filePath), null)
     } catch (e: Exception) {
         // 处理打印错误
-        FileExporter.showToast(R.string.label_file_permission_failed)
+        FileExporter.exporter.showToast(R.string.label_file_permission_failed)
         e.printStackTrace()
     }
 }

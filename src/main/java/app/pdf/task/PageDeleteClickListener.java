@@ -9,7 +9,9 @@ import android.view.View;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.files.FileExporter;
-import app.pdf.document.PdfDocument;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
+import app.dialog.ProgressDialogHelper;
+import kotlin.Unit;
 import app.pdf.preview.PdfPageAdapter;
 
 import com.velritec.pdf.ui.activity.PdfPageDeleteActivity;
@@ -19,8 +21,8 @@ import java.util.Collections;
 
 import kotlin.jvm.internal.Intrinsics;
 
-// Click handler of the page delete screen: 0 closes it, 1 saves the document,
-// any other value deletes the selected pages unless none or all of them are selected.
+// Click handler of the page delete screen: 0 closes it, 2 (the confirm button) saves the document,
+// any other value (1, the delete button) deletes the selected pages unless none or all of them are selected.
 public final class PageDeleteClickListener implements View.OnClickListener {
     public final int actionType;
     public final PdfPageDeleteActivity activity;
@@ -40,11 +42,14 @@ public final class PageDeleteClickListener implements View.OnClickListener {
                 activity.finish();
                 return;
             }
-            case 1: {
+            case 2: {
                 int initialIndex = PdfPageDeleteActivity.initialIndex;
                 Intrinsics.checkNotNullParameter(activity, "");
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PageDeleteSaveContinuation(activity, null))
-                        .D(DialogShower.pageSaveCompletion);
+                        .invokeOnCompletion(error -> {
+                            ProgressDialogHelper.dismissProgress();
+                            return Unit.INSTANCE;
+                        });
                 return;
             }
 
@@ -57,9 +62,9 @@ public final class PageDeleteClickListener implements View.OnClickListener {
                     throw null;
                 }
                 boolean empty = adapter.selectedPages.isEmpty();
-                FileExporter shared = FileExporter.shared;
+                FileExporter shared = FileExporter.exporter;
                 if (empty) {
-                    FileExporter.showToast(shared, 2131821407);
+                    shared.showToast(2131821407);
                 } else {
                     PdfPageAdapter adapter1 = activity.adapter;
                     if (adapter1 == null) {
@@ -68,11 +73,11 @@ public final class PageDeleteClickListener implements View.OnClickListener {
                     }
                     int selectedPages = adapter1.selectedPages.size();
 
-                    PdfDocument doc = activity.document;
-                    int pageCount = doc != null ? doc.getPageCount() : 0;
+                    PDDocument doc = activity.document;
+                    int pageCount = doc != null ? doc.getNumberOfPages() : 0;
 
                     if (selectedPages >= pageCount) {
-                        FileExporter.showToast(shared, 2131821615);
+                        shared.showToast(2131821615);
                     } else {
                         PdfPageAdapter adapter2 = activity.adapter;
                         if (adapter2 == null) {
@@ -82,7 +87,7 @@ public final class PageDeleteClickListener implements View.OnClickListener {
 
                         ArrayList data = adapter2.selectedPages;
                         Intrinsics.checkNotNullParameter(data, "<this>");
-                        m5.a_2 cmp = m5.a_2.c;
+                        java.util.Comparator cmp = Collections.reverseOrder();
                         if (data.size() > 1) {
                             Collections.sort(data, cmp);
                         }

@@ -75,7 +75,7 @@ public final class PageDeleteRemoveContinuation extends SuspendLambda implements
             }
             adapter2.notifyDataSetChanged();
         } catch (IOException e) {
-            FileExporter.showToast(FileExporter.shared, 2131821123);
+            FileExporter.exporter.showToast(2131821123);
         } finally {
             ProgressDialogHelper.dismissProgress();
         }

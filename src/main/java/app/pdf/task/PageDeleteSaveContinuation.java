@@ -7,7 +7,7 @@ import android.app.Dialog;
 import app.dialog.ProgressDialogHelper;
 import app.files.FileExporter;
 import app.files.MediaFiles;
-import app.pdf.document.PdfDocument;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
 import app.res.StringResources;
 import util.AppUtils;
 
@@ -45,19 +45,19 @@ public final class PageDeleteSaveContinuation extends SuspendLambda implements F
         PdfPageDeleteActivity activity = this.activity;
         ProgressDialogHelper.show(activity);
         if (activity.document == null) {
-            FileExporter.showToast(FileExporter.shared, 2131821399);
+            FileExporter.exporter.showToast(2131821399);
         } else {
             String prefix = StringResources.get(2131820670);
             Intrinsics.checkNotNull(prefix);
             Date date = new Date();
             String timestamp = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss", Locale.getDefault()).format(date);
             Intrinsics.checkNotNullExpressionValue(timestamp, "format(...)");
-            String fileName = AppUtils.filterFileName(prefix + "" + timestamp);
-            Intrinsics.checkNotNullExpressionValue(fileName, "filterFileName(...)");
-            MediaFiles mediaFiles = MediaFiles.shared;
-            PdfDocument document = activity.document;
+            String fileName = AppUtils.sanitizeFileName(prefix + "" + timestamp);
+            Intrinsics.checkNotNullExpressionValue(fileName, "sanitizeFileName(...)");
+            MediaFiles mediaFiles = MediaFiles.INSTANCE;
+            PDDocument document = activity.document;
             Intrinsics.checkNotNull(document);
-            MediaFiles.exportPdf(document, fileName);
+            mediaFiles.exportPdf(document, fileName);
             activity.setResult(1);
             activity.finish();
         }
