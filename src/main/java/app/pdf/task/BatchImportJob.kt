@@ -1,5 +1,8 @@
 package app.pdf.task
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
 import app.dialog.ProgressDialogHelper
 import app.documents.DocumentRecord
 import app.files.FileExporter
@@ -8,14 +11,20 @@ import com.priratra.globallibs.file.FileInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun batchImportJob(activity: MainActivity, selectedFiles: ArrayList<FileInfo>, targetType: DocumentRecord) {
+/** Started as a coroutine block (launch(block = BatchImportJob(...))) or through run(). */
+class BatchImportJob @JvmOverloads constructor(private val activity: MainActivity, private val selectedFiles: ArrayList<FileInfo>, private val targetType: DocumentRecord, completion: Continuation<*>? = null) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
+    suspend fun run() {
 
     ProgressDialogHelper.show(activity)
 
     withContext(Dispatchers.IO) {
         importBatch(selectedFiles, targetType)
     }
+    ProgressDialogHelper.dismissProgress()
     FileExporter.exporter.showToast(
         com.velritec.pdf.R.string.toast_file_list_imported
     )
+}
 }

@@ -1,6 +1,11 @@
 package app.pdf.task
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
 import android.net.Uri
+import app.res.StringResources
+import util.AppUtils
 import app.pdf.files.FileActions
 import com.velritec.pdf.R
 import com.velritec.pdf.ui.activity.MainActivity
@@ -8,7 +13,11 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-suspend fun createTempFileJob(activity: MainActivity, uri: Uri) {
+/** Started as a coroutine block (launch(block = CreateTempFileJob(...))) or through run(). */
+class CreateTempFileJob @JvmOverloads constructor(private val activity: MainActivity, private val uri: Uri, completion: Continuation<*>? = null) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
+    suspend fun run() {
 
     val baseFileName = StringResources.getString(R.string.filename_pdf)
     val currentTime = Date()
@@ -23,4 +32,5 @@ suspend fun createTempFileJob(activity: MainActivity, uri: Uri) {
     FileActions.convertUri(activity, uri, fileName)
 
     activity.routeToDocument(false)
+}
 }

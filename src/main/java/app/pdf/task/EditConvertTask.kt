@@ -1,5 +1,8 @@
 package app.pdf.task
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
 import app.config.DisplayConfig
 import app.dialog.ProgressDialogHelper
 import app.filetypes.FileTypes
@@ -16,14 +19,19 @@ import kotlin.coroutines.suspendCoroutine
 /**
  * 非 PDF 文件先转换为 PDF，再打开
  */
-suspend fun EditActivity.EditConvertTask() {
+/** Started as a coroutine block from EditActivity (new EditConvertTask(activity, null)). */
+class EditConvertTask @JvmOverloads constructor(private val activity: EditActivity, completion: Continuation<*>? = null) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
+    suspend fun run() {
+        with(activity) {
     val allowed = FileActions.runFuncFlow(
         supportFragmentManager,
         DisplayConfig.openFlow
     )
     if (!allowed) return
     // 显示进度条
-    ProgressDialogHelper.showProgress(this)
+    ProgressDialogHelper.show(this)
 
     var filePath = fileSavePath
     val fileInfo = MediaFiles.fileInfoOf(filePath)
@@ -49,6 +57,8 @@ suspend fun EditActivity.EditConvertTask() {
     }
 
     // Opens either the original file or the converted one, depending on the extension check above.
-    val uri = FileUtils.path2Uri(File(filePath))
+    val uri = FileUtils.getShareUri(File(filePath))
     FileActions.viewUris(this, uri)
+}
+    }
 }

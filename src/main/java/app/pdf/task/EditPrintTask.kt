@@ -1,5 +1,8 @@
 package app.pdf.task
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
 import android.content.Context
 import android.print.PrintManager
 import app.config.DisplayConfig
@@ -16,14 +19,19 @@ import com.velritec.pdf.ui.activity.EditActivity
 import com.priratra.globallibs.business.AccountFlowHandler
 import kotlin.coroutines.suspendCoroutine
 
-suspend fun EditActivity.EditPrintTask() {
+/** Started as a coroutine block from EditActivity (new EditPrintTask(activity, null)). */
+class EditPrintTask @JvmOverloads constructor(private val activity: EditActivity, completion: Continuation<*>? = null) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
+    suspend fun run() {
+        with(activity) {
     val allowed = FileActions.runFuncFlow(
         supportFragmentManager,
         DisplayConfig.printFlow
     )
     if (!allowed) return
     // 显示进度条
-    ProgressDialogHelper.showProgress(this)
+    ProgressDialogHelper.show(this)
 
     var filePath = fileSavePath
     val fileInfo = MediaFiles.fileInfoOf(filePath)
@@ -45,6 +53,7 @@ suspend fun EditActivity.EditPrintTask() {
         }
         filePath = MediaFiles.downloadToCache(filePath, fileInfo.fileName)
     }
+    ProgressDialogHelper.dismissProgress()
     // Any exception from the print service or the adapter shows a toast and is logged instead of
     // propagating.
     try {
@@ -57,5 +66,7 @@ suspend fun EditActivity.EditPrintTask() {
         // 处理打印错误
         FileExporter.exporter.showToast(R.string.label_file_permission_failed)
         e.printStackTrace()
+    }
+}
     }
 }

@@ -1,5 +1,8 @@
 package app.pdf.task
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
 import android.os.Environment
 import app.config.DisplayConfig
 import app.dialog.PayTypeFragment
@@ -20,14 +23,19 @@ import kotlin.coroutines.suspendCoroutine
 /**
  * 保存图片到相册
  */
-suspend fun EditActivity.EditSaveImagesTask() {
+/** Started as a coroutine block from EditActivity (new EditSaveImagesTask(activity, null)). */
+class EditSaveImagesTask @JvmOverloads constructor(private val activity: EditActivity, completion: Continuation<*>? = null) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
+    suspend fun run() {
+        with(activity) {
     val allowed = FileActions.runFuncFlow(
         supportFragmentManager,
         DisplayConfig.openFlow
     )
     if (!allowed) return
     // 显示进度条
-    ProgressDialogHelper.showProgress(this)
+    ProgressDialogHelper.show(this)
 
     val filePath = fileSavePath
     val fileInfo = MediaFiles.fileInfoOf(filePath)
@@ -42,12 +50,12 @@ suspend fun EditActivity.EditSaveImagesTask() {
     // Gives one download URL per result; an empty list saves nothing but still shows the message.
     val pathList = FileActions.submitConvert(url, fileInfo.fileExt, dpi)
 
-    for (downUrl in pathList) {
-        // Every image goes to the public Pictures directory, named from the source file with a jpg
-        // extension.
+    for ((index, downUrl) in pathList.withIndex()) {
+        // Every image goes to the public Pictures directory, named from the source file (numbered
+        // when there are several) with a jpg extension.
         val destPath = FileInfoFactory.joinPath(
             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).absolutePath + "/",
-            fileInfo.fileName,
+            if (pathList.size == 1) fileInfo.fileName else fileInfo.fileName + "_" + (index + 1),
             "jpg"
         )
         suspendCoroutine { cont ->
@@ -58,5 +66,8 @@ suspend fun EditActivity.EditSaveImagesTask() {
             )
         }
     }
-    FileExporter.showMessageDialog(supportFragmentManager, getString(R.string.hint_file_save_file))
+    ProgressDialogHelper.dismissProgress()
+    FileExporter.confirm(supportFragmentManager, getString(R.string.hint_file_save_file), false)
+}
+    }
 }

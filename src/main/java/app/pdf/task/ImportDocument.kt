@@ -1,5 +1,8 @@
 package app.pdf.task
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
 import app.dialogs.FilePickerDialog
 import app.files.CompleterCallback
 import app.files.MediaFiles
@@ -7,7 +10,11 @@ import com.velritec.pdf.ui.activity.MainActivity
 import com.priratra.globallibs.file.FileInfo
 import kotlin.coroutines.suspendCoroutine
 
-suspend fun importDocument(activity: MainActivity) {
+/** Started as a coroutine block (launch(block = ImportDocument(...))) or through run(). */
+class ImportDocument @JvmOverloads constructor(private val activity: MainActivity, completion: Continuation<*>? = null) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
+    suspend fun run() {
     val pickTypes = intArrayOf(1, 2, 3, 4)
     val fileList = suspendCoroutine<List<FileInfo>> { cont ->
         val usePicker = !FilePickerDialog.canUseDocumentTree()
@@ -22,4 +29,5 @@ suspend fun importDocument(activity: MainActivity) {
     )
     activity.docViewModel.loadFiles().firstOrNull()
     activity.routeToDocument(false)
+}
 }

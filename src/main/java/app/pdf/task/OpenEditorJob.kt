@@ -1,7 +1,11 @@
 package app.pdf.task
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
 import android.content.Intent
 import android.net.Uri
+import app.filetypes.FileTypes
 import app.dialog.ProgressDialogHelper
 import app.documents.DocumentRecord
 import app.pdf.files.FileActions
@@ -9,14 +13,19 @@ import com.velritec.pdf.ui.activity.EditActivity
 import com.velritec.pdf.ui.activity.MainActivity
 import com.priratra.globallibs.file.FileInfo
 
-suspend fun openEditorJob(activity: MainActivity, doc: DocumentRecord) {
-    ProgressDialogHelper.show(activity)
+/** Started as a coroutine block (launch(block = OpenEditorJob(...))) or through run(). */
+class OpenEditorJob @JvmOverloads constructor(private val activity: MainActivity, private val doc: DocumentRecord, completion: Continuation<*>? = null) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = run()
 
-    val h = FileHolder(1)
+    suspend fun run() {
+    ProgressDialogHelper.show(activity)
+    try {
+
+    var pdfUri: Uri? = null
     val f0 = doc.origins.firstOrNull()
     if (f0 != null && FileTypes.pdfExts.contains(f0.fileExt)) {
         if (doc.results.isNotEmpty()) {
-            h.value = f0.fileUri
+            pdfUri = f0.fileUri
         }
     }
 
@@ -37,9 +46,13 @@ suspend fun openEditorJob(activity: MainActivity, doc: DocumentRecord) {
         putExtra("fileSavePath", path)
         putExtra("fileName", fn)
         putExtra("fileSize", fs.toInt())
-        putExtra("pdfUri", h.value as Uri?)
+        putExtra("pdfUri", pdfUri)
     }.let { intent ->
         // 4. Start the EditActivity
         activity.startActivity(intent)
     }
+    } finally {
+        ProgressDialogHelper.dismissProgress()
+    }
+}
 }

@@ -1,12 +1,20 @@
 package app.pdf.task
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
 import app.dialogs.LoadingDialog
 import com.velritec.pdf.ui.activity.PdfCreationActivity
 import util.AppUtils
 
-suspend fun saveCreatedPdf(activity: PdfCreationActivity) {
+/** Started as a coroutine block (launch(block = SaveCreatedPdf(...))) or through run(). */
+class SaveCreatedPdf @JvmOverloads constructor(private val activity: PdfCreationActivity, completion: Continuation<*>? = null) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
+    suspend fun run() {
     activity.pdfCreationViewModel.exportToPdf()
     LoadingDialog.dismissLater()
     val pdf = PdfCreationActivity.waitForProcessing(activity) ?: return
     AppUtils.shareFilePath(activity, pdf)
+}
 }

@@ -1,11 +1,19 @@
 package app.pdf.task
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
 import app.dialogs.LoadingDialog
 import com.velritec.pdf.ui.activity.PdfCreationActivity
 import util.AppUtils
 
-suspend fun saveCreatedPdfCopy(activity: PdfCreationActivity) {
+/** Started as a coroutine block (launch(block = SaveCreatedPdfCopy(...))) or through run(). */
+class SaveCreatedPdfCopy @JvmOverloads constructor(private val activity: PdfCreationActivity, completion: Continuation<*>? = null) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
+    suspend fun run() {
     LoadingDialog.dismissLater()
     val pdf = PdfCreationActivity.waitForProcessing(activity) ?: return
     AppUtils.shareFilePath(activity, pdf)
+}
 }

@@ -5,7 +5,7 @@ import app.files.FileExporter
 import com.velritec.pdf.ui.activity.EditActivity
 
 suspend fun showEditFragment(uri: Uri, activity: EditActivity): Any? {
-    return FileExporter.fetchUri(
+    return FileExporter.exporter.fetchUri(
         uri, activity.supportFragmentManager
     )
 }
