@@ -3,10 +3,10 @@ package app.dialog;
 import android.view.View;
 import android.widget.EditText;
 
-import C3.BooleanCompleterCallback;
-import C3.DialogUtils;
-import C3.FileExporter;
-import J3.MultiHandler;
+import app.files.BooleanCompleterCallback;
+import app.files.DialogUtils;
+import app.files.FileExporter;
+import app.ui.MultiHandler;
 import kotlin.jvm.internal.Intrinsics;
 /**
  * Buttons of InputDialogFragment. Index 0 cancels; any other index submits the entered text.

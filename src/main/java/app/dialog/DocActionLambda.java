@@ -36,7 +36,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Runs one document menu action chosen by label. Every action ends by dismissing the menu, even
  * when no listener is set.
  */
-public final class DocActionLambda extends SuspendLambda implements Function1 {
+public final class DocActionLambda extends SuspendLambda implements Function1<Object, Object> {
     // Selects which document menu action this lambda runs
     public final int label;
     public final DocMenuFragment owner;

@@ -25,7 +25,7 @@ import kotlin.coroutines.Continuation;
 import app.documents.DocumentRecord;
 import app.files.DialogUtils;
 import app.files.MediaFiles;
-import app.contracts.ValueTransformer;
+import kotlin.jvm.functions.Function1;
 import app.host.DocMenuActivityHost;
 import app.pdf.task.PdfCompressTask;
 import app.pdf.task.PdfExportTask;
@@ -37,10 +37,10 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.dialogs.LoadingDialog;
 
 /**
- * One class serves ten document actions, selected by actionId. transform builds a fresh instance
+ * One class serves ten document actions, selected by actionId. invoke builds a fresh instance
  * with the same id and runs it at once.
  */
-public final class DocMenuActionContinuation extends SuspendLambda implements ValueTransformer {
+public final class DocMenuActionContinuation extends SuspendLambda implements Function1<Object, Object> {
     public final int actionId;
     public final ToolsFragment2 fragment;
 
@@ -299,7 +299,7 @@ public final class DocMenuActionContinuation extends SuspendLambda implements Va
     }
 
     @Override
-    public final Object transform(Object obj) {
+    public final Object invoke(Object obj) {
         int actionId = this.actionId;
         Continuation continuation = (Continuation) obj;
         switch (actionId) {
@@ -307,7 +307,7 @@ public final class DocMenuActionContinuation extends SuspendLambda implements Va
                 DocMenuActionContinuation task = new DocMenuActionContinuation(this.fragment, continuation, 0);
                 Unit unit = Unit.INSTANCE;
                 // invokeSuspend never suspends in the shown code, so the whole action finishes
-                // before transform returns.
+                // before invoke returns.
                 task.invokeSuspend(unit);
                 return unit;
             }

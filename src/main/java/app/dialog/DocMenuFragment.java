@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.B_2;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.velritec.pdf.data.bean.FuncFlowBean;
@@ -191,11 +191,11 @@ public final class DocMenuFragment extends DialogFragment {
         }
         MenuItemBinder.bind((DocMenuItemView) this.binding.deleteItem, DisplayConfig.DELETE, new DocActionLambda(this, null, 6));
         ((DocMenuItemView) this.binding.editItem).setOnClickListener(new DocMenuClick(this, 1));
-        B_2 trialFlag = VipStatus.trialFlag;
+        LiveData trialFlag = VipStatus.trialFlag;
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
         UiCallbackLambda callback = new UiCallbackLambda(17, this);
         // Registered against the view lifecycle owner, not the fragment, so the observation is
         // scoped to this view instance and is not stacked again when the view is recreated.
-        trialFlag.e(viewLifecycleOwner, new ForwardingObserver(callback, 11));
+        trialFlag.observe(viewLifecycleOwner, new ForwardingObserver(callback, 11));
     }
 }

@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 
-import A.MultiTaskAdapter;
-import A3.DispatchClickListener;
+import app.capture.MultiTaskAdapter;
+import app.picturelist.DispatchClickListener;
 import androidx.viewbinding.ViewBindings;
 import com.priratra.globallibs.business.PdfPreviewBinding;
 import app.ext.MenuItemBinder;

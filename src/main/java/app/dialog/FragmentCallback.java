@@ -51,7 +51,7 @@ public final class FragmentCallback implements ConfirmCallback {
                     Intrinsics.throwUninitializedPropertyAccessException("privacyConfirmVM");
                     throw null;
                 }
-                vm.flagLiveData.j(true);
+                vm.flagLiveData.setValue(true);
                 this$0.startLogin();
                 return;
             }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.E_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.account.ApiClient;
 import app.files.DialogUtils;
@@ -45,7 +45,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("privacyConfirmVM");
                     throw null;
                 }
-                Object value = vm.flagLiveData.d();
+                Object value = vm.flagLiveData.getValue();
                 // Only Boolean.TRUE skips the confirmation dialog. FALSE and null both show it
                 // first.
                 if (Intrinsics.areEqual(value, Boolean.TRUE)) {
@@ -88,10 +88,10 @@ public final class FragmentClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("privacyConfirmVM");
                     throw null;
                 }
-                E_2 flagLiveData = vm.flagLiveData;
+                MutableLiveData flagLiveData = vm.flagLiveData;
                 // The argument is true only when d() returns Boolean.FALSE. TRUE and null both
                 // give false.
-                flagLiveData.j(Intrinsics.areEqual(flagLiveData.d(), Boolean.FALSE));
+                flagLiveData.setValue(Intrinsics.areEqual(flagLiveData.getValue(), Boolean.FALSE));
                 return;
             }
             case 4: {

@@ -17,8 +17,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.B_2;
-import androidx.lifecycle.E_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.gyf.immersionbar.ImmersionBar;
@@ -27,13 +27,13 @@ import java.util.Arrays;
 
 import A.EditActivityBinding;
 import A3.ObserverDelegate;
-import C3.CompleterCallback;
-import I1.FragmentUtils;
+import app.files.CompleterCallback;
+import app.ui.FragmentUtils;
 import androidx.viewbinding.ViewBindings;
-import N3.ProductInfo;
-import N3.UserInfo;
-import X3.LoadingDialog;
-import Y5.AccountManager;
+import app.data.ProductInfo;
+import app.data.UserInfo;
+import app.dialogs.LoadingDialog;
+import app.account.AccountManager;
 import j2.PanelBinding;
 import k3.RefreshTask;
 import s.ManifestInfo;
@@ -49,13 +49,13 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class MembershipFragment extends DialogFragment {
     public ItemCardBinding binding;
-    public final E_2 memberTypeLiveData;
+    public final MutableLiveData memberTypeLiveData;
     public boolean isForever;
     /**
      * Holds the selected plan. updatePrices seeds it with the lifetime plan only when nothing is
      * selected yet.
      */
-    public final E_2 productLiveData = new E_2();
+    public final MutableLiveData productLiveData = new MutableLiveData();
     public final Handler handler = new Handler(Looper.getMainLooper());
     /**
      * Removed from handler in onDestroyView so a pending run never sees a null binding.
@@ -69,14 +69,14 @@ public final class MembershipFragment extends DialogFragment {
     public CompleterCallback pendingRequest;
 
     public MembershipFragment() {
-        this.memberTypeLiveData = new E_2();
+        this.memberTypeLiveData = new MutableLiveData();
     }
 
     public final void updatePrices() {
         // Only seeds a default. An existing selection, such as the yearly or monthly plan, is left
         // alone, so calling this again does not reset the choice.
-        if (productLiveData.d() == null) {
-            productLiveData.j(VipPlans.getLifeTimeVip());
+        if (productLiveData.getValue() == null) {
+            productLiveData.setValue(VipPlans.getLifeTimeVip());
         }
         ProductInfo currentProduct = VipPlans.getLifeTimeVip();
         // isForever switches the lifetime title and takes 100 off its displayed price. This
@@ -283,10 +283,10 @@ public final class MembershipFragment extends DialogFragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
-        B_2 vipChangeLiveData = VipPlans.vipChangeLiveData;
+        LiveData vipChangeLiveData = VipPlans.vipChangeLiveData;
         // Plans are fetched behind a loading dialog unless vipChangeLiveData already holds 1. A
         // null value also triggers the fetch.
-        Integer vipType = (Integer) vipChangeLiveData.d();
+        Integer vipType = (Integer) vipChangeLiveData.getValue();
         if (vipType == null || vipType.intValue() != 1) {
             LoadingDialog.showDialog(requireActivity());
             VipPlans.queryVipPlans(new VipPlansCallback(8, MembershipFragment.this));
@@ -322,9 +322,9 @@ public final class MembershipFragment extends DialogFragment {
         // Member type is 1 only for a signed-in user with an empty wxUnionId. No user, or any
         // non-empty wxUnionId, gives 2.
         if (userInfo != null && userInfo.wxUnionId.isEmpty()) {
-            memberTypeLiveData.j(1);
+            memberTypeLiveData.setValue(1);
         } else {
-            memberTypeLiveData.j(2);
+            memberTypeLiveData.setValue(2);
         }
 
         UserInfo userInfo2 = (UserInfo) AccountManager.getInstance().memberInfo;
@@ -358,27 +358,27 @@ public final class MembershipFragment extends DialogFragment {
         binding.extraActionBtn.setOnClickListener(new ViewClickListener(MembershipFragment.this, 7));
         Intrinsics.checkNotNull(binding);
         ((ImageView) ((EditActivityBinding) binding.coupon).icon).setOnClickListener(new ViewClickListener(MembershipFragment.this, 8));
-        B_2 trialFlag = VipStatus.trialFlag;
+        LiveData trialFlag = VipStatus.trialFlag;
         LifecycleOwner lifecycleOwner = getViewLifecycleOwner();
         // Observers are bound to the view lifecycle, so they stop at onDestroyView and are added
         // anew if the view is recreated. trialFlag gets two observers, indices 0 and 2.
-        trialFlag.e(lifecycleOwner, new ObserverDelegate(10, new MembershipObserver(MembershipFragment.this, 0)));
-        B_2 subscriptionFlag = VipStatus.subscriptionFlag;
+        trialFlag.observe(lifecycleOwner, new ObserverDelegate(10, new MembershipObserver(MembershipFragment.this, 0)));
+        LiveData subscriptionFlag = VipStatus.subscriptionFlag;
         LifecycleOwner lifecycleOwner2 = getViewLifecycleOwner();
-        subscriptionFlag.e(lifecycleOwner2, new ObserverDelegate(10, new MembershipObserver(MembershipFragment.this, 1)));
+        subscriptionFlag.observe(lifecycleOwner2, new ObserverDelegate(10, new MembershipObserver(MembershipFragment.this, 1)));
 
         LifecycleOwner lifecycleOwner3 = getViewLifecycleOwner();
-        trialFlag.e(lifecycleOwner3, new ObserverDelegate(10, new MembershipObserver(MembershipFragment.this, 2)));
+        trialFlag.observe(lifecycleOwner3, new ObserverDelegate(10, new MembershipObserver(MembershipFragment.this, 2)));
 
         LifecycleOwner lifecycleOwner4 = getViewLifecycleOwner();
-        vipChangeLiveData.e(lifecycleOwner4, new ObserverDelegate(10, new MembershipObserver(MembershipFragment.this, 3)));
+        vipChangeLiveData.observe(lifecycleOwner4, new ObserverDelegate(10, new MembershipObserver(MembershipFragment.this, 3)));
 
         LifecycleOwner lifecycleOwner5 = getViewLifecycleOwner();
-        memberTypeLiveData.e(lifecycleOwner5, new ObserverDelegate(10, new MembershipObserver(MembershipFragment.this, 4)));
+        memberTypeLiveData.observe(lifecycleOwner5, new ObserverDelegate(10, new MembershipObserver(MembershipFragment.this, 4)));
 
         LifecycleOwner lifecycleOwner6 = getViewLifecycleOwner();
         // Registered last. Once started, it receives the selected plan, including the default that
         // updatePrices seeds.
-        productLiveData.e(lifecycleOwner6, new ObserverDelegate(10, new MembershipObserver(MembershipFragment.this, 5)));
+        productLiveData.observe(lifecycleOwner6, new ObserverDelegate(10, new MembershipObserver(MembershipFragment.this, 5)));
     }
 }

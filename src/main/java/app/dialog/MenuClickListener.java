@@ -48,7 +48,7 @@ public final class MenuClickListener implements View.OnClickListener {
                     // Unless the flag is exactly TRUE (null counts as not agreed), ask for
                     // confirmation first. PrivacyCallback with code 0 then sets the flag and
                     // continues the SMS request.
-                    if (!Intrinsics.areEqual(vm.flagLiveData.d(), Boolean.TRUE)) {
+                    if (!Intrinsics.areEqual(vm.flagLiveData.getValue(), Boolean.TRUE)) {
                         ConfirmDialogFragment confirmDialog = new ConfirmDialogFragment();
                         confirmDialog.callback = new PrivacyCallback(dialog, 0);
                         // The child fragment manager ties the confirm dialog to this dialog's
@@ -72,7 +72,7 @@ public final class MenuClickListener implements View.OnClickListener {
 
                     // Same gate as action 1; the confirm callback with code 1 continues with phone
                     // login.
-                    if (!Intrinsics.areEqual(vm.flagLiveData.d(), Boolean.TRUE)) {
+                    if (!Intrinsics.areEqual(vm.flagLiveData.getValue(), Boolean.TRUE)) {
                         ConfirmDialogFragment confirm = new ConfirmDialogFragment();
                         confirm.callback = new PrivacyCallback(dialog, 1);
                         FragmentManager childFragmentManager = dialog.getChildFragmentManager();
@@ -93,7 +93,7 @@ public final class MenuClickListener implements View.OnClickListener {
                     }
 
                     // This is a toggle: FALSE becomes true, while TRUE and null both become false.
-                    vm.flagLiveData.j(Intrinsics.areEqual(vm.flagLiveData.d(), Boolean.FALSE));
+                    vm.flagLiveData.setValue(Intrinsics.areEqual(vm.flagLiveData.getValue(), Boolean.FALSE));
                     break;
                 }
             case 4: {

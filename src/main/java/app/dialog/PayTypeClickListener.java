@@ -2,7 +2,7 @@ package app.dialog;
 
 import android.view.View;
 
-import C3.DialogUtils;
+import app.files.DialogUtils;
 import kotlin.jvm.internal.Intrinsics;
 /**
  * Records the chosen payment type on PayTypeFragment and dismisses it. Index 0 selects type 1; any

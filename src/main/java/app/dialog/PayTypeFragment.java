@@ -12,11 +12,10 @@ import android.widget.TextView;
 
 import java.util.concurrent.CancellationException;
 
-import C3.CompleterCallback;
+import app.files.CompleterCallback;
 import androidx.viewbinding.ViewBindings;
 import j2.PanelBinding;
-import k5.ErrorResult;
-import Z1.CoroutineUtil;
+import kotlin.ResultKt;
 import kotlin.jvm.internal.Intrinsics;
 /**
  * Payment type picker. When the view is destroyed, pendingRequest gets the chosen type (1 or 2),
@@ -57,7 +56,7 @@ public final class PayTypeFragment extends DialogFragment {
         if (i == -1) {
             CompleterCallback completerCallback = pendingRequest;
             if (completerCallback != null) {
-                ErrorResult failure = CoroutineUtil.createFailure(new CancellationException());
+                Object failure = ResultKt.createFailure(new CancellationException());
                 completerCallback.completer.resumeWith(failure);
             }
         } else {

@@ -1,18 +1,18 @@
 package app.dialog;
 
-import A.MultiTaskAdapter;
-import C3.DialogUtils;
-import Z1.CoroutineUtil;
-import k5.Unit;
-import app.coroutines.Continuation;
-import p5.SuspendLambda;
-import app.contracts.Function1;
+import app.capture.MultiTaskAdapter;
+import app.files.DialogUtils;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Click action for ExportPrintFragment menu items. Variant 0 reports action 0 and any other
  * variant reports action 2; both then dismiss the dialog.
  */
-public final class PaymentContinuation extends SuspendLambda implements Function1 {
+public final class PaymentContinuation extends SuspendLambda implements Function1<Object, Object> {
     public final ExportPrintFragment fragment;
     public final int variant;
 
@@ -45,7 +45,7 @@ public final class PaymentContinuation extends SuspendLambda implements Function
         switch (variant) {
             case 0: {
                 // Rethrows if result carries a failure.
-                CoroutineUtil.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 MultiTaskAdapter callback = fragment.callback;
                 if (callback != null) {
                     // The choice is reported before dismissal.
@@ -55,7 +55,7 @@ public final class PaymentContinuation extends SuspendLambda implements Function
                 return Unit.INSTANCE;
             }
             default: {
-                CoroutineUtil.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 MultiTaskAdapter callback2 = fragment.callback;
                 if (callback2 != null) {
                     callback2.onActionSelected(new Integer(2));

@@ -40,7 +40,7 @@ public final class PrivacyCallback implements ConfirmCallback {
                         Intrinsics.throwUninitializedPropertyAccessException("privacyConfirmVM");
                     }
                     // The flag is set before the request, so later clicks skip the confirm dialog.
-                    vm.flagLiveData.j(Boolean.TRUE);
+                    vm.flagLiveData.setValue(Boolean.TRUE);
                     dialog.requestSmsCode();
                     break;
                 }
@@ -52,7 +52,7 @@ public final class PrivacyCallback implements ConfirmCallback {
                     if (vm == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("privacyConfirmVM");
                     }
-                    vm.flagLiveData.j(Boolean.TRUE);
+                    vm.flagLiveData.setValue(Boolean.TRUE);
                     me.loginWithPhone();
                     break;
                 }

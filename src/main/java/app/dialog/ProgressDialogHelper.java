@@ -8,7 +8,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import config.AppContext;
@@ -94,10 +95,10 @@ public abstract class ProgressDialogHelper {
         processDialog.show();
 
         // register observer for lifecycle: the shared dialog goes with its activity
-        activity.getLifecycle().addObserver(new DefaultLifecycleObserver() {
+        activity.getLifecycle().addObserver(new LifecycleEventObserver() {
             @Override
-            public void onDestroy(LifecycleOwner owner) {
-                if (dialog == processDialog) {
+            public void onStateChanged(LifecycleOwner owner, Lifecycle.Event event) {
+                if (event == Lifecycle.Event.ON_DESTROY && dialog == processDialog) {
                     dismissProgress();
                 }
             }

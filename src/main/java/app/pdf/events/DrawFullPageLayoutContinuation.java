@@ -2,7 +2,7 @@ package app.pdf.events;
 
 import android.net.Uri;
 
-import app.continuations.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.pdf.model.PdfCanvas;
 import app.pdf.model.PdfDocument;
 

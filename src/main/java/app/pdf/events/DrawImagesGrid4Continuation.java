@@ -2,7 +2,7 @@ package app.pdf.events;
 
 import java.util.List;
 
-import app.continuations.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.pdf.model.PdfCanvas;
 import app.pdf.model.PdfDocument;
 import app.pdf.model.PdfPage;

@@ -1,6 +1,6 @@
 package app.pdf.events;
 
-import app.continuations.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.pdf.model.PdfCanvas;
 
 import java.io.EOFException;

@@ -2,8 +2,8 @@ package app.pdf.events;
 
 import androidx.lifecycle.MutableLiveData;
 
-import app.contracts.Function0;
-import app.runtime.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared no-argument factory; each create call returns a new MutableLiveData.

@@ -4,7 +4,7 @@ import com.velritec.pdf.data.bean.PictureBean;
 
 import app.contracts.ValueTransformer;
 import kotlin.jvm.internal.Intrinsics;
-import app.runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.Iterator;
 import java.util.List;

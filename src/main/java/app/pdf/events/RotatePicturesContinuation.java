@@ -8,9 +8,9 @@ import android.net.Uri;
 
 import app.concurrent.CoroutineScopeHolder;
 import config.AppContext;
-import app.continuations.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.contracts.SuspendFunction2;
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import app.files.MediaFiles;
 import logging.Logger2;
 import kotlin.jvm.internal.Intrinsics;
@@ -44,7 +44,7 @@ public final class RotatePicturesContinuation extends SuspendLambda implements S
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineUtil.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         ArrayList arrayList = new ArrayList();
         Iterator iterator = this.owner.pictures.iterator();
 

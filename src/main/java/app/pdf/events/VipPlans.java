@@ -1,6 +1,6 @@
 package app.pdf.events;
 
-import androidx.lifecycle.E_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.dialogs.ActionRunnable;
 import app.callbacks.FailureCallback;
@@ -25,10 +25,10 @@ public abstract class VipPlans {
     public static ProductInfo monthlyVip;
     public static ProductInfo yearVip;
 
-    public static final E_2 vipChangeLiveData;
+    public static final MutableLiveData vipChangeLiveData;
 
     static {
-        vipChangeLiveData = new E_2();
+        vipChangeLiveData = new MutableLiveData();
     }
 
     public static ProductInfo getLifeTimeVip() {
@@ -64,7 +64,7 @@ public abstract class VipPlans {
     }
 
     public static void queryVipPlans(final FailureCallback callback) {
-        vipChangeLiveData.j(0);
+        vipChangeLiveData.setValue(0);
         final AccountFlowHandler accountFlowHandler;
         accountFlowHandler = AccountFlowHandler.getBindPhoneInstance();
         final int[] skuTypes = SkuConstants.SKU_TYPES;

@@ -2,13 +2,13 @@ package app.pdf.files;
 
 import java.util.Iterator;
 
-import p5.CoroutineFrame;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved state for FileActions.collectOcrText, kept across suspension; label records the resume
  * point.
  */
-public final class BuilderContinuation extends CoroutineFrame {
+public final class BuilderContinuation extends ContinuationImpl {
     public Object value;
 
     public int label;
@@ -20,7 +20,7 @@ public final class BuilderContinuation extends CoroutineFrame {
     public StringBuilder collectBuilder;
     public final FileActions owner;
 
-    public BuilderContinuation(FileActions fileActions, CoroutineFrame continuation) {
+    public BuilderContinuation(FileActions fileActions, ContinuationImpl continuation) {
         super(continuation);
         this.owner = fileActions;
     }

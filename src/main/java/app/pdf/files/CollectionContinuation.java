@@ -4,12 +4,12 @@ import java.io.Serializable;
 import java.util.Collection;
 import java.util.Iterator;
 
-import p5.CoroutineFrame;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved state for FileActions.uploadUrls, kept across suspension; label records where it resumes.
  */
-public final class CollectionContinuation extends CoroutineFrame {
+public final class CollectionContinuation extends ContinuationImpl {
     public Object value;
 
     public int label;
@@ -21,7 +21,7 @@ public final class CollectionContinuation extends CoroutineFrame {
     public Collection all;
     public final FileActions owner;
 
-    public CollectionContinuation(FileActions fileActions, CoroutineFrame continuation) {
+    public CollectionContinuation(FileActions fileActions, ContinuationImpl continuation) {
         super(continuation);
         this.owner = fileActions;
     }

@@ -2,13 +2,13 @@ package app.pdf.files;
 
 import com.velritec.pdf.data.bean.FuncFlowBean;
 
-import p5.CoroutineFrame;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved state for FileActions.runFuncWithQuota, kept across suspension; label records where it
  * resumes.
  */
-public final class FlowContinuation extends CoroutineFrame {
+public final class FlowContinuation extends ContinuationImpl {
     public Object value;
 
     public int label;
@@ -22,7 +22,7 @@ public final class FlowContinuation extends CoroutineFrame {
     public Object result2;
     public final FileActions owner;
 
-    public FlowContinuation(FileActions fileActions, CoroutineFrame continuation) {
+    public FlowContinuation(FileActions fileActions, ContinuationImpl continuation) {
         super(continuation);
         this.owner = fileActions;
     }

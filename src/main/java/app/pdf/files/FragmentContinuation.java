@@ -4,12 +4,12 @@ import androidx.fragment.app.a0_2;
 
 import app.documents.DocumentRecord;
 
-import p5.CoroutineFrame;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved state for FileActions.renameFile, kept across suspension; label records the resume point.
  */
-public final class FragmentContinuation extends CoroutineFrame {
+public final class FragmentContinuation extends ContinuationImpl {
     public Object value;
 
     public int label;
@@ -20,7 +20,7 @@ public final class FragmentContinuation extends CoroutineFrame {
     public FileActions owner1;
     public final FileActions owner;
 
-    public FragmentContinuation(FileActions fileActions, CoroutineFrame continuation) {
+    public FragmentContinuation(FileActions fileActions, ContinuationImpl continuation) {
         super(continuation);
         this.owner = fileActions;
     }

@@ -2,13 +2,13 @@ package app.pdf.files;
 
 import androidx.fragment.app.a0_2;
 
-import p5.CoroutineFrame;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved state for PurchaseChecker.canAccess, kept across suspension; label records the resume
  * point.
  */
-public final class FragmentVisibilityContinuation extends CoroutineFrame {
+public final class FragmentVisibilityContinuation extends ContinuationImpl {
     public Object value;
 
     public int label;
@@ -17,7 +17,7 @@ public final class FragmentVisibilityContinuation extends CoroutineFrame {
     public a0_2 fragment;
     public final PurchaseChecker owner;
 
-    public FragmentVisibilityContinuation(PurchaseChecker purchaseChecker, CoroutineFrame continuation) {
+    public FragmentVisibilityContinuation(PurchaseChecker purchaseChecker, ContinuationImpl continuation) {
         super(continuation);
         this.owner = purchaseChecker;
     }

@@ -4,13 +4,13 @@ import android.net.Uri;
 
 import G4.PdfDocument;
 
-import p5.CoroutineFrame;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved state for FileActions.processPdfUri, kept across suspension; label records the resume
  * point.
  */
-public final class ImageContinuation extends CoroutineFrame {
+public final class ImageContinuation extends ContinuationImpl {
     public Object value;
     public int label;
 
@@ -24,7 +24,7 @@ public final class ImageContinuation extends CoroutineFrame {
     public Comparable key;
     public final FileActions owner;
 
-    public ImageContinuation(FileActions fileActions, CoroutineFrame continuation) {
+    public ImageContinuation(FileActions fileActions, ContinuationImpl continuation) {
         super(continuation);
         this.owner = fileActions;
     }

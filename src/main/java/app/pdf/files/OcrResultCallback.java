@@ -7,24 +7,23 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.callbacks.FailureCallback;
-import Q3.ResultCallback;
 
-import app.coroutines.PendingContinuation;
+import kotlin.coroutines.Continuation;
 
-import C3.FileExporter;
+import app.files.FileExporter;
 
-import Z1.CoroutineUtil;
+import kotlin.ResultKt;
 
 import kotlin.jvm.internal.Intrinsics;
 /**
  * Feeds a request's success or failure to one pending continuation; kind picks how results are
  * parsed and failures reported.
  */
-public final class OcrResultCallback implements ResultCallback, FailureCallback {
+public final class OcrResultCallback implements FailureCallback {
 
     public final int kind;
 
-    public final PendingContinuation callback;
+    public final Continuation callback;
 
     @Override
     public final void onSuccess(Object result) {
@@ -41,7 +40,7 @@ public final class OcrResultCallback implements ResultCallback, FailureCallback 
                         text = null;
                     }
                     if (text != null && text.length() != 0) {
-                        this.callback.resume(text);
+                        this.callback.resumeWith(text);
                     } else {
                         // Routed through onFailure so the error is shown and the caller gets a
                         // cancellation failure.
@@ -51,7 +50,7 @@ public final class OcrResultCallback implements ResultCallback, FailureCallback 
                 case 1:
                     // Kind 1 passes the result on unchanged; it must be a String or null.
                     String value = (String) result;
-                    this.callback.resume(value);
+                    this.callback.resumeWith(value);
                     return;
                 case 2:
                     JSONObject ocrResponse = (JSONObject) result;
@@ -94,7 +93,7 @@ public final class OcrResultCallback implements ResultCallback, FailureCallback 
                     if (joined != null) {
                         output = joined;
                     }
-                    this.callback.resume(output);
+                    this.callback.resumeWith(output);
                     return;
                 default:
                     try {
@@ -112,7 +111,7 @@ public final class OcrResultCallback implements ResultCallback, FailureCallback 
                         if (base64.length() == 0) {
                             throw new JSONException("base64 isEmpty");
                         }
-                        this.callback.resume(base64);
+                        this.callback.resumeWith(base64);
                         return;
                     } catch (JSONException e) {
                         onFailure(e.toString());
@@ -131,23 +130,23 @@ public final class OcrResultCallback implements ResultCallback, FailureCallback 
         // other kinds show it and cancel.
         switch (kind) {
             case 0:
-                FileExporter.showError(error);
-                this.callback.resume(CoroutineUtil.failureOf(new CancellationException()));
+                FileExporter.showFailure(error);
+                this.callback.resumeWith(ResultKt.createFailure(new CancellationException()));
                 return;
             case 1:
-                this.callback.resume(null);
+                this.callback.resumeWith(null);
                 return;
             case 2:
-                this.callback.resume("");
+                this.callback.resumeWith("");
                 return;
             default:
-                FileExporter.showError(error);
-                this.callback.resume(CoroutineUtil.failureOf(new CancellationException()));
+                FileExporter.showFailure(error);
+                this.callback.resumeWith(ResultKt.createFailure(new CancellationException()));
                 return;
         }
     }
 
-    public OcrResultCallback(PendingContinuation callback, int kind) {
+    public OcrResultCallback(Continuation callback, int kind) {
         this.kind = kind;
         this.callback = callback;
     }

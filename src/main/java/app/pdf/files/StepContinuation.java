@@ -1,11 +1,11 @@
 package app.pdf.files;
 
-import p5.CoroutineFrame;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved state for FileActions.convertUri, kept across suspension; label records the resume point.
  */
-public final class StepContinuation extends CoroutineFrame {
+public final class StepContinuation extends ContinuationImpl {
     public Object value;
 
     public int label;
@@ -18,7 +18,7 @@ public final class StepContinuation extends CoroutineFrame {
     public Comparable key;
     public final FileActions owner;
 
-    public StepContinuation(FileActions fileActions, CoroutineFrame continuation) {
+    public StepContinuation(FileActions fileActions, ContinuationImpl continuation) {
         super(continuation);
         this.owner = fileActions;
     }

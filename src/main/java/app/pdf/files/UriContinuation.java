@@ -2,12 +2,12 @@ package app.pdf.files;
 
 import android.net.Uri;
 
-import p5.CoroutineFrame;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved state for FileActions.exportFile, kept across suspension; label records the resume point.
  */
-public final class UriContinuation extends CoroutineFrame {
+public final class UriContinuation extends ContinuationImpl {
 
     public Uri uri;
 
@@ -20,7 +20,7 @@ public final class UriContinuation extends CoroutineFrame {
     public final FileActions owner;
 
     public int count;
-    public UriContinuation(FileActions fileActions, CoroutineFrame continuation) {
+    public UriContinuation(FileActions fileActions, ContinuationImpl continuation) {
         super(continuation);
         this.owner = fileActions;
     }

@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 
 // Removes the selected pages from the document, clears the selection and refreshes the list.
-public final class PageDeleteRemoveContinuation extends SuspendLambda implements Function2 {
+public final class PageDeleteRemoveContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final PdfPageDeleteActivity activity;
 

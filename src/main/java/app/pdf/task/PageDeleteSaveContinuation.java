@@ -25,7 +25,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 
 // Saves the document under a name with a timestamp, then closes the screen with result 1.
-public final class PageDeleteSaveContinuation extends SuspendLambda implements Function2 {
+public final class PageDeleteSaveContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PdfPageDeleteActivity activity;
 
     public PageDeleteSaveContinuation(PdfPageDeleteActivity activity, Continuation continuation) {
