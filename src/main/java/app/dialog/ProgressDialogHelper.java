@@ -8,8 +8,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-
-import com.velritec.pdf.ui.dialog.ProgressDialog$show$2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import config.AppContext;
 import kotlin.jvm.internal.Intrinsics;
@@ -93,7 +94,14 @@ public abstract class ProgressDialogHelper {
         dialog = processDialog;
         processDialog.show();
 
-        // register observer for lifecycle
-        activity.getLifecycle().a(new ProgressDialog$show$2());
+        // register observer for lifecycle: the shared dialog goes with its activity
+        activity.getLifecycle().addObserver(new LifecycleEventObserver() {
+            @Override
+            public void onStateChanged(LifecycleOwner owner, Lifecycle.Event event) {
+                if (event == Lifecycle.Event.ON_DESTROY && dialog == processDialog) {
+                    dismissProgress();
+                }
+            }
+        });
     }
 }
