@@ -1,5 +1,7 @@
 package app.editor2;
 
+import app.server.TaskClient;
+
 import app.capture.DispatchedTask;
 
 import analytics.Analytics;
@@ -41,8 +43,8 @@ public final class EditorJsBridge {
 
 	@JavascriptInterface
 	public void appErr(int errorCode, String errorMsg) {
-		com.bumptech.glide.manager.a_2.P().getClass();
-		com.bumptech.glide.manager.a_2.D(errorCode, errorMsg);
+		TaskClient.getInstance().getClass();
+		TaskClient.reportError(errorCode, errorMsg);
 	}
 
 	@JavascriptInterface

@@ -10,7 +10,7 @@ import N3.UserInfo;
 import R3.DateUtils;
 import logging.Logger2;
 import Y5.AccountManager;
-import d4.StringResources;
+import app.res.StringResources;
 import kotlin.jvm.internal.Intrinsics;
 public abstract class ClickUtilsKt {
     public static final HashMap<String, Long> lastClickTimes = new HashMap<>();

@@ -6,7 +6,7 @@ import config.AppContext;
 
 import app.storage.KeyValueStore;
 
-import Z3.StartupStep;
+import app.steps.StartupStep;
 
 import app.dialogs.ConfirmDialogFragment;
 import app.dialogs.MessageDialogFragment;

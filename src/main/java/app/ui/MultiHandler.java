@@ -5,7 +5,7 @@ import app.capture.MultiTaskAdapter;
 import app.picturelist.PaymentHelper;
 
 import app.callback.ResultCallback;
-import app.callback.UploadCallback;
+import app.callbacks.UploadCallback;
 
 import app.collection.ObjectPool;
 import app.collection.ArrayMapCompat;
@@ -96,7 +96,7 @@ import app.binding.BindingHolder;
 
 import app.task.BackgroundTask;
 import analytics.Analytics;
-import app.timer.AppTimer;
+import app.timing.AppTimer;
 import app.debug.DebugLog;
 import app.flatbuffer.FlatBufferTable;
 import app.flatbuffer.FlatBufferCursor;

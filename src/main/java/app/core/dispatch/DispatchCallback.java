@@ -43,7 +43,7 @@ import com.priratra.globallibs.file.FileInfo;
 import com.priratra.globallibs.ui.activities.DeleteAccountActivity;
 
 import helpers.AppHelper;
-import helpers.ImageCompressOptions;
+import app.api.ImageCompressOptions;
 
 import runtime.RuntimeOption;
 import runtime.RuntimeService;
