@@ -26,7 +26,6 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.coroutines.ContextFolds;
 import kotlin.coroutines.CoroutineContext;
 import app.coroutines.CoroutineElement;
-import kotlin.coroutines.EmptyCoroutineContext;
 import app.dispatch.MainDispatcher;
 import app.dispatch.PendingCell;
 import app.interception.ContinuationUtils;
