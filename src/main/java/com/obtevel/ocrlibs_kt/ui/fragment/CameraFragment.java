@@ -56,7 +56,7 @@ import kotlin.jvm.internal.Intrinsics;
 import runtime.KClassFactory;
 import runtime.KotlinClassRef;
 
-import ocr.OcrViewModel;
+import viewmodel.OcrViewModel;
 
 import coroutines.CoroutineLauncher;
 
@@ -253,7 +253,7 @@ public final class CameraFragment extends Fragment {
             Intrinsics.throwUninitializedPropertyAccessException("ocrViewModel");
             throw null;
         }
-        if (ocrViewModel.mode == 13) {
+        if (ocrViewModel.cameraType == 13) {
             FragmentCameraBinding fragmentCameraBinding4 = this.binding;
             Intrinsics.checkNotNull(fragmentCameraBinding4);
             ((ViewBindingInclude) fragmentCameraBinding4.takePhotoBlock).optionView.setVisibility(8);

@@ -63,7 +63,7 @@ import listeners.OcrResultListener;
 
 import messages.Messages;
 
-import model.OcrViewModel;
+import viewmodel.OcrViewModel;
 
 import navigation.NavControllerRef;
 
@@ -204,7 +204,7 @@ public final class CameraV2Fragment extends Fragment {
             Intrinsics.throwUninitializedPropertyAccessException("ocrViewModel");
             throw null;
         }
-        ocrViewModel.type = selectedSpec.id;
+        ocrViewModel.taskType = selectedSpec.id;
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
         Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
         this.loadJob = Launcher.launch(d0_2.e(viewLifecycleOwner), null, new ModeChangeBlock(this, null), 3);
@@ -375,10 +375,10 @@ public final class CameraV2Fragment extends Fragment {
             Intrinsics.throwUninitializedPropertyAccessException("ocrViewModel");
             throw null;
         }
-        // A type of -1 means no type is set. Both selectors are then hidden and no preselection is
+        // A task type of -1 means no type is set. Both selectors are then hidden and no preselection is
         // computed.
-        if (ocrViewModel.type != -1) {
-            // Find the mode whose id, or the id of one of its options, matches the current type
+        if (ocrViewModel.taskType != -1) {
+            // Find the mode whose id, or the id of one of its options, matches the current task type
             List modes = CameraV2Fragment.modes;
             Iterator modeIterator = modes.iterator();
             // Ends as the index of the mode whose own id or one of whose option ids equals the

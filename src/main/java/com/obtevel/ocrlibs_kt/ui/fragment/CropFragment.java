@@ -34,7 +34,7 @@ import kotlinsupport.KClassRef;
 
 import lambdas.IndexedCallback;
 
-import model.OcrViewModel;
+import viewmodel.OcrViewModel;
 
 import providers.ViewModelProviderHelper;
 

@@ -28,7 +28,7 @@ import helpers.FragmentUtils
 import java.io.IOException
 import kotlinx.coroutines.launch
 import listener.OcrResultListener
-import model.PictureItem
+import items.PictureItem
 import nav.NavControllerRef
 import recycler.RecyclerUtils
 import screen.ScreenUtils
