@@ -299,7 +299,7 @@ public final class AccountFlowHandler implements ResultCallback, SuccessCallback
     @Override
     public void onFailure(String errorMessage) {
         // Kinds 18 and 19 forward the message as given. Kind 20 drops it and reports a fixed
-        // localized string. Any other kind needs a Provider target.
+        // localized string. Any other kind needs a PdfPreviewBinding (pending purchase) target.
         switch (kind) {
             case 18: {
                 ViewModelProvider provider = (ViewModelProvider) target;
@@ -317,7 +317,7 @@ public final class AccountFlowHandler implements ResultCallback, SuccessCallback
                 return;
             }
             default: {
-                ((ResultCallback) ((Provider) target).callback).onError(errorMessage);
+                ((ResultCallback) ((PdfPreviewBinding) target).callback).onError(errorMessage);
                 return;
             }
         }
@@ -392,9 +392,9 @@ public final class AccountFlowHandler implements ResultCallback, SuccessCallback
 
     @Override
     public void onDismiss() {
-        // Dismissing runs the same loginThenCheck as a successful result, with the Provider
+        // Dismissing runs the same loginThenCheck as a successful result, with the pending purchase
         // reached through the wrapping handler.
-        Provider provider = (Provider) ((AccountFlowHandler) target).target;
+        PdfPreviewBinding provider = (PdfPreviewBinding) ((AccountFlowHandler) target).target;
         ((PaymentHelper) provider.paymentHelper).loginThenCheck((ResultCallback) provider.callback);
     }
 
@@ -472,7 +472,7 @@ public final class AccountFlowHandler implements ResultCallback, SuccessCallback
     @Override
     public void onCancel() {
         // Cancelling takes the same path as dismissing.
-        Provider provider = (Provider) ((AccountFlowHandler) target).target;
+        PdfPreviewBinding provider = (PdfPreviewBinding) ((AccountFlowHandler) target).target;
         ((PaymentHelper) provider.paymentHelper).loginThenCheck((ResultCallback) provider.callback);
     }
 
@@ -498,7 +498,7 @@ public final class AccountFlowHandler implements ResultCallback, SuccessCallback
                 getDefaultInstance().getClass();
 
                 boolean isAccountActive = isAccountActive();
-                Provider provider = (Provider) target;
+                PdfPreviewBinding provider = (PdfPreviewBinding) target;
                 // Accounts that are not active are asked to bind a phone number first.
                 if (!isAccountActive) {
                     Object obj = provider.activity;
@@ -517,7 +517,7 @@ public final class AccountFlowHandler implements ResultCallback, SuccessCallback
                     PhoneBindDialog phoneLoginDialog2 = PhoneBindDialog.instance;
                     Activity context = (Activity) provider.activity;
                     // The dialog's result comes back through a kind 21 handler wrapping this one.
-                    // onDismiss and onCancel read the Provider through that wrapper as
+                    // onDismiss and onCancel read the pending purchase through that wrapper as
                     // ((AccountFlowHandler) target).target.
                     AccountFlowHandler callback = new AccountFlowHandler(21, this);
                     phoneLoginDialog2.activity = context;
