@@ -4,11 +4,12 @@ import logging.Logger2
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.WindowCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import com.obtevel.ocrlibs_kt.R
+import databinding.ActivityOcrBinding
 import dialog.ConfirmDialogFragment
 import listener.OcrResultListener
 import utils.PreferenceStore
@@ -96,11 +97,11 @@ class OcrActivity : AppCompatActivity(), OcrResultListener {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        enableEdgeToEdge()
+        WindowCompat.setDecorFitsSystemWindows(window, false)
         super.onCreate(savedInstanceState)
-        val binding = com.obtevel.ocrlibs_kt.databinding.ActivityOcrBinding.inflate(layoutInflater)
+        val binding = ActivityOcrBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        ocrViewModel = ViewModelProvider(this)[OcrViewModel::class]
+        ocrViewModel = ViewModelProvider(this).get(OcrViewModel::class.java)
         val hostFragment =
             supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
         val navController = hostFragment.navController

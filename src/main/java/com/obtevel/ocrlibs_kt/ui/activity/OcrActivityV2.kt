@@ -4,12 +4,13 @@ import logging.Logger2
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.WindowCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavGraph
 import androidx.navigation.fragment.NavHostFragment
 import com.obtevel.ocrlibs_kt.R
+import databinding.ActivityOcrBinding
 import listener.OcrResultListener
 import viewmodel.OcrViewModel
 import java.util.ArrayList
@@ -90,11 +91,11 @@ class OcrActivityV2 : AppCompatActivity(), OcrResultListener {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        enableEdgeToEdge()
+        WindowCompat.setDecorFitsSystemWindows(window, false)
         super.onCreate(savedInstanceState)
-        val binding = com.obtevel.ocrlibs_kt.databinding.ActivityOcrBinding.inflate(layoutInflater)
+        val binding = ActivityOcrBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        ocrViewModel = ViewModelProvider(this)[OcrViewModel::class]
+        ocrViewModel = ViewModelProvider(this).get(OcrViewModel::class.java)
         val hostFragment =
             supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
         val navController = hostFragment.navController
