@@ -16,7 +16,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import app.files.FileExporter;
 import app.files.MediaFiles;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.pdf.events.PictureListViewModel;
 import app.pdfmerge.PdfMergeBinding;
 import kotlin.jvm.internal.Intrinsics;
@@ -30,7 +30,7 @@ import java.io.IOException;
 
 /**
  * Kind 0 goes back, 1 rotates the image a quarter turn counterclockwise, 2 rotates it clockwise,
- * and 3 calls m on the crop view. Any other kind saves the cropped image as a JPEG and hands it to
+ * and 3 selects the full image on the crop view. Any other kind saves the cropped image as a JPEG and hands it to
  * the picture list.
  */
 public final class CropClickListener implements View.OnClickListener {
@@ -94,7 +94,7 @@ public final class CropClickListener implements View.OnClickListener {
                                 try {
                                         PdfMergeBinding pdfMergeBinding5 = cropFragment.binding;
                                         Intrinsics.checkNotNull(pdfMergeBinding5);
-                                        ((CropImageView) pdfMergeBinding5.cropImageView).m();
+                                        ((CropImageView) pdfMergeBinding5.cropImageView).setFullImgCrop();
                                         break;
                                 } catch (Exception e) {
                                         Logger2.logError(e.getMessage());
@@ -106,20 +106,20 @@ public final class CropClickListener implements View.OnClickListener {
                                         MediaFiles mediaFiles = MediaFiles.INSTANCE;
                                         // Each save writes to a new cache path with a jpeg
                                         // extension.
-                                        String newCachePath = MediaFiles.newCachePath("jpeg");
+                                        String newCachePath = MediaFiles.INSTANCE.newCachePath("jpeg");
                                         File file = new File(newCachePath);
                                         FileOutputStream fileOutputStream = new FileOutputStream(file);
                                         PdfMergeBinding pdfMergeBinding6 = cropFragment.binding;
                                         Intrinsics.checkNotNull(pdfMergeBinding6);
                                         CropImageView cropImageView = (CropImageView) pdfMergeBinding6.cropImageView;
-                                        Point[] pointArr = cropImageView.u;
+                                        Point[] pointArr = cropImageView.getCropPoints();
                                         Bitmap cropped = null;
-                                        // A crop is taken only when e accepts the view's corner
+                                        // A crop is taken only when checkPoints accepts the view's corner
                                         // points and the view has a bitmap.
-                                        if (CropImageView.e(pointArr)) {
+                                        if (CropImageView.checkPoints(pointArr)) {
                                                 Bitmap source = cropImageView.getBitmap();
                                                 if (source != null) {
-                                                        cropped = SmartCropper.a(source, pointArr);
+                                                        cropped = SmartCropper.crop(source, pointArr);
                                                 }
                                         }
                                         // The JPEG is written at quality 100, the highest setting.
@@ -148,7 +148,7 @@ public final class CropClickListener implements View.OnClickListener {
                                         if (pictureListViewModel2.pictures.size() == 1) {
                                                 LifecycleOwner viewLifecycleOwner = cropFragment.getViewLifecycleOwner();
                                                 Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
-                                                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OcrResultDelivery(cropFragment, null)).D(ItemBindingCallback.DELETE_PAGE);
+                                                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OcrResultDelivery(cropFragment, null)).invokeOnCompletion((kotlin.jvm.functions.Function1) ItemBindingCallback.DELETE_PAGE);
                                                 break;
                                         } else {
                                                 cropFragment.requireActivity().onBackPressed();

@@ -48,7 +48,7 @@ public final class DocClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("docViewModel");
                     throw null;
                 }
-                localFileViewModel2.loadingFlag.j(Boolean.valueOf(newState));
+                localFileViewModel2.loadingFlag.setValue(Boolean.valueOf(newState));
                 // Only when leaving the loading state is the selection cleared and the emptied
                 // list published again.
                 if (loading) {
@@ -60,7 +60,7 @@ public final class DocClickListener implements View.OnClickListener {
                     ArrayList arrayList = localFileViewModel3.selectedFiles;
                     arrayList.clear();
                     // The same list instance is passed on, so observers see the cleared contents.
-                    localFileViewModel3.selectedFilesLiveData.k(arrayList);
+                    localFileViewModel3.selectedFilesLiveData.postValue(arrayList);
                     break;
                 }
                 break;
@@ -75,13 +75,13 @@ public final class DocClickListener implements View.OnClickListener {
                     if (localFileViewModel4.files.size() == localFileViewModel4.selectedFiles.size()) {
                         ArrayList arrayList2 = localFileViewModel4.selectedFiles;
                         arrayList2.clear();
-                        localFileViewModel4.selectedFilesLiveData.k(arrayList2);
+                        localFileViewModel4.selectedFilesLiveData.postValue(arrayList2);
                     } else {
                         ArrayList arrayList3 = localFileViewModel4.selectedFiles;
                         // The list is cleared before addAll, so no file is added twice.
                         arrayList3.clear();
                         arrayList3.addAll(localFileViewModel4.files);
-                        localFileViewModel4.selectedFilesLiveData.k(arrayList3);
+                        localFileViewModel4.selectedFilesLiveData.postValue(arrayList3);
                     }
                     break;
                 } else {

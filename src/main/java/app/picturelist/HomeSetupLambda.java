@@ -41,27 +41,27 @@ public final class HomeSetupLambda extends Lambda implements kotlin.jvm.function
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object h(Object receiver, Object argument) {
+    public final Object invoke(Object receiver, Object argument) {
         switch (this.switchId) {
             case 0:
                 com.drake.brv.BindingAdapter adapterBuilder = (com.drake.brv.BindingAdapter) receiver;
                 RecyclerView recyclerView = (RecyclerView) argument;
                 Intrinsics.checkNotNullParameter(adapterBuilder, "$this$setup");
                 Intrinsics.checkNotNullParameter(recyclerView, "it");
-                // Interface types are registered in h_2 and concrete classes in g, each with its
+                // Interface types are registered in the interface pool and concrete classes in the type pool, each with its
                 // own PictureListSetup variant.
                 if (Modifier.isInterface(DocumentRecord.class.getModifiers())) {
                     adapterBuilder.getInterfacePool().put(DocumentRecord.class, new PictureListSetup(2, 6));
                 } else {
                     adapterBuilder.getTypePool().put(DocumentRecord.class, new PictureListSetup(2, 7));
                 }
-                adapterBuilder.c = new HomeDocListUpdater(this.homeFragment, 0);
+                adapterBuilder.onBind((kotlin.jvm.functions.Function1) new HomeDocListUpdater(this.homeFragment, 0));
                 return Unit.INSTANCE;
             case 1:
                 com.drake.brv.BindingAdapter.BindingViewHolder bindingViewHolder = (com.drake.brv.BindingAdapter.BindingViewHolder) receiver;
                 ((Number) argument).intValue();
                 Intrinsics.checkNotNullParameter(bindingViewHolder, "$this$onClick");
-                DocumentRecord record = (DocumentRecord) bindingViewHolder.a();
+                DocumentRecord record = (DocumentRecord) bindingViewHolder.getModel();
                 HomeFragment homeFragment = this.homeFragment;
                 LifecycleOwner viewLifecycleOwner = homeFragment.getViewLifecycleOwner();
                 Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
@@ -72,7 +72,7 @@ public final class HomeSetupLambda extends Lambda implements kotlin.jvm.function
                 com.drake.brv.BindingAdapter.BindingViewHolder bindingViewHolder2 = (com.drake.brv.BindingAdapter.BindingViewHolder) receiver;
                 ((Number) argument).intValue();
                 Intrinsics.checkNotNullParameter(bindingViewHolder2, "$this$onClick");
-                DocumentRecord record2 = (DocumentRecord) bindingViewHolder2.a();
+                DocumentRecord record2 = (DocumentRecord) bindingViewHolder2.getModel();
                 DocMenuFragment docMenuFragment = new DocMenuFragment();
                 Bundle bundle = new Bundle();
                 // The menu receives only the file path, under the key "path".

@@ -61,7 +61,7 @@ public final class PictureListClickListener implements View.OnClickListener {
                         if (pictureListViewModel.pictures.size() > 1 && firstVisiblePosition >= 0 && firstVisiblePosition < pictureListViewModel.pictures.size()) {
                             pictureListViewModel.pictures.remove(firstVisiblePosition);
                             // The same list instance is posted again after the in-place removal.
-                            pictureListViewModel.picturesLiveData.k(pictureListViewModel.pictures);
+                            pictureListViewModel.picturesLiveData.postValue(pictureListViewModel.pictures);
                             break;
                         }
                     }
@@ -114,7 +114,7 @@ public final class PictureListClickListener implements View.OnClickListener {
             case 4:
                 PictureListFragment pictureListFragment4 = fragment;
                 Intrinsics.checkNotNullParameter(pictureListFragment4, "this$0");
-                NavHostFragment.f(pictureListFragment4).f(2131230964, null);
+                NavHostFragment.findNavController(pictureListFragment4).navigate(2131230964, null);
                 break;
             default:
                 PictureListFragment pictureListFragment5 = fragment;
@@ -122,7 +122,7 @@ public final class PictureListClickListener implements View.OnClickListener {
                 LifecycleOwner viewLifecycleOwner = pictureListFragment5.getViewLifecycleOwner();
                 Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
                 // PRINT_PDF is registered on the launched job as its completion handler.
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OcrResultLoader(pictureListFragment5, null)).D(ItemBindingCallback.PRINT_PDF);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OcrResultLoader(pictureListFragment5, null)).invokeOnCompletion((kotlin.jvm.functions.Function1) ItemBindingCallback.PRINT_PDF);
                 break;
         }
     }

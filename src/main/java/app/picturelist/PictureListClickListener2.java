@@ -59,7 +59,7 @@ public final class PictureListClickListener2 implements View.OnClickListener {
                 if (viewModel != null) {
                     // Back is taken only while flagLiveData is not true; while it is true the
                     // click does nothing.
-                    if (!Intrinsics.areEqual(viewModel.flagLiveData.d(), true)) {
+                    if (!Intrinsics.areEqual(viewModel.flagLiveData.getValue(), true)) {
                         fragment.requireActivity().onBackPressed();
                     }
                     return;
@@ -72,7 +72,7 @@ public final class PictureListClickListener2 implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 final PictureListViewModel viewModel2 = fragment2.ocrViewModel;
                 if (viewModel2 != null) {
-                    if (!Intrinsics.areEqual(viewModel2.flagLiveData.d(), true)) {
+                    if (!Intrinsics.areEqual(viewModel2.flagLiveData.getValue(), true)) {
                         final PictureListViewModel ocrViewModel = fragment2.ocrViewModel;
                         if (ocrViewModel != null) {
                             // flagLiveData becomes true only if it is not already true and the
@@ -83,7 +83,7 @@ public final class PictureListClickListener2 implements View.OnClickListener {
                                     Intrinsics.throwUninitializedPropertyAccessException("ocrViewModel");
                                     throw null;
                                 }
-                                viewModel3.flagLiveData.j(true);
+                                viewModel3.flagLiveData.setValue(true);
                             }
                         }
                         else {
@@ -103,13 +103,13 @@ public final class PictureListClickListener2 implements View.OnClickListener {
                 if (viewModel4 != null) {
                     // flagLiveData is written only when it differs from false, so null is also
                     // reset to false.
-                    if (!Intrinsics.areEqual(viewModel4.flagLiveData.d(), false)) {
+                    if (!Intrinsics.areEqual(viewModel4.flagLiveData.getValue(), false)) {
                         final PictureListViewModel viewModel5 = fragment3.ocrViewModel;
                         if (viewModel5 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("ocrViewModel");
                             throw null;
                         }
-                        viewModel5.flagLiveData.j(false);
+                        viewModel5.flagLiveData.setValue(false);
                     }
                     return;
                 }

@@ -141,7 +141,7 @@ public final class PictureListObserver extends Lambda implements Function1 {
                             Intrinsics.throwUninitializedPropertyAccessException("ocrViewModel");
                             throw null;
                         }
-                        pictureListViewModel.flagLiveData.j(Boolean.FALSE);
+                        pictureListViewModel.flagLiveData.setValue(Boolean.FALSE);
                         // The picture comes from the one-element list.
                         PictureBean pictureBean = (PictureBean) kotlin.collections.CollectionsKt.first(list);
                         Uri resultUri = pictureBean.getResultUri();

@@ -31,7 +31,7 @@ public final class PictureListSetup extends Lambda implements kotlin.jvm.functio
     }
 
     @Override
-    public final Object h(final Object o, final Object o2) {
+    public final Object invoke(final Object o, final Object o2) {
         switch (this.variant) {
             case 0: {
                 final com.drake.brv.BindingAdapter adapterBuilder = (com.drake.brv.BindingAdapter) o;

@@ -11,10 +11,12 @@ import java.util.Arrays;
 import app.data.ProductInfo;
 import app.databinding.ListLayoutBinding;
 import app.pdf.events.VipPlans;
+import layouts.IncludedLayout;
+import manifest.ManifestInfo;
 
 /**
- * kind selects what i handles: 0 a refresh trigger, 1 the pay-method choice, anything else the
- * chosen product. Every branch returns k5.h.c.
+ * kind selects what invoke handles: 0 a refresh trigger, 1 the pay-method choice, anything else
+ * the chosen product. Every branch returns Unit.
  */
 public final class PriceSelectionHandler extends Lambda implements kotlin.jvm.functions.Function1 {
     final int kind;
@@ -27,7 +29,7 @@ public final class PriceSelectionHandler extends Lambda implements kotlin.jvm.fu
     }
 
     @Override
-    public final Object i(final Object oBoxedValues) {
+    public final Object invoke(final Object oBoxedValues) {
         final GuideMembershipFragment fragment = this.fragment;
         switch (kind) {
             case 0: {
@@ -42,25 +44,25 @@ public final class PriceSelectionHandler extends Lambda implements kotlin.jvm.fu
             }
             case 1: {
                 final Integer VIEW = (Integer) oBoxedValues;
-                // Exactly one pay-method row ends up selected: c for the value 1, b for anything
-                // else, including null.
+                // Exactly one pay-method row ends up selected: the second for the value 1, the first
+                // for anything else, including null.
                 if (VIEW == null || VIEW != 1) {
                     final ListLayoutBinding binding = fragment.binding;
-                    ((LinearLayout) ((j2.B_2) binding.payMethods).c).setSelected(false);
+                    ((LinearLayout) ((IncludedLayout) binding.list).secondOption).setSelected(false);
                     final ListLayoutBinding binding1 = fragment.binding;
-                    ((LinearLayout) ((j2.B_2) binding1.payMethods).b).setSelected(true);
+                    ((LinearLayout) ((IncludedLayout) binding1.list).firstOption).setSelected(true);
                 } else {
                     final ListLayoutBinding binding = fragment.binding;
-                    ((LinearLayout) ((j2.B_2) binding.payMethods).c).setSelected(true);
+                    ((LinearLayout) ((IncludedLayout) binding.list).secondOption).setSelected(true);
                     final ListLayoutBinding binding1 = fragment.binding;
-                    ((LinearLayout) ((j2.B_2) binding1.payMethods).b).setSelected(false);
+                    ((LinearLayout) ((IncludedLayout) binding1.list).firstOption).setSelected(false);
                 }
                 return Unit.INSTANCE;
             }
             default: {
                 final ProductInfo product = (ProductInfo) oBoxedValues;
                 if (product != null) {
-                    final boolean discountEnabled = fragment.discountEnabled;
+                    final boolean discountEnabled = fragment.discounted;
                     final float price = product.price;
                     // 100 comes off only when the discount is on and the price is at least 198:
                     // 198 shows 98, 298 shows 198, 197 stays 197. %.0f rounds to a whole number,
@@ -69,13 +71,13 @@ public final class PriceSelectionHandler extends Lambda implements kotlin.jvm.fu
                     final ListLayoutBinding binding = fragment.binding;
                     final String text = String.format("\u7acb\u5373\u8d2d\u4e70 \u00a5%.0f",
                             Arrays.copyOf(new Object[]{Float.valueOf(shownPrice)}, 1));
-                    ((TextView) binding.buyText).setText(text);
+                    ((TextView) binding.preview).setText(text);
                     final ListLayoutBinding binding1 = fragment.binding;
-                    ((LinearLayout) ((s.i0_2) binding1.firstPlanItem).a).setSelected(product.equals(VipPlans.firstPlan()));
+                    ((LinearLayout) ((ManifestInfo) binding1.toolbar).container).setSelected(product.equals(VipPlans.getLifeTimeVip()));
                     final ListLayoutBinding binding2 = fragment.binding;
-                    ((LinearLayout) ((s.i0_2) binding2.thirdPlanItem).a).setSelected(product.equals(VipPlans.thirdPlan()));
+                    ((LinearLayout) ((ManifestInfo) binding2.bottomBar).container).setSelected(product.equals(VipPlans.getMonthlyVip()));
                     final ListLayoutBinding binding3 = fragment.binding;
-                    ((LinearLayout) ((s.i0_2) binding3.secondPlanItem).a).setSelected(product.equals(VipPlans.secondPlan()));
+                    ((LinearLayout) ((ManifestInfo) binding3.footer).container).setSelected(product.equals(VipPlans.getYearVip()));
                 }
                 return Unit.INSTANCE;
             }

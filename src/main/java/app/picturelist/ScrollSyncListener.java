@@ -8,8 +8,8 @@ import app.pdf.events.PictureListViewModel;
 import com.velritec.pdf.ui.fragment.PictureListFragment;
 
 /**
- * With kind 0, target is a PictureListFragment whose page indicator follows the scroll. With any
- * other kind, target is the scroller whose fields are recomputed.
+ * With kind 0, target is a PictureListFragment whose page indicator follows the scroll. Any other
+ * kind does nothing.
  */
 public final class ScrollSyncListener extends RecyclerView.OnScrollListener {
     public final int kind;
@@ -39,49 +39,8 @@ public final class ScrollSyncListener extends RecyclerView.OnScrollListener {
                 throw null;
             }
             default: {
-                // Recomputes the fast scroller's visibility and thumb geometry from the scroll state
-                final int computeHorizontalScrollOffset = recyclerView.computeHorizontalScrollOffset();
-                final int computeVerticalScrollOffset = recyclerView.computeVerticalScrollOffset();
-                final androidx.recyclerview.widget.p_2 scroller = (androidx.recyclerview.widget.p_2) this.target;
-                final int computeVerticalScrollRange = scroller.s.computeVerticalScrollRange();
-                final int viewHeight = scroller.r;
-                final int minRange = scroller.a;
-                // A bar is shown only when the content is longer than the view and the view is at
-                // least minRange long.
-                scroller.t = (computeVerticalScrollRange - viewHeight > 0 && viewHeight >= minRange);
-                final int computeHorizontalScrollRange = scroller.s.computeHorizontalScrollRange();
-                final int viewWidth = scroller.q;
-                scroller.u = (computeHorizontalScrollRange - viewWidth > 0 && viewWidth >= minRange);
-                final boolean showVertical = scroller.t;
-                // When neither axis can scroll, the state goes to 0, and nothing is written if it
-                // is already 0.
-                if (!showVertical) {
-                    if (!scroller.u) {
-                        if (scroller.v == 0) {
-                            return;
-                        }
-                        scroller.d(0);
-                        return;
-                    }
-                }
-                if (showVertical) {
-                    // The thumb center is the mid-view offset scaled to view size. With viewHeight
-                    // 1000, range 4000 and offset 1000, center = (500 + 1000) * 1000 / 4000 = 375
-                    // and length = 1000 * 1000 / 4000 = 250.
-                    scroller.l = (int)((viewHeight * 0.5f + computeVerticalScrollOffset) * viewHeight / computeVerticalScrollRange);
-                    // The thumb length is capped at the view height.
-                    scroller.k = Math.min(viewHeight, viewHeight * viewHeight / computeVerticalScrollRange);
-                }
-                if (scroller.u) {
-                    scroller.o = (int)((viewWidth * 0.5f + computeHorizontalScrollOffset) * viewWidth / computeHorizontalScrollRange);
-                    scroller.n = Math.min(viewWidth, viewWidth * viewWidth / computeHorizontalScrollRange);
-                }
-                final int state = scroller.v;
-                // Only states 0 and 1 are moved to 1; any other state is left as it is.
-                if (state == 0 || state == 1) {
-                    scroller.d(1);
-                    return;
-                }
+                // Other kinds served RecyclerView's own fast scroller, which keeps that listener
+                // inside the library; nothing here constructs them.
                 return;
             }
         }

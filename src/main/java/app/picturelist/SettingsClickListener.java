@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.view.View;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.core.KeyValueStore;
+import app.storage.KeyValueStore;
 import app.pdf.events.VipPlans;
 
 import com.velritec.pdf.ui.activity.GuideActivity;
@@ -37,28 +37,28 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 1:
                 GuideMembershipFragment lifetimeOwner = this.owner;
                 Intrinsics.checkNotNullParameter(lifetimeOwner, "this$0");
-                lifetimeOwner.productLiveData.j(VipPlans.getLifeTimeVip());
+                lifetimeOwner.productLiveData.setValue(VipPlans.getLifeTimeVip());
                 break;
             case 2:
                 GuideMembershipFragment yearOwner = this.owner;
                 Intrinsics.checkNotNullParameter(yearOwner, "this$0");
-                yearOwner.productLiveData.j(VipPlans.getYearVip());
+                yearOwner.productLiveData.setValue(VipPlans.getYearVip());
                 break;
             case 3:
                 GuideMembershipFragment monthOwner = this.owner;
                 Intrinsics.checkNotNullParameter(monthOwner, "this$0");
-                monthOwner.productLiveData.j(VipPlans.getMonthlyVip());
+                monthOwner.productLiveData.setValue(VipPlans.getMonthlyVip());
                 break;
             case 4:
                 GuideMembershipFragment firstOwner = this.owner;
                 Intrinsics.checkNotNullParameter(firstOwner, "this$0");
                 // Selection values are 1 for kind 4 and 2 for kind 5.
-                firstOwner.selection.j(1);
+                firstOwner.selection.setValue(1);
                 break;
             case 5:
                 GuideMembershipFragment secondOwner = this.owner;
                 Intrinsics.checkNotNullParameter(secondOwner, "this$0");
-                secondOwner.selection.j(2);
+                secondOwner.selection.setValue(2);
                 break;
             default:
                 GuideMembershipFragment couponOwner = this.owner;

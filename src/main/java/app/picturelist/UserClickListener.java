@@ -9,12 +9,11 @@ import android.view.View;
 import androidx.fragment.app.FragmentManager;
 
 import api.ApiClient;
-import common.AppContext;
+import config.AppContext;
 import app.dialog.ConfirmDialogFragment2;
 import app.dialog.LoginOptionsFragment;
 import kotlin.jvm.internal.Intrinsics;
 import logging.Logger2;
-import login.LoginDialogFactory;
 import app.files.ClickUtilsKt;
 import app.files.DialogUtils;
 import app.pdf.events.VipStatus;
@@ -46,12 +45,12 @@ public final class UserClickListener implements View.OnClickListener {
             case 0: {
                 // Throws if the captured fragment is null, before any action runs.
                 Intrinsics.checkNotNullParameter(user, "this$0");
-                Object subscription = VipStatus.subscriptionFlag.d();
+                Object subscription = VipStatus.subscriptionFlag.getValue();
                 // Subscription null and false both count as not subscribed. Because of &&,
                 // isDebounced("userbar") is only consulted for non-subscribers, and the dialog
                 // appears only when it returns false.
                 if (!Intrinsics.areEqual(subscription, Boolean.TRUE) && !ClickUtilsKt.isDebounced("userbar")) {
-                    LoginOptionsFragment dialog = LoginDialogFactory.createLoginOptions();
+                    LoginOptionsFragment dialog = new LoginOptionsFragment();
 
                     FragmentManager activityFragmentManager = user.getChildFragmentManager();
                     Intrinsics.checkNotNullExpressionValue(activityFragmentManager, "getChildFragmentManager(...)");
@@ -70,7 +69,6 @@ public final class UserClickListener implements View.OnClickListener {
                     // requireActivity throws IllegalStateException when the fragment is not
                     // attached. The same holds for every case below.
                     Context context = user.requireActivity();
-                    int feedbackMode = FeedbackActivity.DEFAULT_MODE;
                     Intent feedback = new Intent(context, FeedbackActivity.class);
                     context.startActivity(feedback);
                 } else {
@@ -91,7 +89,6 @@ public final class UserClickListener implements View.OnClickListener {
             case 4: {
                 Intrinsics.checkNotNullParameter(user, "this$0");
                 Context context = user.requireActivity();
-                int complaintMode = ComplaintActivity.placeholder;
                 Intent complaintIntent = new Intent(context, ComplaintActivity.class);
                 context.startActivity(complaintIntent);
                 return;
@@ -99,7 +96,6 @@ public final class UserClickListener implements View.OnClickListener {
             case 5: {
                 Intrinsics.checkNotNullParameter(user, "this$0");
                 Context context = user.requireActivity();
-                int revokeMode = RevokePrivacyPolicyActivity.DEFAULT_MODE;
                 Intent revokePrivacyPolicy = new Intent(context, RevokePrivacyPolicyActivity.class);
                 context.startActivity(revokePrivacyPolicy);
                 return;

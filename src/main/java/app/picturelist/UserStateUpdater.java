@@ -41,7 +41,6 @@ public final class UserStateUpdater extends Lambda implements Function1 {
         switch (branch) {
             case 0: {
                 Boolean isLoggedIn = (Boolean) timeObj;
-                HashMap clickTimes = ClickUtilsKt.clickTimes;
 
                 FragmentUserBinding binding = user.binding;
                 Intrinsics.checkNotNull(binding);
@@ -53,7 +52,7 @@ public final class UserStateUpdater extends Lambda implements Function1 {
 
                 // Without member info the default avatar and nickname are shown. A null or empty
                 // headUrl or nickname falls back to the same defaults field by field.
-                UserInfo memberInfo = (UserInfo) AccountManager.getInstance().memberInfo;
+                UserInfo memberInfo = (UserInfo) AccountManager.getInstance().cipherSuitesOrMemberInfo;
                 if (memberInfo == null) {
                     avatarView.setImageResource(2131165441);
                     nicknameView.setText(2131820863);
@@ -110,7 +109,6 @@ public final class UserStateUpdater extends Lambda implements Function1 {
                     Intrinsics.checkNotNull(binding);
                     binding.vipExpireDate.setVisibility(View.VISIBLE);
 
-                    HashMap clickTimes = ClickUtilsKt.clickTimes;
 
                     FragmentUserBinding binding2 = user.binding;
                     Intrinsics.checkNotNull(binding2);

@@ -106,7 +106,7 @@ public final class ViewActionCoroutine extends SuspendLambda implements ValueTra
                     throw null;
                 }
                 // Marks the picture list view model's count as 1 before returning.
-                pictureListViewModel.countLiveData.j(new Integer(1));
+                pictureListViewModel.countLiveData.setValue(new Integer(1));
                 return Unit.INSTANCE;
             case 1:
                 kotlin.ResultKt.throwOnFailure(result);
@@ -121,10 +121,10 @@ public final class ViewActionCoroutine extends SuspendLambda implements ValueTra
                 kotlin.ResultKt.throwOnFailure(result);
                 GuideMembershipFragment membershipFragment = (GuideMembershipFragment) owner;
                 // Nothing is launched unless both a selected index and a product are present.
-                Number number = (Integer) membershipFragment.selection.d();
+                Number number = (Integer) membershipFragment.selection.getValue();
                 if (number != null) {
                     int intValue = number.intValue();
-                    ProductInfo productInfo = (ProductInfo) membershipFragment.productLiveData.d();
+                    ProductInfo productInfo = (ProductInfo) membershipFragment.productLiveData.getValue();
                     if (productInfo != null) {
                         boolean discounted = membershipFragment.discounted;
                         float price = productInfo.realPrice;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-import app.formats.FileTypes;
+import app.filetypes.FileTypes;
 import com.velritec.pdf.ui.activity.ViewActivity;
 import com.velritec.pdf.ui.fragment.DocFragment;
 import com.priratra.globallibs.file.FileInfo;
