@@ -3,10 +3,10 @@ package app.dialog;
 import android.view.View;
 import android.widget.EditText;
 
-import C3.BooleanCompleterCallback;
-import C3.DialogUtils;
-import C3.FileExporter;
-import J3.MultiHandler;
+import app.files.BooleanCompleterCallback;
+import app.files.DialogUtils;
+import app.files.FileExporter;
+import app.ui.MultiHandler;
 import kotlin.jvm.internal.Intrinsics;
 /**
  * Buttons of InputDialogFragment. Index 0 cancels; any other index submits the entered text.
@@ -44,7 +44,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 // callback stays set, so the user can retry. Without notNull, an empty string is
                 // submitted.
                 if (inputDialogFragment2.notNull && text.length() == 0) {
-                    FileExporter.showToast(FileExporter.shared, 2131821680);
+                    FileExporter.exporter.showToast(2131821680);
                 } else {
                     BooleanCompleterCallback booleanCompleterCallback2 = inputDialogFragment2.callback;
                     if (booleanCompleterCallback2 != null) {

@@ -7,12 +7,12 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 
 import app.concurrent.CoroutineScopeHolder;
-import app.context.AppContext;
-import app.continuations.SuspendLambda;
+import config.AppContext;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.contracts.SuspendFunction2;
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import app.files.MediaFiles;
-import app.logging.Logger2;
+import logging.Logger2;
 import kotlin.jvm.internal.Intrinsics;
 import app.util.CoroutineUtil;
 import com.velritec.pdf.data.bean.PictureBean;
@@ -44,7 +44,7 @@ public final class RotatePicturesContinuation extends SuspendLambda implements S
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineUtil.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         ArrayList arrayList = new ArrayList();
         Iterator iterator = this.owner.pictures.iterator();
 

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 
 import app.account.AccountManager;
-import app.callback.FailureCallback;
-import app.log.Logger2;
+import app.callbacks.FailureCallback;
+import logging.Logger2;
 import app.storage.KeyValueStore;
 
 import com.velritec.pdf.ui.activity.GuideActivity;

@@ -5,11 +5,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.priratra.globallibs.AppInfo;
 import com.priratra.globallibs.AppUtil;
 import com.priratra.globallibs.R;
-import com.priratra.globallibs.base.BaseActivity;
-import com.priratra.globallibs.constant.AppConfig;
+import base.BaseActivity;
+import app.config.AppConfig;
 import com.priratra.globallibs.entity.ServiceErr;
 import com.priratra.globallibs.listener.IGetDataListener;
 import com.priratra.globallibs.listener.IPayLoginListener;
+import com.velritec.pdf.mgr.MainMgr;
 
 import org.json.JSONObject;
 
@@ -54,7 +55,7 @@ public class AccountMgr {
         if (!MainMgr.getInstance().isLogin()) {
             return false;
         }
-        return !MainMgr.getInstance().getUserinfo().isVisitor();
+        return MainMgr.getInstance().getUserinfo().visitor == 0;
     }
 
     public void WXLoginV2(AppCompatActivity activity, IGetDataListener<Boolean> listener) {

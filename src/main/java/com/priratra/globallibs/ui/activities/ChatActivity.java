@@ -22,15 +22,14 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import image.ImageCompressOptions;
+import app.api.ImageCompressOptions;
 
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
-import picker.CursorUtils;
+import app.cursor.CursorUtils;
 
-import util.Logger2;
+import logging.Logger2;
 
 import app.core.dispatch.TaggedHandler;
 
@@ -40,6 +39,8 @@ import com.priratra.globallibs.business.AccountFlowHandler;
 import config.AppContext;
 
 public class ChatActivity extends BaseActivity {
+    /** Read by the screen's listeners before they act; holds no state. */
+    public static int placeholder;
     public ValueCallback filePathCallback;
 
     @Override
@@ -82,7 +83,7 @@ public class ChatActivity extends BaseActivity {
                 .setOnClickListener(new DispatchClickListener(2, this));
 
         // 1. 准备参数
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
 
         UserInfo user = (UserInfo) AccountManager.getInstance().memberInfo;
         // A signed-in user is identified by userId; otherwise the visitor id is used.
@@ -92,13 +93,13 @@ public class ChatActivity extends BaseActivity {
         // 2. 准备用户名
         String username = AppContext.appName;
         // For version 1.2.3 the visitor name becomes appName + "-1.2.3".
-        String versionStr = AppContext.versionMajor + "." + AppContext.versionMinor + "." + AppContext.versionPatch;
+        String versionStr = AppContext.versionName;
         String visitorName = username + "-" + versionStr;
         params.put("visitor_name", visitorName);
 
         // 3. 获取附加参数
         com.bumptech.glide.manager.a_2.P();
-        TaggedHandler flowHandler = (TaggedHandler) AccountFlowHandler.getInstance().target;
+        TaggedHandler flowHandler = (TaggedHandler) AccountFlowHandler.getNetworkInstance().target;
         flowHandler.addCommonParams(params);
         // Common params are merged into the same map first, so they appear in the query string
         // too.
