@@ -54,7 +54,7 @@ class BatchCropper(private val fragment: CropFragmentV2, continuation: Continuat
                 picture.resultUri = Uri.fromFile(newFile)
                 picture.rotation = 0
                 picture.cropPoints = null
-                picture.ratioPoints = null
+                picture.setRatioPoints(null)
             }
         }
 

@@ -31,7 +31,7 @@ suspend fun CameraOcrLoadTask(fragment: CameraFragment) {
             @Suppress("UNCHECKED_CAST")
             val uris = withContext(
                 Dispatchers.IO,
-                RotatePicturesContinuation(viewModel, null) as suspend CoroutineScope.() -> List<Uri>
+                RotatePicturesContinuation(viewModel, null) as suspend CoroutineScope.() -> MutableList<Uri>
             )
             fragment.listener?.finishWithUris(uris)
         }

@@ -1,6 +1,6 @@
 package app.picturelist
 
-import app.activity.AppActivity
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import app.account.AccountManager
 import app.actions.ActionCallback
@@ -39,7 +39,7 @@ suspend fun Fragment.checkLogin(loginType: Int, px: Float, product: ProductInfo,
             AccountFlowHandler.loginInstance = AccountFlowHandler(0)
         }
         AccountFlowHandler.loginInstance.startPayment(
-            requireActivity() as AppActivity,
+            requireActivity() as AppCompatActivity,
             viewLifecycleOwner.lifecycle,
             loginType,
             px.toString(),
@@ -50,7 +50,7 @@ suspend fun Fragment.checkLogin(loginType: Int, px: Float, product: ProductInfo,
     }
 
     val paymentHelper2 = PaymentHelper.getInstance()
-    val hostActivity = requireActivity() as AppActivity
+    val hostActivity = requireActivity() as AppCompatActivity
     // When FragmentUtils.isFinishing reports true, no payment or login starts; only the lifecycle
     // binding is done.
     if (FragmentUtils.isFinishing(hostActivity)) {

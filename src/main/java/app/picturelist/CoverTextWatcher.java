@@ -57,7 +57,7 @@ public final class CoverTextWatcher implements TextWatcher {
                     if (pdfExportViewModel3 != null) {
                         // The new text is stored before 0 is passed to exportStatus, so anything
                         // reacting to that call already sees the updated headerText.
-                        pdfExportViewModel3.exportStatus.l(0);
+                        pdfExportViewModel3.exportStatus.setValue(0);
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("pdfCreationViewModel");
@@ -86,7 +86,7 @@ public final class CoverTextWatcher implements TextWatcher {
                     pdfExportViewModel5.footerText = str;
                     PdfExportViewModel pdfExportViewModel6 = pdfCoverFragment2.pdfCreationViewModel;
                     if (pdfExportViewModel6 != null) {
-                        pdfExportViewModel6.exportStatus.l(0);
+                        pdfExportViewModel6.exportStatus.setValue(0);
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("pdfCreationViewModel");
@@ -114,7 +114,7 @@ public final class CoverTextWatcher implements TextWatcher {
                     pdfExportViewModel8.title = str;
                     PdfExportViewModel pdfExportViewModel9 = pdfCoverFragment3.pdfCreationViewModel;
                     if (pdfExportViewModel9 != null) {
-                        pdfExportViewModel9.exportStatus.l(0);
+                        pdfExportViewModel9.exportStatus.setValue(0);
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("pdfCreationViewModel");

@@ -2,16 +2,11 @@ package app.picturelist;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.text.Editable;
-import android.text.method.PasswordTransformationMethod;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.navigation.fragment.NavHostFragment;
 
 import app.base.BaseDialogFragment;
-import app.callbacks.ClickCallback;
 import app.capture.MultiTaskAdapter;
 import kotlin.jvm.internal.Intrinsics;
 import app.dialog.ExportPrintFragment;
@@ -21,13 +16,10 @@ import app.dialogs.HelpFragment;
 import app.dialogs.LoadingProgressDialog;
 import app.dialogs.MessageDialogFragment;
 import app.files.DialogUtils;
-import app.net.ApiClient;
+import api.ApiClient;
 import app.photos.PhotoActionListener;
-import app.photos.PhotoAdapter;
-import app.textfield.ClearTextHandler;
-import app.textfield.DropdownHandler;
-import app.textfield.PasswordToggleHandler;
-import app.views.FragmentUtils;
+import adapters.PhotoAdapter;
+import app.ui.FragmentUtils;
 
 import com.velritec.pdf.ui.activity.GuideActivity;
 import com.velritec.pdf.ui.fragment.HomeFragment;
@@ -59,7 +51,7 @@ public final class DispatchClickListener implements View.OnClickListener {
     /**
      * The callback is not stored; kind 6 only dismisses the dialog.
      */
-    public DispatchClickListener(AlertDialog dialog, ClickCallback callback) {
+    public DispatchClickListener(AlertDialog dialog, Object callback) {
         this.kind = 6;
         this.target = dialog;
     }
@@ -67,7 +59,7 @@ public final class DispatchClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Object target = this.target;
-        // Any kind outside 0 to 14 falls to default, which expects a ToolsFragment2 target.
+        // Any kind outside 0 to 9 and 14 falls to default, which expects a ToolsFragment2 target.
         switch (this.kind) {
             case 0:
                 GuidePageFragment guideFragment = (GuidePageFragment) target;
@@ -85,7 +77,6 @@ public final class DispatchClickListener implements View.OnClickListener {
                 NavHostFragment.findNavController(homeFragment).navigate(2131231638, null);
                 break;
             case 2:
-                int placeholder = ChatActivity.placeholder;
                 ((ChatActivity) target).finish();
                 break;
             case 3:
@@ -113,51 +104,8 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 9:
                 ((MessageDialogFragment) target).close();
                 break;
-            case 10:
-                ((com.google.android.material.datepicker.k_2) target).g();
-                throw null;
-            case 11:
-                ClearTextHandler clearHandler = (ClearTextHandler) target;
-                EditText editText = clearHandler.editText;
-                // With no field, neither the text nor the icon state is touched.
-                if (editText != null) {
-                    Editable text = editText.getText();
-                    if (text != null) {
-                        text.clear();
-                    }
-
-                    clearHandler.refreshIconState();
-                }
-                break;
-            case 12:
-                ((DropdownHandler) target).toggleDropdown();
-                break;
-            case 13:
-                PasswordToggleHandler toggleHandler = (PasswordToggleHandler) target;
-                TextView textField = toggleHandler.textField;
-                if (textField != null) {
-                    // The caret position is read before the transformation is swapped and put back
-                    // afterwards, so toggling keeps the caret where it was.
-                    int selectionEnd = textField.getSelectionEnd();
-                    textField = toggleHandler.textField;
-                    // Toggle between showing and masking the password
-                    if (textField != null
-                            && textField.getTransformationMethod()
-                            instanceof PasswordTransformationMethod) {
-                        toggleHandler.textField.setTransformationMethod(null);
-                    } else {
-                        toggleHandler.textField.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    }
-
-                    // getSelectionEnd gives -1 when there is no selection, and that value is not
-                    // passed to setSelection.
-                    if (selectionEnd >= 0) {
-                        toggleHandler.textField.setSelection(selectionEnd);
-                    }
-
-                    toggleHandler.refreshIconState();
-                }
-                break;
+            // Kinds 10 to 13 served the date picker's and text fields' own icons, whose click
+            // handling stays inside the Material library; nothing here constructs them.
             case 14:
                 ExportPrintFragment exportFragment = (ExportPrintFragment) target;
                 Intrinsics.checkNotNullParameter(exportFragment, "this$0");

@@ -13,7 +13,7 @@ import com.velritec.pdf.R
 import com.velritec.pdf.databinding.ItemDocBinding
 import kotlinx.coroutines.launch
 
-fun docListBinder(fragment: DocListFragment, kind: Int): Function2<*, *, Unit> = when (kind) {
+fun docListBinder(fragment: DocListFragment, kind: Int): Function<Unit> = when (kind) {
     0 -> fun(view: BindingViewHolder, list: MutableList<Any>) {
         // Runs only for partial updates; an empty payload list leaves the row untouched.
         if (list.isNotEmpty()) {

@@ -1,5 +1,6 @@
 package app.picturelist
 
+import com.priratra.globallibs.file.FileInfo
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -74,7 +75,7 @@ class DocListUpdater(val fragment: DocListFragment, val kind: Int) :
                 // larger. Both lists empty give 0.
                 var totalSFileSize = item.results.ifEmpty { item.origins }
                 for (fileInfo in totalSFileSize) {
-                    totalFileSize += fileInfo.fileSize
+                    totalFileSize += (fileInfo as FileInfo).fileSize
                 }
                 val subtitle = FileInfoFactory.formatFileSize(totalFileSize)
                 binding.size.text = subtitle

@@ -1,5 +1,6 @@
 package app.picturelist
 
+import app.documents.DocumentRecord
 import app.files.FileExporter
 import com.velritec.pdf.R
 import com.velritec.pdf.ui.fragment.DocFragment
@@ -17,7 +18,7 @@ class DocRefresher(private val fragment: DocFragment, continuation: Continuation
         )) return
         val viewModel = fragment.docViewModel
         // deleteRecursively also removes directories with their contents.
-        viewModel.selectedFiles.forEach { it.file.deleteRecursively() }
+        viewModel.selectedFiles.forEach { (it as DocumentRecord).file.deleteRecursively() }
         viewModel.selectedFiles.clear()
         // The emptied list is published so observers drop the selection.
         viewModel.selectedFilesLiveData.postValue(viewModel.selectedFiles)

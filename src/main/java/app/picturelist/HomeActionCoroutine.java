@@ -66,7 +66,7 @@ public final class HomeActionCoroutine extends kotlin.coroutines.jvm.internal.Su
                     if (launcher2 == null) {
                         mainActivity2.startActivity(intent2);
                     } else {
-                        launcher2.a(intent2);
+                        launcher2.launch(intent2);
                     }
                 }
                 return Unit.INSTANCE;
@@ -88,7 +88,7 @@ public final class HomeActionCoroutine extends kotlin.coroutines.jvm.internal.Su
                     if (launcher == null) {
                         mainActivity.startActivity(intent);
                     } else {
-                        launcher.a(intent);
+                        launcher.launch(intent);
                     }
                 }
                 return Unit.INSTANCE;

@@ -1,5 +1,6 @@
 package app.picturelist
 
+import com.priratra.globallibs.file.FileInfo
 import android.view.View
 import app.documents.DocumentRecord
 import com.velritec.pdf.databinding.ItemDocBinding
@@ -63,7 +64,7 @@ class HomeDocListUpdater(val fragment: HomeFragment, val kind: Int) :
                 // 0.
                 var totalSFileSize = item.results.ifEmpty { item.origins }
                 for (fileInfo in totalSFileSize) {
-                    totalFileSize += fileInfo.fileSize
+                    totalFileSize += (fileInfo as FileInfo).fileSize
                 }
                 val subtitle = FileInfoFactory.formatFileSize(totalFileSize)
                 binding.size.text = subtitle

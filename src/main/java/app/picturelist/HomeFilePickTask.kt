@@ -1,6 +1,6 @@
 package app.picturelist
 
-import app.activity.AppActivity
+import androidx.appcompat.app.AppCompatActivity
 import app.dialogs.FilePickerDialog
 import app.files.CompleterCallback
 import com.velritec.pdf.ui.fragment.HomeFragment
@@ -20,7 +20,7 @@ class HomeFilePickTask(private val fragment: HomeFragment, continuation: Continu
 }
 
 suspend fun HomeFilePickTask(requestType: Int, fragment: HomeFragment) {
-    val activity = fragment.requireActivity() as AppActivity
+    val activity = fragment.requireActivity() as AppCompatActivity
     // Picker mode 1 is used when a document tree is available, otherwise mode 2.
     val pickMode = if (FilePickerDialog.canUseDocumentTree()) {
         1

@@ -1,26 +1,13 @@
 package app.picturelist;
 
-import android.graphics.SurfaceTexture;
 import android.hardware.camera2.TotalCaptureResult;
-import android.view.Surface;
+
+import androidx.arch.core.util.Function;
 
 import app.account.AccountManager;
 import app.callbacks.ConfirmCallback;
 import app.callbacks.FailureCallback;
-import app.camera.CameraConfig;
-import app.camera.ConfigOption;
-import app.camera.SurfaceRequest;
-import app.camera.SurfaceRequestHandler;
-import app.capturestate.CaptureStage;
-import app.capturestate.FlashStage;
-import app.core.ListenerNotifier;
-import app.core.Phase;
-import app.core.PhaseListener;
 import app.dialogs.LoadingDialog;
-import app.executors.ExecutorProvider;
-import app.function.Mapper;
-import app.surface.SurfaceReleaser;
-import app.textfield.StateCallback;
 
 import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
@@ -28,7 +15,7 @@ import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import java.util.List;
 
 /** Callback implementing several interfaces; {@code kind} selects the behaviour. */
-public final class MultiCallback implements FailureCallback, ConfirmCallback, SurfaceRequestHandler, ListenerNotifier, OSSProgressCallback, StateCallback, Mapper {
+public final class MultiCallback implements FailureCallback, ConfirmCallback, OSSProgressCallback, Function {
 
     /**
      * Each interface method reads only the kinds it knows and sends every other kind to its
@@ -47,29 +34,7 @@ public final class MultiCallback implements FailureCallback, ConfirmCallback, Su
     }
 
     @Override
-    public void notifyListener(PhaseListener listener, Phase phase) {
-        // Any kind other than 5 to 8, including kinds meant for other interfaces, resumes.
-        switch (this.kind) {
-            case 5:
-                listener.onPhaseStart(phase);
-                break;
-            case 6:
-                listener.onPhaseEnd(phase);
-                break;
-            case 7:
-                listener.onPhaseCancel(phase);
-                break;
-            case 8:
-                listener.onPhasePause();
-                break;
-            default:
-                listener.onPhaseResume();
-        }
-
-    }
-
-    @Override
-    public void onResult(Object value) {
+    public void onSuccess(Object value) {
         // Only kind 0 dismisses the loading dialog; every other kind logs out and ignores the
         // value.
         switch (this.kind) {
@@ -84,7 +49,7 @@ public final class MultiCallback implements FailureCallback, ConfirmCallback, Su
     }
 
     @Override
-    public Object map(Object value) {
+    public Object apply(Object value) {
         Object mapped;
         switch (this.kind) {
             case 13:
@@ -102,12 +67,10 @@ public final class MultiCallback implements FailureCallback, ConfirmCallback, Su
                 break;
             case 18:
                 TotalCaptureResult focusResult = (TotalCaptureResult) value;
-                int captureStage = CaptureStage.value;
                 mapped = Boolean.FALSE;
                 break;
             case 19:
                 TotalCaptureResult flashResult = (TotalCaptureResult) value;
-                int flashStage = FlashStage.value;
                 mapped = Boolean.FALSE;
                 break;
             case 22:
@@ -116,14 +79,12 @@ public final class MultiCallback implements FailureCallback, ConfirmCallback, Su
                 break;
             default:
                 List list = (List) value;
-                ConfigOption option = CameraConfig.DEFAULT_OPTION;
                 mapped = null;
         }
 
         return mapped;
     }
 
-    @Override
     public void accept(Object value) {
         int kind = this.kind;
     }
@@ -132,8 +93,14 @@ public final class MultiCallback implements FailureCallback, ConfirmCallback, Su
      * Logs out whatever the kind is.
      */
     @Override
-    public void onFailure() {
+    public void onFailure(Object error) {
         AccountManager.getInstance().logout();
+    }
+
+    /** A confirmed dialog answers like a result: kind 0 dismisses the loading dialog, others log out. */
+    @Override
+    public void onConfirm() {
+        onSuccess(null);
     }
 
     /**
@@ -159,20 +126,6 @@ public final class MultiCallback implements FailureCallback, ConfirmCallback, Su
     @Override
     public void onProgress(Object request, long currentSize, long totalSize) {
         PutObjectRequest putRequest = (PutObjectRequest) request;
-    }
-
-    @Override
-    public void onSurfaceRequested(SurfaceRequest request) {
-        // The buffer size follows the requested resolution, for example 1920 by 1080.
-        SurfaceTexture texture = new SurfaceTexture(0);
-        texture.setDefaultBufferSize(request.resolution.getWidth(), request.resolution.getHeight());
-        // Detached right after creation, so the texture is not left bound to the GL context of the
-        // creating thread.
-        texture.detachFromGLContext();
-        Surface surface = new Surface(texture);
-        // The surface and its texture go to the releaser together, so both can be freed once the
-        // request no longer needs them.
-        request.provideSurface(surface, ExecutorProvider.defaultExecutor(), new SurfaceReleaser(0, surface, texture));
     }
 
     /**

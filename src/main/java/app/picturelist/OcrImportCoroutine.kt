@@ -31,6 +31,6 @@ private suspend fun PictureListFragmentV2.ocrImportCoroutine() {
     // throws.
     when (val listener = activityListener) {
         null -> return
-        else -> (listener as OcrActivity).finishWithUris(listOf(Uri.fromFile(graphic)))
+        else -> (listener as OcrActivity).finishWithUris(mutableListOf(Uri.fromFile(graphic)))
     }
 }

@@ -19,7 +19,7 @@ class OcrResultDelivery(private val fragment: CropFragment, continuation: Contin
         @Suppress("UNCHECKED_CAST")
         val uriList = withContext(
             Dispatchers.IO,
-            RotatePicturesContinuation(fragment.ocrViewModel, null) as suspend CoroutineScope.() -> List<Uri>
+            RotatePicturesContinuation(fragment.ocrViewModel, null) as suspend CoroutineScope.() -> MutableList<Uri>
         )
         // A listener that is not an OcrActivity throws here. A null listener skips finishing.
         val activity = fragment.listener as OcrActivity?

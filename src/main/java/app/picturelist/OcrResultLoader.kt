@@ -20,7 +20,7 @@ class OcrResultLoader(private val fragment: PictureListFragment, continuation: C
         @Suppress("UNCHECKED_CAST")
         val result = withContext(
             Dispatchers.IO,
-            RotatePicturesContinuation(viewModel, null) as suspend CoroutineScope.() -> List<Uri>
+            RotatePicturesContinuation(viewModel, null) as suspend CoroutineScope.() -> MutableList<Uri>
         )
         // A null callback skips finishing, and a callback that is not an OcrActivity throws on the
         // cast.

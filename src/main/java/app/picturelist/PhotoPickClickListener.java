@@ -52,13 +52,13 @@ public final class PhotoPickClickListener implements View.OnClickListener {
                 }
                 // The call on exportStatus happens before the activity check, so it runs even when
                 // no permission request follows.
-                pdfExportViewModel.exportStatus.l(0);
+                pdfExportViewModel.exportStatus.setValue(0);
                 Activity activity2 = pdfPhotoFragment2.getActivity();
                 // A destroyed activity is skipped so that no request is made on a finished screen.
                 if (activity2 != null && !activity2.isDestroyed()) {
-                    // The host activity must be a g.j_2, otherwise this cast throws
+                    // The host activity must be an AppCompatActivity, otherwise this cast throws
                     // ClassCastException.
-                    g.j_2 appActivity = (g.j_2) activity2;
+                    androidx.appcompat.app.AppCompatActivity appActivity = (androidx.appcompat.app.AppCompatActivity) activity2;
                     PhotoPermissionCallback onImagesPicked = new PhotoPermissionCallback(pdfPhotoFragment2);
                     // From API 33 on, MEDIA_IMAGE_PERMISSIONS is requested. Older versions use
                     // LEGACY_STORAGE_PERMISSIONS. The same callback handles both.

@@ -2,7 +2,7 @@ package app.picturelist
 
 import android.content.Intent
 import androidx.lifecycle.lifecycleScope
-import app.activity.AppActivity
+import androidx.appcompat.app.AppCompatActivity
 import com.velritec.pdf.ui.activity.MainActivity
 import com.velritec.pdf.ui.activity.PdfPageDeleteActivity
 import com.velritec.pdf.ui.fragment.ToolsFragment
@@ -40,7 +40,7 @@ internal class ToolFileActionLambda(
     }
 
     suspend fun run() {
-        val activity = fragment.requireActivity() as AppActivity
+        val activity = fragment.requireActivity() as AppCompatActivity
 
         // File type codes offered by the picker for each tool
         val allowedTypes = when (variant) {

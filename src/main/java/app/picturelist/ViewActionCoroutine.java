@@ -159,7 +159,7 @@ public final class ViewActionCoroutine extends SuspendLambda implements ValueTra
                 }
                 // Status dispatch: 1 saves the created PDF, 2 shares the output file, 0 and 3 both
                 // fall through to saving a copy, and any other value only dismisses the dialog.
-                int intValue2 = ((Number) pdfExportViewModel.exportStatus.g()).intValue();
+                int intValue2 = ((Number) pdfExportViewModel.exportStatus.getValue()).intValue();
                 if (intValue2 != 0) {
                     if (intValue2 == 1) {
                         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(pdfCreationActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveCreatedPdf(pdfCreationActivity, null));
