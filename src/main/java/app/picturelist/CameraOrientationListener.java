@@ -1,17 +1,9 @@
 package app.picturelist;
 
 import android.content.Context;
-import android.util.Rational;
-import android.util.Size;
 import android.view.OrientationEventListener;
 
-import app.camera.CaptureBuilder;
-import app.camera.ConfigBuilder;
-import app.camera.config.ConfigRef;
-import app.camera.config.ImageConfig;
-import app.camera.config.MutableOptions;
-import app.camera.config.ResolvedConfig;
-import app.storage.KeyValueStore;
+import androidx.camera.core.ImageCapture;
 import com.velritec.pdf.ui.fragment.CameraFragment;
 
 /**

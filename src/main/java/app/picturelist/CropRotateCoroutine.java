@@ -19,7 +19,7 @@ import java.util.Collection;
  * The coroutine body rotates the crop view image according to $rotation, then applies the bean's
  * crop points again.
  */
-public final class CropRotateCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class CropRotateCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final Object $rotation;
     public final ItemCropBinding $this_rotateCrop;
     public final PictureBean $this_rotateCrop$1;

@@ -118,7 +118,7 @@ public final class PictureListObserver extends Lambda implements Function1 {
                         Uri uri = resultUri == null ? pictureBean.getUri() : resultUri;
                         com.bumptech.glide.RequestBuilder request = com.bumptech.glide.Glide.with(holder.itemView).load(uri);
                         float rotation = pictureBean.getRotation();
-                        request.transform(new RotateBitmapTransform(rotation)).into(scanCardBinding.imageTop);
+                        ((com.bumptech.glide.RequestBuilder) request.transform(new RotateBitmapTransform(rotation))).into(scanCardBinding.imageTop);
                     }
                     return Unit.INSTANCE;
                 }

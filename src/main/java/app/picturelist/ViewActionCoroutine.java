@@ -13,8 +13,6 @@ import android.net.Uri;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.collections.CollectionUtils;
-import app.collections.ListUtils;
 import app.contracts.ValueTransformer;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -145,8 +143,7 @@ public final class ViewActionCoroutine extends SuspendLambda implements ValueTra
                 return Unit.INSTANCE;
             case 3:
                 kotlin.ResultKt.throwOnFailure(result);
-                int mode = PdfCreationActivity.DEFAULT_MODE;
-                PdfCreationActivity pdfCreationActivity = (PdfCreationActivity) owner;
+                        PdfCreationActivity pdfCreationActivity = (PdfCreationActivity) owner;
                 pdfCreationActivity.getClass();
                 // The loading dialog is shown before the status is read. This method dismisses it
                 // only for status 2 or an unknown status. For 0, 1 and 3 it is still showing when
@@ -201,7 +198,7 @@ public final class ViewActionCoroutine extends SuspendLambda implements ValueTra
                 }
                 // The file group is picked by the pager's current page. When that lookup gives
                 // null, nothing is opened.
-                Iterable iterable = (List) ListUtils.getOrNull(((ViewPager2) fragmentPictureListBinding.pager).getCurrentItem(), fileGroups);
+                Iterable iterable = (List) kotlin.collections.CollectionsKt.getOrNull(fileGroups, ((ViewPager2) fragmentPictureListBinding.pager).getCurrentItem());
                 Unit unitValue = Unit.INSTANCE;
                 if (iterable != null) {
                     DocumentRecord documentRecord = viewActivity.docBean;
@@ -210,7 +207,7 @@ public final class ViewActionCoroutine extends SuspendLambda implements ValueTra
                         throw null;
                     }
                     // Collects the fileUri of every FileInfo in the current group, in group order.
-                    ArrayList list = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(iterable));
+                    ArrayList list = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
                     for (FileInfo fileInfo : (Iterable<FileInfo>) iterable) {
                         list.add(fileInfo.fileUri);
                     }
