@@ -118,7 +118,7 @@ public final class PictureListObserver extends Lambda implements Function1 {
                         Uri uri = resultUri == null ? pictureBean.getUri() : resultUri;
                         com.bumptech.glide.RequestBuilder request = com.bumptech.glide.Glide.with(holder.itemView).load(uri);
                         float rotation = pictureBean.getRotation();
-                        request.transform(new RotateBitmapTransform(rotation)).into(scanCardBinding.imageTop);
+                        ((com.bumptech.glide.RequestBuilder) request.transform(new RotateBitmapTransform(rotation))).into(scanCardBinding.imageTop);
                     }
                     return Unit.INSTANCE;
                 }
@@ -141,7 +141,7 @@ public final class PictureListObserver extends Lambda implements Function1 {
                             Intrinsics.throwUninitializedPropertyAccessException("ocrViewModel");
                             throw null;
                         }
-                        pictureListViewModel.flagLiveData.j(Boolean.FALSE);
+                        pictureListViewModel.flagLiveData.setValue(Boolean.FALSE);
                         // The picture comes from the one-element list.
                         PictureBean pictureBean = (PictureBean) kotlin.collections.CollectionsKt.first(list);
                         Uri resultUri = pictureBean.getResultUri();
