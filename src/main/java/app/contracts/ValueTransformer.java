@@ -1,6 +1,6 @@
 package app.contracts;
 
-public interface ValueTransformer extends kotlin.Function {
+public interface ValueTransformer extends kotlin.Function<Object> {
     /**
      * Maps one value to another; both input and result are untyped.
      */
