@@ -9,12 +9,12 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 
-import A.MultiTaskAdapter;
-import A3.DispatchClickListener;
+import app.capture.MultiTaskAdapter;
+import app.picturelist.DispatchClickListener;
 import androidx.viewbinding.ViewBindings;
 import com.priratra.globallibs.business.PdfPreviewBinding;
 import app.ext.MenuItemBinder;
-import r3.DisplayConfig;
+import app.config.DisplayConfig;
 import kotlin.jvm.internal.Intrinsics;
 /**
  * Export and print chooser. Export image reports 0 and print reports 2 to callback through

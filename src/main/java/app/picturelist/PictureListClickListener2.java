@@ -1,5 +1,6 @@
 package app.picturelist;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -18,8 +19,8 @@ import app.capture.MultiTaskAdapter;
 import app.dialog.ExportPrintFragment;
 import app.files.DialogUtils;
 import app.files.FileExporter;
-import app.layout.PictureListBinding;
-import app.ocr.OcrHost;
+import binding.CoverBinding;
+import host.OcrHost;
 import app.pdf.events.PictureListViewModel;
 
 import com.velritec.pdf.R;
@@ -58,7 +59,7 @@ public final class PictureListClickListener2 implements View.OnClickListener {
                 if (viewModel != null) {
                     // Back is taken only while flagLiveData is not true; while it is true the
                     // click does nothing.
-                    if (!Intrinsics.areEqual(viewModel.flagLiveData.d(), true)) {
+                    if (!Intrinsics.areEqual(viewModel.flagLiveData.getValue(), true)) {
                         fragment.requireActivity().onBackPressed();
                     }
                     return;
@@ -71,7 +72,7 @@ public final class PictureListClickListener2 implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 final PictureListViewModel viewModel2 = fragment2.ocrViewModel;
                 if (viewModel2 != null) {
-                    if (!Intrinsics.areEqual(viewModel2.flagLiveData.d(), true)) {
+                    if (!Intrinsics.areEqual(viewModel2.flagLiveData.getValue(), true)) {
                         final PictureListViewModel ocrViewModel = fragment2.ocrViewModel;
                         if (ocrViewModel != null) {
                             // flagLiveData becomes true only if it is not already true and the
@@ -82,7 +83,7 @@ public final class PictureListClickListener2 implements View.OnClickListener {
                                     Intrinsics.throwUninitializedPropertyAccessException("ocrViewModel");
                                     throw null;
                                 }
-                                viewModel3.flagLiveData.j(true);
+                                viewModel3.flagLiveData.setValue(true);
                             }
                         }
                         else {
@@ -102,13 +103,13 @@ public final class PictureListClickListener2 implements View.OnClickListener {
                 if (viewModel4 != null) {
                     // flagLiveData is written only when it differs from false, so null is also
                     // reset to false.
-                    if (!Intrinsics.areEqual(viewModel4.flagLiveData.d(), false)) {
+                    if (!Intrinsics.areEqual(viewModel4.flagLiveData.getValue(), false)) {
                         final PictureListViewModel viewModel5 = fragment3.ocrViewModel;
                         if (viewModel5 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("ocrViewModel");
                             throw null;
                         }
-                        viewModel5.flagLiveData.j(false);
+                        viewModel5.flagLiveData.setValue(false);
                     }
                     return;
                 }
@@ -147,12 +148,12 @@ public final class PictureListClickListener2 implements View.OnClickListener {
                 while (iterator2.hasNext()) {
                     ((PictureBean)iterator2.next()).setSelected(selectAll);
                 }
-                final PictureListBinding binding = fragment4.binding;
+                final CoverBinding binding = fragment4.binding;
                 Intrinsics.checkNotNull(binding);
-                final E2.e_2 adapter = g6.l_2.g((RecyclerView) binding.recyclerView);
+                final com.drake.brv.BindingAdapter adapter = com.drake.brv.utils.RecyclerUtilsKt.getBindingAdapter((RecyclerView) binding.recyclerView);
                 // Every row from position 0 is marked changed with a payload, so the selection
                 // state is redrawn.
-                adapter.notifyItemRangeChanged(0, adapter.c(), 0);
+                adapter.notifyItemRangeChanged(0, adapter.getModelCount(), 0);
                 return;
             }
             case 4: {
@@ -168,10 +169,10 @@ public final class PictureListClickListener2 implements View.OnClickListener {
             case 5: {
                 final PictureListFragmentV2 fragment6 = this.fragment;
                 Intrinsics.checkNotNullParameter(fragment6, "this$0");
-                final androidx.navigation.o_2 navController = fragment6.navController;
+                final androidx.navigation.NavController navController = fragment6.navController;
                 if (navController != null) {
                     // A missing navController ends in an exception and no navigation happens.
-                    navController.f(R.id.action_addPictureFragment_to_ocrTextFragment, null);
+                    navController.navigate(R.id.action_addPictureFragment_to_ocrTextFragment, null);
                     return;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("navController");
@@ -182,7 +183,7 @@ public final class PictureListClickListener2 implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(fragment7, "this$0");
                 final LifecycleOwner viewLifecycleOwner2 = fragment7.getViewLifecycleOwner();
                 Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner2, "getViewLifecycleOwner(...)");
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OcrRunCoroutine(fragment7, null));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OcrItemRunner(fragment7, null));
                 return;
             }
             default: {
@@ -213,7 +214,7 @@ public final class PictureListClickListener2 implements View.OnClickListener {
                     }
                     if (busy) {
                         // While busy, a toast is shown and nothing is exported.
-                        FileExporter.showToast(FileExporter.shared, 2131821695);
+                        FileExporter.notifier.showToast(2131821695);
                         return;
                     }
                     final PictureListViewModel ocrViewModel3 = fragment8.ocrViewModel;
@@ -234,7 +235,7 @@ public final class PictureListClickListener2 implements View.OnClickListener {
                             final ArrayList pictures2 = ocrViewModel3.pictures;
                             // The list is sized to the picture count and holds one URI per
                             // picture, in list order.
-                            final ArrayList list2 = new ArrayList(l5.i_2.D(pictures2));
+                            final ArrayList list2 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(pictures2, 10));
                             final Iterator iterator4 = pictures2.iterator();
                             while (iterator4.hasNext()) {
                                 final PictureBean pictureBean2 = (PictureBean)iterator4.next();

@@ -13,12 +13,9 @@ import android.net.Uri;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.collections.CollectionUtils;
-import app.collections.ListUtils;
 import app.contracts.ValueTransformer;
-import app.coroutines.Continuation;
-import app.coroutines.lambda.SuspendLambda;
-import app.coroutines.result.CoroutineUtil;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.data.ProductInfo;
 import app.dialogs.LoadingDialog;
 import app.documents.DocumentRecord;
@@ -78,7 +75,7 @@ public final class ViewActionCoroutine extends SuspendLambda implements ValueTra
                 viewActionCoroutine2.invokeSuspend(unitValue2);
                 return unitValue2;
             case 2:
-                ViewActionCoroutine viewActionCoroutine3 = new ViewActionCoroutine((MembershipFragment) this.owner, continuation, 2);
+                ViewActionCoroutine viewActionCoroutine3 = new ViewActionCoroutine((GuideMembershipFragment) this.owner, continuation, 2);
                 Unit unitValue3 = Unit.INSTANCE;
                 viewActionCoroutine3.invokeSuspend(unitValue3);
                 return unitValue3;
@@ -100,17 +97,17 @@ public final class ViewActionCoroutine extends SuspendLambda implements ValueTra
         Object owner = this.owner;
         switch (this.kind) {
             case 0:
-                CoroutineUtil.throwOnFailure(result);
+                kotlin.ResultKt.throwOnFailure(result);
                 PictureListViewModel pictureListViewModel = ((CameraFragment) owner).ocrViewModel;
                 if (pictureListViewModel == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("ocrViewModel");
                     throw null;
                 }
                 // Marks the picture list view model's count as 1 before returning.
-                pictureListViewModel.countLiveData.j(new Integer(1));
+                pictureListViewModel.countLiveData.setValue(new Integer(1));
                 return Unit.INSTANCE;
             case 1:
-                CoroutineUtil.throwOnFailure(result);
+                kotlin.ResultKt.throwOnFailure(result);
                 DocMenuActivityHost docMenuActivityHost = ((DocFragment) owner).listener;
                 // The reload is skipped when no host listener is set. When one is set, the host
                 // must be a MainActivity, or the cast fails.
@@ -119,13 +116,13 @@ public final class ViewActionCoroutine extends SuspendLambda implements ValueTra
                 }
                 return Unit.INSTANCE;
             case 2:
-                CoroutineUtil.throwOnFailure(result);
-                MembershipFragment membershipFragment = (MembershipFragment) owner;
+                kotlin.ResultKt.throwOnFailure(result);
+                GuideMembershipFragment membershipFragment = (GuideMembershipFragment) owner;
                 // Nothing is launched unless both a selected index and a product are present.
-                Number number = (Integer) membershipFragment.selection.d();
+                Number number = (Integer) membershipFragment.selection.getValue();
                 if (number != null) {
                     int intValue = number.intValue();
-                    ProductInfo productInfo = (ProductInfo) membershipFragment.productLiveData.d();
+                    ProductInfo productInfo = (ProductInfo) membershipFragment.productLiveData.getValue();
                     if (productInfo != null) {
                         boolean discounted = membershipFragment.discounted;
                         float price = productInfo.realPrice;
@@ -145,9 +142,8 @@ public final class ViewActionCoroutine extends SuspendLambda implements ValueTra
                 }
                 return Unit.INSTANCE;
             case 3:
-                CoroutineUtil.throwOnFailure(result);
-                int mode = PdfCreationActivity.DEFAULT_MODE;
-                PdfCreationActivity pdfCreationActivity = (PdfCreationActivity) owner;
+                kotlin.ResultKt.throwOnFailure(result);
+                        PdfCreationActivity pdfCreationActivity = (PdfCreationActivity) owner;
                 pdfCreationActivity.getClass();
                 // The loading dialog is shown before the status is read. This method dismisses it
                 // only for status 2 or an unknown status. For 0, 1 and 3 it is still showing when
@@ -160,7 +156,7 @@ public final class ViewActionCoroutine extends SuspendLambda implements ValueTra
                 }
                 // Status dispatch: 1 saves the created PDF, 2 shares the output file, 0 and 3 both
                 // fall through to saving a copy, and any other value only dismisses the dialog.
-                int intValue2 = ((Number) pdfExportViewModel.exportStatus.g()).intValue();
+                int intValue2 = ((Number) pdfExportViewModel.exportStatus.getValue()).intValue();
                 if (intValue2 != 0) {
                     if (intValue2 == 1) {
                         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(pdfCreationActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveCreatedPdf(pdfCreationActivity, null));
@@ -192,7 +188,7 @@ public final class ViewActionCoroutine extends SuspendLambda implements ValueTra
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(pdfCreationActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveCreatedPdfCopy(pdfCreationActivity, null));
                 return Unit.INSTANCE;
             default:
-                CoroutineUtil.throwOnFailure(result);
+                kotlin.ResultKt.throwOnFailure(result);
                 ViewActivity viewActivity = (ViewActivity) owner;
                 ArrayList fileGroups = viewActivity.fileGroups;
                 FragmentPictureListBinding fragmentPictureListBinding = viewActivity.binding;
@@ -202,7 +198,7 @@ public final class ViewActionCoroutine extends SuspendLambda implements ValueTra
                 }
                 // The file group is picked by the pager's current page. When that lookup gives
                 // null, nothing is opened.
-                Iterable iterable = (List) ListUtils.getOrNull(((ViewPager2) fragmentPictureListBinding.pager).getCurrentItem(), fileGroups);
+                Iterable iterable = (List) kotlin.collections.CollectionsKt.getOrNull(fileGroups, ((ViewPager2) fragmentPictureListBinding.pager).getCurrentItem());
                 Unit unitValue = Unit.INSTANCE;
                 if (iterable != null) {
                     DocumentRecord documentRecord = viewActivity.docBean;
@@ -211,7 +207,7 @@ public final class ViewActionCoroutine extends SuspendLambda implements ValueTra
                         throw null;
                     }
                     // Collects the fileUri of every FileInfo in the current group, in group order.
-                    ArrayList list = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(iterable));
+                    ArrayList list = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
                     for (FileInfo fileInfo : (Iterable<FileInfo>) iterable) {
                         list.add(fileInfo.fileUri);
                     }

@@ -1,18 +1,18 @@
 package app.pdf.files
 
-import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import app.account.AccountManager
 import app.config.AppConfig
 import app.deviceid.LoginOptionsProvider
 import app.files.BooleanCompleterCallback
 import app.files.DialogUtils
-import app.logging.Logger2
+import logging.Logger2
 import com.priratra.globallibs.business.AccountFlowHandler
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
 object PurchaseChecker {
-    suspend fun canAccess(fragment: Fragment, visible: Boolean): Boolean {
+    suspend fun canAccess(fragment: FragmentManager, visible: Boolean): Boolean {
         // Outside debug, membership comes from isVip2. In debug, it means getPaid returned
         // non-null.
         val isvip = if (!Logger2.isDebug()) {

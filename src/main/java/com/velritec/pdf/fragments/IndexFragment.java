@@ -51,7 +51,7 @@ import com.velritec.pdf.utils.ScaleTransformer;
 import com.velritec.pdf.utils.ScreenUtils;
 import com.velritec.pdf.utils.SelectFileUtil;
 import com.velritec.pdf.utils.importDialog;
-import com.priratra.globallibs.base.BaseActivity;
+import base.BaseActivity;
 import com.tom_roush.pdfbox.multipdf.PDFMergerUtility;
 import com.tom_roush.pdfbox.pdmodel.PDDocument;
 import com.tom_roush.pdfbox.pdmodel.encryption.AccessPermission;
@@ -573,12 +573,12 @@ public class IndexFragment extends Fragment implements OnBannerListener {
                                 load.isEncrypted();
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                FunctionOneModel.put(mActivity, "pdf_en", false);
+                                FunctionOneModel.put(mActivity, "pdf_de", false);
                                 showDialog(mActivity, file, fileSavePath, file.getName(), getString(R.string.pdf_de));
                                 return;
                             }
                             progressDialog.dismiss();
-                            Toast.makeText(mActivity, getString(R.string.file_projected), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(mActivity, getString(R.string.file_unprojected), Toast.LENGTH_SHORT).show();
                             return;
                         } else {
                             // contains matches ".pdf" anywhere in the name, so a.pdf.txt is also
@@ -977,7 +977,7 @@ public class IndexFragment extends Fragment implements OnBannerListener {
     }
 
     @Override
-    public void OnBannerClick(int position) {
+    public void OnBannerClick(Object data, int position) {
 
     }
 

@@ -345,7 +345,7 @@ public class FileMgr {
             return;
         }
         FileInfo fileInfo = FileUtil.getFileInfo(Uri.fromFile(file));
-        String filename = fileInfo.getFullName();
+        String filename = fileInfo.fullName;
         String uploadName = fileInfo.fileName + System.currentTimeMillis() + "." + fileInfo.fileExt;
         UserAuthModel authModel = new UserAuthModel();
         String uid = authModel.getUid(acitivty);
@@ -556,7 +556,7 @@ public class FileMgr {
                                         Intent intent = new Intent(acitivty, PreViewWaitingActivity.class);
                                         intent.putExtra("fileurl", filepath_new);
                                         if (filepath_old != null) {
-                                            intent.putExtra("fileurl1", filepath_old);
+                                            intent.putExtra("fileUrl_old", filepath_old);
                                         }
                                         intent.putExtra("filename", filename);
 
