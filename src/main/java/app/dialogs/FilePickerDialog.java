@@ -19,23 +19,22 @@ import android.widget.LinearLayout;
 import android.widget.SearchView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.activity.AppActivity;
+import androidx.fragment.app.FragmentActivity;
 import app.api.ApiClient;
 import app.base.BaseDialogFragment;
 import app.capture.DispatchedTask;
 import app.capture.MultiTaskAdapter;
 import app.core.dispatch.DispatchCallback;
 import app.core.dispatch.TaggedHandler;
-import app.errors.ErrorMessages;
 import app.files.CompleterCallback;
 import app.filetypes.FileTypes;
 import config.AppContext;
 import app.media.files.StorageConstants;
-import app.permission.PermissionClickListener;
 import app.permission.PermissionHelper;
 import app.picker.ChipGroup;
 import app.picker.ChipView;
@@ -86,11 +85,7 @@ public final class FilePickerDialog extends BaseDialogFragment {
      * Handles the results of the all-files access request and of the
      * document tree request, then forwards the result to the dispatcher.
      */
-    public final static void handleActivityResult(AppActivity activity, int reqCode, int resultCode, Intent data) {
-        // A failure while loading messages is ignored so that result handling still goes on.
-        try {
-            ErrorMessages.load(AppContext.application);
-        } catch (Exception e) {}
+    public final static void handleActivityResult(FragmentActivity activity, int reqCode, int resultCode, Intent data) {
         // Any pending explanation dialog is closed first, whatever the request code.
         if (PermissionHelper.pendingDialog != null) {
             PermissionHelper.pendingDialog.close();
@@ -155,7 +150,7 @@ public final class FilePickerDialog extends BaseDialogFragment {
     public int[] pickTypes;
     public ChipGroup chipGroup;
     public ApiClient categoryGroup;
-    public AppActivity activity;
+    public FragmentActivity activity;
     public int pendingRequest;
     public int recentDays;
     public CompleterCallback callback;
@@ -164,7 +159,7 @@ public final class FilePickerDialog extends BaseDialogFragment {
      * Opens the picker unless one is already showing. The request is handed
      * to {@link PickerState}, which continues asynchronously.
      */
-    public final static void requestPicker(int mode, int maxCount, CompleterCallback callback, AppActivity activity, int[] types) {
+    public final static void requestPicker(int mode, int maxCount, CompleterCallback callback, FragmentActivity activity, int[] types) {
 
         // Only one picker at a time. A call while one exists, or while PickerState.instance is
         // set, is dropped without calling its callback.
@@ -189,7 +184,7 @@ public final class FilePickerDialog extends BaseDialogFragment {
      * persisted read permission for that tree already exists.
      */
     public final void requestStorageAccess(int type) {
-        AppActivity activity = this.activity;
+        FragmentActivity activity = this.activity;
         // Only tabs 1 and 2 are gated; every other tab loads at once.
         if (type == 1 || type == 2) {
             if (Build.VERSION.SDK_INT >= 33) {
@@ -218,7 +213,7 @@ public final class FilePickerDialog extends BaseDialogFragment {
                     LinearLayout layout = (LinearLayout) LayoutInflater.from(activity).inflate(2131427423, null);
                     View clickView = layout.findViewById(2131231098);
                     clickView.setOnClickListener(
-                            new PermissionClickListener(0, activity, dialog)
+                            new app.permission.ActionClickListener(0, activity, dialog)
                     );
 
                     dialog.setContentView(layout);
@@ -280,10 +275,10 @@ public final class FilePickerDialog extends BaseDialogFragment {
         // Modes 21 and 22 show a 3-column grid. All others show a vertical list with an item
         // decoration.
         if (mode == 21 || mode == 22) {
-            recyclerView.setLayoutManager(new GridLayoutManager(3));
+            recyclerView.setLayoutManager(new GridLayoutManager(ctx, 3));
         } else {
-            recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
-            recyclerView.addItemDecoration(new androidx.recyclerview.widget.l_2(ctx));
+            recyclerView.setLayoutManager(new LinearLayoutManager(ctx, LinearLayoutManager.VERTICAL, false));
+            recyclerView.addItemDecoration(new DividerItemDecoration(ctx, DividerItemDecoration.VERTICAL));
         }
 
         // pickerMode must be one of 1, 2, 11, 12, 21, 22, 31 or 32. Any other value leaves adapter

@@ -1,18 +1,18 @@
 package app.dialogs;
 
-import app.activity.AppActivity;
+import androidx.fragment.app.FragmentActivity;
 import app.files.CompleterCallback;
 import logging.Logger2;
 import app.permission.PermissionCallback;
 
 public final class ResultCallback implements PermissionCallback {
     public final CompleterCallback dialog;
-    public final AppActivity activity;
+    public final FragmentActivity activity;
     public final int code;
     public final int[] grantResults;
     public final int flags;
 
-    public ResultCallback(int i, int i2, CompleterCallback completerCallback, AppActivity appActivity, int[] iArr) {
+    public ResultCallback(int i, int i2, CompleterCallback completerCallback, FragmentActivity appActivity, int[] iArr) {
         this.dialog = completerCallback;
         this.activity = appActivity;
         this.code = i;

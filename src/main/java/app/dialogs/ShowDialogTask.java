@@ -1,16 +1,16 @@
 package app.dialogs;
 
-import app.activity.AppActivity;
+import androidx.fragment.app.FragmentActivity;
 import app.files.CompleterCallback;
 
 public final class ShowDialogTask implements Runnable {
-    public final AppActivity activity;
+    public final FragmentActivity activity;
     public final int code;
     public final int[] grantResults;
     public final int flags;
     public final CompleterCallback dialog;
 
-    public ShowDialogTask(int i, int i2, CompleterCallback completerCallback, AppActivity appActivity, int[] iArr) {
+    public ShowDialogTask(int i, int i2, CompleterCallback completerCallback, FragmentActivity appActivity, int[] iArr) {
         this.activity = appActivity;
         this.code = i;
         this.grantResults = iArr;

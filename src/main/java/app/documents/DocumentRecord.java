@@ -9,7 +9,6 @@ import java.util.ArrayList;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import util.ListUtils;
 
 /**
  * Scans a document folder. Loose files and entries under origins go to origins, and entries under
@@ -73,7 +72,7 @@ public final class DocumentRecord {
         }
 
         // The extension comes from the results when there are any, else from the origins.
-        FileInfo first = (FileInfo) ListUtils.peekOrNull(this.results.isEmpty() ? this.origins : this.results);
+        FileInfo first = (FileInfo) firstOf(this.results.isEmpty() ? this.origins : this.results);
         String ext = first != null ? first.fileExt : null;
         // Empty when no file was found or the first one has no extension.
         this.extension = ext != null ? ext : "";
@@ -101,5 +100,10 @@ public final class DocumentRecord {
     @Override
     public final String toString() {
         return "DocBean(file=" + file + ", name='" + fileName + "', origins=" + origins + ", results=" + results + ", ext='" + extension + "', isChecked=" + false + ", visibility=" + false + ')';
+    }
+
+    /** The first item of a list, or null when it is empty. */
+    static Object firstOf(ArrayList list) {
+        return list.isEmpty() ? null : list.get(0);
     }
 }

@@ -22,7 +22,6 @@ public final class EditorDownloadListener implements DownloadListener {
 		// Throws NullPointerException if no ApiClient was given.
 		fileChooser.getClass();
 		Logger2.log("Download URL: " + url);
-		char[] joiner = DateUtils.JOINER;
 
 		String str = null;
 		try {
@@ -36,7 +35,7 @@ public final class EditorDownloadListener implements DownloadListener {
 			// On a malformed URL, str stays null and is passed on as it is.
 			Logger2.logError(err);
 		}
-		if (FileTypes.contains(str, FileTypes.PDF_TYPES)) {
+		if (FileTypes.contains(str, FileTypes.pdfExts)) {
 			EditorView parent = (EditorView) fileChooser.owner;
 			// The owner's listener must be an EditActivity, or the cast throws.
 			EditActivity editActivity = (EditActivity) parent.listener;

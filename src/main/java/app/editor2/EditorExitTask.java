@@ -46,7 +46,7 @@ public final class EditorExitTask implements Runnable {
 				editor.activity = null;
 				editor.listener = null;
 				editor.url = null;
-				editor.fileChooser.pendingCallback = null;
+				editor.fileChooser.callback = null;
 				editor.destroy();
 				break;
 			default:

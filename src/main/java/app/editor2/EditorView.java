@@ -163,7 +163,8 @@ public final class EditorView extends DocEditorView implements DocEditor {
 		// background task that receives the intent.
 		if (resultCode == -1 && data != null) {
 			CallbackBinder holder = new CallbackBinder(3, fileChooser, data);
-			Logger2.runInBackground(holder);
+			// The picked files are read off the main thread.
+			Logger2.runInBackground(holder::b);
 			return;
 		}
 		// A null reply ends the chooser request, so the page can start another.

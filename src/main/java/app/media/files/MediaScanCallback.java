@@ -36,7 +36,7 @@ public final class MediaScanCallback implements MediaScannerConnection.OnScanCom
         scanCounter.getAndIncrement();
         Logger2.debug("scaned  = " + path + ", num = " + scanCounter);
         if (scanCounter.get() >= scannedPaths.length) {
-            resultCallback.invoke(null);
+            resultCallback.run();
         }
 
     }
