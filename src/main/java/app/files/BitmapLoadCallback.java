@@ -3,27 +3,34 @@ package app.files;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import app.images.PdfImages;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
+import com.tom_roush.pdfbox.pdmodel.graphics.image.JPEGFactory;
+import com.tom_roush.pdfbox.pdmodel.graphics.image.PDImageXObject;
 
-import kotlin.coroutines.SafeContinuation;
+import java.io.IOException;
+
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Ref;
 
 /**
  * Image target that turns the loaded bitmap into a document image and resumes the continuation
  * with it; resumes with null when cleared before a bitmap arrived.
  */
-public final class BitmapLoadCallback extends z2.b_2 {
+public final class BitmapLoadCallback extends CustomTarget {
     public final int kind;
     /**
      * Shared with the caller; set once a bitmap arrives so a later call to h does not resume a
      * second time.
      */
     public final Ref.BooleanRef $resultReady;
-    public final G4.c_2 $doc;
+    public final PDDocument $doc;
     public final float $scale;
-    public final SafeContinuation continuation;
+    public final Continuation continuation;
 
-    public BitmapLoadCallback(Ref.BooleanRef $resultReady, G4.c_2 $doc, float $scale, SafeContinuation continuation, int kind) {
+    public BitmapLoadCallback(Ref.BooleanRef $resultReady, PDDocument $doc, float $scale, Continuation continuation, int kind) {
         super();
         this.kind = kind;
         this.$resultReady = $resultReady;
@@ -32,8 +39,17 @@ public final class BitmapLoadCallback extends z2.b_2 {
         this.continuation = continuation;
     }
 
+    /** A failed load ends like a cleared one, so the waiting export goes on without this image. */
     @Override
-    public final void h(Drawable drawable) {
+    public final void onLoadFailed(Drawable drawable) {
+        if (!$resultReady.element) {
+            $resultReady.element = true;
+            continuation.resumeWith(null);
+        }
+    }
+
+    @Override
+    public final void onLoadCleared(Drawable drawable) {
         // Every kind behaves alike here: resumes with null only if i has not already delivered a
         // bitmap.
         switch (kind) {
@@ -61,44 +77,50 @@ public final class BitmapLoadCallback extends z2.b_2 {
     }
 
     @Override
-    public final void i(Object resource) {
+    public final void onResourceReady(Object resource, Transition transition) {
         switch (kind) {
             case 0:
                 {
                     Bitmap bitmap = (Bitmap) resource;
-                    // Set before resuming, so a later call to h cannot resume the SafeContinuation
+                    // Set before resuming, so a later call to h cannot resume the Continuation
                     // again, which it would reject.
                     $resultReady.element = true;
                     // The bitmap becomes a document image for $doc at $scale; every kind converts
                     // the same way.
-                    U4.b_2 image = PdfImages.fromBitmap($doc, bitmap, $scale);
-                    continuation.resumeWith(image);
+                    continuation.resumeWith(toImage(bitmap));
                     return;
                 }
             case 1:
                 {
                     Bitmap bitmap = (Bitmap) resource;
                     $resultReady.element = true;
-                    U4.b_2 image = PdfImages.fromBitmap($doc, bitmap, $scale);
-                    continuation.resumeWith(image);
+                    continuation.resumeWith(toImage(bitmap));
                     return;
                 }
             case 2:
                 {
                     Bitmap bitmap = (Bitmap) resource;
                     $resultReady.element = true;
-                    U4.b_2 image = PdfImages.fromBitmap($doc, bitmap, $scale);
-                    continuation.resumeWith(image);
+                    continuation.resumeWith(toImage(bitmap));
                     return;
                 }
             default:
                 {
                     Bitmap bitmap = (Bitmap) resource;
                     $resultReady.element = true;
-                    U4.b_2 image = PdfImages.fromBitmap($doc, bitmap, $scale);
-                    continuation.resumeWith(image);
+                    continuation.resumeWith(toImage(bitmap));
                     return;
                 }
+        }
+    }
+
+    /** The bitmap as a JPEG image of $doc at quality $scale; a failed conversion ends the export. */
+    final Object toImage(Bitmap bitmap) {
+        try {
+            PDImageXObject image = JPEGFactory.createFromImage($doc, bitmap, $scale);
+            return image;
+        } catch (IOException e) {
+            return ResultKt.createFailure(e);
         }
     }
 }

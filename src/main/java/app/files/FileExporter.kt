@@ -54,7 +54,7 @@ class FileExporter {
             val defaultFileName = StringResources.getString(R.string.title_record_new)!! + SimpleDateFormat(
                 "yyyy-MM-dd-HH-mm-ss", Locale.getDefault()
             ).format(Date())
-            return MediaFiles.exportPdf(destDocument, AppUtils.filterFileName(defaultFileName))
+            return MediaFiles.exportPdf(destDocument, AppUtils.sanitizeFileName(defaultFileName))
 
         } catch (e: IOException) {
             notifier.showToast(2131821123)
@@ -83,7 +83,7 @@ class FileExporter {
             val defaultFileName = StringResources.getString(R.string.file_txt_prefix)!! + SimpleDateFormat(
                 "yyyy-MM-dd-HH-mm-ss", Locale.getDefault()
             ).format(Date())
-            return MediaFiles.exportPdf(destDocument, AppUtils.filterFileName(defaultFileName))
+            return MediaFiles.exportPdf(destDocument, AppUtils.sanitizeFileName(defaultFileName))
 
         } catch (e: IOException) {
             notifier.showToast(2131821123)

@@ -337,7 +337,7 @@ object MediaFiles {
         }
     }
 
-    suspend fun fetchUri(uri: Uri) = suspendCoroutine { continuation ->
+    suspend fun fetchUri(uri: Uri) = suspendCoroutine<String?> { continuation ->
         // The upload's URL resumes the caller; a failure is reported and cancels it.
         downloader.submitFile(FileInfoFactory.getFileInfoFromUri(uri), JsonResultCallback(continuation, 0))
     }

@@ -1,27 +1,22 @@
 package app.ui2;
 
-import androidx.lifecycle.D_2;
-import androidx.lifecycle.E_2;
-import androidx.lifecycle.W_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.core.dispatch.DispatchCallback;
 import app.core.dispatch.TaggedHandler;
 
-import common.StringFormatter;
-
 import config.AppContext;
-import config.AppFlags;
 
 import util.UrlDownloader;
 
-public final class CustomerServiceViewModel extends W_2 {
-    public final D_2 dataLive = new D_2();
-    public final E_2 stateLive = new E_2();
+public final class CustomerServiceViewModel extends ViewModel {
+    public final MutableLiveData dataLive = new MutableLiveData();
+    public final MutableLiveData stateLive = new MutableLiveData();
 
     public CustomerServiceViewModel() {
         String str = "kf/" + AppContext.appId;
-        int flags = AppFlags.mode;
-        String url = TaggedHandler.backendUrl(StringFormatter.concat("http://3.company.example/http_res/", str));
+        String url = TaggedHandler.backendUrl("http://3.company.example/http_res/" + str);
         UrlDownloader.getUrlText(
                 url,
                 new DispatchCallback(

@@ -2,17 +2,16 @@ package app.ui2;
 
 import adapters.QuestionListAdapter;
 
-import androidx.lifecycle.F_2;
+import androidx.core.util.Consumer;
+import androidx.lifecycle.Observer;
 
 import com.priratra.globallibs.ui.activities.CustomerServiceActivity;
-
-import common.ValueReceiver;
 
 import org.json.JSONArray;
 
 import toast.ToastUtils;
 
-public final class ObserverCallback implements F_2 {
+public final class ObserverCallback implements Observer {
     public final int mode;
     public final Object target;
 
@@ -22,7 +21,7 @@ public final class ObserverCallback implements F_2 {
     }
 
     @Override
-    public final void b(Object obj) {
+    public final void onChanged(Object obj) {
         int currentMode = this.mode;
         Object currentTarget = this.target;
         switch (currentMode) {
@@ -38,7 +37,7 @@ public final class ObserverCallback implements F_2 {
                 ToastUtils.showError(2131821297, obj);
                 return;
             default:
-                ((ValueReceiver) currentTarget).accept(obj);
+                ((Consumer) currentTarget).accept(obj);
                 return;
         }
     }

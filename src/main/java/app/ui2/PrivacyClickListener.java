@@ -3,7 +3,7 @@ package app.ui2;
 import android.app.Activity;
 import android.view.View;
 
-import api.ApiClient;
+import app.launcher.ActivityLauncher;
 
 import com.priratra.globallibs.ui.activities.PrivacyActivity;
 
@@ -35,13 +35,13 @@ public final class PrivacyClickListener implements View.OnClickListener {
             case 2: {
                 int placeholder = PrivacyActivity.placeholder;
                 activity.getClass();
-                ApiClient.getInstance().openUserAgreement(activity);
+                new ActivityLauncher(this.activity, 2).onClick(null);
                 return;
             }
             default: {
                 int placeholder = PrivacyActivity.placeholder;
                 activity.getClass();
-                ApiClient.getInstance().openPrivacyPolicy(activity);
+                new ActivityLauncher(this.activity, 3).onClick(null);
                 return;
             }
         }
