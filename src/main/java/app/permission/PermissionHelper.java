@@ -1,6 +1,8 @@
 package app.permission;
 
-import A0.l_2;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
 
 import config.AppContext;
 
@@ -18,18 +20,14 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Environment;
 
-import g.AppActivity;
-
-import l0.f_2;
-
-import app.core.dispatch.CallbackRelay;
+import logging.Logger2;
 
 /**
  * Static state allows one pending request at a time. A new request overwrites pendingCallback
  * without invoking the old one.
  */
 public abstract class PermissionHelper {
-    public static DialogRequest pendingCallback;
+    public static PermissionCallback pendingCallback;
     public static MessageDialogFragment pendingDialog;
 
     public static final String[] LEGACY_STORAGE_PERMISSIONS = new String[] {
@@ -40,8 +38,8 @@ public abstract class PermissionHelper {
             Manifest.permission.READ_MEDIA_IMAGES
     };
 
-    public static void requestStoragePermission(AppActivity activity, String[] permissions,
-                                                DialogRequest callback) {
+    public static void requestStoragePermission(FragmentActivity activity, String[] permissions,
+                                                PermissionCallback callback) {
         // Below API 23 permissions are install-time, so the request succeeds immediately.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             callback.onResult(true);
@@ -57,8 +55,8 @@ public abstract class PermissionHelper {
             }
         } else {
             boolean hasPermission =
-                    f_2.a(activity, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
-                            && f_2.a(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+                    ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+                            && ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
             if (hasPermission) {
                 callback.onResult(true);
                 return;
@@ -117,21 +115,22 @@ public abstract class PermissionHelper {
 
         // The explanatory dialog replaces any earlier one and is shown next to the system prompt
         // unless suppressed.
-        if (!V6.Logger2.isDialogSuppressed()) {
+        if (!Logger2.isDialogSuppressed()) {
             if (pendingDialog != null) pendingDialog.close();
             pendingDialog = MessageDialogFragment.newInstance(
                     "\u5b58\u50a8\u6743\u9650", pn);
             pendingDialog.showOn(activity);
         }
 
-        // The system request is issued even when the dialog is suppressed.
-        l_2.x(activity, permissions);
+        // The system request is issued even when the dialog is suppressed, under the storage
+        // request code that CameraCaptureBuilder answers.
+        ActivityCompat.requestPermissions(activity, permissions, 21290);
     }
 
-    public static void showPermissionRationale(AppActivity activity,
+    public static void showPermissionRationale(FragmentActivity activity,
                                                String permission) {
         String permissionName = "";
-        String appName = V6.Logger2.getAppName();
+        String appName = Logger2.getAppName();
         // Unlisted permissions leave the message empty. READ_MEDIA_IMAGES and READ_MEDIA_VIDEO
         // share one string resource.
         switch (permission) {
@@ -163,15 +162,14 @@ public abstract class PermissionHelper {
 
         // Confirming opens the app's settings through SettingsIntentAction.
         SettingsIntentAction settingsAction = new SettingsIntentAction(activity, 1);
-        CallbackRelay relay = new CallbackRelay(17, settingsAction);
         ConfirmDialogFragment dialog = new ConfirmDialogFragment(0);
-        dialog.callback = relay;
-        dialog.cancelable = true;
-        dialog.showCancelButton = true;
-        dialog.showCloseButton = false;
-        dialog.showConfirmButton = true;
-        dialog.title = null;
-        dialog.message = permissionName;
+        dialog.callback = settingsAction;
+        dialog.setCancelable(true);
+        dialog.showSecond = true;
+        dialog.showFirst = true;
+        dialog.titleText = null;
+        dialog.showFourth = true;
+        dialog.messageText = permissionName;
         dialog.showOn(activity);
     }
 
