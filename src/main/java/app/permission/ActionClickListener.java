@@ -1,13 +1,13 @@
 package app.permission;
 
-import I1.FragmentPictureListBinding;
 import app.ui.FragmentUtils;
 
-import P3.StorageConstants;
+import app.media.files.StorageConstants;
 
-import Q3.DialogListener;
+import app.callbacks.ConfirmCallback;
 
-import Z1.ToastUtil;
+import toast.ToastUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -21,18 +21,15 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.account.AccountManager;
-import app.dialogs.PhoneLoginDialog;
+import app.dialogs.PhoneBindDialog;
+import app.fonts.Type1FontParser;
+import app.core.dispatch.TaggedHandler;
 
-import com.priratra.globallibs.business.CallbackWrapper;
-import com.priratra.globallibs.business.UserService;
-import com.youth.banner.adapter.BannerAdapter;
+import com.priratra.globallibs.business.AccountFlowHandler;
 
 import java.util.HashMap;
 import java.util.List;
 
-import app.core.dispatch.ApiClient;
-
-import com.priratra.globallibs.business.LoginResultCallback;
 
 /**
  * One listener class serves several click actions. kind selects the branch and fixes the runtime
@@ -89,30 +86,27 @@ public final class ActionClickListener implements View.OnClickListener {
                 ((Dialog) payload).dismiss();
                 break;
             case 1:
-                String strPhone = ((EditText) ((FragmentPictureListBinding) ((PhoneLoginDialog) payload).binding).phoneEdit).getText().toString();
+                String strPhone = ((PhoneBindDialog) payload).phone == null ? "" : ((PhoneBindDialog) payload).phone;
                 // Only input of exactly 11 characters triggers the SMS code request. The
                 // characters themselves are not checked here.
                 if (strPhone.length() == 11) {
                     AccountManager.getInstance();
-                    LoginResultCallback callback = new LoginResultCallback(13, (PhoneLoginDialog) payload, (Activity) target);
-                    UserService userService = UserService.getInstance();
+                    // On success the send button counts down (Type1FontParser kind 13).
+                    Type1FontParser callback = new Type1FontParser(13, (PhoneBindDialog) payload, (Activity) target);
                     // The request body has the single key "phone". The server response is routed
                     // to LoginResultCallback through the wrapper.
                     HashMap map = new HashMap<>();
                     map.put("phone", strPhone);
-                    ((ApiClient) userService.client).post("/user/GetSMSCode", map, new CallbackWrapper(callback, 2));
+                    ((TaggedHandler) AccountFlowHandler.getNetworkInstance().target).sendSignedRequest("/user/GetSMSCode", map, callback);
                     break;
                 } else {
-                    ToastUtil.show("\u60a8\u8f93\u5165\u7684\u624b\u673a\u53f7\u4e0d\u6b63\u786e");
+                    ToastUtils.show("\u60a8\u8f93\u5165\u7684\u624b\u673a\u53f7\u4e0d\u6b63\u786e");
                     break;
                 }
             case 2:
                 // The dialog is dismissed before onConfirm runs.
                 FragmentUtils.dismissDialog((AlertDialog) target);
-                ((DialogListener) payload).onConfirm();
-                break;
-            case 3:
-                BannerAdapter.b((BannerAdapter) target, (RecyclerView.ViewHolder) payload, view);
+                ((ConfirmCallback) payload).onConfirm();
                 break;
             case 4:
                 app.pdf.preview.PageHolder holder = (app.pdf.preview.PageHolder) target;
@@ -153,7 +147,7 @@ public final class ActionClickListener implements View.OnClickListener {
     /**
      * Shortcut constructor for kind 1, the phone-code request.
      */
-    public ActionClickListener(PhoneLoginDialog payload, Activity target) {
+    public ActionClickListener(PhoneBindDialog payload, Activity target) {
         this.kind = 1;
         this.payload = payload;
         this.target = target;

@@ -1,40 +1,16 @@
 package app.permission;
 
-import B.J_2;
-import B.K_2;
-import B.j0_2;
-import B.p0_2;
-import B.s_2;
-
-import E.o_2;
-
 import config.AppContext;
 
-import Q3.Task;
-
-import android.hardware.camera2.CaptureRequest;
-import android.hardware.camera2.TotalCaptureResult;
 import android.os.Build;
 
-import b2.n_2;
-
-import g.AppActivity;
-
-import java.util.ArrayList;
-import java.util.Iterator;
-
-import s.I_2;
-import s.l_2;
-import s.u0_2;
-
-import z.E_2;
-import z.G;
+import androidx.fragment.app.FragmentActivity;
 
 /**
- * This class has two roles set by the constructor. As a Task, it resolves a permission result. As
- * E.a_2, it builds capture configs. code and payload mean different things in each role.
+ * Resolves a permission result: the pending storage-permission callback learns whether all the
+ * requested permissions are now granted.
  */
-public final class CameraCaptureBuilder implements Task, E.a_2 {
+public final class CameraCaptureBuilder implements Runnable {
     public final Object source;
     public final int code;
     public final Object payload;
@@ -42,7 +18,7 @@ public final class CameraCaptureBuilder implements Task, E.a_2 {
     /**
      * grantResults is not kept. run() re-checks the current permission state instead.
      */
-    public CameraCaptureBuilder(AppActivity activity, int requestCode, String[] permission, int[] grantResults) {
+    public CameraCaptureBuilder(FragmentActivity activity, int requestCode, String[] permission, int[] grantResults) {
         this.source = activity;
         this.code = requestCode;
         this.payload = permission;
@@ -82,7 +58,7 @@ public final class CameraCaptureBuilder implements Task, E.a_2 {
                     PermissionHelper.pendingCallback.onResult(false);
                     // This is reached only after a denial, so the array is non-empty. The
                     // rationale names the first requested permission.
-                    PermissionHelper.showPermissionRationale((AppActivity) this.source, ((String[]) this.payload)[0]);
+                    PermissionHelper.showPermissionRationale((FragmentActivity) this.source, ((String[]) this.payload)[0]);
                 } else {
                     PermissionHelper.pendingCallback.onResult(true);
                 }
@@ -91,77 +67,4 @@ public final class CameraCaptureBuilder implements Task, E.a_2 {
             }
         }
     }
-
-    @Override
-    public n3.a_2 c(Object obj) {
-        TotalCaptureResult totalCaptureResult = (TotalCaptureResult) obj;
-        I_2 pipeline = (I_2) this.source;
-        ArrayList futures = new ArrayList();
-        ArrayList configs = new ArrayList();
-        Iterator it = ((ArrayList) this.payload).iterator();
-        while (true) {
-            boolean hasNext = it.hasNext();
-            l_2 control = pipeline.d;
-            // Once the configs are exhausted, all built configs go to the control in one call, and
-            // the futures are combined.
-            if (!hasNext) {
-                control.n(configs);
-                return new o_2(new ArrayList(futures), true, v1.a_2.f());
-            }
-            K_2 config = (K_2) it.next();
-            J_2 builder = new J_2(config);
-            s_2 captureResult = null;
-            int configType = config.c;
-            // For config type 5, a capture result from a queued image is reused when one is
-            // available.
-            if (configType == 5 && !control.k.l()) {
-                u0_2 imageSource = control.k;
-                if (!imageSource.e()) {
-                    G image = imageSource.C();
-                    if (image != null && imageSource.z(image)) {
-                        E_2 imageInfo = image.k();
-                        if (imageInfo instanceof F.c_2) {
-                            captureResult = ((F.c_2) imageInfo).a;
-                        }
-                    }
-                }
-            }
-            if (captureResult != null) {
-                builder.h = captureResult;
-            } else {
-                // Without a reused result, template 4 applies when pipeline.a is 3 and f is false.
-                // Types -1 and 5 get template 2. Otherwise the builder keeps its own template.
-                int template = -1;
-                if (pipeline.a == 3 && !pipeline.f) {
-                    template = 4;
-                } else {
-                    if (configType == -1 || configType == 5) {
-                        template = 2;
-                    }
-                }
-                if (template != -1) {
-                    builder.c = template;
-                }
-            }
-            n_2 settings = pipeline.e;
-            // AE mode is set to ON_ALWAYS_FLASH (3) only when code is 0 and both settings flags
-            // are set.
-            if (settings.b && this.code == 0) {
-                if (settings.a) {
-                    j0_2 options = j0_2.b();
-                    options.f(r.b_2.d0(CaptureRequest.CONTROL_AE_MODE), 3);
-                    builder.c(new r.b_2(22, p0_2.a(options)));
-                }
-            }
-            futures.add(a.a_2.f(new A.j_2(pipeline, builder)));
-            configs.add(builder.d());
-        }
-    }
-
-    public CameraCaptureBuilder(I_2 pipeline, ArrayList configs, int code) {
-        this.source = pipeline;
-        this.payload = configs;
-        this.code = code;
-    }
-
 }
