@@ -8,7 +8,6 @@ import analytics.Analytics;
 
 import android.webkit.JavascriptInterface;
 
-import app.text.StringFormatter;
 
 import app.dialog.ProgressDialogHelper;
 
@@ -35,7 +34,7 @@ public final class EditorJsBridge {
 		if (FragmentUtils.isInvalid(editor.activity)) {
 			return;
 		}
-		Logger2.log(StringFormatter.concat("execJavascript:", script));
+		Logger2.log("execJavascript:" + script);
 		DispatchedTask runnableWrapper = new DispatchedTask(21, this, script);
 		// The script is handed to the UI thread, since the WebView must be used there.
 		editor.activity.runOnUiThread(runnableWrapper);
@@ -72,7 +71,7 @@ public final class EditorJsBridge {
 	public void onInited() {
 		EditorView editor = this.editor;
 		if (editor.listener != null) {
-			ProgressDialogHelper.hide();
+			ProgressDialogHelper.dismissProgress();
 		}
 	}
 
@@ -85,7 +84,7 @@ public final class EditorJsBridge {
 	@JavascriptInterface
 	public void saveFile(String url, final int flags) {
 		final String urlTmp = url;
-		final String format = StringFormatter.concat("saveurl= ", urlTmp);
+		final String format = "saveurl= " + urlTmp;
 		Logger2.log(format);
 		RenderTask runnableWrapper = new RenderTask(this, urlTmp, flags, 0);
 		Logger2.runOnMain(runnableWrapper);

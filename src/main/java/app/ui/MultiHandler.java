@@ -213,7 +213,7 @@ public final class MultiHandler implements BindingHolder, OSSCompletedCallback, 
             // Any other type ignores the value and calls the helper with primary and secondary as
             // arguments and tertiary as the callback.
             Boolean bool = (Boolean) obj;
-            ((PaymentHelper) quaternary).prePayWechat((String) primary, (String) secondary, (ResultCallback) tertiary);
+            ((PaymentHelper) quaternary).prePayWechat((String) primary, (String) secondary, (app.callbacks.ResultCallback) tertiary);
             break;
         }
     }

@@ -48,7 +48,7 @@ import callbacks.ResultCallback;
 import app.media.files.FileInfoFactory;
 import app.media.files.FileListCallback;
 import app.media.files.FileUtils;
-import viewmodel.OcrViewModel;
+import app.pdf.events.PictureListViewModel;
 import config.AppContext;
 import toast.ToastUtils;
 
@@ -99,7 +99,7 @@ public final class DispatchCallback implements OnResultCallbackListener, ResultC
                     // is skipped.
                     MultiCallback callback = DeleteAccountActivity.currentInstance;
                     if (callback != null) {
-                        callback.onResult(null);
+                        callback.onSuccess(null);
                     }
                     Activity activity = (DeleteAccountActivity) target;
                     ToastUtils.show(2131821585);
@@ -252,8 +252,8 @@ public final class DispatchCallback implements OnResultCallbackListener, ResultC
                             uri = Uri.parse(media.getPath());
                         }
                         if (uri != null) {
-                            OcrViewModel viewModel = fragment.ocrViewModel;
-                            viewModel.addImage(uri);
+                            PictureListViewModel viewModel = fragment.ocrViewModel;
+                            viewModel.addPictures(uri);
                         }
                     }
                     // This is called once after all images are added, even when the list is empty.
@@ -272,8 +272,8 @@ public final class DispatchCallback implements OnResultCallbackListener, ResultC
                             uri = Uri.parse(media.getPath());
                         }
                         if (uri != null) {
-                            OcrViewModel viewModel = fragment.ocrViewModel;
-                            viewModel.addImage(uri);
+                            PictureListViewModel viewModel = fragment.ocrViewModel;
+                            viewModel.addPictures(uri);
                         }
                     }
                     fragment.rootView.post(new FragmentFinishRunnable(fragment, 0));
