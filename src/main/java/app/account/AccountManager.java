@@ -1,5 +1,6 @@
 package app.account;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
@@ -7,6 +8,7 @@ import android.os.Build;
 import android.util.Base64;
 import android.webkit.WebView;
 
+import com.priratra.cnlibs.wxapi.AppRegister;
 import com.priratra.globallibs.business.AccountFlowHandler;
 import com.priratra.globallibs.business.LoginCallback;
 import com.priratra.globallibs.business.LogoutCallback;
@@ -24,9 +26,9 @@ import java.util.Map;
 import app.actions.TokenLoginAction;
 import api.ApiClient;
 import app.callbacks.FailureCallback;
-import app.callback.ResultCallback;
-import app.compat.ReceiverCompat;
+import callbacks.ResultCallback;
 import app.config.AppConfig;
+import app.core.dispatch.TaggedHandler;
 import app.data.ErrorInfo;
 import app.data.ProductInfo;
 import app.data.SignatureInfo;
@@ -34,16 +36,11 @@ import app.data.UserInfo;
 import app.dialogs.ConfirmDialog;
 import analytics.Analytics;
 import config.AppContext;
-import app.http.HttpService;
 import logging.Logger2;
-import app.receivers.BroadcastHandler;
-import app.report.EventReporter;
-import app.stats.AnalyticsState;
+import app.server.TaskClient;
 import app.storage.KeyValueStore;
-import app.support.PendingResult;
 import app.tasks.LoginResultTask;
-import app.ui.HostActivity;
-import app.wechat.WeChatHelper;
+import wechat.WxApiHolder;
 import util.AppUtils;
 import util.DateUtils;
 
@@ -65,11 +62,13 @@ public final class AccountManager {
     public boolean ready;
 
     // Holds the member info for the account singleton, the cipher suites for a connection spec
-    public Object cipherSuitesOrMemberInfo;
+    public Object memberInfo;
     public boolean tlsEnabled;
     // Holds the ready listener for the account singleton, the TLS versions for a connection spec
-    public Object tlsVersionsOrReadyListener;
+    public Object tlsVersions;
     public static AccountManager instance;
+    // Set once the analytics SDK has been initialised, so initSdk does it only once per process.
+    static boolean analyticsInitialized;
 
     /**
      * Connection-spec use starts with TLS enabled. The int constructor leaves every field at its
@@ -99,8 +98,8 @@ public final class AccountManager {
     }
 
     public ConnectionSpec buildConnectionSpec() {
-        return new ConnectionSpec(tlsEnabled, ready, (String[]) cipherSuitesOrMemberInfo,
-                (String[]) tlsVersionsOrReadyListener);
+        return new ConnectionSpec(tlsEnabled, ready, (String[]) memberInfo,
+                (String[]) tlsVersions);
     }
 
     public void setCipherSuiteSpecs(CipherSuite... cipherSuites) {
@@ -120,7 +119,7 @@ public final class AccountManager {
         // keeps later edits to the caller's array out of this object.
         if (cipherSuites.length == 0) throw new IllegalArgumentException( "At least one cipher suite is required");
 
-        this.cipherSuitesOrMemberInfo = cipherSuites.clone();
+        this.memberInfo = cipherSuites.clone();
     }
 
     public void setTlsVersionSpecs(TlsVersion... tlsVersions) {
@@ -138,7 +137,7 @@ public final class AccountManager {
         if (!tlsEnabled) throw new IllegalArgumentException( "no TLS versions for cleartext connections");
         if (tlsVersions.length == 0) throw new IllegalArgumentException( "At least one TLS version is required");
 
-        this.tlsVersionsOrReadyListener = tlsVersions.clone();
+        this.tlsVersions = tlsVersions.clone();
     }
 
     public void whenReady(FailureCallback completion) {
@@ -147,9 +146,9 @@ public final class AccountManager {
         } else {
             // Each call replaces the stored listener reference. The listener fires on
             // ANALYTICS_ACCOUNT_LOADED, which notifyReady dispatches.
-            this.tlsVersionsOrReadyListener = new LogoutCallback(this, completion);
+            this.tlsVersions = new LogoutCallback(this, completion);
             Analytics.getInstance().register(ANALYTICS_ACCOUNT_LOADED,
-                    (LogoutCallback) this.tlsVersionsOrReadyListener);
+                    (LogoutCallback) this.tlsVersions);
         }
     }
 
@@ -165,7 +164,7 @@ public final class AccountManager {
             Logger2.log("loadLibs fake");
         }
 
-        if (!AnalyticsState.initialized) {
+        if (!analyticsInitialized) {
             String umengKey = Logger2.getMetaData(AppContext.context, "UM_APPKEY");
             Context context = AppContext.context;
             String channel;
@@ -181,26 +180,24 @@ public final class AccountManager {
                 UMConfigure.init(AppContext.context, umengKey, channel, 1, null);
             }
             // Marked initialized even when analytics is disabled, so init is not attempted again.
-            AnalyticsState.initialized = true;
+            analyticsInitialized = true;
         }
 
         if (Logger2.shareConfig != null) {
             String wxAppId = Logger2.getMetaData(AppContext.context, "WX_APPID");
             Context context = AppContext.context;
-            WeChatHelper.appId = wxAppId;
-            (WeChatHelper.api = WXAPIFactory.createWXAPI(context, wxAppId, false)).registerApp(WeChatHelper.appId);
+            WxApiHolder.appId = wxAppId;
+            (WxApiHolder.api = WXAPIFactory.createWXAPI(context, wxAppId, false)).registerApp(WxApiHolder.appId);
             if (Build.VERSION.SDK_INT >= 26) {
-                ReceiverCompat.register(context, new BroadcastHandler(1),
-                        new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+                // WeChat's broadcast comes from another app, so the receiver is registered exported.
+                context.registerReceiver(new AppRegister(),
+                        new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"), Context.RECEIVER_EXPORTED);
             } else {
-                context.registerReceiver(new BroadcastHandler(2),
+                context.registerReceiver(new AppRegister(),
                         new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
             }
         }
 
-        if (com.bumptech.glide.load.data.l_2.b == null) {
-            com.bumptech.glide.load.data.l_2.b = new com.bumptech.glide.load.data.l_2(4);
-        }
         AccountFlowHandler.getNetworkInstance();
         AccountFlowHandler.refresh();
 
@@ -214,8 +211,8 @@ public final class AccountManager {
         HashMap<String, String> params = new HashMap<>();
         params.put("signcontent", content);
 
-        HttpService service = (HttpService) networkInstance.delegate;
-        HttpService.addCommonParams(params);
+        TaggedHandler service = (TaggedHandler) networkInstance.target;
+        TaggedHandler.addCommonParams(params);
         JSONObject payload = new JSONObject();
         for (Map.Entry<String, String> entry : params.entrySet()) {
             try {
@@ -260,14 +257,14 @@ public final class AccountManager {
 
         JSONObject result;
         try {
-            OkHttpClient client = (OkHttpClient) service.httpClient;
+            OkHttpClient client = (OkHttpClient) service.payload;
             // execute() runs the request synchronously and blocks the calling thread. On Android
             // it must not run on the main thread.
             String body = client.newCall(request).execute().body().string();
             Logger2.log(body);
-            result = HttpService.parseResponse(new JSONObject(body));
+            result = TaggedHandler.parseMaybeEncrypted(new JSONObject(body));
         } catch (JSONException | IOException e) {
-            EventReporter.report("\u7f51\u7edc\u8fde\u63a5", e.getMessage());
+            Analytics.report("\u7f51\u7edc\u8fde\u63a5", e.getMessage());
             Logger2.logError(e);
             result = null;
         }
@@ -294,7 +291,7 @@ public final class AccountManager {
             }
         }
         params.put("wb", webViewInfo);
-        ((HttpService) networkHandler.delegate).sendSignedRequest("/pub/Cfg3", params,
+        ((TaggedHandler) networkHandler.target).sendSignedRequest("/pub/Cfg3", params,
                 new AccountFlowHandler(13, callback));
 
         // The config request is always sent, but SDK setup waits until the "mmkv_first_in" key
@@ -322,7 +319,7 @@ public final class AccountManager {
         AppContext.setCredential(dict.optInt("uid"), dict.optString("token"));
         boolean isLogin = dict.optBoolean("islogin");
         if (!isLogin && AppConfig.debug) {
-            com.bumptech.glide.manager.a_2.P();
+            TaskClient.getInstance();
             AccountFlowHandler.getNetworkInstance();
             AccountFlowHandler.refresh();
         }
@@ -344,19 +341,20 @@ public final class AccountManager {
         // optString returns "" for a missing key, so an absent token takes the fetch path.
         if (dict.optString("token").isEmpty()) {
             Boolean isLogin = dict.optBoolean("islogin");
-            mgr.fetchUserInfo(new PendingResult(completion, isLogin, 19, false));
+            mgr.fetchUserInfo(new LoginResultTask(completion, isLogin, 19));
         } else {
-            new ConfirmDialog().show((HostActivity) AccountFlowHandler.getActivityHolder().delegate,
+            // The number belongs to another account: the user is asked before switching to it.
+            new ConfirmDialog().show((Activity) AccountFlowHandler.getDefaultInstance().target,
                     new TokenLoginAction(mgr, completion, dict, 27));
         }
     }
 
-    public Boolean isLoggedIn() {
-        return this.cipherSuitesOrMemberInfo != null;
+    public boolean isLoggedIn() {
+        return this.memberInfo != null;
     }
 
-    public Boolean isAdminMember() {
-        UserInfo info = (UserInfo) this.cipherSuitesOrMemberInfo;
+    public boolean isAdminMember() {
+        UserInfo info = (UserInfo) this.memberInfo;
         if (info == null) {
             return false;
         }
@@ -367,28 +365,65 @@ public final class AccountManager {
                 || (info.memberInfo != null);
     }
 
+    /** The member state that the feature gates read: the same answer as isAdminMember. */
+    public boolean isVip() {
+        return isAdminMember();
+    }
+
+    /**
+     * The membership time range of the signed-in account when purchases count (enabled) and it
+     * holds one, else null.
+     */
+    public Object getPaid(boolean enabled) {
+        if (!enabled || !isLoggedIn()) {
+            return null;
+        }
+        return ((UserInfo) this.memberInfo).memberInfo;
+    }
+
+    public boolean isPaid(boolean enabled) {
+        return getPaid(enabled) != null;
+    }
+
+    /**
+     * Asks the backend for the account again, so a purchase made meanwhile is seen; completion
+     * gets onSuccess once the answer is stored (the caller then reads isAdminMember), or
+     * onFailure.
+     */
+    public void checkPurchase(final FailureCallback completion) {
+        fetchUserInfo(new ResultCallback() {
+            @Override
+            public void onValue(Object value) {
+                completion.onSuccess(value);
+            }
+
+            @Override
+            public void onError(Object error) {
+                completion.onFailure(error);
+            }
+        });
+    }
+
     public void fetchUserInfo(ResultCallback completion) {
         if (AppContext.credential.errorCode > 0) {
             AccountFlowHandler networkHandler = AccountFlowHandler.getNetworkInstance();
             LoginCallback resultHandler = new LoginCallback(this, completion, 0);
             HashMap<String, String> params = new HashMap<>();
             params.put("editor", "" + AppConfig.editorId);
-            ((HttpService) networkHandler.delegate).sendSignedRequest("/user/GetUInfo", params,
+            ((TaggedHandler) networkHandler.target).sendSignedRequest("/user/GetUInfo", params,
                     new AccountFlowHandler(14, resultHandler));
         } else {
             // Without a positive uid no request is made and completion receives null.
-            completion.onResult(null);
+            completion.onValue(null);
         }
     }
 
     public void setMemberInfo(UserInfo info) {
-        this.cipherSuitesOrMemberInfo = info;
+        this.memberInfo = info;
         if (info != null) {
             // In free mode the stored member title is cleared even though info is non-null.
             if (Logger2.isFreeMode()) {
-                if (com.bumptech.glide.manager.a_2.c == null) {
-                    com.bumptech.glide.manager.a_2.c = new com.bumptech.glide.manager.a_2();
-                }
+                TaskClient.getInstance();
                 KeyValueStore.put("member_info", null);
             } else {
                 ProductInfo productInfo = info.skuInfo;

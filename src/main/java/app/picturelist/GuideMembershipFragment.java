@@ -57,12 +57,12 @@ public final class GuideMembershipFragment extends Fragment {
      * Starts out holding the Integer 2. Its observer is the PriceSelectionHandler with variant 1,
      * registered in onViewCreated.
      */
-    public final androidx.lifecycle.E_2 selection = new androidx.lifecycle.E_2(Integer.valueOf(2));
+    public final androidx.lifecycle.MutableLiveData selection = new androidx.lifecycle.MutableLiveData(Integer.valueOf(2));
 
     /**
      * Starts out empty. refreshPrices seeds it with the lifetime plan only while it has no value.
      */
-    public final androidx.lifecycle.E_2 productLiveData = new androidx.lifecycle.E_2();
+    public final androidx.lifecycle.MutableLiveData productLiveData = new androidx.lifecycle.MutableLiveData();
 
     /**
      * Bound to the main looper, so tasks posted here run on the UI thread and may touch views.
@@ -79,11 +79,11 @@ public final class GuideMembershipFragment extends Fragment {
      * run while the view exists.
      */
     public final void refreshPrices() {
-        androidx.lifecycle.E_2 liveData = this.productLiveData;
+        androidx.lifecycle.MutableLiveData liveData = this.productLiveData;
         // The default is set only when there is no value yet, so a plan already held here survives
         // later refreshes.
-        if (liveData.d() == null) {
-            liveData.j(VipPlans.getLifeTimeVip());
+        if (liveData.getValue() == null) {
+            liveData.setValue(VipPlans.getLifeTimeVip());
         }
         ProductInfo productInfo = VipPlans.getLifeTimeVip();
         boolean discount = this.discounted;
@@ -259,10 +259,10 @@ public final class GuideMembershipFragment extends Fragment {
     @Override // androidx.fragment.app.Fragment
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
-        androidx.lifecycle.B_2 vipLiveData = VipPlans.vipChangeLiveData;
+        androidx.lifecycle.LiveData vipLiveData = VipPlans.vipChangeLiveData;
         // Any state other than 1, including no value yet, shows the loading dialog and queries the
         // plans again.
-        Integer vipState = (Integer) vipLiveData.d();
+        Integer vipState = (Integer) vipLiveData.getValue();
         if (vipState == null || vipState.intValue() != 1) {
             LoadingDialog.showDialog(requireActivity());
             VipPlans.queryVipPlans(new SaveContinuation(0));
@@ -346,14 +346,14 @@ public final class GuideMembershipFragment extends Fragment {
         // the same point where binding is cleared.
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
         PriceSelectionHandler priceSelectionHandler = new PriceSelectionHandler(this, 0);
-        vipLiveData.e(viewLifecycleOwner, new ObserverDelegate(3, priceSelectionHandler));
-        androidx.lifecycle.B_2 selectionLiveData = this.selection;
+        vipLiveData.observe(viewLifecycleOwner, new ObserverDelegate(3, priceSelectionHandler));
+        androidx.lifecycle.LiveData selectionLiveData = this.selection;
         LifecycleOwner viewLifecycleOwner2 = getViewLifecycleOwner();
         PriceSelectionHandler priceSelectionHandler2 = new PriceSelectionHandler(this, 1);
-        selectionLiveData.e(viewLifecycleOwner2, new ObserverDelegate(3, priceSelectionHandler2));
-        androidx.lifecycle.B_2 productData = this.productLiveData;
+        selectionLiveData.observe(viewLifecycleOwner2, new ObserverDelegate(3, priceSelectionHandler2));
+        androidx.lifecycle.LiveData productData = this.productLiveData;
         LifecycleOwner viewLifecycleOwner3 = getViewLifecycleOwner();
         PriceSelectionHandler priceSelectionHandler3 = new PriceSelectionHandler(this, 2);
-        productData.e(viewLifecycleOwner3, new ObserverDelegate(3, priceSelectionHandler3));
+        productData.observe(viewLifecycleOwner3, new ObserverDelegate(3, priceSelectionHandler3));
     }
 }
