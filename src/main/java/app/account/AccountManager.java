@@ -199,7 +199,7 @@ public final class AccountManager {
         }
 
         AccountFlowHandler.getNetworkInstance();
-        AccountFlowHandler.refresh();
+        AccountFlowHandler.logOaidFake();
 
         this.tlsEnabled = true;
         Logger2.log( "sdk inited");
@@ -321,7 +321,7 @@ public final class AccountManager {
         if (!isLogin && AppConfig.debug) {
             TaskClient.getInstance();
             AccountFlowHandler.getNetworkInstance();
-            AccountFlowHandler.refresh();
+            AccountFlowHandler.logOaidFake();
         }
         mgr.fetchUserInfo(new LoginResultTask(completion, isLogin, 5));
     }

@@ -35,7 +35,7 @@ public final class BackPressCallback extends OnBackPressedCallback {
                 if (localFileViewModel.isLoading()) {
                     LocalFileViewModel localFileViewModel2 = ((DocFragment) this.target).docViewModel;
                     if (localFileViewModel2 != null) {
-                        localFileViewModel2.loadingFlag.j(Boolean.FALSE);
+                        localFileViewModel2.loadingFlag.setValue(Boolean.FALSE);
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("docViewModel");
@@ -49,7 +49,7 @@ public final class BackPressCallback extends OnBackPressedCallback {
                     Intrinsics.throwUninitializedPropertyAccessException("ocrViewModel");
                     throw null;
                 }
-                Object flag = pictureListViewModel.flagLiveData.d();
+                Object flag = pictureListViewModel.flagLiveData.getValue();
                 Boolean bool = Boolean.TRUE;
                 // Back while selecting hands FALSE to flagLiveData. PictureListObserver kind 2
                 // then disables this callback and clears the selection.
@@ -59,7 +59,7 @@ public final class BackPressCallback extends OnBackPressedCallback {
                         Intrinsics.throwUninitializedPropertyAccessException("ocrViewModel");
                         throw null;
                     }
-                    pictureListViewModel2.flagLiveData.j(Boolean.FALSE);
+                    pictureListViewModel2.flagLiveData.setValue(Boolean.FALSE);
                     return;
                 }
                 return;
@@ -67,17 +67,12 @@ public final class BackPressCallback extends OnBackPressedCallback {
                 ((UiCallbackLambda) this.target).invoke(this);
                 return;
             case 3:
-                androidx.fragment.app.a0_2 fragmentManager = (androidx.fragment.app.a0_2) this.target;
-                fragmentManager.x(true);
-                if (fragmentManager.h.isEnabled()) {
-                    fragmentManager.M();
-                    return;
-                } else {
-                    fragmentManager.g.c();
-                    return;
-                }
+                androidx.fragment.app.FragmentManager fragmentManager = (androidx.fragment.app.FragmentManager) this.target;
+                fragmentManager.executePendingTransactions();
+                fragmentManager.popBackStackImmediate();
+                return;
             default:
-                ((androidx.navigation.o_2) this.target).h();
+                ((androidx.navigation.NavController) this.target).navigateUp();
                 return;
         }
     }

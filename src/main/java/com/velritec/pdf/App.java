@@ -28,7 +28,6 @@ import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import com.bumptech.glide.load.data.l_2;
 import com.priratra.globallibs.ui.activities.CustomerServiceActivity;
 import com.umeng.commonsdk.UMConfigure;
 
@@ -62,7 +61,6 @@ public final class App extends Application {
         AppContext.privacyUrls.put("default", "http://www.docapp.example/yinsi/pdfyinsi.html");
         AppContext.memberUrls.put("default", "http://www.docapp.example/yinsi/pdfhuiyuan.html");
         Logger2.jsonParser = new JsonParser(10);
-        Logger2.fileLoader = new l_2(9);
         Logger2.sXparser = new JsonParser(13);
         // AppContext.context is set here because the metadata reads below, such as APP_BEIAN, go
         // through it.
