@@ -22,7 +22,7 @@ import app.data.ProductInfo;
 import app.databinding.ListLayoutBinding;
 import app.dialogs.LoadingDialog;
 import app.ext.MenuItemBinder;
-import app.layouts.ChoiceRowBinding;
+import layouts.IncludedLayout;
 import app.pdf.events.VipPlans;
 import app.track.ClickType;
 import app.ui.MultiHandler;
@@ -33,6 +33,8 @@ import manifest.ManifestInfo;
 import com.velritec.pdf.ui.activity.GuideActivity;
 
 import java.util.Arrays;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Membership page of the guide flow, with lifetime, year and month plan cards. The binding is
@@ -90,15 +92,15 @@ public final class GuideMembershipFragment extends Fragment {
         if (discount) {
             ListLayoutBinding listLayoutBinding = this.binding;
             Intrinsics.checkNotNull(listLayoutBinding);
-            ((TextView) ((ManifestInfo) listLayoutBinding.lifeVip).titleText).setText("永久会员秒杀");
+            ((TextView) ((ManifestInfo) listLayoutBinding.toolbar).titleText).setText("永久会员秒杀");
         } else {
             ListLayoutBinding listLayoutBinding2 = this.binding;
             Intrinsics.checkNotNull(listLayoutBinding2);
-            ((TextView) ((ManifestInfo) listLayoutBinding2.lifeVip).titleText).setText("永久会员");
+            ((TextView) ((ManifestInfo) listLayoutBinding2.toolbar).titleText).setText("永久会员");
         }
         ListLayoutBinding listLayoutBinding3 = this.binding;
         Intrinsics.checkNotNull(listLayoutBinding3);
-        TextView textView = (TextView) ((ManifestInfo) listLayoutBinding3.lifeVip).priceText;
+        TextView textView = (TextView) ((ManifestInfo) listLayoutBinding3.toolbar).priceText;
         Object[] args = new Object[1];
         float realPrice = productInfo.realPrice;
         // The discounted lifetime plan is shown 100 below its real price
@@ -108,32 +110,32 @@ public final class GuideMembershipFragment extends Fragment {
         textView.setText(String.format("¥%.0f", Arrays.copyOf(args, args.length)));
         ListLayoutBinding listLayoutBinding4 = this.binding;
         Intrinsics.checkNotNull(listLayoutBinding4);
-        ((TextView) ((ManifestInfo) listLayoutBinding4.lifeVip).summaryText).setText("一次购买\n终身使用");
+        ((TextView) ((ManifestInfo) listLayoutBinding4.toolbar).summaryText).setText("一次购买\n终身使用");
         // The year and month cards show realPrice as the price and price as the original amount in
         // the summary line, for example realPrice 68 and price 136 give "¥68" and "原价¥136".
         ProductInfo productInfo3 = VipPlans.getYearVip();
         ListLayoutBinding listLayoutBinding5 = this.binding;
         Intrinsics.checkNotNull(listLayoutBinding5);
-        ((TextView) ((ManifestInfo) listLayoutBinding5.yearVip).titleText).setText(productInfo3.title);
+        ((TextView) ((ManifestInfo) listLayoutBinding5.footer).titleText).setText(productInfo3.title);
         ListLayoutBinding listLayoutBinding6 = this.binding;
         Intrinsics.checkNotNull(listLayoutBinding6);
-        ((TextView) ((ManifestInfo) listLayoutBinding6.yearVip).priceText).setText(String.format("¥%.0f", Arrays.copyOf(new Object[]{Float.valueOf(productInfo3.realPrice)}, 1)));
+        ((TextView) ((ManifestInfo) listLayoutBinding6.footer).priceText).setText(String.format("¥%.0f", Arrays.copyOf(new Object[]{Float.valueOf(productInfo3.realPrice)}, 1)));
         ListLayoutBinding listLayoutBinding7 = this.binding;
         Intrinsics.checkNotNull(listLayoutBinding7);
-        ((TextView) ((ManifestInfo) listLayoutBinding7.yearVip).summaryText).setText(String.format("原价¥%.0f", Arrays.copyOf(new Object[]{Float.valueOf(productInfo3.price)}, 1)));
+        ((TextView) ((ManifestInfo) listLayoutBinding7.footer).summaryText).setText(String.format("原价¥%.0f", Arrays.copyOf(new Object[]{Float.valueOf(productInfo3.price)}, 1)));
         ListLayoutBinding listLayoutBinding8 = this.binding;
         Intrinsics.checkNotNull(listLayoutBinding8);
-        ((TextView) ((ManifestInfo) listLayoutBinding8.yearVip).markText).setVisibility(0);
+        ((TextView) ((ManifestInfo) listLayoutBinding8.footer).markText).setVisibility(0);
         ProductInfo productInfo4 = VipPlans.getMonthlyVip();
         ListLayoutBinding listLayoutBinding9 = this.binding;
         Intrinsics.checkNotNull(listLayoutBinding9);
-        ((TextView) ((ManifestInfo) listLayoutBinding9.monthVip).titleText).setText(productInfo4.title);
+        ((TextView) ((ManifestInfo) listLayoutBinding9.bottomBar).titleText).setText(productInfo4.title);
         ListLayoutBinding listLayoutBinding10 = this.binding;
         Intrinsics.checkNotNull(listLayoutBinding10);
-        ((TextView) ((ManifestInfo) listLayoutBinding10.monthVip).priceText).setText(String.format("¥%.0f", Arrays.copyOf(new Object[]{Float.valueOf(productInfo4.realPrice)}, 1)));
+        ((TextView) ((ManifestInfo) listLayoutBinding10.bottomBar).priceText).setText(String.format("¥%.0f", Arrays.copyOf(new Object[]{Float.valueOf(productInfo4.realPrice)}, 1)));
         ListLayoutBinding listLayoutBinding11 = this.binding;
         Intrinsics.checkNotNull(listLayoutBinding11);
-        ((TextView) ((ManifestInfo) listLayoutBinding11.monthVip).summaryText).setText(String.format("原价¥%.0f", Arrays.copyOf(new Object[]{Float.valueOf(productInfo4.price)}, 1)));
+        ((TextView) ((ManifestInfo) listLayoutBinding11.bottomBar).summaryText).setText(String.format("原价¥%.0f", Arrays.copyOf(new Object[]{Float.valueOf(productInfo4.price)}, 1)));
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -202,7 +204,7 @@ public final class GuideMembershipFragment extends Fragment {
                                                                     if (textView4 != null) {
                                                                         View optionsView = ViewBindings.findChildViewById(inflate, 2131231375);
                                                                         if (optionsView != null) {
-                                                                            ChoiceRowBinding choiceRow = ChoiceRowBinding.bind(optionsView);
+                                                                            IncludedLayout choiceRow = IncludedLayout.bind(optionsView);
                                                                             View yearVipView = ViewBindings.findChildViewById(inflate, 2131231760);
                                                                             if (yearVipView != null) {
                                                                                 ManifestInfo yearVip = ManifestInfo.bind(yearVipView);
@@ -265,95 +267,95 @@ public final class GuideMembershipFragment extends Fragment {
         Integer vipState = (Integer) vipLiveData.getValue();
         if (vipState == null || vipState.intValue() != 1) {
             LoadingDialog.showDialog(requireActivity());
-            VipPlans.queryVipPlans(new SaveContinuation(0));
+            VipPlans.queryVipPlans(new MultiCallback(0));
         }
         FragmentActivity requireActivity = requireActivity();
         ListLayoutBinding hintBinding = this.binding;
         Intrinsics.checkNotNull(hintBinding);
-        FragmentUtils.setupText(requireActivity, (TextView) hintBinding.hintText);
+        FragmentUtils.setupText(requireActivity, (TextView) hintBinding.preview);
         ListLayoutBinding listLayoutBinding = this.binding;
         Intrinsics.checkNotNull(listLayoutBinding);
-        ((TextView) ((ManifestInfo) listLayoutBinding.lifeVip).tagText).setBackgroundResource(2131165378);
+        ((TextView) ((ManifestInfo) listLayoutBinding.toolbar).tagText).setBackgroundResource(2131165378);
         ListLayoutBinding listLayoutBinding2 = this.binding;
         Intrinsics.checkNotNull(listLayoutBinding2);
-        ((TextView) ((ManifestInfo) listLayoutBinding2.lifeVip).tagText).setVisibility(0);
+        ((TextView) ((ManifestInfo) listLayoutBinding2.toolbar).tagText).setVisibility(0);
         ListLayoutBinding listLayoutBinding3 = this.binding;
         Intrinsics.checkNotNull(listLayoutBinding3);
-        ((TextView) ((ManifestInfo) listLayoutBinding3.lifeVip).tagText).setText("限时钜惠");
+        ((TextView) ((ManifestInfo) listLayoutBinding3.toolbar).tagText).setText("限时钜惠");
         ListLayoutBinding listLayoutBinding4 = this.binding;
         Intrinsics.checkNotNull(listLayoutBinding4);
-        ((TextView) ((ManifestInfo) listLayoutBinding4.yearVip).tagText).setVisibility(0);
+        ((TextView) ((ManifestInfo) listLayoutBinding4.footer).tagText).setVisibility(0);
         ListLayoutBinding listLayoutBinding5 = this.binding;
         Intrinsics.checkNotNull(listLayoutBinding5);
-        ((TextView) ((ManifestInfo) listLayoutBinding5.yearVip).tagText).setText("买一送一");
+        ((TextView) ((ManifestInfo) listLayoutBinding5.footer).tagText).setText("买一送一");
         ListLayoutBinding listLayoutBinding6 = this.binding;
         Intrinsics.checkNotNull(listLayoutBinding6);
-        ((TextView) ((ManifestInfo) listLayoutBinding6.monthVip).tagText).setVisibility(4);
+        ((TextView) ((ManifestInfo) listLayoutBinding6.bottomBar).tagText).setVisibility(4);
         ListLayoutBinding listLayoutBinding7 = this.binding;
         Intrinsics.checkNotNull(listLayoutBinding7);
-        ((TextView) ((ManifestInfo) listLayoutBinding7.monthVip).tagText).setText("新人专享");
+        ((TextView) ((ManifestInfo) listLayoutBinding7.bottomBar).tagText).setText("新人专享");
         ListLayoutBinding listLayoutBinding8 = this.binding;
         Intrinsics.checkNotNull(listLayoutBinding8);
-        ((TextView) ((ManifestInfo) listLayoutBinding8.yearVip).tagText).setText("人气首选");
+        ((TextView) ((ManifestInfo) listLayoutBinding8.footer).tagText).setText("人气首选");
         ListLayoutBinding listLayoutBinding9 = this.binding;
         Intrinsics.checkNotNull(listLayoutBinding9);
-        ((TextView) ((ManifestInfo) listLayoutBinding9.lifeVip).tagText).setText("限时钜惠");
+        ((TextView) ((ManifestInfo) listLayoutBinding9.toolbar).tagText).setText("限时钜惠");
         ListLayoutBinding listLayoutBinding10 = this.binding;
         Intrinsics.checkNotNull(listLayoutBinding10);
-        ((TextView) ((ManifestInfo) listLayoutBinding10.monthVip).tagText).setBackgroundResource(2131165352);
+        ((TextView) ((ManifestInfo) listLayoutBinding10.bottomBar).tagText).setBackgroundResource(2131165352);
         ListLayoutBinding listLayoutBinding11 = this.binding;
         Intrinsics.checkNotNull(listLayoutBinding11);
-        ((TextView) ((ManifestInfo) listLayoutBinding11.yearVip).tagText).setBackgroundResource(2131165350);
+        ((TextView) ((ManifestInfo) listLayoutBinding11.footer).tagText).setBackgroundResource(2131165350);
         ListLayoutBinding listLayoutBinding12 = this.binding;
         // This replaces the lifetime tag background set first in this method. Only the later
         // resource stays.
         Intrinsics.checkNotNull(listLayoutBinding12);
-        ((TextView) ((ManifestInfo) listLayoutBinding12.lifeVip).tagText).setBackgroundResource(2131165351);
+        ((TextView) ((ManifestInfo) listLayoutBinding12.toolbar).tagText).setBackgroundResource(2131165351);
         ListLayoutBinding listLayoutBinding13 = this.binding;
         Intrinsics.checkNotNull(listLayoutBinding13);
-        ((TextView) ((MultiHandler) listLayoutBinding13.couponBar).amountText).setText("100");
+        ((TextView) ((MultiHandler) listLayoutBinding13.sidebar).tertiary).setText("100");
         ListLayoutBinding listLayoutBinding14 = this.binding;
         Intrinsics.checkNotNull(listLayoutBinding14);
-        ((TextView) ((MultiHandler) listLayoutBinding14.couponBar).descText).setText("满198减100元");
+        ((TextView) ((MultiHandler) listLayoutBinding14.sidebar).primary).setText("满198减100元");
         ListLayoutBinding listLayoutBinding15 = this.binding;
         Intrinsics.checkNotNull(listLayoutBinding15);
         // Indexes 0 to 6 of SettingsClickListener each select one action. Every view below gets
         // its own index, and the root gets 0.
         SettingsClickListener rootClickListener = new SettingsClickListener(this, 0);
-        listLayoutBinding15.root.setOnClickListener(rootClickListener);
+        view.setOnClickListener(rootClickListener);
         ListLayoutBinding listLayoutBinding16 = this.binding;
         Intrinsics.checkNotNull(listLayoutBinding16);
-        ((LinearLayout) ((ManifestInfo) listLayoutBinding16.lifeVip).container).setOnClickListener(new SettingsClickListener(this, 1));
+        ((LinearLayout) ((ManifestInfo) listLayoutBinding16.toolbar).container).setOnClickListener(new SettingsClickListener(this, 1));
         ListLayoutBinding listLayoutBinding17 = this.binding;
         Intrinsics.checkNotNull(listLayoutBinding17);
-        ((LinearLayout) ((ManifestInfo) listLayoutBinding17.yearVip).container).setOnClickListener(new SettingsClickListener(this, 2));
+        ((LinearLayout) ((ManifestInfo) listLayoutBinding17.footer).container).setOnClickListener(new SettingsClickListener(this, 2));
         ListLayoutBinding listLayoutBinding18 = this.binding;
         Intrinsics.checkNotNull(listLayoutBinding18);
-        ((LinearLayout) ((ManifestInfo) listLayoutBinding18.monthVip).container).setOnClickListener(new SettingsClickListener(this, 3));
+        ((LinearLayout) ((ManifestInfo) listLayoutBinding18.bottomBar).container).setOnClickListener(new SettingsClickListener(this, 3));
         ListLayoutBinding listLayoutBinding19 = this.binding;
         Intrinsics.checkNotNull(listLayoutBinding19);
-        ((LinearLayout) ((ChoiceRowBinding) listLayoutBinding19.payOptions).firstOption).setOnClickListener(new SettingsClickListener(this, 4));
+        ((LinearLayout) ((IncludedLayout) listLayoutBinding19.list).firstOption).setOnClickListener(new SettingsClickListener(this, 4));
         ListLayoutBinding listLayoutBinding20 = this.binding;
         Intrinsics.checkNotNull(listLayoutBinding20);
-        ((LinearLayout) ((ChoiceRowBinding) listLayoutBinding20.payOptions).secondOption).setOnClickListener(new SettingsClickListener(this, 5));
+        ((LinearLayout) ((IncludedLayout) listLayoutBinding20.list).secondOption).setOnClickListener(new SettingsClickListener(this, 5));
         ListLayoutBinding listLayoutBinding21 = this.binding;
         Intrinsics.checkNotNull(listLayoutBinding21);
-        ((ImageView) ((MultiHandler) listLayoutBinding21.couponBar).iconView).setOnClickListener(new SettingsClickListener(this, 6));
+        ((ImageView) ((MultiHandler) listLayoutBinding21.sidebar).secondary).setOnClickListener(new SettingsClickListener(this, 6));
         ListLayoutBinding listLayoutBinding22 = this.binding;
         Intrinsics.checkNotNull(listLayoutBinding22);
-        MenuItemBinder.bindClick((TextView) listLayoutBinding22.actionText, ClickType.BUY, new ViewActionCoroutine(this, null, 2));
+        MenuItemBinder.bindClick((TextView) listLayoutBinding22.header, ClickType.BUY, new ViewActionCoroutine(this, null, 2));
         // All three observers are tied to the view lifecycle owner, which ends at onDestroyView,
         // the same point where binding is cleared.
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
         PriceSelectionHandler priceSelectionHandler = new PriceSelectionHandler(this, 0);
-        vipLiveData.observe(viewLifecycleOwner, new ObserverDelegate(3, priceSelectionHandler));
+        vipLiveData.observe(viewLifecycleOwner, new ForwardingObserver(priceSelectionHandler, 3));
         androidx.lifecycle.LiveData selectionLiveData = this.selection;
         LifecycleOwner viewLifecycleOwner2 = getViewLifecycleOwner();
         PriceSelectionHandler priceSelectionHandler2 = new PriceSelectionHandler(this, 1);
-        selectionLiveData.observe(viewLifecycleOwner2, new ObserverDelegate(3, priceSelectionHandler2));
+        selectionLiveData.observe(viewLifecycleOwner2, new ForwardingObserver(priceSelectionHandler2, 3));
         androidx.lifecycle.LiveData productData = this.productLiveData;
         LifecycleOwner viewLifecycleOwner3 = getViewLifecycleOwner();
         PriceSelectionHandler priceSelectionHandler3 = new PriceSelectionHandler(this, 2);
-        productData.observe(viewLifecycleOwner3, new ObserverDelegate(3, priceSelectionHandler3));
+        productData.observe(viewLifecycleOwner3, new ForwardingObserver(priceSelectionHandler3, 3));
     }
 }
