@@ -1,16 +1,8 @@
 package util;
 
-import app.account.HttpClientFactory;
+import app.callbacks.ResultListener;
 
-import app.account.IoScheduler;
-
-import app.account.HttpRequest;
-
-import app.capture.EditActivityBinding;
-
-import network.RequestTask;
-
-import callback.ResultCallback;
+import callbacks.ResultCallback;
 
 import app.fonts.Type1FontParser;
 
@@ -23,13 +15,16 @@ import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
 public abstract class UrlDownloader {
     /**
      * One client is shared by every request made through this class.
      */
-    public static final IoScheduler httpClient = new IoScheduler(new HttpClientFactory());
+    public static final OkHttpClient httpClient = new OkHttpClient.Builder().build();
 
-    public static void downloadFile(ResultCallback cb, File outputFile, String fileUrl) {
+    public static void downloadFile(ResultListener cb, File outputFile, String fileUrl) {
         Logger2.info("downloadFile : " + fileUrl);
         // Only URLs starting with "http", which includes https, are requested; anything else,
         // including null or empty, reports null without a request.
@@ -37,10 +32,10 @@ public abstract class UrlDownloader {
             cb.onResult(null);
             return;
         }
-        HttpRequest req = null;
+        Request req = null;
         try {
-            EditActivityBinding builder = new EditActivityBinding(8);
-            builder.setUrl(fileUrl);
+            Request.Builder builder = new Request.Builder();
+            builder.url(fileUrl);
             req = builder.build();
         } catch (IllegalArgumentException e) {
             Logger2.error(e);
@@ -51,8 +46,8 @@ public abstract class UrlDownloader {
             return;
         }
 
-        IoScheduler client = httpClient;
-        (new RequestTask(client, req)).execute(new Type1FontParser(cb, outputFile, 9, false));
+        OkHttpClient client = httpClient;
+        client.newCall(req).enqueue(new Type1FontParser(cb, outputFile, 9, false));
     }
 
     // Requests the given URL and passes the response to the callback
@@ -60,11 +55,11 @@ public abstract class UrlDownloader {
         Logger2.info("getURLTxt:" + url);
 
         // Unlike downloadFile, the URL is not checked or guarded here.
-        EditActivityBinding builder = new EditActivityBinding(8);
-        builder.setUrl(url);
-        HttpRequest request = builder.build();
-        IoScheduler client = httpClient;
-        (new RequestTask(client, request)).execute(new TaggedHandler(14, cb));
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
+        Request request = builder.build();
+        OkHttpClient client = httpClient;
+        client.newCall(request).enqueue(new TaggedHandler(14, cb));
     }
 
     /**

@@ -3,14 +3,14 @@ package util.random;
 import java.util.Random;
 import java.util.concurrent.ThreadLocalRandom;
 
-import random.RandomProvider;
+import kotlin.random.AbstractPlatformRandom;
 
 /**
  * Supplies the current thread's {@link ThreadLocalRandom}.
  */
-public final class ThreadLocalRandomProvider extends RandomProvider {
+public final class ThreadLocalRandomProvider extends AbstractPlatformRandom {
     @Override
-    public final Random getRandom() {
+    public final Random getImpl() {
         ThreadLocalRandom random = ThreadLocalRandom.current();
         return random;
     }
