@@ -31,6 +31,8 @@ import android.text.TextUtils;
 import com.priratra.globallibs.ui.activities.CustomerServiceActivity;
 import com.umeng.commonsdk.UMConfigure;
 
+import wechat.ShareConfig;
+
 /**
  * Sets up the process-wide static state in AppContext, AppConfig and Logger2 that the rest of the
  * app reads, so most of onCreate must finish before any screen uses those fields.
@@ -61,6 +63,7 @@ public final class App extends Application {
         AppContext.privacyUrls.put("default", "http://www.docapp.example/yinsi/pdfyinsi.html");
         AppContext.memberUrls.put("default", "http://www.docapp.example/yinsi/pdfhuiyuan.html");
         Logger2.jsonParser = new JsonParser(10);
+        Logger2.shareConfig = new ShareConfig(9);
         Logger2.sXparser = new JsonParser(13);
         // AppContext.context is set here because the metadata reads below, such as APP_BEIAN, go
         // through it.
