@@ -191,12 +191,12 @@ public final class MultiHandler implements BindingHolder, OSSCompletedCallback, 
      */
     @Override
     public void onValue(Object obj) {
-        ((PaymentHelper) quaternary).prePayWechat((String) primary, (String) secondary, (ResultCallback) tertiary);
+        ((PaymentHelper) quaternary).prePayWechat((String) primary, (String) secondary, (app.callbacks.ResultCallback) tertiary);
     }
 
     @Override
     public void onError(Object obj) {
-        ((ResultCallback) tertiary).onError(obj);
+        ((app.callbacks.ResultCallback) tertiary).onError(obj);
     }
 
     @Override
