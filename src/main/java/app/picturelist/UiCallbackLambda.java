@@ -147,7 +147,7 @@ public final class UiCallbackLambda extends Lambda implements Function1 {
                 // text.
                 recyclerView.setVisibility(8);
                 Intrinsics.checkNotNull(fragment.binding);
-                TextView textView = (TextView) fragment.binding.statusText;
+                TextView textView = (TextView) fragment.binding.msg;
                 textView.setVisibility(0);
                 PdfExportViewModel pdfExportViewModel = fragment.pdfCreationViewModel;
                 if (pdfExportViewModel == null) {
@@ -156,18 +156,18 @@ public final class UiCallbackLambda extends Lambda implements Function1 {
                 }
                 if (pdfExportViewModel.isReadyToExport()) {
                     Intrinsics.checkNotNull(fragment.binding);
-                    TextView textView2 = (TextView) fragment.binding.statusText;
+                    TextView textView2 = (TextView) fragment.binding.msg;
                     textView2.setText(2131821066);
                     break;
                 } else {
                     Intrinsics.checkNotNull(fragment.binding);
-                    TextView textView3 = (TextView) fragment.binding.statusText;
+                    TextView textView3 = (TextView) fragment.binding.msg;
                     textView3.setText(2131821220);
                     break;
                 }
             case 2:
                 Intrinsics.checkNotNull(fragment.binding);
-                TextView textView4 = (TextView) fragment.binding.statusText;
+                TextView textView4 = (TextView) fragment.binding.msg;
                 textView4.setText(2131821220);
                 LifecycleOwner viewLifecycleOwner = fragment.getViewLifecycleOwner();
                 Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
@@ -180,7 +180,7 @@ public final class UiCallbackLambda extends Lambda implements Function1 {
                 RecyclerView recyclerView2 = (RecyclerView) fragment.binding.recycler;
                 recyclerView2.setVisibility(8);
                 Intrinsics.checkNotNull(fragment.binding);
-                TextView textView5 = (TextView) fragment.binding.statusText;
+                TextView textView5 = (TextView) fragment.binding.msg;
                 textView5.setVisibility(0);
                 PdfExportViewModel pdfExportViewModel2 = fragment.pdfCreationViewModel;
                 if (pdfExportViewModel2 == null) {
@@ -189,12 +189,12 @@ public final class UiCallbackLambda extends Lambda implements Function1 {
                 }
                 if (pdfExportViewModel2.isReadyToExport()) {
                     Intrinsics.checkNotNull(fragment.binding);
-                    TextView textView6 = (TextView) fragment.binding.statusText;
+                    TextView textView6 = (TextView) fragment.binding.msg;
                     textView6.setText(2131821066);
                     break;
                 } else {
                     Intrinsics.checkNotNull(fragment.binding);
-                    TextView textView7 = (TextView) fragment.binding.statusText;
+                    TextView textView7 = (TextView) fragment.binding.msg;
                     textView7.setText(2131821057);
                     break;
                 }
@@ -206,15 +206,15 @@ public final class UiCallbackLambda extends Lambda implements Function1 {
         float floatValue = ((Number) obj).floatValue();
         PdfShareFragment pdfShareFragment = (PdfShareFragment) this.receiver;
         Intrinsics.checkNotNull(pdfShareFragment.binding);
-        TextView textView = (TextView) pdfShareFragment.binding.fullOption;
+        TextView textView = (TextView) pdfShareFragment.binding.large;
         // The floats are compared exactly. Only 1.0f, 0.5f and 0.1f select an option, and any
         // other value clears all three.
         textView.setSelected(floatValue == 1.0f);
         Intrinsics.checkNotNull(pdfShareFragment.binding);
-        TextView textView2 = (TextView) pdfShareFragment.binding.halfOption;
+        TextView textView2 = (TextView) pdfShareFragment.binding.middle;
         textView2.setSelected(floatValue == 0.5f);
         Intrinsics.checkNotNull(pdfShareFragment.binding);
-        TextView textView3 = (TextView) pdfShareFragment.binding.tenthOption;
+        TextView textView3 = (TextView) pdfShareFragment.binding.small;
         textView3.setSelected(floatValue == 0.1f);
         return Unit.INSTANCE;
     }
