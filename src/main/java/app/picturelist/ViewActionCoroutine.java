@@ -13,8 +13,6 @@ import android.net.Uri;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.collections.CollectionUtils;
-import app.collections.ListUtils;
 import app.contracts.ValueTransformer;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -106,7 +104,7 @@ public final class ViewActionCoroutine extends SuspendLambda implements ValueTra
                     throw null;
                 }
                 // Marks the picture list view model's count as 1 before returning.
-                pictureListViewModel.countLiveData.j(new Integer(1));
+                pictureListViewModel.countLiveData.setValue(new Integer(1));
                 return Unit.INSTANCE;
             case 1:
                 kotlin.ResultKt.throwOnFailure(result);
@@ -121,10 +119,10 @@ public final class ViewActionCoroutine extends SuspendLambda implements ValueTra
                 kotlin.ResultKt.throwOnFailure(result);
                 GuideMembershipFragment membershipFragment = (GuideMembershipFragment) owner;
                 // Nothing is launched unless both a selected index and a product are present.
-                Number number = (Integer) membershipFragment.selection.d();
+                Number number = (Integer) membershipFragment.selection.getValue();
                 if (number != null) {
                     int intValue = number.intValue();
-                    ProductInfo productInfo = (ProductInfo) membershipFragment.productLiveData.d();
+                    ProductInfo productInfo = (ProductInfo) membershipFragment.productLiveData.getValue();
                     if (productInfo != null) {
                         boolean discounted = membershipFragment.discounted;
                         float price = productInfo.realPrice;
@@ -145,8 +143,7 @@ public final class ViewActionCoroutine extends SuspendLambda implements ValueTra
                 return Unit.INSTANCE;
             case 3:
                 kotlin.ResultKt.throwOnFailure(result);
-                int mode = PdfCreationActivity.DEFAULT_MODE;
-                PdfCreationActivity pdfCreationActivity = (PdfCreationActivity) owner;
+                        PdfCreationActivity pdfCreationActivity = (PdfCreationActivity) owner;
                 pdfCreationActivity.getClass();
                 // The loading dialog is shown before the status is read. This method dismisses it
                 // only for status 2 or an unknown status. For 0, 1 and 3 it is still showing when
@@ -159,7 +156,7 @@ public final class ViewActionCoroutine extends SuspendLambda implements ValueTra
                 }
                 // Status dispatch: 1 saves the created PDF, 2 shares the output file, 0 and 3 both
                 // fall through to saving a copy, and any other value only dismisses the dialog.
-                int intValue2 = ((Number) pdfExportViewModel.exportStatus.g()).intValue();
+                int intValue2 = ((Number) pdfExportViewModel.exportStatus.getValue()).intValue();
                 if (intValue2 != 0) {
                     if (intValue2 == 1) {
                         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(pdfCreationActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveCreatedPdf(pdfCreationActivity, null));
@@ -201,7 +198,7 @@ public final class ViewActionCoroutine extends SuspendLambda implements ValueTra
                 }
                 // The file group is picked by the pager's current page. When that lookup gives
                 // null, nothing is opened.
-                Iterable iterable = (List) ListUtils.getOrNull(((ViewPager2) fragmentPictureListBinding.pager).getCurrentItem(), fileGroups);
+                Iterable iterable = (List) kotlin.collections.CollectionsKt.getOrNull(fileGroups, ((ViewPager2) fragmentPictureListBinding.pager).getCurrentItem());
                 Unit unitValue = Unit.INSTANCE;
                 if (iterable != null) {
                     DocumentRecord documentRecord = viewActivity.docBean;
@@ -210,7 +207,7 @@ public final class ViewActionCoroutine extends SuspendLambda implements ValueTra
                         throw null;
                     }
                     // Collects the fileUri of every FileInfo in the current group, in group order.
-                    ArrayList list = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(iterable));
+                    ArrayList list = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
                     for (FileInfo fileInfo : (Iterable<FileInfo>) iterable) {
                         list.add(fileInfo.fileUri);
                     }
