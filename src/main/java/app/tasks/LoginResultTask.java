@@ -18,9 +18,10 @@ public final class LoginResultTask implements ResultCallback {
         this.kind = kind;
     }
 
+    /** Null (no account to fetch) is passed on as it is. */
     @Override
     public void onValue(Object value) {
-        completion.onValue(isLogin);
+        completion.onValue(value == null ? null : isLogin);
     }
 
     @Override
