@@ -10,6 +10,7 @@ import com.priratra.globallibs.business.AccountFlowHandler;
 import com.priratra.globallibs.business.LoginCallback;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -59,6 +60,12 @@ public class AccountManagerTest {
             assertNotNull("no answer from the backend", value.get());
             return value.get();
         }
+    }
+
+    @Before
+    public void signedOut() {
+        // The manager is a process-wide singleton: each test starts from no account.
+        AccountManager.getInstance().logout();
     }
 
     private static TaggedHandler api() {
