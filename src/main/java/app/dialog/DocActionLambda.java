@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import app.documents.DocumentRecord;
 import app.files.DialogUtils;
 import app.filetypes.FileTypes;
-import app.listeners.DocMenuListener;
+import host.DocMenuListener;
 import app.pdf.task.BatchImportJob;
 import app.pdf.task.DocumentActionJob;
 import app.pdf.task.PdfMergeItemBinder;
@@ -27,6 +27,8 @@ import app.pdf.task.SaveScanCopy;
 import app.pdf.task.ShowTextRunnable;
 import app.pdf.task.ShowToastRunnable;
 import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function1;
@@ -206,31 +208,31 @@ public final class DocActionLambda extends SuspendLambda implements Function1<Ob
                         String extension = doc.extension;
                         // The extension is checked against the types in this order and the first
                         // match wins. An extension that matches none opens nothing.
-                        if (l5.f_2.m(FileTypes.DOCUMENT, extension)) {
-                            FileInfo first = (FileInfo) l5.g_2.G(results);
+                        if (ArraysKt.contains(FileTypes.DOCUMENT, extension)) {
+                            FileInfo first = (FileInfo) CollectionsKt.first((java.util.List) results);
                             Uri fileUri = first.fileUri;
                             // Each single-file branch needs a non-null fileUri on the chosen
                             // entry, or it throws.
                             Intrinsics.checkNotNullExpressionValue(fileUri, "fileUri");
                             activity.importUriAsDocument(fileUri);
-                        } else if (l5.f_2.m(FileTypes.PDF, extension)) {
-                            FileInfo first2 = (FileInfo) l5.g_2.G(results);
+                        } else if (ArraysKt.contains(FileTypes.PDF, extension)) {
+                            FileInfo first2 = (FileInfo) CollectionsKt.first((java.util.List) results);
                             Uri fileUri2 = first2.fileUri;
                             Intrinsics.checkNotNullExpressionValue(fileUri2, "fileUri");
                             activity.handleViewUri(fileUri2);
-                        } else if (l5.f_2.m(FileTypes.TEXT, extension)) {
-                            FileInfo first3 = (FileInfo) l5.g_2.G(results);
+                        } else if (ArraysKt.contains(FileTypes.TEXT, extension)) {
+                            FileInfo first3 = (FileInfo) CollectionsKt.first((java.util.List) results);
                             Uri fileUri3 = first3.fileUri;
                             Intrinsics.checkNotNullExpressionValue(fileUri3, "fileUri");
                             BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ShowTextRunnable(activity, fileUri3, null));
-                        } else if (l5.f_2.m(FileTypes.IMAGE, extension)) {
-                            FileInfo first4 = (FileInfo) l5.g_2.G(results);
+                        } else if (ArraysKt.contains(FileTypes.IMAGE, extension)) {
+                            FileInfo first4 = (FileInfo) CollectionsKt.first((java.util.List) results);
                             Uri fileUri4 = first4.fileUri;
                             Intrinsics.checkNotNullExpressionValue(fileUri4, "fileUri");
                             BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveScanCopy(activity, fileUri4, null));
-                        } else if (l5.f_2.m(FileTypes.IMAGES, extension)) {
+                        } else if (ArraysKt.contains(FileTypes.IMAGES, extension)) {
                             // Every entry's fileUri is passed on, in list order.
-                            ArrayList uris = new ArrayList(l5.i_2.D(results));
+                            ArrayList uris = new ArrayList(results.size());
                             for (Object obj : results) {
                                 FileInfo fi = (FileInfo) obj;
                                 uris.add(fi.fileUri);
@@ -260,7 +262,7 @@ public final class DocActionLambda extends SuspendLambda implements Function1<Ob
                     // An empty list starts no import. PdfMergeItemBinder.errorHandler3 is passed
                     // to the launched job.
                     if (!results.isEmpty()) {
-                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BatchImportJob(activity, results, doc, null)).D(PdfMergeItemBinder.errorHandler3);
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BatchImportJob(activity, results, doc, null)).invokeOnCompletion(PdfMergeItemBinder.errorHandler3);
                     }
                 }
                 DialogUtils.dismissSafely(owner);

@@ -20,7 +20,7 @@ import com.velritec.pdf.ui.widget.DocMenuItemView;
 
 import java.io.File;
 
-import app.collections.ArrayUtils;
+import kotlin.collections.ArraysKt;
 import app.databinding.CountdownBinding;
 import app.documents.DocumentRecord;
 import app.ext.MenuItemBinder;
@@ -28,7 +28,7 @@ import app.files.DialogUtils;
 import app.files.FileExporter;
 import app.config.DisplayConfig;
 import app.filetypes.FileTypes;
-import app.host.DocMenuListener;
+import host.DocMenuListener;
 import app.pdf.events.VipStatus;
 import app.picturelist.ForwardingObserver;
 import app.picturelist.UiCallbackLambda;
@@ -140,46 +140,46 @@ public final class DocMenuFragment extends DialogFragment {
         // The extension stored here drives both item visibility and the choice of convert flow
         // below.
         this.docBean = new DocumentRecord(file);
-        this.binding.titleView.setText(this.docBean.fileName);
+        ((TextView) this.binding.eighth).setText(this.docBean.fileName);
         // pdfToImage only affects visibility. It has no branch in the convert-flow choice, so for
         // those types convertItem is both hidden and left without a binding.
-        boolean isPdfToImage = ArrayUtils.contains(FileTypes.pdfToImage, this.docBean.extension);
+        boolean isPdfToImage = ArraysKt.contains(FileTypes.pdfToImage, this.docBean.extension);
         String[] excelToPdf = FileTypes.excelToPdf;
         String[] imageToPdf = FileTypes.imageToPdf;
         String[] anyToPdf = FileTypes.anyToPdf;
         // Supported types hide the open and convert items, all others hide compress and edit
         if (!isPdfToImage
-                && !ArrayUtils.contains(anyToPdf, this.docBean.extension)
-                && !ArrayUtils.contains(imageToPdf, this.docBean.extension)
-                && !ArrayUtils.contains(excelToPdf, this.docBean.extension)) {
-            ((DocMenuItemView) this.binding.compressItem).setVisibility(8);
-            ((DocMenuItemView) this.binding.editItem).setVisibility(8);
+                && !ArraysKt.contains(anyToPdf, this.docBean.extension)
+                && !ArraysKt.contains(imageToPdf, this.docBean.extension)
+                && !ArraysKt.contains(excelToPdf, this.docBean.extension)) {
+            ((DocMenuItemView) this.binding.fourth).setVisibility(8);
+            ((DocMenuItemView) this.binding.fifth).setVisibility(8);
         } else {
-            ((DocMenuItemView) this.binding.openItem).setVisibility(8);
-            ((DocMenuItemView) this.binding.convertItem).setVisibility(8);
+            ((DocMenuItemView) this.binding.tenth).setVisibility(8);
+            ((DocMenuItemView) this.binding.ninth).setVisibility(8);
         }
-        ((ImageView) this.binding.closeButton).setOnClickListener(new DocMenuClick(this, 0));
+        ((ImageView) this.binding.first).setOnClickListener(new DocClickListener(this, 0));
         // The last constructor argument picks the action: 0 open, 1 compress, 2 copy, 3 move, 4
         // share, 5 convert, 6 delete. Swapping a number sends the tap to a different action.
-        MenuItemBinder.bind((DocMenuItemView) this.binding.openItem, DisplayConfig.OPEN_WITH, new DocActionLambda(this, null, 0));
-        MenuItemBinder.bind((DocMenuItemView) this.binding.compressItem, DisplayConfig.COMPRESS, new DocActionLambda(this, null, 1));
-        MenuItemBinder.bind((DocMenuItemView) this.binding.copyItem, DisplayConfig.COPY, new DocActionLambda(this, null, 2));
-        MenuItemBinder.bind((DocMenuItemView) this.binding.moveItem, DisplayConfig.MOVE, new DocActionLambda(this, null, 3));
-        MenuItemBinder.bind((DocMenuItemView) this.binding.shareItem, DisplayConfig.SHARE, new DocActionLambda(this, null, 4));
+        MenuItemBinder.bind((DocMenuItemView) this.binding.tenth, DisplayConfig.OPEN_WITH, new DocActionLambda(this, null, 0));
+        MenuItemBinder.bind((DocMenuItemView) this.binding.fourth, DisplayConfig.COMPRESS, new DocActionLambda(this, null, 1));
+        MenuItemBinder.bind((DocMenuItemView) this.binding.sixth, DisplayConfig.COPY, new DocActionLambda(this, null, 2));
+        MenuItemBinder.bind((DocMenuItemView) this.binding.seventh, DisplayConfig.MOVE, new DocActionLambda(this, null, 3));
+        MenuItemBinder.bind((DocMenuItemView) this.binding.second, DisplayConfig.SHARE, new DocActionLambda(this, null, 4));
         String extension = this.docBean.extension;
         // Conversion flow depends on the file type group
         FuncFlowBean convertFlow;
         // The first matching group wins. An extension listed in several arrays gets the earliest
         // flow here. pptToPdf and textToPdf are checked only for the flow, not for visibility.
-        if (ArrayUtils.contains(anyToPdf, extension)) {
+        if (ArraysKt.contains(anyToPdf, extension)) {
             convertFlow = DisplayConfig.ANY_TO_PDF;
-        } else if (ArrayUtils.contains(imageToPdf, extension)) {
+        } else if (ArraysKt.contains(imageToPdf, extension)) {
             convertFlow = DisplayConfig.IMAGE_TO_PDF;
-        } else if (ArrayUtils.contains(excelToPdf, extension)) {
+        } else if (ArraysKt.contains(excelToPdf, extension)) {
             convertFlow = DisplayConfig.EXCEL_TO_PDF;
-        } else if (ArrayUtils.contains(FileTypes.pptToPdf, extension)) {
+        } else if (ArraysKt.contains(FileTypes.pptToPdf, extension)) {
             convertFlow = DisplayConfig.PPT_TO_PDF;
-        } else if (ArrayUtils.contains(FileTypes.textToPdf, extension)) {
+        } else if (ArraysKt.contains(FileTypes.textToPdf, extension)) {
             convertFlow = DisplayConfig.TEXT_TO_PDF;
         } else {
             // An unmatched extension leaves convertItem without a binding from this method, even
@@ -187,10 +187,10 @@ public final class DocMenuFragment extends DialogFragment {
             convertFlow = null;
         }
         if (convertFlow != null) {
-            MenuItemBinder.bind((DocMenuItemView) this.binding.convertItem, convertFlow, new DocActionLambda(this, null, 5));
+            MenuItemBinder.bind((DocMenuItemView) this.binding.ninth, convertFlow, new DocActionLambda(this, null, 5));
         }
-        MenuItemBinder.bind((DocMenuItemView) this.binding.deleteItem, DisplayConfig.DELETE, new DocActionLambda(this, null, 6));
-        ((DocMenuItemView) this.binding.editItem).setOnClickListener(new DocMenuClick(this, 1));
+        MenuItemBinder.bind((DocMenuItemView) this.binding.third, DisplayConfig.DELETE, new DocActionLambda(this, null, 6));
+        ((DocMenuItemView) this.binding.fifth).setOnClickListener(new DocClickListener(this, 1));
         LiveData trialFlag = VipStatus.trialFlag;
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
         UiCallbackLambda callback = new UiCallbackLambda(17, this);

@@ -1,21 +1,14 @@
 package app.pdf.preview;
 
-import A4.k_2;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
+import com.tom_roush.pdfbox.pdmodel.common.PDRectangle;
+import com.tom_roush.pdfbox.rendering.PDFRenderer;
 
-import E5.A_2;
-import E5.P_2;
-import E5.Q_2;
-import E5.T_2;
-import E5.Y_2;
-import E5.r_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.sync.MutexKt;
 
-import G4.j_2;
-
-import H4.i_2;
-
-import H5.n_2;
-
-import android.util.Log;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,26 +28,24 @@ import app.editor2.RenderTask;
 
 public final class PdfPageAdapter extends RecyclerView.Adapter {
     public final boolean clickable;
-    public G4.c_2 document;
-    public J3.b_2 documentHelper;
+    public PDDocument document;
+    public PDFRenderer documentHelper;
     public final ExecutorService executor;
-    public final float pageAspectRatio;
+    public final float scale;
     public final SparseArray pendingTasks;
     public final ArrayList selectedPages;
-    public final H5.d_2 scope;
+    public final CoroutineScope scope;
 
     public PdfPageAdapter(int flags, boolean clickable) {
         // Bit 1 of flags turns clicking off whatever was passed, so flags 1 with clickable true
         // gives false.
         clickable = (flags & 1) != 0 ? false : clickable;
         this.clickable = clickable;
-        this.pageAspectRatio = 1.5f;
+        this.scale = 1.5f;
         this.selectedPages = new ArrayList();
-        J5.d_2 dispatcher = A_2.a;
-        F5.c_2 mainDispatcher = n_2.a;
         // the scope gets a job of its own when the context has none
-        this.scope = new H5.d_2(mainDispatcher.s(r_2.b) == null ? mainDispatcher.c(new T_2(null)) : mainDispatcher);
-        new K5.a_2(false);
+        this.scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain());
+        MutexKt.Mutex(false);
         UUID.randomUUID().toString();
         // One worker thread renders thumbnails one at a time, in the order they were submitted.
         this.executor = Executors.newSingleThreadExecutor();
@@ -63,31 +54,20 @@ public final class PdfPageAdapter extends RecyclerView.Adapter {
         this.pendingTasks = new SparseArray();
     }
 
-    public final void setDocument(G4.c_2 pdfDocument) {
+    public final void setDocument(PDDocument pdfDocument) {
         UUID.randomUUID().toString();
         this.document = pdfDocument;
         if (pdfDocument != null) {
-            this.documentHelper = new J3.b_2(pdfDocument);
+            this.documentHelper = new PDFRenderer(pdfDocument);
         }
         if (pdfDocument != null) {
             // Any failure while reading the page box is ignored, and the document is still set and
             // the list refreshed.
             try {
-                j_2 state = pdfDocument.c().g();
-                A4.d_2 createDictionary = state.d(1, state.a, 0);
-                j_2.i(createDictionary);
-                G4.c_2 owner = state.b;
-                A4.b_2 find = j_2.e(k_2.X3, createDictionary);
-                i_2 pageSize;
-                if (find instanceof A4.a_2) {
-                    pageSize = new i_2((A4.a_2) find);
-                } else {
-                    Log.d("PdfBox-Android", "Can't find MediaBox, will use U.S. Letter");
-                    pageSize = i_2.b;
-                }
+                PDRectangle pageSize = pdfDocument.getPage(0).getMediaBox();
                 if (pageSize != null) {
-                    pageSize.h();
-                    pageSize.a();
+                    pageSize.getWidth();
+                    pageSize.getHeight();
                 }
             } catch (Exception unused) {
             }
@@ -103,15 +83,9 @@ public final class PdfPageAdapter extends RecyclerView.Adapter {
             // scope's job is cancelled.
             this.executor.shutdownNow();
             this.executor.awaitTermination(5L, TimeUnit.SECONDS);
-            final H5.d_2 coroutineScope = this.scope;
-            P_2 job = (P_2) coroutineScope.a.s(r_2.b);
-            // The constructor adds a job when the context has none, so scopes built here always
-            // pass this check.
-            if (job == null) {
-                throw new IllegalStateException("Scope cannot be cancelled because it does not have a job: " + coroutineScope);
-            }
-            Y_2 jobSupport = (Y_2) job;
-            jobSupport.m(new Q_2(jobSupport.p(), null, jobSupport));
+            // The constructor adds a job when the context has none, so the scope can always be
+            // cancelled.
+            CoroutineScopeKt.cancel(this.scope, null);
         } catch (Throwable error) {
             // Errors are rethrown unchanged, checked ones included, without being wrapped.
             throw rethrow(error);
@@ -120,8 +94,8 @@ public final class PdfPageAdapter extends RecyclerView.Adapter {
 
     @Override
     public final int getItemCount() {
-        G4.c_2 pdfDocument = this.document;
-        return pdfDocument != null ? pdfDocument.n() : 0;
+        PDDocument pdfDocument = this.document;
+        return pdfDocument != null ? pdfDocument.getNumberOfPages() : 0;
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.pdf.task;
 
-import kotlin.jvm.internal.Reflection;
+import com.drake.brv.BindingAdapter;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,28 +32,31 @@ public final class MergeListSetup extends Lambda implements Function2 {
     public final Object invoke(Object receiver, Object arg) {
         switch (mode) {
             case 0: {
-                E2.e_2 adapter = (E2.e_2) receiver;
+                BindingAdapter adapter = (BindingAdapter) receiver;
                 RecyclerView view = (RecyclerView) arg;
                 Intrinsics.checkNotNullParameter(adapter, "$this$setup");
                 Intrinsics.checkNotNullParameter(view, "");
                 // interface item types are registered apart from class item types
                 if (Modifier.isInterface(PdfMergeItem.class.getModifiers())) {
-                    adapter.h_2.put(Reflection.getOrCreateKotlinClass(PdfMergeItem.class), new ListItemSetup(2, 0));
+                    adapter.getInterfacePool().put(PdfMergeItem.class, new ListItemSetup(2, 0));
                 } else {
-                    adapter.g.put(Reflection.getOrCreateKotlinClass(PdfMergeItem.class), new ListItemSetup(2, 1));
+                    adapter.getTypePool().put(PdfMergeItem.class, new ListItemSetup(2, 1));
                 }
-                adapter.h(new ItemTouchHelper(new ItemMoveAction(1, this.activity)));
-                adapter.c = DialogShower.mergeItemCallback;
+                adapter.setItemTouchHelper(new ItemTouchHelper(new ItemMoveAction(1, this.activity)));
+                adapter.onBind(holder -> {
+                    PdfMergeItemBinderKt.PdfMergeItemBinder1(holder);
+                    return Unit.INSTANCE;
+                });
                 return Unit.INSTANCE;
             }
 
             default: {
-                RecyclerView.ViewHolder holder = (E2.c_2) receiver;
+                RecyclerView.ViewHolder holder = (BindingAdapter.BindingViewHolder) receiver;
                 ((Number) arg).intValue();
                 Intrinsics.checkNotNullParameter(holder, "$this$onClick");
                 PdfMergeActivity activity = this.activity;
                 activity.mergeItems.remove(holder.getLayoutPosition());
-                activity.mergeItemsLiveData.j(activity.mergeItems);
+                activity.mergeItemsLiveData.setValue(activity.mergeItems);
                 return Unit.INSTANCE;
             }
         }

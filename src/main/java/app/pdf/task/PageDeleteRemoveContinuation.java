@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialog.ProgressDialogHelper;
 import app.files.FileExporter;
-import app.pdf.document.PdfDocument;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
 import app.pdf.preview.PdfPageAdapter;
 
 import com.velritec.pdf.ui.activity.PdfPageDeleteActivity;
@@ -55,9 +55,9 @@ public final class PageDeleteRemoveContinuation extends SuspendLambda implements
 
             for (Number number : (ArrayList<Number>) adapter.selectedPages) {
                 int pageIndex = number.intValue();
-                PdfDocument document = activity.document;
+                PDDocument document = activity.document;
                 if (document != null) {
-                    document.deletePage(pageIndex);
+                    document.removePage(pageIndex);
                 }
             }
 
