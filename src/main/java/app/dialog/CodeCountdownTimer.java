@@ -3,7 +3,6 @@ package app.dialog;
 import android.graphics.drawable.Drawable;
 import android.os.CountDownTimer;
 
-import app.databinding.CountdownBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -24,22 +23,25 @@ public final class CodeCountdownTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
+        // The next start counts from 180 again.
+        this.secondsLeft = 180;
         // Ticks can arrive after the fragment is detached; isAdded guards requireContext and the
         // binding.
         if (this.owner.isAdded()) {
-            CountdownBinding currentBinding = this.owner.binding;
+            PhoneLoginBinding currentBinding = this.owner.binding;
             Intrinsics.checkNotNull(currentBinding);
             Drawable drawable = this.owner.requireContext().getDrawable(2131165402);
             // On finish, the idle background, clickability and label are restored so a new code
             // can be requested.
-            currentBinding.codeButton.setBackground(drawable);
+            currentBinding.sendCodeButton.setBackground(drawable);
             currentBinding = this.owner.binding;
             Intrinsics.checkNotNull(currentBinding);
-             currentBinding.codeButton.setClickable(true);
+             currentBinding.sendCodeButton.setClickable(true);
+             currentBinding.sendCodeButton.setEnabled(true);
              currentBinding = this.owner.binding;
             Intrinsics.checkNotNull(currentBinding);
              String text = this.owner.getString(2131820713);
-            currentBinding.codeButton.setText(text);
+            currentBinding.sendCodeButton.setText(text);
         }
 
     }
@@ -47,19 +49,19 @@ public final class CodeCountdownTimer extends CountDownTimer {
     @Override
     public void onTick(long millisUntilFinished) {
         if (this.owner.isAdded()) {
-            CountdownBinding currentBinding = this.owner.binding;
+            PhoneLoginBinding currentBinding = this.owner.binding;
             Intrinsics.checkNotNull(currentBinding);
             Drawable drawable = this.owner.requireContext().getDrawable(2131165401);
-            currentBinding.codeButton.setBackground(drawable);
+            currentBinding.sendCodeButton.setBackground(drawable);
             currentBinding = this.owner.binding;
             Intrinsics.checkNotNull(currentBinding);
             // The button stays disabled while counting, so a second code cannot be requested.
-            currentBinding.codeButton.setEnabled(false);
+            currentBinding.sendCodeButton.setEnabled(false);
             --this.secondsLeft;
             currentBinding = this.owner.binding;
             Intrinsics.checkNotNull(currentBinding);
             String text = Integer.toString(this.secondsLeft) + "s";
-            currentBinding.codeButton.setText(text);
+            currentBinding.sendCodeButton.setText(text);
         }
 
     }

@@ -81,16 +81,17 @@ public final class ConfirmDialogFragment extends DialogFragment {
         Intrinsics.checkNotNullParameter(view, "view");
         TextQuadBinding currentBinding = this.binding;
         Intrinsics.checkNotNull(currentBinding);
-        // The mapping is: thirdText gets code 0 (user agreement), fourthText 1 (privacy policy),
-        // firstText 2 (confirm), and secondText 3 (close).
+        // The mapping is: thirdText (the privacy policy link) gets code 1 (privacy policy),
+        // fourthText (the user agreement link) 0 (user agreement), firstText 2 (confirm), and
+        // secondText 3 (close).
         TextView textView = currentBinding.thirdText;
-        View.OnClickListener clickListener = (View.OnClickListener)(new DialogClickListener2(this, 0));
+        View.OnClickListener clickListener = (View.OnClickListener)(new DialogClickListener2(this, 1));
 
         textView.setOnClickListener(clickListener);
         currentBinding = this.binding;
         Intrinsics.checkNotNull(currentBinding);
         textView = currentBinding.fourthText;
-        clickListener = (View.OnClickListener)(new DialogClickListener2(this, 1));
+        clickListener = (View.OnClickListener)(new DialogClickListener2(this, 0));
 
         textView.setOnClickListener(clickListener);
         currentBinding = this.binding;

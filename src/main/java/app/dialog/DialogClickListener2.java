@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import app.files.DialogUtils;
-import app.api.ApiClient;
+import api.ApiClient;
 import app.callbacks.ConfirmCallback;
 import kotlin.jvm.internal.Intrinsics;
 

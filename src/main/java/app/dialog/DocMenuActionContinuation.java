@@ -26,7 +26,7 @@ import app.documents.DocumentRecord;
 import app.files.DialogUtils;
 import app.files.MediaFiles;
 import kotlin.jvm.functions.Function1;
-import app.host.DocMenuActivityHost;
+import host.DocMenuListener;
 import app.pdf.task.PdfCompressTask;
 import app.pdf.task.PdfExportTask;
 import app.pdf.task.PdfPrintTask;
@@ -69,7 +69,7 @@ public final class DocMenuActionContinuation extends SuspendLambda implements Fu
                 // Only an absent file skips the dismiss. A null listener still dismisses, it just
                 // starts nothing.
                 if (fileInfo != null) {
-                    DocMenuActivityHost listener = fragment.listener;
+                    DocMenuListener listener = fragment.listener;
                     if (listener != null) {
                         Uri uri = fileInfo.fileUri;
                         // The host listener must be a MainActivity. Any other implementation
@@ -91,7 +91,7 @@ public final class DocMenuActionContinuation extends SuspendLambda implements Fu
                 FileInfo fileInfo = (FileInfo) CollectionsKt.firstOrNull((java.util.List) files);
                 Unit unit = Unit.INSTANCE;
                 if (fileInfo != null) {
-                    DocMenuActivityHost listener = fragment.listener;
+                    DocMenuListener listener = fragment.listener;
                     if (listener != null) {
                         Uri uri = fileInfo.fileUri;
                         MainActivity mainActivity = (MainActivity) listener;
@@ -111,7 +111,7 @@ public final class DocMenuActionContinuation extends SuspendLambda implements Fu
                 FileInfo fileInfo = (FileInfo) CollectionsKt.firstOrNull((java.util.List) files);
                 Unit unit = Unit.INSTANCE;
                 if (fileInfo != null) {
-                    DocMenuActivityHost listener = fragment.listener;
+                    DocMenuListener listener = fragment.listener;
                     if (listener != null) {
                         // Actions 2, 4 and 5 call MainActivity directly instead of launching a
                         // task.
@@ -132,7 +132,7 @@ public final class DocMenuActionContinuation extends SuspendLambda implements Fu
                 FileInfo fileInfo = (FileInfo) CollectionsKt.firstOrNull((java.util.List) files);
                 Unit unit = Unit.INSTANCE;
                 if (fileInfo != null) {
-                    DocMenuActivityHost listener = fragment.listener;
+                    DocMenuListener listener = fragment.listener;
                     if (listener != null) {
                         Uri uri = fileInfo.fileUri;
                         MainActivity mainActivity = (MainActivity) listener;
@@ -152,7 +152,7 @@ public final class DocMenuActionContinuation extends SuspendLambda implements Fu
                 FileInfo fileInfo = (FileInfo) CollectionsKt.firstOrNull((java.util.List) files);
                 Unit unit = Unit.INSTANCE;
                 if (fileInfo != null) {
-                    DocMenuActivityHost listener = fragment.listener;
+                    DocMenuListener listener = fragment.listener;
                     if (listener != null) {
                         Uri uri = fileInfo.fileUri;
                         ((MainActivity) listener).startPdfEncrypt(uri);
@@ -171,7 +171,7 @@ public final class DocMenuActionContinuation extends SuspendLambda implements Fu
                 FileInfo fileInfo = (FileInfo) CollectionsKt.firstOrNull((java.util.List) files);
                 Unit unit = Unit.INSTANCE;
                 if (fileInfo != null) {
-                    DocMenuActivityHost listener = fragment.listener;
+                    DocMenuListener listener = fragment.listener;
                     if (listener != null) {
                         Uri uri = fileInfo.fileUri;
                         ((MainActivity) listener).startPdfToImage(uri);
@@ -190,7 +190,7 @@ public final class DocMenuActionContinuation extends SuspendLambda implements Fu
                 FileInfo fileInfo = (FileInfo) CollectionsKt.firstOrNull((java.util.List) files);
                 Unit unit = Unit.INSTANCE;
                 if (fileInfo != null) {
-                    DocMenuActivityHost listener = fragment.listener;
+                    DocMenuListener listener = fragment.listener;
                     if (listener != null) {
                         Uri uri = fileInfo.fileUri;
                         MainActivity mainActivity = (MainActivity) listener;
@@ -223,7 +223,7 @@ public final class DocMenuActionContinuation extends SuspendLambda implements Fu
                         // Merge receives a file uri for the cached copy. Page delete, in contrast,
                         // gets the original uri.
                         Uri uriFromFile = Uri.fromFile(new File(cachePath));
-                        DocMenuActivityHost listener = fragment.listener;
+                        DocMenuListener listener = fragment.listener;
                         if (listener != null) {
                             MainActivity mainActivity = (MainActivity) listener;
                             Intent intent = new Intent(mainActivity, PdfMergeActivity.class);
@@ -256,7 +256,7 @@ public final class DocMenuActionContinuation extends SuspendLambda implements Fu
                 FileInfo fileInfo = (FileInfo) CollectionsKt.firstOrNull((java.util.List) files);
                 Unit unit = Unit.INSTANCE;
                 if (fileInfo != null) {
-                    DocMenuActivityHost listener = fragment.listener;
+                    DocMenuListener listener = fragment.listener;
                     if (listener != null) {
                         Uri uri = fileInfo.fileUri;
                         MainActivity mainActivity = (MainActivity) listener;
@@ -285,7 +285,7 @@ public final class DocMenuActionContinuation extends SuspendLambda implements Fu
                 FileInfo fileInfo = (FileInfo) CollectionsKt.firstOrNull((java.util.List) files);
                 Unit unit = Unit.INSTANCE;
                 if (fileInfo != null) {
-                    DocMenuActivityHost listener = fragment.listener;
+                    DocMenuListener listener = fragment.listener;
                     if (listener != null) {
                         Uri uri = fileInfo.fileUri;
                         MainActivity mainActivity = (MainActivity) listener;

@@ -45,14 +45,14 @@ public final class FragmentCallback implements ConfirmCallback {
             default: {
                 LoginOptionsFragment this$0 = this.owner;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
-                ProfileViewModel vm = this$0.viewModel;
+                ProfileViewModel vm = this$0.privacyConfirmVM;
                 // viewModel must be set here too, or this throws naming "privacyConfirmVM".
                 if (vm == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("privacyConfirmVM");
                     throw null;
                 }
                 vm.flagLiveData.setValue(true);
-                this$0.startLogin();
+                this$0.startAuthFlow();
                 return;
             }
         }

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.MutableLiveData;
 
-import app.account.ApiClient;
+import api.ApiClient;
 import app.files.DialogUtils;
 import app.pdf.events.ProfileViewModel;
 import kotlin.jvm.internal.Intrinsics;
@@ -38,7 +38,7 @@ public final class FragmentClickListener implements View.OnClickListener {
             case 1: {
                 LoginOptionsFragment this$0 = this.owner;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
-                ProfileViewModel vm = this$0.viewModel;
+                ProfileViewModel vm = this$0.privacyConfirmVM;
                 // viewModel must be set before any click, or this throws naming
                 // "privacyConfirmVM".
                 if (vm == null) {
@@ -49,7 +49,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                 // Only Boolean.TRUE skips the confirmation dialog. FALSE and null both show it
                 // first.
                 if (Intrinsics.areEqual(value, Boolean.TRUE)) {
-                    this$0.startLogin();
+                    this$0.startAuthFlow();
                 } else {
                     ConfirmDialogFragment dlg = new ConfirmDialogFragment();
                     // On confirm, FragmentCallback action 1 passes true to flagLiveData.j and then
@@ -83,7 +83,7 @@ public final class FragmentClickListener implements View.OnClickListener {
             case 3: {
                 LoginOptionsFragment this$0 = this.owner;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
-                ProfileViewModel vm = this$0.viewModel;
+                ProfileViewModel vm = this$0.privacyConfirmVM;
                 if (vm == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("privacyConfirmVM");
                     throw null;
@@ -98,13 +98,13 @@ public final class FragmentClickListener implements View.OnClickListener {
                 Fragment this$0 = this.owner;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // getActivity() can be null if the owner is no longer attached.
-                ApiClient.instance().startLoginFlow(this$0.getActivity());
+                ApiClient.getInstance().openUserAgreement(this$0.getActivity());
                 return;
             }
             default: {
                 Fragment this$0 = this.owner;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
-                ApiClient.instance().startAltLoginFlow(this$0.getActivity());
+                ApiClient.getInstance().openPrivacyPolicy(this$0.getActivity());
                 return;
             }
         }

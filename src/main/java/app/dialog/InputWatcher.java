@@ -4,7 +4,6 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.TextView;
 
-import app.databinding.CountdownBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -56,23 +55,23 @@ public final class InputWatcher implements TextWatcher {
                         // code button disabled.
                         boolean phoneComplete = phoneNumberLength == 11;
                         owner.autoSendCode = phoneComplete;
-                        CountdownBinding binding = owner.binding;
+                        PhoneLoginBinding binding = owner.binding;
                         Intrinsics.checkNotNull(binding);
                         phoneComplete = owner.autoSendCode;
-                        binding.codeButton.setEnabled(phoneComplete);
+                        binding.sendCodeButton.setEnabled(phoneComplete);
                         binding = owner.binding;
                         Intrinsics.checkNotNull(binding);
                         // Login is enabled only when both autoSendCode and agreedToTerms are true.
                         boolean loginReady = owner.autoSendCode && owner.agreedToTerms;
-                        ((TextView)binding.loginButton).setClickable(loginReady);
+                        ((TextView)binding.submitButton).setClickable(loginReady);
                         binding = owner.binding;
                         Intrinsics.checkNotNull(binding);
                         loginReady = owner.autoSendCode && owner.agreedToTerms;
-                        ((TextView)binding.loginButton).setEnabled(loginReady);
+                        ((TextView)binding.submitButton).setEnabled(loginReady);
                         binding = owner.binding;
                         Intrinsics.checkNotNull(binding);
                         loginReady = owner.autoSendCode && owner.agreedToTerms;
-                         ((TextView)binding.loginButton).setClickable(loginReady);
+                         ((TextView)binding.submitButton).setClickable(loginReady);
                         break;
                  }
 
@@ -116,30 +115,30 @@ public final class InputWatcher implements TextWatcher {
                         // agreedToTerms here stores whether the trimmed code is 4 characters long.
                         owner.agreedToTerms = codeComplete;
 
-                        CountdownBinding binding = owner.binding;
+                        PhoneLoginBinding binding = owner.binding;
                         Intrinsics.checkNotNull(binding);
 
                         TextView loginButton;
                         boolean boolValue = owner.autoSendCode && owner.agreedToTerms;
-                        loginButton = (TextView) binding.loginButton;
+                        loginButton = (TextView) binding.submitButton;
                         loginButton.setEnabled(boolValue);
 
                         binding = owner.binding;
                         Intrinsics.checkNotNull(binding);
                         boolValue = owner.autoSendCode && owner.agreedToTerms;
-                        loginButton = (TextView) binding.loginButton;
+                        loginButton = (TextView) binding.submitButton;
                         loginButton.setClickable(boolValue);
 
                         binding = owner.binding;
                         Intrinsics.checkNotNull(binding);
                         // The code button depends only on the phone check, not on the code field.
                         boolValue = owner.autoSendCode;
-                        binding.codeButton.setEnabled(boolValue);
+                        binding.sendCodeButton.setEnabled(boolValue);
 
                         binding = owner.binding;
                         Intrinsics.checkNotNull(binding);
                         boolValue = owner.autoSendCode && owner.agreedToTerms;
-                        loginButton = (TextView) binding.loginButton;
+                        loginButton = (TextView) binding.submitButton;
                         loginButton.setClickable(boolValue);
                         break;
                  }

@@ -11,8 +11,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.s_2
-import app.databinding.LayoutBinding
+import androidx.fragment.app.DialogFragment
 import app.dialogs.LoadingDialog
 import app.files.BooleanCompleterCallback
 import app.pdf.events.ProfileViewModel
@@ -25,10 +24,14 @@ import androidx.lifecycle.ViewModelProvider
  * Screen offering login or account binding. The "isBind" argument switches its texts, and the
  * result goes to dialogCallback when the view is destroyed.
  */
-class LoginOptionsFragment : s_2() {
-    var binding: LayoutBinding? = null
+class LoginOptionsFragment : DialogFragment() {
+    @JvmField
+    var binding: LoginOptionsBinding? = null
+    @JvmField
     var bindMode: Boolean = false
+    @JvmField
     var confirmed: Boolean = false
+    @JvmField
     var dialogCallback: BooleanCompleterCallback? = null
     lateinit var privacyConfirmVM: ProfileViewModel
 
@@ -96,7 +99,7 @@ class LoginOptionsFragment : s_2() {
         val skip_button = inflate.findViewById<TextView>(2131231707)
             ?: throw missingViewError(inflate, 2131231707)
         // The layout root must be a LinearLayout, or this cast throws.
-        binding = LayoutBinding(
+        binding = LoginOptionsBinding(
             inflate as LinearLayout, train_ticket, wechat_logo, ic_complete,
             login_with_phone, privacy_desc, sign_checked, sign_hint_text,
             privacy_policy_link, sign_row, skip_button

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager;
 
 import app.files.DialogUtils;
 import app.pdf.events.ProfileViewModel;
-import app.api.ApiClient;
+import api.ApiClient;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -38,7 +38,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 {
                     final PhoneLoginFragment2 dialog = owner;
                     Intrinsics.checkNotNullParameter(dialog, "this$0");
-                    ProfileViewModel vm = dialog.viewModel;
+                    ProfileViewModel vm = dialog.privacyConfirmVM;
                     // viewModel must be set before any click arrives; a null one throws
                     // UninitializedPropertyAccessException naming "privacyConfirmVM".
                     if (vm == null) {
@@ -65,7 +65,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 {
                     final PhoneLoginFragment2 dialog = owner;
                     Intrinsics.checkNotNullParameter(dialog, "this$0");
-                    ProfileViewModel vm = dialog.viewModel;
+                    ProfileViewModel vm = dialog.privacyConfirmVM;
                     if (vm == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("privacyConfirmVM");
                     }
@@ -87,7 +87,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 {
                     final PhoneLoginFragment2 me = owner;
                     Intrinsics.checkNotNullParameter(me, "this$0");
-                    ProfileViewModel vm = me.viewModel;
+                    ProfileViewModel vm = me.privacyConfirmVM;
                     if (vm == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("privacyConfirmVM");
                     }

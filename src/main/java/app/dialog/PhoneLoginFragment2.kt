@@ -10,11 +10,10 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.s_2
+import androidx.fragment.app.DialogFragment
 import app.account.AccountManager
 import app.config.AppConfig
 import app.core.dispatch.TaggedHandler
-import app.databinding.CountdownBinding
 import app.dialogs.LoadingDialog
 import app.login.ResponseHandler
 import app.pdf.events.ProfileViewModel
@@ -29,12 +28,18 @@ import androidx.lifecycle.ViewModelProvider
  * Screen for logging in or binding with a phone number and an SMS code, chosen by the "isBind"
  * argument.
  */
-class PhoneLoginFragment2 : s_2() {
+class PhoneLoginFragment2 : DialogFragment() {
+    @JvmField
     var agreedToTerms: Boolean = false
+    @JvmField
     var autoSendCode: Boolean = false
-    var binding: CountdownBinding? = null
+    @JvmField
+    var binding: PhoneLoginBinding? = null
+    @JvmField
     var codeCountdown: CodeCountdownTimer? = null
+    @JvmField
     var countdownTimer: FragmentCallback? = null
+    @JvmField
     var isBind: Boolean = false
     lateinit var privacyConfirmVM: ProfileViewModel
 
@@ -151,7 +156,7 @@ class PhoneLoginFragment2 : s_2() {
         val title = inflate.findViewById<TextView>(2131231692)
             ?: throw missingViewError(inflate, 2131231692)
         // The layout root must be a LinearLayout, or this cast throws.
-        binding = CountdownBinding(
+        binding = PhoneLoginBinding(
             inflate as LinearLayout, country_close,
             current_code, current_country, ic_complete,
             phone_input, sms_code, privacy_policy_link,
@@ -185,8 +190,8 @@ class PhoneLoginFragment2 : s_2() {
         binding!!.sendCodeButton.setOnClickListener(MenuClickListener(this, 1))
         binding!!.submitButton.setOnClickListener(MenuClickListener(this, 2))
         binding!!.agreeCheckIcon.setOnClickListener(MenuClickListener(this, 3))
-        binding!!.agreementLink.setOnClickListener(MenuClickListener(this, 4))
-        binding!!.privacyLink.setOnClickListener(MenuClickListener(this, 5))
+        binding!!.agreementLink.setOnClickListener(MenuClickListener(this, 5))
+        binding!!.privacyLink.setOnClickListener(MenuClickListener(this, 4))
         // Observing with viewLifecycleOwner stops updates once the view, and with it binding, is
         // gone.
         privacyConfirmVM.flagLiveData.observe(

@@ -35,7 +35,7 @@ public final class PrivacyCallback implements ConfirmCallback {
                 {
                     final PhoneLoginFragment2 dialog = owner;
                     Intrinsics.checkNotNullParameter(dialog, "this$0");
-                    ProfileViewModel vm = dialog.viewModel;
+                    ProfileViewModel vm = dialog.privacyConfirmVM;
                     if (vm == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("privacyConfirmVM");
                     }
@@ -48,7 +48,7 @@ public final class PrivacyCallback implements ConfirmCallback {
                 {
                     final PhoneLoginFragment2 me = owner;
                     Intrinsics.checkNotNullParameter(me, "this$0");
-                    ProfileViewModel vm = me.viewModel;
+                    ProfileViewModel vm = me.privacyConfirmVM;
                     if (vm == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("privacyConfirmVM");
                     }

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
-import app.databinding.LayoutBinding;
 import app.documents.DocumentRecord;
 import app.ext.MenuItemBinder;
 import app.files.DialogUtils;
@@ -23,7 +22,7 @@ import com.velritec.pdf.ui.widget.ToolsView;
 
 import androidx.viewbinding.ViewBindings;
 import app.config.DisplayConfig;
-import app.host.DocMenuActivityHost;
+import host.DocMenuListener;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
@@ -32,8 +31,8 @@ import java.io.File;
  * Dialog that lists ten tool entries for the one file named by the "path" argument.
  */
 public final class ToolsFragment2 extends DialogFragment {
-    public LayoutBinding binding;
-    public DocMenuActivityHost listener;
+    public DialogToolsBinding binding;
+    public DocMenuListener listener;
     public String path = "";
     public DocumentRecord fileSource;
 
@@ -41,9 +40,9 @@ public final class ToolsFragment2 extends DialogFragment {
     public void onAttach(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
-        // The hosting context must implement DocMenuActivityHost, or this cast throws
+        // The hosting context must implement DocMenuListener, or this cast throws
         // ClassCastException on attach.
-        this.listener = (DocMenuActivityHost) context;
+        this.listener = (DocMenuListener) context;
     }
 
     @Override
@@ -108,7 +107,7 @@ public final class ToolsFragment2 extends DialogFragment {
                                                         // The layout root is expected to be a LinearLayout,
                                                         // and the binding keeps it as the root view.
                                                         LinearLayout layout = (LinearLayout)rootView;
-                                                        this.binding = new LayoutBinding(layout, backButton, tool1, tool2, tool3, tool4, tool5, tool6, tool7, tool8, tool9, tool10);
+                                                        this.binding = new DialogToolsBinding(layout, backButton, tool1, tool2, tool3, tool4, tool5, tool6, tool7, tool8, tool9, tool10);
                                                         return layout;
                                                     }
                                                 }
@@ -149,7 +148,7 @@ public final class ToolsFragment2 extends DialogFragment {
             File bizTmp = new File(this.path);
             // fileSource is set only on this branch and stays null when the path is empty.
             this.fileSource = new DocumentRecord(bizTmp);
-            LayoutBinding currentBinding = this.binding;
+            DialogToolsBinding currentBinding = this.binding;
             // binding is re-read and checked before each use, so a destroyed view fails fast
             // instead of binding stale views.
             Intrinsics.checkNotNull(currentBinding);
