@@ -3,7 +3,7 @@ package app.pdf.events
 import android.os.Bundle
 import android.os.Message
 import app.core.dispatch.TaggedHandler
-import app.listeners.LogoutListener
+import app.events.LogoutListener
 import com.velritec.pdf.R
 import com.velritec.pdf.ui.activity.MainActivity
 import com.velritec.pdf.ui.activity.PdfCreationActivity
@@ -13,7 +13,7 @@ import com.velritec.pdf.ui.activity.PdfCreationActivity
  * PdfCreationActivity. A mismatched owner throws ClassCastException.
  */
 class PdfEventHandler(private val kind: Int, private val owner: Any) : LogoutListener {
-    override fun onEvent(event: TaggedHandler) {
+    override fun onLogout(event: TaggedHandler) {
         when (kind) {
             0 -> {
                 val viewModel = owner as LocalFileViewModel

@@ -6,33 +6,19 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.EmptyCoroutineContext;
 
-import androidx.lifecycle.D_2;
-import androidx.lifecycle.E_2;
-import androidx.lifecycle.W_2;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
 
-import app.channels.BufferedChannel;
-import app.channels.ChannelConstants;
-import app.channels.ChannelSegment;
-import app.collections.ArrayUtils;
-import app.collections.CollectionUtils;
-import app.collections.ListOps;
-import app.collections.ListUtils;
-import app.concurrent.CancellableContinuation;
-import app.concurrent.CoroutineDispatchers;
-import app.concurrent.CoroutineLauncher;
-import app.concurrent.CoroutineScopeHolder;
-import app.concurrent.CoroutineScopeJob;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
-import app.coroutines.ContextFolds;
-import kotlin.coroutines.CoroutineContext;
-import app.coroutines.CoroutineElement;
-import kotlin.coroutines.EmptyCoroutineContext;
-import app.dispatch.MainDispatcher;
-import app.dispatch.PendingCell;
-import app.interception.ContinuationUtils;
-import app.intrinsics.CoroutineSingletons;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
-import app.scheduling.CoroutineContextElement;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.channels.Channel;
+import kotlinx.coroutines.channels.ChannelKt;
 import app.picturelist.ForwardingObserver;
 import app.picturelist.UiCallbackLambda;
 
@@ -52,53 +38,32 @@ import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
  * Keeps the pictures being edited; every change path hands this.pictures to picturesLiveData
  * again.
  */
-public final class PictureListViewModel extends W_2 {
+public final class PictureListViewModel extends ViewModel {
     public ArrayList pictures;
-    public final E_2 picturesLiveData;
-    public final E_2 countLiveData;
-    public final E_2 indexLiveData;
+    public final MutableLiveData picturesLiveData;
+    public final MutableLiveData countLiveData;
+    public final MutableLiveData indexLiveData;
     public int pendingIndex;
-    public final E_2 flagLiveData;
-    public final D_2 mediator;
+    public final MutableLiveData flagLiveData;
+    public final MediatorLiveData mediator;
     public final int maxPictures;
-    public final BufferedChannel channel;
+    public final Channel channel;
 
 
     public PictureListViewModel() {
         this.maxPictures = 100;
         this.pictures = (new ArrayList());
-        this.picturesLiveData = new E_2(this.pictures);
-        this.countLiveData = new E_2(0);
-        this.indexLiveData = new E_2(0);
-        this.flagLiveData = new E_2(false);
-        D_2 mediator = new D_2();
+        this.picturesLiveData = new MutableLiveData(this.pictures);
+        this.countLiveData = new MutableLiveData(0);
+        this.indexLiveData = new MutableLiveData(0);
+        this.flagLiveData = new MutableLiveData(false);
+        MediatorLiveData mediator = new MediatorLiveData();
         UiCallbackLambda uiCallbackLambda = new UiCallbackLambda(11, mediator);
-        mediator.l(this.picturesLiveData, new ForwardingObserver(uiCallbackLambda, 6));
+        mediator.addSource(this.picturesLiveData, new ForwardingObserver(uiCallbackLambda, 6));
         this.mediator = mediator;
-        this.channel = new BufferedChannel(0, null);
-        HashMap tags = this.a;
-        Object scopeTag;
-        if (tags == null) {
-            scopeTag = null;
-        } else {
-            // The tag map is read under its own lock. The key is the string viewModelScope uses,
-            // so a scope stored under it earlier is reused.
-            synchronized (tags) {
-                scopeTag = this.a.get("androidx.lifecycle.ViewModelCoroutineScope.JOB_KEY");
-            }
-        }
-
-        CoroutineScopeHolder scope = (CoroutineScopeHolder)scopeTag;
-        if (scope == null) {
-            // Same scope as viewModelScope: a job on the immediate main dispatcher.
-            CoroutineContext job = new CoroutineScopeJob(null);
-            CoroutineContextElement defaultDispatcher = CoroutineDispatchers.DEFAULT;
-            CoroutineElement mainImmediate = MainDispatcher.INSTANCE.immediate;
-            // The main dispatcher is folded in only when it is not the empty context; otherwise
-            // the job alone forms the context.
-            CoroutineContext context = mainImmediate != EmptyCoroutineContext.INSTANCE ? (CoroutineContext) mainImmediate.fold(job, ContextFolds.PLUS) : job;
-            scope = (CoroutineScopeHolder)this.c(new androidx.lifecycle.e_2(context), "androidx.lifecycle.ViewModelCoroutineScope.JOB_KEY");
-        }
+        this.channel = ChannelKt.Channel(0, BufferOverflow.SUSPEND, null);
+        // Same scope as viewModelScope: a job on the immediate main dispatcher.
+        CoroutineScope scope = ViewModelKt.getViewModelScope(this);
 
         // Launched last, so every field above is assigned before the coroutine can run, even on an
         // immediate dispatcher.
@@ -111,8 +76,8 @@ public final class PictureListViewModel extends W_2 {
      * picturesLiveData changes.
      */
     public final void addPictures(Uri... uris) {
-        ArrayList uriList = ArrayUtils.asList(uris);
-        ArrayList list = new ArrayList(CollectionUtils.collectionSizeOrDefault(uriList));
+        List uriList = ArraysKt.asList(uris);
+        ArrayList list = new ArrayList(uriList.size());
         Iterator iterator = uriList.iterator();
         while (iterator.hasNext()) {
             list.add(new PictureBean((Uri) iterator.next()));
@@ -122,8 +87,8 @@ public final class PictureListViewModel extends W_2 {
         PictureBean[] picturesCopy = Arrays.copyOf(pictures, pictures.length);
         Intrinsics.checkNotNullParameter(picturesCopy, "pictures");
         if (picturesCopy.length !=0) {
-            ListOps.addAll(this.pictures, picturesCopy);
-            picturesLiveData.k(this.pictures);
+            CollectionsKt.addAll(this.pictures, picturesCopy);
+            picturesLiveData.postValue(this.pictures);
         }
     }
 
@@ -133,7 +98,7 @@ public final class PictureListViewModel extends W_2 {
      * outside pictures makes ArrayList.set throw IndexOutOfBoundsException.
      */
     public final void replacePicture(Uri uri) {
-        Integer selected = (Integer)this.indexLiveData.d();
+        Integer selected = (Integer)this.indexLiveData.getValue();
         if (selected == null) {
             return;
         }
@@ -148,224 +113,8 @@ public final class PictureListViewModel extends W_2 {
 
 
     // Sends the picture into the channel, suspending while the buffer is full.
-    public final Object sendPicture(PictureBean bean, SuspendLambda continuation) {
-        // The send segment is read once; retries move forward from the segment last used, not from
-        // a new read.
-        BufferedChannel channel = this.channel;
-        AtomicReferenceFieldUpdater sendSegmentUpdater = BufferedChannel.SEND_SEGMENT;
-        ChannelSegment segment = (ChannelSegment) sendSegmentUpdater.get(channel);
-
-        while(true) {
-            AtomicLongFieldUpdater sendCounter = BufferedChannel.SEND_COUNTER;
-            // Each attempt claims a new slot index; a slot left behind by a retry is never reused
-            // by this call.
-            long counterValue = sendCounter.getAndIncrement(channel);
-            // The low 60 bits form the slot index; the whole counter, high bits included, goes to
-            // isClosedSend.
-            long sendIndex = counterValue & 0xfffffffffffffffL;
-            boolean closed = channel.isClosedSend(counterValue, false);
-            int segmentSize = ChannelConstants.SEGMENT_SIZE;
-            long segmentSizeLong = segmentSize;
-            // Example: with a segment size of 32, index 70 falls in segment 2 at cell 6.
-            long segmentId = sendIndex / segmentSizeLong;
-            int cellIndex = (int)(sendIndex % segmentSizeLong);
-            long currentSegmentId = segment.id;
-            Unit unit = Unit.INSTANCE;
-            CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-            Object result;
-            done:
-            {
-                ChannelSegment cellSegment;
-                if (currentSegmentId != segmentId) {
-                    // A null result means no segment exists for that id. A closed channel falls
-                    // back to sendSuspend; an open one retries with a fresh index.
-                    cellSegment = BufferedChannel.findSegment(channel, segmentId, segment);
-                    if (cellSegment == null) {
-                        if (closed) {
-                            result = channel.sendSuspend(bean, continuation);
-                            if (result == suspended) {
-                                break done;
-                            }
-                            result = unit;
-                            break done;
-                        }
-                        continue;
-                    }
-                } else {
-                    cellSegment = segment;
-                }
-
-                // Outcome codes: 0 and 1 finish at once, with 0 also calling cleanPrev. 2
-                // finishes, or when closed cancels the cell and falls back to sendSuspend. 3
-                // suspends, 4 falls back to sendSuspend, and 5 and any other code retry.
-                int cellResult = BufferedChannel.updateCellSend(channel, cellSegment, cellIndex, bean, sendIndex, null, closed);
-                if (cellResult != 0) {
-                    if (cellResult != 1) {
-                        if (cellResult != 2) {
-                            AtomicLongFieldUpdater receiveCounter = BufferedChannel.RECEIVE_COUNTER;
-                            if (cellResult != 3) {
-                                if (cellResult != 4) {
-                                    if (cellResult == 5) {
-                                        cellSegment.cleanPrev();
-                                    }
-                                    segment = cellSegment;
-                                    continue;
-                                }
-
-                                // cleanPrev runs only when receivers have already moved past this
-                                // index.
-                                if (sendIndex < receiveCounter.get(channel)) {
-                                    cellSegment.cleanPrev();
-                                }
-
-                                result = channel.sendSuspend(bean, continuation);
-                                if (result != suspended) {
-                                    result = unit;
-                                }
-                            } else {
-                                // Code 3 path: the same cell is offered again, this time with a
-                                // cancellable continuation the sender can wait in.
-                                CancellableContinuation cancellable = CoroutineLauncher.cancellable(
-                                        ContinuationUtils.intercepted(continuation)
-                                );
-
-                                suspendedOrResumed:
-                                {
-                                    try {
-                                        // In this second offer, code 3 is treated as impossible
-                                        // and throws, while 5 restarts the claim loop with the
-                                        // cancellable continuation.
-                                        int retryResult = BufferedChannel.updateCellSend(channel, cellSegment, cellIndex, bean, sendIndex, cancellable, false);
-                                        resumeWithUnit:
-                                        {
-                                            if (retryResult != 0) {
-                                                if (retryResult != 1) {
-                                                    if (retryResult != 2) {
-                                                        if (retryResult != 4) {
-                                                            if (retryResult != 5) {
-                                                                throw new IllegalStateException("unexpected");
-                                                            }
-                                                            cellSegment.cleanPrev();
-
-                                                            // Same claim loop as above, but each cell is offered
-                                                            // the cancellable continuation. Every plain break
-                                                            // out of it ends in completeSuspendSend.
-                                                            ChannelSegment retrySegment = (ChannelSegment) sendSegmentUpdater.get(channel);
-
-                                                            while(true) {
-                                                                long retryCounterValue = sendCounter.getAndIncrement(channel);
-                                                                long retryIndex = retryCounterValue & 0xfffffffffffffffL;
-                                                                boolean retryClosed = channel.isClosedSend(retryCounterValue, false);
-                                                                int retrySegmentSize = ChannelConstants.SEGMENT_SIZE;
-                                                                long retrySegmentSizeLong = retrySegmentSize;
-                                                                long retrySegmentId = retryIndex / retrySegmentSizeLong;
-                                                                int retryCellIndex = (int)(retryIndex % retrySegmentSizeLong);
-                                                                ChannelSegment retryCellSegment;
-                                                                if (retrySegment.id != retrySegmentId) {
-                                                                    retryCellSegment = BufferedChannel.findSegment(channel, retrySegmentId, retrySegment);
-                                                                    if (retryCellSegment == null) {
-                                                                        if (retryClosed) {
-                                                                            break;
-                                                                        }
-                                                                        continue;
-                                                                    }
-                                                                } else {
-                                                                    retryCellSegment = retrySegment;
-                                                                }
-
-                                                                int loopResult = BufferedChannel.updateCellSend(channel, retryCellSegment, retryCellIndex, bean, retryIndex, cancellable, retryClosed);
-                                                                if (loopResult != 0) {
-                                                                    if (loopResult != 1) {
-                                                                        if (loopResult != 2) {
-                                                                            if (loopResult == 3) {
-                                                                                throw new IllegalStateException("unexpected");
-                                                                            }
-                                                                            if (loopResult != 4) {
-                                                                                if (loopResult == 5) {
-                                                                                    retryCellSegment.cleanPrev();
-                                                                                }
-                                                                                retrySegment = retryCellSegment;
-                                                                                continue;
-                                                                            }
-                                                                            if (retryIndex < receiveCounter.get(channel)) {
-                                                                                retryCellSegment.cleanPrev();
-                                                                            }
-                                                                            break;
-                                                                        }
-                                                                        if (retryClosed) {
-                                                                            retryCellSegment.onCancelled();
-                                                                            break;
-                                                                        }
-                                                                        cancellable.suspendOn(retryCellSegment, retryCellIndex + retrySegmentSize);
-                                                                        break suspendedOrResumed;
-                                                                    }
-                                                                    break resumeWithUnit;
-                                                                }
-                                                                retryCellSegment.cleanPrev();
-                                                                break resumeWithUnit;
-                                                            }
-                                                        } else if (sendIndex < receiveCounter.get(channel)) {
-                                                            cellSegment.cleanPrev();
-                                                        }
-
-                                                        BufferedChannel.completeSuspendSend(channel, bean, cancellable);
-                                                        break suspendedOrResumed;
-                                                    }
-                                                    cancellable.suspendOn(cellSegment, cellIndex + segmentSize);
-                                                    break suspendedOrResumed;
-                                                }
-                                            } else {
-                                                cellSegment.cleanPrev();
-                                            }
-                                        }
-                                        // Reached for codes 0 and 1: the send finished without
-                                        // waiting, so the continuation is resumed with unit before
-                                        // its result is read.
-                                        cancellable.resume(unit);
-                                    } catch (Throwable error) {
-                                        // Cancelled before rethrowing so the continuation is not
-                                        // left pending.
-                                        cancellable.cancel();
-                                        throw error;
-                                    }
-                                }
-                                // COROUTINE_SUSPENDED passes through; any other result is
-                                // normalised to unit.
-                                result = cancellable.getResult();
-                                if (result != suspended) {
-                                    result = unit;
-                                }
-                                if (result != suspended) {
-                                    result = unit;
-                                }
-                            }
-                        } else {
-                            PendingCell cell = cellSegment;
-                            if (closed) {
-                                cell.onCancelled();
-                                result = channel.sendSuspend(bean, continuation);
-                                if (result != suspended) {
-                                    result = unit;
-                                }
-                            } else {
-                                result = unit;
-                            }
-                        }
-                    } else {
-                        result = unit;
-                    }
-                } else {
-                    cellSegment.cleanPrev();
-                    result = unit;
-                }
-            }
-
-            // Callers see only COROUTINE_SUSPENDED or unit.
-            if (result == suspended) {
-                return result;
-            }
-            return unit;
-        }
+    public final Object sendPicture(PictureBean bean, Continuation continuation) {
+        return this.channel.send(bean, continuation);
     }
 
     /**
@@ -374,10 +123,10 @@ public final class PictureListViewModel extends W_2 {
      */
     public final void setPictures(List list) {
         if (list != null && !list.isEmpty()) {
-            this.pictures = ListUtils.copyOf(list);
+            this.pictures = new ArrayList(list);
         }
 
-        this.picturesLiveData.k(this.pictures);
+        this.picturesLiveData.postValue(this.pictures);
     }
 
 

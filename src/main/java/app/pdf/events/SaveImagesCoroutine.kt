@@ -5,17 +5,22 @@ import app.files.MediaFiles
 import app.pdf.files.FileActions
 import com.velritec.pdf.data.bean.PictureBean
 import java.io.IOException
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.consumeEach
+import kotlin.coroutines.Continuation
 
-class SaveImagesCoroutine(private val scope: PictureListViewModel) {
-    suspend fun invoke() {
+class SaveImagesCoroutine @JvmOverloads constructor(
+    private val scope: PictureListViewModel,
+    completion: Continuation<*>? = null
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(coroutineScope: CoroutineScope) {
         scope.channel.consumeEach { item ->
             val picture = item as PictureBean
             // Skips pictures that already have a result or were removed from the list.
             if (picture.resultUri == null && scope.pictures.contains(picture)) {
                 // Refreshing here lets the list show the loading state before the slow work.
                 picture.isLoading = true
-                scope.refreshPictures(null)
+                scope.setPictures(null)
                 try {
                     val fetched = MediaFiles.fetchUri(picture.uri)
                     val enhanced = FileActions.enhanceImage(fetched)
@@ -28,7 +33,7 @@ class SaveImagesCoroutine(private val scope: PictureListViewModel) {
                     picture.resultUri = picture.uri
                 }
                 picture.isLoading = false
-                scope.refreshPictures(null)
+                scope.setPictures(null)
             }
         }
     }
