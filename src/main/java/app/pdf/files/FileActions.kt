@@ -37,7 +37,7 @@ import app.core.dispatch.DispatchCallback
 import app.filetypes.FileTypes
 import logging.Logger2
 import manifest.ManifestInfo
-import pdfdoc.PdfDocument
+import com.tom_roush.pdfbox.pdmodel.PDDocument as PdfDocument
 import permissions.ActivityEntry
 import permissions.PermissionCheck
 import permissions.PermissionEntry
@@ -698,10 +698,7 @@ object FileActions {
             e.printStackTrace()
             return
         }
-        if (com.bumptech.glide.load.data.l_2.f == null) {
-            com.bumptech.glide.load.data.l_2.f = com.bumptech.glide.load.data.l_2(8)
-        }
-        com.bumptech.glide.load.data.l_2.t(810014)
+        Analytics.getInstance().send(810014)
     }
 
     fun viewUris(
@@ -719,10 +716,7 @@ object FileActions {
             e.printStackTrace()
             return
         }
-        if (com.bumptech.glide.load.data.l_2.f == null) {
-            com.bumptech.glide.load.data.l_2.f = com.bumptech.glide.load.data.l_2(8)
-        }
-        com.bumptech.glide.load.data.l_2.t(810014)
+        Analytics.getInstance().send(810014)
     }
 
     suspend fun enhanceImage(filePath: String): String {
@@ -895,7 +889,7 @@ object FileActions {
                     throw CancellationException()
                 }
             // 保存到缓存文件
-            doc.writeEnabled = true
+            doc.isAllSecurityToBeRemoved = true
             val newPath = MediaFiles.newCachePath("pdf")
             val file = File(newPath)
             val os = BufferedOutputStream(
@@ -904,7 +898,7 @@ object FileActions {
             doc.save(os)
             val newUri: Uri = Uri.fromFile(File(newPath))
             val url = MediaFiles.fetchUri(newUri)
-            val dstUri = if (!VipStatus.isVip() && doc.pageCount() <= 3) {
+            val dstUri = if (!VipStatus.isVip() && doc.numberOfPages <= 3) {
                 submitUrlByType(url, type)
             } else {
                 submitByType(url, type)
@@ -938,7 +932,7 @@ object FileActions {
                 Locale.getDefault()
             ).format(Date())
 
-            val typeLabelStr = AppUtils.filterFileName(typeLabel)
+            val typeLabelStr = AppUtils.sanitizeFileName(typeLabel)
             val dataUris: List<Uri> = listOf(u)
             return MediaFiles.exportFiles(typeLabelStr, dataUris, resultUris)
         } finally {
@@ -956,7 +950,7 @@ object FileActions {
         activity: FragmentManager, file: DocumentRecord, name: String,
     ) {
         // 过滤文件名中的字符
-        val newName = AppUtils.filterFileName(name)!!
+        val newName = AppUtils.sanitizeFileName(name)!!
 
         if (newName.isNotEmpty()) {
             if (name == file.fileName) {
