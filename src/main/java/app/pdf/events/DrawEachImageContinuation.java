@@ -3,8 +3,8 @@ package app.pdf.events;
 import java.util.Iterator;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import app.pdf.model.PdfDocument;
-import app.pdf.model.PdfPage;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
+import com.tom_roush.pdfbox.pdmodel.PDPage;
 
 // Suspension state of PdfExportViewModel.drawEachImage.
 public final class DrawEachImageContinuation extends ContinuationImpl {
@@ -20,11 +20,11 @@ public final class DrawEachImageContinuation extends ContinuationImpl {
 
     public PdfExportViewModel owner;
 
-    public PdfPage picture;
+    public PDPage picture;
 
     public Iterator iterator;
 
-    public PdfDocument pictureRef;
+    public PDDocument pictureRef;
     public final PdfExportViewModel owner2;
 
 

@@ -3,8 +3,8 @@ package app.pdf.events;
 import android.net.Uri;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import app.pdf.model.PdfCanvas;
-import app.pdf.model.PdfDocument;
+import com.tom_roush.pdfbox.pdmodel.PDPageContentStream;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
 
 import java.io.EOFException;
 
@@ -24,8 +24,8 @@ public final class DrawFullPageLayoutContinuation extends ContinuationImpl {
     public Object result;
     public int label;
 
-    public PdfDocument pictureRef;
-    public PdfCanvas pictureRef2;
+    public PDDocument pictureRef;
+    public PDPageContentStream pictureRef2;
     public final PdfExportViewModel owner2;
     public Object owner;
 

@@ -3,9 +3,9 @@ package app.pdf.events;
 import java.util.List;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import app.pdf.model.PdfCanvas;
-import app.pdf.model.PdfDocument;
-import app.pdf.model.PdfPage;
+import com.tom_roush.pdfbox.pdmodel.PDPageContentStream;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
+import com.tom_roush.pdfbox.pdmodel.PDPage;
 
 // Suspension state of PdfExportViewModel.drawImagesGrid2.
 public final class DrawImagesGrid2Continuation extends ContinuationImpl {
@@ -27,11 +27,11 @@ public final class DrawImagesGrid2Continuation extends ContinuationImpl {
 
     public List pictures;
 
-    public PdfCanvas viewModel;
+    public PDPageContentStream viewModel;
 
-    public PdfPage picture;
+    public PDPage picture;
 
-    public PdfDocument pictureRef;
+    public PDDocument pictureRef;
     public final PdfExportViewModel owner2;
 
 

@@ -1,8 +1,8 @@
 package app.pdf.events;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import app.pdf.model.PdfCanvas;
-import app.text.TextStyle;
+import com.tom_roush.pdfbox.pdmodel.PDPageContentStream;
+import com.tom_roush.pdfbox.pdmodel.font.PDType0Font;
 
 import java.io.EOFException;
 
@@ -26,9 +26,9 @@ public final class DrawTitledLayoutContinuation extends ContinuationImpl {
     public Object result;
     public int label;
 
-    public TextStyle picture;
+    public PDType0Font picture;
 
-    public PdfCanvas pictureRef;
+    public PDPageContentStream pictureRef;
     public final PdfExportViewModel owner2;
     public PdfExportViewModel owner;
 

@@ -1,7 +1,7 @@
 package app.pdf.events;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import app.pdf.model.PdfDocument;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
 
 // Suspension state of PdfExportViewModel.exportToPdf.
 public final class ExportToPdfContinuation extends ContinuationImpl {
@@ -14,7 +14,7 @@ public final class ExportToPdfContinuation extends ContinuationImpl {
 
     public int index;
 
-    public PdfDocument pictureRef;
+    public PDDocument pictureRef;
     public final PdfExportViewModel owner2;
 
 

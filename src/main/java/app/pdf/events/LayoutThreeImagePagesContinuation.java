@@ -1,7 +1,7 @@
 package app.pdf.events;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import app.pdf.model.PdfCanvas;
+import com.tom_roush.pdfbox.pdmodel.PDPageContentStream;
 
 import java.io.EOFException;
 
@@ -17,7 +17,7 @@ public final class LayoutThreeImagePagesContinuation extends ContinuationImpl {
     public Object result;
     public int label;
 
-    public PdfCanvas pictureRef;
+    public PDPageContentStream pictureRef;
     public final PdfExportViewModel owner;
 
 

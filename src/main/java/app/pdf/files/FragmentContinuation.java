@@ -1,6 +1,6 @@
 package app.pdf.files;
 
-import androidx.fragment.app.a0_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.documents.DocumentRecord;
 
@@ -16,7 +16,7 @@ public final class FragmentContinuation extends ContinuationImpl {
 
     public DocumentRecord helper;
 
-    public a0_2 fragment;
+    public FragmentManager fragment;
     public FileActions owner1;
     public final FileActions owner;
 

@@ -1,6 +1,6 @@
 package app.pdf.files;
 
-import androidx.fragment.app.a0_2;
+import androidx.fragment.app.FragmentManager;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
@@ -14,7 +14,7 @@ public final class FragmentVisibilityContinuation extends ContinuationImpl {
     public int label;
     public boolean visible;
 
-    public a0_2 fragment;
+    public FragmentManager fragment;
     public final PurchaseChecker owner;
 
     public FragmentVisibilityContinuation(PurchaseChecker purchaseChecker, ContinuationImpl continuation) {

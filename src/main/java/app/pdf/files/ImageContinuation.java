@@ -2,7 +2,7 @@ package app.pdf.files;
 
 import android.net.Uri;
 
-import G4.PdfDocument;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
@@ -20,7 +20,7 @@ public final class ImageContinuation extends ContinuationImpl {
     public Uri uri;
 
 
-    public PdfDocument source;
+    public PDDocument source;
     public Comparable key;
     public final FileActions owner;
 
