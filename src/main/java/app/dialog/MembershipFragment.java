@@ -34,7 +34,6 @@ import app.data.ProductInfo;
 import app.data.UserInfo;
 import app.dialogs.LoadingDialog;
 import app.account.AccountManager;
-import j2.PanelBinding;
 import k3.RefreshTask;
 import s.ManifestInfo;
 import s.VipPlansCallback;

@@ -14,7 +14,6 @@ import java.util.concurrent.CancellationException;
 
 import app.files.CompleterCallback;
 import androidx.viewbinding.ViewBindings;
-import j2.PanelBinding;
 import kotlin.ResultKt;
 import kotlin.jvm.internal.Intrinsics;
 /**

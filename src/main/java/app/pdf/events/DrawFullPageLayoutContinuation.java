@@ -35,7 +35,7 @@ public final class DrawFullPageLayoutContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object outcome) throws EOFException {
+    public final Object invokeSuspend(Object outcome) {
         this.result = outcome;
         // Setting the sign bit of label marks a resumption. drawFullPageLayout restores its state
         // from these fields, so its four arguments are null; owner2 is the resumed instance.

@@ -38,7 +38,7 @@ public final class DrawTitledLayoutAltContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object outcome) throws EOFException {
+    public final Object invokeSuspend(Object outcome) {
         this.result = outcome;
         // Setting the sign bit of label marks a resumption, and drawTitledLayoutAlt restores its
         // state from these fields. owner2, fixed at construction, is resumed; owner is a separate

@@ -38,7 +38,7 @@ public final class DrawTitledLayoutContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object outcome) throws EOFException {
+    public final Object invokeSuspend(Object outcome) {
         this.result = outcome;
         // The sign bit in label marks a resumption, and drawTitledLayout restores its state from
         // these fields. owner2, fixed at construction, is the instance resumed; owner is a

@@ -27,7 +27,7 @@ public final class LayoutSingleImagePagesContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object outcome) throws EOFException {
+    public final Object invokeSuspend(Object outcome) {
         this.result = outcome;
         // Setting the sign bit of label marks a resumption. layoutSingleImagePages then takes its
         // state from this object, which is why its arguments are null.

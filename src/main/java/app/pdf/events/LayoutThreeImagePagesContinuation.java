@@ -27,7 +27,7 @@ public final class LayoutThreeImagePagesContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object outcome) throws EOFException {
+    public final Object invokeSuspend(Object outcome) {
         this.result = outcome;
         // Setting the sign bit of label marks a resumption. layoutThreeImagePages restores its
         // state from this object, hence the null arguments here.

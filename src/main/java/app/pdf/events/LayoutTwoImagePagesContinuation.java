@@ -27,7 +27,7 @@ public final class LayoutTwoImagePagesContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object outcome) throws EOFException {
+    public final Object invokeSuspend(Object outcome) {
         this.result = outcome;
         // The sign bit in label flags this as a resumption. layoutTwoImagePages restores its state
         // from these fields, so null arguments are passed.

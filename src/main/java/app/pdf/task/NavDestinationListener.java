@@ -1,12 +1,13 @@
 package app.pdf.task;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.navigation.NavController;
 import androidx.navigation.NavDestination;
 
-import app.base.BaseActivity;
+import base.BaseActivity;
 import app.databinding.ItemCardBinding;
 import app.databinding.LinearPanelsBinding;
 
@@ -17,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 // Reacts to navigation changes: 0 highlights the current tab of MainActivity;
 // otherwise highlights the current page of PdfCreationActivity and updates its texts and panels.
-public final class NavDestinationListener {
+public final class NavDestinationListener implements NavController.OnDestinationChangedListener {
     public final int pageKind;
     public final BaseActivity host;
 
@@ -26,7 +27,8 @@ public final class NavDestinationListener {
         this.host = host;
     }
 
-    public final void onDestinationChanged(NavController controller, NavDestination destination) {
+    @Override
+    public final void onDestinationChanged(NavController controller, NavDestination destination, Bundle arguments) {
         BaseActivity host = this.host;
         switch (pageKind) {
             case 0: {
