@@ -8,7 +8,7 @@ import app.data.ProductInfo;
 import util.DateUtils;
 import app.fonts.Type1FontParser;
 import app.messages.ErrorMessages;
-import app.network.ApiClient;
+import app.core.dispatch.TaggedHandler;
 import kotlin.jvm.internal.Intrinsics;
 import app.sku.SkuConstants;
 import com.priratra.globallibs.business.AccountFlowHandler;
@@ -78,13 +78,13 @@ public abstract class VipPlans {
             final AccountFlowHandler networkHandler = AccountFlowHandler.getNetworkInstance();
             final Type1FontParser typeFontParser;
             typeFontParser = new Type1FontParser(20, accountFlowHandler, actionRunnable);
-            final char[] charTable = DateUtils.CHARS;
+            final char[] charTable = DateUtils.ALT_CHARS;
             String skuIds = new String();
             // Takes the first four SKU_TYPES entries, with a comma after only the first three, so
             // 1,2,3,4 gives "1,2,3,4". Fewer than four entries makes this throw
             // ArrayIndexOutOfBoundsException.
             for (int i = 0; i < 4; ++i) {
-                skuIds = androidx.fragment.app.t_2.k(skuIds).append(skuTypes[i]).toString();
+                skuIds = new StringBuilder(skuIds).append(skuTypes[i]).toString();
                 if (i < 3) {
                     skuIds = ErrorMessages.concat(skuIds, ",");
                 }
@@ -94,7 +94,7 @@ public abstract class VipPlans {
             // All parameters are sent as strings, the page size included.
             map.put("psize", "100");
             map.put("skuids", skuIds);
-            ((ApiClient) networkHandler.target).sendSignedRequest("/user/ListSku2", map, typeFontParser);
+            ((TaggedHandler) networkHandler.target).sendSignedRequest("/user/ListSku2", map, typeFontParser);
         }
     }
 }
