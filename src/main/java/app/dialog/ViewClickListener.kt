@@ -3,7 +3,7 @@ package app.dialog
 import androidx.appcompat.app.AppCompatActivity
 import app.data.ProductInfo
 import app.files.DialogUtils
-import app.files.isDebounced
+import app.files.ClickUtilsKt
 import app.pdf.events.VipPlans
 import app.picturelist.PaymentHelper
 import app.storage.KeyValueStore
@@ -30,7 +30,7 @@ class ViewClickListener(
             7 -> {
                 // A repeated tap inside the debounce window returns here, so a burst of taps
                 // starts at most one payment.
-                if (isDebounced("")) return
+                if (ClickUtilsKt.isDebounced("")) return
                 // Both a member type and a product must already be chosen. If either LiveData is
                 // still null, the tap does nothing.
                 val memberType = owner.memberTypeLiveData.getValue() as Number?

@@ -3,7 +3,7 @@ package app.pdf.files
 import androidx.fragment.app.FragmentManager
 import app.account.AccountManager
 import app.config.AppConfig
-import app.deviceid.LoginOptionsProvider
+import app.dialog.LoginOptionsFragment
 import app.files.BooleanCompleterCallback
 import app.files.DialogUtils
 import logging.Logger2
@@ -31,10 +31,10 @@ object PurchaseChecker {
         }
         // Not a member yet: wait for the dialog's answer.
         return suspendCoroutine { continuation ->
-            val dialog = if (Logger2.isDebug()) LoginOptionsProvider.provide() else LoginOptionsProvider.provide()
+            val dialog = if (Logger2.isDebug()) LoginOptionsFragment() else LoginOptionsFragment()
             // The callback resumes this coroutine with the dialog's boolean answer. The visible
             // flag and 2 are passed through as they are.
-            dialog.setDialogCallback(
+            dialog.dialogCallback = (
                 BooleanCompleterCallback(continuation, visible, 2))
             DialogUtils.showSafely(dialog, fragment)
         }
