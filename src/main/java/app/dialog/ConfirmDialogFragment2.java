@@ -121,7 +121,7 @@ public final class ConfirmDialogFragment2 extends DialogFragment {
     public static final void onOkClicked(ConfirmDialogFragment2 fragment, View view) {
         ConfirmCallback confirmCallback = fragment.callback;
         if (confirmCallback != null) {
-            confirmCallback.finish();
+            confirmCallback.onConfirm();
         }
         fragment.dismiss();
     }

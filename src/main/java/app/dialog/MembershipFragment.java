@@ -267,7 +267,7 @@ public final class MembershipFragment extends DialogFragment {
         if (finishOnDestroy) {
             CompleterCallback completerCallback = pendingRequest;
             if (completerCallback != null) {
-                completerCallback.finish();
+                completerCallback.onConfirm();
             }
         } else {
             CompleterCallback completerCallback2 = pendingRequest;
