@@ -120,7 +120,7 @@ class LoginOptionsFragment : DialogFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         if (confirmed) {
-            dialogCallback?.onComplete()
+            dialogCallback?.onConfirm()
         } else {
             dialogCallback?.onCancel()
         }

@@ -351,7 +351,7 @@ object FileActions {
         hAct: FragmentActivity,
         data: Uri,
         type: String,
-    ): String? {
+    ): DocumentRecord {
         try {
             ProgressDialogHelper.show(hAct)
             val fileType: String = MediaFiles.getExtension(data)
@@ -411,9 +411,9 @@ object FileActions {
         data: Uri,
         type: String,
         fileName: String,
-    ): String? {
+    ): DocumentRecord {
         var doc: PdfDocument? = null
-        val fileExporter = FileExporter
+        val fileExporter = FileExporter.exporter
         try {
             ProgressDialogHelper.show(hAct)
             val fm = hAct.supportFragmentManager
@@ -452,12 +452,12 @@ object FileActions {
 
     suspend fun exportFile(
         hAct: FragmentActivity, data: Uri, resType: Int,
-    ): String? {
+    ): DocumentRecord {
         try {
             ProgressDialogHelper.show(hAct)
             val type = MediaFiles.getExtension(data)
                 ?: throw CancellationException()
-            val u = FileExporter.exportPdf(hAct, data) as Uri
+            val u = FileExporter.exporter.exportPdf(hAct, data) as Uri
             val sourcePdf = MediaFiles.fetchUri(u)
             val resultUris = submitConvert(sourcePdf, type, resType)
             var typeLabel = StringResources.getString(if (resType == 1) 2131820796 else 2131820797)!!

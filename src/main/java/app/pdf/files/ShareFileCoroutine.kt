@@ -12,7 +12,7 @@ import util.AppUtils
 
 class ShareFileCoroutine(
     private val fileName: String,
-    private val uris: Array<Uri>,
+    private val uris: Array<out Uri>,
     private val host: FragmentActivity
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import util.AppUtils
 
-class ShareUrisCoroutine(private val uris: Array<Uri>, private val host: FragmentActivity) : suspend (CoroutineScope) -> Unit {
+class ShareUrisCoroutine(private val uris: Array<out Uri>, private val host: FragmentActivity) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Zips a copy of the uris on the IO dispatcher, then shares back on the caller's context.
         val copied = uris.copyOf()
