@@ -114,7 +114,7 @@ class LoginOptionsFragment : DialogFragment() {
         NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
 
     /**
-     * Each view teardown reports exactly one outcome: onComplete if confirmed, otherwise onCancel.
+     * Each view teardown reports exactly one outcome: onConfirm if confirmed, otherwise onCancel.
      * Nothing is reported when no callback is set.
      */
     override fun onDestroyView() {

@@ -19,7 +19,7 @@ class PickFileJob @JvmOverloads constructor(private val activity: MainActivity, 
                 FilePickerDialog.requestPicker(
                     if (FilePickerDialog.canUseDocumentTree()) 1 else 2,
                     1,
-                    CompleterCallback(cancellableContinuation), activity, mTypes
+                    CompleterCallback(cancellableContinuation, 2), activity, mTypes
                 )
             }
 
