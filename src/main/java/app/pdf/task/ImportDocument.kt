@@ -24,7 +24,7 @@ class ImportDocument @JvmOverloads constructor(private val activity: MainActivit
         )
     }
     val selected = fileList.firstOrNull() ?: return
-    MediaFiles.importFiles(
+    MediaFiles.exportFiles(
         selected.fileName, listOf(selected.fileUri)
     )
     activity.docViewModel.loadFiles().firstOrNull()
