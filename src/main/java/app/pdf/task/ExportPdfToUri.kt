@@ -11,6 +11,6 @@ suspend fun exportPdfToUri(activity: PdfCreationActivity) {
         activity.pdfCreationViewModel.exportToPdf()
     }
     LoadingDialog.dismissLater()
-    val pdf = PdfCreationActivity.waitForProcessing(activity) ?: return
-    PdfCreationActivity.exportPdf(activity, Uri.fromFile(pdf))
+    val pdf = activity.waitForProcessing() as java.io.File? ?: return
+    activity.exportPdf(Uri.fromFile(pdf))
 }

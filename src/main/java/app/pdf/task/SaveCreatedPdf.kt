@@ -14,7 +14,7 @@ class SaveCreatedPdf @JvmOverloads constructor(private val activity: PdfCreation
     suspend fun run() {
     activity.pdfCreationViewModel.exportToPdf()
     LoadingDialog.dismissLater()
-    val pdf = PdfCreationActivity.waitForProcessing(activity) ?: return
+    val pdf = activity.waitForProcessing() as java.io.File? ?: return
     AppUtils.shareFilePath(activity, pdf)
 }
 }

@@ -13,7 +13,7 @@ class SaveCreatedPdfCopy @JvmOverloads constructor(private val activity: PdfCrea
 
     suspend fun run() {
     LoadingDialog.dismissLater()
-    val pdf = PdfCreationActivity.waitForProcessing(activity) ?: return
+    val pdf = activity.waitForProcessing() as java.io.File? ?: return
     AppUtils.shareFilePath(activity, pdf)
 }
 }

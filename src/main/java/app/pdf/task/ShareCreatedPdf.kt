@@ -6,5 +6,5 @@ import com.velritec.pdf.ui.activity.PdfCreationActivity
 
 suspend fun shareCreatedPdf(activity: PdfCreationActivity) {
     LoadingDialog.dismissLater()
-    PdfCreationActivity.exportPdf(activity, Uri.fromFile(activity.pdfCreationViewModel.outputFile!!))
+    activity.exportPdf(Uri.fromFile(activity.pdfCreationViewModel.outputFile!!))
 }

@@ -6,6 +6,6 @@ import com.velritec.pdf.ui.activity.PdfCreationActivity
 
 suspend fun sharePdfFile(activity: PdfCreationActivity) {
     LoadingDialog.dismissLater()
-    val pdf = PdfCreationActivity.waitForProcessing(activity) ?: return
-    PdfCreationActivity.exportPdf(activity, Uri.fromFile(pdf))
+    val pdf = activity.waitForProcessing() as java.io.File? ?: return
+    activity.exportPdf(Uri.fromFile(pdf))
 }
