@@ -7,5 +7,5 @@ import com.priratra.globallibs.file.FileInfo
  * Adds the chosen file to the merge list; nothing else is done here.
  */
 suspend fun PdfMergeActivity.PdfMergeItemTask(fileInfo: FileInfo) {
-    addFileItem(fileInfo)
+    PdfMergeActivity.addFileItem(this, fileInfo)
 }
