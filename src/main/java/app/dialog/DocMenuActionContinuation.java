@@ -217,9 +217,9 @@ public final class DocMenuActionContinuation extends SuspendLambda implements Fu
                     try {
                         DocumentRecord doc = fragment.fileSource;
                         // Copy the document to a local cache file before merging
-                        String cachePath = MediaFiles.cachePath(doc.fileName, doc.extension);
+                        String cachePath = MediaFiles.INSTANCE.cachePath(doc.fileName, doc.extension);
                         Uri uri = fileInfo.fileUri;
-                        MediaFiles.copyUriToFile(uri, cachePath);
+                        MediaFiles.INSTANCE.copyUriToFile(uri, cachePath);
                         // Merge receives a file uri for the cached copy. Page delete, in contrast,
                         // gets the original uri.
                         Uri uriFromFile = Uri.fromFile(new File(cachePath));

@@ -41,7 +41,7 @@ public final class LocalFileViewModel extends ViewModel  {
      */
     public final ArrayList loadFiles() {
         MediaFiles mediaFiles = MediaFiles.INSTANCE;
-        File dir = new File(MediaFiles.storageDir);
+        File dir = new File(mediaFiles.getStorageDir());
         if (!dir.exists() && !dir.mkdirs()) {
             dir = null;
         }

@@ -22,6 +22,6 @@ public final class MergeContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object result) {
         this.result = result;
         this.stateFlags |= -2147483648;
-        return PdfMergeActivity.addFileItem(hostActivity, null, this);
+        return PdfMergeActivity.Companion.addFileItem(hostActivity, null, this);
     }
 }

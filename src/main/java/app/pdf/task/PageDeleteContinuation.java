@@ -23,6 +23,6 @@ public final class PageDeleteContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object result) {
         this.result = result;
         this.stateFlags |= -2147483648;
-        return PdfPageDeleteActivity.loadDocument(this.hostActivity, null, this);
+        return PdfPageDeleteActivity.Companion.loadDocument(this.hostActivity, null, this);
     }
 }
