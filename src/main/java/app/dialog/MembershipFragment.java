@@ -25,8 +25,6 @@ import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.Arrays;
 
-import A.EditActivityBinding;
-import A3.ObserverDelegate;
 import app.files.CompleterCallback;
 import app.ui.FragmentUtils;
 import androidx.viewbinding.ViewBindings;
@@ -34,12 +32,8 @@ import app.data.ProductInfo;
 import app.data.UserInfo;
 import app.dialogs.LoadingDialog;
 import app.account.AccountManager;
-import k3.RefreshTask;
-import s.ManifestInfo;
-import s.VipPlansCallback;
 import app.pdf.events.VipPlans;
 import app.pdf.events.VipStatus;
-import app.databinding.ItemCardBinding;
 import kotlin.jvm.internal.Intrinsics;
 /**
  * Membership purchase screen. binding is non-null only between onCreateView and onDestroyView.
@@ -47,7 +41,7 @@ import kotlin.jvm.internal.Intrinsics;
  * throws.
  */
 public final class MembershipFragment extends DialogFragment {
-    public ItemCardBinding binding;
+    public MembershipBinding binding;
     public final MutableLiveData memberTypeLiveData;
     public boolean isForever;
     /**
@@ -82,13 +76,13 @@ public final class MembershipFragment extends DialogFragment {
         // matches the coupon amount "100" set in onViewCreated.
         if (isForever) {
             Intrinsics.checkNotNull(binding);
-            ((TextView) ((ManifestInfo) binding.lifetimePlan).title).setText("永久会员秒杀");
+            ((TextView) ((PlanCardBinding) binding.lifetimePlan).title).setText("永久会员秒杀");
         } else {
             Intrinsics.checkNotNull(binding);
-            ((TextView) ((ManifestInfo) binding.lifetimePlan).title).setText("永久会员");
+            ((TextView) ((PlanCardBinding) binding.lifetimePlan).title).setText("永久会员");
         }
         Intrinsics.checkNotNull(binding);
-        TextView textView = (TextView) ((ManifestInfo) binding.lifetimePlan).price;
+        TextView textView = (TextView) ((PlanCardBinding) binding.lifetimePlan).price;
         boolean discounted = isForever;
         // Only the displayed text changes; realPrice itself is not modified. A realPrice of 298
         // shows "¥198" with isForever and "¥298" without.
@@ -99,29 +93,29 @@ public final class MembershipFragment extends DialogFragment {
         // "%.0f" drops the fraction, rounding half up, so 197.5 shows as "¥198".
         textView.setText(String.format("¥%.0f", Arrays.copyOf(new Object[]{Float.valueOf(price)}, 1)));
         Intrinsics.checkNotNull(binding);
-        ((TextView) ((ManifestInfo) binding.lifetimePlan).subtitle).setText("一次购买\n终身使用");
+        ((TextView) ((PlanCardBinding) binding.lifetimePlan).subtitle).setText("一次购买\n终身使用");
 
         ProductInfo product = VipPlans.getYearVip();
 
         Intrinsics.checkNotNull(binding);
-        ((TextView) ((ManifestInfo) binding.yearPlan).title).setText(product.title);
+        ((TextView) ((PlanCardBinding) binding.yearPlan).title).setText(product.title);
         Intrinsics.checkNotNull(binding);
-        ((TextView) ((ManifestInfo) binding.yearPlan).price)
+        ((TextView) ((PlanCardBinding) binding.yearPlan).price)
                 .setText(String.format("¥%.0f", Arrays.copyOf(new Object[]{Float.valueOf(product.realPrice)}, 1)));
         Intrinsics.checkNotNull(binding);
-        ((TextView) ((ManifestInfo) binding.yearPlan).subtitle)
+        ((TextView) ((PlanCardBinding) binding.yearPlan).subtitle)
                 .setText(String.format("原价¥%.0f", Arrays.copyOf(new Object[]{Float.valueOf(product.price)}, 1)));
         Intrinsics.checkNotNull(binding);
-        ((TextView) ((ManifestInfo) binding.yearPlan).tagView).setVisibility(0);
+        ((TextView) ((PlanCardBinding) binding.yearPlan).tagView).setVisibility(0);
 
         ProductInfo monthlyVip = VipPlans.getMonthlyVip();
         Intrinsics.checkNotNull(binding);
-        ((TextView) ((ManifestInfo) binding.monthPlan).title).setText(monthlyVip.title);
+        ((TextView) ((PlanCardBinding) binding.monthPlan).title).setText(monthlyVip.title);
         Intrinsics.checkNotNull(binding);
-        ((TextView) ((ManifestInfo) binding.monthPlan).price)
+        ((TextView) ((PlanCardBinding) binding.monthPlan).price)
                 .setText(String.format("¥%.0f", Arrays.copyOf(new Object[]{Float.valueOf(monthlyVip.realPrice)}, 1)));
         Intrinsics.checkNotNull(binding);
-        ((TextView) ((ManifestInfo) binding.monthPlan).subtitle)
+        ((TextView) ((PlanCardBinding) binding.monthPlan).subtitle)
                 .setText(String.format("原价¥%.0f", Arrays.copyOf(new Object[]{Float.valueOf(monthlyVip.price)}, 1)));
     }
 
@@ -170,7 +164,7 @@ public final class MembershipFragment extends DialogFragment {
                                                     if ((Guideline) ViewBindings.findChildViewById(coupon, 2131231101) != null) {
                                                         i2 = 2131231527;
                                                         if ((TextView) ViewBindings.findChildViewById(coupon, 2131231527) != null) {
-                                                            EditActivityBinding couponBinding = new EditActivityBinding((ConstraintLayout) coupon, couponValue, couponLabel, couponIcon, couponCloseIcon, 17);
+                                                            CouponBinding couponBinding = new CouponBinding((ConstraintLayout) coupon, couponValue, couponLabel, couponIcon, couponCloseIcon);
                                                             TextView discountGift = (TextView) ViewBindings.findChildViewById(view, 2131231048);
                                                             if (discountGift == null) {
                                                                 i = 2131231048;
@@ -181,13 +175,13 @@ public final class MembershipFragment extends DialogFragment {
                                                                 i = 2131231184;
                                                                 break missing;
                                                             }
-                                                            ManifestInfo productCardBinding = ManifestInfo.bind(productCard);
+                                                            PlanCardBinding productCardBinding = PlanCardBinding.bind(productCard);
                                                             View separator = ViewBindings.findChildViewById(view, 2131231249);
                                                             if (separator == null) {
                                                                 i = 2131231249;
                                                                 break missing;
                                                             }
-                                                            ManifestInfo tips = ManifestInfo.bind(separator);
+                                                            PlanCardBinding tips = PlanCardBinding.bind(separator);
                                                             TextView purchaseInfo = (TextView) ViewBindings.findChildViewById(view, 2131231374);
                                                             if (purchaseInfo == null) {
                                                                 i = 2131231374;
@@ -232,11 +226,11 @@ public final class MembershipFragment extends DialogFragment {
                                                                 i = 2131231760;
                                                                 break missing;
                                                             }
-                                                            ManifestInfo vipTitleBinding = ManifestInfo.bind(vipTitle);
+                                                            PlanCardBinding vipTitleBinding = PlanCardBinding.bind(vipTitle);
                                                             // The inflated root must be a LinearLayout, or this
                                                             // cast throws ClassCastException.
                                                             LinearLayout root = (LinearLayout) view;
-                                                            this.binding = new ItemCardBinding(root, back, close, couponBinding, discountGift, productCardBinding, tips, purchaseInfo, refundBinding, trialInfo, trialArrow, trialButton, trialGift, vipTitleBinding);
+                                                            this.binding = new MembershipBinding(root, back, close, couponBinding, discountGift, productCardBinding, tips, purchaseInfo, refundBinding, trialInfo, trialArrow, trialButton, trialGift, vipTitleBinding);
                                                             return root;
                                                         }
                                                     }
@@ -299,23 +293,23 @@ public final class MembershipFragment extends DialogFragment {
         Intrinsics.checkNotNull(binding);
         FragmentUtils.setupToolbar(activityRequireActivity, binding.backBtn);
         Intrinsics.checkNotNull(binding);
-        ((TextView) ((ManifestInfo) binding.lifetimePlan).badge).setBackgroundResource(2131165378);
+        ((TextView) ((PlanCardBinding) binding.lifetimePlan).badge).setBackgroundResource(2131165378);
         Intrinsics.checkNotNull(binding);
-        ((TextView) ((ManifestInfo) binding.lifetimePlan).badge).setVisibility(View.VISIBLE);
+        ((TextView) ((PlanCardBinding) binding.lifetimePlan).badge).setVisibility(View.VISIBLE);
         Intrinsics.checkNotNull(binding);
-        ((TextView) ((ManifestInfo) binding.lifetimePlan).badge).setText("限时钜惠");
+        ((TextView) ((PlanCardBinding) binding.lifetimePlan).badge).setText("限时钜惠");
 
         Intrinsics.checkNotNull(binding);
-        ((TextView) ((ManifestInfo) binding.yearPlan).badge).setVisibility(View.VISIBLE);
+        ((TextView) ((PlanCardBinding) binding.yearPlan).badge).setVisibility(View.VISIBLE);
         Intrinsics.checkNotNull(binding);
-        ((TextView) ((ManifestInfo) binding.yearPlan).badge).setText("买一送一");
+        ((TextView) ((PlanCardBinding) binding.yearPlan).badge).setText("买一送一");
 
         Intrinsics.checkNotNull(binding);
-        ((TextView) ((ManifestInfo) binding.monthPlan).badge).setVisibility(View.INVISIBLE);
+        ((TextView) ((PlanCardBinding) binding.monthPlan).badge).setVisibility(View.INVISIBLE);
         Intrinsics.checkNotNull(binding);
-        ((TextView) ((EditActivityBinding) binding.coupon).value).setText("100");
+        ((TextView) ((CouponBinding) binding.coupon).value).setText("100");
         Intrinsics.checkNotNull(binding);
-        ((TextView) ((EditActivityBinding) binding.coupon).label).setText("满198减100元");
+        ((TextView) ((CouponBinding) binding.coupon).label).setText("满198减100元");
 
         UserInfo userInfo = (UserInfo) AccountManager.getInstance().memberInfo;
         // Member type is 1 only for a signed-in user with an empty wxUnionId. No user, or any
@@ -333,7 +327,7 @@ public final class MembershipFragment extends DialogFragment {
 
         if (isLifetime) {
             Intrinsics.checkNotNull(binding);
-            ((ConstraintLayout) ((EditActivityBinding) binding.coupon).layout).setVisibility(View.GONE);
+            ((ConstraintLayout) ((CouponBinding) binding.coupon).layout).setVisibility(View.GONE);
         }
 
         Intrinsics.checkNotNull(binding);
@@ -341,13 +335,13 @@ public final class MembershipFragment extends DialogFragment {
         Intrinsics.checkNotNull(binding);
         binding.actionBtn.setOnClickListener(new ViewClickListener(MembershipFragment.this, 1));
         Intrinsics.checkNotNull(binding);
-        ((LinearLayout) ((ManifestInfo) binding.lifetimePlan).root).setOnClickListener(new ViewClickListener(MembershipFragment.this, 2));
+        ((LinearLayout) ((PlanCardBinding) binding.lifetimePlan).root).setOnClickListener(new ViewClickListener(MembershipFragment.this, 2));
 
         Intrinsics.checkNotNull(binding);
-        ((LinearLayout) ((ManifestInfo) binding.yearPlan).root).setOnClickListener(new ViewClickListener(MembershipFragment.this, 3));
+        ((LinearLayout) ((PlanCardBinding) binding.yearPlan).root).setOnClickListener(new ViewClickListener(MembershipFragment.this, 3));
 
         Intrinsics.checkNotNull(binding);
-        ((LinearLayout) ((ManifestInfo) binding.monthPlan).root).setOnClickListener(new ViewClickListener(MembershipFragment.this, 4));
+        ((LinearLayout) ((PlanCardBinding) binding.monthPlan).root).setOnClickListener(new ViewClickListener(MembershipFragment.this, 4));
         Intrinsics.checkNotNull(binding);
         ((LinearLayout) ((PanelBinding) binding.refundPanel).secondOption).setOnClickListener(new ViewClickListener(MembershipFragment.this, 5));
         Intrinsics.checkNotNull(binding);
@@ -356,28 +350,28 @@ public final class MembershipFragment extends DialogFragment {
         Intrinsics.checkNotNull(binding);
         binding.extraActionBtn.setOnClickListener(new ViewClickListener(MembershipFragment.this, 7));
         Intrinsics.checkNotNull(binding);
-        ((ImageView) ((EditActivityBinding) binding.coupon).icon).setOnClickListener(new ViewClickListener(MembershipFragment.this, 8));
+        ((ImageView) ((CouponBinding) binding.coupon).icon).setOnClickListener(new ViewClickListener(MembershipFragment.this, 8));
         LiveData trialFlag = VipStatus.trialFlag;
         LifecycleOwner lifecycleOwner = getViewLifecycleOwner();
         // Observers are bound to the view lifecycle, so they stop at onDestroyView and are added
         // anew if the view is recreated. trialFlag gets two observers, indices 0 and 2.
-        trialFlag.observe(lifecycleOwner, new ObserverDelegate(10, new MembershipObserver(MembershipFragment.this, 0)));
+        trialFlag.observe(lifecycleOwner, new MembershipObserver(MembershipFragment.this, 0));
         LiveData subscriptionFlag = VipStatus.subscriptionFlag;
         LifecycleOwner lifecycleOwner2 = getViewLifecycleOwner();
-        subscriptionFlag.observe(lifecycleOwner2, new ObserverDelegate(10, new MembershipObserver(MembershipFragment.this, 1)));
+        subscriptionFlag.observe(lifecycleOwner2, new MembershipObserver(MembershipFragment.this, 1));
 
         LifecycleOwner lifecycleOwner3 = getViewLifecycleOwner();
-        trialFlag.observe(lifecycleOwner3, new ObserverDelegate(10, new MembershipObserver(MembershipFragment.this, 2)));
+        trialFlag.observe(lifecycleOwner3, new MembershipObserver(MembershipFragment.this, 2));
 
         LifecycleOwner lifecycleOwner4 = getViewLifecycleOwner();
-        vipChangeLiveData.observe(lifecycleOwner4, new ObserverDelegate(10, new MembershipObserver(MembershipFragment.this, 3)));
+        vipChangeLiveData.observe(lifecycleOwner4, new MembershipObserver(MembershipFragment.this, 3));
 
         LifecycleOwner lifecycleOwner5 = getViewLifecycleOwner();
-        memberTypeLiveData.observe(lifecycleOwner5, new ObserverDelegate(10, new MembershipObserver(MembershipFragment.this, 4)));
+        memberTypeLiveData.observe(lifecycleOwner5, new MembershipObserver(MembershipFragment.this, 4));
 
         LifecycleOwner lifecycleOwner6 = getViewLifecycleOwner();
         // Registered last. Once started, it receives the selected plan, including the default that
         // updatePrices seeds.
-        productLiveData.observe(lifecycleOwner6, new ObserverDelegate(10, new MembershipObserver(MembershipFragment.this, 5)));
+        productLiveData.observe(lifecycleOwner6, new MembershipObserver(MembershipFragment.this, 5));
     }
 }
