@@ -4,13 +4,14 @@ import androidx.fragment.app.Fragment;
 
 import com.velritec.pdf.R;
 
-import app.callbacks.ResultCallbackWithError;
+import app.callbacks.FailureCallback;
+import kotlin.text.StringsKt;
 import app.dialogs.LoadingDialog;
 import app.files.DialogUtils;
 import app.files.FileExporter;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ResultCallback implements ResultCallbackWithError {
+public final class ResultCallback implements FailureCallback {
     public final Fragment fragment;
 
     public ResultCallback(Fragment fragment) {
@@ -23,10 +24,10 @@ public final class ResultCallback implements ResultCallbackWithError {
         Intrinsics.checkNotNullParameter(obj, "reasonObj");
         LoadingDialog.dismissLater();
         // "errcode=-2" marks a login the user cancelled
-        if ((obj instanceof String) && D5.e_2.C((CharSequence) obj, "errcode=-2")) {
+        if ((obj instanceof String) && StringsKt.contains((CharSequence) obj, "errcode=-2", false)) {
             FileExporter.exporter.showToast(R.string.login_cancelled);
         } else {
-            FileExporter.showError(obj);
+            FileExporter.showFailure(obj);
         }
     }
 
