@@ -29,6 +29,8 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class PdfExportViewModel : ViewModel() {
 
@@ -84,10 +86,13 @@ class PdfExportViewModel : ViewModel() {
             c: PdfDocument,
             uri: Uri,
             scale: Float
-        ): PdfImage? = suspendCoroutine { continuation ->
+        ): PdfImage? = withContext(Dispatchers.Main) {
+            // Glide starts its loads on the main thread only; the export itself may run on IO.
+            suspendCoroutine { continuation ->
             val loaded = Ref.BooleanRef()
             val request = Glide.with(AppContext.context).asBitmap().load(uri).circleCrop()
             request.into(CirclePDImageXObjectTarget(loaded, c, scale, continuation))
+            }
         }
 
         /** Loads the image at [uri] as a PDF image. */
@@ -95,10 +100,13 @@ class PdfExportViewModel : ViewModel() {
             c: PdfDocument,
             uri: Uri,
             scale: Float
-        ): PdfImage? = suspendCoroutine { continuation ->
+        ): PdfImage? = withContext(Dispatchers.Main) {
+            // Glide starts its loads on the main thread only; the export itself may run on IO.
+            suspendCoroutine { continuation ->
             val loaded = Ref.BooleanRef()
             val request = Glide.with(AppContext.context).asBitmap().load(uri)
             request.into(PDImageXObjectTarget(loaded, c, scale, continuation))
+            }
         }
     }
 
