@@ -209,7 +209,7 @@ object FileActions {
             if (uris.size == 1) {
                 var uri = uris.first()
                 val tmpName: String? = MediaFiles.getDisplayName(uri)?.let {
-                    it.substring(0, it.lastIndexOf('.'))
+                    it.substringBeforeLast('.')
                 }
                 if (tmpName == null) {
                     return
@@ -488,7 +488,7 @@ object FileActions {
         val newName = AppUtils.sanitizeFileName(name)!!
 
         if (newName.isNotEmpty()) {
-            if (name == file.fileName) {
+            if (newName == file.fileName) {
                 return
             }
             val newFile = MediaFiles.getStorageFile(newName)
