@@ -30,21 +30,20 @@ import kotlin.Unit;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function1;
+import app.contracts.ValueTransformer;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one document menu action chosen by label. Every action ends by dismissing the menu, even
  * when no listener is set.
  */
-public final class DocActionLambda extends SuspendLambda implements Function1<Object, Object> {
+public final class DocActionLambda implements ValueTransformer, Function1 {
     // Selects which document menu action this lambda runs
     public final int label;
     public final DocMenuFragment owner;
 
     public DocActionLambda(DocMenuFragment owner, Continuation completion, int label) {
-        super(1, completion);
         this.label = label;
         this.owner = owner;
     }
@@ -102,7 +101,6 @@ public final class DocActionLambda extends SuspendLambda implements Function1<Ob
         }
     }
 
-    @Override
     public final Object invokeSuspend(Object result) {
         DocMenuFragment owner = this.owner;
         switch (label) {
@@ -269,5 +267,10 @@ public final class DocActionLambda extends SuspendLambda implements Function1<Ob
                 return Unit.INSTANCE;
             }
         }
+    }
+
+    @Override
+    public final Object transform(Object obj) {
+        return invoke(obj);
     }
 }

@@ -26,6 +26,7 @@ import app.documents.DocumentRecord;
 import app.files.DialogUtils;
 import app.files.MediaFiles;
 import kotlin.jvm.functions.Function1;
+import app.contracts.ValueTransformer;
 import host.DocMenuListener;
 import app.pdf.task.PdfCompressTask;
 import app.pdf.task.PdfExportTask;
@@ -33,24 +34,21 @@ import app.pdf.task.PdfPrintTask;
 import app.pdf.task.PdfRotateTask;
 import app.pdf.task.PdfShareTask;
 import kotlin.ResultKt;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.dialogs.LoadingDialog;
 
 /**
  * One class serves ten document actions, selected by actionId. invoke builds a fresh instance
  * with the same id and runs it at once.
  */
-public final class DocMenuActionContinuation extends SuspendLambda implements Function1<Object, Object> {
+public final class DocMenuActionContinuation implements ValueTransformer, Function1 {
     public final int actionId;
     public final ToolsFragment2 fragment;
 
     public DocMenuActionContinuation(ToolsFragment2 fragment, Continuation continuation, int actionId) {
-        super(1, continuation);
         this.actionId = actionId;
         this.fragment = fragment;
     }
 
-    @Override
     public final Object invokeSuspend(Object result) {
         ToolsFragment2 fragment = this.fragment;
         switch (this.actionId) {
@@ -366,5 +364,10 @@ public final class DocMenuActionContinuation extends SuspendLambda implements Fu
                 return unit;
             }
         }
+    }
+
+    @Override
+    public final Object transform(Object obj) {
+        return invoke(obj);
     }
 }

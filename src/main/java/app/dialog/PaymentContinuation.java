@@ -5,19 +5,18 @@ import app.files.DialogUtils;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function1;
+import app.contracts.ValueTransformer;
 
 /**
  * Click action for ExportPrintFragment menu items. Variant 0 reports action 0 and any other
  * variant reports action 2; both then dismiss the dialog.
  */
-public final class PaymentContinuation extends SuspendLambda implements Function1<Object, Object> {
+public final class PaymentContinuation implements ValueTransformer, Function1 {
     public final ExportPrintFragment fragment;
     public final int variant;
 
     public PaymentContinuation(ExportPrintFragment exportPrintFragment, Continuation continuation, int i) {
-        super(1, continuation);
         this.variant = i;
         this.fragment = exportPrintFragment;
     }
@@ -40,7 +39,6 @@ public final class PaymentContinuation extends SuspendLambda implements Function
         }
     }
 
-    @Override
     public final Object invokeSuspend(Object result) {
         switch (variant) {
             case 0: {
@@ -64,5 +62,10 @@ public final class PaymentContinuation extends SuspendLambda implements Function
                 return Unit.INSTANCE;
             }
         }
+    }
+
+    @Override
+    public final Object transform(Object obj) {
+        return invoke(obj);
     }
 }

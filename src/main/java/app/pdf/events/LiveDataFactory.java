@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Shared no-argument factory; each create call returns a new MutableLiveData.
+ * Shared no-argument factory; each invoke call returns a new MutableLiveData.
  */
 public final class LiveDataFactory extends Lambda implements Function0 {
 
@@ -17,7 +17,7 @@ public final class LiveDataFactory extends Lambda implements Function0 {
     }
 
     @Override
-    public final Object create() {
+    public final Object invoke() {
             return new MutableLiveData();
     }
 }
