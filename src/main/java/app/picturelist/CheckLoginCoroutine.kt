@@ -7,14 +7,20 @@ import app.actions.ActionCallback
 import app.data.MemberInfo
 import app.data.ProductInfo
 import app.device.DeviceId
-import app.http.HttpClient
+import app.core.dispatch.TaggedHandler
 import app.media.files.VipChecker
 import app.net.ResponseCallback
 import app.ui.MultiHandler
 import com.priratra.globallibs.business.AccountFlowHandler
-import util.FragmentUtils
+import app.ui.FragmentUtils
 import android.os.Build
 import java.util.HashMap
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
+class CheckLoginCoroutine(private val loginType: Int, private val fragment: Fragment, private val px: Float, private val product: ProductInfo, private val paymentHelper: PaymentHelper, continuation: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = fragment.checkLogin(loginType, px, product, paymentHelper)
+}
 
 /**
  * loginType 1 goes through VipChecker and then the account flow. Other types are debounced, then
@@ -29,10 +35,10 @@ suspend fun Fragment.checkLogin(loginType: Int, px: Float, product: ProductInfo,
         }
         // Creates the shared handler on first use. The same null check is repeated before each
         // use.
-        if (AccountFlowHandler.instance == null) {
-            AccountFlowHandler.instance = AccountFlowHandler(0)
+        if (AccountFlowHandler.loginInstance == null) {
+            AccountFlowHandler.loginInstance = AccountFlowHandler(0)
         }
-        AccountFlowHandler.instance.startFlow(
+        AccountFlowHandler.loginInstance.startPayment(
             requireActivity() as AppCompatActivity,
             viewLifecycleOwner.lifecycle,
             loginType,
@@ -48,10 +54,10 @@ suspend fun Fragment.checkLogin(loginType: Int, px: Float, product: ProductInfo,
     // When FragmentUtils.isFinishing reports true, no payment or login starts; only the lifecycle
     // binding is done.
     if (FragmentUtils.isFinishing(hostActivity)) {
-        if (AccountFlowHandler.instance == null) {
-            AccountFlowHandler.instance = AccountFlowHandler(0)
+        if (AccountFlowHandler.loginInstance == null) {
+            AccountFlowHandler.loginInstance = AccountFlowHandler(0)
         }
-        AccountFlowHandler.instance.bindLifecycle(viewLifecycleOwner.lifecycle)
+        AccountFlowHandler.loginInstance.observeLifecycle(viewLifecycleOwner.lifecycle)
         return
     }
 
@@ -64,7 +70,7 @@ suspend fun Fragment.checkLogin(loginType: Int, px: Float, product: ProductInfo,
         FragmentUtils.lastClickTime = currentTimeMillis
         if (loginType != 2) {
             if (AccountManager.getInstance().isLoggedIn()) {
-                paymentHelper2.startPayment(hostActivity, pxText, productIdText, paymentHelper)
+                paymentHelper2.pay(hostActivity, pxText, productIdText, paymentHelper)
             } else {
                 val accountManager = AccountManager.getInstance()
                 val callback = ActionCallback(paymentHelper2, hostActivity, pxText, productIdText, paymentHelper, 10)
@@ -72,20 +78,20 @@ suspend fun Fragment.checkLogin(loginType: Int, px: Float, product: ProductInfo,
                     callback.onResult(null)
                 } else {
                     // 未登录时先用设备 UUID 登录
-                    val flowHandler = AccountFlowHandler.apiInstance()
+                    val flowHandler = AccountFlowHandler.getNetworkInstance()
                     val responseCallback = ResponseCallback(accountManager, callback, 23, false)
-                    val params = HashMap<String, Any?>()
+                    val params = HashMap<String, String>()
                     params["uuid"] = DeviceId.get()
                     params["devicemodel"] = Build.MODEL
-                    (flowHandler.client as HttpClient).post("/user/UUIDLogin", params, responseCallback)
+                    (flowHandler.target as TaggedHandler).sendSignedRequest("/user/UUIDLogin", params, responseCallback)
                 }
             }
         } else {
-            val memberInfo = AccountManager.getInstance().getMemberInfo() as MemberInfo?
+            val memberInfo = AccountManager.getInstance().cipherSuitesOrMemberInfo as MemberInfo?
             if (memberInfo != null && memberInfo.items.isNotEmpty()) {
-                paymentHelper2.submitOrder(pxText, productIdText, paymentHelper)
+                paymentHelper2.prePayWechat(pxText, productIdText, paymentHelper)
             } else {
-                AccountFlowHandler.flowInstance().begin(
+                AccountFlowHandler.getDefaultInstance().loginWithWechat(
                     hostActivity,
                     MultiHandler(paymentHelper2, pxText, productIdText, paymentHelper, 12)
                 )
@@ -94,8 +100,8 @@ suspend fun Fragment.checkLogin(loginType: Int, px: Float, product: ProductInfo,
     }
 
     // Also runs when the debounce ignored the tap.
-    if (AccountFlowHandler.instance == null) {
-        AccountFlowHandler.instance = AccountFlowHandler(0)
+    if (AccountFlowHandler.loginInstance == null) {
+        AccountFlowHandler.loginInstance = AccountFlowHandler(0)
     }
-    AccountFlowHandler.instance.bindLifecycle(viewLifecycleOwner.lifecycle)
+    AccountFlowHandler.loginInstance.observeLifecycle(viewLifecycleOwner.lifecycle)
 }

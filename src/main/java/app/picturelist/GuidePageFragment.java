@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 
 import kotlin.jvm.internal.Intrinsics;
 import app.ui.MultiHandler;
-import app.views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.velritec.pdf.ui.activity.GuideActivity;
 
@@ -56,16 +56,16 @@ public final class GuidePageFragment extends Fragment {
         // Holds the ID being looked up, so the exception names the first required view that is
         // missing.
         int ii = 2131231135;
-        ImageView imageView = (ImageView) ViewFinder.find(root, 2131231135);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(root, 2131231135);
         if (imageView != null) {
             ii = 2131231258;
-            TextView textView20 = (TextView) ViewFinder.find(root, 2131231258);
+            TextView textView20 = (TextView) ViewBindings.findChildViewById(root, 2131231258);
             if (textView20 != null) {
                 ii = 2131231309;
-                TextView textView2 = (TextView) ViewFinder.find(root, 2131231309);
+                TextView textView2 = (TextView) ViewBindings.findChildViewById(root, 2131231309);
                 if (textView2 != null) {
                     ii = 2131231621;
-                    TextView textView1 = (TextView) ViewFinder.find(root, 2131231621);
+                    TextView textView1 = (TextView) ViewBindings.findChildViewById(root, 2131231621);
                     if (textView1 != null) {
                         LinearLayout root0 = (LinearLayout) root;
                         // Binding exists only between onCreateView and onDestroyView;
@@ -99,39 +99,39 @@ public final class GuidePageFragment extends Fragment {
             case 0:
                 binding = this.binding;
                 Intrinsics.checkNotNull(binding);
-                ((ImageView) binding.first).setImageResource(2131165515);
+                ((ImageView) binding.secondary).setImageResource(2131165515);
                 binding = this.binding;
                 Intrinsics.checkNotNull(binding);
-                ((TextView) binding.fourth).setText(2131820966);
+                ((TextView) binding.quaternary).setText(2131820966);
                 binding = this.binding;
                 Intrinsics.checkNotNull(binding);
-                ((TextView) binding.second).setText(2131820963);
+                ((TextView) binding.tertiary).setText(2131820963);
                 break;
             case 1:
                 binding = this.binding;
                 Intrinsics.checkNotNull(binding);
-                ((ImageView) binding.first).setImageResource(2131165516);
+                ((ImageView) binding.secondary).setImageResource(2131165516);
                 binding = this.binding;
                 Intrinsics.checkNotNull(binding);
-                ((TextView) binding.fourth).setText(2131820967);
+                ((TextView) binding.quaternary).setText(2131820967);
                 binding = this.binding;
                 Intrinsics.checkNotNull(binding);
-                ((TextView) binding.second).setText(2131820964);
+                ((TextView) binding.tertiary).setText(2131820964);
                 break;
             case 2:
                 binding = this.binding;
                 Intrinsics.checkNotNull(binding);
-                ((ImageView) binding.first).setImageResource(2131165517);
+                ((ImageView) binding.secondary).setImageResource(2131165517);
                 binding = this.binding;
                 Intrinsics.checkNotNull(binding);
-                ((TextView) binding.fourth).setText(2131820968);
+                ((TextView) binding.quaternary).setText(2131820968);
                 binding = this.binding;
                 Intrinsics.checkNotNull(binding);
-                ((TextView) binding.second).setText(2131820965);
+                ((TextView) binding.tertiary).setText(2131820965);
         }
 
         binding = this.binding;
         Intrinsics.checkNotNull(binding);
-        ((TextView) binding.third).setOnClickListener(new DispatchClickListener(0, this));
+        ((TextView) binding.primary).setOnClickListener(new DispatchClickListener(0, this));
     }
 }

@@ -1,14 +1,26 @@
 package app.picturelist
 
-import app.AppActivity
+import androidx.appcompat.app.AppCompatActivity
 import app.dialogs.FilePickerDialog
 import app.files.CompleterCallback
 import com.velritec.pdf.ui.fragment.HomeFragment
 import com.priratra.globallibs.file.FileInfo
 import kotlin.coroutines.suspendCoroutine
+import kotlin.coroutines.Continuation
+import app.contracts.ValueTransformer
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+
+class HomeFilePickTask(private val fragment: HomeFragment, continuation: Continuation<*>?, private val requestType: Int) : ValueTransformer {
+    /** MenuItemBinder runs the block through this, with the continuation of its flow. */
+    @Suppress("UNCHECKED_CAST")
+    override fun transform(param: Any?): Any? {
+        val block: suspend () -> Unit = { HomeFilePickTask(requestType, fragment) }
+        return block.startCoroutineUninterceptedOrReturn(param as Continuation<Unit>)
+    }
+}
 
 suspend fun HomeFilePickTask(requestType: Int, fragment: HomeFragment) {
-    val activity = fragment.requireActivity() as AppActivity
+    val activity = fragment.requireActivity() as AppCompatActivity
     // Picker mode 1 is used when a document tree is available, otherwise mode 2.
     val pickMode = if (FilePickerDialog.canUseDocumentTree()) {
         1

@@ -6,13 +6,19 @@ import app.config.DisplayConfig
 import app.pdf.files.FileActions
 import com.velritec.pdf.ui.activity.OcrActivity
 import com.velritec.pdf.ui.fragment.PdfPhotoFragment
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
+class PdfPhotoOcrTask(private val fragment: PdfPhotoFragment, private val activity: FragmentActivity, continuation: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = PdfPhotoOcrTask(fragment, activity)
+}
 
 suspend fun PdfPhotoOcrTask(fragment: PdfPhotoFragment, activity: FragmentActivity) {
     val context = fragment.requireContext()
     val ocrFlow = DisplayConfig.ocrFlow
     // Permissions come before the OCR flow. If they are refused, the task ends with no message.
-    val hasPermission = FileActions.requestPermissions(context, *ocrFlow.permissions.toTypedArray())
-    if (!hasPermission) return
+    val hasPermission = FileActions.requestPermissions(context, ocrFlow.permissions.toTypedArray())
+    if (hasPermission != true) return
     val resultSuccessful = FileActions.runFuncFlow(
         fragment.childFragmentManager,
         ocrFlow
