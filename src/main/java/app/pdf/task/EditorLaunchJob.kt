@@ -8,7 +8,6 @@ import app.files.ResultCallback
 import app.pdf.files.FileActions
 import app.media.files.FileInfoFactory
 import app.filetypes.FileTypes
-import app.storage.KeyValueStore
 import util.UrlDownloader
 import com.velritec.pdf.ui.activity.EditActivity
 import com.priratra.globallibs.file.FileInfo

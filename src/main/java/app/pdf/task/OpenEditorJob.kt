@@ -22,7 +22,7 @@ class OpenEditorJob @JvmOverloads constructor(private val activity: MainActivity
     try {
 
     var pdfUri: Uri? = null
-    val f0 = doc.origins.firstOrNull()
+    val f0 = doc.origins.firstOrNull() as FileInfo?
     if (f0 != null && FileTypes.pdfExts.contains(f0.fileExt)) {
         if (doc.results.isNotEmpty()) {
             pdfUri = f0.fileUri
@@ -30,7 +30,7 @@ class OpenEditorJob @JvmOverloads constructor(private val activity: MainActivity
     }
 
     // 1. Get the file to open (result first, then origin)
-    val f: FileInfo = (if (doc.results.isEmpty()) doc.origins else doc.results).firstOrNull() ?: return
+    val f: FileInfo = (if (doc.results.isEmpty()) doc.origins else doc.results).firstOrNull() as FileInfo? ?: return
 
     val path = f.fileUri.path ?: return
 

@@ -3,5 +3,5 @@ package app.pdf.task
 import com.velritec.pdf.ui.activity.PdfPageDeleteActivity
 
 suspend fun pageDeleteJob(activity: PdfPageDeleteActivity) {
-    PdfPageDeleteActivity.loadDocument(activity, activity.fileUri)
+    PdfPageDeleteActivity.loadDocument(activity, activity.fileUri ?: return)
 }
