@@ -38,7 +38,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Runs one document menu action chosen by label. Every action ends by dismissing the menu, even
  * when no listener is set.
  */
-public final class DocActionLambda implements ValueTransformer, Function1 {
+public final class DocActionLambda implements ValueTransformer, Function1<Object, Object> {
     // Selects which document menu action this lambda runs
     public final int label;
     public final DocMenuFragment owner;

@@ -40,7 +40,7 @@ import app.dialogs.LoadingDialog;
  * One class serves ten document actions, selected by actionId. invoke builds a fresh instance
  * with the same id and runs it at once.
  */
-public final class DocMenuActionContinuation implements ValueTransformer, Function1 {
+public final class DocMenuActionContinuation implements ValueTransformer, Function1<Object, Object> {
     public final int actionId;
     public final ToolsFragment2 fragment;
 

@@ -12,7 +12,7 @@ import app.contracts.ValueTransformer;
  * Click action for ExportPrintFragment menu items. Variant 0 reports action 0 and any other
  * variant reports action 2; both then dismiss the dialog.
  */
-public final class PaymentContinuation implements ValueTransformer, Function1 {
+public final class PaymentContinuation implements ValueTransformer, Function1<Object, Object> {
     public final ExportPrintFragment fragment;
     public final int variant;
 

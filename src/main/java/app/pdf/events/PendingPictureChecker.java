@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Shared through CHECKER. transform takes a List of PictureBean and returns a Boolean.
  */
-public final class PendingPictureChecker extends Lambda implements ValueTransformer {
+public final class PendingPictureChecker extends Lambda<Object> implements ValueTransformer {
     public static final PendingPictureChecker CHECKER;
     static {
         CHECKER = new PendingPictureChecker(1);
