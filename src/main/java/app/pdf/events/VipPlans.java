@@ -7,7 +7,6 @@ import app.callbacks.FailureCallback;
 import app.data.ProductInfo;
 import util.DateUtils;
 import app.fonts.Type1FontParser;
-import app.messages.ErrorMessages;
 import app.core.dispatch.TaggedHandler;
 import kotlin.jvm.internal.Intrinsics;
 import app.sku.SkuConstants;
@@ -86,7 +85,7 @@ public abstract class VipPlans {
             for (int i = 0; i < 4; ++i) {
                 skuIds = new StringBuilder(skuIds).append(skuTypes[i]).toString();
                 if (i < 3) {
-                    skuIds = ErrorMessages.concat(skuIds, ",");
+                    skuIds = skuIds + ",";
                 }
             }
 
