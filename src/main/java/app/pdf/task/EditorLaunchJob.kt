@@ -36,7 +36,7 @@ suspend fun editorLaunchJob(activity: EditActivity) {
             "url" to fileUrl,
             "type" to target
         )
-        com.bumptech.glide.manager.a_2.O().M("", body, JsonResultCallback(continuation))
+        com.bumptech.glide.manager.a_2.O().M("", body, JsonResultCallback(continuation, 4))
     }
     val callback = activity.fileSavePath
 
