@@ -103,9 +103,7 @@ public final class PdfPreviewFragment extends BaseFragment {
 
         FragmentPdfPreviewBinding pdfPreviewBinding = this.binding;
         Intrinsics.checkNotNull(pdfPreviewBinding);
-        this.requireContext();
-
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager();
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.requireContext());
 
         ((RecyclerView) pdfPreviewBinding.recycler).setLayoutManager(linearLayoutManager);
 
