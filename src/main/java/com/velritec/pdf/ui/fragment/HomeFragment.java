@@ -30,7 +30,7 @@ import com.velritec.pdf.data.bean.FuncFlowBean;
 import com.velritec.pdf.ui.widget.ToolsView;
 
 import config.AppContext;
-import callback.SmsCodeCallback;
+import app.binding.SmsCodeCallback;
 import app.config.DisplayConfig;
 import databinding.ToolsPanelBinding;
 import app.databinding.ToolsScreenBinding;
@@ -231,7 +231,7 @@ public final class HomeFragment extends Fragment {
         MenuItemBinder.bind(binding5.extraPanel.root, DisplayConfig.EXTRA, new HomeActionCoroutine(this, null, 6));
         ToolsScreenBinding binding6 = this.binding;
         Intrinsics.checkNotNull(binding6);
-        LinearLayout featureContent = (LinearLayout) binding6.featurePanel.content;
+        LinearLayout featureContent = (LinearLayout) binding6.featurePanel.value;
         // COMPRESS is bound to three views: featurePanel with action 7, compressTool with 0 and
         // toolsPanel.firstTool with 4. Changing this bean changes all three entries.
         FuncFlowBean compressBean = DisplayConfig.COMPRESS;
