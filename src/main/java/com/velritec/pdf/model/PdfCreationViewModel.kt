@@ -393,7 +393,7 @@ class PdfCreationViewModel : ViewModel() {
             Glide.with(AppInfo.appContext).asBitmap()
                 .load(uri)
                 .into(
-                    PdfImageTarget(
+                    ImageXObjectTarget(
                         isGet,
                         document,
                         quality,
@@ -420,7 +420,7 @@ class PdfCreationViewModel : ViewModel() {
                 .load(uri)
                 .circleCrop()
                 .into(
-                    PdfCircleImageTarget(
+                    CircleImageXObjectTarget(
                         isGet,
                         document,
                         quality,
