@@ -195,7 +195,7 @@ class MainActivity : BaseActivity(), FilePickerHost, DocMenuListener, DocMenuAct
     // 先取得当前列表，等待对话框结束后再取第一项
     val files = docViewModel.loadFiles()
     DialogHelper.awaitDialog(supportFragmentManager, getString(2131821633))
-    val docBean = files.firstOrNull()
+    val docBean = files.firstOrNull() as DocumentRecord?
 
     // An empty list falls back to the PDF manager screen.
     if (docBean == null) {
