@@ -9,8 +9,12 @@ import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.config.SelectModeConfig
 import com.velritec.pdf.ui.fragment.PhotoAlbumFragment
 import util.AppUtils
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
-class PhotoAlbumPicker(private val fragment: PhotoAlbumFragment) {
+class PhotoAlbumPicker(private val fragment: PhotoAlbumFragment, continuation: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = pick()
+
     suspend fun pick() {
         val ok = FileActions.requestPermissions(
             fragment.requireContext(),
@@ -18,7 +22,7 @@ class PhotoAlbumPicker(private val fragment: PhotoAlbumFragment) {
         )
 
         // A refused permission ends here without opening the gallery.
-        if (!ok) return
+        if (ok != true) return
 
         // Members may pick 10 images, others 1. The same number goes to the limit-tips listener,
         // so its message matches the cap.

@@ -1,13 +1,15 @@
 package com.obtevel.ocrlibs_kt.ui.activity
 
+import logging.Logger2
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.WindowCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import com.obtevel.ocrlibs_kt.R
+import databinding.ActivityOcrBinding
 import dialog.ConfirmDialogFragment
 import listener.OcrResultListener
 import utils.PreferenceStore
@@ -95,11 +97,11 @@ class OcrActivity : AppCompatActivity(), OcrResultListener {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        enableEdgeToEdge()
+        WindowCompat.setDecorFitsSystemWindows(window, false)
         super.onCreate(savedInstanceState)
-        val binding = com.obtevel.ocrlibs_kt.databinding.ActivityOcrBinding.inflate(layoutInflater)
+        val binding = ActivityOcrBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        ocrViewModel = ViewModelProvider(this)[OcrViewModel::class]
+        ocrViewModel = ViewModelProvider(this).get(OcrViewModel::class.java)
         val hostFragment =
             supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
         val navController = hostFragment.navController
@@ -123,7 +125,7 @@ class OcrActivity : AppCompatActivity(), OcrResultListener {
 
         // 向导页
         val skip = PreferenceStore.preferences().getBoolean("skip" + ocrViewModel.taskType, false)
-        if (!com.bumptech.glide.d_2.t() && !skip) {
+        if (!Logger2.isChinaRegion() && !skip) {
             when (ocrViewModel.cameraType) {
                 10 -> {
                     // Tasks 104 and -1 never show the dialog, and it appears only for cameraType

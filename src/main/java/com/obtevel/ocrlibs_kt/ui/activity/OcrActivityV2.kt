@@ -1,14 +1,16 @@
 package com.obtevel.ocrlibs_kt.ui.activity
 
+import logging.Logger2
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.WindowCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavGraph
 import androidx.navigation.fragment.NavHostFragment
 import com.obtevel.ocrlibs_kt.R
+import databinding.ActivityOcrBinding
 import listener.OcrResultListener
 import viewmodel.OcrViewModel
 import java.util.ArrayList
@@ -89,11 +91,11 @@ class OcrActivityV2 : AppCompatActivity(), OcrResultListener {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        enableEdgeToEdge()
+        WindowCompat.setDecorFitsSystemWindows(window, false)
         super.onCreate(savedInstanceState)
-        val binding = com.obtevel.ocrlibs_kt.databinding.ActivityOcrBinding.inflate(layoutInflater)
+        val binding = ActivityOcrBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        ocrViewModel = ViewModelProvider(this)[OcrViewModel::class]
+        ocrViewModel = ViewModelProvider(this).get(OcrViewModel::class.java)
         val hostFragment =
             supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
         val navController = hostFragment.navController
@@ -106,7 +108,7 @@ class OcrActivityV2 : AppCompatActivity(), OcrResultListener {
             )
         ocrViewModel.taskType = intent.getIntExtra("taskType", 104)
         ocrViewModel.onHandSize = intent.getIntExtra("onHandSize", 0)
-        com.bumptech.glide.d_2.h(null, "ocrViewModel.saveDir = ${ocrViewModel.saveDir}")
+        Logger2.debug("ocrViewModel.saveDir = ${ocrViewModel.saveDir}")
         val graph: NavGraph =
             when (ocrViewModel.cameraType) {
                 // Photo modes use the v2 graph here, while cameraType 11 shares the same
@@ -116,6 +118,6 @@ class OcrActivityV2 : AppCompatActivity(), OcrResultListener {
                 else -> throw RuntimeException()
             }
         navController.setGraph(graph, null)
-        com.bumptech.glide.d_2.t()
+        Logger2.isChinaRegion()
     }
 }

@@ -2,11 +2,11 @@ package com.priratra.globallibs.ui.fragment;
 
 import base.BaseFragment;
 
-import I1.a_2;
+import androidx.viewbinding.ViewBindings;
 
-import app.ui.MultiHandler;
+import com.priratra.globallibs.databinding.GlobalLoginFragmentBinding;
 
-import M1.d_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.dialogs.PickerViewModel;
 import app.dialogs.NavigationDialog;
@@ -33,7 +33,7 @@ import com.priratra.globallibs.ui.view.AgreeUserAgreement;
  */
 public class GlobalLoginFragment extends BaseFragment {
 
-    public MultiHandler binding;
+    public GlobalLoginFragmentBinding binding;
     public PickerViewModel viewModel;
 
     @Override
@@ -43,25 +43,22 @@ public class GlobalLoginFragment extends BaseFragment {
         // 记录缺失的视图 ID，用于异常信息
         int id = R.id.agreement;
         // id is set before each lookup, so the exception names the first missing view.
-        AgreeUserAgreement agreement = (AgreeUserAgreement) a_2.k(view, R.id.agreement);
+        AgreeUserAgreement agreement = (AgreeUserAgreement) ViewBindings.findChildViewById(view, R.id.agreement);
         if (agreement != null) {
             id = R.id.back;
-            FrameLayout backLayout = (FrameLayout) a_2.k(view, R.id.back);
+            FrameLayout backLayout = (FrameLayout) ViewBindings.findChildViewById(view, R.id.back);
             if (backLayout != null) {
                 id = R.id.primary_login;
-                ImageView primaryLogin = (ImageView) a_2.k(view, R.id.primary_login);
+                ImageView primaryLogin = (ImageView) ViewBindings.findChildViewById(view, R.id.primary_login);
                 if (primaryLogin != null) {
                     id = R.id.title_text;
                     // title_text is only checked for presence, not kept.
-                    if ((TextView) a_2.k(view, R.id.title_text) != null) {
+                    if ((TextView) ViewBindings.findChildViewById(view, R.id.title_text) != null) {
                         id = R.id.alternate_login;
-                        TextView alternateLogin = (TextView) a_2.k(view, R.id.alternate_login);
+                        TextView alternateLogin = (TextView) ViewBindings.findChildViewById(view, R.id.alternate_login);
                         if (alternateLogin != null) {
                             ConstraintLayout root = (ConstraintLayout) view;
-                            // This overload takes no trailing int. onViewCreated reads quaternary
-                            // as FrameLayout and secondary as ImageView, so those casts depend on
-                            // how this overload stores its arguments.
-                            binding = new MultiHandler(root, agreement, backLayout, primaryLogin, alternateLogin);
+                            binding = new GlobalLoginFragmentBinding(root, agreement, backLayout, primaryLogin, alternateLogin);
                             return root;
                         }
                     }
@@ -76,13 +73,13 @@ public class GlobalLoginFragment extends BaseFragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         // requireParentFragment throws IllegalStateException unless this fragment is nested in
         // another.
-        viewModel = (PickerViewModel) new d_2(requireParentFragment()).u(PickerViewModel.class);
-        ((AgreeUserAgreement) binding.primary).setAgree(viewModel.storageReady);
-        ((FrameLayout) binding.quaternary).setOnClickListener(new GlobalLoginClickListener(this,0));
-        ((ImageView) binding.secondary).setOnClickListener(new GlobalLoginClickListener(this,1));
-        ((TextView) binding.tertiary).setOnClickListener(new GlobalLoginClickListener(this,2));
+        viewModel = (PickerViewModel) new ViewModelProvider(requireParentFragment()).get(PickerViewModel.class);
+        binding.agreement.setAgree(viewModel.storageReady);
+        binding.back.setOnClickListener(new GlobalLoginClickListener(this,0));
+        binding.primaryLogin.setOnClickListener(new GlobalLoginClickListener(this,1));
+        binding.alternateLogin.setOnClickListener(new GlobalLoginClickListener(this,2));
         //  用户协议
-        ((AgreeUserAgreement) binding.primary).setOnClickListener(new GlobalLoginClickListener(this,3));
+        binding.agreement.setOnClickListener(new GlobalLoginClickListener(this,3));
 
         // 向上查找所在的弹窗
         Object parent = getParentFragment();
