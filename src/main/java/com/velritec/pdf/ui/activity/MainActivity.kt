@@ -204,10 +204,10 @@ class MainActivity : BaseActivity(), FilePickerHost, DocMenuListener, DocMenuAct
       when {
         // PDF, document, spreadsheet and presentation files go to the editor. Any other extension
         // goes to ViewActivity.
-        docBean.extension in FileTypes.PDF_EXTENSIONS ||
-            docBean.extension in FileTypes.DOCUMENT_EXTENSIONS ||
-            docBean.extension in FileTypes.SPREADSHEET_EXTENSIONS ||
-            docBean.extension in FileTypes.PRESENTATION_EXTENSIONS ->
+        docBean.extension in FileTypes.pdfExts ||
+            docBean.extension in FileTypes.wordExts ||
+            docBean.extension in FileTypes.excelExts ||
+            docBean.extension in FileTypes.pptExts ->
           openDocument(docBean)
 
         else -> openViewer(docBean)
