@@ -252,6 +252,6 @@ public final class CameraFragment extends Fragment {
     public final void startCollecting() {
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
         Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> CameraOcrLoadTaskKt.CameraOcrLoadTask(this, (Continuation) c)).invokeOnCompletion((Function1) ItemBindingCallback.Companion.getCLEAR_STATE());
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> CameraOcrLoadTaskKt.CameraOcrLoadTask(this, (Continuation) c)).invokeOnCompletion((Function1) ItemBindingCallback.CLEAR_STATE);
     }
 }
