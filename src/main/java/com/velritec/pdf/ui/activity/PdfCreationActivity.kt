@@ -21,10 +21,10 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import app.dialogs.ActionClickListener
-import message.MessageHelper
+import toast.ToastUtils
 import app.picturelist.ForwardingObserver
 import app.picturelist.ViewActionCoroutine
-import resources.StringResources
+import app.res.StringResources
 import app.pdf.task.NavDestinationListener
 import app.pdf.task.PdfCreationClickListener
 import app.pdf.task.PdfCreationObserver
@@ -50,9 +50,9 @@ class PdfCreationActivity : BaseActivity() {
             return pdfCreationViewModel.outputFile
         } else {
             if (pdfCreationViewModel.isReadyToExport()) {
-                MessageHelper.showMessage(2131821066)
+                ToastUtils.show(2131821066)
             } else {
-                MessageHelper.showMessage(2131821057)
+                ToastUtils.show(2131821057)
             }
             return null
         }
