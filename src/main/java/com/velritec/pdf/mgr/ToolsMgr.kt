@@ -156,7 +156,7 @@ object ToolsMgr {
     }
 
     // 处理转换结果
-    private suspend fun processingConversionResults(
+    suspend fun processingConversionResults(
         fragment: Fragment,
         convertCallBack: CallBackBean<Any>,
         freeKey: String

@@ -7,7 +7,8 @@ import android.os.Looper
 import android.view.LayoutInflater
 import android.widget.ProgressBar
 import android.widget.TextView
-import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import com.velritec.pdf.R
 
@@ -28,10 +29,10 @@ object ProgressDialog {
         val dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_progress, null)
         dialog.setContentView(dialogView)
 
-        val textView: TextView = dialogView.findViewById(R.id.text)
+        val textView: TextView = dialogView.findViewById<TextView>(R.id.text)!!
         textView.setText(loadingTextId)
 
-        val progressBar: ProgressBar = dialog.findViewById(R.id.progressBar)
+        val progressBar: ProgressBar = dialog.findViewById<ProgressBar>(R.id.progressBar)!!
 
         // Advance quickly up to 50, then slowly until 99
         handlerTask = Runnable {
@@ -55,10 +56,8 @@ object ProgressDialog {
         // Show the dialog
         dialog.show()
 
-        owner.lifecycle.addObserver(object : DefaultLifecycleObserver {
-            override fun onDestroy(owner: LifecycleOwner) {
-                hide()
-            }
+        owner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) hide()
         })
     }
 
