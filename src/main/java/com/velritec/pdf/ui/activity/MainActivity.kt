@@ -195,7 +195,7 @@ class MainActivity : BaseActivity(), FilePickerHost, DocMenuListener, DocMenuAct
     // 先取得当前列表，等待对话框结束后再取第一项
     val files = docViewModel.loadFiles()
     DialogHelper.awaitDialog(supportFragmentManager, getString(2131821633))
-    val docBean = files.firstOrNull()
+    val docBean = files.firstOrNull() as DocumentRecord?
 
     // An empty list falls back to the PDF manager screen.
     if (docBean == null) {
@@ -204,10 +204,10 @@ class MainActivity : BaseActivity(), FilePickerHost, DocMenuListener, DocMenuAct
       when {
         // PDF, document, spreadsheet and presentation files go to the editor. Any other extension
         // goes to ViewActivity.
-        docBean.extension in FileTypes.PDF_EXTENSIONS ||
-            docBean.extension in FileTypes.DOCUMENT_EXTENSIONS ||
-            docBean.extension in FileTypes.SPREADSHEET_EXTENSIONS ||
-            docBean.extension in FileTypes.PRESENTATION_EXTENSIONS ->
+        docBean.extension in FileTypes.pdfExts ||
+            docBean.extension in FileTypes.wordExts ||
+            docBean.extension in FileTypes.excelExts ||
+            docBean.extension in FileTypes.pptExts ->
           openDocument(docBean)
 
         else -> openViewer(docBean)
