@@ -5,18 +5,19 @@ import android.content.Intent;
 import android.net.Uri;
 
 import app.callbacks.ConfirmCallback;
-import g.AppActivity;
+import app.dialogs.ConfirmDialogListener;
+import android.app.Activity;
 import kotlin.jvm.internal.Intrinsics;
 /**
  * On confirm, every mode opens this app's system details settings page. Cancel does nothing in any
  * mode.
  */
-public final class SettingsIntentAction implements ConfirmCallback
+public final class SettingsIntentAction implements ConfirmCallback, ConfirmDialogListener
 {
     public final int mode;
-    public final AppActivity context;
+    public final Activity context;
 
-    public SettingsIntentAction(final AppActivity context, final int mode) {
+    public SettingsIntentAction(final Activity context, final int mode) {
         this.mode = mode;
         this.context = context;
     }
@@ -53,5 +54,10 @@ public final class SettingsIntentAction implements ConfirmCallback
     @Override
     public final void onCancel() {
         switch (this.mode) {}
+    }
+
+    @Override
+    public final void cancel() {
+        onCancel();
     }
 }

@@ -2,6 +2,7 @@ package app.ui;
 
 import app.picturelist.PaymentHelper;
 import app.callbacks.UploadCallback;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -22,15 +23,19 @@ import com.alibaba.sdk.android.oss.model.OSSResult;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.priratra.globallibs.ui.view.AgreeUserAgreement;
+import com.priratra.globallibs.business.JsonDataCallback;
+
+import app.core.dispatch.DispatchCallback;
 import app.core.dispatch.TaggedHandler;
 import binding.BindingHolder;
 import analytics.Analytics;
 import app.timing.AppTimer;
+import app.upload.UploadTask;
 import app.util.StringUtils;
-import logging.Logger2;
 import callbacks.ResultCallback;
-import app.databinding.LinearPanelsBinding;
-import app.data.OssConfig;
+import util.UrlDownloader;
+import logging.Logger2;
+import app.oss.UploadConfig;
 
 /**
  * One class covering many unrelated roles. Each constructor fixes type and fills the four slots.
@@ -90,7 +95,7 @@ public final class MultiHandler implements BindingHolder, OSSCompletedCallback, 
         this.tertiary=obj3;
     }
 
-    public MultiHandler(FrameLayout frameLayout, RecyclerView recyclerView, LinearPanelsBinding contentBinding, SwipeRefreshLayout swipeRefreshLayout) {
+    public MultiHandler(FrameLayout frameLayout, RecyclerView recyclerView, Object contentBinding, SwipeRefreshLayout swipeRefreshLayout) {
         this.type=20;
         this.secondary=frameLayout;
         this.primary=recyclerView;
@@ -185,10 +190,6 @@ public final class MultiHandler implements BindingHolder, OSSCompletedCallback, 
         }
     }
 
-    /**
-     * The answer of the device sign-in made before paying: whatever it holds, the WeChat pre-pay
-     * for price (primary) and product (secondary) starts, answering to the callback in tertiary.
-     */
     @Override
     public void onValue(Object obj) {
         ((PaymentHelper) quaternary).prePayWechat((String) primary, (String) secondary, (app.callbacks.ResultCallback) tertiary);
@@ -236,6 +237,4 @@ public final class MultiHandler implements BindingHolder, OSSCompletedCallback, 
         Logger2.log(str);
         ((UploadCallback) this.tertiary).onSuccess(str);
     }
-
-
 }
