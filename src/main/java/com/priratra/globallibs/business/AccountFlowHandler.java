@@ -1,7 +1,6 @@
 package com.priratra.globallibs.business;
 
 import app.capture.MultiTaskAdapter;
-import app.capture.TaggedRunnable;
 
 import app.picturelist.PaymentHelper;
 
@@ -48,21 +47,21 @@ import androidx.viewbinding.ViewBindings;
 
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
-import app.base.AppActivity;
 
 import api.ApiClient;
 
 import app.ui.FragmentUtils;
 import app.binding.FragmentPictureListBinding;
 
-import app.viewmodel.ViewModelProvider;
 
 import config.AppContext;
 import app.config.AppConfig;
 import wechat.WxApiHolder;
+import com.priratra.globallibs.AppInfo;
+import app.callbacks.ResultListener;
 import logging.Logger2;
 import util.DateUtils;
-import app.ui.UiHelper;
+import toast.ToastUtils;
 import app.permission.ActionClickListener;
 
 import java.util.ArrayList;
@@ -122,7 +121,7 @@ public final class AccountFlowHandler implements ResultCallback, SuccessCallback
     public static String buildVersionInfo() {
         String s = "V" + AppContext.versionName
                 + "." + AppContext.versionCode
-                + "." + AppContext.versionInfo.buildNumber
+                + "." + AppInfo.appBuildNumber
                 + "  " + AppContext.channel
                 + ".2." + Build.VERSION.RELEASE
                 + "." + Build.VERSION.SDK_INT
@@ -172,17 +171,47 @@ public final class AccountFlowHandler implements ResultCallback, SuccessCallback
         return bindPhoneInstance;
     }
 
+    /** The shared instance (the default one). */
+    public static AccountFlowHandler getInstance() {
+        return getDefaultInstance();
+    }
+
+    /**
+     * The holder of the current host activity: the default instance, whose target the sign-in
+     * screens set to their activity.
+     */
+    public static AccountFlowHandler getActivityHolder() {
+        return getDefaultInstance();
+    }
+
+    /** Replaces the network instance with a new client (after the SDK setup or a sign-in). */
+    public static void refresh() {
+        networkInstance = null;
+        getNetworkInstance();
+    }
+
+    /** A function that uploads a registration was used: the register conversion is logged. */
+    public static void markUsed() {
+        Logger2.log("adUpload_Register");
+        logOaidFake();
+    }
+
+    /** Whether the signed-in account is a member. */
+    public boolean isVip2() {
+        return AccountManager.getInstance().isAdminMember();
+    }
+
     public static boolean isAccountActive() {
         if (!AccountManager.getInstance().isLoggedIn()) {
             return false;
         }
 
-        // An account is active only when logged in and its member info has tester == 0. Any other
-        // tester value counts as inactive. When logged in, memberInfo must hold a UserInfo.
-        return ((UserInfo) AccountManager.getInstance().memberInfo).tester == 0;
+        // An account is active only when logged in and its member info has visitor == 0 (not a
+        // visitor account). When logged in, memberInfo must hold a UserInfo.
+        return ((UserInfo) AccountManager.getInstance().memberInfo).visitor == 0;
     }
 
-    public void loginWithWechat(AppActivity activity, ResultCallback callback) {
+    public void loginWithWechat(Activity activity, callbacks.ResultCallback callback) {
         target = activity;
         // target is replaced by the activity before the install check, so it changes even when the
         // method returns early. Without the client installed, the error goes to callback.onError
@@ -240,7 +269,7 @@ public final class AccountFlowHandler implements ResultCallback, SuccessCallback
             }
             case 7: {
                 Boolean bool = Boolean.TRUE;
-                ((MultiTaskAdapter) target).onResult(bool);
+                ((MultiTaskAdapter) target).b(bool);
                 return;
             }
             case 8: {
@@ -248,7 +277,7 @@ public final class AccountFlowHandler implements ResultCallback, SuccessCallback
                 // logged-out state.
                 AccountManager.getInstance().logout();
                 Boolean bool2 = Boolean.TRUE;
-                ((DispatchCallback) target).onResult(bool2);
+                ((DispatchCallback) target).onSuccess(bool2);
                 return;
             }
             case 9: {
@@ -266,14 +295,14 @@ public final class AccountFlowHandler implements ResultCallback, SuccessCallback
                 return;
             }
             case 11: {
-                ((TaggedHandler) ((ApiClient) target).handler).onResult(Boolean.TRUE);
+                ((ResultListener) ((ApiClient) target).handler).onResult(Boolean.TRUE);
                 return;
             }
             case 12: {
                 // Only the "data" field is passed on. optString gives an empty string rather than
                 // null when the field is absent.
                 String str2 = ((JSONObject) result).optString("data");
-                ((ViewModelProvider) target).onResult(str2);
+                ((PayOrderCallback) target).onResult(str2);
                 return;
             }
             case 13: {
@@ -290,7 +319,7 @@ public final class AccountFlowHandler implements ResultCallback, SuccessCallback
             }
             default: {
                 ((FailureCallback) target)
-                        .onResult("http://pdf-editor.example/assets/office_editor/pdf/web/viewer.html?file=demoapp_local_file_pdf.pdf");
+                        .onSuccess("http://pdf-editor.example/assets/office_editor/pdf/web/viewer.html?file=demoapp_local_file_pdf.pdf");
                 return;
             }
         }
@@ -302,8 +331,8 @@ public final class AccountFlowHandler implements ResultCallback, SuccessCallback
         // localized string. Any other kind needs a PdfPreviewBinding (pending purchase) target.
         switch (kind) {
             case 18: {
-                ViewModelProvider provider = (ViewModelProvider) target;
-                ((ResultCallback) provider.callback).onError(errorMessage);
+                PayOrderCallback provider = (PayOrderCallback) target;
+                provider.callback.onError(errorMessage);
                 return;
             }
             case 19: {
@@ -347,12 +376,12 @@ public final class AccountFlowHandler implements ResultCallback, SuccessCallback
                 return;
             }
             case 7: {
-                ((MultiTaskAdapter) target).onError(result);
+                ((MultiTaskAdapter) target).d(result);
                 return;
             }
             case 8: {
                 // On failure only the error is shown. The DispatchCallback target is not called.
-                UiHelper.showError(result);
+                ToastUtils.show(String.valueOf(result));
                 return;
             }
             case 9: {
@@ -363,16 +392,15 @@ public final class AccountFlowHandler implements ResultCallback, SuccessCallback
                 AccountManager accountManager = (AccountManager) target;
                 // A failed fetch here does not call notifyReady directly. It posts a runnable
                 // tagged 25 for the manager 1000 ms later.
-                TaggedRunnable runnable = new TaggedRunnable(25, accountManager);
-                Logger2.postDelayed(1000, runnable);
+                Logger2.postDelayed(1000, () -> AccountManager.notifyReady(accountManager));
                 return;
             }
             case 11: {
-                ((TaggedHandler) ((ApiClient) target).handler).onError(result);
+                ((ResultListener) ((ApiClient) target).handler).onError(result);
                 return;
             }
             case 12: {
-                ((ViewModelProvider) target).onError(result);
+                ((PayOrderCallback) target).onError(result);
                 return;
             }
             case 13: {
@@ -384,13 +412,17 @@ public final class AccountFlowHandler implements ResultCallback, SuccessCallback
                 return;
             }
             default: {
-                ((FailureCallback) target).onError(result);
+                ((FailureCallback) target).onFailure(result);
                 return;
             }
         }
     }
 
     @Override
+    public void onConfirm() {
+        onDismiss();
+    }
+
     public void onDismiss() {
         // Dismissing runs the same loginThenCheck as a successful result, with the pending purchase
         // reached through the wrapping handler.
@@ -431,7 +463,7 @@ public final class AccountFlowHandler implements ResultCallback, SuccessCallback
      * the last accepted one. payType 2 and 1 select the two pre-pay requests. Any other value only
      * re-registers the lifecycle observer.
      */
-    public void startPayment(AppActivity activity, Lifecycle lifecycle, int payType, String orderInfo, String orderId, ResultCallback callback) {
+    public void startPayment(Activity activity, Lifecycle lifecycle, int payType, String orderInfo, String orderId, ResultCallback callback) {
         if (FragmentUtils.isUnavailable(activity)) {
             return;
         }
@@ -460,7 +492,7 @@ public final class AccountFlowHandler implements ResultCallback, SuccessCallback
 
         if (payType == 1) {
             PaymentHelper helper = PaymentHelper.getInstance();
-            ViewModelProvider callback2 = new ViewModelProvider(helper, activity, callback, 29);
+            PayOrderCallback callback2 = new PayOrderCallback(helper, activity, callback);
             helper.prePayAlipay(orderInfo, orderId, callback2);
         }
 
@@ -480,8 +512,8 @@ public final class AccountFlowHandler implements ResultCallback, SuccessCallback
     public void onSuccess(String code) {
         switch (kind) {
             case 18: {
-                ViewModelProvider provider3 = (ViewModelProvider) target;
-                ((PaymentHelper) provider3.paymentHelper).loginThenCheck((ResultCallback) provider3.callback);
+                PayOrderCallback provider3 = (PayOrderCallback) target;
+                provider3.paymentHelper.loginThenCheck(provider3.callback);
                 return;
             }
             case 19: {
@@ -502,7 +534,7 @@ public final class AccountFlowHandler implements ResultCallback, SuccessCallback
                 // Accounts that are not active are asked to bind a phone number first.
                 if (!isAccountActive) {
                     Object obj = provider.activity;
-                    UiHelper.showTip(2131821725);
+                    ToastUtils.show(2131821725);
                     // The dialog object is a static shared across calls. It is created once with a
                     // count of 60, agreement off and empty phone and code. On every call its
                     // activity, callback, Dialog and binding are replaced.

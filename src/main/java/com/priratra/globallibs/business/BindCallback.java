@@ -6,7 +6,7 @@ import json.JsonParser;
 
 import logging.Logger2;
 
-import callbacks.ResultCallback;
+import app.callbacks.ResultCallback;
 
 import org.json.JSONObject;
 
@@ -21,7 +21,7 @@ public final class BindCallback implements ResultCallback
 	 * callback.
 	 */
 	@Override
-	public void onValue(Object data)
+	public void onResult(Object data)
 	{
 		PaymentHelper task;
 		ResultCallback callback;

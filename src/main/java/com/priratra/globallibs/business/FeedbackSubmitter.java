@@ -7,17 +7,16 @@ import java.util.HashMap;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.messages.ErrorMessages;
-
 import app.callbacks.FailureCallback;
 import callbacks.ResultCallback;
 
 import app.core.dispatch.TaggedHandler;
+import app.server.TaskClient;
 
 public final class FeedbackSubmitter implements FailureCallback
 {
     public final w_2 requester;
-    public final com.bumptech.glide.manager.a_2 api;
+    public final TaskClient api;
     public final HashMap params;
     public final String contact;
     public final ResultCallback callback;
@@ -39,7 +38,7 @@ public final class FeedbackSubmitter implements FailureCallback
             String imgPath = imgJsonArr.optString(i);
             // Each file path is added to the content, wrapped in [IMG] and [/IMG] after a line
             // break.
-            content = ErrorMessages.appendText(content, "\n[IMG]").append(imgPath).append("[/IMG]").toString();
+            content = new StringBuilder(content).append("\n[IMG]").append(imgPath).append("[/IMG]").toString();
         }
 
         AccountFlowHandler usrMgr = AccountFlowHandler.getNetworkInstance();
@@ -60,7 +59,7 @@ public final class FeedbackSubmitter implements FailureCallback
     {
     }
 
-    public FeedbackSubmitter(com.bumptech.glide.manager.a_2 api, w_2 requester, HashMap params, String contact, ResultCallback callback)
+    public FeedbackSubmitter(TaskClient api, w_2 requester, HashMap params, String contact, ResultCallback callback)
     {
         this.api = api;
         this.requester = requester;

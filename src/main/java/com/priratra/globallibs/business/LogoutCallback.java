@@ -6,7 +6,7 @@ import app.callbacks.FailureCallback;
 
 import app.core.dispatch.TaggedHandler;
 
-import events.ListenerRegistry;
+import analytics.Analytics;
 import app.events.LogoutListener;
 
 public final class LogoutCallback implements LogoutListener
@@ -20,21 +20,13 @@ public final class LogoutCallback implements LogoutListener
         AccountManager accountManager = userManager;
         FailureCallback callback = this.callback;
 
-        // A listener stored in tlsVersions is removed from the shared registry while holding the
-        // list's lock, and the field is cleared, so it is not notified again. The callback then
-        // always gets null.
-        if ((LogoutCallback) accountManager.tlsVersions != null)
+        // The listener stored in the manager is removed from the registry that whenReady put it
+        // in, and the field is cleared, so it is not notified again. The callback then always
+        // gets null.
+        if ((LogoutCallback) accountManager.tlsVersionsOrReadyListener != null)
         {
-            ListenerRegistry registry = ListenerRegistry.getInstance();
-            LogoutCallback obj = (LogoutCallback) accountManager.tlsVersions;
-            synchronized (registry.listeners)
-            {
-                if (registry.listeners.contains(obj))
-                {
-                    registry.listeners.remove(obj);
-                }
-            }
-            accountManager.tlsVersions = null;
+            Analytics.getInstance().unregister((LogoutCallback) accountManager.tlsVersionsOrReadyListener);
+            accountManager.tlsVersionsOrReadyListener = null;
         }
         callback.onSuccess(null);
     }
