@@ -1,5 +1,6 @@
 package uisupport;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -9,15 +10,15 @@ import app.storage.KeyValueStore;
 import com.priratra.globallibs.ui.activities.RevokePrivacyPolicyActivity;
 
 /**
- * The two buttons of the revoke-consent screen. 0 goes back. 1 withdraws the consent: the
+ * The two buttons of the revoke-consent screens (the program's and the ktlibs copy). 0 goes back. 1 withdraws the consent: the
  * sign-in is dropped, the first-run consent flag and the cached files are deleted, and the app
  * starts again at its launcher, which asks for consent anew.
  */
 public final class RevokeClickListener implements View.OnClickListener {
-    public final RevokePrivacyPolicyActivity activity;
+    public final Activity activity;
     public final int mode;
 
-    public RevokeClickListener(RevokePrivacyPolicyActivity activity, int mode) {
+    public RevokeClickListener(Activity activity, int mode) {
         this.activity = activity;
         this.mode = mode;
     }

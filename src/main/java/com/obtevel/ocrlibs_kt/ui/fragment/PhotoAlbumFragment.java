@@ -1,11 +1,5 @@
 package com.obtevel.ocrlibs_kt.ui.fragment;
 
-import provider.ViewModelStoreProvider;
-
-import views.ViewHelper;
-
-import navigation.NavigationController;
-
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -18,22 +12,20 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.ViewModelStore;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.obtevel.ocrlibs_kt.R;
 
-import extras.CreationExtrasRef;
-
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
-import jvm.KClassFactory;
-import jvm.KClassRef;
 
 import viewmodel.OcrViewModel;
 
-import coroutines.CoroutineLauncher;
-
-import helper.ViewModelProviderHelper;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import handlers.PhotoAlbumLoader;
 
@@ -43,7 +35,7 @@ import handlers.PhotoAlbumLoader;
  */
 public final class PhotoAlbumFragment extends Fragment {
     public OcrViewModel ocrViewModel;
-    public NavigationController navController;
+    public NavController navController;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     @Override
@@ -64,28 +56,16 @@ public final class PhotoAlbumFragment extends Fragment {
         Intrinsics.checkNotNullParameter(view, "view");
         FragmentActivity requireActivity = requireActivity();
         Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity(...)");
-        // The store belongs to the activity, not the fragment, so every fragment that asks for
-        // OcrViewModel under this key gets the same instance.
-        ViewModelStore store = requireActivity.getViewModelStore();
-        ViewModelProvider.Factory factory = requireActivity.getDefaultViewModelProviderFactory();
-        CreationExtrasRef creationExtras = requireActivity.getDefaultViewModelCreationExtras();
-        Intrinsics.checkNotNullParameter(store, "store");
-        Intrinsics.checkNotNullParameter(factory, "factory");
-        ViewModelStoreProvider r = ViewModelProviderHelper.createProvider(creationExtras, "defaultCreationExtras", store, factory, creationExtras);
-        KClassRef modelClass = KClassFactory.getOrCreateKotlinClass(OcrViewModel.class);
-        String key = com.bumptech.glide.c_2.d(modelClass);
-        // A null key skips all setup and ends in the IllegalArgumentException below.
-        if (key != null) {
-            (ocrViewModel = (OcrViewModel) r.get(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(key))).prepare();
-            ocrViewModel.stage.setValue(1);
-            navController = ViewHelper.findNavController(this);
-            LifecycleOwner lifecycleOwner = getViewLifecycleOwner();
-            Intrinsics.checkNotNullExpressionValue(lifecycleOwner, "getViewLifecycleOwner(...)");
-            // The loader is tied to the view lifecycle owner, not the fragment, so it matches the
-            // lifetime of this view.
-            CoroutineLauncher.launch(d0_2.e(lifecycleOwner), null, new PhotoAlbumLoader(this,null), 3);
-            return;
-        }
-        throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+        // The view model belongs to the activity, not the fragment, so every fragment that asks
+        // for OcrViewModel gets the same instance.
+        (ocrViewModel = new ViewModelProvider(requireActivity).get(OcrViewModel.class)).prepare();
+        ocrViewModel.stage.setValue(1);
+        navController = NavHostFragment.findNavController(this);
+        LifecycleOwner lifecycleOwner = getViewLifecycleOwner();
+        Intrinsics.checkNotNullExpressionValue(lifecycleOwner, "getViewLifecycleOwner(...)");
+        // The loader is tied to the view lifecycle owner, not the fragment, so it matches the
+        // lifetime of this view.
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(lifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, c) -> new PhotoAlbumLoader(this, null).invoke(scope, (Continuation) c));
     }
 }

@@ -1,7 +1,7 @@
 package com.priratra.globallibs.ui.activities;
 
 import androidx.viewbinding.ViewBindings;
-import app.picturelist.MultiCallback;
+import app.callbacks.FailureCallback;
 
 import base.BaseActivity;
 
@@ -11,7 +11,9 @@ import util.AppUtils;
 
 import app.ui2.DeleteAccountClickListener;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -23,10 +25,26 @@ import com.priratra.globallibs.R;
 public class DeleteAccountActivity extends BaseActivity {
 
     /**
-     * Static and shared across instances; it is cleared whenever any instance is destroyed.
+     * Told (onSuccess) once the account is deleted, e.g. a MultiCallback(1) that logs out. Static
+     * and shared across instances; it is cleared whenever any instance is destroyed.
      */
-    public static MultiCallback currentInstance;
+    public static FailureCallback resultCallback;
     public DeleteAccountActivityBinding binding;
+
+    /** Opens the screen; onDeleted runs once the account has been deleted. */
+    public static void open(Activity activity, Runnable onDeleted) {
+        resultCallback = new FailureCallback() {
+            @Override
+            public void onSuccess(Object result) {
+                onDeleted.run();
+            }
+
+            @Override
+            public void onFailure(Object error) {
+            }
+        };
+        activity.startActivity(new Intent(activity, DeleteAccountActivity.class));
+    }
 
     @Override
     public final void attachBaseContext(Context newBase) {
@@ -78,6 +96,6 @@ public class DeleteAccountActivity extends BaseActivity {
     public final void onDestroy() {
         super.onDestroy();
         // Drops the static reference so it does not outlive this screen.
-        currentInstance = null;
+        resultCallback = null;
     }
 }

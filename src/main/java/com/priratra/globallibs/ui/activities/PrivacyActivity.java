@@ -53,10 +53,10 @@ public class PrivacyActivity extends BaseActivity {
         findViewById(R.id.close).setOnClickListener(new PrivacyClickListener(this, 0));
         // 同意
         findViewById(R.id.agree).setOnClickListener(new PrivacyClickListener(this, 1));
-        // 隐私政策
-        findViewById(R.id.rule).setOnClickListener(new PrivacyClickListener(this, 2));
-        // 用户协议
-        findViewById(R.id.user).setOnClickListener(new PrivacyClickListener(this, 3));
+        // 隐私政策 (PrivacyClickListener 3 opens the privacy policy)
+        findViewById(R.id.rule).setOnClickListener(new PrivacyClickListener(this, 3));
+        // 用户协议 (PrivacyClickListener 2 opens the user agreement)
+        findViewById(R.id.user).setOnClickListener(new PrivacyClickListener(this, 2));
         TextView appName = findViewById(R.id.app_name);
         ImageView icon = findViewById(R.id.icon);
         appName.setText(Logger2.getAppName());

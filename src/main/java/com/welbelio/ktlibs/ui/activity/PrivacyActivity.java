@@ -4,7 +4,7 @@ import logging.Logger2;
 import base.BaseActivity;
 
 import handlers.PrivacyAdapter;
-import handlers.PrivacyClickListener;
+import app.ui2.PrivacyClickListener;
 
 import android.content.Context;
 import android.os.Bundle;

@@ -1,13 +1,12 @@
 package com.welbelio.ktlibs.ui.activity;
 
 import logging.Logger2;
-import binding.ViewModelStoreProvider;
 
 import base.BaseActivity;
 
-import listener.PrivacyClickListener;
+import uisupport.RevokeClickListener;
 
-import viewfinder.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -21,8 +20,6 @@ import helpers.LocaleHelper;
 public class RevokePrivacyPolicyActivity extends BaseActivity {
 
     public static final int DEFAULT_INDEX;
-
-    public ViewModelStoreProvider binding;
 
     static {
         DEFAULT_INDEX = 0;
@@ -44,27 +41,26 @@ public class RevokePrivacyPolicyActivity extends BaseActivity {
         int id = 2131230842;
         // Views are looked up in order, and id is set before each lookup so the failure path names
         // the first view missing.
-        ImageView backButton = (ImageView) ViewFinder.findChildViewById(view, 2131230842);
+        ImageView backButton = (ImageView) ViewBindings.findChildViewById(view, 2131230842);
         if (backButton != null) {
             id = 2131230950;
-            TextView confirmButton = (TextView) ViewFinder.findChildViewById(view, 2131230950);
+            TextView confirmButton = (TextView) ViewBindings.findChildViewById(view, 2131230950);
             if (confirmButton != null) {
                 id = 2131231334;
-                TextView messageView = (TextView) ViewFinder.findChildViewById(view, 2131231334);
+                TextView messageView = (TextView) ViewBindings.findChildViewById(view, 2131231334);
                 if (messageView != null) {
                     id = 2131231766;
-                    TextView titleView = (TextView) ViewFinder.findChildViewById(view, 2131231766);
+                    TextView titleView = (TextView) ViewBindings.findChildViewById(view, 2131231766);
                     if (titleView != null) {
-                        LinearLayout root;
                         // The inflated root must be a LinearLayout, otherwise this cast throws
                         // ClassCastException.
-                        binding = new ViewModelStoreProvider(root = (LinearLayout) view, backButton, confirmButton, messageView, titleView, 5);
+                        LinearLayout root = (LinearLayout) view;
                         setContentView(root);
 
-                        ((TextView) binding.titleView).setText("您即将撤回对" + Logger2.getAppName() + "隐私政策的同意");
-                        ((TextView) binding.messageView).setText("如果您撤回对" + Logger2.getAppName() + "隐私政策的同意，则视为您不同意我们继续向您提供服务。我们将会删除您的登录信息和其他缓存内容。");
-                        ((ImageView) binding.backButton).setOnClickListener(new PrivacyClickListener(this, DEFAULT_INDEX));
-                        ((TextView) binding.confirmButton).setOnClickListener(new PrivacyClickListener(this, 1));
+                        titleView.setText("您即将撤回对" + Logger2.getAppName() + "隐私政策的同意");
+                        messageView.setText("如果您撤回对" + Logger2.getAppName() + "隐私政策的同意，则视为您不同意我们继续向您提供服务。我们将会删除您的登录信息和其他缓存内容。");
+                        backButton.setOnClickListener(new RevokeClickListener(this, DEFAULT_INDEX));
+                        confirmButton.setOnClickListener(new RevokeClickListener(this, 1));
                         return;
                     }
                 }
