@@ -6,6 +6,7 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import logging.Logger2;
+import app.callbacks.ResultCallback;
 
 /**
  * A lifecycle observer in which only onDestroy does anything.
@@ -18,12 +19,21 @@ class PayMonitorMgr$2 implements DefaultLifecycleObserver {
     @Override
     public final void onDestroy(LifecycleOwner lifecycleOwner) {
         // On destroy it removes itself from the owner's lifecycle, logs, then starts
-        // PaymentHelper.loginThenCheck with a new a_2.
+        // PaymentHelper.loginThenCheck; the fetch stores the member info, the answer is logged.
         lifecycleOwner.getLifecycle().removeObserver(this);
         Logger2.debug("payObserver onDestroy");
         PaymentHelper mgr = PaymentHelper.getInstance();
-        com.bumptech.glide.manager.a_2 taskExecutor = new com.bumptech.glide.manager.a_2();
-        mgr.loginThenCheck(taskExecutor);
+        mgr.loginThenCheck(new ResultCallback() {
+            @Override
+            public void onResult(Object result) {
+                Logger2.debug("payObserver member: " + result);
+            }
+
+            @Override
+            public void onError(Object error) {
+                Logger2.debug("payObserver check failed: " + error);
+            }
+        });
     }
 
     @Override

@@ -32,6 +32,7 @@ import app.cursor.CursorUtils;
 import logging.Logger2;
 
 import app.core.dispatch.TaggedHandler;
+import app.server.TaskClient;
 
 import com.priratra.globallibs.R;
 import com.priratra.globallibs.business.AccountFlowHandler;
@@ -98,7 +99,7 @@ public class ChatActivity extends BaseActivity {
         params.put("visitor_name", visitorName);
 
         // 3. 获取附加参数
-        com.bumptech.glide.manager.a_2.P();
+        TaskClient.getInstance();
         TaggedHandler flowHandler = (TaggedHandler) AccountFlowHandler.getNetworkInstance().target;
         flowHandler.addCommonParams(params);
         // Common params are merged into the same map first, so they appear in the query string
