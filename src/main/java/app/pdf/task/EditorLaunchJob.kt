@@ -7,6 +7,8 @@ import app.files.MediaFiles
 import app.files.ResultCallback
 import app.pdf.files.FileActions
 import app.media.files.FileInfoFactory
+import app.filetypes.FileTypes
+import util.UrlDownloader
 import com.velritec.pdf.ui.activity.EditActivity
 import com.priratra.globallibs.file.FileInfo
 import java.util.concurrent.CancellationException
@@ -34,7 +36,7 @@ suspend fun editorLaunchJob(activity: EditActivity) {
             "url" to fileUrl,
             "type" to target
         )
-        com.bumptech.glide.manager.a_2.O().M("", body, JsonResultCallback(continuation))
+        com.bumptech.glide.manager.a_2.O().M("", body, JsonResultCallback(continuation, 4))
     }
     val callback = activity.fileSavePath
 
