@@ -314,7 +314,7 @@ public final class AccountFlowHandler implements ResultCallback, SuccessCallback
             case 14: {
                 JSONObject jSONObject7 = (JSONObject) result;
                 UserInfo userInfo = new UserInfo(jSONObject7);
-                ((LoginCallback) target).onResult(userInfo);
+                ((LoginCallback) target).onValue(userInfo);
                 return;
             }
             default: {

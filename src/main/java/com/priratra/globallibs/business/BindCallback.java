@@ -6,14 +6,14 @@ import json.JsonParser;
 
 import logging.Logger2;
 
-import app.callbacks.ResultCallback;
+import callbacks.ResultCallback;
 
 import org.json.JSONObject;
 
 public final class BindCallback implements ResultCallback
 {
 	public final PaymentHelper task;
-	public final ResultCallback callback;
+	public final app.callbacks.ResultCallback callback;
 
 	/**
 	 * Mode 0 checks the subscription whether the step before succeeded or failed, and ignores its
@@ -21,10 +21,10 @@ public final class BindCallback implements ResultCallback
 	 * callback.
 	 */
 	@Override
-	public void onResult(Object data)
+	public void onValue(Object data)
 	{
 		PaymentHelper task;
-		ResultCallback callback;
+		app.callbacks.ResultCallback callback;
 
 		switch (mode)
 		{
@@ -49,7 +49,7 @@ public final class BindCallback implements ResultCallback
 	public void onError(Object error)
 	{
 		PaymentHelper task;
-		ResultCallback callback;
+		app.callbacks.ResultCallback callback;
 
 		switch (mode)
 		{
@@ -66,7 +66,7 @@ public final class BindCallback implements ResultCallback
 		}
 	}
 
-	public BindCallback(PaymentHelper task, ResultCallback callback, int mode)
+	public BindCallback(PaymentHelper task, app.callbacks.ResultCallback callback, int mode)
 	{
 		this.mode = mode;
 		this.task = task;

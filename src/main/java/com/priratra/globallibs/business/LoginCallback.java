@@ -4,7 +4,7 @@ import app.account.AccountManager;
 
 import app.data.UserInfo;
 
-import app.callbacks.ResultCallback;
+import callbacks.ResultCallback;
 
 import org.json.JSONObject;
 
@@ -17,7 +17,7 @@ public final class LoginCallback implements ResultCallback
 	 * Mode 0 stores a UserInfo and reports true. Other modes pass the JSON reply to handleLogin.
 	 */
 	@Override
-	public void onResult(Object data)
+	public void onValue(Object data)
 	{
 		AccountManager accountManager;
 		UserInfo data2;
@@ -32,7 +32,7 @@ public final class LoginCallback implements ResultCallback
 				callback = this.callback;
 				if (callback != null)
 				{
-					callback.onResult(true);
+					callback.onValue(true);
 				}
 				return;
 

@@ -96,19 +96,7 @@ public final class LoginResultCallback implements SuccessCallback, ResultCallbac
         }
         AccountManager accountManager2 = AccountManager.getInstance();
         flowHandler = AccountFlowHandler.getNetworkInstance();
-        ResultCallback outer = this.callback;
-        // LoginCallback answers through onResult; the outer callback hears it as onValue.
-        LoginCallback loginCallback = new LoginCallback(accountManager2, new app.callbacks.ResultCallback() {
-            @Override
-            public void onResult(Object result) {
-                outer.onValue(result);
-            }
-
-            @Override
-            public void onError(Object error) {
-                outer.onError(error);
-            }
-        }, 1);
+        LoginCallback loginCallback = new LoginCallback(accountManager2, this.callback, 1);
         flowHandler.getClass();
         HashMap<String, String> params = new HashMap<>();
         params.put("code", code);

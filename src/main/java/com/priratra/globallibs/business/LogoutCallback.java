@@ -23,10 +23,10 @@ public final class LogoutCallback implements LogoutListener
         // The listener stored in the manager is removed from the registry that whenReady put it
         // in, and the field is cleared, so it is not notified again. The callback then always
         // gets null.
-        if ((LogoutCallback) accountManager.tlsVersionsOrReadyListener != null)
+        if ((LogoutCallback) accountManager.tlsVersions != null)
         {
-            Analytics.getInstance().unregister((LogoutCallback) accountManager.tlsVersionsOrReadyListener);
-            accountManager.tlsVersionsOrReadyListener = null;
+            Analytics.getInstance().unregister((LogoutCallback) accountManager.tlsVersions);
+            accountManager.tlsVersions = null;
         }
         callback.onSuccess(null);
     }
