@@ -176,20 +176,6 @@ public final class AccountFlowHandler implements ResultCallback, SuccessCallback
         return getDefaultInstance();
     }
 
-    /**
-     * The holder of the current host activity: the default instance, whose target the sign-in
-     * screens set to their activity.
-     */
-    public static AccountFlowHandler getActivityHolder() {
-        return getDefaultInstance();
-    }
-
-    /** Replaces the network instance with a new client (after the SDK setup or a sign-in). */
-    public static void refresh() {
-        networkInstance = null;
-        getNetworkInstance();
-    }
-
     /** A function that uploads a registration was used: the register conversion is logged. */
     public static void markUsed() {
         Logger2.log("adUpload_Register");
@@ -291,7 +277,17 @@ public final class AccountFlowHandler implements ResultCallback, SuccessCallback
                 // This handler is wrapped as the target of a kind 9 handler, so the user-info
                 // fetch reports back to the same manager whether it succeeds or fails.
                 AccountFlowHandler handler = new AccountFlowHandler(9, this);
-                ((AccountManager) target).fetchUserInfo(handler);
+                ((AccountManager) target).fetchUserInfo(new callbacks.ResultCallback() {
+                    @Override
+                    public void onValue(Object value) {
+                        handler.onResult(value);
+                    }
+
+                    @Override
+                    public void onError(Object error) {
+                        handler.onError(error);
+                    }
+                });
                 return;
             }
             case 11: {

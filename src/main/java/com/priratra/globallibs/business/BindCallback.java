@@ -2,10 +2,6 @@ package com.priratra.globallibs.business;
 
 import app.picturelist.PaymentHelper;
 
-import json.JsonParser;
-
-import logging.Logger2;
-
 import callbacks.ResultCallback;
 
 import org.json.JSONObject;
@@ -37,10 +33,10 @@ public final class BindCallback implements ResultCallback
 
 			default:
 				JSONObject response = (JSONObject) data;
-				JsonParser parser = Logger2.sXparser;
+				// The signed-request client hands on only replies with code 0, so the reply is a
+				// success for the AccountFlowHandler that wraps this callback.
 				AccountFlowHandler baseCallback = new AccountFlowHandler(20, this);
-				parser.getClass();
-				JsonParser.parse(response, baseCallback);
+				baseCallback.onSuccess(String.valueOf(response));
 				break;
 		}
 	}
