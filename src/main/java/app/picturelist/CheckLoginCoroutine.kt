@@ -4,12 +4,12 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import app.account.AccountManager
 import app.actions.ActionCallback
-import app.data.MemberInfo
+import app.data.UserInfo
 import app.data.ProductInfo
-import app.device.DeviceId
 import app.core.dispatch.TaggedHandler
-import app.media.files.VipChecker
-import app.net.ResponseCallback
+import app.pdf.files.PurchaseChecker
+import com.priratra.globallibs.business.LoginCallback
+import config.AppContext
 import app.ui.MultiHandler
 import com.priratra.globallibs.business.AccountFlowHandler
 import app.ui.FragmentUtils
@@ -23,14 +23,14 @@ class CheckLoginCoroutine(private val loginType: Int, private val fragment: Frag
 }
 
 /**
- * loginType 1 goes through VipChecker and then the account flow. Other types are debounced, then
+ * loginType 1 goes through PurchaseChecker and then the account flow. Other types are debounced, then
  * either pay, log in, or submit an order. Every non-1 path ends by binding the flow handler to the
  * view lifecycle.
  */
 suspend fun Fragment.checkLogin(loginType: Int, px: Float, product: ProductInfo, paymentHelper: PaymentHelper) {
     if (loginType == 1) {
         // A failed VIP check returns before any flow starts.
-        if (!VipChecker.check(childFragmentManager, true)) {
+        if (!PurchaseChecker.canAccess(childFragmentManager, true)) {
             return
         }
         // Creates the shared handler on first use. The same null check is repeated before each
@@ -75,20 +75,22 @@ suspend fun Fragment.checkLogin(loginType: Int, px: Float, product: ProductInfo,
                 val accountManager = AccountManager.getInstance()
                 val callback = ActionCallback(paymentHelper2, hostActivity, pxText, productIdText, paymentHelper, 10)
                 if (accountManager.isLoggedIn()) {
-                    callback.onResult(null)
+                    callback.onValue(null)
                 } else {
                     // 未登录时先用设备 UUID 登录
                     val flowHandler = AccountFlowHandler.getNetworkInstance()
-                    val responseCallback = ResponseCallback(accountManager, callback, 23, false)
+                    val responseCallback = LoginCallback(accountManager, callback, 1)
                     val params = HashMap<String, String>()
-                    params["uuid"] = DeviceId.get()
+                    params["uuid"] = AppContext.deviceId()
                     params["devicemodel"] = Build.MODEL
                     (flowHandler.target as TaggedHandler).sendSignedRequest("/user/UUIDLogin", params, responseCallback)
                 }
             }
         } else {
-            val memberInfo = AccountManager.getInstance().cipherSuitesOrMemberInfo as MemberInfo?
-            if (memberInfo != null && memberInfo.items.isNotEmpty()) {
+            // A user signed in through WeChat pays at once; anyone else signs in (or binds) with
+            // WeChat first.
+            val userInfo = AccountManager.getInstance().cipherSuitesOrMemberInfo as UserInfo?
+            if (userInfo != null && userInfo.wxUnionId.isNotEmpty()) {
                 paymentHelper2.prePayWechat(pxText, productIdText, paymentHelper)
             } else {
                 AccountFlowHandler.getDefaultInstance().loginWithWechat(

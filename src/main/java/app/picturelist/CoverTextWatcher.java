@@ -46,18 +46,18 @@ public final class CoverTextWatcher implements TextWatcher {
                 // Only a real change after newline mapping updates the model. For example,
                 // replacing the space in "a b" with a line break still maps to "a b", so nothing
                 // is stored and exportStatus is not touched.
-                if (!str.equals(pdfExportViewModel.headerText)) {
+                if (!str.equals(pdfExportViewModel.getHeaderText())) {
                     PdfExportViewModel pdfExportViewModel2 = pdfCoverFragment.pdfCreationViewModel;
                     if (pdfExportViewModel2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("pdfCreationViewModel");
                         throw null;
                     }
-                    pdfExportViewModel2.headerText = str;
+                    pdfExportViewModel2.setHeaderText(str);
                     PdfExportViewModel pdfExportViewModel3 = pdfCoverFragment.pdfCreationViewModel;
                     if (pdfExportViewModel3 != null) {
                         // The new text is stored before 0 is passed to exportStatus, so anything
                         // reacting to that call already sees the updated headerText.
-                        pdfExportViewModel3.exportStatus.setValue(0);
+                        pdfExportViewModel3.getExportStatus().setValue(0);
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("pdfCreationViewModel");
@@ -77,16 +77,16 @@ public final class CoverTextWatcher implements TextWatcher {
                 }
                 // Same rule as the header: text that is equal after mapping leaves footerText and
                 // exportStatus alone.
-                if (!str.equals(pdfExportViewModel4.footerText)) {
+                if (!str.equals(pdfExportViewModel4.getFooterText())) {
                     PdfExportViewModel pdfExportViewModel5 = pdfCoverFragment2.pdfCreationViewModel;
                     if (pdfExportViewModel5 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("pdfCreationViewModel");
                         throw null;
                     }
-                    pdfExportViewModel5.footerText = str;
+                    pdfExportViewModel5.setFooterText(str);
                     PdfExportViewModel pdfExportViewModel6 = pdfCoverFragment2.pdfCreationViewModel;
                     if (pdfExportViewModel6 != null) {
-                        pdfExportViewModel6.exportStatus.setValue(0);
+                        pdfExportViewModel6.getExportStatus().setValue(0);
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("pdfCreationViewModel");
@@ -105,16 +105,16 @@ public final class CoverTextWatcher implements TextWatcher {
                     throw null;
                 }
                 // Same rule again for title, which also takes every mode other than 0 and 1.
-                if (!str.equals(pdfExportViewModel7.title)) {
+                if (!str.equals(pdfExportViewModel7.getTitle())) {
                     PdfExportViewModel pdfExportViewModel8 = pdfCoverFragment3.pdfCreationViewModel;
                     if (pdfExportViewModel8 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("pdfCreationViewModel");
                         throw null;
                     }
-                    pdfExportViewModel8.title = str;
+                    pdfExportViewModel8.setTitle(str);
                     PdfExportViewModel pdfExportViewModel9 = pdfCoverFragment3.pdfCreationViewModel;
                     if (pdfExportViewModel9 != null) {
-                        pdfExportViewModel9.exportStatus.setValue(0);
+                        pdfExportViewModel9.getExportStatus().setValue(0);
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("pdfCreationViewModel");

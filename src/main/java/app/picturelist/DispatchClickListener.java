@@ -17,7 +17,7 @@ import app.dialogs.LoadingProgressDialog;
 import app.dialogs.MessageDialogFragment;
 import app.files.DialogUtils;
 import api.ApiClient;
-import app.photos.PhotoActionListener;
+import adapters.AddFileListener;
 import adapters.PhotoAdapter;
 import app.ui.FragmentUtils;
 
@@ -80,7 +80,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 ((ChatActivity) target).finish();
                 break;
             case 3:
-                ((PhotoActionListener) ((PhotoAdapter) target).listener).onAction();
+                ((AddFileListener) ((PhotoAdapter) target).listener).onAddFile();
                 break;
             case 4:
                 FragmentUtils.dismissDialog((Dialog) ((ApiClient) target).dialog);

@@ -34,7 +34,7 @@ public final class LayoutOptionClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("pdfCreationViewModel");
                     throw null;
                 }
-                pdfExportViewModel.isPortrait.setValue(Boolean.TRUE);
+                pdfExportViewModel.isPortrait().setValue(Boolean.TRUE);
                 break;
             case 1:
                 Intrinsics.checkNotNullParameter(this.fragment, "this$0");
@@ -43,7 +43,7 @@ public final class LayoutOptionClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("pdfCreationViewModel");
                     throw null;
                 }
-                pdfExportViewModel2.isPortrait.setValue(Boolean.FALSE);
+                pdfExportViewModel2.isPortrait().setValue(Boolean.FALSE);
                 break;
             case 2:
                 Intrinsics.checkNotNullParameter(this.fragment, "this$0");
@@ -54,7 +54,7 @@ public final class LayoutOptionClickListener implements View.OnClickListener {
                 }
                 // layoutMode values start at 0 (0 to 2), while layoutStyle values start at 1 (1 to
                 // 5). LayoutSelectionUpdater checks the same ranges.
-                pdfExportViewModel3.layoutMode.setValue(0);
+                pdfExportViewModel3.getLayoutMode().setValue(0);
                 break;
             case 3:
                 Intrinsics.checkNotNullParameter(this.fragment, "this$0");
@@ -63,7 +63,7 @@ public final class LayoutOptionClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("pdfCreationViewModel");
                     throw null;
                 }
-                pdfExportViewModel4.layoutMode.setValue(1);
+                pdfExportViewModel4.getLayoutMode().setValue(1);
                 break;
             case 4:
                 Intrinsics.checkNotNullParameter(this.fragment, "this$0");
@@ -72,7 +72,7 @@ public final class LayoutOptionClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("pdfCreationViewModel");
                     throw null;
                 }
-                pdfExportViewModel5.layoutMode.setValue(2);
+                pdfExportViewModel5.getLayoutMode().setValue(2);
                 break;
             case 5:
                 Intrinsics.checkNotNullParameter(this.fragment, "this$0");
@@ -81,7 +81,7 @@ public final class LayoutOptionClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("pdfCreationViewModel");
                     throw null;
                 }
-                pdfExportViewModel6.layoutStyle.setValue(1);
+                pdfExportViewModel6.getLayoutStyle().setValue(1);
                 break;
             case 6:
                 Intrinsics.checkNotNullParameter(this.fragment, "this$0");
@@ -90,7 +90,7 @@ public final class LayoutOptionClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("pdfCreationViewModel");
                     throw null;
                 }
-                pdfExportViewModel7.layoutStyle.setValue(2);
+                pdfExportViewModel7.getLayoutStyle().setValue(2);
                 break;
             case 7:
                 Intrinsics.checkNotNullParameter(this.fragment, "this$0");
@@ -99,7 +99,7 @@ public final class LayoutOptionClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("pdfCreationViewModel");
                     throw null;
                 }
-                pdfExportViewModel8.layoutStyle.setValue(3);
+                pdfExportViewModel8.getLayoutStyle().setValue(3);
                 break;
             case 8:
                 Intrinsics.checkNotNullParameter(this.fragment, "this$0");
@@ -108,7 +108,7 @@ public final class LayoutOptionClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("pdfCreationViewModel");
                     throw null;
                 }
-                pdfExportViewModel9.layoutStyle.setValue(4);
+                pdfExportViewModel9.getLayoutStyle().setValue(4);
                 break;
             // The default covers mode 9 and also any unexpected mode, including negative ones. All
             // of them pass 5 to layoutStyle.
@@ -119,7 +119,7 @@ public final class LayoutOptionClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("pdfCreationViewModel");
                     throw null;
                 }
-                pdfExportViewModel10.layoutStyle.setValue(5);
+                pdfExportViewModel10.getLayoutStyle().setValue(5);
                 break;
         }
     }

@@ -29,9 +29,9 @@ public final class PdfCoverClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(pdfCoverFragment, "this$0");
                 PdfExportViewModel pdfExportViewModel = pdfCoverFragment.pdfCreationViewModel;
                 if (pdfExportViewModel != null) {
-                    // imageFit values start at 1 here, not 0, so a reader of imageFit must not
+                    // coverType values start at 1 here, not 0, so a reader of coverType must not
                     // treat 0 as the first cover.
-                    pdfExportViewModel.imageFit.setValue(1);
+                    pdfExportViewModel.getCoverType().setValue(1);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("pdfCreationViewModel");
@@ -42,7 +42,7 @@ public final class PdfCoverClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(pdfCoverFragment2, "this$0");
                 PdfExportViewModel pdfExportViewModel2 = pdfCoverFragment2.pdfCreationViewModel;
                 if (pdfExportViewModel2 != null) {
-                    pdfExportViewModel2.imageFit.setValue(2);
+                    pdfExportViewModel2.getCoverType().setValue(2);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("pdfCreationViewModel");
@@ -53,7 +53,7 @@ public final class PdfCoverClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(pdfCoverFragment3, "this$0");
                 PdfExportViewModel pdfExportViewModel3 = pdfCoverFragment3.pdfCreationViewModel;
                 if (pdfExportViewModel3 != null) {
-                    pdfExportViewModel3.imageFit.setValue(3);
+                    pdfExportViewModel3.getCoverType().setValue(3);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("pdfCreationViewModel");
@@ -64,7 +64,7 @@ public final class PdfCoverClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(pdfCoverFragment4, "this$0");
                 PdfExportViewModel pdfExportViewModel4 = pdfCoverFragment4.pdfCreationViewModel;
                 if (pdfExportViewModel4 != null) {
-                    pdfExportViewModel4.imageFit.setValue(4);
+                    pdfExportViewModel4.getCoverType().setValue(4);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("pdfCreationViewModel");
@@ -75,7 +75,7 @@ public final class PdfCoverClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(pdfCoverFragment5, "this$0");
                 PdfExportViewModel pdfExportViewModel5 = pdfCoverFragment5.pdfCreationViewModel;
                 if (pdfExportViewModel5 != null) {
-                    pdfExportViewModel5.imageFit.setValue(5);
+                    pdfExportViewModel5.getCoverType().setValue(5);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("pdfCreationViewModel");
@@ -86,7 +86,7 @@ public final class PdfCoverClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(pdfCoverFragment6, "this$0");
                 PdfExportViewModel pdfExportViewModel6 = pdfCoverFragment6.pdfCreationViewModel;
                 if (pdfExportViewModel6 != null) {
-                    pdfExportViewModel6.imageFit.setValue(6);
+                    pdfExportViewModel6.getCoverType().setValue(6);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("pdfCreationViewModel");
@@ -97,7 +97,7 @@ public final class PdfCoverClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(pdfCoverFragment7, "this$0");
                 PdfExportViewModel pdfExportViewModel7 = pdfCoverFragment7.pdfCreationViewModel;
                 if (pdfExportViewModel7 != null) {
-                    pdfExportViewModel7.imageFit.setValue(7);
+                    pdfExportViewModel7.getCoverType().setValue(7);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("pdfCreationViewModel");
@@ -108,7 +108,7 @@ public final class PdfCoverClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(pdfCoverFragment8, "this$0");
                 PdfExportViewModel pdfExportViewModel8 = pdfCoverFragment8.pdfCreationViewModel;
                 if (pdfExportViewModel8 != null) {
-                    pdfExportViewModel8.imageFit.setValue(8);
+                    pdfExportViewModel8.getCoverType().setValue(8);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("pdfCreationViewModel");
@@ -119,7 +119,7 @@ public final class PdfCoverClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(pdfCoverFragment9, "this$0");
                 PdfExportViewModel pdfExportViewModel9 = pdfCoverFragment9.pdfCreationViewModel;
                 if (pdfExportViewModel9 != null) {
-                    pdfExportViewModel9.imageFit.setValue(9);
+                    pdfExportViewModel9.getCoverType().setValue(9);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("pdfCreationViewModel");

@@ -52,7 +52,7 @@ public final class PhotoPickClickListener implements View.OnClickListener {
                 }
                 // The call on exportStatus happens before the activity check, so it runs even when
                 // no permission request follows.
-                pdfExportViewModel.exportStatus.setValue(0);
+                pdfExportViewModel.getExportStatus().setValue(0);
                 Activity activity2 = pdfPhotoFragment2.getActivity();
                 // A destroyed activity is skipped so that no request is made on a finished screen.
                 if (activity2 != null && !activity2.isDestroyed()) {

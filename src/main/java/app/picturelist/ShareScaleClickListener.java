@@ -32,7 +32,7 @@ public final class ShareScaleClickListener implements View.OnClickListener {
                                 // When the view model was never assigned, the click throws and the
                                 // scale is left unchanged.
                                 if (pdfExportViewModel != null) {
-                                        pdfExportViewModel.imageScale.setValue(Float.valueOf(1.0f));
+                                        pdfExportViewModel.getImageScale().setValue(Float.valueOf(1.0f));
                                         break;
                                 } else {
                                         Intrinsics.throwUninitializedPropertyAccessException("pdfCreationViewModel");
@@ -43,7 +43,7 @@ public final class ShareScaleClickListener implements View.OnClickListener {
                                 Intrinsics.checkNotNullParameter(pdfShareFragment2, "this$0");
                                 PdfExportViewModel pdfExportViewModel2 = pdfShareFragment2.pdfCreationViewModel;
                                 if (pdfExportViewModel2 != null) {
-                                        pdfExportViewModel2.imageScale.setValue(Float.valueOf(0.5f));
+                                        pdfExportViewModel2.getImageScale().setValue(Float.valueOf(0.5f));
                                         break;
                                 } else {
                                         Intrinsics.throwUninitializedPropertyAccessException("pdfCreationViewModel");
@@ -54,7 +54,7 @@ public final class ShareScaleClickListener implements View.OnClickListener {
                                 Intrinsics.checkNotNullParameter(pdfShareFragment3, "this$0");
                                 PdfExportViewModel pdfExportViewModel3 = pdfShareFragment3.pdfCreationViewModel;
                                 if (pdfExportViewModel3 != null) {
-                                        pdfExportViewModel3.imageScale.setValue(Float.valueOf(0.1f));
+                                        pdfExportViewModel3.getImageScale().setValue(Float.valueOf(0.1f));
                                         break;
                                 } else {
                                         Intrinsics.throwUninitializedPropertyAccessException("pdfCreationViewModel");

@@ -156,7 +156,7 @@ public final class ViewActionCoroutine extends SuspendLambda implements ValueTra
                 }
                 // Status dispatch: 1 saves the created PDF, 2 shares the output file, 0 and 3 both
                 // fall through to saving a copy, and any other value only dismisses the dialog.
-                int intValue2 = ((Number) pdfExportViewModel.exportStatus.getValue()).intValue();
+                int intValue2 = ((Number) pdfExportViewModel.getExportStatus().getValue()).intValue();
                 if (intValue2 != 0) {
                     if (intValue2 == 1) {
                         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(pdfCreationActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveCreatedPdf(pdfCreationActivity, null));
@@ -169,7 +169,7 @@ public final class ViewActionCoroutine extends SuspendLambda implements ValueTra
                             Intrinsics.throwUninitializedPropertyAccessException("pdfCreationViewModel");
                             throw null;
                         }
-                        AppUtils.shareFilePath(pdfCreationActivity, pdfExportViewModel2.outputFile);
+                        AppUtils.shareFilePath(pdfCreationActivity, pdfExportViewModel2.getOutputFile());
                         // Creates the shared instance on first use so the call below always has
                         // one.
                         if (com.bumptech.glide.load.data.l_2.f == null) {
