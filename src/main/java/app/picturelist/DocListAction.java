@@ -52,7 +52,7 @@ public final class DocListAction extends SuspendLambda implements ValueTransform
                     scanTable.putExtra("type", 1);
                     // If imagePickerLauncher is null, the same intent goes through startActivity
                     // instead.
-                    ActivityResultLauncher launcher = hostActivity2.imagePickerLauncher;
+                    ActivityResultLauncher launcher = hostActivity2.getImagePickerLauncher();
                     if (launcher == null) {
                         hostActivity2.startActivity(scanTable);
                     } else {

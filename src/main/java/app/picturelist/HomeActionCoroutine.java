@@ -62,7 +62,7 @@ public final class HomeActionCoroutine extends kotlin.coroutines.jvm.internal.Su
                     // Type 0 goes with documentPickerLauncher and type 1 with imagePickerLauncher.
                     // With no launcher, a plain startActivity is used instead.
                     intent2.putExtra("type", 0);
-                    androidx.activity.result.ActivityResultLauncher launcher2 = mainActivity2.documentPickerLauncher;
+                    androidx.activity.result.ActivityResultLauncher launcher2 = mainActivity2.getDocumentPickerLauncher();
                     if (launcher2 == null) {
                         mainActivity2.startActivity(intent2);
                     } else {
@@ -74,7 +74,17 @@ public final class HomeActionCoroutine extends kotlin.coroutines.jvm.internal.Su
                 ResultKt.throwOnFailure(result);
                 DocMenuActivityHost docMenuActivityHost3 = homeFragment.activityCallback;
                 if (docMenuActivityHost3 != null) {
-                    ((MainActivity) docMenuActivityHost3).startCapture();
+                    // Capture opens the camera of OcrActivity (type 3), as the Tools scan tile
+                    // does.
+                    MainActivity mainActivity3 = (MainActivity) docMenuActivityHost3;
+                    Intent captureIntent = new Intent(mainActivity3, (Class<?>) OcrActivity.class);
+                    captureIntent.putExtra("type", 3);
+                    androidx.activity.result.ActivityResultLauncher launcher3 = mainActivity3.getCameraLauncher();
+                    if (launcher3 == null) {
+                        mainActivity3.startActivity(captureIntent);
+                    } else {
+                        launcher3.launch(captureIntent);
+                    }
                 }
                 return Unit.INSTANCE;
             case 3:
@@ -84,7 +94,7 @@ public final class HomeActionCoroutine extends kotlin.coroutines.jvm.internal.Su
                     MainActivity mainActivity = (MainActivity) docMenuActivityHost4;
                     Intent intent = new Intent(mainActivity, (Class<?>) OcrActivity.class);
                     intent.putExtra("type", 1);
-                    androidx.activity.result.ActivityResultLauncher launcher = mainActivity.imagePickerLauncher;
+                    androidx.activity.result.ActivityResultLauncher launcher = mainActivity.getImagePickerLauncher();
                     if (launcher == null) {
                         mainActivity.startActivity(intent);
                     } else {

@@ -97,18 +97,20 @@ public class PaymentHelper implements ResultCallback, AccessibilityViewCommand, 
             case 0: {
                 GuideMembershipFragment fragment = (GuideMembershipFragment) this.data;
                 FileExporter.notifier.showToast(2131821020);
-                GuideActivity guideActivity = fragment.guideActivity;
+                GuideActivity guideActivity = fragment.activity;
+                // The membership page is the guide's last, so moving on leaves for the main
+                // screen.
                 if (guideActivity != null) {
-                    guideActivity.onPurchaseComplete();
+                    guideActivity.advanceOrFinish();
                 }
                 return;
             }
             default: {
                 MembershipFragment page = (MembershipFragment) this.data;
-                // Set before close, so finishOnDestroy is already true when DialogUtils.close runs.
+                // Set before the dismissal, so finishOnDestroy is already true when it runs.
                 page.finishOnDestroy = true;
                 FileExporter.notifier.showToast(2131821020);
-                DialogUtils.close(page);
+                DialogUtils.dismissSafely(page);
                 return;
             }
         }
@@ -176,7 +178,7 @@ public class PaymentHelper implements ResultCallback, AccessibilityViewCommand, 
         } else {
             AccountManager accountManager = AccountManager.getInstance();
             boolean enabled = AppConfig.enabled;
-            if ((UserInfo) accountManager.userInfo != null) {
+            if (accountManager.isLoggedIn()) {
                 prePayAlipay(amount, skuId, new PayOrderCallback(this, activity, callback));
             } else {
                 callback.onError("请先登录");

@@ -66,7 +66,7 @@ public final class ToolsFragmentAction extends SuspendLambda implements ValueTra
                     // extras go out.
                     Intent openReceipt = new Intent(mainActivity, OcrActivity.class);
                     openReceipt.putExtra("type", 0);
-                    ActivityResultLauncher launcher = mainActivity.documentPickerLauncher;
+                    ActivityResultLauncher launcher = mainActivity.getDocumentPickerLauncher();
                     if (launcher == null) {
                         mainActivity.startActivity(openReceipt);
                     } else {
@@ -84,7 +84,7 @@ public final class ToolsFragmentAction extends SuspendLambda implements ValueTra
                     // The "uri" key is present but holds null, unlike a launch that leaves the key
                     // out.
                     mergeIntent.putExtra("uri", (Parcelable) null);
-                    ActivityResultLauncher launcher = mainActivity2.mergeLauncher;
+                    ActivityResultLauncher launcher = mainActivity2.getMergeLauncher();
                     if (launcher == null) {
                         mainActivity2.startActivity(mergeIntent);
                     } else {
@@ -103,7 +103,7 @@ public final class ToolsFragmentAction extends SuspendLambda implements ValueTra
                     // Cases 3 and 5 both send type 3 to OcrActivity but go through different
                     // activity launchers.
                     scanIntent.putExtra("type", 3);
-                    ActivityResultLauncher launcher = mainActivity.cameraLauncher;
+                    ActivityResultLauncher launcher = mainActivity.getCameraLauncher();
                     if (launcher == null) {
                         mainActivity.startActivity(scanIntent);
                     } else {
@@ -140,7 +140,7 @@ public final class ToolsFragmentAction extends SuspendLambda implements ValueTra
                     MainActivity mainActivity = (MainActivity) listener;
                     Intent fixIntent = new Intent(mainActivity, OcrActivity.class);
                     fixIntent.putExtra("type", 3);
-                    ActivityResultLauncher launcher = mainActivity.settingsLauncher;
+                    ActivityResultLauncher launcher = mainActivity.getSettingsLauncher();
                     if (launcher == null) {
                         mainActivity.startActivity(fixIntent);
                     } else {

@@ -214,7 +214,7 @@ public final class ViewActionCoroutine extends SuspendLambda implements ValueTra
                     Uri[] uris = (Uri[]) list.toArray(new Uri[0]);
                     // The opener receives a copy of the array, not the array built above.
                     Uri[] urisCopy = Arrays.copyOf(uris, uris.length);
-                    FileActions.openUrisNamed(viewActivity, documentRecord.fileName, urisCopy);
+                    FileActions.INSTANCE.openUrisNamed(viewActivity, documentRecord.fileName, urisCopy);
                 }
                 return unitValue;
         }

@@ -1,6 +1,6 @@
 package app.picturelist
 
-import app.convert.ConverterBootstrap
+import logging.Logger2
 import app.editor.EditorView
 import app.files.MediaFiles
 import app.dialog.ProgressDialogHelper
@@ -25,7 +25,7 @@ suspend fun FilePreviewFragment.viewDocx(editorView: EditorView) {
             // 首次使用时创建转换实例
             if (com.bumptech.glide.load.data.l_2.d == null) {
                 com.bumptech.glide.load.data.l_2.d = com.bumptech.glide.load.data.l_2(7)
-                ConverterBootstrap.init()
+                Logger2.ensureStarted()
             }
             com.bumptech.glide.load.data.l_2.u(str, "view") { result -> continuation.resume(result) }
         }
