@@ -6,6 +6,8 @@ import app.pdf.files.FileActions
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.config.SelectModeConfig
+import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.velritec.pdf.ui.fragment.CameraFragment
 import util.AppUtils
 import kotlin.coroutines.Continuation
@@ -40,6 +42,6 @@ class CameraGalleryLauncher(private val fragment: CameraFragment, continuation: 
         selector.setDefaultLanguage(2)
             .setImageEngine(AppUtils.helper)
             .isDisplayCamera(false)
-            .forResult(DispatchCallback(1, fragment))
+            .forResult(DispatchCallback(1, fragment) as OnResultCallbackListener<LocalMedia>)
     }
 }

@@ -12,7 +12,7 @@ class CropImageLoader(private val fragment: CropFragment, continuation: Continua
     suspend fun load() {
         val ocrViewModel = fragment.ocrViewModel
         // A missing index is passed on as -1.
-        val index = ocrViewModel.indexLiveData.value ?: -1
+        val index = (ocrViewModel.indexLiveData.value as Int?) ?: -1
         val item = ocrViewModel.pictures.getOrNull(index) as PictureBean?
         val bitmap: Bitmap? = PictureBitmaps.load(fragment, item)
         // Without a bitmap the crop view keeps whatever it showed before.

@@ -3,7 +3,6 @@ package app.picturelist
 import com.velritec.pdf.data.bean.PictureBean
 import com.velritec.pdf.ui.fragment.PictureListFragmentV2
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineScope
 
 class OcrItemRunner(private val fragment: PictureListFragmentV2, continuation: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
@@ -12,10 +11,7 @@ class OcrItemRunner(private val fragment: PictureListFragmentV2, continuation: C
     suspend fun run() {
         // The loop runs over a copy, so changes to pictures while it runs don't affect it.
         fragment.ocrViewModel.pictures.toList().forEach {
-            val picture = it as PictureBean
-            // sendPicture is written in Java in its suspended form, so it is handed this
-            // coroutine's continuation.
-            suspendCoroutineUninterceptedOrReturn<Any?> { cont -> fragment.ocrViewModel.sendPicture(picture, cont) }
+            fragment.ocrViewModel.sendPicture(it as PictureBean)
         }
     }
 }

@@ -7,6 +7,8 @@ import app.pdf.files.FileActions
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.config.SelectModeConfig
+import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.velritec.pdf.ui.fragment.PhotoAlbumFragment
 import util.AppUtils
 import kotlin.coroutines.Continuation
@@ -43,6 +45,6 @@ class PhotoAlbumPicker(private val fragment: PhotoAlbumFragment, continuation: C
                     maxSelectNum
                 )
             )
-            .forResult(DispatchCallback(2, fragment))
+            .forResult(DispatchCallback(2, fragment) as OnResultCallbackListener<LocalMedia>)
     }
 }

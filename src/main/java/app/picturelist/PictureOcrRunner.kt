@@ -3,7 +3,6 @@ package app.picturelist
 import com.velritec.pdf.data.bean.PictureBean
 import com.velritec.pdf.ui.fragment.PictureListFragmentV2
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineScope
 
 class PictureOcrRunner(
@@ -15,10 +14,6 @@ class PictureOcrRunner(
 
     suspend fun run() {
         // Sends the pictures one call each, in list order.
-        // sendPicture is written in Java in its suspended form, so it is handed this coroutine's
-        // continuation.
-        pictures.forEach { picture ->
-            suspendCoroutineUninterceptedOrReturn<Any?> { cont -> fragment.ocrViewModel.sendPicture(picture, cont) }
-        }
+        pictures.forEach { fragment.ocrViewModel.sendPicture(it) }
     }
 }
