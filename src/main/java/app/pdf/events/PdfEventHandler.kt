@@ -13,7 +13,7 @@ import com.velritec.pdf.ui.activity.PdfCreationActivity
  * PdfCreationActivity. A mismatched owner throws ClassCastException.
  */
 class PdfEventHandler(private val kind: Int, private val owner: Any) : LogoutListener {
-    override fun onEvent(event: TaggedHandler) {
+    override fun onLogout(event: TaggedHandler) {
         when (kind) {
             0 -> {
                 val viewModel = owner as LocalFileViewModel
