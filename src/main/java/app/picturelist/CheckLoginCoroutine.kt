@@ -89,7 +89,7 @@ suspend fun Fragment.checkLogin(loginType: Int, px: Float, product: ProductInfo,
         } else {
             // A user signed in through WeChat pays at once; anyone else signs in (or binds) with
             // WeChat first.
-            val userInfo = AccountManager.getInstance().cipherSuitesOrMemberInfo as UserInfo?
+            val userInfo = AccountManager.getInstance().memberInfo as UserInfo?
             if (userInfo != null && userInfo.wxUnionId.isNotEmpty()) {
                 paymentHelper2.prePayWechat(pxText, productIdText, paymentHelper)
             } else {

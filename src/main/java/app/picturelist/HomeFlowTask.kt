@@ -18,13 +18,14 @@ class HomeFlowTask(private val flowItem: DocumentRecord, private val fragment: H
  */
 suspend fun HomeFlowTask(flowItem: DocumentRecord, fragment: HomeFragment) {
     val isConvertibleFile = when {
-        flowItem.extension in FileTypes.imageTypes -> false
+        flowItem.extension in FileTypes.imageExts -> false
 
-        flowItem.extension in FileTypes.textTypes -> false
+        flowItem.extension in FileTypes.textExts -> false
 
-        flowItem.extension in FileTypes.officeTypes -> false
+        flowItem.extension in FileTypes.wordExts || flowItem.extension in FileTypes.excelExts ||
+            flowItem.extension in FileTypes.pptExts -> false
 
-        flowItem.extension in FileTypes.pdfTypes -> false
+        flowItem.extension in FileTypes.pdfExts -> false
 
         else -> true
     }

@@ -52,7 +52,7 @@ public final class UserStateUpdater extends Lambda implements Function1 {
 
                 // Without member info the default avatar and nickname are shown. A null or empty
                 // headUrl or nickname falls back to the same defaults field by field.
-                UserInfo memberInfo = (UserInfo) AccountManager.getInstance().cipherSuitesOrMemberInfo;
+                UserInfo memberInfo = (UserInfo) AccountManager.getInstance().memberInfo;
                 if (memberInfo == null) {
                     avatarView.setImageResource(2131165441);
                     nicknameView.setText(2131820863);

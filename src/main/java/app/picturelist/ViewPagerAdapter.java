@@ -43,11 +43,11 @@ public final class ViewPagerAdapter extends FragmentStateAdapter {
                 List list = (List) viewActivity.fileGroups.get(position);
                 // The page type depends on one file of the group. An empty group fails here.
                 String fileExt = ((FileInfo) kotlin.collections.CollectionsKt.first(list)).fileExt;
-                // The checks run in order: recent, multi, text, then preview. An extension found
+                // The checks run in order: PDF, image, text, then preview. An extension found
                 // in several sets takes the first match.
-                if (!kotlin.collections.ArraysKt.contains(FileTypes.recentFileExts, fileExt)) {
-                    if (!kotlin.collections.ArraysKt.contains(FileTypes.multiFileExts, fileExt)) {
-                        if (!kotlin.collections.ArraysKt.contains(FileTypes.textFileExts, fileExt)) {
+                if (!kotlin.collections.ArraysKt.contains(FileTypes.pdfExts, fileExt)) {
+                    if (!kotlin.collections.ArraysKt.contains(FileTypes.imageExts, fileExt)) {
+                        if (!kotlin.collections.ArraysKt.contains(FileTypes.textExts, fileExt)) {
                             fragment = new FilePreviewFragment();
                             bundle = new Bundle();
                             bundle.putParcelable("uri", ((FileInfo) kotlin.collections.CollectionsKt.first(list)).fileUri);
