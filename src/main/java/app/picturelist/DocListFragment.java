@@ -152,7 +152,7 @@ public final class DocListFragment extends Fragment {
         Intrinsics.checkNotNull(listener);
         ClickAction refreshAction = new ClickAction(2, this);
         SwipeRefreshLayout multiHandlerWrapper = (SwipeRefreshLayout) listener.quaternary;
-        multiHandlerWrapper.setOnRefreshListener(refreshAction);
+        multiHandlerWrapper.setOnRefreshListener(refreshAction::run);
 
         LocalFileViewModel docViewModel;
         docViewModel = this.docViewModel;

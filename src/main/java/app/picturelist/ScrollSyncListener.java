@@ -31,7 +31,7 @@ public final class ScrollSyncListener extends RecyclerView.OnScrollListener {
                 final int firstVisiblePosition = pictureListFragment.getFirstVisiblePosition();
                 final PictureListViewModel ocrViewModel = pictureListFragment.ocrViewModel;
                 if (ocrViewModel != null) {
-                    PictureListFragment.updatePageIndicator(pictureListFragment, firstVisiblePosition, ocrViewModel.pictures.size());
+                    PictureListFragment.Companion.updatePageIndicator(pictureListFragment, firstVisiblePosition, ocrViewModel.pictures.size());
                     return;
                 }
                 // A missing ocrViewModel ends in an exception; the update is not skipped.
