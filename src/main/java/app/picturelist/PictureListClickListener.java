@@ -48,7 +48,8 @@ public final class PictureListClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNull(fragmentPictureListBinding);
                     // No delete happens while the list is being dragged (state 1), so the first
                     // visible position refers to a settled page.
-                    if (((RecyclerView) fragmentPictureListBinding.recyclerView).getScrollState() != 1) {
+                    // The picture list is the binding's firstTab slot on this screen.
+                    if (((RecyclerView) fragmentPictureListBinding.firstTab).getScrollState() != 1) {
                         PictureListViewModel pictureListViewModel = pictureListFragment.ocrViewModel;
                         if (pictureListViewModel == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("ocrViewModel");
