@@ -43,11 +43,24 @@ class PdfExportViewModel : ViewModel() {
 
     val coverType: ResponseHandler<Int> = ResponseHandler(1)
 
+    // the cover step's choice, 1 to 9 (PdfCoverClickListener sets it, the cover and photo steps
+    // observe it): the same value as coverType, which the export reads
+    @JvmField val imageFit: ResponseHandler<Int> = coverType
+    fun getImageFit(): ResponseHandler<Int> = imageFit
+
     // logo drawn by the titled and full page layouts
     val saveEvent = MutableLiveData<Uri>()
 
     // images still to be placed in the PDF
     val pendingImages: MutableLiveData<ArrayList<Uri>> = MutableLiveData(arrayListOf())
+
+    // wizard state the creation screen observes (PdfCreationObserver): step buttons disabled while
+    // busy, the result can be opened, export running, a confirmed reset, the making-PDF dialog
+    val clickingDisabled: MutableLiveData<Boolean> = MutableLiveData(false)
+    val editingOpenable: MutableLiveData<Boolean> = MutableLiveData(true)
+    val pdfExporting: MutableLiveData<Boolean> = MutableLiveData(false)
+    val resetConfirm: MutableLiveData<Boolean> = MutableLiveData(false)
+    val makePdfDialog: MutableLiveData<Boolean> = MutableLiveData(false)
 
     var fileName: String = AppUtils.sanitizeFileName(
         StringResources.get(R.string.pdf_default_file_name)!! +
