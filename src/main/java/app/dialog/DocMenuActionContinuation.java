@@ -26,31 +26,29 @@ import app.documents.DocumentRecord;
 import app.files.DialogUtils;
 import app.files.MediaFiles;
 import kotlin.jvm.functions.Function1;
-import app.host.DocMenuActivityHost;
+import app.contracts.ValueTransformer;
+import host.DocMenuListener;
 import app.pdf.task.PdfCompressTask;
 import app.pdf.task.PdfExportTask;
 import app.pdf.task.PdfPrintTask;
 import app.pdf.task.PdfRotateTask;
 import app.pdf.task.PdfShareTask;
 import kotlin.ResultKt;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.dialogs.LoadingDialog;
 
 /**
  * One class serves ten document actions, selected by actionId. invoke builds a fresh instance
  * with the same id and runs it at once.
  */
-public final class DocMenuActionContinuation extends SuspendLambda implements Function1<Object, Object> {
+public final class DocMenuActionContinuation implements ValueTransformer, Function1<Object, Object> {
     public final int actionId;
     public final ToolsFragment2 fragment;
 
     public DocMenuActionContinuation(ToolsFragment2 fragment, Continuation continuation, int actionId) {
-        super(1, continuation);
         this.actionId = actionId;
         this.fragment = fragment;
     }
 
-    @Override
     public final Object invokeSuspend(Object result) {
         ToolsFragment2 fragment = this.fragment;
         switch (this.actionId) {
@@ -69,7 +67,7 @@ public final class DocMenuActionContinuation extends SuspendLambda implements Fu
                 // Only an absent file skips the dismiss. A null listener still dismisses, it just
                 // starts nothing.
                 if (fileInfo != null) {
-                    DocMenuActivityHost listener = fragment.listener;
+                    DocMenuListener listener = fragment.listener;
                     if (listener != null) {
                         Uri uri = fileInfo.fileUri;
                         // The host listener must be a MainActivity. Any other implementation
@@ -91,7 +89,7 @@ public final class DocMenuActionContinuation extends SuspendLambda implements Fu
                 FileInfo fileInfo = (FileInfo) CollectionsKt.firstOrNull((java.util.List) files);
                 Unit unit = Unit.INSTANCE;
                 if (fileInfo != null) {
-                    DocMenuActivityHost listener = fragment.listener;
+                    DocMenuListener listener = fragment.listener;
                     if (listener != null) {
                         Uri uri = fileInfo.fileUri;
                         MainActivity mainActivity = (MainActivity) listener;
@@ -111,7 +109,7 @@ public final class DocMenuActionContinuation extends SuspendLambda implements Fu
                 FileInfo fileInfo = (FileInfo) CollectionsKt.firstOrNull((java.util.List) files);
                 Unit unit = Unit.INSTANCE;
                 if (fileInfo != null) {
-                    DocMenuActivityHost listener = fragment.listener;
+                    DocMenuListener listener = fragment.listener;
                     if (listener != null) {
                         // Actions 2, 4 and 5 call MainActivity directly instead of launching a
                         // task.
@@ -132,7 +130,7 @@ public final class DocMenuActionContinuation extends SuspendLambda implements Fu
                 FileInfo fileInfo = (FileInfo) CollectionsKt.firstOrNull((java.util.List) files);
                 Unit unit = Unit.INSTANCE;
                 if (fileInfo != null) {
-                    DocMenuActivityHost listener = fragment.listener;
+                    DocMenuListener listener = fragment.listener;
                     if (listener != null) {
                         Uri uri = fileInfo.fileUri;
                         MainActivity mainActivity = (MainActivity) listener;
@@ -152,7 +150,7 @@ public final class DocMenuActionContinuation extends SuspendLambda implements Fu
                 FileInfo fileInfo = (FileInfo) CollectionsKt.firstOrNull((java.util.List) files);
                 Unit unit = Unit.INSTANCE;
                 if (fileInfo != null) {
-                    DocMenuActivityHost listener = fragment.listener;
+                    DocMenuListener listener = fragment.listener;
                     if (listener != null) {
                         Uri uri = fileInfo.fileUri;
                         ((MainActivity) listener).startPdfEncrypt(uri);
@@ -171,7 +169,7 @@ public final class DocMenuActionContinuation extends SuspendLambda implements Fu
                 FileInfo fileInfo = (FileInfo) CollectionsKt.firstOrNull((java.util.List) files);
                 Unit unit = Unit.INSTANCE;
                 if (fileInfo != null) {
-                    DocMenuActivityHost listener = fragment.listener;
+                    DocMenuListener listener = fragment.listener;
                     if (listener != null) {
                         Uri uri = fileInfo.fileUri;
                         ((MainActivity) listener).startPdfToImage(uri);
@@ -190,7 +188,7 @@ public final class DocMenuActionContinuation extends SuspendLambda implements Fu
                 FileInfo fileInfo = (FileInfo) CollectionsKt.firstOrNull((java.util.List) files);
                 Unit unit = Unit.INSTANCE;
                 if (fileInfo != null) {
-                    DocMenuActivityHost listener = fragment.listener;
+                    DocMenuListener listener = fragment.listener;
                     if (listener != null) {
                         Uri uri = fileInfo.fileUri;
                         MainActivity mainActivity = (MainActivity) listener;
@@ -217,13 +215,13 @@ public final class DocMenuActionContinuation extends SuspendLambda implements Fu
                     try {
                         DocumentRecord doc = fragment.fileSource;
                         // Copy the document to a local cache file before merging
-                        String cachePath = MediaFiles.cachePath(doc.fileName, doc.extension);
+                        String cachePath = MediaFiles.INSTANCE.cachePath(doc.fileName, doc.extension);
                         Uri uri = fileInfo.fileUri;
-                        MediaFiles.copyUriToFile(uri, cachePath);
+                        MediaFiles.INSTANCE.copyUriToFile(uri, cachePath);
                         // Merge receives a file uri for the cached copy. Page delete, in contrast,
                         // gets the original uri.
                         Uri uriFromFile = Uri.fromFile(new File(cachePath));
-                        DocMenuActivityHost listener = fragment.listener;
+                        DocMenuListener listener = fragment.listener;
                         if (listener != null) {
                             MainActivity mainActivity = (MainActivity) listener;
                             Intent intent = new Intent(mainActivity, PdfMergeActivity.class);
@@ -256,7 +254,7 @@ public final class DocMenuActionContinuation extends SuspendLambda implements Fu
                 FileInfo fileInfo = (FileInfo) CollectionsKt.firstOrNull((java.util.List) files);
                 Unit unit = Unit.INSTANCE;
                 if (fileInfo != null) {
-                    DocMenuActivityHost listener = fragment.listener;
+                    DocMenuListener listener = fragment.listener;
                     if (listener != null) {
                         Uri uri = fileInfo.fileUri;
                         MainActivity mainActivity = (MainActivity) listener;
@@ -285,7 +283,7 @@ public final class DocMenuActionContinuation extends SuspendLambda implements Fu
                 FileInfo fileInfo = (FileInfo) CollectionsKt.firstOrNull((java.util.List) files);
                 Unit unit = Unit.INSTANCE;
                 if (fileInfo != null) {
-                    DocMenuActivityHost listener = fragment.listener;
+                    DocMenuListener listener = fragment.listener;
                     if (listener != null) {
                         Uri uri = fileInfo.fileUri;
                         MainActivity mainActivity = (MainActivity) listener;
@@ -366,5 +364,10 @@ public final class DocMenuActionContinuation extends SuspendLambda implements Fu
                 return unit;
             }
         }
+    }
+
+    @Override
+    public final Object transform(Object obj) {
+        return invoke(obj);
     }
 }

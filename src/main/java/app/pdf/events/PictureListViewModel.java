@@ -6,32 +6,19 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.EmptyCoroutineContext;
 
-import androidx.lifecycle.D_2;
-import androidx.lifecycle.E_2;
-import androidx.lifecycle.W_2;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
 
-import app.channels.BufferedChannel;
-import app.channels.ChannelConstants;
-import app.channels.ChannelSegment;
-import app.collections.ArrayUtils;
-import app.collections.CollectionUtils;
-import app.collections.ListOps;
-import app.collections.ListUtils;
-import app.concurrent.CancellableContinuation;
-import app.concurrent.CoroutineDispatchers;
-import app.concurrent.CoroutineLauncher;
-import app.concurrent.CoroutineScopeHolder;
-import app.concurrent.CoroutineScopeJob;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
-import app.coroutines.ContextFolds;
-import kotlin.coroutines.CoroutineContext;
-import app.coroutines.CoroutineElement;
-import app.dispatch.MainDispatcher;
-import app.dispatch.PendingCell;
-import app.interception.ContinuationUtils;
-import app.intrinsics.CoroutineSingletons;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
-import app.scheduling.CoroutineContextElement;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.channels.Channel;
+import kotlinx.coroutines.channels.ChannelKt;
 import app.picturelist.ForwardingObserver;
 import app.picturelist.UiCallbackLambda;
 
@@ -51,53 +38,32 @@ import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
  * Keeps the pictures being edited; every change path hands this.pictures to picturesLiveData
  * again.
  */
-public final class PictureListViewModel extends W_2 {
+public final class PictureListViewModel extends ViewModel {
     public ArrayList pictures;
-    public final E_2 picturesLiveData;
-    public final E_2 countLiveData;
-    public final E_2 indexLiveData;
+    public final MutableLiveData picturesLiveData;
+    public final MutableLiveData countLiveData;
+    public final MutableLiveData indexLiveData;
     public int pendingIndex;
-    public final E_2 flagLiveData;
-    public final D_2 mediator;
+    public final MutableLiveData flagLiveData;
+    public final MediatorLiveData mediator;
     public final int maxPictures;
-    public final BufferedChannel channel;
+    public final Channel channel;
 
 
     public PictureListViewModel() {
         this.maxPictures = 100;
         this.pictures = (new ArrayList());
-        this.picturesLiveData = new E_2(this.pictures);
-        this.countLiveData = new E_2(0);
-        this.indexLiveData = new E_2(0);
-        this.flagLiveData = new E_2(false);
-        D_2 mediator = new D_2();
+        this.picturesLiveData = new MutableLiveData(this.pictures);
+        this.countLiveData = new MutableLiveData(0);
+        this.indexLiveData = new MutableLiveData(0);
+        this.flagLiveData = new MutableLiveData(false);
+        MediatorLiveData mediator = new MediatorLiveData();
         UiCallbackLambda uiCallbackLambda = new UiCallbackLambda(11, mediator);
-        mediator.l(this.picturesLiveData, new ForwardingObserver(uiCallbackLambda, 6));
+        mediator.addSource(this.picturesLiveData, new ForwardingObserver(uiCallbackLambda, 6));
         this.mediator = mediator;
-        this.channel = new BufferedChannel(0, null);
-        HashMap tags = this.a;
-        Object scopeTag;
-        if (tags == null) {
-            scopeTag = null;
-        } else {
-            // The tag map is read under its own lock. The key is the string viewModelScope uses,
-            // so a scope stored under it earlier is reused.
-            synchronized (tags) {
-                scopeTag = this.a.get("androidx.lifecycle.ViewModelCoroutineScope.JOB_KEY");
-            }
-        }
-
-        CoroutineScopeHolder scope = (CoroutineScopeHolder)scopeTag;
-        if (scope == null) {
-            // Same scope as viewModelScope: a job on the immediate main dispatcher.
-            CoroutineContext job = new CoroutineScopeJob(null);
-            CoroutineContextElement defaultDispatcher = CoroutineDispatchers.DEFAULT;
-            CoroutineElement mainImmediate = MainDispatcher.INSTANCE.immediate;
-            // The main dispatcher is folded in only when it is not the empty context; otherwise
-            // the job alone forms the context.
-            CoroutineContext context = mainImmediate != EmptyCoroutineContext.INSTANCE ? (CoroutineContext) mainImmediate.fold(job, ContextFolds.PLUS) : job;
-            scope = (CoroutineScopeHolder)this.c(new androidx.lifecycle.e_2(context), "androidx.lifecycle.ViewModelCoroutineScope.JOB_KEY");
-        }
+        this.channel = ChannelKt.Channel(0, BufferOverflow.SUSPEND, null);
+        // Same scope as viewModelScope: a job on the immediate main dispatcher.
+        CoroutineScope scope = ViewModelKt.getViewModelScope(this);
 
         // Launched last, so every field above is assigned before the coroutine can run, even on an
         // immediate dispatcher.
@@ -110,8 +76,8 @@ public final class PictureListViewModel extends W_2 {
      * picturesLiveData changes.
      */
     public final void addPictures(Uri... uris) {
-        ArrayList uriList = ArrayUtils.asList(uris);
-        ArrayList list = new ArrayList(CollectionUtils.collectionSizeOrDefault(uriList));
+        List uriList = ArraysKt.asList(uris);
+        ArrayList list = new ArrayList(uriList.size());
         Iterator iterator = uriList.iterator();
         while (iterator.hasNext()) {
             list.add(new PictureBean((Uri) iterator.next()));
@@ -121,8 +87,8 @@ public final class PictureListViewModel extends W_2 {
         PictureBean[] picturesCopy = Arrays.copyOf(pictures, pictures.length);
         Intrinsics.checkNotNullParameter(picturesCopy, "pictures");
         if (picturesCopy.length !=0) {
-            ListOps.addAll(this.pictures, picturesCopy);
-            picturesLiveData.k(this.pictures);
+            CollectionsKt.addAll(this.pictures, picturesCopy);
+            picturesLiveData.postValue(this.pictures);
         }
     }
 
@@ -132,7 +98,7 @@ public final class PictureListViewModel extends W_2 {
      * outside pictures makes ArrayList.set throw IndexOutOfBoundsException.
      */
     public final void replacePicture(Uri uri) {
-        Integer selected = (Integer)this.indexLiveData.d();
+        Integer selected = (Integer)this.indexLiveData.getValue();
         if (selected == null) {
             return;
         }
@@ -169,7 +135,7 @@ public final class PictureListViewModel extends W_2 {
             long segmentId = sendIndex / segmentSizeLong;
             int cellIndex = (int)(sendIndex % segmentSizeLong);
             long currentSegmentId = segment.id;
-            Unit unit = Unit.INSTANCE;
+            UnitValue unit = UnitValue.INSTANCE;
             CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
             Object result;
             done:
@@ -373,10 +339,10 @@ public final class PictureListViewModel extends W_2 {
      */
     public final void setPictures(List list) {
         if (list != null && !list.isEmpty()) {
-            this.pictures = ListUtils.copyOf(list);
+            this.pictures = new ArrayList(list);
         }
 
-        this.picturesLiveData.k(this.pictures);
+        this.picturesLiveData.postValue(this.pictures);
     }
 
 

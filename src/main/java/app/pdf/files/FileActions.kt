@@ -12,6 +12,9 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
@@ -26,30 +29,17 @@ import app.files.FileExporter
 import app.files.JsonResultCallback
 import app.files.MediaFiles
 import app.pdf.events.VipStatus
-import appinfo.ApplicationEntry
-import base.AppActivity
 import com.velritec.pdf.data.bean.FuncFlowBean
 import com.priratra.globallibs.business.AccountFlowHandler
 import com.priratra.globallibs.file.FileInfo
 import config.AppContext
 import app.dialogs.MessageDialogFragment
-import app.core.dispatch.DispatchCallback
 import app.filetypes.FileTypes
 import logging.Logger2
-import manifest.ManifestInfo
-import pdfdoc.PdfDocument
-import permissions.ActivityEntry
-import permissions.PermissionCheck
-import permissions.PermissionEntry
-import permissions.PermissionFlags
-import permissions.PermissionMeta
-import permissions.PermissionRationale
-import permissions.PermissionRequester
-import permissions.ServiceEntry
+import com.tom_roush.pdfbox.pdmodel.PDDocument as PdfDocument
 import app.storage.KeyValueStore
 import app.res.StringResources
-import sdk.UsesSdk
-import startup.StartupStep
+import app.steps.StartupStep
 import util.AppUtils
 import viewer.LocalViewer
 import java.io.BufferedOutputStream
@@ -60,6 +50,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.concurrent.CancellationException
+import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.launch
 
@@ -87,7 +78,7 @@ object FileActions {
             params["from"] = type
             params[""] = "pdf"
 
-            com.bumptech.glide.manager.a_2.O().M("", params, AccountFlowHandler(3, DialogRequest(cb, 0)))
+            com.bumptech.glide.manager.a_2.O().M("", params, AccountFlowHandler(3, OcrResultCallback(cb, 0)))
         }
     }
 
@@ -128,23 +119,58 @@ object FileActions {
     }
 
     // 封装的申请权限方法
-    suspend fun requestPermissions(context: Context?, permissions: Array<String>): Any? {
+    @JvmName("requestPermissionArray")
+    suspend fun requestPermissions(context: Context?, permissions: Array<String>): Boolean =
+        requestPermissions(context, *permissions)
+
+    /**
+     * Asks for the permissions not granted yet, with the explanation dialog of the first one shown
+     * while the system asks; true when all of them are granted.
+     */
+    suspend fun requestPermissions(context: Context?, vararg permissions: String): Boolean {
         if (permissions.isEmpty()) {
             return true
         }
-
-        return suspendCoroutine<Any?> { cb ->
-            // 展开权限并去除重复
-            val permissionsList: MutableList<String> = java.util.ArrayList()
-            val transformPermissions: MutableList<String> = java.util.ArrayList()
-            transformPermissions.addAll(PermissionCheck.asList(permissions))
-            if (transformPermissions.isNotEmpty()) {
-                for (permission in transformPermissions) {
-                    if (PermissionCheck.containsPermission(permissionsList, permission)) {
-                        continue
-                    }
-                    permissionsList.add(permission)
+        // 从 context 中找到 activity
+        var ctx = context
+        while (ctx !is FragmentActivity && ctx is ContextWrapper) {
+            ctx = ctx.baseContext
+        }
+        val activity = ctx as? FragmentActivity ?: return false
+        if (activity.isFinishing || activity.isDestroyed) {
+            return false
+        }
+        // 展开权限并去除重复
+        val missing = permissions.distinct().filter {
+            ContextCompat.checkSelfPermission(activity, it) != PackageManager.PERMISSION_GRANTED
+        }
+        if (missing.isEmpty()) {
+            return true
+        }
+        // 根据第一个请求的权限显示说明弹窗
+        val dialog = when (missing.first()) {
+            "android.permission.READ_MEDIA_IMAGES" ->
+                MessageDialogFragment.newInstance("", StartupStep.STORAGE.messages.first() as String)
+            "android.permission.CAMERA" ->
+                MessageDialogFragment.newInstance("", StartupStep.CAMERA.messages.first() as String)
+            "android.permission.WRITE_EXTERNAL_STORAGE" ->
+                MessageDialogFragment.newInstance("", StartupStep.STORAGE.messages.first() as String)
+            else -> null
+        }
+        if (dialog != null) {
+            DialogUtils.showSafely(dialog, activity.supportFragmentManager)
+        }
+        return suspendCoroutine { cont ->
+            var launcher: ActivityResultLauncher<Array<String>>? = null
+            launcher = activity.activityResultRegistry.register(
+                "permissions" + System.nanoTime(),
+                ActivityResultContracts.RequestMultiplePermissions()
+            ) { result ->
+                launcher?.unregister()
+                if (dialog != null) {
+                    DialogUtils.dismissSafely(dialog)
                 }
+                cont.resume(missing.all { result[it] == true })
             }
 
             val proxy = DispatchCallback(4, false)
@@ -674,7 +700,7 @@ object FileActions {
             if (uris.size == 1) {
                 var uri = uris.first()
                 val tmpName: String? = MediaFiles.getDisplayName(uri)?.let {
-                    it.substring(0, it.lastIndexOf('.'))
+                    it.substringBeforeLast('.')
                 }
                 if (tmpName == null) {
                     return
@@ -698,10 +724,7 @@ object FileActions {
             e.printStackTrace()
             return
         }
-        if (com.bumptech.glide.load.data.l_2.f == null) {
-            com.bumptech.glide.load.data.l_2.f = com.bumptech.glide.load.data.l_2(8)
-        }
-        com.bumptech.glide.load.data.l_2.t(810014)
+        Analytics.getInstance().send(810014)
     }
 
     fun viewUris(
@@ -719,10 +742,7 @@ object FileActions {
             e.printStackTrace()
             return
         }
-        if (com.bumptech.glide.load.data.l_2.f == null) {
-            com.bumptech.glide.load.data.l_2.f = com.bumptech.glide.load.data.l_2(8)
-        }
-        com.bumptech.glide.load.data.l_2.t(810014)
+        Analytics.getInstance().send(810014)
     }
 
     suspend fun enhanceImage(filePath: String): String {
@@ -739,7 +759,7 @@ object FileActions {
             com.bumptech.glide.manager.a_2.O().M(
                 "textin_cropenhance",
                 params,
-                DialogRequest(continuation, 3)
+                OcrResultCallback(continuation, 3)
             )
         }
     }
@@ -822,7 +842,7 @@ object FileActions {
         hAct: FragmentActivity,
         data: Uri,
         type: String,
-    ): String? {
+    ): DocumentRecord {
         try {
             ProgressDialogHelper.show(hAct)
             val fileType: String = MediaFiles.getExtension(data)
@@ -860,7 +880,7 @@ object FileActions {
         for (uri in uris) {
             val textResult = suspendCoroutine<String> { cb ->
                 val client = com.bumptech.glide.manager.a_2.O()
-                val request = DialogRequest(cb, 2)
+                val request = OcrResultCallback(cb, 2)
                 val params = HashMap<String, Any>()
                 params["url"] = uri
                 client.M("", params, AccountFlowHandler(6, request))
@@ -882,9 +902,9 @@ object FileActions {
         data: Uri,
         type: String,
         fileName: String,
-    ): String? {
+    ): DocumentRecord {
         var doc: PdfDocument? = null
-        val fileExporter = FileExporter
+        val fileExporter = FileExporter.exporter
         try {
             ProgressDialogHelper.show(hAct)
             val fm = hAct.supportFragmentManager
@@ -895,7 +915,7 @@ object FileActions {
                     throw CancellationException()
                 }
             // 保存到缓存文件
-            doc.writeEnabled = true
+            doc.isAllSecurityToBeRemoved = true
             val newPath = MediaFiles.newCachePath("pdf")
             val file = File(newPath)
             val os = BufferedOutputStream(
@@ -904,7 +924,7 @@ object FileActions {
             doc.save(os)
             val newUri: Uri = Uri.fromFile(File(newPath))
             val url = MediaFiles.fetchUri(newUri)
-            val dstUri = if (!VipStatus.isVip() && doc.pageCount() <= 3) {
+            val dstUri = if (!VipStatus.isVip() && doc.numberOfPages <= 3) {
                 submitUrlByType(url, type)
             } else {
                 submitByType(url, type)
@@ -923,12 +943,12 @@ object FileActions {
 
     suspend fun exportFile(
         hAct: FragmentActivity, data: Uri, resType: Int,
-    ): String? {
+    ): DocumentRecord {
         try {
             ProgressDialogHelper.show(hAct)
             val type = MediaFiles.getExtension(data)
                 ?: throw CancellationException()
-            val u = FileExporter.exportPdf(hAct, data) as Uri
+            val u = FileExporter.exporter.exportPdf(hAct, data) as Uri
             val sourcePdf = MediaFiles.fetchUri(u)
             val resultUris = submitConvert(sourcePdf, type, resType)
             var typeLabel = StringResources.getString(if (resType == 1) 2131820796 else 2131820797)!!
@@ -938,7 +958,7 @@ object FileActions {
                 Locale.getDefault()
             ).format(Date())
 
-            val typeLabelStr = AppUtils.filterFileName(typeLabel)
+            val typeLabelStr = AppUtils.sanitizeFileName(typeLabel)
             val dataUris: List<Uri> = listOf(u)
             return MediaFiles.exportFiles(typeLabelStr, dataUris, resultUris)
         } finally {
@@ -956,10 +976,10 @@ object FileActions {
         activity: FragmentManager, file: DocumentRecord, name: String,
     ) {
         // 过滤文件名中的字符
-        val newName = AppUtils.filterFileName(name)!!
+        val newName = AppUtils.sanitizeFileName(name)!!
 
         if (newName.isNotEmpty()) {
-            if (name == file.fileName) {
+            if (newName == file.fileName) {
                 return
             }
             val newFile = MediaFiles.getStorageFile(newName)

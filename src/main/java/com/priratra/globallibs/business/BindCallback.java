@@ -2,10 +2,6 @@ package com.priratra.globallibs.business;
 
 import app.picturelist.PaymentHelper;
 
-import json.JsonParser;
-
-import logging.Logger2;
-
 import callbacks.ResultCallback;
 
 import org.json.JSONObject;
@@ -13,7 +9,7 @@ import org.json.JSONObject;
 public final class BindCallback implements ResultCallback
 {
 	public final PaymentHelper task;
-	public final ResultCallback callback;
+	public final app.callbacks.ResultCallback callback;
 
 	/**
 	 * Mode 0 checks the subscription whether the step before succeeded or failed, and ignores its
@@ -24,7 +20,7 @@ public final class BindCallback implements ResultCallback
 	public void onValue(Object data)
 	{
 		PaymentHelper task;
-		ResultCallback callback;
+		app.callbacks.ResultCallback callback;
 
 		switch (mode)
 		{
@@ -37,10 +33,10 @@ public final class BindCallback implements ResultCallback
 
 			default:
 				JSONObject response = (JSONObject) data;
-				JsonParser parser = Logger2.sXparser;
+				// The signed-request client hands on only replies with code 0, so the reply is a
+				// success for the AccountFlowHandler that wraps this callback.
 				AccountFlowHandler baseCallback = new AccountFlowHandler(20, this);
-				parser.getClass();
-				JsonParser.parse(response, baseCallback);
+				baseCallback.onSuccess(String.valueOf(response));
 				break;
 		}
 	}
@@ -49,7 +45,7 @@ public final class BindCallback implements ResultCallback
 	public void onError(Object error)
 	{
 		PaymentHelper task;
-		ResultCallback callback;
+		app.callbacks.ResultCallback callback;
 
 		switch (mode)
 		{
@@ -66,7 +62,7 @@ public final class BindCallback implements ResultCallback
 		}
 	}
 
-	public BindCallback(PaymentHelper task, ResultCallback callback, int mode)
+	public BindCallback(PaymentHelper task, app.callbacks.ResultCallback callback, int mode)
 	{
 		this.mode = mode;
 		this.task = task;

@@ -21,10 +21,10 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import app.dialogs.ActionClickListener
-import message.MessageHelper
+import toast.ToastUtils
 import app.picturelist.ForwardingObserver
 import app.picturelist.ViewActionCoroutine
-import resources.StringResources
+import app.res.StringResources
 import app.pdf.task.NavDestinationListener
 import app.pdf.task.PdfCreationClickListener
 import app.pdf.task.PdfCreationObserver
@@ -40,6 +40,16 @@ class PdfCreationActivity : BaseActivity() {
     lateinit var navController: NavController
     lateinit var pdfCreationViewModel: PdfExportViewModel
 
+    // the system picker that the wizard's picture sources open; picked pictures join pendingImages
+    val imagePicker = registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.GetMultipleContents()) { uris ->
+        if (uris.isNotEmpty()) {
+            val list = pdfCreationViewModel.pendingImages
+            list.value = (list.value ?: arrayListOf()).also { it.addAll(uris) }
+        }
+    }
+
+    fun pickImages() = imagePicker.launch("image/*")
+
     //waits while the export is still running; returns the output, or null after showing why it failed
     suspend fun waitForProcessing(): Any? {
         while (pdfCreationViewModel.exportStatus.value == 1) {
@@ -50,9 +60,9 @@ class PdfCreationActivity : BaseActivity() {
             return pdfCreationViewModel.outputFile
         } else {
             if (pdfCreationViewModel.isReadyToExport()) {
-                MessageHelper.showMessage(2131821066)
+                ToastUtils.show(2131821066)
             } else {
-                MessageHelper.showMessage(2131821057)
+                ToastUtils.show(2131821057)
             }
             return null
         }
