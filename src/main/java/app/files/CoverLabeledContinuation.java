@@ -1,0 +1,39 @@
+package app.files;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+import java.io.EOFException;
+
+/**
+ * Continuation state of PageLayoutRenderer.drawCoverListLabeled.
+ */
+public final class CoverLabeledContinuation extends ContinuationImpl {
+    public PageLayoutRenderer layoutRef;
+    public Object uri;
+    public Object items;
+    public O4.u_2 style;
+    public G4.g_2 canvas;
+    public float x;
+    public float y;
+    public float width;
+    public float height;
+    public float padding;
+    public float radius;
+    public Object result;
+    public int label;
+    public final PageLayoutRenderer this$0;
+
+    public CoverLabeledContinuation(PageLayoutRenderer this$0, ContinuationImpl completion) {
+        super(completion);
+        this.this$0 = this$0;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) throws EOFException {
+        this.result = result;
+        // The sign bit of label marks a resume; drawCoverListLabeled gets null arguments and picks
+        // up uri, items, style, canvas and geometry kept in these fields.
+        label |= 0x80000000;
+        return this$0.drawCoverListLabeled(null, null, null, null, this);
+    }
+}
