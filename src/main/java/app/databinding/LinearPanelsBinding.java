@@ -1,11 +1,16 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.viewbinding.ViewBindings;
 
 import binding.BindingHolder;
+
+import com.velritec.pdf.R;
 
 public final class LinearPanelsBinding implements BindingHolder {
 	public final LinearLayout rightPanel;
@@ -16,6 +21,19 @@ public final class LinearPanelsBinding implements BindingHolder {
 	
 	public final LinearLayout root;
 	
+	// MainActivity's bottom bar (linear_panels.xml): the fourth panel and the four tabs that
+	// NavDestinationListener highlights. Null where the wrapped layout lacks them.
+	public LinearLayout extraPanel;
+	public TextView homeTab;
+	public TextView documentTab;
+	public TextView toolsTab;
+	public TextView assistantTab;
+	
+	// Wraps a panel row found by its root alone; the children are looked up by id.
+	public LinearPanelsBinding(LinearLayout root) {
+		this(root, (LinearLayout) root.findViewById(R.id.left_panel), (LinearLayout) root.findViewById(R.id.center_panel), (LinearLayout) root.findViewById(R.id.right_panel));
+	}
+	
 	/**
 	 * The first argument is stored as root.
 	 */
@@ -24,6 +42,23 @@ public final class LinearPanelsBinding implements BindingHolder {
 		this.leftPanel = leftPanel;
 		this.centerPanel = centerPanel;
 		this.rightPanel = rightPanel;
+		this.extraPanel = (LinearLayout) root.findViewById(R.id.extra_panel);
+		this.homeTab = (TextView) root.findViewById(R.id.home_tab);
+		this.documentTab = (TextView) root.findViewById(R.id.document_tab);
+		this.toolsTab = (TextView) root.findViewById(R.id.tools_tab);
+		this.assistantTab = (TextView) root.findViewById(R.id.assistant_tab);
+	}
+	
+	public static LinearPanelsBinding inflate(LayoutInflater inflater) {
+		return inflate(inflater, null, false);
+	}
+	
+	public static LinearPanelsBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+		View root = inflater.inflate(R.layout.linear_panels, parent, false);
+		if (attachToParent) {
+			parent.addView(root);
+		}
+		return bind(root);
 	}
 	
 	// The first layout is not stored.

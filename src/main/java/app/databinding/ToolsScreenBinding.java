@@ -11,9 +11,11 @@ import com.velritec.pdf.ui.widget.ToolsView;
 
 import app.ui.LayoutHolder;
 
-import provider.ContextProvider;
+import app.binding.ContextProvider;
 
-import auth.SmsCodeCallback;
+import app.binding.SmsCodeCallback;
+
+import databinding.ToolsPanelBinding;
 
 import binding.BindingHolder;
 
@@ -44,6 +46,29 @@ public final class ToolsScreenBinding implements BindingHolder {
 	
 	public final ToolsView settingsTool;
 	public final ToolsView splitTool;
+	
+	// The home screen's binding (fragment_home_tools, HomeFragment): the fields its constructor
+	// below sets; the others above stay null there.
+	public RecyclerView recentList;
+	public SmsCodeCallback featurePanel;
+	public ToolsView moreTools;
+	public ToolsPanelBinding toolsPanel;
+	public ToolsView jsonToExcel;
+	public SmsCodeCallback layout;
+	public ToolsView getAllTool;
+	public LinearPanelsBinding extraPanel;
+	
+	public ToolsScreenBinding(LinearLayout root, TextView titleText, ToolsView compressTool, RecyclerView recentList, ToolsView settingsTool, SmsCodeCallback featurePanel, ToolsView moreTools, ToolsPanelBinding toolsPanel, ToolsView convertTool, ToolsView jsonToExcel, ToolsView mergeTool, SmsCodeCallback layout, ToolsView getAllTool, LinearPanelsBinding extraPanel, ConstraintLayout menuLayout, ImageView banner, ToolsView scanTool) {
+		this(root, titleText, null, recentList, mergeTool, null, null, (LinearPanelsBinding) null, compressTool, convertTool, null, (ContextProvider) null, scanTool, (LayoutHolder) null, menuLayout, banner, settingsTool);
+		this.recentList = recentList;
+		this.featurePanel = featurePanel;
+		this.moreTools = moreTools;
+		this.toolsPanel = toolsPanel;
+		this.jsonToExcel = jsonToExcel;
+		this.layout = layout;
+		this.getAllTool = getAllTool;
+		this.extraPanel = extraPanel;
+	}
 	
 	/**
 	 * Argument order does not follow field order. Nine arguments share the ToolsView type, so a

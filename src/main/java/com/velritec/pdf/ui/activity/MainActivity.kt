@@ -23,19 +23,38 @@ import app.host.DocMenuActivityHost
 import host.DocMenuListener
 import host.FilePickerHost
 import kotlinx.coroutines.launch
-import app.pdf.task.createTempFileJob
+import app.pdf.task.CreateTempFileJob
 import task.HandleIntent
-import app.pdf.task.importDocument
+import app.pdf.task.ImportDocument
 import task.ImportFile
 import task.ImportImage
 import task.ImportPdf
 import app.pdf.task.MainNavClickListener
 import app.pdf.task.NavDestinationListener
-import app.pdf.task.openEditorJob
+import app.pdf.task.OpenEditorJob
 import task.ResultCallback
-import app.pdf.task.saveMergedCopy
+import app.pdf.task.SaveMergedCopy
 import util.ActivityChecks
 import app.pdf.events.LocalFileViewModel
+import android.app.AlertDialog
+import android.graphics.Bitmap
+import android.text.InputType
+import android.widget.EditText
+import app.files.MediaFiles
+import com.tom_roush.pdfbox.pdmodel.PDDocument
+import com.tom_roush.pdfbox.pdmodel.encryption.AccessPermission
+import com.tom_roush.pdfbox.pdmodel.encryption.StandardProtectionPolicy
+import com.tom_roush.pdfbox.rendering.PDFRenderer
+import java.io.File
+import java.io.FileOutputStream
+import android.widget.Toast
+import app.dialog.ProgressDialogHelper
+import com.tom_roush.pdfbox.android.PDFBoxResourceLoader
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 class MainActivity : BaseActivity(), FilePickerHost, DocMenuListener, DocMenuActivityHost {
   lateinit var binding: LinearPanelsBinding
@@ -46,7 +65,7 @@ class MainActivity : BaseActivity(), FilePickerHost, DocMenuListener, DocMenuAct
    * Launchers are field initializers so they register before the activity starts, as AndroidX
    * requires. The second ResultCallback argument, 0 to 5, tells the callbacks apart.
    */
-  val pdfCreationLauncher: ActivityResultLauncher<Intent>? =
+  @JvmField val pdfCreationLauncher: ActivityResultLauncher<Intent>? =
     registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultCallback(this, 0))
 
   val documentPickerLauncher: ActivityResultLauncher<Intent>? =
@@ -171,15 +190,15 @@ class MainActivity : BaseActivity(), FilePickerHost, DocMenuListener, DocMenuAct
   // Callers name the two jobs below by what they do for the picked uri: import it as a new
   // document, or keep a copy of it for viewing; both then route to the document.
   override fun importUriAsDocument(uri: Uri) {
-    lifecycleScope.launch { createTempFileJob(this@MainActivity, uri) }
+    lifecycleScope.launch { CreateTempFileJob(this@MainActivity, uri).run() }
   }
 
   override fun handleViewUri(uri: Uri) {
-    lifecycleScope.launch { saveMergedCopy(this@MainActivity, uri) }
+    lifecycleScope.launch { SaveMergedCopy(this@MainActivity, uri).run() }
   }
 
   override fun loadDocuments() {
-    lifecycleScope.launch { importDocument(this@MainActivity) }
+    lifecycleScope.launch { ImportDocument(this@MainActivity).run() }
   }
 
   override fun openPdfCreation(initUris: List<Uri>?) {
@@ -218,7 +237,7 @@ class MainActivity : BaseActivity(), FilePickerHost, DocMenuListener, DocMenuAct
   override fun openDocument(docBean: DocumentRecord) {
     // Failures, including cancellation when the lifecycle scope ends, are only printed and never
     // rethrown.
-    lifecycleScope.launch { openEditorJob(this@MainActivity, docBean) }
+    lifecycleScope.launch { OpenEditorJob(this@MainActivity, docBean).run() }
       .invokeOnCompletion { error -> error?.printStackTrace() }
   }
 
@@ -229,4 +248,84 @@ class MainActivity : BaseActivity(), FilePickerHost, DocMenuListener, DocMenuAct
     startActivity(intent)
   }
 
+
+  // PDF tools from the document menu. Each writes its output as a new document (as the other
+  // PDF tools do) and reloads the list.
+
+  /** Splits the PDF behind [uri] into one single-page PDF per page, stored as one new document. */
+  fun startPdfSplit(uri: Uri) {
+    runPdfTool(uri, getString(R.string.filename_pdf) + "split_") { doc ->
+      (0 until doc.numberOfPages).map { i ->
+        val part = File(cacheDir, "split_" + System.currentTimeMillis() + "_" + i + ".pdf")
+        PDDocument().use { single ->
+          single.importPage(doc.getPage(i))
+          single.save(part)
+        }
+        part
+      }
+    }
+  }
+
+  /** Asks for a password and stores a copy of the PDF behind [uri] encrypted with it. */
+  fun startPdfEncrypt(uri: Uri) {
+    val input = EditText(this)
+    input.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
+    input.setHint(R.string.enter_password)
+    AlertDialog.Builder(this)
+      .setTitle(R.string.lb_pdf_password)
+      .setView(input)
+      .setNegativeButton(R.string.cancel, null)
+      .setPositiveButton(R.string.ok) { _, _ ->
+        val password = input.text.toString()
+        if (password.isNotEmpty()) {
+          val name = (MediaFiles.getDisplayName(uri) ?: "document").substringBeforeLast('.') + "-encrypted-"
+          runPdfTool(uri, name) { doc ->
+            val policy = StandardProtectionPolicy(password, password, AccessPermission())
+            policy.encryptionKeyLength = 128
+            doc.protect(policy)
+            val out = File(cacheDir, "encrypted_" + System.currentTimeMillis() + ".pdf")
+            doc.save(out)
+            listOf(out)
+          }
+        }
+      }
+      .show()
+  }
+
+  /** Renders every page of the PDF behind [uri] to a PNG image; the images form one new document. */
+  fun startPdfToImage(uri: Uri) {
+    runPdfTool(uri, getString(R.string.convert_to_images_prefix)) { doc ->
+      val renderer = PDFRenderer(doc)
+      (0 until doc.numberOfPages).map { i ->
+        val bitmap = renderer.renderImageWithDPI(i, 150f)
+        val image = File(cacheDir, "page_" + System.currentTimeMillis() + "_" + i + ".png")
+        FileOutputStream(image).use { out -> bitmap.compress(Bitmap.CompressFormat.PNG, 100, out) }
+        bitmap.recycle()
+        image
+      }
+    }
+  }
+
+  /** Opens the PDF behind [uri], lets [work] write its output files, and stores them as a new document. */
+  private fun runPdfTool(uri: Uri, prefix: String, work: (PDDocument) -> List<File>) {
+    lifecycleScope.launch {
+      ProgressDialogHelper.show(this@MainActivity)
+      try {
+        val ok = withContext(Dispatchers.IO) {
+          runCatching {
+            PDFBoxResourceLoader.init(applicationContext)
+            val files = PDDocument.load(File(MediaFiles.resolveUriToPath(uri))).use(work)
+            val time = SimpleDateFormat("yyyy-MM-dd-HH-mm-ss", Locale.getDefault()).format(Date())
+            MediaFiles.exportFiles(prefix + time, files.map { Uri.fromFile(it) })
+            files.forEach { it.delete() }
+            files.isNotEmpty()
+          }.getOrDefault(false)
+        }
+        if (ok) docViewModel.loadFiles()
+        Toast.makeText(this@MainActivity, if (ok) R.string.msg_file_processing_successful else R.string.lb_processing_failed, Toast.LENGTH_SHORT).show()
+      } finally {
+        ProgressDialogHelper.dismissProgress()
+      }
+    }
+  }
 }

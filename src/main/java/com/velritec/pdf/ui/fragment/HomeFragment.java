@@ -39,7 +39,7 @@ import com.drake.brv.utils.RecyclerUtilsKt;
 import app.host.DocMenuActivityHost;
 import host.DocMenuListener;
 import app.databinding.LinearPanelsBinding;
-import provider.ContextProvider;
+import app.binding.ContextProvider;
 import app.pdf.events.LocalFileViewModel;
 
 import androidx.viewbinding.ViewBindings;
@@ -125,7 +125,7 @@ public final class HomeFragment extends Fragment {
                                                 View layoutView = ViewBindings.findChildViewById(inflate, 2131231381);
                                                 if (layoutView != null) {
                                                     LinearLayout layoutRoot = (LinearLayout) layoutView;
-                                                    ContextProvider layoutPanel = new ContextProvider(22, layoutRoot);
+                                                    SmsCodeCallback layoutPanel = new SmsCodeCallback(22, layoutRoot);
                                                     // From here on, i is set in the else branches rather
                                                     // than before each lookup. A lookup added in this
                                                     // stretch needs its own else, or the message will
@@ -240,7 +240,7 @@ public final class HomeFragment extends Fragment {
         Intrinsics.checkNotNull(binding7);
         // HomeFilePickTask indices 0 to 4 and HomeActionCoroutine indices 0 to 8 each appear
         // exactly once in this method. A new entry needs an index that matches its class.
-        MenuItemBinder.bind((LinearLayout) binding7.layout.content, DisplayConfig.LAYOUT, c -> HomeFilePickTaskKt.HomeFilePickTask(0, this, (Continuation) c));
+        MenuItemBinder.bind((LinearLayout) binding7.layout.value, DisplayConfig.LAYOUT, c -> HomeFilePickTaskKt.HomeFilePickTask(0, this, (Continuation) c));
         ToolsScreenBinding binding8 = this.binding;
         Intrinsics.checkNotNull(binding8);
         MenuItemBinder.bind(binding8.getAllTool, DisplayConfig.GET_ALL, new HomeActionCoroutine(this, null, 8));
