@@ -49,6 +49,14 @@ class PdfExportViewModel : ViewModel() {
     // images still to be placed in the PDF
     val pendingImages: MutableLiveData<ArrayList<Uri>> = MutableLiveData(arrayListOf())
 
+    // wizard state the creation screen observes (PdfCreationObserver): step buttons disabled while
+    // busy, the result can be opened, export running, a confirmed reset, the making-PDF dialog
+    val clickingDisabled: MutableLiveData<Boolean> = MutableLiveData(false)
+    val editingOpenable: MutableLiveData<Boolean> = MutableLiveData(true)
+    val pdfExporting: MutableLiveData<Boolean> = MutableLiveData(false)
+    val resetConfirm: MutableLiveData<Boolean> = MutableLiveData(false)
+    val makePdfDialog: MutableLiveData<Boolean> = MutableLiveData(false)
+
     var fileName: String = AppUtils.sanitizeFileName(
         StringResources.get(R.string.pdf_default_file_name)!! +
                 SimpleDateFormat(

@@ -40,6 +40,16 @@ class PdfCreationActivity : BaseActivity() {
     lateinit var navController: NavController
     lateinit var pdfCreationViewModel: PdfExportViewModel
 
+    // the system picker that the wizard's picture sources open; picked pictures join pendingImages
+    val imagePicker = registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.GetMultipleContents()) { uris ->
+        if (uris.isNotEmpty()) {
+            val list = pdfCreationViewModel.pendingImages
+            list.value = (list.value ?: arrayListOf()).also { it.addAll(uris) }
+        }
+    }
+
+    fun pickImages() = imagePicker.launch("image/*")
+
     //waits while the export is still running; returns the output, or null after showing why it failed
     suspend fun waitForProcessing(): Any? {
         while (pdfCreationViewModel.exportStatus.value == 1) {

@@ -21,7 +21,7 @@ import app.picturelist.ForwardingObserver
 import app.picturelist.UiCallbackLambda
 import logging.Logger2
 import com.priratra.globallibs.file.FileUtil
-import app.pdf.model.PdfDocument
+import com.tom_roush.pdfbox.pdmodel.PDDocument as PdfDocument
 import app.permission.CameraCaptureBuilder
 import app.files.FileExporter
 import com.drake.brv.utils.bindingAdapter

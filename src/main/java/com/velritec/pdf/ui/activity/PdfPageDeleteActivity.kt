@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import base.BaseActivity
 import app.files.FileExporter
 import kotlinx.coroutines.launch
-import app.pdf.model.PdfDocument
+import com.tom_roush.pdfbox.pdmodel.PDDocument as PdfDocument
 import app.pdf.preview.PdfPageAdapter
 import app.pdf.task.PageDeleteClickListener
 import app.capture.EditActivityBinding
@@ -19,7 +19,7 @@ class PdfPageDeleteActivity : BaseActivity() {
 
     var fileUri: Uri? = null
 
-    var document: PdfDocument? = null
+    @JvmField var document: PdfDocument? = null
 
     companion object {
         /**
@@ -38,7 +38,7 @@ class PdfPageDeleteActivity : BaseActivity() {
         const val initialIndex = 0
     }
 
-    private lateinit var adapter: PdfPageAdapter
+    lateinit var adapter: PdfPageAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
