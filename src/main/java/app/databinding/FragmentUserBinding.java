@@ -9,6 +9,8 @@ import com.velritec.pdf.ui.widget.UserFunctionView;
 
 import binding.BindingHolder;
 
+import com.velritec.pdf.R;
+
 /**
  * View binding of the User tab (layout fragment_user), filled by UserFragment after its lookups.
  * The avatar and nickname are the header image and the login-info text.
@@ -32,6 +34,11 @@ public final class FragmentUserBinding implements BindingHolder {
 	public final TextView tvVersionInfo;
 	public final ImageFilterView avatar;
 	public final TextView nickname;
+	// The member rows (fragment_user.xml): account label, VIP expiry date, log out, delete account.
+	public final TextView memberAccount;
+	public final TextView vipExpireDate;
+	public final TextView logoutView;
+	public final TextView deleteAccountView;
 	
 	public FragmentUserBinding(LinearLayout root, TextView btnNeedPayment, UserFunctionView cvCommonProblemLay, UserFunctionView cvCustomServiceLay, UserFunctionView cvFeedbackLay, TextView tvDidLay, UserFunctionView cvLanguageLay, UserFunctionView cvLicenseLay, TextView btnLogin, UserFunctionView cvPrivacyPolicyLay, LinearLayout layoutLogin, ImageFilterView headerImg, TextView tvLoginInfo, UserFunctionView cvMoreLay, TextView tvNotloginInfo, TextView tvVersionInfo) {
 		this.root = root;
@@ -52,5 +59,9 @@ public final class FragmentUserBinding implements BindingHolder {
 		this.tvVersionInfo = tvVersionInfo;
 		this.avatar = headerImg;
 		this.nickname = tvLoginInfo;
+		this.memberAccount = root.findViewById(R.id.member_account);
+		this.vipExpireDate = root.findViewById(R.id.vip_expire_date);
+		this.logoutView = root.findViewById(R.id.logout_view);
+		this.deleteAccountView = root.findViewById(R.id.delete_account_view);
 	}
 }

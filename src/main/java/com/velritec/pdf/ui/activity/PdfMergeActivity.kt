@@ -105,13 +105,13 @@ class PdfMergeActivity : AppCompatActivity() {
 
         val mRecyclerView = binding.recyclerView
         mRecyclerView.linear()
-        mRecyclerView.setup(MergeListSetup(this, 0))
+        @Suppress("UNCHECKED_CAST") mRecyclerView.setup(MergeListSetup(this, 0) as com.drake.brv.BindingAdapter.(androidx.recyclerview.widget.RecyclerView) -> Unit)
         binding.backButton.setOnClickListener(MergeClickListener(this, 0))
         binding.addButton.setOnClickListener(MergeClickListener(this, 1))
         binding.mergeButton.setOnClickListener(MergeClickListener(this, 2))
         binding.sortButton.setOnClickListener(MergeClickListener(this, 3))
 
-        binding.recyclerView.bindingAdapter.onClick(R.id.delete, block = MergeListSetup(this, 1))
+        @Suppress("UNCHECKED_CAST") binding.recyclerView.bindingAdapter.onClick(R.id.delete, block = MergeListSetup(this, 1) as com.drake.brv.BindingAdapter.BindingViewHolder.(Int) -> Unit)
         mergeItemsLiveData.observe(this, ForwardingObserver(UiCallbackLambda(14, this), 8))
     }
 
