@@ -25,12 +25,12 @@ import app.doc.DocEditorListener;
 import app.editor.DocEditorView;
 
 import app.pdf.task.ClickHandler;
-import app.pdf.task.EditBannerCheckKt;
+import app.pdf.task.EditBannerCheck;
 import app.pdf.task.EditCallback;
-import app.pdf.task.EditConvertTaskKt;
-import app.pdf.task.EditOpenTaskKt;
-import app.pdf.task.EditPrintTaskKt;
-import app.pdf.task.EditSaveImagesTaskKt;
+import app.pdf.task.EditConvertTask;
+import app.pdf.task.EditOpenTask;
+import app.pdf.task.EditPrintTask;
+import app.pdf.task.EditSaveImagesTask;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
 import app.pdf.task.PdfMergeItemBinder;
@@ -139,7 +139,7 @@ public final class EditActivity extends BaseActivity implements DocEditorListene
 
                             initStatusBarColor(false, (View) binding.topBar, color);
 
-                            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> EditBannerCheckKt.editBannerCheck(this, (Continuation) c));
+                            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EditBannerCheck(this, null));
                             ProgressDialogHelper.show(this);
 
                             Logger2.log("getDocEditorView=" + editorUrl);
@@ -213,18 +213,18 @@ public final class EditActivity extends BaseActivity implements DocEditorListene
     public final void handleShareAction(String action){
         switch (action){
             case "share":
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> EditOpenTaskKt.EditOpenTask(this, (Continuation) c));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EditOpenTask(this, null));
                 break;
             case "print":
                 // print, shareaspdf and shareasimg each attach a different error handler. share
                 // attaches none.
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> EditPrintTaskKt.EditPrintTask(this, (Continuation) c)).invokeOnCompletion((Function1) PdfMergeItemBinder.errorHandler2);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EditPrintTask(this, null)).invokeOnCompletion((Function1) PdfMergeItemBinder.INSTANCE.getErrorHandler2());
                 break;
             case "shareaspdf":
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> EditConvertTaskKt.EditConvertTask(this, (Continuation) c)).invokeOnCompletion((Function1) PdfMergeItemBinder.errorHandler0);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EditConvertTask(this, null)).invokeOnCompletion((Function1) PdfMergeItemBinder.INSTANCE.getErrorHandler0());
                 break;
             case "shareasimg":
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> EditSaveImagesTaskKt.EditSaveImagesTask(this, (Continuation) c)).invokeOnCompletion((Function1) PdfMergeItemBinder.errorHandler1);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EditSaveImagesTask(this, null)).invokeOnCompletion((Function1) PdfMergeItemBinder.INSTANCE.getErrorHandler1());
         }
     }
 
