@@ -43,6 +43,11 @@ class PdfExportViewModel : ViewModel() {
 
     val coverType: ResponseHandler<Int> = ResponseHandler(1)
 
+    // the cover step's choice, 1 to 9 (PdfCoverClickListener sets it, the cover and photo steps
+    // observe it): the same value as coverType, which the export reads
+    @JvmField val imageFit: ResponseHandler<Int> = coverType
+    fun getImageFit(): ResponseHandler<Int> = imageFit
+
     // logo drawn by the titled and full page layouts
     val saveEvent = MutableLiveData<Uri>()
 
