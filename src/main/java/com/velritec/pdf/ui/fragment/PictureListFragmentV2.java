@@ -92,7 +92,7 @@ public final class PictureListFragmentV2 extends Fragment {
     public PictureListFragmentV2() {
         // The Kotlin null check on a platform return value is kept so that a null launcher fails
         // here, not at first launch.
-        ActivityResultLauncher registerForActivityResult = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ClickAction(3, this));
+        ActivityResultLauncher registerForActivityResult = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> onOcrResult(result));
         Intrinsics.checkNotNullExpressionValue(registerForActivityResult, "registerForActivityResult(...)");
         this.resultLauncher = registerForActivityResult;
         this.backPressedCallback = new BackPressCallback(1, this);
@@ -199,6 +199,17 @@ public final class PictureListFragmentV2 extends Fragment {
         // This line is reached only when a lookup returned null, and it reports that view's
         // resource name.
         throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+    }
+
+    /** The OCR screen answers with code 1 and its pictures under "uris"; they join this list. */
+    public final void onOcrResult(androidx.activity.result.ActivityResult result) {
+        if (result.getResultCode() != 1 || result.getData() == null || ocrViewModel == null) {
+            return;
+        }
+        java.util.ArrayList<android.net.Uri> uris = result.getData().getParcelableArrayListExtra("uris");
+        if (uris != null) {
+            ocrViewModel.addPictures(uris.toArray(new android.net.Uri[0]));
+        }
     }
 
     @Override
@@ -318,6 +329,6 @@ public final class PictureListFragmentV2 extends Fragment {
         LifecycleOwner viewLifecycleOwner5 = getViewLifecycleOwner();
         Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner5, "getViewLifecycleOwner(...)");
         // Runs in the scope of the view's lifecycle
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner5), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new OcrItemRunner(this).run((Continuation) c));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner5), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OcrItemRunner(this, null));
     }
 }
