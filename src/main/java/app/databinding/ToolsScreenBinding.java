@@ -11,7 +11,7 @@ import com.velritec.pdf.ui.widget.ToolsView;
 
 import app.ui.LayoutHolder;
 
-import app.binding.ContextProvider;
+import provider.ContextProvider;
 
 import app.binding.SmsCodeCallback;
 
@@ -54,11 +54,11 @@ public final class ToolsScreenBinding implements BindingHolder {
 	public ToolsView moreTools;
 	public ToolsPanelBinding toolsPanel;
 	public ToolsView jsonToExcel;
-	public SmsCodeCallback layout;
+	public ContextProvider layout;
 	public ToolsView getAllTool;
 	public LinearPanelsBinding extraPanel;
 	
-	public ToolsScreenBinding(LinearLayout root, TextView titleText, ToolsView compressTool, RecyclerView recentList, ToolsView settingsTool, SmsCodeCallback featurePanel, ToolsView moreTools, ToolsPanelBinding toolsPanel, ToolsView convertTool, ToolsView jsonToExcel, ToolsView mergeTool, SmsCodeCallback layout, ToolsView getAllTool, LinearPanelsBinding extraPanel, ConstraintLayout menuLayout, ImageView banner, ToolsView scanTool) {
+	public ToolsScreenBinding(LinearLayout root, TextView titleText, ToolsView compressTool, RecyclerView recentList, ToolsView settingsTool, SmsCodeCallback featurePanel, ToolsView moreTools, ToolsPanelBinding toolsPanel, ToolsView convertTool, ToolsView jsonToExcel, ToolsView mergeTool, ContextProvider layout, ToolsView getAllTool, LinearPanelsBinding extraPanel, ConstraintLayout menuLayout, ImageView banner, ToolsView scanTool) {
 		this(root, titleText, null, recentList, mergeTool, null, null, (LinearPanelsBinding) null, compressTool, convertTool, null, (ContextProvider) null, scanTool, (LayoutHolder) null, menuLayout, banner, settingsTool);
 		this.recentList = recentList;
 		this.featurePanel = featurePanel;

@@ -4,7 +4,7 @@ import app.picturelist.DispatchClickListener;
 import app.picturelist.ForwardingObserver;
 import app.picturelist.HomeActionCoroutine;
 import app.picturelist.HomeDocListUpdater;
-import app.picturelist.HomeFilePickTaskKt;
+import app.picturelist.HomeFilePickTask;
 import kotlin.coroutines.Continuation;
 import app.picturelist.HomeSetupLambda;
 
@@ -39,7 +39,7 @@ import com.drake.brv.utils.RecyclerUtilsKt;
 import app.host.DocMenuActivityHost;
 import host.DocMenuListener;
 import app.databinding.LinearPanelsBinding;
-import app.binding.ContextProvider;
+import provider.ContextProvider;
 import app.pdf.events.LocalFileViewModel;
 
 import androidx.viewbinding.ViewBindings;
@@ -125,7 +125,7 @@ public final class HomeFragment extends Fragment {
                                                 View layoutView = ViewBindings.findChildViewById(inflate, 2131231381);
                                                 if (layoutView != null) {
                                                     LinearLayout layoutRoot = (LinearLayout) layoutView;
-                                                    SmsCodeCallback layoutPanel = new SmsCodeCallback(22, layoutRoot);
+                                                    ContextProvider layoutPanel = new ContextProvider(22, layoutRoot);
                                                     // From here on, i is set in the else branches rather
                                                     // than before each lookup. A lookup added in this
                                                     // stretch needs its own else, or the message will
@@ -240,22 +240,22 @@ public final class HomeFragment extends Fragment {
         Intrinsics.checkNotNull(binding7);
         // HomeFilePickTask indices 0 to 4 and HomeActionCoroutine indices 0 to 8 each appear
         // exactly once in this method. A new entry needs an index that matches its class.
-        MenuItemBinder.bind((LinearLayout) binding7.layout.value, DisplayConfig.LAYOUT, c -> HomeFilePickTaskKt.HomeFilePickTask(0, this, (Continuation) c));
+        MenuItemBinder.bind((LinearLayout) binding7.layout.content, DisplayConfig.LAYOUT, new HomeFilePickTask(this, null, 0));
         ToolsScreenBinding binding8 = this.binding;
         Intrinsics.checkNotNull(binding8);
         MenuItemBinder.bind(binding8.getAllTool, DisplayConfig.GET_ALL, new HomeActionCoroutine(this, null, 8));
         ToolsScreenBinding binding9 = this.binding;
         Intrinsics.checkNotNull(binding9);
-        MenuItemBinder.bind(binding9.jsonToExcel, DisplayConfig.JSON_TO_EXCEL, c -> HomeFilePickTaskKt.HomeFilePickTask(1, this, (Continuation) c));
+        MenuItemBinder.bind(binding9.jsonToExcel, DisplayConfig.JSON_TO_EXCEL, new HomeFilePickTask(this, null, 1));
         ToolsScreenBinding binding10 = this.binding;
         Intrinsics.checkNotNull(binding10);
-        MenuItemBinder.bind(binding10.mergeTool, DisplayConfig.MERGE, c -> HomeFilePickTaskKt.HomeFilePickTask(2, this, (Continuation) c));
+        MenuItemBinder.bind(binding10.mergeTool, DisplayConfig.MERGE, new HomeFilePickTask(this, null, 2));
         ToolsScreenBinding binding11 = this.binding;
         Intrinsics.checkNotNull(binding11);
-        MenuItemBinder.bind(binding11.scanTool, DisplayConfig.SCAN, c -> HomeFilePickTaskKt.HomeFilePickTask(3, this, (Continuation) c));
+        MenuItemBinder.bind(binding11.scanTool, DisplayConfig.SCAN, new HomeFilePickTask(this, null, 3));
         ToolsScreenBinding binding12 = this.binding;
         Intrinsics.checkNotNull(binding12);
-        MenuItemBinder.bind(binding12.settingsTool, DisplayConfig.SETTINGS, c -> HomeFilePickTaskKt.HomeFilePickTask(4, this, (Continuation) c));
+        MenuItemBinder.bind(binding12.settingsTool, DisplayConfig.SETTINGS, new HomeFilePickTask(this, null, 4));
         ToolsScreenBinding binding13 = this.binding;
         Intrinsics.checkNotNull(binding13);
         MenuItemBinder.bind(binding13.compressTool, compressBean, new HomeActionCoroutine(this, null, 0));
