@@ -65,7 +65,7 @@ import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.core.content.ContextCompat;
 import com.google.common.util.concurrent.ListenableFuture;
 import app.picturelist.ForwardingObserver;
-import app.picturelist.CameraOcrLoadTaskKt;
+import app.picturelist.CameraOcrLoadTask;
 import kotlin.coroutines.Continuation;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.navigation.NavController;
@@ -252,6 +252,6 @@ public final class CameraFragment extends Fragment {
     public final void startCollecting() {
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
         Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> CameraOcrLoadTaskKt.CameraOcrLoadTask(this, (Continuation) c)).invokeOnCompletion((Function1) ItemBindingCallback.CLEAR_STATE);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CameraOcrLoadTask(this, null)).invokeOnCompletion((Function1) ItemBindingCallback.CLEAR_STATE);
     }
 }

@@ -128,10 +128,10 @@ public final class CropFragment extends Fragment {
         // The image load is launched in the view lifecycle scope, so it is cancelled with the
         // view. Click listeners are installed right after launching, before the load has
         // necessarily finished.
-        CropImageLoader cropImageLoader = new CropImageLoader(this);
+        CropImageLoader cropImageLoader = new CropImageLoader(this, null);
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
         Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> cropImageLoader.load((Continuation) c));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, cropImageLoader);
         PdfMergeBinding pdfMergeBinding2 = this.binding;
         Intrinsics.checkNotNull(pdfMergeBinding2);
         ((ImageView) pdfMergeBinding2.firstImage).setOnClickListener(new CropClickListener(this, 0));
