@@ -35,7 +35,7 @@ public final class ItemCardBinding implements BindingHolder {
 	public final Object extraPanel;
 	
 	public final View footer;
-	public final Object footerPanel;
+	public final View footerPanel;
 	public final TextView label;
 	public final View overlay;
 	
@@ -69,7 +69,7 @@ public final class ItemCardBinding implements BindingHolder {
 		this.details = details;
 		this.subtitle = subtitle;
 		this.actionPanel = actionPanel;
-		this.footerPanel = footerPanel;
+		this.footerPanel = footerPanel.getRoot();
 		this.caption = caption;
 		this.badgePanel = badgePanel;
 		this.container = container;
