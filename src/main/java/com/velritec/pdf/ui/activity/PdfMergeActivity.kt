@@ -64,7 +64,7 @@ class PdfMergeActivity : AppCompatActivity() {
                 // The open runs on the IO dispatcher, while the list updates below run back on the
                 // caller's context, where LiveData.value must be set on the main thread.
                 val doc = withContext(Dispatchers.IO) {
-                    FileExporter.exporter.fetchUri(Uri.fromFile(file), activity.supportFragmentManager)
+                    FileExporter.fetchUri(Uri.fromFile(file), activity.supportFragmentManager)
                 }
                 // When the document cannot be opened, nothing is added and the list stays
                 // unchanged.

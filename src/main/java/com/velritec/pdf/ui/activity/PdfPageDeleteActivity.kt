@@ -26,7 +26,7 @@ class PdfPageDeleteActivity : BaseActivity() {
          * Needs adapter to be initialized, so call it only after onCreate has created it.
          */
         suspend fun loadDocument(activity: PdfPageDeleteActivity, fileUri: Uri) {
-            val doc = FileExporter.exporter.fetchUri(fileUri)
+            val doc = FileExporter.fetchUri(fileUri)
             activity.fileUri = fileUri
             // Closes the previously loaded document before replacing it, so reloading does not
             // leave it open.
