@@ -13,7 +13,7 @@ import base.BaseFragment;
 
 import androidx.viewbinding.ViewBindings;
 
-import adapters.PhotoAdapter;
+import com.velritec.pdf.ui.adapter.PdfPhotoAdapter;
 
 import analytics.Analytics;
 
@@ -63,7 +63,7 @@ public final class PdfPhotoFragment extends BaseFragment {
         this.pickImageLauncher = activityResultLauncher;
     }
 
-    public PhotoAdapter adapter;
+    public PdfPhotoAdapter adapter;
 
     public PdfMergeBinding binding;
 
@@ -165,7 +165,7 @@ public final class PdfPhotoFragment extends BaseFragment {
         Intrinsics.checkNotNullParameter(view, "view");
 
         PermissionGate permissionGate = new PermissionGate(4);
-        this.adapter = new PhotoAdapter(permissionGate);
+        this.adapter = new PdfPhotoAdapter(java.util.Collections.emptyList(), permissionGate);
 
         PdfMergeBinding pdfMergeBinding = this.binding;
         Intrinsics.checkNotNull(pdfMergeBinding);
@@ -176,7 +176,7 @@ public final class PdfPhotoFragment extends BaseFragment {
         PdfMergeBinding pdfMergeBinding2 = this.binding;
         Intrinsics.checkNotNull(pdfMergeBinding2);
 
-        PhotoAdapter photoAdapter = this.adapter;
+        PdfPhotoAdapter photoAdapter = this.adapter;
         // If adapter were unset here, throw null ends in a NullPointerException.
         if (photoAdapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("adapter");
