@@ -62,8 +62,13 @@ public final class Analytics {
     }
 
     public void send(int code) {
+        send(code, null);
+    }
+
+    /** Sends the code with a payload, which listeners read as the message's obj. */
+    public void send(int code, Object obj) {
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            mainHandler.post(() -> send(code));
+            mainHandler.post(() -> send(code, obj));
             return;
         }
         List<LogoutListener> list;
@@ -74,7 +79,7 @@ public final class Analytics {
             list = new ArrayList<>(registered);
         }
         for (LogoutListener listener : list) {
-            listener.onLogout(new TaggedHandler(12, Message.obtain(null, code)));
+            listener.onLogout(new TaggedHandler(12, Message.obtain(null, code, obj)));
         }
     }
 

@@ -42,6 +42,14 @@ public final class KeyValueStore {
         return prefs().getString(key, null);
     }
 
+    public static long getLong(String key) {
+        return prefs().getLong(key, 0L);
+    }
+
+    public static void putLong(String key, long value) {
+        edit().putLong(key, value).apply();
+    }
+
     public static boolean getBoolean(String key) {
         return prefs().getBoolean(key, false);
     }

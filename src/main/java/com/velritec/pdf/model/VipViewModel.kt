@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import com.velritec.pdf.mgr.Constants
-import com.priratra.globallibs.AppStorage
+import app.storage.KeyValueStore as AppStorage
 import com.priratra.globallibs.business.PayMgr
 import com.priratra.globallibs.entity.SkuInfoEntity
 import com.priratra.globallibs.listener.IGetDataListener

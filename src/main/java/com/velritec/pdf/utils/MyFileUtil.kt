@@ -6,7 +6,7 @@ import android.os.ParcelFileDescriptor
 import com.velritec.pdf.mgr.Constants
 import com.velritec.pdf.model.bean.ConvertBean
 import com.priratra.globallibs.AppInfo
-import com.priratra.globallibs.AppStorage
+import app.storage.KeyValueStore as AppStorage
 import com.priratra.globallibs.file.FileInfo
 import com.priratra.globallibs.file.FileUtil
 

@@ -21,7 +21,7 @@ import com.velritec.pdf.ui.fragment.ConvertPreviewDocFragment
 import com.velritec.pdf.ui.fragment.ConvertPreviewImageFragment
 import com.velritec.pdf.ui.fragment.ConvertPreviewTxtFragment
 import com.velritec.pdf.utils.GsonUtil
-import com.priratra.globallibs.AppStorage
+import app.storage.KeyValueStore as AppStorage
 import base.BaseActivity
 import com.priratra.globallibs.business.UserBehaviourMgr
 import com.priratra.globallibs.constant.FileMIME

@@ -45,7 +45,7 @@ import app.pdf.events.VipStatus;
 
 import app.web.ApiClient;
 
-import webview.EditorWebCallbacks;
+import app.controller.ViewModelProvider;
 
 import app.editor2.EditorJsBridge;
 
@@ -155,7 +155,7 @@ public final class EditActivity extends BaseActivity implements DocEditorListene
                                 // -1 is MATCH_PARENT for both width and height.
                                 wpsView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
                                 wpsView.jsBridge = new EditorJsBridge(wpsView);
-                                wpsView.webCallbacks = new EditorWebCallbacks(wpsView);
+                                wpsView.controller = new ViewModelProvider(wpsView);
                                 wpsView.fileChooser = new ApiClient(wpsView);
                                 wpsView.setKeepScreenOn(true);
                                 WebSettings settings = wpsView.getSettings();

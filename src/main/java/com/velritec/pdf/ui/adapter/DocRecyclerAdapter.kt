@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.velritec.pdf.R
 import com.velritec.pdf.model.bean.ConvertBean
-import com.priratra.globallibs.AppStorage
+import app.storage.KeyValueStore as AppStorage
 import com.priratra.globallibs.constant.FileMIME
 import com.priratra.globallibs.file.FileUtil
 import com.priratra.globallibs.misc.HelperFunc
