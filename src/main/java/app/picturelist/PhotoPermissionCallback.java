@@ -6,7 +6,7 @@ import com.luck.picture.lib.config.SelectModeConfig;
 import com.velritec.pdf.ui.fragment.PdfPhotoFragment;
 
 import app.core.dispatch.TaggedHandler;
-import app.permission.DialogRequest;
+import app.permission.PermissionCallback;
 import util.AppUtils;
 
 /**
@@ -15,7 +15,7 @@ import util.AppUtils;
  * the view model's saveEvent (the picture the titled and full-page covers draw). A refusal does
  * nothing more; PermissionHelper has already told the user.
  */
-public final class PhotoPermissionCallback implements DialogRequest {
+public final class PhotoPermissionCallback implements PermissionCallback {
     public final PdfPhotoFragment fragment;
 
     public PhotoPermissionCallback(PdfPhotoFragment fragment) {

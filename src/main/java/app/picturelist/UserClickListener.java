@@ -105,7 +105,7 @@ public final class UserClickListener implements View.OnClickListener {
                 Activity activity = user.requireActivity();
                 // The static is assigned before startActivity, so it already holds the new value
                 // when the activity is created.
-                DeleteAccountActivity.currentInstance = new MultiCallback(1);
+                DeleteAccountActivity.resultCallback = new MultiCallback(1);
                 Intent deleteActivity = new Intent(activity, DeleteAccountActivity.class);
                 activity.startActivity(deleteActivity);
                 return;
