@@ -1,5 +1,11 @@
 package app.picker;
 
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velritec.pdf.R;
+
 import app.dialogs.FilePickerDialog;
 import app.filetypes.FileTypes;
 
@@ -7,7 +13,8 @@ import app.filetypes.FileTypes;
  * Loads the picker's list for the chosen tab and source chip. A tab narrows the picked types
  * (9999 recent files of all types, 0 all files, else one type; with one picked type every tab
  * keeps it), kept in recentDays, pickTypes and extensions for FileLoadTask; the selected chip
- * names the source that requestStorageAccess loads.
+ * names the source that requestStorageAccess loads. Each new list shows the empty text when it
+ * has no file, and the selected chip shows how many files its source has.
  */
 public final class TabChangeHandler implements TabGroup.Listener, ChipGroup.Listener {
     public final FilePickerDialog owner;
@@ -17,6 +24,25 @@ public final class TabChangeHandler implements TabGroup.Listener, ChipGroup.List
     public TabChangeHandler(FilePickerDialog owner) {
         this.owner = owner;
         this.allTypes = owner.pickTypes;
+        owner.adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                showCounts();
+            }
+        });
+    }
+
+    private void showCounts() {
+        FilePickerDialog d = owner;
+        boolean empty = d.adapter.getItemCount() == 0;
+        if (d.emptyText != null) {
+            d.emptyText.setText(R.string.no_files_found);
+            d.emptyText.setVisibility(empty ? View.VISIBLE : View.GONE);
+        }
+        ChipGroup chips = d.chipGroup;
+        if (chips != null && chips.selectedIndex >= 0 && chips.selectedIndex < chips.chips.size()) {
+            ((ChipView) chips.chips.get(chips.selectedIndex)).setFileCount(d.adapter.items == null ? 0 : d.adapter.items.size());
+        }
     }
 
     @Override
