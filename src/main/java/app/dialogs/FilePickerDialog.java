@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.fragment.app.FragmentActivity;
-import app.api.ApiClient;
+import app.picker.TabGroup;
 import app.base.BaseDialogFragment;
 import app.capture.DispatchedTask;
 import app.capture.MultiTaskAdapter;
@@ -149,7 +149,7 @@ public final class FilePickerDialog extends BaseDialogFragment {
     public int pickerMode;
     public int[] pickTypes;
     public ChipGroup chipGroup;
-    public ApiClient categoryGroup;
+    public TabGroup categoryGroup;
     public FragmentActivity activity;
     public int pendingRequest;
     public int recentDays;
@@ -315,13 +315,13 @@ public final class FilePickerDialog extends BaseDialogFragment {
         adapter.maxSelection = maxSelection;
         recyclerView.setAdapter(adapter);
 
-        adapter.itemListener = new TaggedHandler(19, this);
+        adapter.itemListener = new app.picker.ItemClickHandler(this);
 
         LinearLayout shortcutContainerEdit = shortcutContainer;
 
-        DispatchCallback listener = new DispatchCallback(15, this);
+        app.picker.TabChangeHandler listener = new app.picker.TabChangeHandler(this);
         
-        var apiClient = new ApiClient(16, false);
+        var apiClient = new TabGroup(16, false);
         
         ArrayList shortcutList = new ArrayList();
         apiClient.views = shortcutList;
@@ -369,7 +369,7 @@ public final class FilePickerDialog extends BaseDialogFragment {
         chipGroup.selectedIndex = -1;
         chipGroup.container = chipContainer;
         chipGroup.types = chipData;
-        chipGroup.listener = new MultiTaskAdapter(22, this);
+        chipGroup.listener = listener;
         
         for (int i = 0; i < chipGroup.types.length; i++) {
             int idx = chipData[i];
