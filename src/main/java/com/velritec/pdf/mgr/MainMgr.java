@@ -11,6 +11,16 @@ import com.velritec.pdf.utils.ToastMessages;
 
 import java.util.HashMap;
 
+import app.account.AccountManager;
+import app.core.dispatch.TaggedHandler;
+import app.data.UserInfo;
+import callbacks.ResultCallback;
+import com.priratra.globallibs.business.AccountFlowHandler;
+import com.priratra.globallibs.business.LoginCallback;
+import com.priratra.globallibs.entity.ServiceErr;
+import com.priratra.globallibs.listener.IGetDataListener;
+import config.AppContext;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -368,5 +378,92 @@ public class MainMgr {
 
     public void initTestAccount(Context context) {
 
+    }
+
+    /** Signed in: the account manager holds the member's info. */
+    public boolean isLogin() {
+        return AccountManager.getInstance().isLoggedIn();
+    }
+
+    /** The signed-in member's info, or null. */
+    public UserInfo getUserinfo() {
+        return (UserInfo) AccountManager.getInstance().memberInfo;
+    }
+
+    /** The stored account's uid (kept in the credential's errorCode), 0 when there is none. */
+    public int getUID() {
+        return AppContext.credential.errorCode;
+    }
+
+    public boolean isVIP() {
+        return AccountManager.getInstance().isVip();
+    }
+
+    public void wxLogin(String code, IGetDataListener<Boolean> listener) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("code", code);
+        signIn("/user/WXLogin", params, false, listener);
+    }
+
+    public void wxBindLogin(String code, boolean resetOldAccount, IGetDataListener<Boolean> listener) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("code", code);
+        signIn("/user/WXBindLogin", params, resetOldAccount, listener);
+    }
+
+    public void phoneLogin(String phone, String vcode, IGetDataListener<Boolean> listener) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("phone", phone);
+        params.put("vcode", vcode);
+        signIn("/user/PhoneLogin", params, false, listener);
+    }
+
+    public void phoneBindLogin(String phone, String vcode, boolean resetOldAccount, IGetDataListener<Boolean> listener) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("phone", phone);
+        params.put("vcode", vcode);
+        signIn("/user/PhoneBindLogin", params, resetOldAccount, listener);
+    }
+
+    /** The backend has no e-mail sign-in: the failure is reported at once. */
+    public void emailLogin(String email, String code, IGetDataListener<Boolean> listener) {
+        listener.onFailure(ServiceErr.COMMON);
+    }
+
+    public void emailBindLogin(String email, String code, boolean resetOldAccount, IGetDataListener<Boolean> listener) {
+        listener.onFailure(ServiceErr.COMMON);
+    }
+
+    /** The backend has no Google sign-in: the failure is reported at once. */
+    public void googleLogin(String googleID, JSONObject config, IGetDataListener<Boolean> listener) {
+        listener.onFailure(ServiceErr.COMMON);
+    }
+
+    public void googleBindLogin(String googleID, JSONObject config, boolean resetOldAccount, IGetDataListener<Boolean> listener) {
+        listener.onFailure(ServiceErr.COMMON);
+    }
+
+    /**
+     * Sends a login or bind request; the answer (uid, token) is stored and the member's info
+     * fetched by the account manager, then listener learns the outcome.
+     */
+    private void signIn(String endpoint, HashMap<String, String> params, boolean resetOldAccount, IGetDataListener<Boolean> listener) {
+        params.put("devicemodel", Build.MODEL);
+        if (resetOldAccount) {
+            params.put("resetoldaccount", "100");
+        }
+        ResultCallback done = new ResultCallback() {
+            @Override
+            public void onValue(Object value) {
+                listener.onSuccess(true);
+            }
+
+            @Override
+            public void onError(Object error) {
+                listener.onFailure(error);
+            }
+        };
+        ((TaggedHandler) AccountFlowHandler.getNetworkInstance().target).sendSignedRequest(endpoint, params,
+                new LoginCallback(AccountManager.getInstance(), done, 1));
     }
 }
