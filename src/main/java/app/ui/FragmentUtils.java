@@ -2,6 +2,13 @@ package app.ui;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Paint;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.launcher.ActivityLauncher;
 
 import config.AppContext;
 import logging.Logger2;
@@ -56,5 +63,19 @@ public final class FragmentUtils {
 
     public static void report(Throwable e) {
         Logger2.error(e);
+    }
+
+    /** When a guarded click (purchase, login) last went through; clicks within 3 s of it are dropped. */
+    public static long lastClickTime;
+
+    /** The membership terms line: underlined, and a tap opens the terms page. */
+    public static void setupText(FragmentActivity activity, TextView textView) {
+        textView.setPaintFlags(textView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        textView.setOnClickListener(new ActivityLauncher(activity, 4));
+    }
+
+    /** The toolbar's back button goes back, as the system Back does. */
+    public static void setupToolbar(FragmentActivity activity, View backButton) {
+        backButton.setOnClickListener(v -> activity.getOnBackPressedDispatcher().onBackPressed());
     }
 }
