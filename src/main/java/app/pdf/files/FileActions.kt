@@ -1,5 +1,6 @@
 package app.pdf.files
 
+import androidx.appcompat.app.AppCompatActivity
 import analytics.Analytics
 import android.app.Activity
 import android.content.Context
@@ -610,7 +611,7 @@ object FileActions {
                             proxy.target = dialog
                             DialogUtils.showSafely(
                                 dialog,
-                                (activity as AppActivity).supportFragmentManager)
+                                (activity as AppCompatActivity).supportFragmentManager)
                         }
                     }
                 }

@@ -51,4 +51,19 @@ object Constants {
         GOOGLE_MONTH_VIP
     )
 
+
+    // Globals of the older app's login and sharing code.
+    @JvmField var appContext: android.content.Context? = null
+    @JvmField var uid: String = ""
+    @JvmField var loginToken: String = ""
+    @JvmField var wx_api: com.tencent.mm.opensdk.openapi.IWXAPI? = null
+    @JvmField var isUM_init = false
+    @JvmField var YONGHUXIEYI: String = ""
+    @JvmField var PRIVACYLINK: String = ""
+
+    /** The user agreement and privacy policy addresses, the ones App gives. */
+    @JvmStatic fun initYinsi() {
+        YONGHUXIEYI = "http://www.docapp.example/yinsi/pdfyonghu.html"
+        PRIVACYLINK = "http://www.docapp.example/yinsi/pdfyinsi.html"
+    }
 }
