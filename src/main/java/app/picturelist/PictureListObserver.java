@@ -182,8 +182,8 @@ public final class PictureListObserver extends Lambda implements Function1 {
                         Intrinsics.checkNotNull(binding);
                         ((LinearLayout) binding.topPanel).setVisibility(0);
                         // slide-in animations for the bottom and top panels
-                        Animation animationLoadAnimation = AnimationUtils.loadAnimation(pictureListFragmentV2.requireContext(), 2130772039);
-                        Animation animationLoadAnimation2 = AnimationUtils.loadAnimation(pictureListFragmentV2.requireContext(), 2130772038);
+                        Animation animationLoadAnimation = AnimationUtils.loadAnimation(pictureListFragmentV2.requireContext(), com.velritec.pdf.R.anim.bottom_panel_in);
+                        Animation animationLoadAnimation2 = AnimationUtils.loadAnimation(pictureListFragmentV2.requireContext(), com.velritec.pdf.R.anim.top_panel_in);
                         binding = pictureListFragmentV2.binding;
                         Intrinsics.checkNotNull(binding);
                         ((RelativeLayout) binding.bottomPanel).startAnimation(animationLoadAnimation);
@@ -192,8 +192,8 @@ public final class PictureListObserver extends Lambda implements Function1 {
                         ((LinearLayout) binding.topPanel).startAnimation(animationLoadAnimation2);
                     } else {
                         // slide-out animations for the bottom and top panels
-                        Animation animationLoadAnimation3 = AnimationUtils.loadAnimation(pictureListFragmentV2.requireContext(), 2130772041);
-                        Animation animationLoadAnimation4 = AnimationUtils.loadAnimation(pictureListFragmentV2.requireContext(), 2130772040);
+                        Animation animationLoadAnimation3 = AnimationUtils.loadAnimation(pictureListFragmentV2.requireContext(), com.velritec.pdf.R.anim.bottom_panel_out);
+                        Animation animationLoadAnimation4 = AnimationUtils.loadAnimation(pictureListFragmentV2.requireContext(), com.velritec.pdf.R.anim.top_panel_out);
                         // Here the panels stay visible when the animations start. What happens at
                         // the end is left to HideOnAnimationEnd: 0 on the bottom-panel animation,
                         // 1 on the top.
