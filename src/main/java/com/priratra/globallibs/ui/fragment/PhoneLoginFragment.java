@@ -11,7 +11,7 @@ import app.dialogs.PickerViewModel;
 import app.login.handlers.PhoneLoginClickListener;
 import app.login.handlers.PhoneLoginTextWatcher;
 
-import com.priratra.globallibs.databinding.PhoneLoginFragmentBinding;
+import com.priratra.globallibs.databinding.EmailLoginFragmentBinding;
 
 import android.os.Bundle;
 import android.text.InputType;
@@ -33,7 +33,7 @@ import com.priratra.globallibs.ui.view.AgreeUserAgreement;
  */
 public class PhoneLoginFragment extends BaseFragment {
 
-    public PhoneLoginFragmentBinding binding;
+    public EmailLoginFragmentBinding binding;
     /** Set by PhoneLoginTextWatcher: the phone has 11 characters, the code 4. */
     public boolean phoneValid;
     public boolean codeValid;
@@ -62,7 +62,7 @@ public class PhoneLoginFragment extends BaseFragment {
                             if (codeInput != null) {
                                 phoneInput.setInputType(InputType.TYPE_CLASS_PHONE);
                                 codeInput.setInputType(InputType.TYPE_CLASS_NUMBER);
-                                binding = new PhoneLoginFragmentBinding((ConstraintLayout) view, agreement, back,
+                                binding = new EmailLoginFragmentBinding((ConstraintLayout) view, agreement, back,
                                         sendCodeButton, loginButton, phoneInput, codeInput);
                                 return binding.root;
                             }
@@ -79,7 +79,7 @@ public class PhoneLoginFragment extends BaseFragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         viewModel = (PickerViewModel) new ViewModelProvider(requireParentFragment()).get(PickerViewModel.class);
         binding.back.setOnClickListener(new PhoneLoginClickListener(this, 0));
-        binding.phoneInput.addTextChangedListener(new PhoneLoginTextWatcher(this, 0));
+        binding.emailInput.addTextChangedListener(new PhoneLoginTextWatcher(this, 0));
         binding.codeInput.addTextChangedListener(new PhoneLoginTextWatcher(this, 1));
         binding.sendCodeButton.setOnClickListener(new PhoneLoginClickListener(this, 1));
         binding.loginButton.setOnClickListener(new PhoneLoginClickListener(this, 2));
