@@ -1,9 +1,6 @@
 package app.editor;
 
 import app.web.ApiClient;
-import app.background.BackgroundTask;
-import app.browser.BrowserController;
-import app.browser.BrowserWebView;
 import toast.ToastUtils;
 import com.priratra.globallibs.ui.activities.ChatActivity;
 
@@ -30,21 +27,6 @@ public final class EditorChromeClient extends WebChromeClient {
     @Override
     public final boolean onJsPrompt(WebView webView, String url, String message, String defaultValue, JsPromptResult jsPromptResult) {
         switch (this.mode) {
-            case 3:
-                Object obj = ((BrowserWebView) this.owner).controller;
-                // Holds the controller's monitor, the same lock onReceivedTitle takes.
-                synchronized (obj) {
-                    // Every prompt is cancelled and reported as handled, so the page never gets a
-                    // dialog. Only a message starting with "<head>" and containing
-                    // "sdk_result_code:" schedules the task.
-                    if (message.startsWith("<head>") && message.contains("sdk_result_code:")) {
-                        BackgroundTask task = new BackgroundTask(9, obj);
-                        BrowserController controller = (BrowserController) obj;
-                        controller.activity.runOnUiThread(task);
-                    }
-                    jsPromptResult.cancel();
-                }
-                return true;
             default:
                 return super.onJsPrompt(webView, url, message, defaultValue, jsPromptResult);
         }
@@ -53,23 +35,6 @@ public final class EditorChromeClient extends WebChromeClient {
     @Override
     public final void onProgressChanged(WebView webView, int newProgress) {
         switch (this.mode) {
-            case 3:
-                BrowserWebView browser = (BrowserWebView) this.owner;
-                if (browser.config.showProgress) {
-                    // Above 90 the bar becomes INVISIBLE (4) and keeps its space. With
-                    // showProgress off it becomes GONE (8).
-                    if (newProgress > 90) {
-                        browser.progressBar.setVisibility(4);
-                    } else {
-                        if (browser.progressBar.getVisibility() == 4) {
-                            browser.progressBar.setVisibility(0);
-                        }
-                        browser.progressBar.setProgress(newProgress);
-                    }
-                } else {
-                    browser.progressBar.setVisibility(8);
-                }
-                break;
             default:
                 super.onProgressChanged(webView, newProgress);
                 break;
@@ -79,17 +44,6 @@ public final class EditorChromeClient extends WebChromeClient {
     @Override
     public final void onReceivedTitle(WebView webView, String title) {
         switch (this.mode) {
-            case 3:
-                BrowserWebView browser = (BrowserWebView) this.owner;
-                Object obj = browser.controller;
-                synchronized (obj) {
-                    // Titles starting with "http" or matching the end of the current URL are
-                    // ignored, so a bare address never replaces the title.
-                    if (!title.startsWith("http") && !browser.getUrl().endsWith(title)) {
-                        ((BrowserController) obj).titleBar.getTitle().setText(title);
-                    }
-                }
-                break;
             default:
                 super.onReceivedTitle(webView, title);
                 break;

@@ -27,9 +27,9 @@ import util.UrlDownloader;
 
 import app.controller.ViewModelProvider;
 
-import callbacks.EditorCallback;
+import app.pdf.task.TempDownloadCallback;
 
-import download.DownloadCallback;
+import android.os.Environment;
 
 import app.files.MultiPurposeRunnable;
 
@@ -135,10 +135,14 @@ public final class EditorJsBridge {
         FileInfo curFile = FileInfoFactory.fromUrl(url);
         String fileName = FileInfoFactory.buildPath(curFile, this.editorView.fileName);
         BaseActivity activity = this.editorView.activity;
-        EditorCallback callback = new EditorCallback(this.editorView, false, url, 1);
-        DownloadCallback dialog = new DownloadCallback(activity, 2131821088, callback, 2);
+        SaveResultTask callback = new SaveResultTask(this.editorView, false, url, 1);
+        ProgressTask dialog = new ProgressTask(activity, 2131821088, callback, 2);
         File downloadedFile = FileInfoFactory.tempFile("tmp");
-        ViewModelProvider downloadController = new ViewModelProvider(dialog, downloadedFile, fileName);
+        // The page's download is kept in the public Downloads folder under the document's name.
+        File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        downloads.mkdirs();
+        String savePath = new File(downloads, fileName).getPath();
+        TempDownloadCallback downloadController = new TempDownloadCallback(dialog, downloadedFile, savePath);
         UrlDownloader.downloadFile(downloadController, downloadedFile, url);
     }
 
@@ -215,7 +219,7 @@ public final class EditorJsBridge {
 
     @JavascriptInterface
     public boolean isKeyboardVisible() {
-        return this.editorView.activeChecker.visible;
+        return this.editorView.activeChecker.lastOffset > 0.0f;
     }
 
     @JavascriptInterface

@@ -11,6 +11,7 @@ import app.doc.DocEditorListener;
 import app.doc.SessionSaveTask;
 import app.media.files.FileInfoFactory;
 import app.media.files.FileUtils;
+import app.pdf.task.TempDownloadCallback;
 import app.timing.AppTimer;
 import app.web.ApiClient;
 import base.BaseActivity;
@@ -291,8 +292,8 @@ public final class EditorView extends DocEditorView implements DocEditor {
         SaveResultTask callback = new SaveResultTask(this, isQuit, filePath, 1);
 
         ProgressTask taskWrapper = new ProgressTask(editActivity, 2131821402, callback, 2);
-        File dest = FileInfoFactory.getDir("tmp");
-        ViewModelProvider downloader = new ViewModelProvider(taskWrapper, dest, savedTitle);
+        File dest = FileInfoFactory.tempFile("tmp");
+        TempDownloadCallback downloader = new TempDownloadCallback(taskWrapper, dest, savedTitle);
         UrlDownloader.downloadFile(downloader, dest, filePath);
     }
 }

@@ -31,7 +31,7 @@ class EditBannerCheck @JvmOverloads constructor(private val activity: EditActivi
         }
     }
     val show = FeatureFlags.isEnabled() || (activity.pdfUri != null &&
-        activity.fileExt !in FileTypes.excludedTypes &&
+        activity.fileExt in FileTypes.editorExts &&
         !KeyValueStore.getBoolean("") && VipStatus.isVip())
     if (show) {
         (activity.binding.bannerContainer as ConstraintLayout).visibility = View.VISIBLE

@@ -10,7 +10,7 @@ import app.files.MediaFiles
 import app.media.files.FileUtils
 import app.pdf.files.FileActions
 import app.pdf.files.OcrResultCallback
-import com.bumptech.glide.manager.a_2
+import app.server.TaskClient
 import com.velritec.pdf.ui.activity.EditActivity
 import com.priratra.globallibs.business.AccountFlowHandler
 import java.io.File
@@ -37,8 +37,8 @@ class EditConvertTask @JvmOverloads constructor(private val activity: EditActivi
     val fileInfo = MediaFiles.fileInfoOf(filePath)
     // Extensions in FILE_DOCUMENT_TYPE are opened as they are; any other file goes through
     // oo_doc2pdf first.
-    if (!FileTypes.FILE_DOCUMENT_TYPE.contains(fileInfo.fileExt)) {
-        val url = MediaFiles.fetchUri(fileInfo.fileUri)
+    if (!FileTypes.pdfExts.contains(fileInfo.fileExt)) {
+        val url = MediaFiles.fetchUri(fileInfo.fileUri) ?: return
         // Suspends until the callback resumes with a path, which is then replaced by its cached
         // download.
         filePath = suspendCoroutine<String> { cont ->
@@ -47,7 +47,7 @@ class EditConvertTask @JvmOverloads constructor(private val activity: EditActivi
             params.put("url", url)
             params.put("from", fileInfo.fileExt)
             params.put("to", "pdf")
-            a_2.O().M(
+            TaskClient.getInstance().requestTask(
                 "oo_doc2pdf",
                 params,
                 AccountFlowHandler(3, OcrResultCallback(cont, 0))

@@ -13,7 +13,7 @@ import app.files.MediaFiles
 import app.pdf.files.FileActions
 import app.pdf.files.OcrResultCallback
 import app.pdf.preview.PdfPrintAdapter
-import com.bumptech.glide.manager.a_2
+import app.server.TaskClient
 import com.velritec.pdf.R
 import com.velritec.pdf.ui.activity.EditActivity
 import com.priratra.globallibs.business.AccountFlowHandler
@@ -37,15 +37,15 @@ class EditPrintTask @JvmOverloads constructor(private val activity: EditActivity
     val fileInfo = MediaFiles.fileInfoOf(filePath)
     // Same check as opening: only non-document extensions are converted with oo_doc2pdf before
     // printing.
-    if (!FileTypes.FILE_DOCUMENT_TYPE.contains(fileInfo.fileExt)) {
-        val url = MediaFiles.fetchUri(fileInfo.fileUri)
+    if (!FileTypes.pdfExts.contains(fileInfo.fileExt)) {
+        val url = MediaFiles.fetchUri(fileInfo.fileUri) ?: return
         filePath = suspendCoroutine<String> { cont ->
             val params: MutableMap<String, Any> =
                 HashMap<String, Any>()
             params.put("url", url)
             params.put("from", fileInfo.fileExt)
             params.put("to", "pdf")
-            a_2.O().M(
+            TaskClient.getInstance().requestTask(
                 "oo_doc2pdf",
                 params,
                 AccountFlowHandler(3, OcrResultCallback(cont, 0))

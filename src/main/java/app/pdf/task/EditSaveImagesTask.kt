@@ -46,19 +46,19 @@ class EditSaveImagesTask @JvmOverloads constructor(private val activity: EditAct
         DialogUtils.showSafely(dialog, supportFragmentManager)
     }
 
-    val url = MediaFiles.fetchUri(fileInfo.fileUri)
+    val url = MediaFiles.fetchUri(fileInfo.fileUri) ?: return
     // Gives one download URL per result; an empty list saves nothing but still shows the message.
     val pathList = FileActions.submitConvert(url, fileInfo.fileExt, dpi)
 
     for ((index, downUrl) in pathList.withIndex()) {
         // Every image goes to the public Pictures directory, named from the source file (numbered
         // when there are several) with a jpg extension.
-        val destPath = FileInfoFactory.joinPath(
+        val destPath = String.format("%s%s.%s",
             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).absolutePath + "/",
             if (pathList.size == 1) fileInfo.fileName else fileInfo.fileName + "_" + (index + 1),
             "jpg"
         )
-        suspendCoroutine { cont ->
+        suspendCoroutine<Any?> { cont ->
             UrlDownloader.downloadFile(
                 ApiClient(5, cont, destPath),
                 File(destPath),

@@ -36,7 +36,7 @@ suspend fun editorLaunchJob(activity: EditActivity) {
             "url" to fileUrl,
             "type" to target
         )
-        com.bumptech.glide.manager.a_2.O().M("", body, JsonResultCallback(continuation, 4))
+        app.server.TaskClient.getInstance().requestTask("", body, JsonResultCallback(continuation, 4))
     }
     val callback = activity.fileSavePath
 
@@ -53,7 +53,7 @@ suspend fun editorLaunchJob(activity: EditActivity) {
         )
     }
 
-    val newPath = MediaFiles.downloadToCache(downloadedFilePath, null)
+    val newPath = MediaFiles.downloadToCache(downloadedFilePath, null) ?: return
 
     // 获取 FileInfo 对象
     val info = MediaFiles.fileInfoOf(newPath)
@@ -64,7 +64,7 @@ suspend fun editorLaunchJob(activity: EditActivity) {
     activity.editorUrl = editorPath
 
 
-    activity.webView.load(activity.editorUrl
+    activity.webView.open(activity.editorUrl
         , activity.fileName, activity.fileSavePath, activity.fileSize)
 
     val editor = KeyValueStore.editor()

@@ -5,7 +5,7 @@ import app.files.FileExporter
 import com.velritec.pdf.ui.activity.EditActivity
 
 suspend fun showEditFragment(uri: Uri, activity: EditActivity): Any? {
-    return FileExporter.exporter.fetchUri(
+    return FileExporter.fetchUri(
         uri, activity.supportFragmentManager
     )
 }

@@ -218,13 +218,13 @@ public final class EditActivity extends BaseActivity implements DocEditorListene
             case "print":
                 // print, shareaspdf and shareasimg each attach a different error handler. share
                 // attaches none.
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EditPrintTask(this, null)).invokeOnCompletion((Function1) PdfMergeItemBinder.INSTANCE.getErrorHandler2());
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EditPrintTask(this, null)).invokeOnCompletion((Function1) PdfMergeItemBinder.errorHandler2);
                 break;
             case "shareaspdf":
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EditConvertTask(this, null)).invokeOnCompletion((Function1) PdfMergeItemBinder.INSTANCE.getErrorHandler0());
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EditConvertTask(this, null)).invokeOnCompletion((Function1) PdfMergeItemBinder.errorHandler0);
                 break;
             case "shareasimg":
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EditSaveImagesTask(this, null)).invokeOnCompletion((Function1) PdfMergeItemBinder.INSTANCE.getErrorHandler1());
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EditSaveImagesTask(this, null)).invokeOnCompletion((Function1) PdfMergeItemBinder.errorHandler1);
         }
     }
 
