@@ -2,7 +2,7 @@ package app.editor2
 
 import app.editor.SaveResultTask
 import android.graphics.Bitmap
-import com.bumptech.glide.load.data.l_2
+import com.priratra.globallibs.business.OfficeEditorMgr
 import app.server.TaskClient
 import app.editor.ProgressTask
 import app.pdf.task.TempDownloadCallback
@@ -45,8 +45,8 @@ class RenderTask(
                 Logger2.debug("saveFile, isquit=${quit}")
                 val fileName = editor.fileName
                 // Created once on first use and kept in the static field.
-                if (l_2.c == null) {
-                    l_2.c = l_2(6)
+                run {
+                    OfficeEditorMgr.getInstance()
                 }
                 val layoutHelper = editor.layoutHelper
                 val action = SaveResultTask(editor, quit, result, 2)
