@@ -64,49 +64,7 @@ public final class MultiPurposeRunnable implements Runnable {
                 builder.append(AppContext.appId).append("&appname=").append(appName).append("&desc=");
                 String url = builder.append(percentEncode).append("&tab=").append(this.arg2).append("&type=0").toString();
                 Logger2.log(url);
-                Navigator.getInstance().openWebPage((Activity) this.arg, url, 2131820722);
-                return;
-            }
-            case 2:
-                // The callback always gets null, whatever the action did.
-                ActionHelper.runAction(this.arg2);
-                ((FailureCallback) this.arg).onResult(null);
-                return;
-            case 3: {
-                SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) this.arg;
-                View view = (View) sideSheetBehavior.p.get();
-                // Nothing happens when p yields no view.
-                if (view != null) {
-                    sideSheetBehavior.y(view, this.arg2, false);
-                }
-                return;
-            }
-            case 4:
-                ((StateHolder) this.arg).setState(this.arg2);
-                return;
-            case 5:
-                ((IntListener) this.arg).onValue(this.arg2);
-                return;
-            // arg is a set of sessions. Only when arg2 is 5 are the surfaces of open sessions
-            // released, each under that session's lock.
-            default: {
-                AbstractCollection sessions = (LinkedHashSet) this.arg;
-                int i2 = this.arg2;
-                for (CaptureSessionState session : (AbstractCollection<CaptureSessionState>) sessions) {
-                    if (i2 == 5) {
-                        Object lock = session.lock;
-                        synchronized (lock) {
-                            if (session.isOpen() && session.surfaces != null) {
-                                session.log("Close DeferrableSurfaces for CameraDevice error.");
-                                for (SurfaceHandle surface : (ArrayList<SurfaceHandle>) session.surfaces) {
-                                    surface.release();
-                                }
-                            }
-                            continue;
-                        }
-                    }
-                    session.getClass();
-                }
+                ((Activity) this.arg).startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 return;
             }
         }

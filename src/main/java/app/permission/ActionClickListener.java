@@ -111,21 +111,21 @@ public final class ActionClickListener implements View.OnClickListener {
             case 4:
                 app.pdf.preview.PageHolder holder = (app.pdf.preview.PageHolder) target;
                 Intrinsics.checkNotNullParameter(holder, "$holder");
-                W3.PhotoAdapter photoAdapter = (W3.PhotoAdapter) payload;
+                com.velritec.pdf.ui.adapter.PdfPhotoAdapter photoAdapter = (com.velritec.pdf.ui.adapter.PdfPhotoAdapter) payload;
                 Intrinsics.checkNotNullParameter(photoAdapter, "this$0");
                 // The position is read once so that the toggle and the refresh use the same index.
                 int pos = holder.getLayoutPosition();
-                if (photoAdapter.selectedPositions.contains(pos)) {
+                if (photoAdapter.getSelectSet().contains(pos)) {
                     // The Object cast selects remove-by-value, not remove-by-index.
-                    photoAdapter.selectedPositions.remove((Object) pos);
+                    photoAdapter.getSelectSet().remove((Object) pos);
                 } else {
-                    photoAdapter.selectedPositions.add(pos);
+                    photoAdapter.getSelectSet().add(pos);
                 }
                 // True only when the list is non-empty and every item is selected. An empty list
                 // gives false. The toggle above keeps the selected positions unique, so comparing
                 // counts is enough.
-                boolean availability = ((List) photoAdapter.items).size() > 0 && photoAdapter.selectedPositions.size() == ((List) photoAdapter.items).size();
-                g3.PermissionGate.onSelectAllChanged(availability);
+                boolean availability = ((List) photoAdapter.getPhotos()).size() > 0 && photoAdapter.getSelectSet().size() == ((List) photoAdapter.getPhotos()).size();
+                photoAdapter.getCallback().isSelectedAll(availability);
                 photoAdapter.notifyItemChanged(pos);
                 break;
             default:

@@ -16,7 +16,7 @@ import app.dialog.LoginOptionsFragment;
 import app.dialog.PhoneLoginFragment2;
 import app.dialogs.LoadingDialog;
 import app.editor.EditorView;
-import app.ext.RecyclerUtil;
+import com.drake.brv.utils.RecyclerUtilsKt;
 import app.pdf.events.LocalFileViewModel;
 import app.pdf.events.PdfExportViewModel;
 import app.pdf.events.PendingPictureChecker;
@@ -67,7 +67,6 @@ public final class UiCallbackLambda extends Lambda implements Function1 {
             case 5: return invoke5(value);
             case 6: return invoke6(value);
             case 7: return invoke7(value);
-            case 8: return invoke8(value);
             case 11: return invoke11(value);
             case 12: return invoke12(value);
             case 13: return invoke13(value);
@@ -100,7 +99,7 @@ public final class UiCallbackLambda extends Lambda implements Function1 {
         }
         Intrinsics.checkNotNull(cropFragmentV2.binding);
         RecyclerView recyclerView = (RecyclerView) cropFragmentV2.binding.list;
-        RecyclerUtil.adapterOf(recyclerView).submitList(listOf);
+        RecyclerUtilsKt.getBindingAdapter(recyclerView).setModels(listOf);
         return Unit.INSTANCE;
     }
 
@@ -119,16 +118,16 @@ public final class UiCallbackLambda extends Lambda implements Function1 {
             // shows 2131820853.
             if (list.size() == docViewModel.files.size()) {
                 Intrinsics.checkNotNull(fragment.binding);
-                TextView textView2 = (TextView) fragment.binding.label;
+                TextView textView2 = (TextView) fragment.binding.seventh;
                 textView2.setText(2131820671);
             } else {
                 Intrinsics.checkNotNull(fragment.binding);
-                TextView textView3 = (TextView) fragment.binding.label;
+                TextView textView3 = (TextView) fragment.binding.seventh;
                 textView3.setText(2131820853);
             }
         } else {
             Intrinsics.checkNotNull(fragment.binding);
-            TextView textView4 = (TextView) fragment.binding.label;
+            TextView textView4 = (TextView) fragment.binding.seventh;
             textView4.setText(2131820853);
         }
         return Unit.INSTANCE;
@@ -225,10 +224,10 @@ public final class UiCallbackLambda extends Lambda implements Function1 {
         Intrinsics.checkNotNull(pictureListFragment.binding);
         RecyclerView recyclerView = (RecyclerView) pictureListFragment.binding.pictureList;
         Intrinsics.checkNotNullExpressionValue(recyclerView, "pictureList");
-        RecyclerUtil.adapterOf(recyclerView).submitList(list);
+        RecyclerUtilsKt.getBindingAdapter(recyclerView).setModels(list);
         // The indicator is given the new list's size together with the position that is visible
         // now.
-        PictureListFragment.updatePageIndicator(pictureListFragment, pictureListFragment.getFirstVisiblePosition(), list.size());
+        PictureListFragment.Companion.updatePageIndicator(pictureListFragment, pictureListFragment.getFirstVisiblePosition(), list.size());
         return Unit.INSTANCE;
     }
 
@@ -249,7 +248,7 @@ public final class UiCallbackLambda extends Lambda implements Function1 {
         LoadingDialog.dismissLater();
         if (th != null) {
             Intrinsics.checkNotNull(recentFilesFragment.binding);
-            ((LinearLayout) recentFilesFragment.binding.errorView).setVisibility(0);
+            ((LinearLayout) recentFilesFragment.binding.pager).setVisibility(0);
         }
         return Unit.INSTANCE;
     }
@@ -263,159 +262,8 @@ public final class UiCallbackLambda extends Lambda implements Function1 {
         return str.subSequence(matchRange.getFirst(), matchRange.getLast() + 1).toString();
     }
 
-    // Releases one permit of the semaphore when its waiter is cancelled.
-    private final Unit invoke8(Object obj) {
-        Throwable th = (Throwable) obj;
-        K5.d_2 semaphore = (K5.d_2) this.receiver;
-        AtomicIntegerFieldUpdater permitsUpdater;
-        while (true) {
-            permitsUpdater = K5.d_2.d;
-            int previousPermits = permitsUpdater.getAndIncrement(semaphore);
-            // A previous count of 1 or more means this release would go above 1. That path is
-            // handled after the loop. A previous count of 0 had no waiter and simply returns.
-            if (previousPermits >= 1) {
-                break;
-            }
-            if (previousPermits < 0) {
-                AtomicReferenceFieldUpdater headUpdater = K5.d_2.b;
-                K5.f_2 head = (K5.f_2) headUpdater.get(semaphore);
-                // Each release takes the next resume index. The index splits into a segment id and
-                // a slot: with a segment size of 16, index 35 would be segment 2, slot 3.
-                long resumeIndex = K5.d_2.c.getAndIncrement(semaphore);
-                long segmentId = resumeIndex / K5.e_2.f;
-                K5.c_2 segmentFactory = K5.c_2.i;
-                Object segmentOrClosed;
-                findSegment: while (true) {
-                    segmentOrClosed = H5.a_2.b(head, segmentId, segmentFactory);
-                    if (H5.a_2.e(segmentOrClosed)) {
-                        break;
-                    }
-                    H5.s_2 found = H5.a_2.c(segmentOrClosed);
-                    moveHead: while (true) {
-                        H5.s_2 current = (H5.s_2) headUpdater.get(semaphore);
-                        // The shared head only ever moves forward. A head whose c is already at or
-                        // past the found segment's c is left as it is.
-                        if (current.c >= found.c) {
-                            break;
-                        }
-                        if (!found.i()) {
-                            continue findSegment;
-                        }
-                        do {
-                            if (headUpdater.compareAndSet(semaphore, current, found)) {
-                                if (current.e()) {
-                                    current.d();
-                                }
-                                break moveHead;
-                            }
-                        } while (headUpdater.get(semaphore) == current);
-                        if (found.e()) {
-                            found.d();
-                        }
-                    }
-                    break;
-                }
-                K5.f_2 segment = (K5.f_2) H5.a_2.c(segmentOrClosed);
-                segment.a();
-                long foundId = segment.c;
-                int markedBroken = 0;
-                int resumed;
-                tryResume: {
-                    // A returned segment with a higher id than requested means the target slot is
-                    // gone. The resume fails and the outer loop releases again.
-                    if (foundId <= segmentId) {
-                        int slot = (int) (resumeIndex % K5.e_2.f);
-                        m1.c_2 permit = K5.e_2.b;
-                        AtomicReferenceArray cells = segment.e;
-                        // The permit token is stored first. The old cell content decides the
-                        // outcome: empty, the e_2.e marker, or an E5.d_2 waiter.
-                        Object cellState = cells.getAndSet(slot, permit);
-                        if (cellState == null) {
-                            // No waiter has arrived yet, so the loop polls the cell up to
-                            // spinLimit times for it to change to e_2.c.
-                            int spinLimit = K5.e_2.a;
-                            int spin = 0;
-                            while (true) {
-                                if (spin >= spinLimit) {
-                                    m1.c_2 expectedPermit = K5.e_2.b;
-                                    m1.c_2 broken = K5.e_2.d;
-                                    do {
-                                        if (cells.compareAndSet(slot, expectedPermit, broken)) {
-                                            markedBroken = 1;
-                                            break;
-                                        }
-                                    } while (cells.get(slot) == expectedPermit);
-                                    // Marking the cell broken means the permit was not taken, so
-                                    // resumed is 0. If the cell stopped holding the permit before
-                                    // the compareAndSet, resumed is 1.
-                                    resumed = markedBroken ^ 1;
-                                    break tryResume;
-                                }
-                                if (cells.get(slot) == K5.e_2.c) {
-                                    break;
-                                }
-                                spin++;
-                            }
-                            resumed = 1;
-                        } else if (cellState == K5.e_2.e) {
-                            resumed = 0;
-                        } else {
-                            if (!(cellState instanceof E5.d_2)) {
-                                String message = ("unexpected: " + cellState).toString();
-                                throw new IllegalStateException(message);
-                            }
-                            E5.d_2 continuation = (E5.d_2) cellState;
-                            m1.c_2 token = continuation.j(Unit.INSTANCE, semaphore.a);
-                            // A null token means the waiter refused the resume. The permit then
-                            // goes back through the outer loop.
-                            if (token == null) {
-                                resumed = 0;
-                            } else {
-                                continuation.k(token);
-                                resumed = 1;
-                            }
-                        }
-                    } else {
-                        resumed = 0;
-                    }
-                }
-                if (resumed == 0) {
-                    continue;
-                }
-            }
-            return Unit.INSTANCE;
-        }
-        int permits;
-        // Over-release forces the count down to at most 1 before throwing. The semaphore stays
-        // consistent even though the caller gets an exception.
-        do {
-            permits = permitsUpdater.get(semaphore);
-        } while (permits > 1 && !permitsUpdater.compareAndSet(semaphore, permits, 1));
-        String message = "The number of released permits cannot be greater than 1".toString();
-        throw new IllegalStateException(message);
-    }
-
-    private final androidx.camera.lifecycle.c_2 invoke9(Object obj) {
-        z.s_2 cameraX = (z.s_2) obj;
-        // The same static instance is filled in and returned on every call, so each call
-        // overwrites the previous context.
-        androidx.camera.lifecycle.c_2 cameraProvider = androidx.camera.lifecycle.c_2.g;
-        Intrinsics.checkNotNullExpressionValue(cameraX, "cameraX");
-        cameraProvider.d = cameraX;
-        Context applicationContext = V6.a_2.p((Context) this.receiver);
-        Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(context)");
-        cameraProvider.e = applicationContext;
-        return cameraProvider;
-    }
-
-    private final Object invoke10(Object obj) {
-        // The argument is ignored; the result depends only on the receiver.
-        Void r0 = (Void) obj;
-        return ((z.s_2) this.receiver).j;
-    }
-
     private final Unit invoke11(Object obj) {
-        Object value = PendingPictureChecker.CHECKER.invoke(obj);
+        Object value = PendingPictureChecker.CHECKER.transform(obj);
         ((androidx.lifecycle.MutableLiveData) this.receiver).setValue(value);
         return Unit.INSTANCE;
     }
@@ -449,7 +297,7 @@ public final class UiCallbackLambda extends Lambda implements Function1 {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        RecyclerUtil.adapterOf((RecyclerView) pdfMergeBinding.list).submitList(list);
+        RecyclerUtilsKt.getBindingAdapter((RecyclerView) pdfMergeBinding.list).setModels(list);
         // The list is submitted before visibility is switched. An empty list replaces the list
         // with the empty view.
         if (list.size() == 0) {
@@ -505,14 +353,14 @@ public final class UiCallbackLambda extends Lambda implements Function1 {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            ImageView imageView = (ImageView) viewActivity.binding.imageView;
+            ImageView imageView = (ImageView) viewActivity.binding.extraIcon;
             imageView.setVisibility(8);
         } else {
             if (viewActivity.binding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            ImageView imageView2 = (ImageView) viewActivity.binding.imageView;
+            ImageView imageView2 = (ImageView) viewActivity.binding.extraIcon;
             imageView2.setVisibility(0);
         }
         return Unit.INSTANCE;
@@ -523,10 +371,10 @@ public final class UiCallbackLambda extends Lambda implements Function1 {
         LoginOptionsFragment loginOptionsFragment = (LoginOptionsFragment) this.receiver;
         // Binding and value are both checked before the icon changes. A null Boolean throws
         // instead of clearing the selection.
-        Intrinsics.checkNotNull(loginOptionsFragment.binding);
+        Intrinsics.checkNotNull(loginOptionsFragment.getBinding());
         Intrinsics.checkNotNull(bool);
         boolean booleanValue = bool.booleanValue();
-        ImageView imageView = (ImageView) loginOptionsFragment.binding.icon;
+        ImageView imageView = (ImageView) loginOptionsFragment.getBinding().agreeCheckIcon;
         imageView.setSelected(booleanValue);
         return Unit.INSTANCE;
     }
@@ -535,10 +383,10 @@ public final class UiCallbackLambda extends Lambda implements Function1 {
         Boolean bool = (Boolean) obj;
         // The emitted value is never read. Every emission, null included, refreshes both items.
         Intrinsics.checkNotNull(((DocMenuFragment) this.receiver).binding);
-        DocMenuItemView docMenuItemView = (DocMenuItemView) ((DocMenuFragment) this.receiver).binding.firstItem;
+        DocMenuItemView docMenuItemView = (DocMenuItemView) ((DocMenuFragment) this.receiver).binding.fourth;
         docMenuItemView.refresh();
         Intrinsics.checkNotNull(((DocMenuFragment) this.receiver).binding);
-        DocMenuItemView docMenuItemView2 = (DocMenuItemView) ((DocMenuFragment) this.receiver).binding.secondItem;
+        DocMenuItemView docMenuItemView2 = (DocMenuItemView) ((DocMenuFragment) this.receiver).binding.ninth;
         docMenuItemView2.refresh();
         return Unit.INSTANCE;
     }
@@ -548,10 +396,10 @@ public final class UiCallbackLambda extends Lambda implements Function1 {
         PhoneLoginFragment2 phoneLoginFragment2 = (PhoneLoginFragment2) this.receiver;
         // Binding and value are both checked before the icon changes. A null Boolean throws
         // instead of clearing the selection.
-        Intrinsics.checkNotNull(phoneLoginFragment2.binding);
+        Intrinsics.checkNotNull(phoneLoginFragment2.getBinding());
         Intrinsics.checkNotNull(bool);
         boolean booleanValue = bool.booleanValue();
-        ImageView imageView = (ImageView) phoneLoginFragment2.binding.icon;
+        ImageView imageView = (ImageView) phoneLoginFragment2.getBinding().agreeCheckIcon;
         imageView.setSelected(booleanValue);
         return Unit.INSTANCE;
     }

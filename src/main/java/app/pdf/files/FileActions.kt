@@ -32,6 +32,7 @@ import app.files.MediaFiles
 import app.pdf.events.VipStatus
 import com.velritec.pdf.data.bean.FuncFlowBean
 import com.priratra.globallibs.business.AccountFlowHandler
+import com.priratra.globallibs.business.OfficeEditorMgr
 import com.priratra.globallibs.file.FileInfo
 import config.AppContext
 import app.dialogs.MessageDialogFragment
@@ -57,6 +58,9 @@ import kotlinx.coroutines.launch
 
 object FileActions {
 
+    /** The editor service that uploads documents for the online editor; made on first use. */
+    private var editorMgr: OfficeEditorMgr? = null
+
     suspend fun runFuncFlow(
         fm: FragmentManager,
         func: FuncFlowBean,
@@ -68,7 +72,7 @@ object FileActions {
             params["type"] = type
             params["url"] = file
             params["outtype"] = type_id
-            com.bumptech.glide.manager.a_2.O().M("", params, AccountFlowHandler(5, JsonResultCallback(cb, 1)))
+            app.server.TaskClient.getInstance().requestTask("", params, AccountFlowHandler(5, JsonResultCallback(cb, 1)))
         }
     }
 
@@ -79,18 +83,18 @@ object FileActions {
             params["from"] = type
             params[""] = "pdf"
 
-            com.bumptech.glide.manager.a_2.O().M("", params, AccountFlowHandler(3, OcrResultCallback(cb, 0)))
+            app.server.TaskClient.getInstance().requestTask("", params, AccountFlowHandler(3, OcrResultCallback(cb, 0)))
         }
     }
 
     suspend fun openLocalFile(fileInfo: FileInfo): String = suspendCoroutine { cont ->
-        if (com.bumptech.glide.load.data.l_2.d == null) {
-            com.bumptech.glide.load.data.l_2.d = com.bumptech.glide.load.data.l_2(7)
+        if (editorMgr == null) {
+            editorMgr = OfficeEditorMgr.getInstance()
             Logger2.ensureStarted()
         }
-        val dlg = com.bumptech.glide.load.data.l_2.d
+        val dlg = editorMgr
         val cb = JsonResultCallback(cont, 2)
-        if (LocalViewer.isAvailable() && FileTypes.matches(fileInfo.fileExt, FileTypes.viewerTypes)) {
+        if (LocalViewer.isAvailable() && FileTypes.contains(fileInfo.fileExt, FileTypes.pdfExts)) {
             // 本地采用离线文件查看插件：先把文件复制到缓存目录
             ApiClient.getInstance()
             val fileUri = fileInfo.fileUri
@@ -174,498 +178,8 @@ object FileActions {
                 cont.resume(missing.all { result[it] == true })
             }
 
-            val proxy = DispatchCallback(4, false)
-
-            Handler(Looper.getMainLooper())
-
-            val callback = CompleterCallback(cb, 3)
-
-            if (context != null) {
-                val finalPermissions: MutableList<String> = java.util.ArrayList(permissionsList)
-
-                // 是否为 debug 模式（缓存结果）
-                if (PermissionFlags.debugMode == null) {
-                    PermissionFlags.debugMode =
-                        (context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
-                }
-                val isDebugMode = PermissionFlags.debugMode!!
-
-                // 从 context 中找到 activity
-                fun getActivityFromContext(context: Context?): Activity? {
-                    var ctx = context
-                    while (ctx !is Activity && ctx is ContextWrapper) {
-                        ctx = ctx.baseContext
-                    }
-                    return if (ctx is Activity) ctx else null
-                }
-
-                val activity = getActivityFromContext(context)
-                if (activity == null) {
-                    if (isDebugMode) {
-                        throw IllegalArgumentException("The instance of the context must be an activity object")
-                    }
-                } else if (activity.isFinishing) {
-                    if (isDebugMode) {
-                        throw IllegalStateException("The activity has been finishing, please manually determine the status of the activity")
-                    }
-                } else if (activity.isDestroyed) {
-                    if (isDebugMode) {
-                        throw IllegalStateException("The activity has been destroyed, please manually determine the status of the activity")
-                    }
-                } else if (finalPermissions.isEmpty()) {
-                    if (isDebugMode) {
-                        throw IllegalArgumentException("The requested permission cannot be empty")
-                    }
-                } else {
-                    // 只允许申请权限类中声明的权限
-                    if (Build.VERSION.SDK_INT <= 33 && isDebugMode) {
-                        val dangerPermissions: MutableList<String?> = java.util.ArrayList()
-                        val declaredFields = PermissionFlags::class.java.declaredFields
-                        if (declaredFields.isNotEmpty()) {
-                            for (field in declaredFields) {
-                                if (String::class.java == field.type) {
-                                    try {
-                                        dangerPermissions.add(field[null] as String?)
-                                    } catch (e: IllegalAccessException) {
-                                        e.printStackTrace()
-                                    }
-                                }
-                            }
-
-                            for (permission in finalPermissions) {
-                                if (!PermissionCheck.containsPermission(dangerPermissions, permission)) {
-                                    throw IllegalArgumentException("The $permission is not a dangerous permission or special permission, please do not request dynamically")
-                                }
-                            }
-                        }
-                    }
-
-                    if (isDebugMode) {
-                        val manifestInfo: ManifestInfo? = PermissionCheck.getManifestInfo(context)
-
-                        if (PermissionCheck.containsPermission(finalPermissions, "android.permission.ACCESS_MEDIA_LOCATION")) {
-                            // 申请媒体位置权限的时候，不能同时申请无关的权限
-                            for (permission in finalPermissions) {
-                                if (!PermissionCheck.equalsAny(
-                                        permission, arrayOf(
-                                            "android.permission.ACCESS_MEDIA_LOCATION",
-                                            "android.permission.READ_MEDIA_IMAGES",
-                                            "android.permission.READ_MEDIA_VIDEO",
-                                            "android.permission.READ_EXTERNAL_STORAGE",
-                                            "android.permission.WRITE_EXTERNAL_STORAGE",
-                                            "android.permission.MANAGE_EXTERNAL_STORAGE"
-                                        )
-                                    )) {
-                                    throw IllegalArgumentException("Because it includes access media location permissions, do not apply for permissions unrelated to access media location")
-                                }
-                            }
-
-                            if (context.applicationInfo.targetSdkVersion >= 33) {
-                                if (!PermissionCheck.containsPermission(finalPermissions, "android.permission.READ_MEDIA_IMAGES") &&
-                                        !PermissionCheck.containsPermission(finalPermissions, "android.permission.READ_MEDIA_VIDEO") &&
-                                        !PermissionCheck.containsPermission(finalPermissions, "android.permission.MANAGE_EXTERNAL_STORAGE")
-                                ) {
-                                    throw IllegalArgumentException("You must add android.permission.READ_MEDIA_IMAGES or android.permission.READ_MEDIA_VIDEO or android.permission.MANAGE_EXTERNAL_STORAGE rights to apply for android.permission.ACCESS_MEDIA_LOCATION rights")
-                                }
-                            } else {
-                                if (!PermissionCheck.containsPermission(finalPermissions, "android.permission.READ_EXTERNAL_STORAGE") &&
-                                        !PermissionCheck.containsPermission(finalPermissions, "android.permission.MANAGE_EXTERNAL_STORAGE")
-                                ) {
-                                    throw IllegalArgumentException("You must add android.permission.READ_EXTERNAL_STORAGE or android.permission.MANAGE_EXTERNAL_STORAGE rights to apply for android.permission.ACCESS_MEDIA_LOCATION rights")
-                                }
-                            }
-                        }
-
-                        // 存储及媒体权限的规则
-                        if (PermissionCheck.containsPermission(finalPermissions, "android.permission.READ_MEDIA_IMAGES") ||
-                                PermissionCheck.containsPermission(finalPermissions, "android.permission.READ_MEDIA_VIDEO") ||
-                                PermissionCheck.containsPermission(finalPermissions, "android.permission.READ_MEDIA_AUDIO") ||
-                                PermissionCheck.containsPermission(finalPermissions, "android.permission.MANAGE_EXTERNAL_STORAGE") ||
-                                PermissionCheck.containsPermission(finalPermissions, "android.permission.READ_EXTERNAL_STORAGE") ||
-                                PermissionCheck.containsPermission(finalPermissions, "android.permission.WRITE_EXTERNAL_STORAGE")
-                        ) {
-                            if (context.applicationInfo.targetSdkVersion >= 33 &&
-                                    PermissionCheck.containsPermission(finalPermissions, "android.permission.READ_EXTERNAL_STORAGE")
-                            ) {
-                                throw IllegalArgumentException("When targetSdkVersion >= 33 should use android.permission.READ_MEDIA_IMAGES, android.permission.READ_MEDIA_VIDEO, android.permission.READ_MEDIA_AUDIO, rather than android.permission.READ_EXTERNAL_STORAGE")
-                            }
-
-                            if (!PermissionCheck.containsPermission(finalPermissions, "android.permission.READ_MEDIA_IMAGES") &&
-                                    !PermissionCheck.containsPermission(finalPermissions, "android.permission.READ_MEDIA_VIDEO") &&
-                                    !PermissionCheck.containsPermission(finalPermissions, "android.permission.READ_MEDIA_AUDIO")
-                            ) {
-                                if (PermissionCheck.containsPermission(finalPermissions, "android.permission.MANAGE_EXTERNAL_STORAGE") &&
-                                        (PermissionCheck.containsPermission(finalPermissions, "android.permission.READ_EXTERNAL_STORAGE") ||
-                                                PermissionCheck.containsPermission(finalPermissions, "android.permission.WRITE_EXTERNAL_STORAGE"))
-                                ) {
-                                    throw IllegalArgumentException("If you have applied for MANAGE_EXTERNAL_STORAGE permissions, do not apply for the READ_EXTERNAL_STORAGE and WRITE_EXTERNAL_STORAGE permissions")
-                                }
-                                if (!PermissionCheck.containsPermission(finalPermissions, "android.permission.ACCESS_MEDIA_LOCATION") &&
-                                        manifestInfo != null
-                                ) {
-                                    val storageConfig: ApplicationEntry? = manifestInfo.application as ApplicationEntry?
-                                    if (storageConfig != null) {
-                                        // 校验 ScopedStorage 的配置
-                                        getMustScopedStorage(
-                                            context,
-                                            storageConfig,
-                                            finalPermissions
-                                        )
-                                    }
-                                }
-                            } else {
-                                if (PermissionCheck.containsPermission(finalPermissions, "android.permission.READ_EXTERNAL_STORAGE")) {
-                                    throw IllegalArgumentException("If you have applied for media permissions, do not apply for the READ_EXTERNAL_STORAGE and WRITE_EXTERNAL_STORAGE permissions")
-                                }
-
-                                if (PermissionCheck.containsPermission(finalPermissions, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
-                                    throw IllegalArgumentException("Because the MANAGE_EXTERNAL_STORAGE permission range is very large, you can read media files with it, and there is no need to apply for additional media permissions.")
-                                }
-                            }
-                        }
-
-                        // 校验后台传感器权限规则
-                        if (PermissionCheck.containsPermission(finalPermissions, "android.permission.BODY_SENSORS_BACKGROUND")) {
-                            if (PermissionCheck.containsPermission(finalPermissions, "android.permission.BODY_SENSORS_BACKGROUND") &&
-                                    !PermissionCheck.containsPermission(finalPermissions, "android.permission.BODY_SENSORS")
-                            ) {
-                                throw IllegalArgumentException("Applying for background sensor permissions must contain android.permission.BODY_SENSORS")
-                            }
-
-                            for (permission in finalPermissions) {
-                                if (PermissionCheck.equalsPermission(permission, "android.permission.ACCESS_BACKGROUND_LOCATION")) {
-                                    throw IllegalArgumentException("Applying for permissions android.permission.BODY_SENSORS_BACKGROUND and android.permission.ACCESS_BACKGROUND_LOCATION at the same time is not supported")
-                                }
-
-                                if (PermissionCheck.equalsPermission(permission, "android.permission.ACCESS_MEDIA_LOCATION")) {
-                                    throw IllegalArgumentException("Applying for permissions android.permission.BODY_SENSORS_BACKGROUND and android.permission.ACCESS_MEDIA_LOCATION at the same time is not supported")
-                                }
-                            }
-                        }
-
-                        // 校验后台定位权限规则
-                        if (PermissionCheck.containsPermission(finalPermissions, "android.permission.ACCESS_BACKGROUND_LOCATION")) {
-                            if (PermissionCheck.containsPermission(finalPermissions, "android.permission.ACCESS_COARSE_LOCATION") &&
-                                    !PermissionCheck.containsPermission(finalPermissions, "android.permission.ACCESS_FINE_LOCATION")
-                            ) {
-                                throw IllegalArgumentException("Applying for background positioning permissions must include android.permission.ACCESS_FINE_LOCATION")
-                            }
-
-                            for (permission in finalPermissions) {
-                                if (!PermissionCheck.equalsAny(
-                                        permission, arrayOf(
-                                            "android.permission.ACCESS_FINE_LOCATION",
-                                            "android.permission.ACCESS_COARSE_LOCATION",
-                                            "android.permission.ACCESS_BACKGROUND_LOCATION"
-                                        )
-                                    )) {
-                                    throw IllegalArgumentException("Because it includes background location permissions, do not apply for permissions unrelated to location")
-                                }
-                            }
-                        }
-
-                        // Picture-in-Picture mode validation
-                        if (PermissionCheck.containsPermission(finalPermissions, "android.permission.PICTURE_IN_PICTURE") &&
-                                manifestInfo != null
-                        ) {
-                            val activities = manifestInfo.activities as java.util.ArrayList<*>
-                            var index = 0
-                            while (true) {
-                                if (index >= activities.size) {
-                                    throw IllegalArgumentException("No activity registered supportsPictureInPicture attribute, please register \n" +
-                                            "<activity android:name=\"${activity.javaClass.name.replace(activity.packageName, "")}\" android:supportsPictureInPicture=\"true\" > in AndroidManifest.xml"
-                                    )
-                                }
-                                if ((activities[index] as ActivityEntry).supportsPip) {
-                                    break
-                                }
-                                index++
-                            }
-                        }
-
-                        // Notification listener service validation
-                        if (PermissionCheck.containsPermission(finalPermissions, "android.permission.BIND_NOTIFICATION_LISTENER_SERVICE") &&
-                                manifestInfo != null
-                        ) {
-                            val services = manifestInfo.services as java.util.ArrayList<*>
-                            var index = 0
-                            while (true) {
-                                if (index >= services.size) {
-                                    throw IllegalArgumentException("No service registered permission attribute, please register <service android:permission=\"android.permission.BIND_NOTIFICATION_LISTENER_SERVICE\" > in AndroidManifest.xml")
-                                }
-                                if (TextUtils.equals(
-                                        (services[index] as ServiceEntry).permission,
-                                        "android.permission.BIND_NOTIFICATION_LISTENER_SERVICE"
-                                    )) {
-                                    break
-                                }
-                                index++
-                            }
-                        }
-
-                        // Bluetooth scan / nearby WiFi without fine location must be registered as neverForLocation
-                        if ((PermissionCheck.containsPermission(finalPermissions, "android.permission.BLUETOOTH_SCAN") ||
-                                PermissionCheck.containsPermission(finalPermissions, "android.permission.NEARBY_WIFI_DEVICES")) &&
-                                !PermissionCheck.containsPermission(finalPermissions, "android.permission.ACCESS_FINE_LOCATION") &&
-                                manifestInfo != null
-                        ) {
-                            for (item in manifestInfo.permissions as java.util.ArrayList<*>) {
-                                val entry = item as PermissionEntry
-                                if (!PermissionCheck.equalsAny(
-                                        entry.name, arrayOf(
-                                            "android.permission.BLUETOOTH_SCAN",
-                                            "android.permission.NEARBY_WIFI_DEVICES"
-                                        )
-                                    ) ||
-                                        (entry.flags and PermissionEntry.neverForLocationFlag) != 0
-                                ) {
-                                    continue
-                                }
-                                var flagString = ""
-                                if (entry.maxSdkVersion != Int.MAX_VALUE) {
-                                    flagString = "android:maxSdkVersion=\"${entry.maxSdkVersion}\" "
-                                }
-
-                                throw IllegalArgumentException("If your app doesn't use ${entry.name} to get physical location, " +
-                                        "please change the <uses-permission android:name=\"${entry.name}\" $flagString/> node in the manifest file to " +
-                                        "<uses-permission android:name=\"${entry.name}\" android:usesPermissionFlags=\"neverForLocation\" $flagString/> node, " +
-                                        "if your app need use ${entry.name} to get physical location, also need to add android.permission.ACCESS_FINE_LOCATION permissions"
-                                )
-                            }
-                        }
-
-                        // READ_MEDIA_VISUAL_USER_SELECTED cannot be requested alone
-                        if (PermissionCheck.containsPermission(finalPermissions, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") &&
-                                !PermissionCheck.containsPermission(finalPermissions, "android.permission.READ_MEDIA_IMAGES") &&
-                                !PermissionCheck.containsPermission(finalPermissions, "android.permission.READ_MEDIA_VIDEO")
-                        ) {
-                            throw IllegalArgumentException("You cannot request the android.permission.READ_MEDIA_VISUAL_USER_SELECTED permission alone. must add either android.permission.READ_MEDIA_IMAGES or android.permission.READ_MEDIA_VIDEO permission, or maybe both")
-                        }
-
-                        for (permission in finalPermissions) {
-                            // Whether the targetSdkVersion is high enough for the permission
-                            val targetApiLevel: Int = if (PermissionCheck.equalsPermission(
-                                    permission,
-                                    "android.permission.READ_MEDIA_VISUAL_USER_SELECTED"
-                                )
-                            ) {
-                                Build.VERSION_CODES.TIRAMISU
-                            } else if (PermissionCheck.equalsAny(
-                                    permission, arrayOf(
-                                        "android.permission.BLUETOOTH_SCAN",
-                                        "android.permission.BLUETOOTH_CONNECT",
-                                        "android.permission.BLUETOOTH_ADVERTISE"
-                                    )
-                                )
-                            ) {
-                                Build.VERSION_CODES.M
-                            } else {
-                                (PermissionMeta.apiLevels[permission] as Int?) ?: 0
-                            }
-
-                            if (context.applicationInfo.targetSdkVersion < targetApiLevel) {
-                                throw IllegalStateException("$permission permission, The targetSdkVersion SDK must be $targetApiLevel or more, if you do not want to upgrade targetSdkVersion, please apply with the old permission")
-                            }
-                        }
-
-                        // 校验是否在AndroidManifest.xml中注册
-                        if (manifestInfo != null) {
-                            val originPermissions = manifestInfo.permissions as java.util.ArrayList<*>
-                            if (originPermissions.isEmpty()) {
-                                throw IllegalStateException("No permissions are registered in the AndroidManifest.xml file")
-                            }
-
-                            // Get the min api level of the app
-                            val minSdkVersion: Int = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                                context.applicationInfo.minSdkVersion
-                            } else {
-                                val minSdkInfo = manifestInfo.usesSdk as UsesSdk?
-                                minSdkInfo?.minSdkVersion ?: Build.VERSION_CODES.ICE_CREAM_SANDWICH
-                            }
-
-                            for (permission in finalPermissions) {
-                                if (PermissionCheck.containsPermission(PermissionMeta.exemptPermissions, permission)) {
-                                    continue
-                                }
-
-                                PermissionFlags.checkManifestPermission(originPermissions, permission, Int.MAX_VALUE)
-
-                                if (PermissionCheck.equalsPermission(permission, "android.permission.BODY_SENSORS_BACKGROUND")) {
-                                    PermissionFlags.checkManifestPermission(originPermissions, "android.permission.BODY_SENSORS", Int.MAX_VALUE)
-                                } else if (PermissionCheck.equalsPermission(permission, "android.permission.ACCESS_BACKGROUND_LOCATION")) {
-                                    if (context.applicationInfo.targetSdkVersion >= Build.VERSION_CODES.S) {
-                                        PermissionFlags.checkManifestPermission(originPermissions, "android.permission.ACCESS_FINE_LOCATION", Build.VERSION_CODES.R)
-                                        PermissionFlags.checkManifestPermission(originPermissions, "android.permission.ACCESS_COARSE_LOCATION", Int.MAX_VALUE)
-                                    } else {
-                                        PermissionFlags.checkManifestPermission(originPermissions, "android.permission.ACCESS_FINE_LOCATION", Int.MAX_VALUE)
-                                    }
-                                } else if (PermissionCheck.equalsPermission(permission, "com.android.permission.GET_INSTALLED_APPS")) {
-                                    PermissionFlags.checkManifestPermission(originPermissions, "android.permission.QUERY_ALL_PACKAGES", Int.MAX_VALUE)
-                                } else {
-                                    val permissionLevel = (PermissionMeta.apiLevels[permission] as Int?) ?: 0
-                                    if (minSdkVersion >= permissionLevel) {
-                                        break
-                                    }
-
-                                    if (PermissionCheck.equalsAny(
-                                            permission, arrayOf(
-                                                "android.permission.READ_MEDIA_IMAGES",
-                                                "android.permission.READ_MEDIA_VIDEO",
-                                                "android.permission.READ_MEDIA_AUDIO"
-                                            )
-                                        )
-                                    ) {
-                                        PermissionFlags.checkManifestPermission(
-                                            originPermissions,
-                                            "android.permission.READ_EXTERNAL_STORAGE",
-                                            Build.VERSION_CODES.S_V2
-                                        )
-                                    } else if (PermissionCheck.equalsPermission(permission, "android.permission.NEARBY_WIFI_DEVICES")) {
-                                        PermissionFlags.checkManifestPermission(originPermissions, "android.permission.ACCESS_FINE_LOCATION", Build.VERSION_CODES.S_V2)
-                                    } else if (PermissionCheck.equalsPermission(permission, "android.permission.BLUETOOTH_SCAN")) {
-                                        PermissionFlags.checkManifestPermission(originPermissions, "android.permission.BLUETOOTH_ADMIN", Build.VERSION_CODES.R)
-                                        PermissionFlags.checkManifestPermission(originPermissions, "android.permission.ACCESS_FINE_LOCATION", Build.VERSION_CODES.R)
-                                    } else if (PermissionCheck.equalsPermission(permission, "android.permission.BLUETOOTH_CONNECT")) {
-                                        PermissionFlags.checkManifestPermission(originPermissions, "android.permission.BLUETOOTH", Build.VERSION_CODES.R)
-                                    } else if (PermissionCheck.equalsPermission(permission, "android.permission.BLUETOOTH_ADVERTISE")) {
-                                        PermissionFlags.checkManifestPermission(originPermissions, "android.permission.BLUETOOTH_ADMIN", Build.VERSION_CODES.R)
-                                    } else if (PermissionCheck.equalsPermission(permission, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
-                                        PermissionFlags.checkManifestPermission(originPermissions, "android.permission.READ_EXTERNAL_STORAGE", Build.VERSION_CODES.Q)
-                                        PermissionFlags.checkManifestPermission(originPermissions, "android.permission.WRITE_EXTERNAL_STORAGE", Build.VERSION_CODES.Q)
-                                    } else if (PermissionCheck.equalsPermission(permission, "android.permission.READ_PHONE_NUMBERS")) {
-                                        PermissionFlags.checkManifestPermission(originPermissions, "android.permission.READ_PHONE_STATE", Build.VERSION_CODES.N_MR1)
-                                    }
-                                }
-                            }
-                        }
-                    }
-
-                    // 在旧版本系统上补充对应的旧权限
-                    if (!PermissionFlags.isAndroid13()) {
-                        if (PermissionCheck.containsPermission(finalPermissions, "android.permission.POST_NOTIFICATIONS") &&
-                                !PermissionCheck.containsPermission(finalPermissions, "android.permission.NOTIFICATION_SERVICE")) {
-                            finalPermissions.add("android.permission.NOTIFICATION_SERVICE")
-                        }
-
-                        if (PermissionCheck.containsPermission(finalPermissions, "android.permission.NEARBY_WIFI_DEVICES") &&
-                                !PermissionCheck.containsPermission(finalPermissions, "android.permission.ACCESS_FINE_LOCATION")) {
-                            finalPermissions.add("android.permission.ACCESS_FINE_LOCATION")
-                        }
-
-                        if ((PermissionCheck.containsPermission(finalPermissions, "android.permission.READ_MEDIA_IMAGES") ||
-                                PermissionCheck.containsPermission(finalPermissions, "android.permission.READ_MEDIA_VIDEO") ||
-                                PermissionCheck.containsPermission(finalPermissions, "android.permission.READ_MEDIA_AUDIO")) &&
-                                !PermissionCheck.containsPermission(finalPermissions, "android.permission.READ_EXTERNAL_STORAGE")) {
-                            finalPermissions.add("android.permission.READ_EXTERNAL_STORAGE")
-                        }
-                    }
-
-                    if (!PermissionFlags.isAndroid12() &&
-                            PermissionCheck.containsPermission(finalPermissions, "android.permission.BLUETOOTH_SCAN") &&
-                            !PermissionCheck.containsPermission(finalPermissions, "android.permission.ACCESS_FINE_LOCATION")) {
-                        finalPermissions.add("android.permission.ACCESS_FINE_LOCATION")
-                    }
-
-                    // MANAGE_EXTERNAL_STORAGE on older systems also needs the read and write permissions
-                    if (PermissionCheck.containsPermission(finalPermissions, "android.permission.MANAGE_EXTERNAL_STORAGE") && !PermissionFlags.isAndroid11()) {
-                        if (!PermissionCheck.containsPermission(finalPermissions, "android.permission.READ_EXTERNAL_STORAGE")) {
-                            finalPermissions.add("android.permission.READ_EXTERNAL_STORAGE")
-                        }
-
-                        if (!PermissionCheck.containsPermission(finalPermissions, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-                            finalPermissions.add("android.permission.WRITE_EXTERNAL_STORAGE")
-                        }
-                    }
-
-                    if (!PermissionFlags.isAndroid10() &&
-                            PermissionCheck.containsPermission(finalPermissions, "android.permission.ACTIVITY_RECOGNITION") &&
-                            !PermissionCheck.containsPermission(finalPermissions, "android.permission.BODY_SENSORS")) {
-                        finalPermissions.add("android.permission.BODY_SENSORS")
-                    }
-
-                    if (!PermissionFlags.isAndroid8() &&
-                            PermissionCheck.containsPermission(finalPermissions, "android.permission.READ_PHONE_NUMBERS") &&
-                            !PermissionCheck.containsPermission(finalPermissions, "android.permission.READ_PHONE_STATE")) {
-                        finalPermissions.add("android.permission.READ_PHONE_STATE")
-                    }
-
-                    if (PermissionRationale.shouldShow(context, finalPermissions)) {
-                        proxy.dispatch(activity, finalPermissions, finalPermissions, true, callback)
-                        proxy.register(activity, finalPermissions)
-                    } else {
-                        PermissionRequester.request(activity, finalPermissions, proxy, callback)
-
-                        // 根据第一个请求的权限显示说明弹窗
-                        val pendingRequest = finalPermissions.firstOrNull()
-                        if (pendingRequest != null) {
-                            val dialog = when (pendingRequest) {
-                                "android.permission.READ_MEDIA_IMAGES" ->
-                                    MessageDialogFragment.newInstance("", StartupStep.STORAGE.messages.first() as String)
-                                "android.permission.CAMERA" ->
-                                    MessageDialogFragment.newInstance("", StartupStep.CAMERA.messages.first() as String)
-                                "android.permission.WRITE_EXTERNAL_STORAGE" ->
-                                    MessageDialogFragment.newInstance("", StartupStep.STORAGE.messages.first() as String)
-                                else -> return@suspendCoroutine
-                            }
-
-                            proxy.target = dialog
-                            DialogUtils.showSafely(
-                                dialog,
-                                (activity as AppCompatActivity).supportFragmentManager)
-                        }
-                    }
-                }
-            }
+            launcher.launch(missing.toTypedArray())
         }
-    }
-
-    private fun getMustScopedStorage(
-        context: Context,
-        storageConfig: ApplicationEntry,
-        permissions: List<String>
-    ): Boolean {
-        var mustScopedStorage: Boolean
-        try {
-            // Take out how ScopedStorage is configured in the AndroidManifest.xml file
-            val bundle = context.packageManager.getApplicationInfo(
-                context.packageName,
-                PackageManager.GET_META_DATA
-            ).metaData
-
-            mustScopedStorage = if (null != bundle && bundle.containsKey("ScopedStorage")) {
-                bundle.getBoolean("ScopedStorage")
-            } else {
-                false
-            }
-        } catch (e: PackageManager.NameNotFoundException) {
-            e.printStackTrace()
-            mustScopedStorage = false
-        }
-
-        val targetSdkVersion = context.applicationInfo.targetSdkVersion
-        val requestLegacyExternalStorage = storageConfig.requestLegacyExternalStorage
-
-        // Verify the Android 10 storage scope
-        if (targetSdkVersion >= Build.VERSION_CODES.Q &&
-            !requestLegacyExternalStorage &&
-            (PermissionCheck.containsPermission(
-                permissions,
-                "android.permission.MANAGE_EXTERNAL_STORAGE"
-            ) || !mustScopedStorage)
-        ) {
-            throw IllegalStateException("Please register the android:requestLegacyExternalStorage=\"true\" attribute in the AndroidManifest.xml file, otherwise it will cause incompatibility with the old version")
-        }
-
-        // Verify the Android 11 storage scope
-        if (targetSdkVersion >= Build.VERSION_CODES.R &&
-            !PermissionCheck.containsPermission(
-                permissions,
-                "android.permission.MANAGE_EXTERNAL_STORAGE"
-            ) && !mustScopedStorage
-        ) {
-            throw IllegalArgumentException("The storage permission application is abnormal. If you have adapted the scope storage, please register the <meta-data android:name=\"ScopedStorage\" android:value=\"true\" /> attribute in the AndroidManifest.xml file. If there is no adaptation scope storage, please use android.permission.MANAGE_EXTERNAL_STORAGE to apply for permission")
-        }
-        return mustScopedStorage
     }
 
     suspend fun submitByType(
@@ -676,7 +190,7 @@ object FileActions {
             val params = HashMap<String, Any>()
             params["url"] = content
             params["type"] = type
-            com.bumptech.glide.manager.a_2.O().M("", params, AccountFlowHandler(4, CompleterCallback(continuation, 4)))
+            app.server.TaskClient.getInstance().requestTask("", params, AccountFlowHandler(4, CompleterCallback(continuation, 4)))
         }
     }
 
@@ -688,7 +202,7 @@ object FileActions {
             val params = HashMap<String, Any>()
             params["url"] = content
             params["type"] = type
-            com.bumptech.glide.manager.a_2.O().M("", params, JsonResultCallback(continuation, 4))
+            app.server.TaskClient.getInstance().requestTask("", params, JsonResultCallback(continuation, 4))
         }
     }
 
@@ -757,10 +271,10 @@ object FileActions {
             params["jpeg_quality"] = 100
             params["deblur_image"] = 1
 
-            com.bumptech.glide.manager.a_2.O().M(
+            app.server.TaskClient.getInstance().requestTask(
                 "textin_cropenhance",
                 params,
-                OcrResultCallback(continuation, 3)
+                AccountFlowHandler(3, OcrResultCallback(continuation, 3))
             )
         }
     }
@@ -773,7 +287,7 @@ object FileActions {
         }
         Analytics.logEvent(if (hash != null && hash.length != 0) func.key + "-" + hash else func.key)
         if (func.uploadRegister) {
-            com.bumptech.glide.manager.a_2.P()
+            app.server.TaskClient.getInstance()
             AccountFlowHandler.getInstance()
             AccountFlowHandler.markUsed()
         }
@@ -786,7 +300,7 @@ object FileActions {
                     val bundle = Bundle()
                     bundle.putBoolean("needRetention", isRetention)
                     dialog.arguments = bundle
-                    DialogUtils.prepare(dialog)
+                    DialogUtils.setFullStyle(dialog)
                     dialog.pendingRequest = CompleterCallback(cont, 5)
                     DialogUtils.showSafely(dialog, fm)
                 }
@@ -831,7 +345,7 @@ object FileActions {
                 val bundle = Bundle()
                 bundle.putBoolean("needRetention", isRetention)
                 dialog.arguments = bundle
-                DialogUtils.prepare(dialog)
+                DialogUtils.setFullStyle(dialog)
                 dialog.pendingRequest = CompleterCallback(cont, 5)
                 DialogUtils.showSafely(dialog, fm)
             }
@@ -849,7 +363,7 @@ object FileActions {
             val fileType: String = MediaFiles.getExtension(data)
                 ?: throw CancellationException()
 
-            val url = MediaFiles.fetchUri(data)
+            val url = MediaFiles.fetchUri(data) ?: throw CancellationException()
             val dstUri = submitFromUrl(url, fileType)
             val dataUris: List<Uri> = listOf(data)
             val newUris: List<String> = listOf(dstUri)
@@ -872,7 +386,7 @@ object FileActions {
             params["urls"] = fileUrls.toTypedArray()
             params["type"] = api
 
-            com.bumptech.glide.manager.a_2.O().M("", params, AccountFlowHandler(2, JsonResultCallback(cb, 3)))
+            app.server.TaskClient.getInstance().requestTask("", params, AccountFlowHandler(2, JsonResultCallback(cb, 3)))
         }
     }
 
@@ -880,11 +394,11 @@ object FileActions {
         val result = StringBuilder()
         for (uri in uris) {
             val textResult = suspendCoroutine<String> { cb ->
-                val client = com.bumptech.glide.manager.a_2.O()
+                val client = app.server.TaskClient.getInstance()
                 val request = OcrResultCallback(cb, 2)
                 val params = HashMap<String, Any>()
                 params["url"] = uri
-                client.M("", params, AccountFlowHandler(6, request))
+                client.requestTask("", params, AccountFlowHandler(6, request))
             }
             result.append(textResult).append("\n")
         }
@@ -910,7 +424,7 @@ object FileActions {
             ProgressDialogHelper.show(hAct)
             val fm = hAct.supportFragmentManager
             // 打开 PDF 文档（含密码处理）
-            doc = fileExporter.fetchUri(data, fm) as PdfDocument?
+            doc = FileExporter.fetchUri(data, fm) as PdfDocument?
                 ?: run {
                     FileExporter.exporter.showToast(2131821129)
                     throw CancellationException()
@@ -924,7 +438,7 @@ object FileActions {
             )
             doc.save(os)
             val newUri: Uri = Uri.fromFile(File(newPath))
-            val url = MediaFiles.fetchUri(newUri)
+            val url = MediaFiles.fetchUri(newUri) ?: throw CancellationException()
             val dstUri = if (!VipStatus.isVip() && doc.numberOfPages <= 3) {
                 submitUrlByType(url, type)
             } else {
@@ -950,7 +464,7 @@ object FileActions {
             val type = MediaFiles.getExtension(data)
                 ?: throw CancellationException()
             val u = FileExporter.exporter.exportPdf(hAct, data) as Uri
-            val sourcePdf = MediaFiles.fetchUri(u)
+            val sourcePdf = MediaFiles.fetchUri(u) ?: throw CancellationException()
             val resultUris = submitConvert(sourcePdf, type, resType)
             var typeLabel = StringResources.getString(if (resType == 1) 2131820796 else 2131820797)!!
 
