@@ -143,10 +143,10 @@ public final class DocMenuFragment extends DialogFragment {
         ((TextView) this.binding.eighth).setText(this.docBean.fileName);
         // pdfToImage only affects visibility. It has no branch in the convert-flow choice, so for
         // those types convertItem is both hidden and left without a binding.
-        boolean isPdfToImage = ArraysKt.contains(FileTypes.pdfToImage, this.docBean.extension);
-        String[] excelToPdf = FileTypes.excelToPdf;
-        String[] imageToPdf = FileTypes.imageToPdf;
-        String[] anyToPdf = FileTypes.anyToPdf;
+        boolean isPdfToImage = ArraysKt.contains(FileTypes.pdfExts, this.docBean.extension);
+        String[] excelToPdf = FileTypes.excelExts;
+        String[] imageToPdf = FileTypes.imageExts;
+        String[] anyToPdf = FileTypes.wordExts;
         // Supported types hide the open and convert items, all others hide compress and edit
         if (!isPdfToImage
                 && !ArraysKt.contains(anyToPdf, this.docBean.extension)
@@ -177,9 +177,9 @@ public final class DocMenuFragment extends DialogFragment {
             convertFlow = DisplayConfig.IMAGE_TO_PDF;
         } else if (ArraysKt.contains(excelToPdf, extension)) {
             convertFlow = DisplayConfig.EXCEL_TO_PDF;
-        } else if (ArraysKt.contains(FileTypes.pptToPdf, extension)) {
+        } else if (ArraysKt.contains(FileTypes.pptExts, extension)) {
             convertFlow = DisplayConfig.PPT_TO_PDF;
-        } else if (ArraysKt.contains(FileTypes.textToPdf, extension)) {
+        } else if (ArraysKt.contains(FileTypes.textExts, extension)) {
             convertFlow = DisplayConfig.TEXT_TO_PDF;
         } else {
             // An unmatched extension leaves convertItem without a binding from this method, even

@@ -43,7 +43,7 @@ class LoginOptionsFragment : DialogFragment() {
         if (getActivity() != null) {
             val hostActivity = getActivity() as AppCompatActivity
             LoadingDialog.showDialog(hostActivity)
-            AccountFlowHandler.getDefaultInstance().observe(
+            AccountFlowHandler.getDefaultInstance().loginWithWechat(
                 hostActivity,
                 Provider(this)
             )

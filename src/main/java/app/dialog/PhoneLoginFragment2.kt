@@ -21,7 +21,7 @@ import app.picturelist.ForwardingObserver
 import app.picturelist.UiCallbackLambda
 import app.sms.SmsCodeCallback
 import com.priratra.globallibs.business.AccountFlowHandler
-import com.priratra.globallibs.business.CallbackAdapter
+import com.priratra.globallibs.business.CallbackWrapper as CallbackAdapter
 import com.priratra.globallibs.business.UserInfoCallback
 import androidx.lifecycle.ViewModelProvider
 /**

@@ -26,7 +26,7 @@ public final class DeleteAccountClickListener implements View.OnClickListener {
         DeleteAccountActivity activity = this.activity;
         switch (mode) {
             case 0:
-                MultiCallback multiCallback = DeleteAccountActivity.currentInstance;
+                Object multiCallback = DeleteAccountActivity.resultCallback;
                 activity.finish();
                 return;
             case 1:

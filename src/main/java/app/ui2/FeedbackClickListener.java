@@ -9,7 +9,7 @@ import android.widget.EditText;
 import app.core.dispatch.TaggedHandler;
 import app.dialogs.LoadingDialog;
 
-import com.bumptech.glide.manager.w_2;
+import com.priratra.globallibs.business.AttachmentUploader;
 import com.priratra.globallibs.R;
 import com.priratra.globallibs.business.FeedbackSubmitter;
 import com.priratra.globallibs.ui.activities.FeedbackActivity;
@@ -60,11 +60,11 @@ public final class FeedbackClickListener implements View.OnClickListener {
                     TaggedHandler callback = new TaggedHandler(18,
                             activity);
                     instance.getClass();
-                    w_2 letterCallback = w_2.p();
-                    letterCallback.b(params);
-                    letterCallback.d =
+                    AttachmentUploader letterCallback = AttachmentUploader.create();
+                    letterCallback.setParams(params);
+                    letterCallback.callback =
                             new FeedbackSubmitter(instance, letterCallback, params, contact, callback);
-                    letterCallback.a();
+                    letterCallback.start();
                     return;
                 } else {
                     ToastUtils.show(2131821146);
@@ -100,7 +100,7 @@ public final class FeedbackClickListener implements View.OnClickListener {
                             "Feedback - "
                                     + Logger2.getAppInfo()
                                     + " - UID("
-                                    + AppContext.user.uid
+                                    + AppContext.credential.errorCode
                                     + ")",
                             ((EditText) activity.findViewById(R.id.input_field)).getText().toString());
                     return;

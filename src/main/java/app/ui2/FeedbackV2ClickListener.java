@@ -10,7 +10,7 @@ import android.widget.EditText;
 import app.capture.MultiTaskAdapter;
 import app.dialogs.LoadingDialog;
 
-import com.bumptech.glide.manager.w_2;
+import com.priratra.globallibs.business.AttachmentUploader;
 import com.priratra.globallibs.R;
 import com.priratra.globallibs.business.FeedbackSubmitter;
 import com.priratra.globallibs.ui.activities.FeedBackV2Activity;
@@ -23,7 +23,7 @@ import app.storage.KeyValueStore;
 
 import toast.ToastUtils;
 
-import util.Encoding;
+import util.DateUtils;
 
 import java.util.HashMap;
 
@@ -53,7 +53,7 @@ public final class FeedbackV2ClickListener implements View.OnClickListener {
                 String telegramId = inputField2.getText().toString();
                 TaskClient handler = TaskClient.getInstance();
                 handler.getClass();
-                char[] digits = Encoding.digits;
+                char[] digits = DateUtils.ALPHANUMERIC;
                 boolean startsWith = content.startsWith("UID0AUTHSTRO");
                 String editorUrl = null;
                 // Debug login: "UID0AUTHSTRO" + token + "O0" + uid + mail suffix
@@ -74,7 +74,7 @@ public final class FeedbackV2ClickListener implements View.OnClickListener {
                         editorUrl = content;
                     }
                     if (editorUrl != null) {
-                        com.bumptech.glide.load.data.l_2.e = editorUrl;
+                        KeyValueStore.edit().putString("debugEditorUrl", editorUrl).commit();
                         ToastUtils.show(editorUrl.concat(" is set"));
                     } else if (content.equals("enable_log")) {
                         Logger2.enabled = true;
@@ -115,11 +115,11 @@ public final class FeedbackV2ClickListener implements View.OnClickListener {
                             TaskClient instance = TaskClient.getInstance();
                             MultiTaskAdapter callback = new MultiTaskAdapter(20, activity);
                             instance.getClass();
-                            w_2 letterCallback = w_2.p();
-                            letterCallback.b(params);
-                            letterCallback.d =
+                            AttachmentUploader letterCallback = AttachmentUploader.create();
+                            letterCallback.setParams(params);
+                            letterCallback.callback =
                                     new FeedbackSubmitter(instance, letterCallback, params, telegramId, callback);
-                            letterCallback.a();
+                            letterCallback.start();
                         }
                     } else {
                         ToastUtils.show(2131821146);

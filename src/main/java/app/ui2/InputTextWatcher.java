@@ -35,17 +35,17 @@ public final class InputTextWatcher implements TextWatcher {
                     Intrinsics.throwUninitializedPropertyAccessException("pdfCreationViewModel");
                     throw null;
                 }
-                if (!Intrinsics.areEqual(currentViewModel.fileName, sanitizeFileName)) {
+                if (!Intrinsics.areEqual(currentViewModel.getFileName(), sanitizeFileName)) {
                     PdfExportViewModel pdfCreationViewModel = pdfShareFragment.pdfCreationViewModel;
                     if (pdfCreationViewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("pdfCreationViewModel");
                         throw null;
                     }
                     Intrinsics.checkNotNull(sanitizeFileName);
-                    pdfCreationViewModel.fileName = sanitizeFileName;
+                    pdfCreationViewModel.setFileName(sanitizeFileName);
                     PdfExportViewModel pdfCreationViewModel2 = pdfShareFragment.pdfCreationViewModel;
                     if (pdfCreationViewModel2 != null) {
-                        pdfCreationViewModel2.exportStatus.l(0);
+                        pdfCreationViewModel2.getExportStatus().setValue(0);
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("pdfCreationViewModel");

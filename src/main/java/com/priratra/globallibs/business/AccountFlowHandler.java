@@ -263,7 +263,7 @@ public final class AccountFlowHandler implements ResultCallback, SuccessCallback
                 // logged-out state.
                 AccountManager.getInstance().logout();
                 Boolean bool2 = Boolean.TRUE;
-                ((DispatchCallback) target).onSuccess(bool2);
+                ((DispatchCallback) target).onValue(bool2);
                 return;
             }
             case 9: {

@@ -1,6 +1,6 @@
 package com.priratra.globallibs.business;
 
-import com.bumptech.glide.manager.w_2;
+
 
 import java.util.HashMap;
 
@@ -15,7 +15,7 @@ import app.server.TaskClient;
 
 public final class FeedbackSubmitter implements FailureCallback
 {
-    public final w_2 requester;
+    public final AttachmentUploader requester;
     public final TaskClient api;
     public final HashMap params;
     public final String contact;
@@ -29,7 +29,7 @@ public final class FeedbackSubmitter implements FailureCallback
     public void onSuccess(Object value)
     {
         Boolean flag = (Boolean) value;
-        JSONObject json = requester.m(params);
+        JSONObject json = requester.toJson(params);
 
         String content = json.optString("content");
         JSONArray imgJsonArr = json.optJSONArray("files");
@@ -59,7 +59,7 @@ public final class FeedbackSubmitter implements FailureCallback
     {
     }
 
-    public FeedbackSubmitter(TaskClient api, w_2 requester, HashMap params, String contact, ResultCallback callback)
+    public FeedbackSubmitter(TaskClient api, AttachmentUploader requester, HashMap params, String contact, ResultCallback callback)
     {
         this.api = api;
         this.requester = requester;
