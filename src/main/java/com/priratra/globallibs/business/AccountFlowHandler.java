@@ -255,7 +255,7 @@ public final class AccountFlowHandler implements ResultCallback, SuccessCallback
             }
             case 7: {
                 Boolean bool = Boolean.TRUE;
-                ((MultiTaskAdapter) target).b(bool);
+                ((callbacks.ResultCallback) target).onValue(bool);
                 return;
             }
             case 8: {
@@ -372,7 +372,7 @@ public final class AccountFlowHandler implements ResultCallback, SuccessCallback
                 return;
             }
             case 7: {
-                ((MultiTaskAdapter) target).d(result);
+                ((callbacks.ResultCallback) target).onError(result);
                 return;
             }
             case 8: {
