@@ -255,7 +255,7 @@ public final class AccountFlowHandler implements ResultCallback, SuccessCallback
             }
             case 7: {
                 Boolean bool = Boolean.TRUE;
-                ((MultiTaskAdapter) target).b(bool);
+                ((callbacks.ResultCallback) target).onValue(bool);
                 return;
             }
             case 8: {
@@ -263,7 +263,7 @@ public final class AccountFlowHandler implements ResultCallback, SuccessCallback
                 // logged-out state.
                 AccountManager.getInstance().logout();
                 Boolean bool2 = Boolean.TRUE;
-                ((DispatchCallback) target).onSuccess(bool2);
+                ((DispatchCallback) target).onValue(bool2);
                 return;
             }
             case 9: {
@@ -372,7 +372,7 @@ public final class AccountFlowHandler implements ResultCallback, SuccessCallback
                 return;
             }
             case 7: {
-                ((MultiTaskAdapter) target).d(result);
+                ((callbacks.ResultCallback) target).onError(result);
                 return;
             }
             case 8: {
