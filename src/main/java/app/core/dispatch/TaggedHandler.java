@@ -172,7 +172,7 @@ public final class TaggedHandler implements OnResultCallbackListener, ConfirmCal
   * Only the first selected item is used, and an empty or null result does nothing. Below API 29
   * the path is treated as a file path; from API 29 on it is parsed as a URI string.
   */
- @Override public void onResult(java.util.ArrayList result){PdfExportViewModel pdfExportViewModel = ((PdfPhotoFragment) payload).pdfCreationViewModel;if (pdfExportViewModel==null){Intrinsics.throwUninitializedPropertyAccessException("pdfCreationViewModel");throw null;} if (result==null||result.isEmpty()) { return;} LocalMedia localMedia=(LocalMedia) result.get(0);Uri destPdfUri;if (Build.VERSION.SDK_INT<29){ destPdfUri= Uri.fromFile(new File(localMedia.getPath())); }else { destPdfUri= Uri.parse(localMedia.getPath()); } pdfExportViewModel.saveEvent.setValue(destPdfUri);}
+ @Override public void onResult(java.util.ArrayList result){PdfExportViewModel pdfExportViewModel = ((PdfPhotoFragment) payload).pdfCreationViewModel;if (pdfExportViewModel==null){Intrinsics.throwUninitializedPropertyAccessException("pdfCreationViewModel");throw null;} if (result==null||result.isEmpty()) { return;} LocalMedia localMedia=(LocalMedia) result.get(0);Uri destPdfUri;if (Build.VERSION.SDK_INT<29){ destPdfUri= Uri.fromFile(new File(localMedia.getPath())); }else { destPdfUri= Uri.parse(localMedia.getPath()); } pdfExportViewModel.getSaveEvent().setValue(destPdfUri);}
  /**
   * Kind 12 leaves out zero args, a null obj and empty data: what=3, arg1=0, arg2=5 gives "{ id=3
   * arg2=5 }".
