@@ -37,7 +37,7 @@ public abstract class ClickUtilsKt {
      */
     public static final void updateVipLabels(TextView textView, TextView textView2) {
         String str;
-        UserInfo userInfo = (UserInfo) AccountManager.getInstance().cipherSuitesOrMemberInfo;
+        UserInfo userInfo = (UserInfo) AccountManager.getInstance().memberInfo;
         String str2 = "VIP";
         // The simple label omits the product title and always shows "VIP" in textView2.
         if (Logger2.useSimpleLabel()) {

@@ -9,10 +9,10 @@ import androidx.lifecycle.Lifecycle;
 
 import app.capture.DispatchedTask;
 
-import com.welbelio.ktlibs.utils.DialogUtilsKt$close$closeObserver$1;
-import com.welbelio.ktlibs.utils.DialogUtilsKt$setBottom$1;
-import com.welbelio.ktlibs.utils.DialogUtilsKt$setFull$1;
-import com.welbelio.ktlibs.utils.DialogUtilsKt$setGeneral$1;
+import com.velritec.pdf.utils.DialogUtilsKt$close$closeObserver$1;
+import com.velritec.pdf.utils.DialogUtilsKt$setBottom$1;
+import com.velritec.pdf.utils.DialogUtilsKt$setFull$1;
+import com.velritec.pdf.utils.DialogUtilsKt$setGeneral$1;
 
 import java.util.HashSet;
 

@@ -1,19 +1,23 @@
 package app.files
 
+import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
 import config.AppContext
-import app.font.FontParser
-import app.io.StreamSource
+import com.tom_roush.fontbox.ttf.TTFParser as FontParser
+import java.io.BufferedInputStream as StreamSource
 import app.media.files.FileInfoFactory
-import app.pdf.PdfCanvas
-import app.pdf.PdfDocument
-import app.pdf.PdfPage
-import app.pdf.font.TextStyle
-import app.pdf.geometry.PageSize
-import app.pdf.image.DecodedImage
-import app.pdf.keys.ColorKeys
+import com.tom_roush.pdfbox.pdmodel.PDPageContentStream as PdfCanvas
+import com.tom_roush.pdfbox.pdmodel.PDDocument as PdfDocument
+import com.tom_roush.pdfbox.pdmodel.PDPage as PdfPage
+import com.tom_roush.pdfbox.pdmodel.font.PDType0Font as TextStyle
+import com.tom_roush.pdfbox.pdmodel.common.PDRectangle as PageSize
+import com.tom_roush.pdfbox.pdmodel.graphics.image.PDImageXObject as DecodedImage
+import com.tom_roush.pdfbox.cos.COSName as ColorKeys
+import com.velritec.pdf.R
+import kotlin.jvm.internal.Ref
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.Target
 import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -61,9 +65,9 @@ class PageLayoutRenderer(
      */
     fun createCanvas(): PdfPage {
         val pageInfo = when (layoutIndex) {
-            1 -> PageSize.a4Landscape
-            2 -> PageSize.usLetter
-            else -> PageSize.a4
+            1 -> PageSize(PageSize.A4.height, PageSize.A4.width)
+            2 -> PageSize.LETTER
+            else -> PageSize.A4
         }
 
         return if (enabled) {
@@ -559,7 +563,7 @@ class PageLayoutRenderer(
             val stream = AppContext.context.resources.openRawResource(R.raw.dejavu_sans_mono)
             val parser = FontParser(false, false)
             val source = StreamSource(stream)
-            val textStyle = TextStyle(doc, parser.parse(source), true, true)
+            val textStyle = TextStyle.load(doc, parser.parse(source), true)
 
             // variant 1 and unknown values add no title page and count as done.
             val titleDone = when (variant) {
@@ -591,7 +595,7 @@ class PageLayoutRenderer(
             if (titleDone && success) {
                 // COUNT on the page tree root is the total page count. With variant 1 and an empty
                 // pages list nothing is drawn, and no file is saved.
-                if (doc.pages().root.getInt(ColorKeys.COUNT, null, 0) == 0) {
+                if (doc.pages.cosObject.getInt(ColorKeys.COUNT, null, 0) == 0) {
                     return null
                 }
                 val bos = BufferedOutputStream(FileOutputStream(file))
@@ -918,20 +922,19 @@ class PageLayoutRenderer(
             source: Uri,
             quality: Float,
         ): DecodedImage? = suspendCoroutine { cont ->
-            val result = w5.k_2()
+            val result = Ref.BooleanRef()
 
             val request = Glide.with(AppContext.context)
-                .l()
+                .asBitmap()
                 .load(source)
 
-            request.B(
-                BitmapLoadCallback(result, doc, quality, cont, 1),
-                request,
+            request.into(
+                BitmapLoadCallback(result, doc, quality, cont, 1) as Target<Bitmap>,
             )
         }
 
         /**
-         * Same as loadBitmap, plus the extra request step u(...) and a final callback argument of
+         * Same as loadBitmap, plus a center crop of the image and a final callback argument of
          * 0 instead of 1.
          */
         suspend fun loadCroppedBitmap(
@@ -939,20 +942,16 @@ class PageLayoutRenderer(
             source: Uri,
             quality: Float,
         ): DecodedImage? = suspendCoroutine { cont ->
-            val result = w5.k_2()
+            val result = Ref.BooleanRef()
 
             val request = Glide.with(AppContext.context)
-                .l()
+                .asBitmap()
                 .load(source)
 
-            val request2 = request.u(
-                q2.p_2.c,
-                q2.j_2(),
-            )
+            val request2 = request.centerCrop()
 
-            request2.B(
-                BitmapLoadCallback(result, doc, quality, cont, 0),
-                request2,
+            request2.into(
+                BitmapLoadCallback(result, doc, quality, cont, 0) as Target<Bitmap>,
             )
         }
 
@@ -970,9 +969,15 @@ class PageLayoutRenderer(
         ) {
             canvas.setFont(textStyle, fontSize)
             canvas.beginText()
-            canvas.moveTo(x, y)
+            canvas.newLineAtOffset(x, y)
             canvas.showText(text)
             canvas.endText()
         }
     }
 }
+
+// PdfBox names for the page, rectangle and font measures this renderer reads.
+private fun PdfPage.pageSize(): PageSize = mediaBox
+private fun PageSize.width(): Float = width
+private fun PageSize.height(): Float = height
+private fun TextStyle.stringWidth(text: String): Float = getStringWidth(text)

@@ -20,7 +20,7 @@ import net.lingala.zip4j.ZipFile;
 /**
  * Zips the files behind the given uris into a new zip file and returns its path.
  */
-public final class ZipUrisTask extends SuspendLambda implements Function2 {
+public final class ZipUrisTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Uri[] $uris;
 
     public ZipUrisTask(Uri[] $uris, Continuation completion) {

@@ -20,7 +20,7 @@ import net.lingala.zip4j.ZipFile;
 /**
  * Zips the files behind the given uris into a zip file with the given name and returns its path.
  */
-public final class ZipUrisWithNameTask extends SuspendLambda implements Function2 {
+public final class ZipUrisWithNameTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Uri[] $uris;
     public final String $fileName;
 

@@ -8,6 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import app.capture.CallbackBinder
+import app.databinding.CountdownBinding
 import com.velritec.pdf.R
 import com.velritec.pdf.data.bean.PictureBean
 import com.velritec.pdf.databinding.ItemCropBinding
@@ -64,3 +65,8 @@ class CropItemAction(
         return Unit
     }
 }
+
+// The Documents tab's slots by role: the select-all label and the selection bar it sits in,
+// shown only in selection mode.
+private val CountdownBinding.label get() = seventh
+private val CountdownBinding.container get() = eighth

@@ -83,7 +83,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 ((AddFileListener) ((PhotoAdapter) target).listener).onAddFile();
                 break;
             case 4:
-                FragmentUtils.dismissDialog((Dialog) ((ApiClient) target).dialog);
+                FragmentUtils.dismissDialog((Dialog) ((ApiClient) target).owner);
                 break;
             case 5:
                 ((HelpFragment) target).close();

@@ -57,10 +57,10 @@ public final class ItemMoveAction extends DefaultItemTouchCallback
                 // Both lists are moved with the same indices so each merge item keeps its
                 // document at the same index. The two lists must stay the same length. There is
                 // no catch here, so a bad index throws.
-                Object remove = ((PdfMergeActivity) obj).getMergeItems().remove(layoutPosition3);
-                ((PdfMergeActivity) obj).getMergeItems().add(layoutPosition4, (PdfMergeItem) remove);
-                Object remove2 = ((PdfMergeActivity) obj).getPdfDocuments().remove(layoutPosition3);
-                ((java.util.List) ((PdfMergeActivity) obj).getPdfDocuments()).add(layoutPosition4, remove2);
+                Object remove = ((PdfMergeActivity) obj).mergeItems.remove(layoutPosition3);
+                ((PdfMergeActivity) obj).mergeItems.add(layoutPosition4, (PdfMergeItem) remove);
+                Object remove2 = ((PdfMergeActivity) obj).pdfDocuments.remove(layoutPosition3);
+                ((java.util.List) ((PdfMergeActivity) obj).pdfDocuments).add(layoutPosition4, remove2);
                 return;
         }
     }

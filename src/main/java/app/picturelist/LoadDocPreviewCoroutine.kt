@@ -15,7 +15,7 @@ suspend fun RecentFilesFragment.loadDocPreview() {
     LoadingDialog.showDialog(requireActivity())
     
     (binding!!.pager as LinearLayout).visibility = View.GONE
-    resource = FileExporter.exporter.fetchUri(uri, childFragmentManager)
+    resource = FileExporter.fetchUri(uri, childFragmentManager)
     // Read into a local so the null check smart-casts.
     val document = resource
     if (document == null) {

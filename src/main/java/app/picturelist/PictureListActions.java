@@ -125,7 +125,7 @@ public final class PictureListActions extends kotlin.jvm.internal.Lambda impleme
                         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                         Object obj6 = ((PictureListFragmentV2) this.fragment).binding;
                         Intrinsics.checkNotNull(obj6);
-                        ((TextView) ((CoverBinding) obj6).countView).setText(string);
+                        ((TextView) ((CoverBinding) obj6).textL).setText(string);
                     }
                     return Unit.INSTANCE;
                 case 1:

@@ -23,7 +23,7 @@ class SaveImagesCoroutine @JvmOverloads constructor(
                 scope.setPictures(null)
                 try {
                     val fetched = MediaFiles.fetchUri(picture.uri)
-                    val enhanced = FileActions.enhanceImage(fetched)
+                    val enhanced = FileActions.enhanceImage(fetched!!)
                     val file = MediaFiles.saveBase64Jpeg(enhanced)
                         ?: throw IOException()
                     picture.resultUri = Uri.fromFile(file)

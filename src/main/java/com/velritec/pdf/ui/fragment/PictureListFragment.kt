@@ -1,6 +1,6 @@
 package com.velritec.pdf.ui.fragment
 
-import I1.FragmentPictureListBinding
+import com.velritec.pdf.databinding.FragmentPictureListBinding
 import androidx.viewbinding.ViewBindings
 import androidx.lifecycle.ViewModelProvider
 import android.content.Context
@@ -31,8 +31,8 @@ class PictureListFragment : Fragment() {
      * that window.
      */
     private var binding: FragmentPictureListBinding? = null
-    private lateinit var ocrViewModel: PictureListViewModel
-    private lateinit var callback: OcrHost
+    lateinit var ocrViewModel: PictureListViewModel
+    lateinit var callback: OcrHost
 
     /**
      * The last total shown in the indicator. Together with indexLiveData, it lets unchanged scroll
