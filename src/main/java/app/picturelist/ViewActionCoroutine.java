@@ -34,6 +34,7 @@ import com.velritec.pdf.ui.fragment.CameraFragment;
 import com.velritec.pdf.ui.fragment.DocFragment;
 import com.priratra.globallibs.file.FileInfo;
 import util.AppUtils;
+import analytics.Analytics;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -172,11 +173,8 @@ public final class ViewActionCoroutine extends SuspendLambda implements ValueTra
                         AppUtils.shareFilePath(pdfCreationActivity, pdfExportViewModel2.getOutputFile());
                         // Creates the shared instance on first use so the call below always has
                         // one.
-                        if (com.bumptech.glide.load.data.l_2.f == null) {
-                            com.bumptech.glide.load.data.l_2.f = new com.bumptech.glide.load.data.l_2(8);
-                        }
-                        com.bumptech.glide.load.data.l_2.f.getClass();
-                        com.bumptech.glide.load.data.l_2.t(66004);
+                        Analytics analytics = Analytics.getInstance();
+                        analytics.send(66004);
                         return Unit.INSTANCE;
                     }
                     if (intValue2 != 3) {

@@ -1,6 +1,7 @@
 package app.picturelist
 
 import logging.Logger2
+import com.priratra.globallibs.business.OfficeEditorMgr
 import app.editor.EditorView
 import app.files.MediaFiles
 import app.dialog.ProgressDialogHelper
@@ -23,11 +24,9 @@ suspend fun FilePreviewFragment.viewDocx(editorView: EditorView) {
         // the coroutine suspended, twice throws.
         suspendCoroutine<String?> { continuation ->
             // 首次使用时创建转换实例
-            if (com.bumptech.glide.load.data.l_2.d == null) {
-                com.bumptech.glide.load.data.l_2.d = com.bumptech.glide.load.data.l_2(7)
-                Logger2.ensureStarted()
-            }
-            com.bumptech.glide.load.data.l_2.u(str, "view") { result -> continuation.resume(result) }
+            val editorMgr = OfficeEditorMgr.getInstance()
+            Logger2.ensureStarted()
+            editorMgr.getEditorUrl(str, "view") { result -> continuation.resume(result) }
         }
     } else {
         null
