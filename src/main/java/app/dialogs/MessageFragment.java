@@ -89,12 +89,12 @@ public class MessageFragment extends BaseContentFragment {
     public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        ((TextView)binding.titleView).setText(titleText);
-        ((TextView)binding.bodyView).setText(contentText);
+        ((TextView)binding.quaternary).setText(titleText);
+        ((TextView)binding.tertiary).setText(contentText);
 
         // Close button
-        ((ImageView)binding.iconView).setOnClickListener(new MessageClickListener(this, 0));
+        ((ImageView)binding.secondary).setOnClickListener(new MessageClickListener(this, 0));
 
-        ((LinearLayout)binding.containerView).setOnClickListener(new MessageClickListener(this, 1));
+        ((LinearLayout)binding.primary).setOnClickListener(new MessageClickListener(this, 1));
     }
 }

@@ -27,6 +27,13 @@ public final class FileTypes {
     public static final String[][] EXTENSIONS = {DOCUMENT_EXTS, wordExts, excelExts, pptExts, pdfExts, textExts, imageExts};
     public static final int[] LABELS = {R.string.all, R.string.word, R.string.excel, R.string.ppt, R.string.pdf, R.string.txt, R.string.img};
 
+    /** The groups a converted document is routed by (the action sheet's convert): office files, PDF, text, images. */
+    public static final String[] DOCUMENT = join(wordExts, excelExts, pptExts);
+    public static final String[] PDF = pdfExts;
+    public static final String[] TEXT = textExts;
+    public static final String[] IMAGE = imageExts;
+    public static final String[] IMAGES = imageExts;
+
     /** The documents the in-app editor opens, and those the web-office editor opens. */
     public static final List<String> editorExts = Arrays.asList(join(wordExts, excelExts, pptExts, textExts));
     public static final List<String> altEditorExts = Arrays.asList(pdfExts);

@@ -79,7 +79,7 @@ public final class FilePreviewFragment extends Fragment {
         kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = kotlinx.coroutines.Dispatchers.getDefault();
         // The load runs on the main dispatcher in a scope taken from the view's lifecycle owner,
         // not from the fragment itself.
-        BuildersKt.launch(scope, kotlinx.coroutines.Dispatchers.getMain(), CoroutineStart.DEFAULT, new ViewDocxCoroutine(this, editorView, null)).invokeOnCompletion(ItemBindingCallback.SAVE_PDF);
+        BuildersKt.launch(scope, kotlinx.coroutines.Dispatchers.getMain(), CoroutineStart.DEFAULT, new ViewDocxCoroutine(this, editorView, null)).invokeOnCompletion((kotlin.jvm.functions.Function1) ItemBindingCallback.SAVE_PDF);
         androidx.lifecycle.LiveData trialFlag = VipStatus.trialFlag;
         LifecycleOwner owner = this.getViewLifecycleOwner();
         UiCallbackLambda observerCallback = new UiCallbackLambda(5, editorView);

@@ -96,7 +96,7 @@ public final class RecentFilesFragment extends Fragment {
             adapter.shutdown();
             PDDocument resource = this.resource;
             if (resource != null) {
-                resource.close();
+                try { resource.close(); } catch (java.io.IOException e) { }
             }
 
         }

@@ -222,7 +222,7 @@ public final class UiCallbackLambda extends Lambda implements Function1 {
         PictureListFragment pictureListFragment = (PictureListFragment) this.receiver;
         List<Object> list = (List) obj;
         Intrinsics.checkNotNull(pictureListFragment.binding);
-        RecyclerView recyclerView = (RecyclerView) pictureListFragment.binding.pictureList;
+        RecyclerView recyclerView = (RecyclerView) pictureListFragment.binding.recyclerPictures;
         Intrinsics.checkNotNullExpressionValue(recyclerView, "pictureList");
         RecyclerUtilsKt.getBindingAdapter(recyclerView).setModels(list);
         // The indicator is given the new list's size together with the position that is visible
@@ -371,10 +371,10 @@ public final class UiCallbackLambda extends Lambda implements Function1 {
         LoginOptionsFragment loginOptionsFragment = (LoginOptionsFragment) this.receiver;
         // Binding and value are both checked before the icon changes. A null Boolean throws
         // instead of clearing the selection.
-        Intrinsics.checkNotNull(loginOptionsFragment.getBinding());
+        Intrinsics.checkNotNull(loginOptionsFragment.binding);
         Intrinsics.checkNotNull(bool);
         boolean booleanValue = bool.booleanValue();
-        ImageView imageView = (ImageView) loginOptionsFragment.getBinding().agreeCheckIcon;
+        ImageView imageView = (ImageView) loginOptionsFragment.binding.agreeCheckIcon;
         imageView.setSelected(booleanValue);
         return Unit.INSTANCE;
     }
@@ -396,10 +396,10 @@ public final class UiCallbackLambda extends Lambda implements Function1 {
         PhoneLoginFragment2 phoneLoginFragment2 = (PhoneLoginFragment2) this.receiver;
         // Binding and value are both checked before the icon changes. A null Boolean throws
         // instead of clearing the selection.
-        Intrinsics.checkNotNull(phoneLoginFragment2.getBinding());
+        Intrinsics.checkNotNull(phoneLoginFragment2.binding);
         Intrinsics.checkNotNull(bool);
         boolean booleanValue = bool.booleanValue();
-        ImageView imageView = (ImageView) phoneLoginFragment2.getBinding().agreeCheckIcon;
+        ImageView imageView = (ImageView) phoneLoginFragment2.binding.agreeCheckIcon;
         imageView.setSelected(booleanValue);
         return Unit.INSTANCE;
     }

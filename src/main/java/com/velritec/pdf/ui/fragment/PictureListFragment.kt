@@ -30,7 +30,8 @@ class PictureListFragment : Fragment() {
      * Non-null only between onCreateView and onDestroyView. The !! uses assume they run inside
      * that window.
      */
-    private var binding: FragmentPictureListBinding? = null
+    @JvmField
+    var binding: FragmentPictureListBinding? = null
     lateinit var ocrViewModel: PictureListViewModel
     lateinit var callback: OcrHost
 
