@@ -59,7 +59,7 @@ public final class ToolsScreenBinding implements BindingHolder {
 	public LinearPanelsBinding extraPanel;
 	
 	public ToolsScreenBinding(LinearLayout root, TextView titleText, ToolsView compressTool, RecyclerView recentList, ToolsView settingsTool, SmsCodeCallback featurePanel, ToolsView moreTools, ToolsPanelBinding toolsPanel, ToolsView convertTool, ToolsView jsonToExcel, ToolsView mergeTool, ContextProvider layout, ToolsView getAllTool, LinearPanelsBinding extraPanel, ConstraintLayout menuLayout, ImageView banner, ToolsView scanTool) {
-		this(root, titleText, null, recentList, mergeTool, null, null, (LinearPanelsBinding) null, compressTool, convertTool, null, (ContextProvider) null, scanTool, (LayoutHolder) null, menuLayout, banner, settingsTool);
+		this(root, titleText, null, recentList, mergeTool, null, null, extraPanel, compressTool, convertTool, null, (ContextProvider) null, scanTool, (LayoutHolder) null, menuLayout, banner, settingsTool);
 		this.recentList = recentList;
 		this.featurePanel = featurePanel;
 		this.moreTools = moreTools;
