@@ -8,6 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.callbacks.ResultListener;
@@ -62,7 +63,17 @@ public final class TaskClient {
     public void requestTask(String taskType, Map params, ResultListener callback) {
         HashMap<String, String> request = new HashMap<>();
         request.put("tasktype", taskType);
-        request.put("taskparams", new JSONObject(params).toString());
+        JSONObject taskParams = new JSONObject();
+        for (Object key : params.keySet()) {
+            // Values JSON has no form for (a Uri) are sent as their text
+            Object value = JSONObject.wrap(params.get(key));
+            try {
+                taskParams.put(String.valueOf(key), value != null ? value : String.valueOf(params.get(key)));
+            } catch (JSONException e) {
+                throw new IllegalArgumentException(e);
+            }
+        }
+        request.put("taskparams", taskParams.toString());
         requester.sendSignedRequest("/user/RequestTask", request, new ResultCallback() {
             @Override
             public void onValue(Object value) {
