@@ -117,7 +117,8 @@ public final class ApiClient implements UploadCallback {
         }
         new Thread(() -> {
             try {
-                String name = info.fileName != null ? info.fileName : "file";
+                // The object keeps the file's extension, which the task service reads the type from
+                String name = info.fullName != null ? info.fullName : info.fileName != null ? info.fileName : "file";
                 String folder = System.currentTimeMillis() + "/";
                 String key = config.keyPrefix + "/" + folder + TaggedHandler.percentEncode(name);
                 String contentType = info.mimeType != null ? info.mimeType : "application/octet-stream";
