@@ -16,6 +16,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
+import java.util.concurrent.CancellationException
+import org.robolectric.shadows.ShadowToast
 import java.io.ByteArrayOutputStream
 import java.awt.Color
 import java.awt.Font
@@ -79,5 +81,14 @@ class BackendTasksTest {
             FileActions.collectOcrText(listOf(Uri.parse(url)))
         }
         assertTrue(text, text.contains("HELLO WORLD"))
+    }
+
+    @Test
+    fun aConversionTheServerCannotDoEndsWithAMessageAndStoresNothing() {
+        val uri = file("broken.docx", byteArrayOf(0x50, 0x4b, 3, 4) + "not a document".toByteArray())
+        val failure = runCatching { onMainScreen { FileActions.convertUri(it, uri, "broken-converted") } }.exceptionOrNull()
+        assertTrue(failure is CancellationException)
+        assertTrue(ShadowToast.getTextOfLatestToast().toString(), ShadowToast.getTextOfLatestToast().contains("failed"))
+        assertTrue(!File(MediaFiles.storageDir, "broken-converted").exists())
     }
 }
