@@ -27,7 +27,7 @@ fun docListBinder(fragment: DocListFragment, kind: Int): Function<Unit> = when (
         }
     }
     1 -> fun(binder: BindingAdapter, recyclerView: RecyclerView) {
-        binder.typePool[DocumentRecord::class.java] = { R.layout.file_list_item1 }
+        binder.typePool[DocumentRecord::class.java] = { R.layout.item_recent_doc }
         // Kind 0 handles payload rebinds; the cast is unchecked and relies on its parameter types.
         @Suppress("UNCHECKED_CAST")
         binder.onPayload(docListBinder(fragment, 0) as BindingViewHolder.(List<Any>) -> Unit)

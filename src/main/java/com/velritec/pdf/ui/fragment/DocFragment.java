@@ -154,7 +154,7 @@ public final class DocFragment extends Fragment {
         // Seven tab titles: the first comes from resources, the rest are fixed labels. The same
         // list feeds both the pager adapter and the tab configurator, so tab count matches page
         // count.
-        ArrayList arrayList = CollectionsKt.arrayListOf(new String[]{getString(2131820595), "PDF", "Word", "Excel", "PPT", "IMG", "TXT"});
+        ArrayList arrayList = CollectionsKt.arrayListOf(new String[]{getString(2131820595), "Word", "Excel", "PPT", "PDF", "TXT", "IMG"});
         CountdownBinding countdownBinding2 = this.binding;
         Intrinsics.checkNotNull(countdownBinding2);
         ViewPager2 viewPager2 = (ViewPager2) countdownBinding2.tenth;

@@ -1,0 +1,90 @@
+package com.velritec.pdf.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.drake.brv.utils.RecyclerUtilsKt;
+import com.velritec.pdf.ui.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+import app.documents.DocumentRecord;
+import app.files.MediaFiles;
+
+@RunWith(RobolectricTestRunner.class)
+public class DocFragmentTest {
+
+    /** A document as the app stores it: storageDir/id/origins/id.ext, modified at the given time. */
+    static File store(String id, String ext, long time) throws Exception {
+        File origins = new File(MediaFiles.INSTANCE.getStorageDir() + "/" + id + "/origins");
+        origins.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(origins, id + "." + ext))) {
+            out.write(("content of " + id).getBytes());
+        }
+        File dir = origins.getParentFile();
+        dir.setLastModified(time);
+        return dir;
+    }
+
+    static DocFragment openDocuments(MainActivity activity) {
+        activity.binding.leftPanel.performClick();
+        ShadowLooper.idleMainLooper();
+        Fragment host = activity.getSupportFragmentManager().getPrimaryNavigationFragment();
+        return (DocFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    static List<?> rows(DocFragment docs, int tab) {
+        ((ViewPager2) docs.binding.tenth).setCurrentItem(tab, false);
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = docs.getChildFragmentManager().findFragmentByTag("f" + tab).requireView().findViewById(2131231004);
+        return RecyclerUtilsKt.getBindingAdapter(list).getModels();
+    }
+
+    static String names(List<?> rows) {
+        StringBuilder out = new StringBuilder();
+        for (Object row : rows) out.append(out.length() == 0 ? "" : ",").append(((DocumentRecord) row).fileName);
+        return out.toString();
+    }
+
+    @Test
+    public void tabsListStoredDocumentsNewestFirstAndSelectedOnesAreDeletedOnConfirm() throws Exception {
+        store("old", "pdf", 1_000_000_000_000L);
+        store("new", "docx", 1_700_000_000_000L);
+        store("mid", "txt", 1_500_000_000_000L);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        DocFragment docs = openDocuments(activity);
+        String[] expected = {"new,mid,old", "new", "", "", "old", "mid", ""};
+        for (int tab = 0; tab < 7; tab++) {
+            assertEquals(expected[tab], names(rows(docs, tab)));
+            View empty = docs.getChildFragmentManager().findFragmentByTag("f" + tab).requireView().findViewById(2131231308);
+            assertEquals(expected[tab].isEmpty(), empty.getVisibility() == View.VISIBLE);
+        }
+        rows(docs, 0);
+        ((View) docs.binding.fifth).performClick();   // selection mode
+        ((View) docs.binding.sixth).performClick();   // select all
+        ShadowLooper.idleMainLooper();
+        assertEquals(3, docs.docViewModel.selectedFiles.size());
+        ((View) docs.binding.third).performClick();   // delete, then confirm
+        ShadowLooper.idleMainLooper();
+        DialogFragment confirm = (DialogFragment) docs.getChildFragmentManager().getFragments().get(docs.getChildFragmentManager().getFragments().size() - 1);
+        confirm.requireView().findViewById(2131230803).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, new File(MediaFiles.INSTANCE.getStorageDir()).list().length);
+        assertEquals("", names(rows(docs, 0)));
+    }
+}
