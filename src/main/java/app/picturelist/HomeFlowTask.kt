@@ -13,14 +13,14 @@ class HomeFlowTask(private val flowItem: DocumentRecord, private val fragment: H
 }
 
 /**
- * Extensions found in none of the image, text, office or PDF lists go through the viewer flow; any
- * listed extension takes the document flow.
+ * Pictures, text and extensions found in no list go through the viewer flow; office files and PDFs
+ * take the document flow.
  */
 suspend fun HomeFlowTask(flowItem: DocumentRecord, fragment: HomeFragment) {
     val isConvertibleFile = when {
-        flowItem.extension in FileTypes.imageExts -> false
+        flowItem.extension in FileTypes.imageExts -> true
 
-        flowItem.extension in FileTypes.textExts -> false
+        flowItem.extension in FileTypes.textExts -> true
 
         flowItem.extension in FileTypes.wordExts || flowItem.extension in FileTypes.excelExts ||
             flowItem.extension in FileTypes.pptExts -> false

@@ -28,8 +28,13 @@ import app.files.MediaFiles;
 @RunWith(RobolectricTestRunner.class)
 public class DocFragmentTest {
 
+    /** Empties the app's document storage, which outlives each test's application. */
+    public static void clear() {
+        kotlin.io.FilesKt.deleteRecursively(new File(MediaFiles.INSTANCE.getStorageDir()));
+    }
+
     /** A document as the app stores it: storageDir/id/origins/id.ext, modified at the given time. */
-    static File store(String id, String ext, long time) throws Exception {
+    public static File store(String id, String ext, long time) throws Exception {
         File origins = new File(MediaFiles.INSTANCE.getStorageDir() + "/" + id + "/origins");
         origins.mkdirs();
         try (FileOutputStream out = new FileOutputStream(new File(origins, id + "." + ext))) {
@@ -40,7 +45,7 @@ public class DocFragmentTest {
         return dir;
     }
 
-    static DocFragment openDocuments(MainActivity activity) {
+    public static DocFragment openDocuments(MainActivity activity) {
         activity.binding.leftPanel.performClick();
         ShadowLooper.idleMainLooper();
         Fragment host = activity.getSupportFragmentManager().getPrimaryNavigationFragment();
@@ -62,6 +67,7 @@ public class DocFragmentTest {
 
     @Test
     public void tabsListStoredDocumentsNewestFirstAndSelectedOnesAreDeletedOnConfirm() throws Exception {
+        clear();
         store("old", "pdf", 1_000_000_000_000L);
         store("new", "docx", 1_700_000_000_000L);
         store("mid", "txt", 1_500_000_000_000L);
