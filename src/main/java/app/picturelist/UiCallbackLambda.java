@@ -332,13 +332,13 @@ public final class UiCallbackLambda extends Lambda implements Function1 {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        ((TextView) pdfMergeBinding6.mergeButton).setClickable(list.size() >= 2);
+        ((TextView) pdfMergeBinding6.sortButton).setClickable(list.size() >= 2);
         PdfMergeBinding pdfMergeBinding7 = ((PdfMergeActivity) this.receiver).binding;
         if (pdfMergeBinding7 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        ((TextView) pdfMergeBinding7.mergeButton).setSelected(list.size() >= 2);
+        ((TextView) pdfMergeBinding7.sortButton).setSelected(list.size() >= 2);
         return Unit.INSTANCE;
     }
 

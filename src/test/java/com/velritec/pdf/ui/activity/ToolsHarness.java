@@ -38,11 +38,16 @@ public final class ToolsHarness {
 
     /** A PDF of pages whose widths are 200, 201, ... points (so their order can be read back), each with a line of text. */
     public static File makePdf(String name, int pages) throws Exception {
+        return makePdf(name, pages, 200);
+    }
+
+    /** The same, with the first page [width] points wide. */
+    public static File makePdf(String name, int pages, int width) throws Exception {
         PDFBoxResourceLoader.init(RuntimeEnvironment.getApplication());
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         try (PDDocument doc = new PDDocument()) {
             for (int i = 0; i < pages; i++) {
-                PDPage page = new PDPage(new PDRectangle(200 + i, 300));
+                PDPage page = new PDPage(new PDRectangle(width + i, 300));
                 doc.addPage(page);
                 try (PDPageContentStream s = new PDPageContentStream(doc, page)) {
                     s.beginText();
@@ -115,12 +120,20 @@ public final class ToolsHarness {
         return null;
     }
 
-    /** The documents in the app's storage, as their stored files (origins and results). */
+    /** The documents in the app's storage, as their stored files (origins and results), but for a document named "source". */
     public static List<File> storedFiles() {
         List<File> files = new ArrayList<>();
         File[] docs = new File(RuntimeEnvironment.getApplication().getFilesDir(), "myfiles2").listFiles();
-        if (docs != null) for (File doc : docs) collect(doc, files);
+        if (docs != null) for (File doc : docs) if (!doc.getName().equals("source")) collect(doc, files);
         return files;
+    }
+
+    /** [pdf] stored as the document "source", the way a listed document lies in the app's storage; returns its folder. */
+    public static File storeAsDocument(File pdf) throws Exception {
+        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "myfiles2/source/origins");
+        dir.mkdirs();
+        java.nio.file.Files.copy(pdf.toPath(), new File(dir, "source.pdf").toPath());
+        return dir.getParentFile();
     }
 
     private static void collect(File f, List<File> out) {

@@ -2,16 +2,40 @@ package com.velritec.pdf.ui.fragment;
 
 import static com.velritec.pdf.ui.activity.ToolsHarness.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.CancellationSignal;
+import android.os.ParcelFileDescriptor;
+import android.print.PageRange;
+import android.print.PrintAttributes;
+import android.print.PrintDocumentAdapter;
+import android.print.PrintDocumentInfo;
+import android.print.PrintJob;
+import android.print.PrintManager;
+
+import com.tom_roush.pdfbox.cos.COSName;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
+import com.tom_roush.pdfbox.pdmodel.PDPage;
+import com.tom_roush.pdfbox.pdmodel.PDPageContentStream;
+import com.tom_roush.pdfbox.pdmodel.graphics.image.LosslessFactory;
+import com.tom_roush.pdfbox.pdmodel.graphics.image.PDImageXObject;
 import com.velritec.pdf.ui.activity.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import java.io.File;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** The Tools panel's tiles, each on a PDF picked through the picker sheet. */
 @RunWith(RobolectricTestRunner.class)
@@ -20,6 +44,14 @@ public class ToolsFragmentTest {
     @Before
     public void member() throws Exception {
         signInAsMember();
+    }
+
+    private static File runTile(java.util.function.Function<ToolsFragment, android.view.View> tile, File pdf) {
+        MainActivity main = openTools();
+        tile.apply(shown(main, ToolsFragment.class)).performClick();
+        pick(main, pdf);
+        waitFor(() -> !storedFiles().isEmpty());
+        return storedFiles().get(0);
     }
 
     @Test
@@ -32,5 +64,85 @@ public class ToolsFragmentTest {
         List<File> stored = storedFiles();
         assertEquals(3, stored.size());
         for (File f : stored) assertEquals(true, f.getName().endsWith(".jpg") || f.getName().endsWith(".jpeg"));
+    }
+
+    @Test
+    public void rotateTurnsEveryPageAQuarter() throws Exception {
+        File out = runTile(t -> t.binding.tool12, makePdf("rot.pdf", 2));
+        try (PDDocument doc = PDDocument.load(out)) {
+            assertEquals(2, doc.getNumberOfPages());
+            for (PDPage page : doc.getPages()) assertEquals(90, page.getRotation());
+        }
+    }
+
+    @Test
+    public void compressStoresThePageImagesAsJpeg() throws Exception {
+        File pdf = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picture.pdf");
+        try (PDDocument doc = new PDDocument()) {
+            PDPage page = new PDPage();
+            doc.addPage(page);
+            Bitmap bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+            for (int x = 0; x < 300; x++) for (int y = 0; y < 300; y++) bitmap.setPixel(x, y, Color.rgb(x % 256, y % 256, (x * y) % 256));
+            try (PDPageContentStream s = new PDPageContentStream(doc, page)) {
+                s.drawImage(LosslessFactory.createFromImage(doc, bitmap), 0, 0);
+            }
+            doc.save(pdf);
+        }
+        File out = runTile(t -> t.binding.tool9, pdf);
+        try (PDDocument doc = PDDocument.load(out)) {
+            PDPage page = doc.getPage(0);
+            COSName name = page.getResources().getXObjectNames().iterator().next();
+            assertEquals("jpg", ((PDImageXObject) page.getResources().getXObject(name)).getSuffix());
+        }
+        assertTrue(out.length() < pdf.length());
+    }
+
+    /** Android's print manager, which Robolectric leaves without a print service: keeps what the app hands it. */
+    @Implements(PrintManager.class)
+    public static class PrintService {
+        static PrintDocumentAdapter adapter;
+
+        @Implementation
+        protected PrintJob print(String name, PrintDocumentAdapter documentAdapter, PrintAttributes attributes) {
+            adapter = documentAdapter;
+            return null;
+        }
+    }
+
+    @Test
+    @Config(shadows = PrintService.class)
+    public void printHandsTheWholeDocumentToThePrintServiceForPreviewAndPrint() throws Exception {
+        MainActivity main = openTools();
+        shown(main, ToolsFragment.class).binding.tool5.performClick();
+        pick(main, makePdf("print.pdf", 3));
+        waitFor(() -> PrintService.adapter != null);
+        PrintDocumentAdapter adapter = PrintService.adapter;
+        AtomicInteger pages = new AtomicInteger(-1);
+        adapter.onStart();
+        adapter.onLayout(null, new PrintAttributes.Builder().setMediaSize(PrintAttributes.MediaSize.ISO_A4).build(),
+                new CancellationSignal(), new PrintDocumentAdapter.LayoutResultCallback() {
+                    @Override
+                    public void onLayoutFinished(PrintDocumentInfo info, boolean changed) {
+                        pages.set(info.getPageCount());
+                    }
+                }, null);
+        waitFor(() -> pages.get() >= 0);
+        assertEquals(3, pages.get());
+        // the spooler writes once for the preview and again for the printer
+        for (String run : new String[]{"preview", "print"}) {
+            File out = new File(main.getCacheDir(), run + ".pdf");
+            AtomicInteger written = new AtomicInteger();
+            try (java.io.FileOutputStream file = new java.io.FileOutputStream(out); ParcelFileDescriptor fd = new ParcelFileDescriptor(file.getFD())) {
+                adapter.onWrite(new PageRange[]{PageRange.ALL_PAGES}, fd, new CancellationSignal(), new PrintDocumentAdapter.WriteResultCallback() {
+                    @Override
+                    public void onWriteFinished(PageRange[] ranges) {
+                        written.set(1);
+                    }
+                });
+            }
+            assertEquals(run, 1, written.get());
+            assertEquals(List.of(200, 201, 202), widths(out));
+        }
+        adapter.onFinish();
     }
 }
