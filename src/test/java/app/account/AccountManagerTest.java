@@ -104,6 +104,12 @@ public class AccountManagerTest {
         return done.await();
     }
 
+    /** Signs a new phone account in, for the screens' tests that start signed in. */
+    public static void signIn() throws Exception {
+        String phone = phone();
+        phoneLogin(AccountManager.getInstance(), phone, smsCode(phone));
+    }
+
     @Test
     public void smsCodeSignsInAndSignOutForgetsTheAccount() throws Exception {
         AccountManager mgr = AccountManager.getInstance();

@@ -184,7 +184,8 @@ public final class AccountFlowHandler implements ResultCallback, SuccessCallback
 
     /** Whether the signed-in account is a member. */
     public boolean isVip2() {
-        return AccountManager.getInstance().isAdminMember();
+        // PurchaseChecker.canAccess, the gate's sign-in step, reads this: a signed-in account passes.
+        return AccountManager.getInstance().isLoggedIn();
     }
 
     public static boolean isAccountActive() {

@@ -1,0 +1,57 @@
+package app.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.velritec.pdf.ui.activity.MainActivity;
+import com.velritec.pdf.ui.fragment.UserFragment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+
+import app.account.AccountManager;
+import app.account.AccountManagerTest;
+import app.pdf.events.VipPlans;
+
+/** The membership screen from the User panel: the backend's plans, and each pay channel ends unpaid. */
+@RunWith(RobolectricTestRunner.class)
+public class MembershipTest {
+
+    @After
+    public void signOut() {
+        AccountManager.getInstance().logout();
+    }
+
+    @Test
+    public void plansComeFromTheBackendAndEachPayChannelEndsUnpaid() throws Exception {
+        MainActivity main = SignInTest.openMain();
+        AccountManagerTest.signIn();
+        UserFragment user = SignInTest.user(main);
+        user.binding.btnLogin.performClick();
+        ShadowLooper.idleMainLooper();
+        MembershipFragment page = SignInTest.find(user.getChildFragmentManager(), MembershipFragment.class);
+        assertNotNull(page);
+        SignInTest.await(() -> VipPlans.yearVip != null && page.binding.yearPlan.price.getText().length() > 0);
+        assertEquals(String.format("¥%.0f", VipPlans.getYearVip().realPrice), page.binding.yearPlan.price.getText().toString());
+
+        page.binding.yearPlan.root.performClick();
+        for (android.view.View channel : new android.view.View[]{page.binding.refundPanel.firstOption, page.binding.refundPanel.secondOption}) {
+            ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+            ShadowToast.reset();
+            channel.performClick();
+            page.binding.extraActionBtn.performClick();
+            SignInTest.await(() -> ShadowToast.getTextOfLatestToast() != null);
+            System.out.println("PAY: " + page.memberTypeLiveData.getValue() + " -> " + ShadowToast.getTextOfLatestToast());
+            assertFalse(AccountManager.getInstance().isVip());
+            assertTrue(page.isAdded());
+        }
+    }
+}

@@ -1,0 +1,112 @@
+package app.pdf.files;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.velritec.pdf.ui.activity.MainActivity;
+import com.velritec.pdf.ui.fragment.ToolsFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import app.account.AccountManager;
+import app.account.AccountManagerTest;
+import app.dialog.LoginOptionsFragment;
+import app.dialog.MembershipFragment;
+import app.storage.KeyValueStore;
+
+/** A Tools tile through the gate: sign-in first, then the membership offer, then the free uses counted in prefs. */
+@RunWith(RobolectricTestRunner.class)
+public class FeatureGateTest {
+
+    private MainActivity main;
+    private ToolsFragment tools;
+
+    @Before
+    public void openToolsPanel() {
+        main = app.dialog.SignInTest.openMain();
+        for (String panel : new String[]{"leftPanel", "centerPanel", "rightPanel", "extraPanel"}) {
+            try {
+                Object v = main.binding.getClass().getField(panel).get(main.binding);
+                if (!(v instanceof View)) v = v.getClass().getField("root").get(v);
+                ((View) v).performClick();
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+            ShadowLooper.idleMainLooper();
+            for (Fragment host : main.getSupportFragmentManager().getFragments()) {
+                for (Fragment f : host.getChildFragmentManager().getFragments()) {
+                    if (f instanceof ToolsFragment) tools = (ToolsFragment) f;
+                }
+            }
+            if (tools != null) return;
+        }
+        throw new AssertionError("no Tools panel");
+    }
+
+    @After
+    public void signOut() {
+        AccountManager.getInstance().logout();
+    }
+
+    private <T extends Fragment> T shown(Class<T> cls) {
+        FragmentManager fm = main.getSupportFragmentManager();
+        for (Fragment f : fm.getFragments()) {
+            if (cls.isInstance(f)) return cls.cast(f);
+        }
+        return null;
+    }
+
+    private void tapTileAndSkipTheOffer() {
+        tools.binding.tool1.performClick();
+        ShadowLooper.idleMainLooper();
+        MembershipFragment offer = shown(MembershipFragment.class);
+        assertNotNull("a non-member is offered membership", offer);
+        offer.binding.closeBtn.performClick();
+        app.dialog.SignInTest.await(() -> shown(MembershipFragment.class) == null);
+        for (int i = 0; i < 50; i++) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    @Test
+    public void aToolTileAsksForSignInThenCountsFreeUsesThenRefuses() throws Exception {
+        KeyValueStore.editor().remove("tool1").commit();
+        tools.binding.tool1.performClick();
+        ShadowLooper.idleMainLooper();
+        LoginOptionsFragment login = shown(LoginOptionsFragment.class);
+        assertNotNull("signed out, the tile asks for sign-in", login);
+        login.binding.backIcon.performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(KeyValueStore.prefs().contains("tool1"));
+
+        AccountManagerTest.signIn();
+        tapTileAndSkipTheOffer();
+        assertNull(shown(LoginOptionsFragment.class));
+        assertEquals(2, KeyValueStore.prefs().getInt("tool1", -1));
+
+        KeyValueStore.editor().putInt("tool1", 0).commit();
+        tapTileAndSkipTheOffer();
+        assertEquals(0, KeyValueStore.prefs().getInt("tool1", -1));
+        assertEquals(main.getString(2131821639), ShadowToast.getTextOfLatestToast());
+    }
+}
