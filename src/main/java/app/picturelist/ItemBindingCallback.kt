@@ -21,15 +21,15 @@ class ItemBindingCallback(private val id: Int) : (Any?) -> Any? {
             // Ids 0, 1 and 4 take a Throwable and dismiss the loading dialog. Ids 2, 5, 6 and 7
             // dismiss the progress dialog instead. The error value itself is never read.
             0 -> {
-                val e = viewHolder as Throwable
+                val e = viewHolder as Throwable?
                 LoadingDialog.dismissLater()
             }
             1 -> {
-                val e = viewHolder as Throwable
+                val e = viewHolder as Throwable?
                 LoadingDialog.dismissLater()
             }
             2 -> {
-                val e = viewHolder as Throwable
+                val e = viewHolder as Throwable?
                 ProgressDialogHelper.dismissProgress()
             }
             3 -> {
@@ -42,19 +42,19 @@ class ItemBindingCallback(private val id: Int) : (Any?) -> Any? {
                     .into(binding.image)
             }
             4 -> {
-                val e = viewHolder as Throwable
+                val e = viewHolder as Throwable?
                 LoadingDialog.dismissLater()
             }
             5 -> {
-                val e = viewHolder as Throwable
+                val e = viewHolder as Throwable?
                 ProgressDialogHelper.dismissProgress()
             }
             6 -> {
-                val e = viewHolder as Throwable
+                val e = viewHolder as Throwable?
                 ProgressDialogHelper.dismissProgress()
             }
             7 -> {
-                val e = viewHolder as Throwable
+                val e = viewHolder as Throwable?
                 ProgressDialogHelper.dismissProgress()
             }
             else -> {

@@ -308,7 +308,7 @@ public final class PictureListFragmentV2 extends Fragment {
             Intrinsics.throwUninitializedPropertyAccessException("ocrViewModel");
             throw null;
         }
-        LiveData indexLiveData = pictureListViewModel2.indexLiveData;
+        LiveData indexLiveData = pictureListViewModel2.flagLiveData;
         LifecycleOwner viewLifecycleOwner2 = getViewLifecycleOwner();
         indexLiveData.observe(viewLifecycleOwner2, new ForwardingObserver(new PictureListObserver(this, 2), 7));
         PictureListViewModel pictureListViewModel3 = this.ocrViewModel;
@@ -316,7 +316,7 @@ public final class PictureListFragmentV2 extends Fragment {
             Intrinsics.throwUninitializedPropertyAccessException("ocrViewModel");
             throw null;
         }
-        LiveData flagLiveData = pictureListViewModel3.flagLiveData;
+        LiveData flagLiveData = pictureListViewModel3.mediator;
         LifecycleOwner viewLifecycleOwner3 = getViewLifecycleOwner();
         flagLiveData.observe(viewLifecycleOwner3, new ForwardingObserver(new PictureListObserver(this, 3), 7));
         OnBackPressedDispatcher onBackPressedDispatcher = requireActivity().getOnBackPressedDispatcher();
