@@ -91,4 +91,26 @@ class BackendTasksTest {
         assertTrue(ShadowToast.getTextOfLatestToast().toString(), ShadowToast.getTextOfLatestToast().contains("failed"))
         assertTrue(!File(MediaFiles.storageDir, "broken-converted").exists())
     }
+
+    @Test
+    fun aPictureIsEnhancedOnTheServer() {
+        System.setProperty("java.awt.headless", "true")
+        val image = BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB)
+        image.createGraphics().apply {
+            color = Color(90, 90, 90)
+            fillRect(0, 0, 300, 200)
+            color = Color(160, 160, 160)
+            fillRect(40, 40, 220, 120)
+            color = Color(40, 40, 40)
+            fillRect(60, 90, 140, 10)
+            dispose()
+        }
+        val png = ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
+        val uri = file("scan.png", png)
+        val saved = onMainScreen { MediaFiles.saveBase64Jpeg(FileActions.enhanceImage(MediaFiles.fetchUri(uri)!!)) }!!
+        val enhanced = ImageIO.read(saved)
+        // cropped to the page and its levels stretched: the grey page comes back white
+        assertEquals(220, enhanced.width)
+        assertTrue(Color(enhanced.getRGB(10, 10)).red > 240)
+    }
 }
