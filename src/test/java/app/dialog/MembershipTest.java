@@ -27,7 +27,7 @@ public class MembershipTest {
 
     @After
     public void signOut() {
-        AccountManager.getInstance().logout();
+        app.dialog.SignInTest.close();
     }
 
     @Test
@@ -44,7 +44,7 @@ public class MembershipTest {
 
         page.binding.yearPlan.root.performClick();
         for (android.view.View channel : new android.view.View[]{page.binding.refundPanel.firstOption, page.binding.refundPanel.secondOption}) {
-            ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+            Thread.sleep(3100); // the pay button takes one tap in 3 seconds
             ShadowToast.reset();
             channel.performClick();
             page.binding.extraActionBtn.performClick();

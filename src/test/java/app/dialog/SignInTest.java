@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -31,7 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.account.AccountManager;
@@ -51,22 +53,36 @@ public class SignInTest {
     /** Starts as a user does (the launcher, its consent agreed), then the main screen, signed out. */
     public static MainActivity openMain() {
         AccountManager.getInstance().logout();
-        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        ActivityController<LauncherActivity> start = Robolectric.buildActivity(LauncherActivity.class).setup();
+        opened.add(start);
+        LauncherActivity launcher = start.get();
         ShadowLooper.idleMainLooper();
         DialogFragment consent = (DialogFragment) launcher.getSupportFragmentManager().findFragmentByTag(ExitDialogFragment.class.getName());
         consent.getDialog().findViewById(2131230803).performClick();
         ShadowLooper.idleMainLooper();
         KeyValueStore.edit().putBoolean("notFirst", true).commit();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> shown = Robolectric.buildActivity(MainActivity.class).setup();
+        opened.add(shown);
+        MainActivity main = shown.get();
         ShadowLooper.idleMainLooper();
         ((View) main.binding.rightPanel).performClick();
         ShadowLooper.idleMainLooper();
         return main;
     }
 
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
     @After
     public void signOut() {
+        close();
+    }
+
+    /** Signs out and closes the screens a test opened, so no panel of an earlier test follows the account. */
+    public static void close() {
         AccountManager.getInstance().logout();
+        for (ActivityController<?> c : opened) c.pause().stop().destroy();
+        opened.clear();
+        ShadowLooper.idleMainLooper();
     }
 
     public static void await(BooleanSupplier done) {

@@ -60,7 +60,7 @@ public class FeatureGateTest {
 
     @After
     public void signOut() {
-        AccountManager.getInstance().logout();
+        app.dialog.SignInTest.close();
     }
 
     private <T extends Fragment> T shown(Class<T> cls) {
