@@ -132,6 +132,18 @@ public class UserFragmentTest {
     }
 
     @Test
+    public void customerServiceListsTheBackendsQuestions() {
+        user.binding.btnLogin.performClick();
+        ShadowLooper.idleMainLooper();
+        app.dialog.MembershipFragment page = SignInTest.find(user.getChildFragmentManager(), app.dialog.MembershipFragment.class);
+        com.priratra.globallibs.ui.activities.CustomerServiceActivity service;
+        page.binding.actionBtn.performClick();
+        Intent next = Shadows.shadowOf(main).getNextStartedActivity();
+        service = Robolectric.buildActivity(com.priratra.globallibs.ui.activities.CustomerServiceActivity.class, next).setup().get();
+        SignInTest.await(() -> service.listAdapter != null && service.listAdapter.getItemCount() > 0);
+    }
+
+    @Test
     public void theAgreementAndPrivacyRowsOpenTheirPages() {
         user.binding.cvPrivacyPolicyLay.performClick();
         Intent agreement = Shadows.shadowOf(main).getNextStartedActivity();
