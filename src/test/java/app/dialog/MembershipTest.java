@@ -43,13 +43,16 @@ public class MembershipTest {
         assertEquals(String.format("¥%.0f", VipPlans.getYearVip().realPrice), page.binding.yearPlan.price.getText().toString());
 
         page.binding.yearPlan.root.performClick();
+        // WeChat Pay needs the WeChat app, which the host lacks; Alipay's stand-in answers unpaid
+        String[] said = {"请安装微信客户端", "支付已取消"};
+        int i = 0;
         for (android.view.View channel : new android.view.View[]{page.binding.refundPanel.firstOption, page.binding.refundPanel.secondOption}) {
             Thread.sleep(3100); // the pay button takes one tap in 3 seconds
             ShadowToast.reset();
             channel.performClick();
             page.binding.extraActionBtn.performClick();
             SignInTest.await(() -> ShadowToast.getTextOfLatestToast() != null);
-            System.out.println("PAY: " + page.memberTypeLiveData.getValue() + " -> " + ShadowToast.getTextOfLatestToast());
+            assertEquals(said[i++], ShadowToast.getTextOfLatestToast());
             assertFalse(AccountManager.getInstance().isVip());
             assertTrue(page.isAdded());
         }

@@ -144,12 +144,22 @@ public class UserFragmentTest {
     }
 
     @Test
+    public void aChosenLanguageAppliesToTheScreens() {
+        KeyValueStore.edit().putString("user_selected_language", "ja").commit();
+        try {
+            FeedbackActivity feedback = tap(user.binding.cvFeedbackLay, FeedbackActivity.class);
+            assertEquals("ja", feedback.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        } finally {
+            KeyValueStore.edit().remove("user_selected_language").commit();
+        }
+    }
+
+    @Test
     public void theAgreementAndPrivacyRowsOpenTheirPages() {
         user.binding.cvPrivacyPolicyLay.performClick();
         Intent agreement = Shadows.shadowOf(main).getNextStartedActivity();
         user.binding.cvLanguageLay.performClick();
         Intent privacy = Shadows.shadowOf(main).getNextStartedActivity();
-        System.out.println("PAGES: " + agreement + " " + privacy);
         assertTrue(String.valueOf(agreement.getData()).endsWith("pdfyonghu.html"));
         assertTrue(String.valueOf(privacy.getData()).endsWith("pdfyinsi.html"));
     }
