@@ -39,6 +39,11 @@ public class FeatureGateTest {
     @Before
     public void openToolsPanel() {
         main = app.dialog.SignInTest.openMain();
+        tools = panel(ToolsFragment.class);
+    }
+
+    /** Taps the bottom bar's panels until the one showing this fragment. */
+    private <T extends Fragment> T panel(Class<T> cls) {
         for (String panel : new String[]{"leftPanel", "centerPanel", "rightPanel", "extraPanel"}) {
             try {
                 Object v = main.binding.getClass().getField(panel).get(main.binding);
@@ -50,12 +55,11 @@ public class FeatureGateTest {
             ShadowLooper.idleMainLooper();
             for (Fragment host : main.getSupportFragmentManager().getFragments()) {
                 for (Fragment f : host.getChildFragmentManager().getFragments()) {
-                    if (f instanceof ToolsFragment) tools = (ToolsFragment) f;
+                    if (cls.isInstance(f)) return cls.cast(f);
                 }
             }
-            if (tools != null) return;
         }
-        throw new AssertionError("no Tools panel");
+        throw new AssertionError("no panel shows " + cls.getSimpleName());
     }
 
     @After
@@ -86,6 +90,20 @@ public class FeatureGateTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    @Test
+    public void aCameraTileAsksForTheCameraBeforeSignIn() {
+        com.velritec.pdf.ui.fragment.HomeFragment home = panel(com.velritec.pdf.ui.fragment.HomeFragment.class);
+        home.binding.scanTool.performClick();
+        ShadowLooper.idleMainLooper();
+        assertNotNull("the camera's explanation shows while the system asks", shown(app.dialogs.MessageDialogFragment.class));
+        assertNull(shown(LoginOptionsFragment.class));
+
+        org.robolectric.Shadows.shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        home.binding.scanTool.performClick();
+        ShadowLooper.idleMainLooper();
+        assertNotNull("granted, the tile goes on to sign-in", shown(LoginOptionsFragment.class));
     }
 
     @Test
