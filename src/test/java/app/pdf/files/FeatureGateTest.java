@@ -38,6 +38,8 @@ public class FeatureGateTest {
 
     @Before
     public void openToolsPanel() {
+        // the host has no shared storage unless told of one; a phone has it
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("target/external-storage");
         main = app.dialog.SignInTest.openMain();
         tools = panel(ToolsFragment.class);
     }
@@ -121,6 +123,10 @@ public class FeatureGateTest {
         tapTileAndSkipTheOffer();
         assertNull(shown(LoginOptionsFragment.class));
         assertEquals(2, KeyValueStore.prefs().getInt("tool1", -1));
+        app.picker.PickerState picker = shown(app.picker.PickerState.class);
+        assertNotNull("past the gate, the tile's file picker opens", picker);
+        picker.dismiss();
+        ShadowLooper.idleMainLooper();
 
         KeyValueStore.editor().putInt("tool1", 0).commit();
         tapTileAndSkipTheOffer();
