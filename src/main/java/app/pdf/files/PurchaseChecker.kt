@@ -13,7 +13,7 @@ import kotlin.coroutines.suspendCoroutine
 
 object PurchaseChecker {
     suspend fun canAccess(fragment: FragmentManager, visible: Boolean): Boolean {
-        // Outside debug, membership comes from isVip2. In debug, it means getPaid returned
+        // Outside debug, the sign-in comes from isVip2. In debug, it means getPaid returned
         // non-null.
         val isvip = if (!Logger2.isDebug()) {
             suspendCoroutine { continuation ->
@@ -25,7 +25,7 @@ object PurchaseChecker {
                 continuation.resume(AccountManager.getInstance().getPaid(AppConfig.enabled) != null)
             }
         }
-        // Members get access at once without any dialog.
+        // A signed-in account gets access at once without any dialog.
         if (isvip) {
             return true
         }
