@@ -38,7 +38,14 @@ public class FeatureGateTest {
 
     @Before
     public void openToolsPanel() {
+        // the host has no shared storage unless told of one; a phone has it
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("target/external-storage");
         main = app.dialog.SignInTest.openMain();
+        tools = panel(ToolsFragment.class);
+    }
+
+    /** Taps the bottom bar's panels until the one showing this fragment. */
+    private <T extends Fragment> T panel(Class<T> cls) {
         for (String panel : new String[]{"leftPanel", "centerPanel", "rightPanel", "extraPanel"}) {
             try {
                 Object v = main.binding.getClass().getField(panel).get(main.binding);
@@ -50,17 +57,16 @@ public class FeatureGateTest {
             ShadowLooper.idleMainLooper();
             for (Fragment host : main.getSupportFragmentManager().getFragments()) {
                 for (Fragment f : host.getChildFragmentManager().getFragments()) {
-                    if (f instanceof ToolsFragment) tools = (ToolsFragment) f;
+                    if (cls.isInstance(f)) return cls.cast(f);
                 }
             }
-            if (tools != null) return;
         }
-        throw new AssertionError("no Tools panel");
+        throw new AssertionError("no panel shows " + cls.getSimpleName());
     }
 
     @After
     public void signOut() {
-        AccountManager.getInstance().logout();
+        app.dialog.SignInTest.close();
     }
 
     private <T extends Fragment> T shown(Class<T> cls) {
@@ -89,6 +95,20 @@ public class FeatureGateTest {
     }
 
     @Test
+    public void aCameraTileAsksForTheCameraBeforeSignIn() {
+        com.velritec.pdf.ui.fragment.HomeFragment home = panel(com.velritec.pdf.ui.fragment.HomeFragment.class);
+        home.binding.scanTool.performClick();
+        ShadowLooper.idleMainLooper();
+        assertNotNull("the camera's explanation shows while the system asks", shown(app.dialogs.MessageDialogFragment.class));
+        assertNull(shown(LoginOptionsFragment.class));
+
+        org.robolectric.Shadows.shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        home.binding.scanTool.performClick();
+        ShadowLooper.idleMainLooper();
+        assertNotNull("granted, the tile goes on to sign-in", shown(LoginOptionsFragment.class));
+    }
+
+    @Test
     public void aToolTileAsksForSignInThenCountsFreeUsesThenRefuses() throws Exception {
         KeyValueStore.editor().remove("tool1").commit();
         tools.binding.tool1.performClick();
@@ -103,6 +123,10 @@ public class FeatureGateTest {
         tapTileAndSkipTheOffer();
         assertNull(shown(LoginOptionsFragment.class));
         assertEquals(2, KeyValueStore.prefs().getInt("tool1", -1));
+        app.picker.PickerState picker = shown(app.picker.PickerState.class);
+        assertNotNull("past the gate, the tile's file picker opens", picker);
+        picker.dismiss();
+        ShadowLooper.idleMainLooper();
 
         KeyValueStore.editor().putInt("tool1", 0).commit();
         tapTileAndSkipTheOffer();
