@@ -12,7 +12,8 @@ public final class Messages {
     }
 
     public static void show(Messages messages, String message) {
-        Toast.makeText(AppContext.context, message, Toast.LENGTH_SHORT).show();
+        // callers may be on a worker thread (the PDF export); a toast is shown on the main thread
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> Toast.makeText(AppContext.context, message, Toast.LENGTH_SHORT).show());
     }
 
     public static void show(int messageId) {

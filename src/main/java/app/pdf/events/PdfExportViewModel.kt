@@ -133,11 +133,11 @@ class PdfExportViewModel : ViewModel() {
             0 -> if (portrait.value) PdfPage(PageSize.A4)
             else PdfPage(PageSize(PageSize.A4.getHeight(), PageSize.A4.getWidth()))
 
-            1 -> if (portrait.value) PdfPage(PageSize.LETTER)
-            else PdfPage(PageSize(PageSize.LETTER.getHeight(), PageSize.LETTER.getWidth()))
-
-            2 -> if (portrait.value) PdfPage(PageSize.A5)
+            1 -> if (portrait.value) PdfPage(PageSize.A5)
             else PdfPage(PageSize(PageSize.A5.getHeight(), PageSize.A5.getWidth()))
+
+            2 -> if (portrait.value) PdfPage(PageSize.A6)
+            else PdfPage(PageSize(PageSize.A6.getHeight(), PageSize.A6.getWidth()))
 
             else -> if (portrait.value) PdfPage(PageSize.A4)
             else PdfPage(PageSize(PageSize.A4.getHeight(), PageSize.A4.getWidth()))

@@ -12,9 +12,8 @@ class SaveCreatedPdf @JvmOverloads constructor(private val activity: PdfCreation
     override suspend fun invoke(scope: CoroutineScope) = run()
 
     suspend fun run() {
-    activity.pdfCreationViewModel.exportToPdf()
     LoadingDialog.dismissLater()
     val pdf = activity.waitForProcessing() as java.io.File? ?: return
-    AppUtils.shareFilePath(activity, pdf)
+    activity.exportPdf(android.net.Uri.fromFile(pdf))
 }
 }

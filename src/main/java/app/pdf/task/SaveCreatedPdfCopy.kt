@@ -12,8 +12,9 @@ class SaveCreatedPdfCopy @JvmOverloads constructor(private val activity: PdfCrea
     override suspend fun invoke(scope: CoroutineScope) = run()
 
     suspend fun run() {
+    kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) { activity.pdfCreationViewModel.exportToPdf() }
     LoadingDialog.dismissLater()
     val pdf = activity.waitForProcessing() as java.io.File? ?: return
-    AppUtils.shareFilePath(activity, pdf)
+    activity.exportPdf(android.net.Uri.fromFile(pdf))
 }
 }

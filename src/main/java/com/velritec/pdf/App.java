@@ -43,11 +43,11 @@ public final class App extends Application {
 
     /**
      * This calls super.onCreate, so it must run exactly once, at the start of onCreate. It also
-     * sets Analytics.assets before any later step can read it.
+     * readies PdfBox-Android's resources (its asset manager) before any later step can read it.
      */
     public final void initAssets() {
         super.onCreate();
-        Analytics.assets = getApplicationContext().getApplicationContext().getAssets();
+        com.tom_roush.pdfbox.android.PDFBoxResourceLoader.init(getApplicationContext());
     }
 
     @Override // android.app.Application

@@ -62,7 +62,7 @@ public final class FragmentPdfCoverBinding implements ViewBinding {
   @NonNull
   public final EditText title;
 
-  private FragmentPdfCoverBinding(@NonNull FrameLayout rootView, @NonNull EditText author,
+  public FragmentPdfCoverBinding(@NonNull FrameLayout rootView, @NonNull EditText author,
       @NonNull PdfLayoutItemView cover1, @NonNull PdfLayoutItemView cover2,
       @NonNull PdfLayoutItemView cover3, @NonNull PdfLayoutItemView cover4,
       @NonNull PdfLayoutItemView cover5, @NonNull PdfLayoutItemView cover6,

@@ -52,7 +52,7 @@ public final class FragmentPdfLayoutBinding implements ViewBinding {
   @NonNull
   public final PdfLayoutItemView layoutVertical;
 
-  private FragmentPdfLayoutBinding(@NonNull FrameLayout rootView, @NonNull TextView a4,
+  public FragmentPdfLayoutBinding(@NonNull FrameLayout rootView, @NonNull TextView a4,
       @NonNull TextView a5, @NonNull TextView a6, @NonNull PdfLayoutItemView baseLayout1,
       @NonNull PdfLayoutItemView baseLayout2, @NonNull PdfLayoutItemView baseLayout3,
       @NonNull PdfLayoutItemView baseLayout4, @NonNull PdfLayoutItemView baseLayout5,

@@ -101,7 +101,7 @@ public final class PdfCoverFragment extends BaseFragment {
                                                             // Arguments follow FragmentPdfCoverBinding's order: the root,
                                                             // an EditText, nine PdfLayoutItemViews, another
                                                             // EditText, the grid, then a third EditText.
-                                                            this.binding = FragmentPdfCoverBinding.bind(inflate);
+                                                            this.binding = new FragmentPdfCoverBinding((FrameLayout) inflate, editText, pdfLayoutItemView, pdfLayoutItemView2, pdfLayoutItemView3, pdfLayoutItemView4, pdfLayoutItemView5, pdfLayoutItemView6, pdfLayoutItemView7, pdfLayoutItemView8, pdfLayoutItemView9, editText2, gridLayout, editText3);
                                                             FragmentActivity requireActivity = requireActivity();
                                                             Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity(...)");
                                                             // The view model lookup is keyed on the host

@@ -84,7 +84,7 @@ public final class PdfLayoutFragment extends BaseFragment {
                                             if (pdfLayoutItemView7 != null) {
                                                 // The binding looks up the same views: the root,
                                                 // three TextViews, then seven PdfLayoutItemViews.
-                                                FragmentPdfLayoutBinding layoutBinding = FragmentPdfLayoutBinding.bind(inflate);
+                                                FragmentPdfLayoutBinding layoutBinding = new FragmentPdfLayoutBinding((FrameLayout) inflate, textView, textView2, textView3, pdfLayoutItemView, pdfLayoutItemView2, pdfLayoutItemView3, pdfLayoutItemView4, pdfLayoutItemView5, pdfLayoutItemView6, pdfLayoutItemView7);
                                                 this.binding = layoutBinding;
                                                 FragmentActivity requireActivity = requireActivity();
                                                 Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity(...)");
@@ -127,10 +127,10 @@ public final class PdfLayoutFragment extends BaseFragment {
         Intrinsics.checkNotNullParameter(view, "view");
         FragmentPdfLayoutBinding binding = this.binding;
         Intrinsics.checkNotNull(binding);
-        ((PdfLayoutItemView) binding.baseLayout1).setOnClickListener(new LayoutOptionClickListener(this, 0));
+        ((PdfLayoutItemView) binding.layoutVertical).setOnClickListener(new LayoutOptionClickListener(this, 0));
         FragmentPdfLayoutBinding binding2 = this.binding;
         Intrinsics.checkNotNull(binding2);
-        ((PdfLayoutItemView) binding2.baseLayout2).setOnClickListener(new LayoutOptionClickListener(this, 1));
+        ((PdfLayoutItemView) binding2.layoutHorizontal).setOnClickListener(new LayoutOptionClickListener(this, 1));
         FragmentPdfLayoutBinding binding3 = this.binding;
         Intrinsics.checkNotNull(binding3);
         ((TextView) binding3.a4).setOnClickListener(new LayoutOptionClickListener(this, 2));
@@ -142,19 +142,19 @@ public final class PdfLayoutFragment extends BaseFragment {
         ((TextView) binding5.a6).setOnClickListener(new LayoutOptionClickListener(this, 4));
         FragmentPdfLayoutBinding binding6 = this.binding;
         Intrinsics.checkNotNull(binding6);
-        ((PdfLayoutItemView) binding6.baseLayout3).setOnClickListener(new LayoutOptionClickListener(this, 5));
+        ((PdfLayoutItemView) binding6.baseLayout1).setOnClickListener(new LayoutOptionClickListener(this, 5));
         FragmentPdfLayoutBinding binding7 = this.binding;
         Intrinsics.checkNotNull(binding7);
-        ((PdfLayoutItemView) binding7.baseLayout4).setOnClickListener(new LayoutOptionClickListener(this, 6));
+        ((PdfLayoutItemView) binding7.baseLayout2).setOnClickListener(new LayoutOptionClickListener(this, 6));
         FragmentPdfLayoutBinding binding8 = this.binding;
         Intrinsics.checkNotNull(binding8);
-        ((PdfLayoutItemView) binding8.baseLayout5).setOnClickListener(new LayoutOptionClickListener(this, 7));
+        ((PdfLayoutItemView) binding8.baseLayout3).setOnClickListener(new LayoutOptionClickListener(this, 7));
         FragmentPdfLayoutBinding binding9 = this.binding;
         Intrinsics.checkNotNull(binding9);
-        ((PdfLayoutItemView) binding9.layoutHorizontal).setOnClickListener(new LayoutOptionClickListener(this, 8));
+        ((PdfLayoutItemView) binding9.baseLayout4).setOnClickListener(new LayoutOptionClickListener(this, 8));
         FragmentPdfLayoutBinding binding10 = this.binding;
         Intrinsics.checkNotNull(binding10);
-        ((PdfLayoutItemView) binding10.layoutVertical).setOnClickListener(new LayoutOptionClickListener(this, 9));
+        ((PdfLayoutItemView) binding10.baseLayout5).setOnClickListener(new LayoutOptionClickListener(this, 9));
         PdfExportViewModel viewModel = this.pdfCreationViewModel;
         if (viewModel != null) {
             // isPortrait, layoutMode and layoutStyle feed LayoutSelectionUpdater with indices 0, 1

@@ -1,0 +1,151 @@
+package com.velritec.pdf.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.widget.EditText;
+
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
+import com.tom_roush.pdfbox.pdmodel.PDPage;
+import com.tom_roush.pdfbox.text.PDFTextStripper;
+import com.velritec.pdf.databinding.FragmentPdfCoverBinding;
+import com.velritec.pdf.databinding.FragmentPdfLayoutBinding;
+import com.velritec.pdf.ui.fragment.PdfCoverFragment;
+import com.velritec.pdf.ui.fragment.PdfLayoutFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.files.MediaFiles;
+import app.pdf.events.PdfExportViewModel;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PdfCreationActivityTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    /** Three pictures made here, as PNG files in the app's cache. */
+    private List<Uri> pictures() throws Exception {
+        List<Uri> uris = new ArrayList<>();
+        int[] colors = {Color.RED, Color.GREEN, Color.BLUE};
+        for (int i = 0; i < colors.length; i++) {
+            Bitmap bitmap = Bitmap.createBitmap(120, 160, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(colors[i]);
+            File file = new File(context.getCacheDir(), "picture" + i + ".png");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            uris.add(Uri.fromFile(file));
+        }
+        return uris;
+    }
+
+    /** Runs the main looper while background work (Glide, the export) goes on, until the condition holds. */
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static int step(PdfCreationActivity activity) {
+        return activity.navController.getCurrentDestination().getId();
+    }
+
+    @Test
+    public void theWizardMakesAPdfFromThreePicturesWithACoverAndSavesItAmongTheDocuments() throws Exception {
+        org.robolectric.android.controller.ActivityController<MainActivity> mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = mainScreen.get();
+        main.openPdfCreation(pictures());
+        // the wizard covers the main screen, which stops
+        mainScreen.pause().stop();
+        Intent intent = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(PdfCreationActivity.class.getName(), intent.getComponent().getClassName());
+        PdfCreationActivity activity = Robolectric.buildActivity(PdfCreationActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        PdfExportViewModel model = activity.pdfCreationViewModel;
+        assertEquals(3, model.getPendingImages().getValue().size());
+        // with pictures the wizard opens on the photos step; back twice to the layout step
+        assertEquals(com.velritec.pdf.R.id.pdf_photo_fragment, step(activity));
+        activity.binding.previousButton.performClick();
+        ShadowLooper.idleMainLooper();
+        activity.binding.previousButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(com.velritec.pdf.R.id.pdf_layout_fragment, step(activity));
+
+        // layout: landscape, the third page size, style 3 (two pictures a page)
+        FragmentPdfLayoutBinding layout = ((PdfLayoutFragment) current(activity)).binding;
+        layout.layoutHorizontal.performClick();
+        layout.a6.performClick();
+        layout.baseLayout3.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(android.view.View.VISIBLE, layout.baseLayout3.select.getVisibility());
+        assertEquals(3, (int) model.getLayoutStyle().getValue());
+
+        // cover: the title-only cover, with a title
+        activity.binding.nextButton.performClick();
+        ShadowLooper.idleMainLooper();
+        FragmentPdfCoverBinding cover = ((PdfCoverFragment) current(activity)).binding;
+        cover.cover2.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(android.view.View.VISIBLE, cover.cover2.select.getVisibility());
+        ((EditText) cover.title).setText("Holiday");
+
+        // photos, then the preview, which makes the PDF and shows its pages
+        activity.binding.nextButton.performClick();
+        ShadowLooper.idleMainLooper();
+        activity.binding.nextButton.performClick();
+        await(() -> model.getExportStatus().getValue() == 2);
+        // share: a file name, then export saves it among the documents and closes the wizard
+        activity.binding.nextButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(com.velritec.pdf.R.id.pdf_share_fragment, step(activity));
+        EditText name = activity.findViewById(com.velritec.pdf.R.id.fileName);
+        name.setText("holiday");
+        activity.binding.exportButton.performClick();
+        await(activity::isFinishing);
+        assertEquals(1, Shadows.shadowOf(activity).getResultCode());
+
+        File saved = new File(MediaFiles.INSTANCE.getStorageDir() + "/holiday/origins/holiday.pdf");
+        assertTrue(saved.getPath(), saved.isFile());
+        try (PDDocument pdf = PDDocument.load(saved)) {
+            // the cover, then the three pictures two a page
+            assertEquals(3, pdf.getNumberOfPages());
+            PDPage first = pdf.getPage(0);
+            // A6 landscape
+            assertEquals(419.53f, first.getMediaBox().getWidth(), 1f);
+            assertEquals(297.64f, first.getMediaBox().getHeight(), 1f);
+            assertTrue(new PDFTextStripper().getText(pdf).contains("Holiday"));
+            for (int i = 1; i < 3; i++) {
+                assertTrue(pdf.getPage(i).getResources().getXObjectNames().iterator().hasNext());
+            }
+        }
+    }
+
+    private static androidx.fragment.app.Fragment current(PdfCreationActivity activity) {
+        androidx.fragment.app.Fragment host = activity.getSupportFragmentManager().findFragmentById(com.velritec.pdf.R.id.pdf_creation_nav_host);
+        assertNotNull(host);
+        return host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+}
