@@ -117,11 +117,19 @@ public class PdfCreationActivityTest {
         ShadowLooper.idleMainLooper();
         activity.binding.nextButton.performClick();
         await(() -> model.getExportStatus().getValue() == 2);
-        // share: a file name, then export saves it among the documents and closes the wizard
+        // share step
         activity.binding.nextButton.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(com.velritec.pdf.R.id.pdf_share_fragment, step(activity));
+        // export with the PDF made as previewed shares it
+        activity.binding.exportButton.performClick();
+        await(() -> Shadows.shadowOf(activity).peekNextStartedActivityForResult() != null);
+        Intent chooser = Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("application/pdf", share.getType());
         EditText name = activity.findViewById(com.velritec.pdf.R.id.fileName);
+        // once named, export makes it anew and saves it among the documents, closing the wizard
         name.setText("holiday");
         activity.binding.exportButton.performClick();
         await(activity::isFinishing);
@@ -141,6 +149,36 @@ public class PdfCreationActivityTest {
                 assertTrue(pdf.getPage(i).getResources().getXObjectNames().iterator().hasNext());
             }
         }
+        // the storage folder outlives the test; the next one starts without this document
+        kotlin.io.FilesKt.deleteRecursively(saved.getParentFile().getParentFile());
+    }
+
+    @Test
+    public void theAlbumButtonAddsThePickedPicturesToThePhotos() throws Exception {
+        org.robolectric.android.controller.ActivityController<MainActivity> mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        mainScreen.get().openPdfCreation(new ArrayList<>());
+        Intent intent = Shadows.shadowOf(mainScreen.get()).getNextStartedActivity();
+        mainScreen.pause().stop();
+        PdfCreationActivity activity = Robolectric.buildActivity(PdfCreationActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        // with no pictures the wizard opens on the layout step; the photos come third
+        assertEquals(com.velritec.pdf.R.id.pdf_layout_fragment, step(activity));
+        activity.binding.nextButton.performClick();
+        activity.binding.nextButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(com.velritec.pdf.R.id.pdf_photo_fragment, step(activity));
+        assertTrue(activity.binding.albumLayout.isShown());
+
+        activity.binding.albumLayout.performClick();
+        Intent pick = Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        List<Uri> picked = pictures();
+        Intent result = new Intent();
+        result.setClipData(android.content.ClipData.newRawUri("", picked.get(0)));
+        result.getClipData().addItem(new android.content.ClipData.Item(picked.get(1)));
+        Shadows.shadowOf(activity).receiveResult(pick, android.app.Activity.RESULT_OK, result);
+        ShadowLooper.idleMainLooper();
+        assertEquals(picked.subList(0, 2), activity.pdfCreationViewModel.getPendingImages().getValue());
     }
 
     private static androidx.fragment.app.Fragment current(PdfCreationActivity activity) {
