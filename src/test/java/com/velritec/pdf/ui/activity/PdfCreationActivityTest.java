@@ -117,6 +117,9 @@ public class PdfCreationActivityTest {
         ShadowLooper.idleMainLooper();
         activity.binding.nextButton.performClick();
         await(() -> model.getExportStatus().getValue() == 2);
+        com.velritec.pdf.ui.fragment.PdfPreviewFragment preview = (com.velritec.pdf.ui.fragment.PdfPreviewFragment) current(activity);
+        await(() -> preview.binding.recycler.getVisibility() == android.view.View.VISIBLE);
+        assertEquals(3, preview.binding.recycler.getAdapter().getItemCount());
         // share step
         activity.binding.nextButton.performClick();
         ShadowLooper.idleMainLooper();
