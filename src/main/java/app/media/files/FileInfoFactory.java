@@ -12,7 +12,7 @@ import config.AppContext;
 /** FileInfo descriptions of paths and Uris, and the app's cache files and folders. */
 public final class FileInfoFactory {
     public static FileInfo fromUri(Uri uri) {
-        return FileUtil.getFileInfo(uri);
+        return FileUtil.getFileInfo(AppContext.context, uri);
     }
 
     public static FileInfo getFileInfoFromUri(Uri uri) {

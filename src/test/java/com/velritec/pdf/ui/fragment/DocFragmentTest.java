@@ -52,7 +52,7 @@ public class DocFragmentTest {
         return (DocFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
-    static List<?> rows(DocFragment docs, int tab) {
+    public static List<?> rows(DocFragment docs, int tab) {
         ((ViewPager2) docs.binding.tenth).setCurrentItem(tab, false);
         ShadowLooper.idleMainLooper();
         RecyclerView list = docs.getChildFragmentManager().findFragmentByTag("f" + tab).requireView().findViewById(2131231004);
