@@ -35,12 +35,13 @@ import app.picker.PickerState;
 public class ImportDocumentTest {
 
     @Test
-    public void aFileChosenInTheSystemPickerIsStoredListedAndShown() throws Exception {
+    public void aFileChosenInTheSystemPickerIsStoredAndListed() throws Exception {
         DocFragmentTest.clear();
         File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "agenda.txt");
         try (FileOutputStream out = new FileOutputStream(picked)) {
             out.write("items to discuss".getBytes());
         }
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         DocFragment docs = DocFragmentTest.openDocuments(activity);
