@@ -32,9 +32,11 @@ import app.picturelist.UriTextFragment;
 @RunWith(RobolectricTestRunner.class)
 public class ViewActivityTest {
 
+    private static ViewActivity activity;
+
     private static Fragment page(File doc) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ViewActivity.class).putExtra("path", doc.getPath());
-        ViewActivity activity = Robolectric.buildActivity(ViewActivity.class, intent).setup().get();
+        activity = Robolectric.buildActivity(ViewActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
         return activity.getSupportFragmentManager().findFragmentByTag("f0");
     }
@@ -52,7 +54,7 @@ public class ViewActivityTest {
     }
 
     @Test
-    public void showsAPdfsPagesAPictureAndGbkText() throws Exception {
+    public void showsAPdfsPagesGbkTextAndAPictureItOpensWithAnotherApp() throws Exception {
         com.velritec.pdf.ui.fragment.DocFragmentTest.clear();
         File pdf = DocFragmentTest.store("pages", "pdf", 1_600_000_000_000L);
         try (PDDocument document = new PDDocument()) {
@@ -72,9 +74,19 @@ public class ViewActivityTest {
         await(() -> content.getText().toString().contains("会议记录：第一页"));
 
         File image = DocFragmentTest.store("photo", "jpg", 1_600_000_000_000L);
-        try (FileOutputStream out = new FileOutputStream(origin(image))) {
+        File picture = new File(origin(image).getParentFile(), "holiday.jpg");
+        origin(image).delete();
+        try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         assertTrue(page(image) instanceof UriListFragment);
+
+        // "open with" hands the shown file to another app
+        activity.binding.menuButton.performClick();
+        ShadowLooper.idleMainLooper();
+        Intent chooser = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent sent = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("content", ((android.net.Uri) sent.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
     }
 }

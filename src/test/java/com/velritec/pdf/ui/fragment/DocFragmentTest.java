@@ -28,9 +28,15 @@ import app.files.MediaFiles;
 @RunWith(RobolectricTestRunner.class)
 public class DocFragmentTest {
 
-    /** Empties the app's document storage, which outlives each test's application. */
-    public static void clear() {
+    /**
+     * Empties the app's document storage, which outlives each test's application, and forgets the
+     * FileProvider's roots, which it keeps from the first test's application.
+     */
+    public static void clear() throws Exception {
         kotlin.io.FilesKt.deleteRecursively(new File(MediaFiles.INSTANCE.getStorageDir()));
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
     }
 
     /** A document as the app stores it: storageDir/id/origins/id.ext, modified at the given time. */
