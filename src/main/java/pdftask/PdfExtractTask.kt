@@ -52,7 +52,7 @@ class PdfExtractTask @JvmOverloads constructor(
                     MediaFiles.exportFiles(AppUtils.sanitizeFileName("$base-pages-$time"), pages.map { Uri.fromFile(it) })
                     pages.forEach { it.delete() }
                     true
-                }.onFailure { it.printStackTrace() }.getOrDefault(false)
+                }.getOrDefault(false)
             }
             if (ok) {
                 ViewModelProvider(activity).get(LocalFileViewModel::class.java).loadFiles()

@@ -82,7 +82,7 @@ internal suspend fun editPdfAsNewDocument(activity: FragmentActivity, uri: Uri, 
                 MediaFiles.exportFiles(AppUtils.sanitizeFileName("$base-$suffix-$time"), listOf(Uri.fromFile(temp)))
                 temp.delete()
                 true
-            }.onFailure { it.printStackTrace() }.getOrDefault(false)
+            }.getOrDefault(false)
         }
         if (ok) {
             ViewModelProvider(activity).get(LocalFileViewModel::class.java).loadFiles()

@@ -319,7 +319,7 @@ class MainActivity : BaseActivity(), FilePickerHost, DocMenuListener, DocMenuAct
             MediaFiles.exportFiles(prefix + time, files.map { Uri.fromFile(it) })
             files.forEach { it.delete() }
             files.isNotEmpty()
-          }.onFailure { it.printStackTrace() }.getOrDefault(false)
+          }.getOrDefault(false)
         }
         if (ok) docViewModel.loadFiles()
         Toast.makeText(this@MainActivity, if (ok) R.string.msg_file_processing_successful else R.string.lb_processing_failed, Toast.LENGTH_SHORT).show()

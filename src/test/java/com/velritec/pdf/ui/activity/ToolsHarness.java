@@ -71,8 +71,12 @@ public final class ToolsHarness {
         return widths;
     }
 
-    /** The stored membership set to a paid one, by the test itself. */
+    /** The stored membership set to a paid one, by the test itself; the app's storage starts empty. */
     public static void signInAsMember() throws Exception {
+        // the storage folder is fixed once per process, while each test has its own files folder
+        File storage = new File(app.files.MediaFiles.INSTANCE.getStorageDir());
+        File[] docs = storage.listFiles();
+        if (docs != null) for (File doc : docs) deleteAll(doc);
         AccountManager.getInstance().setMemberInfo(new UserInfo(new JSONObject(
                 "{\"id\":7,\"phone\":\"13900000000\",\"memberinfo\":{\"starttime\":1,\"endtime\":2000000000}}")));
     }
@@ -123,17 +127,23 @@ public final class ToolsHarness {
     /** The documents in the app's storage, as their stored files (origins and results), but for a document named "source". */
     public static List<File> storedFiles() {
         List<File> files = new ArrayList<>();
-        File[] docs = new File(RuntimeEnvironment.getApplication().getFilesDir(), "myfiles2").listFiles();
+        File[] docs = new File(app.files.MediaFiles.INSTANCE.getStorageDir()).listFiles();
         if (docs != null) for (File doc : docs) if (!doc.getName().equals("source")) collect(doc, files);
         return files;
     }
 
     /** [pdf] stored as the document "source", the way a listed document lies in the app's storage; returns its folder. */
     public static File storeAsDocument(File pdf) throws Exception {
-        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "myfiles2/source/origins");
+        File dir = new File(app.files.MediaFiles.INSTANCE.getStorageDir(), "source/origins");
         dir.mkdirs();
         java.nio.file.Files.copy(pdf.toPath(), new File(dir, "source.pdf").toPath());
         return dir.getParentFile();
+    }
+
+    private static void deleteAll(File f) {
+        File[] children = f.listFiles();
+        if (children != null) for (File c : children) deleteAll(c);
+        f.delete();
     }
 
     private static void collect(File f, List<File> out) {

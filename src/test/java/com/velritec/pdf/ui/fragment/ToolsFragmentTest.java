@@ -132,7 +132,18 @@ public class ToolsFragmentTest {
         for (String run : new String[]{"preview", "print"}) {
             File out = new File(main.getCacheDir(), run + ".pdf");
             AtomicInteger written = new AtomicInteger();
-            try (java.io.FileOutputStream file = new java.io.FileOutputStream(out); ParcelFileDescriptor fd = new ParcelFileDescriptor(file.getFD())) {
+            try (java.io.FileOutputStream file = new java.io.FileOutputStream(out)) {
+                // the spooler's descriptor, on a file of this test
+                ParcelFileDescriptor fd = new ParcelFileDescriptor((ParcelFileDescriptor) null) {
+                    @Override
+                    public java.io.FileDescriptor getFileDescriptor() {
+                        try {
+                            return file.getFD();
+                        } catch (java.io.IOException e) {
+                            throw new AssertionError(e);
+                        }
+                    }
+                };
                 adapter.onWrite(new PageRange[]{PageRange.ALL_PAGES}, fd, new CancellationSignal(), new PrintDocumentAdapter.WriteResultCallback() {
                     @Override
                     public void onWriteFinished(PageRange[] ranges) {
