@@ -56,6 +56,7 @@ public final class MergeListSetup extends Lambda implements Function2 {
                 Intrinsics.checkNotNullParameter(holder, "$this$onClick");
                 PdfMergeActivity activity = this.activity;
                 activity.mergeItems.remove(holder.getLayoutPosition());
+                kotlin.io.CloseableKt.closeFinally(activity.pdfDocuments.remove(holder.getLayoutPosition()), null);
                 activity.mergeItemsLiveData.setValue(activity.mergeItems);
                 return Unit.INSTANCE;
             }
