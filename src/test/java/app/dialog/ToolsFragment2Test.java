@@ -104,4 +104,18 @@ public class ToolsFragment2Test {
             assertTrue(f.getName(), b != null && b.getWidth() > 0);
         }
     }
+
+    @Test
+    public void shareHandsTheDocumentToTheShareSheet() throws Exception {
+        MainActivity main = tapOnSheet(makePdf("share.pdf", 1), 2131231392);
+        waitFor(() -> org.robolectric.Shadows.shadowOf(main).peekNextStartedActivity() != null);
+        android.content.Intent chooser = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(android.content.Intent.ACTION_CHOOSER, chooser.getAction());
+        android.content.Intent send = chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT);
+        assertEquals(android.content.Intent.ACTION_SEND, send.getAction());
+        assertEquals("application/pdf", send.getType());
+        android.net.Uri stream = send.getParcelableExtra(android.content.Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        assertTrue(stream.getPath(), stream.getPath().endsWith("/source.pdf"));
+    }
 }

@@ -134,7 +134,7 @@ public final class ToolsHarness {
 
     /** [pdf] stored as the document "source", the way a listed document lies in the app's storage; returns its folder. */
     public static File storeAsDocument(File pdf) throws Exception {
-        File dir = new File(app.files.MediaFiles.INSTANCE.getStorageDir(), "source/origins");
+        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "myfiles2/source/origins");
         dir.mkdirs();
         java.nio.file.Files.copy(pdf.toPath(), new File(dir, "source.pdf").toPath());
         return dir.getParentFile();
