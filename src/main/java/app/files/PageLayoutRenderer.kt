@@ -558,6 +558,8 @@ class PageLayoutRenderer(
         var doc: PdfDocument? = null
         try {
             doc = PdfDocument()
+            // PdfBox reads its font maps through the loader, as the program's other PDF tasks set it up
+            com.tom_roush.pdfbox.android.PDFBoxResourceLoader.init(AppContext.context)
 
             // Every layout's text uses this one font, parsed from the bundled raw resource.
             val stream = AppContext.context.resources.openRawResource(R.raw.dejavu_sans_mono)

@@ -1,7 +1,7 @@
 package com.velritec.pdf.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -10,26 +10,32 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.Uri;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
-import org.robolectric.RuntimeEnvironment;
 
 import com.luck.picture.lib.entity.LocalMedia;
-import com.velritec.pdf.ui.fragment.CameraFragment;
+import com.velritec.pdf.data.bean.PictureBean;
+import com.velritec.pdf.ui.fragment.PictureListFragmentV2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import app.core.dispatch.DispatchCallback;
+import app.dialog.ExportPrintFragment;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -56,37 +62,46 @@ public class OcrActivityTest {
     }
 
     static void idle() throws Exception {
-        for (int i = 0; i < 50; i++) {
+        for (int i = 0; i < 20; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
     }
 
+    /** Main screen's scan → camera screen → its gallery → picture list (enhanced) → export as PDF back to the caller. */
     @Test
-    public void picturesFromTheCameraGalleryGoToTheListAndAreEnhanced() throws Exception {
-        File png = picture("words.png", "HELLO WORLD");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OcrActivity.class).putExtra("type", 2);
+    public void pickedPicturesAreEnhancedAndExportedAsPdf() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.launchOcr();
+        Intent intent = Shadows.shadowOf(main).getNextStartedActivity();
         OcrActivity activity = Robolectric.buildActivity(OcrActivity.class, intent).setup().get();
         idle();
-        Fragment camera = current(activity);
-        System.out.println("SCAN: " + camera);
+        // the camera's gallery button hands its picks to the same callback
         LocalMedia media = new LocalMedia();
-        media.setPath(Uri.fromFile(png).toString());
+        media.setPath(Uri.fromFile(picture("words.png", "HELLO WORLD")).toString());
         ArrayList<LocalMedia> picked = new ArrayList<>();
         picked.add(media);
-        new DispatchCallback(1, camera).onResult(picked);
+        new DispatchCallback(1, current(activity)).onResult(picked);
         idle();
-        com.velritec.pdf.ui.fragment.PictureListFragmentV2 list = (com.velritec.pdf.ui.fragment.PictureListFragmentV2) current(activity);
-        com.velritec.pdf.data.bean.PictureBean bean = (com.velritec.pdf.data.bean.PictureBean) activity.ocrViewModel.pictures.get(0);
-        for (int i = 0; i < 200 && bean.getResultUri() == null; i++) idle();
-        System.out.println("SCAN: " + activity.ocrViewModel.pictures);
-        ((android.widget.TextView) list.binding.textH).performClick();
+        PictureListFragmentV2 list = (PictureListFragmentV2) current(activity);
+        PictureBean bean = (PictureBean) activity.ocrViewModel.pictures.get(0);
+        for (int i = 0; i < 300 && bean.getResultUri() == null; i++) idle();
+        // enhanced by the backend's textin_cropenhance task into a new picture
+        assertNotEquals(bean.getUri(), bean.getResultUri());
+        assertTrue(new File(bean.getResultUri().getPath()).length() > 0);
+
+        list.binding.textH.performClick();
         idle();
-        for (Fragment f : list.getChildFragmentManager().getFragments()) System.out.println("SCAN: child " + f);
-        app.dialog.ExportPrintFragment sheet = (app.dialog.ExportPrintFragment) list.getChildFragmentManager().findFragmentByTag("app.dialog.ExportPrintFragment");
-        ((android.view.View) sheet.binding.exportPdf).performClick();
+        ExportPrintFragment sheet = (ExportPrintFragment) list.getChildFragmentManager().findFragmentByTag(ExportPrintFragment.class.getName());
+        ((View) sheet.binding.exportPdf).performClick();
         for (int i = 0; i < 100 && !activity.isFinishing(); i++) idle();
-        org.robolectric.shadows.ShadowActivity shadow = org.robolectric.Shadows.shadowOf(activity);
-        System.out.println("SCAN: result " + shadow.getResultCode() + " " + shadow.getResultIntent());
+        ShadowActivity shadow = Shadows.shadowOf(activity);
+        assertEquals(1, shadow.getResultCode());
+        ArrayList<Uri> uris = shadow.getResultIntent().getParcelableArrayListExtra("uris");
+        byte[] head = new byte[5];
+        try (FileInputStream in = new FileInputStream(uris.get(0).getPath())) {
+            in.read(head);
+        }
+        assertEquals("%PDF-", new String(head, "US-ASCII"));
     }
 }
