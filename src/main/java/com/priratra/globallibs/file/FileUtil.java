@@ -28,7 +28,7 @@ public class FileUtil {
     }
 
     public static FileInfo getFileInfo(Uri uri) {
-        return getFileInfo(AppInfo.appContext, uri);
+        return getFileInfo(AppInfo.appContext != null ? AppInfo.appContext : config.AppContext.context, uri);
     }
 
     /**
