@@ -22,6 +22,14 @@ public final class ResponseParser {
             callback.onFailure("请安装微信客户端");
             return;
         }
+        PayReq req = payRequest(order);
+        // Kind 30 is only the holder of the waiting payment's callback (its target).
+        WxApiHolder.pendingPay = new MultiTaskAdapter(30, callback);
+        WxApiHolder.api.sendReq(req);
+    }
+
+    /** WeChat's payment request made of the server's pre-pay order fields. */
+    public static PayReq payRequest(JSONObject order) {
         PayReq req = new PayReq();
         req.appId = order.optString("appid", WxApiHolder.appId);
         req.partnerId = order.optString("partnerid");
@@ -30,8 +38,6 @@ public final class ResponseParser {
         req.nonceStr = order.optString("noncestr");
         req.timeStamp = order.optString("timestamp");
         req.sign = order.optString("sign");
-        // Kind 30 is only the holder of the waiting payment's callback (its target).
-        WxApiHolder.pendingPay = new MultiTaskAdapter(30, callback);
-        WxApiHolder.api.sendReq(req);
+        return req;
     }
 }

@@ -2,9 +2,8 @@ package com.priratra.globallibs.business;
 
 import app.callbacks.FailureCallback;
 import app.callbacks.ResultCallback;
+import app.json.ResponseParser;
 import app.picturelist.PaymentHelper;
-
-import com.tencent.mm.opensdk.modelpay.PayReq;
 
 import org.json.JSONObject;
 
@@ -45,15 +44,7 @@ public final class PaymentStepCallback implements FailureCallback, callbacks.Res
             callback.onError("请安装微信客户端");
             return;
         }
-        PayReq req = new PayReq();
-        req.appId = order.optString("appid", WxApiHolder.appId);
-        req.partnerId = order.optString("partnerid");
-        req.prepayId = order.optString("prepayid");
-        req.packageValue = order.optString("package");
-        req.nonceStr = order.optString("noncestr");
-        req.timeStamp = order.optString("timestamp");
-        req.sign = order.optString("sign");
-        WxApiHolder.api.sendReq(req);
+        WxApiHolder.api.sendReq(ResponseParser.payRequest(order));
     }
 
     @Override
