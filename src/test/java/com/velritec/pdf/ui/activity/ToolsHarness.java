@@ -74,9 +74,7 @@ public final class ToolsHarness {
     /** The stored membership set to a paid one, by the test itself; the app's storage starts empty. */
     public static void signInAsMember() throws Exception {
         // the storage folder is fixed once per process, while each test has its own files folder
-        File storage = new File(app.files.MediaFiles.INSTANCE.getStorageDir());
-        File[] docs = storage.listFiles();
-        if (docs != null) for (File doc : docs) deleteAll(doc);
+        com.velritec.pdf.ui.fragment.DocFragmentTest.clear();
         AccountManager.getInstance().setMemberInfo(new UserInfo(new JSONObject(
                 "{\"id\":7,\"phone\":\"13900000000\",\"memberinfo\":{\"starttime\":1,\"endtime\":2000000000}}")));
     }
@@ -138,12 +136,6 @@ public final class ToolsHarness {
         dir.mkdirs();
         java.nio.file.Files.copy(pdf.toPath(), new File(dir, "source.pdf").toPath());
         return dir.getParentFile();
-    }
-
-    private static void deleteAll(File f) {
-        File[] children = f.listFiles();
-        if (children != null) for (File c : children) deleteAll(c);
-        f.delete();
     }
 
     private static void collect(File f, List<File> out) {
