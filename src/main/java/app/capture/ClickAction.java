@@ -12,15 +12,30 @@ import com.priratra.globallibs.business.AccountFlowHandler;
 import com.priratra.globallibs.ui.activities.DeleteAccountActivity;
 import app.pdf.task.LauncherCallback;
 import app.storage.KeyValueStore;
+import app.files.FileExporter;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import com.priratra.globallibs.business.AccountMgr;
+import com.priratra.globallibs.listener.IGetDataListener;
 
 /** An action run on a click or a dialog's close; kind picks it and target is what it acts on. */
 public final class ClickAction implements BaseDialogFragment.CloseListener, Runnable {
     public final int kind;
     public final Object target;
+    /** What a sign-in page had typed (kinds 18 and 20): the e-mail or phone and its code. */
+    public String account;
+    public String code;
 
     public ClickAction(int kind, Object target) {
         this.kind = kind;
         this.target = target;
+    }
+
+    public ClickAction(Object target, String account, String code, int kind) {
+        this(kind, target);
+        this.account = account;
+        this.code = code;
     }
 
     @Override
@@ -59,6 +74,33 @@ public final class ClickAction implements BaseDialogFragment.CloseListener, Runn
                 AccountManager.getInstance().initSdk();
                 ((LauncherCallback) target).onSuccess(null);
                 return;
+            case 17:
+            case 18:
+            case 19:
+            case 20: {
+                // A sign-in page of NavigationDialog (WeChat, e-mail, Google, phone): AccountMgr signs
+                // in; success closes the dialog, a failure is shown and the page stays.
+                Fragment page = (Fragment) target;
+                AppCompatActivity activity = (AppCompatActivity) page.requireActivity();
+                IGetDataListener<Boolean> done = new IGetDataListener<Boolean>() {
+                    @Override
+                    public void onSuccess(Boolean signedIn) {
+                        Fragment f = page;
+                        while (f != null && !(f instanceof DialogFragment)) f = f.getParentFragment();
+                        if (f != null) ((DialogFragment) f).dismissAllowingStateLoss();
+                    }
+
+                    @Override
+                    public void onFailure(Object error) {
+                        FileExporter.showFailure(error);
+                    }
+                };
+                if (kind == 17) AccountMgr.getInstance().WXLoginV2(activity, done);
+                else if (kind == 18) AccountMgr.getInstance().emailLoginV2(activity, account, code, done);
+                else if (kind == 19) AccountMgr.getInstance().googleLoginV2(activity, done);
+                else AccountMgr.getInstance().PhoneLoginV2(activity, account, code, done);
+                return;
+            }
         }
     }
 }

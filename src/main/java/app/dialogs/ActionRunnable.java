@@ -17,9 +17,16 @@ import logging.Logger2;
  */
 public final class ActionRunnable implements DialogResultCallback {
     public final FailureCallback callback;
+    /** Set instead of callback for a sign-in page's consent gate: agreeing runs the sign-in. */
+    public Runnable action;
 
     public ActionRunnable(FailureCallback callback) {
         this.callback = callback;
+    }
+
+    public ActionRunnable(Runnable action) {
+        this((FailureCallback) null);
+        this.action = action;
     }
 
     public void run(boolean loaded) {
@@ -40,6 +47,10 @@ public final class ActionRunnable implements DialogResultCallback {
 
     @Override
     public void onComplete(Boolean done) {
+        if (action != null) {
+            if (Boolean.TRUE.equals(done)) action.run();
+            return;
+        }
         run(Boolean.TRUE.equals(done));
     }
 

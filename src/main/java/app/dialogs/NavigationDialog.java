@@ -19,6 +19,7 @@ import app.ui.LayoutHolder;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
+import androidx.navigation.fragment.NavHostFragment;
 
 /**
  * Full-width, bottom-anchored dialog hosting navigation. Back and outside touches cannot cancel
@@ -77,9 +78,9 @@ public class NavigationDialog extends BaseDialogFragment {
 
         PickerViewModel pickerVm = new ViewModelProvider(this).get(PickerViewModel.class);
 
-        // The nav controller comes from a child of the bound root, so that view must host
-        // navigation.
-        this.navHost = Navigation.findNavController(binding.root.findViewById(2131231292));
+        // The nav controller comes from the NavHostFragment in the bound root (its view has none yet
+        // here).
+        this.navHost = ((NavHostFragment) getChildFragmentManager().findFragmentById(2131231292)).getNavController();
 
         this.setCancelable(false);
 

@@ -10,7 +10,7 @@ import logging.Logger2;
 public final class PickerViewModel extends ViewModel {
 
     /**
-     * Read once when the view model is created and not updated afterwards.
+     * The sign-in pages' agreement tick, shared by them; it starts from the storage permission.
      */
-    public boolean storageReady = Logger2.isStorageReady();
+    public boolean agreed = Logger2.isStorageReady();
 }

@@ -7,6 +7,9 @@ import app.dialogs.ActionRunnable;
 import gate.PermissionGate;
 
 import android.view.View;
+import androidx.fragment.app.DialogFragment;
+import androidx.navigation.fragment.NavHostFragment;
+import app.files.DialogUtils;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -28,10 +31,10 @@ public final class ChinaLoginClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (mode) {
             case 0:
-                throw null;
+                if (!NavHostFragment.findNavController(fragment).navigateUp()) DialogUtils.dismissSafely((DialogFragment) fragment.requireParentFragment().requireParentFragment()); break;
             case 1:
                 if (fragment.binding.agreement.agreed) {
-                    throw null;
+                    new ClickAction(17, fragment).run(); break;
                 }
 
                 FragmentActivity activity = fragment.getActivity();

@@ -7,6 +7,9 @@ import app.dialogs.ActionRunnable;
 import gate.PermissionGate;
 
 import android.view.View;
+import androidx.fragment.app.DialogFragment;
+import androidx.navigation.fragment.NavHostFragment;
+import app.files.DialogUtils;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -28,7 +31,7 @@ public final class EmailLoginClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (mode) {
             case 0:
-                throw null;
+                if (!NavHostFragment.findNavController(fragment).navigateUp()) DialogUtils.dismissSafely((DialogFragment) fragment.requireParentFragment().requireParentFragment()); break;
             case 1:
                 if (fragment.emailFocused) {
                     fragment.binding.emailInput.getText().toString();
@@ -42,7 +45,7 @@ public final class EmailLoginClickListener implements View.OnClickListener {
                 String email = fragment.binding.emailInput.getText().toString();
                 String code = fragment.binding.codeInput.getText().toString();
                 if (fragment.binding.agreement.agreed) {
-                    throw null;
+                    new ClickAction(fragment, email, code, 18).run(); break;
                 }
 
                 FragmentActivity activity = fragment.getActivity();

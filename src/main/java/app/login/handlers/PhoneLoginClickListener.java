@@ -7,6 +7,9 @@ import app.dialogs.ActionRunnable;
 import gate.PermissionGate;
 
 import android.view.View;
+import androidx.fragment.app.DialogFragment;
+import androidx.navigation.fragment.NavHostFragment;
+import app.files.DialogUtils;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -28,21 +31,21 @@ public final class PhoneLoginClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (mode) {
             case 0:
-                throw null;
+                if (!NavHostFragment.findNavController(fragment).navigateUp()) DialogUtils.dismissSafely((DialogFragment) fragment.requireParentFragment().requireParentFragment()); break;
             case 1:
                 if (fragment.phoneValid) {
-                    fragment.binding.phoneInput.getText().toString();
-                    throw null;
+                    fragment.requestSmsCode(fragment.binding.emailInput.getText().toString());
+                    break;
                 }
 
                 break;
             case 2:
                 // Both fields are read before the gate request, so the action carries the text as
                 // it was when clicked.
-                String phone = fragment.binding.phoneInput.getText().toString();
+                String phone = fragment.binding.emailInput.getText().toString();
                 String code = fragment.binding.codeInput.getText().toString();
                 if (fragment.binding.agreement.agreed) {
-                    throw null;
+                    new ClickAction(fragment, phone, code, 20).run(); break;
                 }
 
                 // requireActivity throws if the fragment is detached, where getActivity would

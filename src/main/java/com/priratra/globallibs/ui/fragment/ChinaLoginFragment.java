@@ -73,7 +73,7 @@ public class ChinaLoginFragment extends BaseFragment {
         // requireParentFragment throws IllegalStateException unless this fragment is nested in
         // another.
         viewModel = (PickerViewModel) new ViewModelProvider(requireParentFragment()).get(PickerViewModel.class);
-        binding.agreement.setAgree(viewModel.storageReady);
+        binding.agreement.setAgree(viewModel.agreed);
 
         binding.back.setOnClickListener(new ChinaLoginClickListener(this,0));
         binding.primaryLogin.setOnClickListener(new ChinaLoginClickListener(this,1));

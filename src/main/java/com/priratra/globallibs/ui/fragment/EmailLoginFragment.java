@@ -86,7 +86,7 @@ public class EmailLoginFragment extends BaseFragment {
                                                         titleView, subtitleView, emailInput, passwordInput);
                                                 // This value does not last: onViewCreated runs after
                                                 // onCreateView and sets the agreement from
-                                                // viewModel.storageReady.
+                                                // viewModel.agreed.
                                                 agreement.setAgree(true);
                                                 return binding.root;
                                             }
@@ -109,7 +109,7 @@ public class EmailLoginFragment extends BaseFragment {
         // requireParentFragment throws IllegalStateException unless this fragment is nested in
         // another.
         viewModel = (PickerViewModel) new ViewModelProvider(requireParentFragment()).get(PickerViewModel.class);
-        binding.agreement.setAgree(viewModel.storageReady);
+        binding.agreement.setAgree(viewModel.agreed);
 
         binding.back.setOnClickListener(new EmailLoginClickListener(this, 0));
         binding.emailInput.addTextChangedListener(new EmailLoginTextWatcher(this, 0));

@@ -74,7 +74,7 @@ public class GlobalLoginFragment extends BaseFragment {
         // requireParentFragment throws IllegalStateException unless this fragment is nested in
         // another.
         viewModel = (PickerViewModel) new ViewModelProvider(requireParentFragment()).get(PickerViewModel.class);
-        binding.agreement.setAgree(viewModel.storageReady);
+        binding.agreement.setAgree(viewModel.agreed);
         binding.back.setOnClickListener(new GlobalLoginClickListener(this,0));
         binding.primaryLogin.setOnClickListener(new GlobalLoginClickListener(this,1));
         binding.alternateLogin.setOnClickListener(new GlobalLoginClickListener(this,2));

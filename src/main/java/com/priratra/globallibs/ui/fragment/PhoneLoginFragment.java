@@ -14,6 +14,13 @@ import app.login.handlers.PhoneLoginTextWatcher;
 import com.priratra.globallibs.databinding.EmailLoginFragmentBinding;
 
 import android.os.Bundle;
+import android.widget.Toast;
+
+import app.files.FileExporter;
+import app.core.dispatch.TaggedHandler;
+import callbacks.ResultCallback;
+import com.priratra.globallibs.business.AccountFlowHandler;
+import java.util.HashMap;
 import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -84,5 +91,22 @@ public class PhoneLoginFragment extends BaseFragment {
         binding.sendCodeButton.setOnClickListener(new PhoneLoginClickListener(this, 1));
         binding.loginButton.setOnClickListener(new PhoneLoginClickListener(this, 2));
         binding.agreement.setOnClickListener(new PhoneLoginClickListener(this, 3));
+    }
+
+    /** The send-code button: the backend sends an SMS code to the phone; the answer is a toast. */
+    public void requestSmsCode(String phone) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("phone", phone);
+        ((TaggedHandler) AccountFlowHandler.getNetworkInstance().target).sendSignedRequest("/user/GetSMSCode", params, new ResultCallback() {
+            @Override
+            public void onValue(Object value) {
+                if (isAdded()) Toast.makeText(requireContext(), com.velritec.pdf.R.string.msg_code_sent, Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onError(Object error) {
+                FileExporter.showFailure(error);
+            }
+        });
     }
 }
