@@ -10,10 +10,10 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import com.obtevel.ocrlibs_kt.R
 import databinding.ActivityOcrBinding
-import dialog.ConfirmDialogFragment
+import app.dialogs.ConfirmDialogFragment
 import listener.OcrResultListener
-import utils.PreferenceStore
-import utils.show
+import app.storage.KeyValueStore
+import app.dialogs.ConfirmDialogListener
 import viewmodel.OcrViewModel
 import java.util.ArrayList
 
@@ -124,7 +124,7 @@ class OcrActivity : AppCompatActivity(), OcrResultListener {
         navController.setGraph(graph, null)
 
         // 向导页
-        val skip = PreferenceStore.preferences().getBoolean("skip" + ocrViewModel.taskType, false)
+        val skip = KeyValueStore.prefs().getBoolean("skip" + ocrViewModel.taskType, false)
         if (!Logger2.isChinaRegion() && !skip) {
             when (ocrViewModel.cameraType) {
                 10 -> {
@@ -139,8 +139,8 @@ class OcrActivity : AppCompatActivity(), OcrResultListener {
                             }.apply {
                                 // Confirming pops the graph's back stack instead of finishing the
                                 // activity.
-                                this.onConfirm = { navController.popBackStack() }
-                            }.show(supportFragmentManager)
+                                showFirst = true; callback = object : ConfirmDialogListener { override fun onConfirm() { navController.popBackStack() }; override fun cancel() {} }
+                            }.show(this@OcrActivity)
                     }
                 }
             }
