@@ -3,17 +3,19 @@ package app.files;
 import android.net.Uri;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
+import com.tom_roush.pdfbox.pdmodel.PDPageContentStream;
 
 import java.io.EOFException;
 
 /**
- * Continuation state of PageLayoutRenderer.drawCoverLarge.
+ * Continuation state of PageLayoutRenderer.layoutCoverBadge.
  */
 public final class CoverBadgeContinuation extends ContinuationImpl {
     public Object items;
-    public G4.c_2 document;
+    public PDDocument document;
     public Uri uri;
-    public G4.g_2 canvas;
+    public PDPageContentStream canvas;
     public float x;
     public float y;
     public float width;
@@ -29,11 +31,11 @@ public final class CoverBadgeContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object result) throws EOFException {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
-        // The sign bit of label marks a resume; drawCoverLarge gets null arguments and picks up
+        // The sign bit of label marks a resume; layoutCoverBadge gets null arguments and picks up
         // items, document, uri, canvas and geometry kept in these fields.
         label |= 0x80000000;
-        return this$0.drawCoverLarge(null, null, null, null, this);
+        return this$0.layoutCoverBadge(null, null, null, null, this);
     }
 }

@@ -1,18 +1,20 @@
 package app.files;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import com.tom_roush.pdfbox.pdmodel.PDPageContentStream;
+import com.tom_roush.pdfbox.pdmodel.font.PDType0Font;
 
 import java.io.EOFException;
 
 /**
- * Continuation state of PageLayoutRenderer.drawCoverListLabeled.
+ * Continuation state of PageLayoutRenderer.layoutCoverLabeled.
  */
 public final class CoverLabeledContinuation extends ContinuationImpl {
     public PageLayoutRenderer layoutRef;
     public Object uri;
     public Object items;
-    public O4.u_2 style;
-    public G4.g_2 canvas;
+    public PDType0Font style;
+    public PDPageContentStream canvas;
     public float x;
     public float y;
     public float width;
@@ -29,11 +31,11 @@ public final class CoverLabeledContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object result) throws EOFException {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
-        // The sign bit of label marks a resume; drawCoverListLabeled gets null arguments and picks
+        // The sign bit of label marks a resume; layoutCoverLabeled gets null arguments and picks
         // up uri, items, style, canvas and geometry kept in these fields.
         label |= 0x80000000;
-        return this$0.drawCoverListLabeled(null, null, null, null, this);
+        return this$0.layoutCoverLabeled(null, null, null, null, this);
     }
 }

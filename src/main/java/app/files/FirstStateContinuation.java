@@ -2,21 +2,21 @@ package app.files;
 
 import java.util.List;
 
-import G4.PdfCanvas;
-import G4.PdfDocument;
-import G4.PdfPage;
-import p5.Continuation;
+import com.tom_roush.pdfbox.pdmodel.PDPageContentStream;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
+import com.tom_roush.pdfbox.pdmodel.PDPage;
+import kotlin.coroutines.Continuation;
 
 /**
- * Holds the locals of runFirstState across suspension points, together with the resume result and
+ * Holds the locals of layoutTwoPerRow across suspension points, together with the resume result and
  * the state label.
  */
-public final class FirstStateContinuation extends Continuation {
-    public StateMachine savedMachine;
-    public PdfDocument savedDocument;
+public final class FirstStateContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+    public PageLayoutRenderer savedMachine;
+    public PDDocument savedDocument;
     public List savedList;
-    public PdfPage savedPage;
-    public PdfCanvas savedCanvas;
+    public PDPage savedPage;
+    public PDPageContentStream savedCanvas;
     public int savedIndex;
     public int savedCount;
     public float savedFloat0;
@@ -25,9 +25,9 @@ public final class FirstStateContinuation extends Continuation {
     public float savedFloat3;
     public Object result;
     public int label;
-    public final StateMachine this$0;
+    public final PageLayoutRenderer this$0;
 
-    public FirstStateContinuation(StateMachine stateMachine, Continuation continuation) {
+    public FirstStateContinuation(PageLayoutRenderer stateMachine, Continuation continuation) {
         super(continuation);
         this.this$0 = stateMachine;
     }
@@ -35,9 +35,9 @@ public final class FirstStateContinuation extends Continuation {
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // Sets the sign bit of label while keeping its lower bits. runFirstState is called with
+        // Sets the sign bit of label while keeping its lower bits. layoutTwoPerRow is called with
         // null arguments, so its inputs are the fields of this object.
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.runFirstState(null, null, this);
+        return this.this$0.layoutTwoPerRow(null, null, this);
     }
 }

@@ -1,14 +1,15 @@
 package app.files;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import com.tom_roush.pdfbox.pdmodel.PDPageContentStream;
 
 import java.io.EOFException;
 
 /**
- * Continuation state of PageLayoutRenderer.drawFramedImage.
+ * Continuation state of PageLayoutRenderer.layoutFramedImage.
  */
 public final class FramedImageContinuation extends ContinuationImpl {
-    public G4.g_2 canvas;
+    public PDPageContentStream canvas;
     public float left;
     public float top;
     public float right;
@@ -23,11 +24,11 @@ public final class FramedImageContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object result) throws EOFException {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
-        // The sign bit of label marks a resume, so drawFramedImage continues from the canvas and
+        // The sign bit of label marks a resume, so layoutFramedImage continues from the canvas and
         // edges kept here rather than its null arguments.
         label |= 0x80000000;
-        return this$0.drawFramedImage(null, null, null, this);
+        return this$0.layoutFramedImage(null, null, null, this);
     }
 }

@@ -1,17 +1,19 @@
 package app.files;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
+import com.tom_roush.pdfbox.pdmodel.PDPage;
 
 import java.util.Iterator;
 
 /**
- * Continuation state of PageLayoutRenderer.drawHorizontalImages.
+ * Continuation state of PageLayoutRenderer.layoutImageRow.
  */
 public final class ImageRowContinuation extends ContinuationImpl {
     public PageLayoutRenderer layoutRef;
-    public G4.c_2 document;
+    public PDDocument document;
     public Iterator iterator;
-    public G4.f_2 page;
+    public PDPage page;
     public float x;
     public float y;
     public float width;
@@ -28,9 +30,9 @@ public final class ImageRowContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object result) {
         this.result = result;
-        // The sign bit of label marks a resume; drawHorizontalImages then continues with the
+        // The sign bit of label marks a resume; layoutImageRow then continues with the
         // iterator, page and geometry kept here instead of its null arguments.
         label |= 0x80000000;
-        return this$0.drawHorizontalImages(null, null, this);
+        return this$0.layoutImageRow(null, null, this);
     }
 }

@@ -1,13 +1,14 @@
 package app.files;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
 
 /**
- * Continuation state of PageLayoutRenderer.renderOutputs.
+ * Continuation state of PageLayoutRenderer.renderOutputFile.
  */
 public final class OutputFileContinuation extends ContinuationImpl {
     public PageLayoutRenderer layoutRef;
-    public G4.c_2 document;
+    public PDDocument document;
     public int index;
     public Object result;
     public int label;
@@ -21,9 +22,9 @@ public final class OutputFileContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object result) {
         this.result = result;
-        // The sign bit of label marks a resume, so renderOutputs continues from the document and
+        // The sign bit of label marks a resume, so renderOutputFile continues from the document and
         // index kept here.
         label |= 0x80000000;
-        return this$0.renderOutputs(this);
+        return this$0.renderOutputFile(this);
     }
 }

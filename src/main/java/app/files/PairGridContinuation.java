@@ -1,18 +1,21 @@
 package app.files;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
+import com.tom_roush.pdfbox.pdmodel.PDPage;
+import com.tom_roush.pdfbox.pdmodel.PDPageContentStream;
 
 import java.util.List;
 
 /**
- * Continuation state of PageLayoutRenderer.drawPairGrid.
+ * Continuation state of PageLayoutRenderer.layoutPairGrid.
  */
 public final class PairGridContinuation extends ContinuationImpl {
     public PageLayoutRenderer layoutRef;
-    public G4.c_2 document;
+    public PDDocument document;
     public List items;
-    public G4.f_2 page;
-    public G4.g_2 canvas;
+    public PDPage page;
+    public PDPageContentStream canvas;
     public int index;
     public int count;
     public float x;
@@ -31,9 +34,9 @@ public final class PairGridContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object result) {
         this.result = result;
-        // The sign bit of label marks a resume; drawPairGrid continues with items, page, canvas,
+        // The sign bit of label marks a resume; layoutPairGrid continues with items, page, canvas,
         // index, count and geometry kept here instead of its null arguments.
         label |= 0x80000000;
-        return this$0.drawPairGrid(null, null, this);
+        return this$0.layoutPairGrid(null, null, this);
     }
 }

@@ -1,11 +1,11 @@
 package app.files;
 
-import p5.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Saved state for exportPdf: only the resume result and the label.
  */
-public final class RemoveContinuation extends Continuation {
+public final class RemoveContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public final FileExporter this$0;
     public int label;

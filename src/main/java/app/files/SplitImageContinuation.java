@@ -1,14 +1,15 @@
 package app.files;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import com.tom_roush.pdfbox.pdmodel.PDPageContentStream;
 
 import java.io.EOFException;
 
 /**
- * Continuation state of PageLayoutRenderer.drawSplitImage.
+ * Continuation state of PageLayoutRenderer.layoutSplitImage.
  */
 public final class SplitImageContinuation extends ContinuationImpl {
-    public G4.g_2 canvas;
+    public PDPageContentStream canvas;
     public float left;
     public float top;
     public float right;
@@ -23,11 +24,11 @@ public final class SplitImageContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object result) throws EOFException {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
-        // The sign bit of label marks a resume, so drawSplitImage continues from the canvas and
+        // The sign bit of label marks a resume, so layoutSplitImage continues from the canvas and
         // edges kept here rather than its null arguments.
         label |= 0x80000000;
-        return this$0.drawSplitImage(null, null, null, this);
+        return this$0.layoutSplitImage(null, null, null, this);
     }
 }

@@ -1,14 +1,15 @@
 package app.files;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import com.tom_roush.pdfbox.pdmodel.PDPageContentStream;
 
 import java.io.EOFException;
 
 /**
- * Continuation state of PageLayoutRenderer.drawTallImage.
+ * Continuation state of PageLayoutRenderer.layoutTallImage.
  */
 public final class TallImageContinuation extends ContinuationImpl {
-    public G4.g_2 canvas;
+    public PDPageContentStream canvas;
     public float left;
     public float top;
     public float right;
@@ -23,11 +24,11 @@ public final class TallImageContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object result) throws EOFException {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
-        // The sign bit of label marks a resume, so drawTallImage continues from the canvas and
+        // The sign bit of label marks a resume, so layoutTallImage continues from the canvas and
         // edges kept here rather than its null arguments.
         label |= 0x80000000;
-        return this$0.drawTallImage(null, null, null, this);
+        return this$0.layoutTallImage(null, null, null, this);
     }
 }

@@ -1,11 +1,11 @@
 package app.files;
 
-import p5.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Saved state for saveDocument; _temp keeps one value across a suspension.
  */
-public final class ValueContinuation extends Continuation {
+public final class ValueContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object _temp;
     public Object result;
     public final FileExporter this$0;

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.files.ClickUtilsKt;
 import app.pdf.events.PictureListViewModel;
 import kotlin.jvm.internal.Intrinsics;
-import app.viewbinding.FragmentPictureListBinding;
+import com.velritec.pdf.databinding.FragmentPictureListBinding;
 import com.velritec.pdf.data.bean.PictureBean;
 import com.velritec.pdf.ui.fragment.PictureListFragment;
 
@@ -48,8 +48,7 @@ public final class PictureListClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNull(fragmentPictureListBinding);
                     // No delete happens while the list is being dragged (state 1), so the first
                     // visible position refers to a settled page.
-                    // The picture list is the binding's firstTab slot on this screen.
-                    if (((RecyclerView) fragmentPictureListBinding.firstTab).getScrollState() != 1) {
+                    if (((RecyclerView) fragmentPictureListBinding.recyclerPictures).getScrollState() != 1) {
                         PictureListViewModel pictureListViewModel = pictureListFragment.ocrViewModel;
                         if (pictureListViewModel == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("ocrViewModel");
