@@ -8,7 +8,8 @@ import java.util.List;
 
 /**
  * The file types the app knows by extension. The picker's types are indices into EXTENSIONS and
- * LABELS: 0 all documents, 1 Word, 2 Excel, 3 PowerPoint, 4 PDF, 5 text, 6 pictures.
+ * LABELS: 0 all documents, 1 Word, 2 Excel, 3 PowerPoint, 4 PDF, 5 text, 6 pictures, 7 videos, 8 pictures (the
+ * scan copy asks for 8; the picker's media query lists audio for 5, nothing for 6 and videos for 7).
  */
 public final class FileTypes {
     public static final String[] wordExts = {"doc", "docx", "wps", "rtf"};
@@ -24,8 +25,8 @@ public final class FileTypes {
     public static final String[] APK_EXTS = {"apk"};
     public static final String[] ARCHIVE_EXTS = {"zip", "rar", "7z"};
 
-    public static final String[][] EXTENSIONS = {DOCUMENT_EXTS, wordExts, excelExts, pptExts, pdfExts, textExts, imageExts};
-    public static final int[] LABELS = {R.string.all, R.string.word, R.string.excel, R.string.ppt, R.string.pdf, R.string.txt, R.string.img};
+    public static final String[][] EXTENSIONS = {DOCUMENT_EXTS, wordExts, excelExts, pptExts, pdfExts, textExts, imageExts, VIDEO_EXTS, imageExts};
+    public static final int[] LABELS = {R.string.all, R.string.word, R.string.excel, R.string.ppt, R.string.pdf, R.string.txt, R.string.img, R.string.video, R.string.img};
 
     /** The groups a converted document is routed by (the action sheet's convert): office files, PDF, text, images. */
     public static final String[] DOCUMENT = join(wordExts, excelExts, pptExts);

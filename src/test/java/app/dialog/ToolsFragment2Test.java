@@ -59,6 +59,44 @@ public class ToolsFragment2Test {
         for (int i = 0; i < 3; i++) assertEquals(List.of(200 + i), widths(parts.get(i)));
     }
 
+    private static <T extends android.app.Activity> T started(MainActivity main, Class<T> cls) {
+        waitFor(() -> org.robolectric.Shadows.shadowOf(main).peekNextStartedActivity() != null);
+        android.content.Intent intent = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return org.robolectric.Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    @Test
+    public void mergeStartsWithTheDocumentAndAppendsTheAddedFile() throws Exception {
+        MainActivity main = tapOnSheet(makePdf("first.pdf", 1, 300), 2131231381);
+        com.velritec.pdf.ui.activity.PdfMergeActivity merge = started(main, com.velritec.pdf.ui.activity.PdfMergeActivity.class);
+        waitFor(() -> merge.mergeItems.size() == 1);
+        merge.binding.addButton.performClick();
+        pick(merge, makePdf("second.pdf", 1, 400));
+        waitFor(() -> merge.mergeItems.size() == 2);
+        merge.binding.sortButton.performClick();
+        waitFor(merge::isFinishing);
+        assertEquals(1, storedFiles().size());
+        assertEquals(List.of(300, 400), widths(storedFiles().get(0)));
+    }
+
+    @Test
+    public void deletePagesOpensTheDocumentAndStoresItLessThePage() throws Exception {
+        MainActivity main = tapOnSheet(makePdf("pages.pdf", 3), 2131231386);
+        com.velritec.pdf.ui.activity.PdfPageDeleteActivity delete = started(main, com.velritec.pdf.ui.activity.PdfPageDeleteActivity.class);
+        waitFor(() -> delete.document != null);
+        androidx.recyclerview.widget.RecyclerView pages = delete.binding.recyclerView;
+        pages.measure(1000, 2000);
+        pages.layout(0, 0, 1000, 2000);
+        pages.findViewHolderForLayoutPosition(0).itemView.performClick();
+        delete.binding.deleteButton.performClick();
+        waitFor(() -> delete.document.getNumberOfPages() == 2);
+        delete.binding.confirmButton.performClick();
+        waitFor(delete::isFinishing);
+        assertEquals(1, storedFiles().size());
+        assertEquals(List.of(201, 202), widths(storedFiles().get(0)));
+    }
+
     @Test
     public void encryptStoresACopyThatOpensOnlyWithThePassword() throws Exception {
         tapOnSheet(makePdf("secret.pdf", 2), 2131231378);

@@ -97,6 +97,72 @@ public class ToolsFragmentTest {
         assertTrue(out.length() < pdf.length());
     }
 
+    @Test
+    public void scanCopyStoresThePictureAsAPdfMadeByTheBackend() throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "scan.png");
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(300, 200, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        image.getGraphics().fillRect(50, 50, 100, 100);
+        javax.imageio.ImageIO.write(image, "png", picture);
+        MainActivity main = openTools();
+        shown(main, ToolsFragment.class).binding.tool17.performClick();
+        pick(main, picture);
+        waitFor(() -> storedFiles().stream().anyMatch(f -> f.getName().endsWith(".pdf")));
+        File pdf = storedFiles().stream().filter(f -> f.getName().endsWith(".pdf")).findFirst().get();
+        try (PDDocument doc = PDDocument.load(pdf)) {
+            assertEquals(1, doc.getNumberOfPages());
+        }
+    }
+
+    /** Android's media store, which Robolectric lacks: keeps what is inserted into it as files of the test (write only). */
+    public static class MediaStore extends android.content.ContentProvider {
+        static final File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "Download");
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            dir.mkdirs();
+            return uri.buildUpon().appendPath(values.getAsString(android.provider.MediaStore.MediaColumns.DISPLAY_NAME)).build();
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(android.net.Uri uri, String mode) throws java.io.FileNotFoundException {
+            java.io.FileOutputStream file = new java.io.FileOutputStream(new File(dir, uri.getLastPathSegment()));
+            // a descriptor on that file whose close needs no access to the JDK's descriptor internals
+            return new ParcelFileDescriptor((ParcelFileDescriptor) null) {
+                @Override
+                public java.io.FileDescriptor getFileDescriptor() {
+                    try {
+                        return file.getFD();
+                    } catch (java.io.IOException e) {
+                        throw new AssertionError(e);
+                    }
+                }
+
+                @Override
+                public void close() throws java.io.IOException {
+                    file.close();
+                }
+            };
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public android.database.Cursor query(android.net.Uri u, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(android.net.Uri u) { return null; }
+        @Override public int delete(android.net.Uri u, String s, String[] a) { return 0; }
+        @Override public int update(android.net.Uri u, android.content.ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @Test
+    public void exportCopiesThePdfIntoTheDownloadsFolder() throws Exception {
+        org.robolectric.Robolectric.setupContentProvider(MediaStore.class, android.provider.MediaStore.AUTHORITY);
+        MainActivity main = openTools();
+        File pdf = makePdf("export.pdf", 2);
+        shown(main, ToolsFragment.class).binding.tool15.performClick();
+        pick(main, pdf);
+        waitFor(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null);
+        assertEquals(main.getString(com.velritec.pdf.R.string.success_file_saved), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(List.of(200, 201), widths(new File(MediaStore.dir, "export.pdf")));
+    }
+
     /** Android's print manager, which Robolectric leaves without a print service: keeps what the app hands it. */
     @Implements(PrintManager.class)
     public static class PrintService {
