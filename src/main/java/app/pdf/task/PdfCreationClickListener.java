@@ -1,15 +1,25 @@
 package app.pdf.task;
 
+import android.content.Intent;
 import android.view.View;
+
+import androidx.fragment.app.Fragment;
 
 import androidx.navigation.NavController;
 import androidx.navigation.NavDestination;
 
 import com.velritec.pdf.R;
+import com.velritec.pdf.ui.activity.OcrActivity;
 import com.velritec.pdf.ui.activity.PdfCreationActivity;
+import com.velritec.pdf.ui.fragment.PdfPhotoFragment;
+
+import app.picturelist.PhotoPickClickListener;
 
 // The image-to-PDF wizard's buttons: 0 to 4 are the picture sources (album, camera, document,
 // scan, merge), 5 steps back and 6 steps forward through layout, cover, photos, preview, share.
+// The sources show on the photos step; camera and scan open OcrActivity from that page, whose
+// launcher adds the pictures OcrActivity hands back (type 4 returns the photos taken, type 3 the
+// scanned pictures after their list).
 public final class PdfCreationClickListener implements View.OnClickListener {
     public final PdfCreationActivity activity;
     public final int kind;
@@ -40,9 +50,32 @@ public final class PdfCreationClickListener implements View.OnClickListener {
                 }
                 return;
             }
+            case 1: {
+                PdfPhotoFragment page = photoPage();
+                if (page != null) {
+                    page.pickImageLauncher.launch(new Intent(activity, OcrActivity.class).putExtra("type", 4));
+                }
+                return;
+            }
+            case 2:
+                activity.pickDocuments();
+                return;
+            case 3: {
+                PdfPhotoFragment page = photoPage();
+                if (page != null) {
+                    new PhotoPickClickListener(page, 0).onClick(view);
+                }
+                return;
+            }
             default:
-                // Every source adds pictures to the pending list through the system picker.
+                // The album (and merge) add pictures to the pending list through the system picker.
                 activity.pickImages();
         }
+    }
+
+    private PdfPhotoFragment photoPage() {
+        Fragment host = activity.getSupportFragmentManager().findFragmentById(R.id.pdf_creation_nav_host);
+        Fragment page = host == null ? null : host.getChildFragmentManager().getPrimaryNavigationFragment();
+        return page instanceof PdfPhotoFragment ? (PdfPhotoFragment) page : null;
     }
 }

@@ -40,8 +40,11 @@ class PdfCreationActivity : BaseActivity() {
     lateinit var navController: NavController
     lateinit var pdfCreationViewModel: PdfExportViewModel
 
-    // the system picker that the wizard's picture sources open; picked pictures join pendingImages
-    val imagePicker = registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.GetMultipleContents()) { uris ->
+    // the system pickers that the wizard's album and documents buttons open; picked pictures join pendingImages
+    val imagePicker = registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.GetMultipleContents()) { addImages(it) }
+    val documentPicker = registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.OpenMultipleDocuments()) { addImages(it) }
+
+    private fun addImages(uris: List<Uri>) {
         if (uris.isNotEmpty()) {
             val list = pdfCreationViewModel.pendingImages
             list.value = (list.value ?: arrayListOf()).also { it.addAll(uris) }
@@ -49,6 +52,8 @@ class PdfCreationActivity : BaseActivity() {
     }
 
     fun pickImages() = imagePicker.launch("image/*")
+
+    fun pickDocuments() = documentPicker.launch(arrayOf("image/*"))
 
     //waits while the export is still running; returns the output, or null after showing why it failed
     suspend fun waitForProcessing(): Any? {

@@ -184,6 +184,77 @@ public class PdfCreationActivityTest {
         assertEquals(picked.subList(0, 2), activity.pdfCreationViewModel.getPendingImages().getValue());
     }
 
+    /** The wizard opened from the main screen without pictures, on its photos step. */
+    private static PdfCreationActivity onPhotosStep() {
+        org.robolectric.android.controller.ActivityController<MainActivity> mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        mainScreen.get().openPdfCreation(new ArrayList<>());
+        Intent intent = Shadows.shadowOf(mainScreen.get()).getNextStartedActivity();
+        mainScreen.pause().stop();
+        PdfCreationActivity activity = Robolectric.buildActivity(PdfCreationActivity.class, intent).setup().get();
+        activity.binding.nextButton.performClick();
+        activity.binding.nextButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(com.velritec.pdf.R.id.pdf_photo_fragment, step(activity));
+        return activity;
+    }
+
+    @Test
+    public void theCameraButtonOpensTheCameraWhoseFailedCaptureIsToldAndAddsNothing() throws Exception {
+        PdfCreationActivity activity = onPhotosStep();
+        activity.binding.cameraLayout.performClick();
+        Intent camera = Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(4, camera.getIntExtra("type", 0));
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        OcrActivity ocr = Robolectric.buildActivity(OcrActivity.class, camera).setup().get();
+        await(() -> ((com.velritec.pdf.ui.fragment.CameraFragment) OcrActivityTest.current(ocr)).cameraHelper != null);
+        com.velritec.pdf.ui.fragment.CameraFragment shutter = (com.velritec.pdf.ui.fragment.CameraFragment) OcrActivityTest.current(ocr);
+        ((android.view.View) shutter.binding.eighth).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(org.robolectric.shadows.ShadowToast.getTextOfLatestToast().startsWith("No camera"));
+        // the camera stays open with nothing taken
+        assertEquals(shutter, OcrActivityTest.current(ocr));
+        assertTrue(ocr.ocrViewModel.pictures.isEmpty());
+        assertTrue(!ocr.isFinishing());
+    }
+
+    @Test
+    public void theDocumentsButtonAddsThePickedPictureFiles() throws Exception {
+        PdfCreationActivity activity = onPhotosStep();
+        activity.binding.documentLayout.performClick();
+        Intent pick = Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.getAction());
+        List<Uri> picked = pictures();
+        Shadows.shadowOf(activity).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(picked.get(2)));
+        ShadowLooper.idleMainLooper();
+        assertEquals(picked.subList(2, 3), activity.pdfCreationViewModel.getPendingImages().getValue());
+    }
+
+    @Test
+    public void theScanButtonAddsTheScannedPicturesOcrActivityHandsBack() throws Exception {
+        ToolsHarness.signInAsMember();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        PdfCreationActivity activity = onPhotosStep();
+        activity.binding.scanLayout.performClick();
+        await(() -> Shadows.shadowOf(activity).peekNextStartedActivityForResult() != null);
+        Intent scan = Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(3, scan.getIntExtra("type", 0));
+        OcrActivity ocr = Robolectric.buildActivity(OcrActivity.class, scan).setup().get();
+        OcrActivityTest.idle();
+        // the camera's gallery hands a picture to the picture list, which enhances it
+        com.luck.picture.lib.entity.LocalMedia media = new com.luck.picture.lib.entity.LocalMedia();
+        media.setPath(Uri.fromFile(OcrActivityTest.picture("page.png", "PAGE")).toString());
+        new app.core.dispatch.DispatchCallback(1, OcrActivityTest.current(ocr)).onResult(new ArrayList<>(List.of(media)));
+        OcrActivityTest.idle();
+        com.velritec.pdf.data.bean.PictureBean bean = (com.velritec.pdf.data.bean.PictureBean) ocr.ocrViewModel.pictures.get(0);
+        await(() -> bean.getResultUri() != null);
+        ((com.velritec.pdf.ui.fragment.PictureListFragmentV2) OcrActivityTest.current(ocr)).binding.textH.performClick();
+        await(ocr::isFinishing);
+        assertEquals(1, Shadows.shadowOf(ocr).getResultCode());
+        Shadows.shadowOf(activity).receiveResult(scan, 1, Shadows.shadowOf(ocr).getResultIntent());
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of(bean.getResultUri()), activity.pdfCreationViewModel.getPendingImages().getValue());
+    }
+
     private static androidx.fragment.app.Fragment current(PdfCreationActivity activity) {
         androidx.fragment.app.Fragment host = activity.getSupportFragmentManager().findFragmentById(com.velritec.pdf.R.id.pdf_creation_nav_host);
         assertNotNull(host);
