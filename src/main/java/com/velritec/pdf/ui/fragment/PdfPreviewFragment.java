@@ -91,11 +91,12 @@ public final class PdfPreviewFragment extends BaseFragment {
             Intrinsics.throwUninitializedPropertyAccessException("pdfCreationViewModel");
             throw null;
         }
-        // Start the save task while the export status is still 0
+        // Start the save task while the export status is still 0, in the fragment's scope: it goes on
+        // when the wizard moves to the share step, whose export (status 1) waits for this PDF
         if (((Number) pdfExportViewModel.getExportStatus().getValue()).intValue() == 0) {
             LifecycleOwner viewLifecycleOwner = this.getViewLifecycleOwner();
             Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
-            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, c) -> PdfPreviewSaveTaskKt.PdfPreviewSaveTask(this, (Continuation) c));
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, c) -> PdfPreviewSaveTaskKt.PdfPreviewSaveTask(this, (Continuation) c));
         }
 
         // Created after the save task is launched but before the list gets its adapter.

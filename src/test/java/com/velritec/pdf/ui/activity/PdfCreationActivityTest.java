@@ -184,6 +184,76 @@ public class PdfCreationActivityTest {
         assertEquals(picked.subList(0, 2), activity.pdfCreationViewModel.getPendingImages().getValue());
     }
 
+    @Test
+    public void eachLayoutStyleAndPageSizeMakesItsPagesAfterTheCover() throws Exception {
+        org.robolectric.android.controller.ActivityController<MainActivity> mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        mainScreen.get().openPdfCreation(pictures());
+        Intent intent = Shadows.shadowOf(mainScreen.get()).getNextStartedActivity();
+        mainScreen.pause().stop();
+        PdfCreationActivity activity = Robolectric.buildActivity(PdfCreationActivity.class, intent).setup().get();
+        PdfExportViewModel model = activity.pdfCreationViewModel;
+        activity.binding.previousButton.performClick();
+        activity.binding.previousButton.performClick();
+        ShadowLooper.idleMainLooper();
+        // pages for the cover and three pictures: one, one centred, two, two side by side, four pictures a page
+        int[] pages = {4, 4, 3, 3, 2};
+        float[][] sizes = {{595.27f, 841.89f}, {419.53f, 595.27f}, {297.64f, 419.53f}};
+        for (int style = 1; style <= 5; style++) {
+            FragmentPdfLayoutBinding layout = ((PdfLayoutFragment) current(activity)).binding;
+            int mode = (style - 1) % 3;
+            new android.view.View[]{layout.a4, layout.a5, layout.a6}[mode].performClick();
+            new android.view.View[]{layout.baseLayout1, layout.baseLayout2, layout.baseLayout3, layout.baseLayout4, layout.baseLayout5}[style - 1].performClick();
+            activity.binding.nextButton.performClick();
+            ShadowLooper.idleMainLooper();
+            FragmentPdfCoverBinding cover = ((PdfCoverFragment) current(activity)).binding;
+            cover.cover2.performClick();
+            ((EditText) cover.title).setText("Cover " + style);
+            assertEquals(0, (int) model.getExportStatus().getValue());
+            activity.binding.nextButton.performClick();
+            ShadowLooper.idleMainLooper();
+            activity.binding.nextButton.performClick();
+            await(() -> model.getExportStatus().getValue() == 2);
+            try (PDDocument pdf = PDDocument.load(model.getOutputFile())) {
+                assertEquals("style " + style, pages[style - 1], pdf.getNumberOfPages());
+                for (PDPage page : pdf.getPages()) {
+                    assertEquals(sizes[mode][0], page.getMediaBox().getWidth(), 1f);
+                    assertEquals(sizes[mode][1], page.getMediaBox().getHeight(), 1f);
+                }
+                PDFTextStripper cover1 = new PDFTextStripper();
+                cover1.setEndPage(1);
+                assertEquals("Cover " + style, cover1.getText(pdf).trim());
+                for (int i = 1; i < pdf.getNumberOfPages(); i++) {
+                    assertTrue(pdf.getPage(i).getResources().getXObjectNames().iterator().hasNext());
+                }
+            }
+            for (int back = 0; back < 3; back++) activity.binding.previousButton.performClick();
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    @Test
+    public void exportWhileThePdfIsStillBeingMadeWaitsAndSavesItAmongTheDocuments() throws Exception {
+        org.robolectric.android.controller.ActivityController<MainActivity> mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        mainScreen.get().openPdfCreation(pictures());
+        Intent intent = Shadows.shadowOf(mainScreen.get()).getNextStartedActivity();
+        mainScreen.pause().stop();
+        PdfCreationActivity activity = Robolectric.buildActivity(PdfCreationActivity.class, intent).setup().get();
+        PdfExportViewModel model = activity.pdfCreationViewModel;
+        // the preview starts making the PDF; the share step's export comes before it is done
+        activity.binding.nextButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, (int) model.getExportStatus().getValue());
+        activity.binding.nextButton.performClick();
+        activity.binding.exportButton.performClick();
+        await(activity::isFinishing);
+        assertEquals(1, Shadows.shadowOf(activity).getResultCode());
+        File saved = new File(MediaFiles.INSTANCE.getStorageDir() + "/" + model.getFileName() + "/origins/" + model.getFileName() + ".pdf");
+        try (PDDocument pdf = PDDocument.load(saved)) {
+            assertEquals(3, pdf.getNumberOfPages());
+        }
+        kotlin.io.FilesKt.deleteRecursively(saved.getParentFile().getParentFile());
+    }
+
     /** The wizard opened from the main screen without pictures, on its photos step. */
     private static PdfCreationActivity onPhotosStep() {
         org.robolectric.android.controller.ActivityController<MainActivity> mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
