@@ -184,6 +184,147 @@ public class PdfCreationActivityTest {
         assertEquals(picked.subList(0, 2), activity.pdfCreationViewModel.getPendingImages().getValue());
     }
 
+    @Test
+    public void eachLayoutStyleAndPageSizeMakesItsPagesAfterTheCover() throws Exception {
+        org.robolectric.android.controller.ActivityController<MainActivity> mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        mainScreen.get().openPdfCreation(pictures());
+        Intent intent = Shadows.shadowOf(mainScreen.get()).getNextStartedActivity();
+        mainScreen.pause().stop();
+        PdfCreationActivity activity = Robolectric.buildActivity(PdfCreationActivity.class, intent).setup().get();
+        PdfExportViewModel model = activity.pdfCreationViewModel;
+        activity.binding.previousButton.performClick();
+        activity.binding.previousButton.performClick();
+        ShadowLooper.idleMainLooper();
+        // pages for the cover and three pictures: one, one centred, two, two side by side, four pictures a page
+        int[] pages = {4, 4, 3, 3, 2};
+        float[][] sizes = {{595.27f, 841.89f}, {419.53f, 595.27f}, {297.64f, 419.53f}};
+        for (int style = 1; style <= 5; style++) {
+            FragmentPdfLayoutBinding layout = ((PdfLayoutFragment) current(activity)).binding;
+            int mode = (style - 1) % 3;
+            new android.view.View[]{layout.a4, layout.a5, layout.a6}[mode].performClick();
+            new android.view.View[]{layout.baseLayout1, layout.baseLayout2, layout.baseLayout3, layout.baseLayout4, layout.baseLayout5}[style - 1].performClick();
+            activity.binding.nextButton.performClick();
+            ShadowLooper.idleMainLooper();
+            FragmentPdfCoverBinding cover = ((PdfCoverFragment) current(activity)).binding;
+            cover.cover2.performClick();
+            ((EditText) cover.title).setText("Cover " + style);
+            assertEquals(0, (int) model.getExportStatus().getValue());
+            activity.binding.nextButton.performClick();
+            ShadowLooper.idleMainLooper();
+            activity.binding.nextButton.performClick();
+            await(() -> model.getExportStatus().getValue() == 2);
+            try (PDDocument pdf = PDDocument.load(model.getOutputFile())) {
+                assertEquals("style " + style, pages[style - 1], pdf.getNumberOfPages());
+                for (PDPage page : pdf.getPages()) {
+                    assertEquals(sizes[mode][0], page.getMediaBox().getWidth(), 1f);
+                    assertEquals(sizes[mode][1], page.getMediaBox().getHeight(), 1f);
+                }
+                PDFTextStripper cover1 = new PDFTextStripper();
+                cover1.setEndPage(1);
+                assertEquals("Cover " + style, cover1.getText(pdf).trim());
+                for (int i = 1; i < pdf.getNumberOfPages(); i++) {
+                    assertTrue(pdf.getPage(i).getResources().getXObjectNames().iterator().hasNext());
+                }
+            }
+            for (int back = 0; back < 3; back++) activity.binding.previousButton.performClick();
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    @Test
+    public void exportWhileThePdfIsStillBeingMadeWaitsAndSavesItAmongTheDocuments() throws Exception {
+        org.robolectric.android.controller.ActivityController<MainActivity> mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        mainScreen.get().openPdfCreation(pictures());
+        Intent intent = Shadows.shadowOf(mainScreen.get()).getNextStartedActivity();
+        mainScreen.pause().stop();
+        PdfCreationActivity activity = Robolectric.buildActivity(PdfCreationActivity.class, intent).setup().get();
+        PdfExportViewModel model = activity.pdfCreationViewModel;
+        // the preview starts making the PDF; the share step's export comes before it is done
+        activity.binding.nextButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, (int) model.getExportStatus().getValue());
+        activity.binding.nextButton.performClick();
+        activity.binding.exportButton.performClick();
+        await(activity::isFinishing);
+        assertEquals(1, Shadows.shadowOf(activity).getResultCode());
+        File saved = new File(MediaFiles.INSTANCE.getStorageDir() + "/" + model.getFileName() + "/origins/" + model.getFileName() + ".pdf");
+        try (PDDocument pdf = PDDocument.load(saved)) {
+            assertEquals(3, pdf.getNumberOfPages());
+        }
+        kotlin.io.FilesKt.deleteRecursively(saved.getParentFile().getParentFile());
+    }
+
+    /** The wizard opened from the main screen without pictures, on its photos step. */
+    private static PdfCreationActivity onPhotosStep() {
+        org.robolectric.android.controller.ActivityController<MainActivity> mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        mainScreen.get().openPdfCreation(new ArrayList<>());
+        Intent intent = Shadows.shadowOf(mainScreen.get()).getNextStartedActivity();
+        mainScreen.pause().stop();
+        PdfCreationActivity activity = Robolectric.buildActivity(PdfCreationActivity.class, intent).setup().get();
+        activity.binding.nextButton.performClick();
+        activity.binding.nextButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(com.velritec.pdf.R.id.pdf_photo_fragment, step(activity));
+        return activity;
+    }
+
+    @Test
+    public void theCameraButtonOpensTheCameraWhoseFailedCaptureIsToldAndAddsNothing() throws Exception {
+        PdfCreationActivity activity = onPhotosStep();
+        activity.binding.cameraLayout.performClick();
+        Intent camera = Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(4, camera.getIntExtra("type", 0));
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        OcrActivity ocr = Robolectric.buildActivity(OcrActivity.class, camera).setup().get();
+        await(() -> ((com.velritec.pdf.ui.fragment.CameraFragment) OcrActivityTest.current(ocr)).cameraHelper != null);
+        com.velritec.pdf.ui.fragment.CameraFragment shutter = (com.velritec.pdf.ui.fragment.CameraFragment) OcrActivityTest.current(ocr);
+        ((android.view.View) shutter.binding.eighth).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(org.robolectric.shadows.ShadowToast.getTextOfLatestToast().startsWith("No camera"));
+        // the camera stays open with nothing taken
+        assertEquals(shutter, OcrActivityTest.current(ocr));
+        assertTrue(ocr.ocrViewModel.pictures.isEmpty());
+        assertTrue(!ocr.isFinishing());
+    }
+
+    @Test
+    public void theDocumentsButtonAddsThePickedPictureFiles() throws Exception {
+        PdfCreationActivity activity = onPhotosStep();
+        activity.binding.documentLayout.performClick();
+        Intent pick = Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.getAction());
+        List<Uri> picked = pictures();
+        Shadows.shadowOf(activity).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(picked.get(2)));
+        ShadowLooper.idleMainLooper();
+        assertEquals(picked.subList(2, 3), activity.pdfCreationViewModel.getPendingImages().getValue());
+    }
+
+    @Test
+    public void theScanButtonAddsTheScannedPicturesOcrActivityHandsBack() throws Exception {
+        ToolsHarness.signInAsMember();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        PdfCreationActivity activity = onPhotosStep();
+        activity.binding.scanLayout.performClick();
+        await(() -> Shadows.shadowOf(activity).peekNextStartedActivityForResult() != null);
+        Intent scan = Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(3, scan.getIntExtra("type", 0));
+        OcrActivity ocr = Robolectric.buildActivity(OcrActivity.class, scan).setup().get();
+        OcrActivityTest.idle();
+        // the camera's gallery hands a picture to the picture list, which enhances it
+        com.luck.picture.lib.entity.LocalMedia media = new com.luck.picture.lib.entity.LocalMedia();
+        media.setPath(Uri.fromFile(OcrActivityTest.picture("page.png", "PAGE")).toString());
+        new app.core.dispatch.DispatchCallback(1, OcrActivityTest.current(ocr)).onResult(new ArrayList<>(List.of(media)));
+        OcrActivityTest.idle();
+        com.velritec.pdf.data.bean.PictureBean bean = (com.velritec.pdf.data.bean.PictureBean) ocr.ocrViewModel.pictures.get(0);
+        await(() -> bean.getResultUri() != null);
+        ((com.velritec.pdf.ui.fragment.PictureListFragmentV2) OcrActivityTest.current(ocr)).binding.textH.performClick();
+        await(ocr::isFinishing);
+        assertEquals(1, Shadows.shadowOf(ocr).getResultCode());
+        Shadows.shadowOf(activity).receiveResult(scan, 1, Shadows.shadowOf(ocr).getResultIntent());
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of(bean.getResultUri()), activity.pdfCreationViewModel.getPendingImages().getValue());
+    }
+
     private static androidx.fragment.app.Fragment current(PdfCreationActivity activity) {
         androidx.fragment.app.Fragment host = activity.getSupportFragmentManager().findFragmentById(com.velritec.pdf.R.id.pdf_creation_nav_host);
         assertNotNull(host);
