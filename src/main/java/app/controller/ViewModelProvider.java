@@ -17,6 +17,7 @@ public final class ViewModelProvider {
 
     public ViewModelProvider(Object editorView) {
         this.editorView = editorView;
+        ((LoadingProgressDialog) loadingDialog).labelRes = com.velritec.pdf.R.string.loading;
     }
 
     /** Hides the loading dialog. */

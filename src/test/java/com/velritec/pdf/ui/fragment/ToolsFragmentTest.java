@@ -100,7 +100,7 @@ public class ToolsFragmentTest {
     /** Android's print manager, which Robolectric leaves without a print service: keeps what the app hands it. */
     @Implements(PrintManager.class)
     public static class PrintService {
-        static PrintDocumentAdapter adapter;
+        public static PrintDocumentAdapter adapter;
 
         @Implementation
         protected PrintJob print(String name, PrintDocumentAdapter documentAdapter, PrintAttributes attributes) {
