@@ -58,7 +58,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.Holder> {
     public void onBindViewHolder(@NonNull Holder holder, int position) {
         ImageView view = (ImageView) holder.itemView;
         if (position < files.size()) {
-            view.setImageURI(files.get(position).fileUri);
+            com.bumptech.glide.Glide.with(view).load(files.get(position).fileUri).into(view);
             view.setOnClickListener(null);
         } else {
             view.setImageResource(android.R.drawable.ic_input_add);

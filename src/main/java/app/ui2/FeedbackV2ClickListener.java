@@ -47,8 +47,8 @@ public final class FeedbackV2ClickListener implements View.OnClickListener {
             }
             case 0: {
                 int placeholder = FeedBackV2Activity.placeholder;
-                EditText inputField = (EditText) activity.findViewById(R.id.input_field);
-                EditText inputField2 = (EditText) activity.findViewById(R.id.input_field2);
+                EditText inputField = (EditText) activity.findViewById(R.id.reason_edit_text);
+                EditText inputField2 = (EditText) activity.findViewById(R.id.contact);
                 String content = inputField.getText().toString();
                 String telegramId = inputField2.getText().toString();
                 TaskClient handler = TaskClient.getInstance();

@@ -117,7 +117,7 @@ public final class ApiTaskMgr {
     }
 
     static byte[] readBytes(Uri uri) throws IOException {
-        try (InputStream in = AppInfo.appContext.getContentResolver().openInputStream(uri)) {
+        try (InputStream in = config.AppContext.context.getContentResolver().openInputStream(uri)) {
             if (in == null) {
                 throw new IOException("cannot read " + uri);
             }

@@ -194,6 +194,8 @@ public final class UserFragment extends Fragment {
         this.binding.cvCustomServiceLay.setOnClickListener(new UserClickListener(this, 6));
         Intrinsics.checkNotNull(this.binding);
         this.binding.tvDidLay.setOnClickListener(new UserClickListener(this, 7));
+        // The device-id row shows the id the app identifies this device by (uuid sign-in, chat visitor).
+        this.binding.tvDidLay.setText(AppContext.deviceId());
         // The member rows that UserStateUpdater shows once signed in: 7 asks to log out, 6 deletes the account.
         this.binding.logoutView.setOnClickListener(new UserClickListener(this, 7));
         this.binding.deleteAccountView.setOnClickListener(new UserClickListener(this, 6));

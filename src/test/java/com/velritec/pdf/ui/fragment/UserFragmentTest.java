@@ -47,6 +47,8 @@ public class UserFragmentTest {
 
     @Before
     public void open() {
+        // the device's own id, which a phone has and Robolectric's device leaves unset
+        android.provider.Settings.Secure.putString(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "5e1c0ffee0d1ce01");
         main = SignInTest.openMain();
         user = SignInTest.user(main);
     }
@@ -131,16 +133,59 @@ public class UserFragmentTest {
         SignInTest.await(delete::isFinishing);
     }
 
-    @Test
-    public void customerServiceListsTheBackendsQuestions() {
+    /** The customer-service screen, as the membership page's service button opens it. */
+    private com.priratra.globallibs.ui.activities.CustomerServiceActivity customerService() {
         user.binding.btnLogin.performClick();
         ShadowLooper.idleMainLooper();
         app.dialog.MembershipFragment page = SignInTest.find(user.getChildFragmentManager(), app.dialog.MembershipFragment.class);
-        com.priratra.globallibs.ui.activities.CustomerServiceActivity service;
         page.binding.actionBtn.performClick();
         Intent next = Shadows.shadowOf(main).getNextStartedActivity();
-        service = Robolectric.buildActivity(com.priratra.globallibs.ui.activities.CustomerServiceActivity.class, next).setup().get();
+        return Robolectric.buildActivity(com.priratra.globallibs.ui.activities.CustomerServiceActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void customerServiceListsTheBackendsQuestions() {
+        com.priratra.globallibs.ui.activities.CustomerServiceActivity service = customerService();
         SignInTest.await(() -> service.listAdapter != null && service.listAdapter.getItemCount() > 0);
+    }
+
+    @Test
+    public void customerServiceOpensTheHelpPageAndTheChatAsThisVisitor() {
+        com.priratra.globallibs.ui.activities.CustomerServiceActivity service = customerService();
+        ((View) service.binding.onlineServiceLayout).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(Shadows.shadowOf(service).getNextStartedActivity().getDataString().contains("/editor_help/help"));
+        ((View) service.binding.firstOptionLayout).performClick();
+        Intent next = Shadows.shadowOf(service).getNextStartedActivity();
+        com.priratra.globallibs.ui.activities.ChatActivity chat = Robolectric.buildActivity(com.priratra.globallibs.ui.activities.ChatActivity.class, next).setup().get();
+        String page = Shadows.shadowOf((android.webkit.WebView) chat.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertTrue(page, page.contains("visitor_id=" + config.AppContext.getVisitorId()));
+    }
+
+    /** Feedback with a picture: the picture goes to the object store and the feedback the backend keeps links it. */
+    @Test
+    public void feedbackWithAnAttachmentIsStoredWithThePicturesLink() throws Exception {
+        AccountManagerTest.signIn();
+        com.priratra.globallibs.ui.activities.CustomerServiceActivity service = customerService();
+        ((View) service.binding.headerLayout).performClick();
+        com.priratra.globallibs.ui.activities.FeedBackV2Activity feedback = Robolectric.buildActivity(com.priratra.globallibs.ui.activities.FeedBackV2Activity.class,
+                Shadows.shadowOf(service).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        ((androidx.recyclerview.widget.RecyclerView) feedback.binding.primary).getChildAt(0).performClick();
+        Intent pick = Shadows.shadowOf(feedback).getNextStartedActivity();
+        java.io.File picture = new java.io.File(feedback.getCacheDir(), "screen.png");
+        Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        Shadows.shadowOf(feedback).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picture)));
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, feedback.adapter.files.size());
+        String text = "attached " + System.nanoTime();
+        ((EditText) feedback.findViewById(R.id.reason_edit_text)).setText(text);
+        ((EditText) feedback.findViewById(R.id.contact)).setText("13800001111");
+        feedback.findViewById(R.id.send_feedback).performClick();
+        SignInTest.await(feedback::isFinishing);
+        String state = backendState();
+        String stored = state.substring(state.indexOf(text));
+        assertTrue(stored, stored.matches("(?s)" + text + "\\\\u000a\\[IMG\\]http\\S*\\.png\\[/IMG\\].*"));
     }
 
     @Test
@@ -162,5 +207,12 @@ public class UserFragmentTest {
         Intent privacy = Shadows.shadowOf(main).getNextStartedActivity();
         assertTrue(String.valueOf(agreement.getData()).endsWith("pdfyonghu.html"));
         assertTrue(String.valueOf(privacy.getData()).endsWith("pdfyinsi.html"));
+    }
+
+    @Test
+    public void theDeviceIdRowShowsTheDevicesId() {
+        String id = config.AppContext.deviceId();
+        assertFalse(android.text.TextUtils.isEmpty(id));
+        assertEquals(id, user.binding.tvDidLay.getText().toString());
     }
 }
