@@ -8,16 +8,24 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 
+import com.youth.banner.listener.OnBannerListener;
+
 /**
- * An endless banner: page i shows picture i modulo the number of pictures.
+ * An endless banner: page i shows picture i modulo the number of pictures. A tap on a page tells the
+ * listener, if one is set, the picture's id and its index.
  */
 public class BannerAdapter extends PagerAdapter {
     private final Context context;
     private final int[] drawables;
+    private OnBannerListener<Integer> listener;
 
     public BannerAdapter(Context context, int[] drawables) {
         this.context = context;
         this.drawables = drawables;
+    }
+
+    public void setOnBannerListener(OnBannerListener<Integer> listener) {
+        this.listener = listener;
     }
 
     @Override
@@ -36,6 +44,11 @@ public class BannerAdapter extends PagerAdapter {
         ImageView imageView = new ImageView(context);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         imageView.setImageResource(drawables[position % drawables.length]);
+        imageView.setOnClickListener(v -> {
+            if (listener != null) {
+                listener.OnBannerClick(drawables[position % drawables.length], position % drawables.length);
+            }
+        });
         container.addView(imageView);
         return imageView;
     }

@@ -807,6 +807,7 @@ public class IndexFragment extends Fragment implements OnBannerListener {
         viewPager = view.findViewById(R.id.viewPager);
 
         viewPager.setAdapter(new BannerAdapter(getContext(), mDrawables));
+        ((BannerAdapter) viewPager.getAdapter()).setOnBannerListener(this);
         final View[] dot = {view.findViewById(R.id.dot1), view.findViewById(R.id.dot2)};
         viewPager.setPageMargin(20);
         viewPager.setOffscreenPageLimit(5);

@@ -18,6 +18,7 @@ import com.tom_roush.pdfbox.pdmodel.graphics.image.PDImageXObject;
 import com.velritec.pdf.R;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -124,7 +125,13 @@ public class ImgToPdf {
             }
             List<PDImageXObject> pictures = new ArrayList<>();
             for (String path : paths) {
-                Bitmap bitmap = BitmapFactory.decodeFile(path);
+                if (!new File(path).isFile()) {
+                    continue;
+                }
+                Bitmap bitmap;
+                try (InputStream in = new FileInputStream(path)) {
+                    bitmap = BitmapFactory.decodeStream(in);
+                }
                 if (bitmap != null) {
                     pictures.add(JPEGFactory.createFromImage(document, bitmap, quality));
                     bitmap.recycle();
