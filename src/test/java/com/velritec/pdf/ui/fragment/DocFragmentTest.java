@@ -99,4 +99,26 @@ public class DocFragmentTest {
         assertEquals(0, new File(MediaFiles.INSTANCE.getStorageDir()).list().length);
         assertEquals("", names(rows(docs, 0)));
     }
+
+    @Test
+    public void aCancelledDeleteEndsTheActionAndKeepsTheFilesAndTheSelection() throws Exception {
+        clear();
+        store("kept", "pdf", 1_000_000_000_000L);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        DocFragment docs = openDocuments(activity);
+        rows(docs, 0);
+        ((View) docs.binding.fifth).performClick();
+        ((View) docs.binding.sixth).performClick();
+        ((View) docs.binding.third).performClick();
+        ShadowLooper.idleMainLooper();
+        List<Fragment> shown = docs.getChildFragmentManager().getFragments();
+        ((DialogFragment) shown.get(shown.size() - 1)).requireView().findViewById(2131231001).performClick();   // cancel
+        ShadowLooper.idleMainLooper();
+        kotlinx.coroutines.Job scope = (kotlinx.coroutines.Job) androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(docs.getViewLifecycleOwner())
+                .getCoroutineContext().get(kotlinx.coroutines.Job.Key);
+        assertEquals(0, kotlin.sequences.SequencesKt.count(scope.getChildren()));   // the delete job ended
+        assertEquals("kept", names(rows(docs, 0)));
+        assertEquals(1, docs.docViewModel.selectedFiles.size());
+    }
 }
