@@ -22,6 +22,7 @@ class BatchImportJob @JvmOverloads constructor(private val activity: MainActivit
     withContext(Dispatchers.IO) {
         importBatch(selectedFiles, targetType)
     }
+    activity.docViewModel.loadFiles()
     ProgressDialogHelper.dismissProgress()
     FileExporter.exporter.showToast(
         com.velritec.pdf.R.string.toast_file_list_imported
