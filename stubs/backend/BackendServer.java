@@ -1,5 +1,6 @@
 // Stand-in for the app's backend, which can't be had here: the signed API under /app_<key>/ (config, user
-// info, sign-in, feedback, plans, pre-pay, upload signing, conversion and OCR tasks), the object store that
+// info, sign-in, feedback, plans, pre-pay, upload signing, conversion and OCR tasks, the document viewer's
+// upload address), the document viewer's upload (a document as an HTML page), the object store that
 // the Aliyun OSS SDK uploads to and that results are downloaded from, and the customer-service list under
 // /http_res/kf/<appId>. Plain JDK; it does the work with LibreOffice (office -> PDF and other formats),
 // poppler-utils (PDF pages -> images, PDF merge, PDF text), tesseract (OCR) and java.awt.image (enhancement).
@@ -107,6 +108,8 @@ public class BackendServer {
                 Map<String, Object> reply = api(m.group(1), params(ex), base(ex));
                 log(method + " " + path + " -> " + reply.get("code"));
                 send(ex, 200, "application/json; charset=utf-8", Json.write(reply).getBytes(StandardCharsets.UTF_8), null);
+            } else if (path.equals("/office/upload") && method.equals("POST")) {
+                officeUpload(ex);
             } else if (path.startsWith("/http_res/kf/")) {
                 customerService(ex, ex.getRequestURI().getPath().substring("/http_res/kf/".length()));
             } else if (path.startsWith("/" + BUCKET + "/") && method.equals("PUT")) {
@@ -190,6 +193,7 @@ public class BackendServer {
             case "/user/OSSUploadSign": return ossSign(p);
             case "/user/RequestTask": return requestTask(p, user, base);
             case "/user/QueryTask": return queryTask(p);
+            case "/office/EditorUploadURL": return ok(Map.of("preloader", base + "/office/", "editor", base + "/office/upload"));
             default: return fail(404, "unknown endpoint " + endpoint);
         }
     }
@@ -649,6 +653,22 @@ public class BackendServer {
         }
         if (!out.isFile() || out.length() == 0) throw new IOException("conversion to " + to + " gave no file");
         return out;
+    }
+
+    /** The document viewer's upload: the document at url becomes an HTML page to view; answers {fileID, url}. */
+    void officeUpload(HttpExchange ex) throws Exception {
+        Map<String, String> p = params(ex);
+        File src = localObject(p.get("url"));
+        if (src == null) throw new IOException("no uploaded document at " + p.get("url"));
+        String id = "E" + System.nanoTime();
+        File dir = objectFile("office/" + id);
+        dir.mkdirs();
+        File page = convert(src, "html", dir);
+        log("office " + p.get("action") + " " + src.getName() + " -> " + page.getName());
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("fileID", id);
+        reply.put("url", base(ex) + "/" + BUCKET + "/office/" + id + "/" + page.getName());
+        send(ex, 200, "application/json; charset=utf-8", Json.write(reply).getBytes(StandardCharsets.UTF_8), null);
     }
 
     /** Crops to the page, stretches the levels, sharpens; answers the JPEG as base64. */

@@ -155,8 +155,11 @@ public final class Logger2 {
         dispatch(permissionResult);
     }
 
-    /** Nothing to start beyond the main-thread handler, which exists from class load. */
+    /** Starts the office library before its first use: it reads the app (its id for uploads) from AppInfo. */
     public static void ensureStarted() {
+        if (com.priratra.globallibs.AppInfo.appContext == null && AppContext.context != null) {
+            com.priratra.globallibs.AppInfo.init(AppContext.context);
+        }
     }
 
     // ---- app info

@@ -83,13 +83,18 @@ public final class MainService {
     }
 
     /**
-     * Uploads the document at fileId (a path or a content URI) to the editor's upload address; the
+     * Uploads the document at fileId (a path, a content URI or an uploaded copy's URL) to the editor's upload address; the
      * answer ({fileID, url}) goes to the listener on the main thread.
      */
     public void editorUploadFile(String uploader, String fileId, String uid, String action, IGetDataListener<JSONObject> listener) {
         Handler main = new Handler(Looper.getMainLooper());
         byte[] bytes;
         String name;
+        RequestBody body;
+        if (fileId.startsWith("http")) {
+            // A copy already uploaded (the viewer hands its URL): the editor's server fetches it.
+            body = new okhttp3.FormBody.Builder().add("uid", uid).add("action", action).add("url", fileId).build();
+        } else {
         try {
             Uri uri = fileId.startsWith("content:") || fileId.startsWith("file:") ? Uri.parse(fileId) : Uri.fromFile(new File(fileId));
             name = uri.getLastPathSegment();
@@ -98,11 +103,12 @@ public final class MainService {
             listener.onFailure(e.getMessage());
             return;
         }
-        RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
+        body = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("uid", uid)
                 .addFormDataPart("action", action)
                 .addFormDataPart("file", name, RequestBody.create(bytes, MediaType.parse("application/octet-stream")))
                 .build();
+        }
         Request request = new Request.Builder().url(TaggedHandler.backendUrl(uploader)).post(body).build();
         OkHttpClient client = (OkHttpClient) ((TaggedHandler) AccountFlowHandler.getNetworkInstance().target).payload;
         client.newCall(request).enqueue(new Callback() {

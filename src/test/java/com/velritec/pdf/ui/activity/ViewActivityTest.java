@@ -89,4 +89,19 @@ public class ViewActivityTest {
         Intent sent = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("content", ((android.net.Uri) sent.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
     }
+
+    @Test
+    public void anOfficeDocumentIsPreviewedInTheEditorPageTheBackendGives() throws Exception {
+        com.velritec.pdf.ui.fragment.DocFragmentTest.clear();
+        File doc = new File(app.files.MediaFiles.INSTANCE.getStorageDir(), "letter");
+        EditActivityTest.document(new File(doc, "origins"), "Dear reader");
+        Fragment preview = page(doc);
+        android.webkit.WebView editor = (android.webkit.WebView) ((android.view.ViewGroup) preview.requireView()).getChildAt(0);
+        await(() -> org.robolectric.Shadows.shadowOf(editor).getLastLoadedUrl() != null);
+        String url = org.robolectric.Shadows.shadowOf(editor).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(System.getProperty("app.backend")) && url.contains("action=view"));
+        try (java.io.InputStream page = new java.net.URL(url).openStream()) {
+            assertTrue(new String(page.readAllBytes(), "UTF-8").contains("Dear reader"));
+        }
+    }
 }
