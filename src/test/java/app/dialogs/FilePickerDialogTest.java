@@ -48,9 +48,14 @@ import kotlin.coroutines.EmptyCoroutineContext;
 @RunWith(RobolectricTestRunner.class)
 public class FilePickerDialogTest {
 
+    @org.junit.After
+    public void forgetThePicker() {
+        FilePickerDialog.instance = null;   // the static picker outlives the test's activity
+        PickerState.instance = null;
+    }
+
     @Before
     public void storage() throws Exception {
-        FilePickerDialog.instance = null;   // a picker left open by an earlier test's activity
         FakeStorage.files.clear();
         for (String name : new String[] {"report.docx", "budget.xlsx", "manual.pdf", "invoice.pdf"}) {
             File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
