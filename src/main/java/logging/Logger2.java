@@ -157,7 +157,7 @@ public final class Logger2 {
 
     /** Starts the office library before its first use: it reads the app (its id for uploads) from AppInfo. */
     public static void ensureStarted() {
-        if (com.priratra.globallibs.AppInfo.appContext == null && AppContext.context != null) {
+        if (AppContext.context != null && com.priratra.globallibs.AppInfo.appContext != AppContext.context) {
             com.priratra.globallibs.AppInfo.init(AppContext.context);
         }
     }

@@ -179,20 +179,20 @@ object MediaFiles {
     // Extension of the last non-empty path segment, including the dot
     private fun extensionOf(url: String): String {
         // The query is dropped first so a dot inside it is not taken for the extension.
-        // "h/a/b.pdf?v=1.2" gives ".pdf".
+        // "h/a/b.pdf?v=1.2" gives "pdf".
         val queryStart = url.indexOf('?')
         val urlWithoutQuery = if (queryStart != -1) {
             url.substring(0, queryStart)
         } else {
             url
         }
-        // Trailing slashes are skipped, so "h/doc.txt/" still gives ".txt". A url with no
+        // Trailing slashes are skipped, so "h/doc.txt/" still gives "txt". A url with no
         // non-empty segment throws NoSuchElementException.
         val lastPathSegment = urlWithoutQuery.split('/').last {
             it.isNotEmpty()
         }
         val dotIndex = lastPathSegment.lastIndexOf('.')
-        val extension = if (dotIndex != -1) lastPathSegment.substring(dotIndex) else ""
+        val extension = if (dotIndex != -1) lastPathSegment.substring(dotIndex + 1) else ""
         return extension
     }
 
