@@ -176,7 +176,7 @@ object MediaFiles {
     }
 
 
-    // Extension of the last non-empty path segment, including the dot
+    // Extension of the last non-empty path segment, without the dot
     private fun extensionOf(url: String): String {
         // The query is dropped first so a dot inside it is not taken for the extension.
         // "h/a/b.pdf?v=1.2" gives "pdf".
