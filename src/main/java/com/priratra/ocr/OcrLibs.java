@@ -53,6 +53,10 @@ public class OcrLibs {
     public interface OnTaskListener{
         void onCaptureEnd(String result);
         void onPreEditEnd(String result);
+
+        /** Why a capture ended without a result: 0 camera, 1 sign-in expired, 2 offline OCR unusable, 3 no free uses left. */
+        default void onFailedType(int e) {
+        }
     }
 
     private static OnTaskListener mOnTaskListener;

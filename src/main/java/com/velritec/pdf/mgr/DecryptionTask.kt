@@ -9,7 +9,7 @@ import com.velritec.pdf.utils.MyFileUtil
 import com.velritec.pdf.utils.PdfUtil
 import com.priratra.globallibs.AppInfo
 import com.priratra.globallibs.business.FreetryMgr
-import com.priratra.globallibs.business.MainMgr
+import com.velritec.pdf.mgr.MainMgr
 import com.priratra.globallibs.file.FileInfo
 import com.priratra.globallibs.file.FileUtil
 import com.priratra.globallibs.ui.dialog.Tips

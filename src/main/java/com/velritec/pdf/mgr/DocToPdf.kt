@@ -30,7 +30,7 @@ suspend fun docToPdf(originExt: String, fragment: Fragment, originInfo: FileInfo
     ProgressDialog.show(fragment.viewLifecycleOwner, fragment.activity)
     // Conversion runs on the IO dispatcher. The dialog is hidden back on the caller's context.
     val result = withContext(Dispatchers.IO) {
-        convertCallBack(fInfo)
+        DocToPdfConvert(fInfo)()
     }
     ProgressDialog.hide()
 

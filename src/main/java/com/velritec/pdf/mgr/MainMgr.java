@@ -399,6 +399,26 @@ public class MainMgr {
         return AccountManager.getInstance().isVip();
     }
 
+    /** Signed in with an account of one's own (not a visitor's). */
+    public boolean isRegistered() {
+        return isLogin() && getUserinfo().visitor == 0;
+    }
+
+    /** Asks the backend for the stored account again; callback then gets whether one is signed in. */
+    public void checkLogin(kotlin.jvm.functions.Function1<Boolean, kotlin.Unit> callback) {
+        AccountManager.getInstance().fetchUserInfo(new ResultCallback() {
+            @Override
+            public void onValue(Object value) {
+                callback.invoke(isLogin());
+            }
+
+            @Override
+            public void onError(Object error) {
+                callback.invoke(isLogin());
+            }
+        });
+    }
+
     public void wxLogin(String code, IGetDataListener<Boolean> listener) {
         HashMap<String, String> params = new HashMap<>();
         params.put("code", code);

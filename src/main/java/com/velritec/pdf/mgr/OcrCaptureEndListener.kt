@@ -3,7 +3,7 @@ package com.velritec.pdf.mgr
 import androidx.fragment.app.Fragment
 import com.priratra.globallibs.AppUtil
 import com.priratra.globallibs.business.FreetryMgr
-import com.priratra.globallibs.business.MainMgr
+import com.velritec.pdf.mgr.MainMgr
 import com.priratra.globallibs.listener.IExecListener
 import com.priratra.globallibs.ui.dialog.Tips
 import com.priratra.ocr.OcrLibs

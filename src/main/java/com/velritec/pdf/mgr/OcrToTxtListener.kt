@@ -7,7 +7,7 @@ import com.velritec.pdf.R
 import com.velritec.pdf.ui.dialog.ProgressDialog
 import com.priratra.globallibs.AppUtil
 import com.priratra.globallibs.business.FreetryMgr
-import com.priratra.globallibs.business.MainMgr
+import com.velritec.pdf.mgr.MainMgr
 import com.priratra.globallibs.file.FileInfo
 import com.priratra.globallibs.file.FileUtil
 import com.priratra.globallibs.ui.dialog.Tips

@@ -9,7 +9,7 @@ import com.velritec.pdf.model.bean.CallBackBean
 import com.priratra.globallibs.AppInfo
 import com.priratra.globallibs.AppUtil
 import com.priratra.globallibs.business.FreetryMgr
-import com.priratra.globallibs.business.MainMgr
+import com.velritec.pdf.mgr.MainMgr
 import com.priratra.globallibs.constant.FileMIME
 import com.priratra.globallibs.file.FileInfo
 import com.priratra.globallibs.file.FileUtil
@@ -83,6 +83,8 @@ object ToolsMgr {
                 }
             }
 
+            override fun onPreEditEnd(result: String?) {}
+
             override fun onFailedType(e: Int) {
                 // 0摄像头打开失败 1登录到期 2离线OCR无效 3试用次数不足
                 if (e == 2) {
@@ -90,7 +92,7 @@ object ToolsMgr {
                 } else if (e == 3) {
                     // 试用次数不足， 弹窗选择是否继续观看广告试用一次
                     // 暂时直接提示会员权益不足
-                    Tips.tip(fragment.activity, R.string.vip_msg_no_enough_points, 1000)
+                    Tips.tip(fragment.activity, R.string.vip_msg_no_enough_points)
                 }
 
             }

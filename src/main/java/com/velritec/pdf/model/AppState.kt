@@ -2,7 +2,7 @@ package com.velritec.pdf.model
 
 import com.velritec.pdf.helper.State
 import com.priratra.globallibs.base.BaseViewModel
-import com.priratra.globallibs.business.MainMgr
+import com.velritec.pdf.mgr.MainMgr
 
 // 全局状态
 class AppState : BaseViewModel() {

@@ -118,7 +118,7 @@ object PdfUtil {
         }
     }
 
-    suspend fun getPassword(activity: FragmentActivity, uri: Uri): CallBackBean<String> {
+    suspend fun getPassword(activity: FragmentActivity?, uri: Uri): CallBackBean<String> {
         try {
             val hasPassword = withContext(Dispatchers.IO) {
                 hasPassword(uri)
@@ -149,7 +149,7 @@ object PdfUtil {
     /**
      * 移除PDF密码，需要密码
      */
-    suspend fun removePassword(activity: FragmentActivity, uri: Uri): CallBackBean<File> {
+    suspend fun removePassword(activity: FragmentActivity?, uri: Uri): CallBackBean<File> {
         try {
             return withContext(Dispatchers.IO) {
                 AppInfo.appContext.contentResolver.openInputStream(uri).use { inputStream ->
@@ -199,7 +199,7 @@ object PdfUtil {
     /**
      * 给PDF添加密码
      */
-    suspend fun setPassword(activity: FragmentActivity, uri: Uri): CallBackBean<File> {
+    suspend fun setPassword(activity: FragmentActivity?, uri: Uri): CallBackBean<File> {
         try {
             return withContext(Dispatchers.IO) {
                 AppInfo.appContext.contentResolver.openInputStream(uri).use { inputStream ->

@@ -5,8 +5,8 @@ import android.widget.TextView
 
 import com.bumptech.glide.Glide
 import com.velritec.pdf.R
-import com.priratra.globallibs.business.MainMgr
-import com.priratra.globallibs.entity.UserInfoEntity
+import com.velritec.pdf.mgr.MainMgr
+import app.data.UserInfo
 
 object ViewUtil {
     private const val time = 200
@@ -30,14 +30,14 @@ object ViewUtil {
      * 用户头像昵称个人信息更新UI
      */
     fun setUserInfo(headView: ImageView, nameView: TextView) {
-        val userInfoEntity: UserInfoEntity? = MainMgr.getInstance().userinfo
+        val userInfoEntity: UserInfo? = MainMgr.getInstance().userinfo
         // With no user, the default avatar and the sign-up text are shown. Otherwise, an empty
         // avatar URL or an empty nickname each fall back separately.
         if (userInfoEntity == null) {
             headView.setImageResource(R.drawable.user_head)
             nameView.setText(R.string.btn_sign_up_Log_in)
         } else {
-            val headUrl: String? = userInfoEntity.headurl
+            val headUrl: String? = userInfoEntity.headUrl
             val nickName: String? = userInfoEntity.nickname
             if (headUrl.isNullOrEmpty()) {
                 headView.setImageResource(R.drawable.user_head)
@@ -58,7 +58,7 @@ object ViewUtil {
     fun setVipInfo(vipInfo: TextView, vipName: TextView) {
         // Needs userinfo to be set. There is no null check here, unlike in setUserInfo.
         val userInfoEntity = MainMgr.getInstance().userinfo
-        vipInfo.setText(userInfoEntity.getExpireDesc3())
+        vipInfo.setText(userInfoEntity.expireDescription)
         vipName.setText(userInfoEntity.skuInfo.title)
     }
 }

@@ -226,7 +226,7 @@ class ConvertPreviewActivity : BaseActivity() {
         })
 
         // 如果是VIP，则隐藏vip标签
-        appState.isVip().observe(this) {
+        appState.isVip.observe(this) {
             if (it) {
                 binding.vipTag.visibility = View.GONE
             } else {

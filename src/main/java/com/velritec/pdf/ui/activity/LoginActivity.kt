@@ -13,7 +13,7 @@ import com.velritec.pdf.ui.dialog.PrivacyConfirmDialog
 import com.priratra.globallibs.AppUtil
 import base.BaseActivity
 import com.priratra.globallibs.business.AccountMgr
-import com.priratra.globallibs.business.MainMgr
+import com.velritec.pdf.mgr.MainMgr
 import com.priratra.globallibs.listener.IGetDataListener
 import com.priratra.globallibs.ui.dialog.H5Dialog
 import com.priratra.globallibs.ui.dialog.Loading

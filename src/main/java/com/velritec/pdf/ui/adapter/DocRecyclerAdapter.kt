@@ -11,7 +11,7 @@ import com.velritec.pdf.model.bean.ConvertBean
 import app.storage.KeyValueStore as AppStorage
 import com.priratra.globallibs.constant.FileMIME
 import com.priratra.globallibs.file.FileUtil
-import com.priratra.globallibs.misc.HelperFunc
+import com.velritec.pdf.utils.TimeUtil
 
 /**
  * Rows for one category. selectSet is the pager's shared set, so changes here are seen by the
@@ -89,7 +89,7 @@ class DocRecyclerAdapter(
         )
         holder.name.text = it.name
         // originInfo must be set; the !! throws otherwise.
-        holder.date.text = HelperFunc.getLocalDateStr(it.originInfo!!.mtime)
+        holder.date.text = TimeUtil.dateToString(java.util.Date(it.originInfo!!.mtime))
 
         // The shown size is the sum of the result files when any exist, else the source file size.
         // For example, results of 100 and 250 bytes show 350.

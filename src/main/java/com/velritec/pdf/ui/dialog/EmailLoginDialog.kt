@@ -18,7 +18,7 @@ import com.velritec.pdf.databinding.DialogEmailLoginBinding
 import com.velritec.pdf.ui.activity.LoginActivity
 import com.priratra.globallibs.base.BaseFragmentDialog
 import com.priratra.globallibs.business.AccountMgr
-import com.priratra.globallibs.business.MainMgr
+import com.velritec.pdf.mgr.MainMgr
 import com.priratra.globallibs.listener.IGetDataListener
 import com.priratra.globallibs.ui.dialog.H5Dialog
 import com.priratra.globallibs.ui.dialog.Loading

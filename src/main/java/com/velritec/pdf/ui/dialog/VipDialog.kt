@@ -14,7 +14,7 @@ import com.velritec.pdf.ui.adapter.VipBannerAdapter
 import com.velritec.pdf.ui.widget.MyScrollView
 import com.velritec.pdf.utils.TimeUtil
 import com.priratra.globallibs.base.BaseFullFragmentDialog
-import com.priratra.globallibs.business.MainMgr
+import com.velritec.pdf.mgr.MainMgr
 import com.priratra.globallibs.business.PayMgr
 import com.priratra.globallibs.entity.SkuInfoEntity
 import com.priratra.globallibs.listener.IDialogListener

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.velritec.pdf.databinding.FragmentConvertPreviewDocBinding
 import com.velritec.pdf.mgr.AppMgr
-import com.priratra.globallibs.business.MainMgr
+import com.velritec.pdf.mgr.MainMgr
 import com.priratra.globallibs.business.OfficeEditorMgr
 import com.priratra.globallibs.doceditor.DocViewer
 import com.priratra.globallibs.file.FileInfo

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.velritec.pdf.databinding.FragmentConvertPreviewTxtBinding
 import com.velritec.pdf.model.AppState
 import com.priratra.globallibs.AppInfo
-import com.priratra.globallibs.business.MainMgr
+import com.velritec.pdf.mgr.MainMgr
 import com.priratra.globallibs.file.FileInfo
 import java.io.BufferedReader
 import java.io.FileNotFoundException

@@ -16,7 +16,7 @@ import com.velritec.pdf.utils.ViewUtil
 import com.priratra.globallibs.AppUtil
 import com.priratra.globallibs.base.BaseFragment
 import com.priratra.globallibs.business.AccountMgr
-import com.priratra.globallibs.business.MainMgr
+import com.velritec.pdf.mgr.MainMgr
 import com.priratra.globallibs.ui.UIUtil
 import com.priratra.globallibs.ui.activities.ComplaintActivity
 import com.priratra.globallibs.ui.activities.CustomerServiceActivity
