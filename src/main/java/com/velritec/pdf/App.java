@@ -53,6 +53,8 @@ public final class App extends Application {
     @Override // android.app.Application
     public final void onCreate() {
         initAssets();
+        // the in-house library's screens and tasks read the application context and version from AppInfo
+        com.priratra.globallibs.AppInfo.init(this);
         AppContext.configFileName = "pdf.json";
         AppConfig.resetOldAccount = true;
         AppConfig.editorId = 9;

@@ -75,7 +75,8 @@ public class FileUtil {
             info.fileExt = name.substring(dot + 1).toLowerCase(Locale.ROOT);
         } else {
             info.fileName = name;
-            info.fileExt = "";
+            // a folder's type is "unknown", the library's mark that ConvertBean reads for a document's results folder
+            info.fileExt = "file".equals(uri.getScheme()) && new File(uri.getPath()).isDirectory() ? "unknown" : "";
         }
         if (info.mimeType == null && !info.fileExt.isEmpty()) {
             info.mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(info.fileExt);

@@ -117,7 +117,8 @@ object AppMgr {
 
     /** The address of the online viewer for the document at uri. */
     suspend fun getEditorUrl(uri: Uri?): CallBackBean<String> = try {
-        CallBackBean.success(FileActions.openLocalFile(FileUtil.getFileInfo(uri ?: throw CancellationException())))
+        val url: String? = FileActions.openLocalFile(FileUtil.getFileInfo(uri ?: throw CancellationException()))
+        if (url.isNullOrEmpty()) CallBackBean.failure(R.string.lb_processing_failed) else CallBackBean.success(url)
     } catch (e: CancellationException) {
         CallBackBean.failure(R.string.lb_processing_failed)
     }

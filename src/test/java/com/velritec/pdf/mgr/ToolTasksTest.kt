@@ -1,0 +1,57 @@
+package com.velritec.pdf.mgr
+
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import com.priratra.globallibs.file.FileUtil
+import com.velritec.pdf.ui.activity.ConvertPreviewActivity
+import com.velritec.pdf.ui.activity.MainActivity
+import com.velritec.pdf.ui.activity.ToolsHarness
+import kotlinx.coroutines.launch
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+/** The Kotlin tool tasks, run from a panel of the main screen, converting through the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class ToolTasksTest {
+
+    /** Runs the main looper, its clock going on (the task client asks again after a second), until [done] holds. */
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 120_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun aPdfConvertedToWordOpensInTheConvertPreviewWithItsOriginal() {
+        ToolsHarness.signInAsMember()
+        val main: MainActivity = ToolsHarness.openTools()
+        val panel: Fragment = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments + it }.first { it.view != null }
+        val pdf = FileUtil.getFileInfo(ToolsHarness.makePdf("report.pdf", 2).path)
+        var done = false
+        panel.viewLifecycleOwner.lifecycleScope.launch { pdfToDocFlow(panel, "pdf2docx", pdf, "docx"); done = true }
+        // the task asks whether to view the result
+        waitFor { ShadowDialog.getLatestDialog() is AlertDialog && ShadowDialog.getLatestDialog().isShowing }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { done }
+        val intent = Shadows.shadowOf(main).nextStartedActivity
+        val preview = Robolectric.buildActivity(ConvertPreviewActivity::class.java, intent).setup().get()
+        assertEquals("report", preview.binding.title.text.toString())
+        assertEquals(listOf("docx"), preview.convertBean.results.map { it.fileExt })
+        assertEquals("pdf", preview.convertBean.originInfo!!.fileExt)
+        assertTrue(preview.convertBean.results[0].fileSize > 0)
+        assertEquals(2, preview.fragments.size)
+    }
+}
