@@ -69,6 +69,16 @@ public final class UserInfo extends BaseModel {
     }
 
 
+    /** A WeChat account is bound to this one. */
+    public boolean hasBindWx() {
+        return wxUnionId != null && !wxUnionId.isEmpty();
+    }
+
+    /** A lifetime membership: its expiry more than five years away, as getExpireDescription tells it. */
+    public boolean isLongVip() {
+        return 157680000.0 < (double) vipExpireTime - (double) (new Date().getTime() / 1000L);
+    }
+
     // An expiry more than 157680000 seconds (five years) away uses the first string, otherwise the date is shown.
     public final String getExpireDescription() {
         // Seconds, matching the unit of vipExpireTime.

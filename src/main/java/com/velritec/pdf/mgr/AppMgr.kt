@@ -11,19 +11,20 @@ import androidx.fragment.app.FragmentActivity
 import app.files.MediaFiles
 import app.media.files.FileListCallback
 import app.pdf.files.FileActions
-import app.pdf.files.PurchaseChecker
-import com.velritec.pdf.data.bean.FuncFlowBean
 import base.BaseActivity
 import com.priratra.globallibs.business.FreetryMgr
 import com.priratra.globallibs.file.FileInfo
 import com.priratra.globallibs.file.FileUtil
+import com.priratra.globallibs.listener.IDialogListener
 import com.priratra.globallibs.listener.ISelectListener
 import com.priratra.ocr.OcrLibs
 import com.velritec.pdf.R
 import com.velritec.pdf.model.bean.CallBackBean
 import com.velritec.pdf.model.bean.ConvertBean
 import com.velritec.pdf.ui.activity.ConvertPreviewActivity
+import com.velritec.pdf.ui.activity.LoginActivity
 import com.velritec.pdf.ui.dialog.InputDialog
+import com.velritec.pdf.ui.dialog.VipDialog
 import com.velritec.pdf.utils.GsonUtil
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellationException
@@ -35,7 +36,7 @@ import util.AppUtils
 
 /** The screens' flows: sign-in and membership gates, picking a document, prompts, preview and share. */
 object AppMgr {
-    /** A pending sign-in's answer; LoginActivity tells it when it closes. */
+    /** The pending sign-in's answer; LoginActivity tells it when it closes. */
     interface LoginCallBack {
         fun onSuccess()
         fun onFailure()
@@ -43,20 +44,40 @@ object AppMgr {
 
     var loginCallBack: LoginCallBack? = null
 
-    /** True when signed in, else after the program's sign-in offer (PurchaseChecker) answers. */
+    /** True when signed in, else after LoginActivity closes signed in. */
     suspend fun goLogin(fragment: Fragment): Boolean {
-        val fm = fragment.activity?.supportFragmentManager ?: return false
-        return MainMgr.getInstance().isLogin() || PurchaseChecker.canAccess(fm, true)
+        if (MainMgr.getInstance().isLogin()) return true
+        val activity = fragment.activity ?: return false
+        return suspendCancellableCoroutine { cont ->
+            loginCallBack = object : LoginCallBack {
+                override fun onSuccess() = done(true)
+                override fun onFailure() = done(false)
+                fun done(ok: Boolean) {
+                    loginCallBack = null
+                    if (cont.isActive) cont.resume(ok)
+                }
+            }
+            activity.startActivity(Intent(activity, LoginActivity::class.java))
+        }
     }
 
     suspend fun goVip(fragment: Fragment, key: String = ""): Boolean = goVip(fragment.activity, key)
 
-    /** True for members and while key has free uses; else after the program's membership offer, whether now a member. */
+    /** True for members and while key has free uses; else the membership offer (VipDialog) decides: true after a purchase. */
     suspend fun goVip(context: Context?, key: String = ""): Boolean {
         if (MainMgr.getInstance().isVIP() || (key.isNotEmpty() && FreetryMgr.getInstance().remainFreeCounts(key))) return true
-        val activity = context as? FragmentActivity ?: return false
-        FileActions.runFuncWithQuota(activity.supportFragmentManager, FuncFlowBean(key, 0, false, false, true, null, 0), null, false)
-        return MainMgr.getInstance().isVIP()
+        val activity = context as? Activity ?: return false
+        return suspendCancellableCoroutine { cont ->
+            VipDialog.newInstance().pop(activity, object : IDialogListener {
+                override fun onOK() {
+                    if (cont.isActive) cont.resume(true)
+                }
+
+                override fun onCancel() {
+                    if (cont.isActive) cont.resume(false)
+                }
+            })
+        }
     }
 
     /** Lets the user pick a document of the ext's group; a cancelled pick ends the job. */

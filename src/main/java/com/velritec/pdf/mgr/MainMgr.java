@@ -399,6 +399,26 @@ public class MainMgr {
         return AccountManager.getInstance().isVip();
     }
 
+    /** Asks the backend to text a sign-in code to phone; listener gets the backend's answer. */
+    public void getSmsCode(String phone, IGetDataListener<String> listener) {
+        smsCode(phone, new HttpUtil.IHttpDataListener() {
+            @Override
+            public void onSuccess(JSONObject rst) {
+                listener.onSuccess(rst.optString("data"));
+            }
+
+            @Override
+            public void onFailure(Object errmsg) {
+                listener.onFailure(errmsg);
+            }
+        });
+    }
+
+    /** Email sign-in has no backend here (as emailLogin): the code request fails at once. */
+    public void emailCode(String email, IGetDataListener<JSONObject> listener) {
+        listener.onFailure(ServiceErr.COMMON);
+    }
+
     /** Signed in with an account of one's own (not a visitor's). */
     public boolean isRegistered() {
         return isLogin() && getUserinfo().visitor == 0;

@@ -1,6 +1,15 @@
 package com.velritec.pdf.mgr
 
 import android.content.DialogInterface
+import android.view.View
+import app.account.AccountManager
+import app.data.UserInfo
+import app.storage.KeyValueStore
+import com.velritec.pdf.R
+import com.velritec.pdf.ui.dialog.VipDialog
+import com.velritec.pdf.utils.MyFileUtil
+import org.json.JSONObject
+import org.robolectric.shadows.ShadowToast
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
@@ -10,6 +19,7 @@ import com.velritec.pdf.ui.activity.MainActivity
 import com.velritec.pdf.ui.activity.ToolsHarness
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,5 +63,25 @@ class ToolTasksTest {
         assertEquals("pdf", preview.convertBean.originInfo!!.fileExt)
         assertTrue(preview.convertBean.results[0].fileSize > 0)
         assertEquals(2, preview.fragments.size)
+    }
+
+    @Test
+    fun withoutMembershipOrFreeUsesTheTaskOffersMembershipAndConvertsNothingWhenDeclined() {
+        ToolsHarness.signInAsMember()
+        // a signed-in account without membership, whose free conversions to Word are used up
+        AccountManager.getInstance().setMemberInfo(UserInfo(JSONObject("{\"id\":8,\"phone\":\"13900000001\"}")))
+        KeyValueStore.editor().putInt("pdf2docx", 0).commit()
+        val main: MainActivity = ToolsHarness.openTools()
+        val panel: Fragment = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments + it }.first { it.view != null }
+        val pdf = FileUtil.getFileInfo(ToolsHarness.makePdf("plan.pdf", 1).path)
+        var done = false
+        panel.viewLifecycleOwner.lifecycleScope.launch { pdfToDocFlow(panel, "pdf2docx", pdf, "docx"); done = true }
+        waitFor { main.supportFragmentManager.fragments.any { it is VipDialog && it.view != null } }
+        val offer = main.supportFragmentManager.fragments.first { it is VipDialog }
+        offer.requireView().findViewById<View>(R.id.back).performClick()
+        waitFor { done }
+        assertEquals(main.getString(R.string.msg_free_exhausted_tip), ShadowToast.getTextOfLatestToast())
+        assertTrue(MyFileUtil.loadFiles().isEmpty())
+        assertFalse(AccountManager.getInstance().isVip)
     }
 }

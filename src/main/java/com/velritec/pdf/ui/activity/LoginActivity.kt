@@ -15,7 +15,7 @@ import base.BaseActivity
 import com.priratra.globallibs.business.AccountMgr
 import com.velritec.pdf.mgr.MainMgr
 import com.priratra.globallibs.listener.IGetDataListener
-import com.priratra.globallibs.ui.dialog.H5Dialog
+import api.ApiClient
 import com.priratra.globallibs.ui.dialog.Loading
 import com.priratra.globallibs.ui.dialog.Tips
 
@@ -79,10 +79,10 @@ class LoginActivity : BaseActivity() {
             privacyConfirmViewModel.privacyConfirm.value  = !privacyConfirmViewModel.privacyConfirm.value
         }
         binding.tvUserAgreement.setOnClickListener {
-            H5Dialog.getInstance().showAgreement(this)
+            ApiClient.getInstance().openUserAgreement(this)
         }
         binding.tvPrivacyPolicy.setOnClickListener {
-            H5Dialog.getInstance().showPrivacy(this)
+            ApiClient.getInstance().openPrivacyPolicy(this)
         }
     }
 

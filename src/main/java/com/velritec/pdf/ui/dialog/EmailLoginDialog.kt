@@ -20,7 +20,7 @@ import com.priratra.globallibs.base.BaseFragmentDialog
 import com.priratra.globallibs.business.AccountMgr
 import com.velritec.pdf.mgr.MainMgr
 import com.priratra.globallibs.listener.IGetDataListener
-import com.priratra.globallibs.ui.dialog.H5Dialog
+import api.ApiClient
 import com.priratra.globallibs.ui.dialog.Loading
 import com.priratra.globallibs.ui.dialog.Tips
 import org.json.JSONObject
@@ -170,12 +170,12 @@ class EmailLoginDialog : BaseFragmentDialog() {
 
         // 用户协议
         binding.tvUserAgreement.setOnClickListener {
-            H5Dialog.getInstance().showAgreement(requireActivity())
+            ApiClient.getInstance().openUserAgreement(requireActivity())
         }
 
         // 隐私政策
         binding.tvPrivacyPolicy.setOnClickListener {
-            H5Dialog.getInstance().showPrivacy(requireActivity())
+            ApiClient.getInstance().openPrivacyPolicy(requireActivity())
         }
     }
 

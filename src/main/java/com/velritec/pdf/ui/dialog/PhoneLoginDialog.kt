@@ -19,7 +19,7 @@ import com.priratra.globallibs.base.BaseFragmentDialog
 import com.priratra.globallibs.business.AccountMgr
 import com.velritec.pdf.mgr.MainMgr
 import com.priratra.globallibs.listener.IGetDataListener
-import com.priratra.globallibs.ui.dialog.H5Dialog
+import api.ApiClient
 import com.priratra.globallibs.ui.dialog.Loading
 import com.priratra.globallibs.ui.dialog.Tips
 
@@ -150,10 +150,10 @@ class PhoneLoginDialog : BaseFragmentDialog() {
             privacyConfirmViewModel.privacyConfirm.value = !privacyConfirmViewModel.privacyConfirm.value!!
         }
         binding.tvUserAgreement.setOnClickListener {
-            H5Dialog.getInstance().showAgreement(requireActivity())
+            ApiClient.getInstance().openUserAgreement(requireActivity())
         }
         binding.tvPrivacyPolicy.setOnClickListener {
-            H5Dialog.getInstance().showPrivacy(requireActivity())
+            ApiClient.getInstance().openPrivacyPolicy(requireActivity())
         }
     }
 

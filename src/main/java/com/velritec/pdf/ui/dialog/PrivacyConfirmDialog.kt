@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.velritec.pdf.databinding.DialogPrivacyConfirmBinding
 import com.priratra.globallibs.base.BaseFragmentDialog
-import com.priratra.globallibs.ui.dialog.H5Dialog
+import api.ApiClient
 
 class PrivacyConfirmDialog : BaseFragmentDialog() {
     private var _binding: DialogPrivacyConfirmBinding? = null
@@ -33,10 +33,10 @@ class PrivacyConfirmDialog : BaseFragmentDialog() {
 
     private fun setClick() {
         binding.policyPrivacyLink.setOnClickListener {
-            H5Dialog.getInstance().showPrivacy(requireActivity())
+            ApiClient.getInstance().openPrivacyPolicy(requireActivity())
         }
         binding.userAgreementLink.setOnClickListener {
-            H5Dialog.getInstance().showAgreement(requireActivity())
+            ApiClient.getInstance().openUserAgreement(requireActivity())
         }
         binding.agree.setOnClickListener {
             // The listener hears about agreement before the dialog closes; the disagree button

@@ -126,7 +126,7 @@ class VipDialog : BaseFullFragmentDialog() {
         }
 
         binding.feedback.setOnClickListener {
-            CustomerServiceActivity.open(requireContext())
+            CustomerServiceActivity.launch(requireContext())
         }
 
         binding.pay.setOnClickListener {

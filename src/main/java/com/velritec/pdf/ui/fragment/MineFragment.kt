@@ -23,7 +23,7 @@ import com.priratra.globallibs.ui.activities.CustomerServiceActivity
 import com.priratra.globallibs.ui.activities.DeleteAccountActivity
 import com.priratra.globallibs.ui.activities.FeedbackActivity
 import com.priratra.globallibs.ui.activities.RevokePrivacyPolicyActivity
-import com.priratra.globallibs.ui.dialog.H5Dialog
+import api.ApiClient
 import com.priratra.globallibs.ui.dialog.TipDialog
 import kotlinx.coroutines.launch
 
@@ -132,12 +132,12 @@ class MineFragment : BaseFragment() {
 
         //用户协议
         binding.userAgreement.setOnClickListener {
-            H5Dialog.getInstance().showAgreement(requireActivity())
+            ApiClient.getInstance().openUserAgreement(requireActivity())
         }
 
         //隐私协议
         binding.privacyPolicy.setOnClickListener {
-            H5Dialog.getInstance().showPrivacy(requireActivity())
+            ApiClient.getInstance().openPrivacyPolicy(requireActivity())
         }
 
         //投诉
