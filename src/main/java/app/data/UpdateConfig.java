@@ -7,8 +7,11 @@ import logging.Logger2;
 
 public final class UpdateConfig extends BaseModel {
     public OssConfig ossConfig;
+    /** The last config the backend answered, whole (its entries are read by key). */
+    public static JSONObject latest;
 
     public UpdateConfig(JSONObject json) {
+        latest = json;
         // A missing or malformed key is logged and leaves ossConfig null; production and
         // new_version are read but not stored.
         try {

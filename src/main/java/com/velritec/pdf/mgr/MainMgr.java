@@ -419,6 +419,20 @@ public class MainMgr {
         listener.onFailure(ServiceErr.COMMON);
     }
 
+    /** A lifetime member (membership more than five years away). */
+    public boolean isLongVIP() {
+        return isLogin() && getUserinfo().isLongVip();
+    }
+
+    public void logout() {
+        AccountManager.getInstance().logout();
+    }
+
+    /** The entry key of the backend's app config (/pub/Cfg3), or null. */
+    public JSONObject getCfg(String key) {
+        return app.data.UpdateConfig.latest == null ? null : app.data.UpdateConfig.latest.optJSONObject(key);
+    }
+
     /** Signed in with an account of one's own (not a visitor's). */
     public boolean isRegistered() {
         return isLogin() && getUserinfo().visitor == 0;

@@ -14,7 +14,7 @@ import com.velritec.pdf.mgr.AppMgr
 import com.velritec.pdf.ui.activity.LauncherActivity
 import com.velritec.pdf.utils.ViewUtil
 import com.priratra.globallibs.AppUtil
-import com.priratra.globallibs.base.BaseFragment
+import base.BaseFragment
 import com.priratra.globallibs.business.AccountMgr
 import com.velritec.pdf.mgr.MainMgr
 import com.priratra.globallibs.ui.UIUtil
@@ -127,7 +127,7 @@ class MineFragment : BaseFragment() {
         binding.feedback.setOnClickListener {
             // Google builds open the feedback form; other builds open customer service instead.
             if (AppUtil.isGoogle()) FeedbackActivity.open(requireActivity())
-            else CustomerServiceActivity.open(requireActivity())
+            else CustomerServiceActivity.launch(requireActivity())
         }
 
         //用户协议
