@@ -3,12 +3,12 @@ package com.velritec.pdf.data.model
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import bean.DocBean
+import app.documents.DocumentRecord as DocBean
 import com.velritec.pdf.data.AppEvents
 import eventbus.EventBus
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.launch
-import repository.DocRepository
+import app.pdf.events.LocalFileViewModel
 
 class DocViewModel : ViewModel() {
   var docs: MutableList<DocBean> = mutableListOf()
@@ -41,7 +41,7 @@ class DocViewModel : ViewModel() {
   }
 
   fun loadDocs(): MutableList<DocBean> {
-    docs = DocRepository.loadDocs()
+    docs = LocalFileViewModel().loadFiles().filterIsInstance<DocBean>().toMutableList()
     // docs now points at a fresh list, so the LiveData must be handed it again.
     docsLiveData.value = this.docs
     return docs
