@@ -1,9 +1,13 @@
 package com.priratra.globallibs.base
 
+import analytics.Analytics
 import android.app.Activity
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import app.events.LogoutListener
+import com.priratra.globallibs.event.AppEventCallback
+import com.priratra.globallibs.event.EventMessage
 import com.priratra.globallibs.listener.IDialogListener
 
 /** A dialog fragment that fills the screen; listener hears its answer. */
@@ -27,4 +31,17 @@ open class BaseFullFragmentDialog : DialogFragment() {
     }
 
     fun close() = dismissAllowingStateLoss()
+
+    private val events = mutableMapOf<AppEventCallback, Pair<Int, LogoutListener>>()
+
+    /** Hears code's events on the app's bus (Analytics) until removed. */
+    fun addListener(code: Int, callback: AppEventCallback) {
+        val listener = LogoutListener { event -> callback.handleMessage(EventMessage(code, (event.payload as? android.os.Message)?.obj)) }
+        events[callback] = code to listener
+        Analytics.getInstance().addListener(code, listener)
+    }
+
+    fun removeListener(code: Int, callback: AppEventCallback) {
+        events.remove(callback)?.let { Analytics.getInstance().unregister(it.second) }
+    }
 }
