@@ -399,17 +399,19 @@ public class MainMgr {
         return AccountManager.getInstance().isVip();
     }
 
-    /** Asks the backend to text a sign-in code to phone; listener gets the backend's answer. */
+    /** Asks the backend to text a sign-in code to phone (signed, as the program's sign-in pages ask); listener gets the answer. */
     public void getSmsCode(String phone, IGetDataListener<String> listener) {
-        smsCode(phone, new HttpUtil.IHttpDataListener() {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("phone", phone);
+        ((TaggedHandler) AccountFlowHandler.getNetworkInstance().target).sendSignedRequest("/user/GetSMSCode", params, new ResultCallback() {
             @Override
-            public void onSuccess(JSONObject rst) {
-                listener.onSuccess(rst.optString("data"));
+            public void onValue(Object value) {
+                listener.onSuccess(value == null ? null : String.valueOf(value));
             }
 
             @Override
-            public void onFailure(Object errmsg) {
-                listener.onFailure(errmsg);
+            public void onError(Object error) {
+                listener.onFailure(error);
             }
         });
     }
