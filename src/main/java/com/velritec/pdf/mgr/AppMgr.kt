@@ -80,7 +80,7 @@ object AppMgr {
         }
     }
 
-    /** Lets the user pick a document of the ext's group; a cancelled pick ends the job. */
+    /** Lets the user pick the document for a job on ext files (the system picker); a cancelled pick ends the job. */
     suspend fun getSelectedFileInfo(activity: Activity?, ext: String): FileInfo = withContext(Dispatchers.Main) {
         val base = activity as? BaseActivity ?: throw CancellationException()
         val picked = suspendCancellableCoroutine<Uri?> { cont ->
