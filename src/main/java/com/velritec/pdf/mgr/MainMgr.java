@@ -399,6 +399,62 @@ public class MainMgr {
         return AccountManager.getInstance().isVip();
     }
 
+    /** Asks the backend to text a sign-in code to phone (signed, as the program's sign-in pages ask); listener gets the answer. */
+    public void getSmsCode(String phone, IGetDataListener<String> listener) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("phone", phone);
+        ((TaggedHandler) AccountFlowHandler.getNetworkInstance().target).sendSignedRequest("/user/GetSMSCode", params, new ResultCallback() {
+            @Override
+            public void onValue(Object value) {
+                listener.onSuccess(value == null ? null : String.valueOf(value));
+            }
+
+            @Override
+            public void onError(Object error) {
+                listener.onFailure(error);
+            }
+        });
+    }
+
+    /** Email sign-in has no backend here (as emailLogin): the code request fails at once. */
+    public void emailCode(String email, IGetDataListener<JSONObject> listener) {
+        listener.onFailure(ServiceErr.COMMON);
+    }
+
+    /** A lifetime member (membership more than five years away). */
+    public boolean isLongVIP() {
+        return isLogin() && getUserinfo().isLongVip();
+    }
+
+    public void logout() {
+        AccountManager.getInstance().logout();
+    }
+
+    /** The entry key of the backend's app config (/pub/Cfg3), or null. */
+    public JSONObject getCfg(String key) {
+        return app.data.UpdateConfig.latest == null ? null : app.data.UpdateConfig.latest.optJSONObject(key);
+    }
+
+    /** Signed in with an account of one's own (not a visitor's). */
+    public boolean isRegistered() {
+        return isLogin() && getUserinfo().visitor == 0;
+    }
+
+    /** Asks the backend for the stored account again; callback then gets whether one is signed in. */
+    public void checkLogin(kotlin.jvm.functions.Function1<Boolean, kotlin.Unit> callback) {
+        AccountManager.getInstance().fetchUserInfo(new ResultCallback() {
+            @Override
+            public void onValue(Object value) {
+                callback.invoke(isLogin());
+            }
+
+            @Override
+            public void onError(Object error) {
+                callback.invoke(isLogin());
+            }
+        });
+    }
+
     public void wxLogin(String code, IGetDataListener<Boolean> listener) {
         HashMap<String, String> params = new HashMap<>();
         params.put("code", code);

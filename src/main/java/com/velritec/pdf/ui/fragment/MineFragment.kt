@@ -14,16 +14,16 @@ import com.velritec.pdf.mgr.AppMgr
 import com.velritec.pdf.ui.activity.LauncherActivity
 import com.velritec.pdf.utils.ViewUtil
 import com.priratra.globallibs.AppUtil
-import com.priratra.globallibs.base.BaseFragment
+import base.BaseFragment
 import com.priratra.globallibs.business.AccountMgr
-import com.priratra.globallibs.business.MainMgr
+import com.velritec.pdf.mgr.MainMgr
 import com.priratra.globallibs.ui.UIUtil
 import com.priratra.globallibs.ui.activities.ComplaintActivity
 import com.priratra.globallibs.ui.activities.CustomerServiceActivity
 import com.priratra.globallibs.ui.activities.DeleteAccountActivity
 import com.priratra.globallibs.ui.activities.FeedbackActivity
 import com.priratra.globallibs.ui.activities.RevokePrivacyPolicyActivity
-import com.priratra.globallibs.ui.dialog.H5Dialog
+import api.ApiClient
 import com.priratra.globallibs.ui.dialog.TipDialog
 import kotlinx.coroutines.launch
 
@@ -127,17 +127,17 @@ class MineFragment : BaseFragment() {
         binding.feedback.setOnClickListener {
             // Google builds open the feedback form; other builds open customer service instead.
             if (AppUtil.isGoogle()) FeedbackActivity.open(requireActivity())
-            else CustomerServiceActivity.open(requireActivity())
+            else CustomerServiceActivity.launch(requireActivity())
         }
 
         //用户协议
         binding.userAgreement.setOnClickListener {
-            H5Dialog.getInstance().showAgreement(requireActivity())
+            ApiClient.getInstance().openUserAgreement(requireActivity())
         }
 
         //隐私协议
         binding.privacyPolicy.setOnClickListener {
-            H5Dialog.getInstance().showPrivacy(requireActivity())
+            ApiClient.getInstance().openPrivacyPolicy(requireActivity())
         }
 
         //投诉
