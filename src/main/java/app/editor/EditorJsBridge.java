@@ -277,7 +277,7 @@ public final class EditorJsBridge {
                     activity.runOnUiThread(new MultiPurposeRunnable(activity, docType));
                 } else {
                     DocEditorListener listener = editorView.listener;
-                    if (listener != null) {
+                    if (listener instanceof EditActivity) {
                         ((EditActivity)listener).handleShareAction(type);
                     }
                 }

@@ -18,6 +18,8 @@ public final class BackPressCallback extends OnBackPressedCallback {
         super(false);
         this.kind = kind;
         this.target = obj;
+        // The editor host's Back (kind 5) goes to its editor page from the start.
+        setEnabled(kind == 5);
     }
 
     @Override
@@ -70,6 +72,9 @@ public final class BackPressCallback extends OnBackPressedCallback {
                 androidx.fragment.app.FragmentManager fragmentManager = (androidx.fragment.app.FragmentManager) this.target;
                 fragmentManager.executePendingTransactions();
                 fragmentManager.popBackStackImmediate();
+                return;
+            case 5:
+                ((com.welbelio.ktlibs.ui.activity.DocEditorActivity) this.target).editorView.onBackPressed();
                 return;
             default:
                 ((androidx.navigation.NavController) this.target).navigateUp();

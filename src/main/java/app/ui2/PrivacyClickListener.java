@@ -3,15 +3,17 @@ package app.ui2;
 import android.app.Activity;
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
+
 import app.launcher.ActivityLauncher;
 
 import com.priratra.globallibs.ui.activities.PrivacyActivity;
 
 public final class PrivacyClickListener implements View.OnClickListener {
     public final int mode;
-    public final PrivacyActivity activity;
+    public final FragmentActivity activity;
 
-    public PrivacyClickListener(PrivacyActivity activity, int mode) {
+    public PrivacyClickListener(FragmentActivity activity, int mode) {
         this.mode = mode;
         this.activity = activity;
     }

@@ -1,16 +1,16 @@
 package com.welbelio.ktlibs.ui.activity;
 
 import logging.Logger2;
-import image.CompressOptions;
+import app.api.ImageCompressOptions;
 
-import listeners.EditorListener;
+import app.doc.DocEditorListener;
 
 import base.BaseActivity;
 
-import handlers.BackPressCallback;
+import app.picturelist.BackPressCallback;
 
 import analytics.Analytics;
-import common.Timing;
+import app.timing.AppTimer;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -22,33 +22,30 @@ import android.webkit.ValueCallback;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import androidx.fragment.app.I0_2;
+import app.doc.SessionSaveTask;
 
-import chooser.ChooserState;
+import app.web.ApiClient;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.d_2;
+import app.media.files.FileUtils;
+import app.storage.KeyValueStore;
 
-import editor.DocEditorView;
-import editor.EditorClient;
+import app.editor.EditorView;
+import app.editor.EditorJsBridge;
 
-import global.AppGlobals;
 
-import utils.PickerUtils;
+import app.cursor.CursorUtils;
 
-import events.EditorEvent;
 
 import java.util.List;
 
-import files.FileInfoFactory;
+import app.media.files.FileInfoFactory;
 
-import text.StringConcatHelper;
 
 import toast.ToastUtils;
 
-import widget.WidgetManagerClient;
+import app.controller.ViewModelProvider;
 
-public final class DocEditorActivity extends BaseActivity {
+public final class DocEditorActivity extends BaseActivity implements DocEditorListener {
 
     public static final int DEFAULT_VALUE = 0;
     public String editorUrl;
@@ -56,16 +53,16 @@ public final class DocEditorActivity extends BaseActivity {
     public int fileSize;
     public BackPressCallback backCallback;
 
-    public final EditorListener editorListener = new EditorListener(4);
-    public DocEditorView editorView;
+    public final DocEditorListener editorListener = this;
+    public EditorView editorView;
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         List selection;
-        DocEditorView view = this.editorView;
+        EditorView view = this.editorView;
         if (view != null) {
-            ChooserState chooserState = view.chooser;
+            ApiClient chooserState = view.fileChooserHolder;
             ValueCallback callback = (ValueCallback) chooserState.callback;
             if (requestCode == 101 && callback != null) {
                 if (resultCode != -1 || intent == null) {
@@ -74,16 +71,16 @@ public final class DocEditorActivity extends BaseActivity {
                     return;
                 }
                 try {
-                    I0_2.r(AppGlobals.application);
+                    // (the older build initialised a library here; the program's editor has no such step)
                 } catch (Exception ignored) {
                     // a failed initialization does not stop the file selection
                 }
-                selection = PickerUtils.getSelection(intent);
-                CompressOptions compressOptions = new CompressOptions(2);
-                compressOptions.maxWidth = 1920;
+                selection = CursorUtils.getUris(intent);
+                ImageCompressOptions compressOptions = new ImageCompressOptions(1);
+                compressOptions.maxSize = 1920;
                 compressOptions.quality = 80;
-                Uri[] uris = PickerUtils.toUris(selection, compressOptions,
-                        ((DocEditorView) chooserState.editorView).activity);
+                Uri[] uris = CursorUtils.compressImages(selection, compressOptions,
+                        ((EditorView) chooserState.owner).activity);
                 ((ValueCallback) chooserState.callback).onReceiveValue(uris);
                 chooserState.callback = null;
                 return;
@@ -97,7 +94,7 @@ public final class DocEditorActivity extends BaseActivity {
             createEditor();
         }
         String fileName = FileInfoFactory.create(this.fileSavePath).getFileName(null);
-        DocEditorView view = this.editorView;
+        EditorView view = this.editorView;
         if (view != null) {
             view.setVisibility(View.VISIBLE);
         }
@@ -105,44 +102,44 @@ public final class DocEditorActivity extends BaseActivity {
         if (webView != null) {
             webView.onResume();
         }
-        DocEditorView editor = this.editorView;
+        EditorView editor = this.editorView;
         if (editor != null) {
             String url = this.editorUrl;
             String savePath = this.fileSavePath;
             int size = this.fileSize;
-            Logger2.debug(StringConcatHelper.concat("DocEditorView.editor_url= ", url));
+            Logger2.debug("DocEditorView.editor_url= " + url);
             Logger2.debug("DocEditorView.file_name= " + fileName);
             Logger2.debug("DocEditorView.save_filepath= " + savePath);
             editor.fileName = fileName;
-            editor.savePath = savePath;
+            editor.tempTitle = savePath;
             editor.fileSize = size;
-            editor.fileType = d_2.n(fileName);
+            editor.docType = FileUtils.getFileType(fileName);
             // strip the "last_open:" prefix and remember whether it was there
-            editor.currentUrl = url.startsWith("last_open:") ? url.substring(10) : url;
+            editor.docPath = url.startsWith("last_open:") ? url.substring(10) : url;
             editor.lastOpen = url.startsWith("last_open:");
-            editor.loadUrl(editor.currentUrl);
-            d_2.y(new EditorEvent(editor.currentUrl, editor.fileName, editor.savePath, editor.fileSize));
-            PickerUtils.recordOpen(editor.fileType, editor.currentUrl);
+            editor.loadUrl(editor.docPath);
+            Logger2.post(new SessionSaveTask(editor.docPath, editor.fileName, editor.tempTitle, editor.fileSize));
+            CursorUtils.saveRecent(editor.docType, editor.docPath);
             Analytics.logEvent("\u6253\u5f00\u7f16\u8f91\u5668");
-            Timing.startTime = System.currentTimeMillis();
+            AppTimer.startTime = System.currentTimeMillis();
         }
     }
 
     public final void createEditor() {
-        DocEditorView createEditorView = new DocEditorView(this);
+        EditorView createEditorView = new EditorView(this);
         createEditorView.lastOpen = false;
         createEditorView.setLayoutParams(
                 new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // create editor client
-        EditorClient editorClient = new EditorClient(createEditorView);
-        createEditorView.editorClient = editorClient;
+        EditorJsBridge editorClient = createEditorView.jsBridge;
+        editorClient.getClass();
 
         // create widget manager client
-        WidgetManagerClient widgetManagerClient = new WidgetManagerClient(createEditorView);
-        createEditorView.widgetManagerClient = widgetManagerClient;
+        ViewModelProvider widgetManagerClient = createEditorView.userLeaveHandler;
+        widgetManagerClient.getClass();
 
-        ChooserState chooserState = new ChooserState(createEditorView);
-        createEditorView.chooser = chooserState;
+        ApiClient chooserState = createEditorView.fileChooserHolder;
+        chooserState.callback = null;
 
         createEditorView.setKeepScreenOn(true);
 
@@ -197,7 +194,7 @@ public final class DocEditorActivity extends BaseActivity {
             finish();
             return;
         } else {
-            this.backCallback = new BackPressCallback(DEFAULT_VALUE, this);
+            this.backCallback = new BackPressCallback(5, this);
 
             getOnBackPressedDispatcher().addCallback(
                     this,
@@ -223,17 +220,17 @@ public final class DocEditorActivity extends BaseActivity {
             viewGroup.removeView(this.editorView);
         }
 
-        DocEditorView view = this.editorView;
+        EditorView view = this.editorView;
         if (view != null) {
             Logger2.debug("clearSession");
 
-            c_2.x("DocEditorView_SESSION");
+            KeyValueStore.remove("DocEditorView_SESSION");
 
             // clear
             view.activity = null;
-            view.session = null;
-            view.currentUrl = null;
-            view.chooser.callback = null;
+            view.tempTitle = null;
+            view.docPath = null;
+            view.fileChooserHolder.callback = null;
             view.destroy();
         }
         this.editorView = null;
