@@ -13,6 +13,8 @@ public final class AppConfig {
     /** The online editor's id, sent with the user-info request. */
     public static int editorId;
     public static String appName;
+    /** The last start-up config the backend sent (read for its "wxkf" customer-service link). */
+    public static org.json.JSONObject configJson;
     /** Channels whose builds skip the outside SDKs' real set-up; none here. */
     public static final Set<String> fakeChannels = new HashSet<>();
     /** Channels whose builds use no OAID; none here. */

@@ -9,6 +9,7 @@ public final class UpdateConfig extends BaseModel {
     public OssConfig ossConfig;
 
     public UpdateConfig(JSONObject json) {
+        app.config.AppConfig.configJson = json;
         // A missing or malformed key is logged and leaves ossConfig null; production and
         // new_version are read but not stored.
         try {

@@ -100,6 +100,13 @@ public final class EditorChromeClient extends WebChromeClient {
                 }
                 return false;
             case 2:
+                if (this.owner instanceof com.welbelio.ktlibs.ui.activity.ChatActivity) {
+                    // the other version's chat screen keeps the same callback field and request code
+                    com.welbelio.ktlibs.ui.activity.ChatActivity otherChat = (com.welbelio.ktlibs.ui.activity.ChatActivity) this.owner;
+                    otherChat.filePathCallback = valueCallback;
+                    otherChat.startActivityForResult(Intent.createChooser(new Intent("android.intent.action.PICK").setType("image/*"), "图片选择"), 1101);
+                    return true;
+                }
                 ChatActivity chatActivity = (ChatActivity) this.owner;
                 chatActivity.filePathCallback = valueCallback;
                 Intent chatIntent = new Intent("android.intent.action.PICK");

@@ -77,7 +77,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 NavHostFragment.findNavController(homeFragment).navigate(2131231638, null);
                 break;
             case 2:
-                ((ChatActivity) target).finish();
+                ((android.app.Activity) target).finish();
                 break;
             case 3:
                 ((AddFileListener) ((PhotoAdapter) target).listener).onAddFile();

@@ -1,11 +1,11 @@
 package com.welbelio.ktlibs.ui.activity;
 
 import logging.Logger2;
-import E3.ActionClickListener;
+import app.picturelist.DispatchClickListener;
 
-import E4.PickerOptions;
+import app.api.ImageCompressOptions;
 
-import M5.FileChooserClient;
+import app.editor.EditorChromeClient;
 
 import base.BaseActivity;
 
@@ -23,24 +23,26 @@ import android.webkit.WebViewClient;
 
 import com.welbelio.ktlibs.R;
 
-import d4.DeviceInfo;
+import config.AppContext;
 
-import e1.ChatUrlBuilder;
+import app.core.dispatch.TaggedHandler;
+import com.priratra.globallibs.business.AccountFlowHandler;
 
-import f4.AppManager;
+import app.account.AccountManager;
 
-import h2.FilePicker;
+import app.cursor.CursorUtils;
 
 import java.util.HashMap;
 import java.util.List;
 
 import app.config.AppConfig;
-import l4.UserInfo;
+import app.data.UserInfo;
 
 import org.json.JSONException;
 
-import p4.Utils;
-import p4.WebViewHelper;
+import util.AppUtils;
+import com.tencent.mm.opensdk.modelbiz.WXOpenCustomerServiceChat;
+import wechat.WxApiHolder;
 
 /**
  * Chat screen hosted in a WebView, with file uploads from the page routed through
@@ -55,7 +57,7 @@ public class ChatActivity extends BaseActivity {
 
     @Override
     public final void attachBaseContext(Context newBase) {
-        super.attachBaseContext(Utils.wrapContext(newBase));
+        super.attachBaseContext(AppUtils.wrapContext(newBase));
     }
 
     /**
@@ -63,7 +65,7 @@ public class ChatActivity extends BaseActivity {
      * Utils.isPluginMissing() is true. Otherwise the value goes to UrlOpener instead.
      */
     public static void openChat(Activity activity) {
-        AppConfig appConfig = AppManager.getInstance().config;
+        AppConfig appConfig = new AppConfig();
         String wxkfAppid;
         try {
             wxkfAppid = appConfig.configJson.getString("wxkf");
@@ -71,10 +73,13 @@ public class ChatActivity extends BaseActivity {
             Logger2.logError(e);
             wxkfAppid = null;
         }
-        if (!Utils.isNotBlank(wxkfAppid) || Utils.isPluginMissing()) {
+        if (wxkfAppid == null || wxkfAppid.trim().isEmpty() || WxApiHolder.api == null || !WxApiHolder.api.isWXAppInstalled()) {
             activity.startActivity(new Intent(activity, ChatActivity.class));
         } else {
-            N6.UrlOpener.open(wxkfAppid);
+            WXOpenCustomerServiceChat.Req req = new WXOpenCustomerServiceChat.Req();
+            // the config's "wxkf" value is the customer-service link WeChat opens
+            req.url = wxkfAppid;
+            WxApiHolder.api.sendReq(req);
         }
     }
 
@@ -85,18 +90,20 @@ public class ChatActivity extends BaseActivity {
         setContentView(2131427357);
 
         View backButton = findViewById(R.id.back_button);
-        backButton.setOnClickListener(new ActionClickListener(3, this));
+        backButton.setOnClickListener(new DispatchClickListener(2, this));
 
         HashMap<String, String> params = new HashMap<>();
-        AppManager.getInstance().getClass();
-        UserInfo userInfo = AppManager.getInstance().getUserInfo();
+        AccountManager.getInstance().getClass();
+        UserInfo userInfo = (UserInfo) AccountManager.getInstance().memberInfo;
 
         // A logged-in user is identified by user id, others by device id. For example, appName
         // "Demo" and OS version "13" give the visitor_name "Demo-13".
-        params.put("visitor_id", userInfo != null ? String.valueOf(userInfo.id) : DeviceInfo.getDeviceId());
-        params.put("visitor_name", DeviceInfo.appName + "-" + DeviceInfo.getOsVersion());
+        params.put("visitor_id", userInfo != null ? String.valueOf(userInfo.userId) : AppContext.getVisitorId());
+        params.put("visitor_name", AppContext.appName + "-" + AppContext.versionName);
 
-        String url = ChatUrlBuilder.instance().build(params);
+        TaggedHandler urlBuilder = (TaggedHandler) AccountFlowHandler.getNetworkInstance().target;
+        urlBuilder.addCommonParams(params);
+        String url = "https://www.chat-service.example/chat/kefuchat.html?" + urlBuilder.buildQueryString(params);
         Logger2.debug("chat url : " + url);
 
         webView = findViewById(R.id.chat_web_view);
@@ -104,7 +111,7 @@ public class ChatActivity extends BaseActivity {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
         webView.setWebViewClient(new WebViewClient());
-        webView.setWebChromeClient(new FileChooserClient(1, this));
+        webView.setWebChromeClient(new EditorChromeClient(2, this));
         webView.loadUrl(url);
 
         // This switch applies to every WebView in the process, not just this one.
@@ -112,7 +119,7 @@ public class ChatActivity extends BaseActivity {
             WebView.setWebContentsDebuggingEnabled(true);
         }
 
-        WebViewHelper.apply(webView);
+        if (!Logger2.isDebug()) webView.getSettings().setSavePassword(false);
     }
 
     @Override
@@ -128,12 +135,12 @@ public class ChatActivity extends BaseActivity {
         // The callback gets at most one value and is cleared on every path, so a stale one is
         // never reused.
         if (resultCode == RESULT_OK && data != null) {
-            List results = FilePicker.getResults(data);
-            PickerOptions options = new PickerOptions(2);
+            List results = CursorUtils.extractFiles(data);
+            ImageCompressOptions options = new ImageCompressOptions(1);
             options.maxSize = 1000;
             options.quality = 80;
 
-            Uri[] uris = FilePicker.toUris(results, options, this);
+            Uri[] uris = CursorUtils.compressImages(results, options, this);
             filePathCallback.onReceiveValue(uris);
             filePathCallback = null;
         } else {
