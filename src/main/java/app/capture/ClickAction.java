@@ -55,7 +55,7 @@ public final class ClickAction implements BaseDialogFragment.CloseListener, Runn
                 // answer logs out, tells the user and closes the screen.
                 HashMap<String, String> params = new HashMap<>();
                 ((TaggedHandler) AccountFlowHandler.getNetworkInstance().target).sendSignedRequest("/user/CancelAccount",
-                        params, new DispatchCallback(11, (DeleteAccountActivity) target));
+                        params, new DispatchCallback(11, (android.app.Activity) target));
                 return;
             }
             case 14: {

@@ -94,7 +94,7 @@ public final class DispatchCallback implements OnResultCallbackListener, ResultC
                     if (callback != null) {
                         callback.onSuccess(null);
                     }
-                    Activity activity = (DeleteAccountActivity) target;
+                    Activity activity = (Activity) target;
                     ToastUtils.show(2131821585);
                     activity.finish();
                     return;

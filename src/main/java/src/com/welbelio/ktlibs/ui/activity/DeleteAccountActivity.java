@@ -1,7 +1,7 @@
 package com.welbelio.ktlibs.ui.activity;
 
 import logging.Logger2;
-import E3.ConfirmDialog;
+import app.dialogs.ConfirmDialog;
 
 import L5.DeleteAccountBinding;
 
@@ -10,7 +10,7 @@ import base.BaseActivity;
 import P5.DeleteClickListener;
 import P5.NoSpaceFilter;
 
-import Q1.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -22,7 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 
-import p4.Utils;
+import util.AppUtils;
 
 /**
  * Account deletion screen with a confirm input that rejects spaces and a static reference to the
@@ -38,7 +38,7 @@ public class DeleteAccountActivity extends BaseActivity {
 
     @Override
     public final void attachBaseContext(Context newBase) {
-        super.attachBaseContext(Utils.wrapContext(newBase));
+        super.attachBaseContext(AppUtils.wrapContext(newBase));
     }
 
     @Override
@@ -48,16 +48,16 @@ public class DeleteAccountActivity extends BaseActivity {
         View view = getLayoutInflater().inflate(2131427363, null, false);
         // Each required child is looked up in turn; the id of the first missing one is reported
         int missingId = 2131230842;
-        ImageView backImage = (ImageView) ViewFinder.find(view, 2131230842);
+        ImageView backImage = (ImageView) ViewBindings.findChildViewById(view, 2131230842);
         if (backImage != null) {
             missingId = 2131230874;
-            TextView confirmText = (TextView) ViewFinder.find(view, 2131230874);
+            TextView confirmText = (TextView) ViewBindings.findChildViewById(view, 2131230874);
             if (confirmText != null) {
                 missingId = 2131231004;
-                EditText confirmInput = (EditText) ViewFinder.find(view, 2131231004);
+                EditText confirmInput = (EditText) ViewBindings.findChildViewById(view, 2131231004);
                 if (confirmInput != null) {
                     missingId = 2131231005;
-                    TextView labelText = (TextView) ViewFinder.find(view, 2131231005);
+                    TextView labelText = (TextView) ViewBindings.findChildViewById(view, 2131231005);
                     if (labelText != null) {
                         LinearLayout rootLayout;
                         // The layout root must be a LinearLayout, or this cast throws.
