@@ -14,16 +14,16 @@ import app.files.MultiPurposeRunnable;
 
 public final class CustomerServiceClickListener implements View.OnClickListener {
     public final int mode;
-    public final CustomerServiceActivity activity;
+    public final android.app.Activity activity;
 
-    public CustomerServiceClickListener(CustomerServiceActivity activity, int mode) {
+    public CustomerServiceClickListener(android.app.Activity activity, int mode) {
         this.mode = mode;
         this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        CustomerServiceActivity activity = this.activity;
+        android.app.Activity activity = this.activity;
         switch (mode) {
             default: {
                 boolean showOnline = CustomerServiceActivity.showOnlineService;

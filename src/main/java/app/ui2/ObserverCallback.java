@@ -27,13 +27,13 @@ public final class ObserverCallback implements Observer {
         switch (currentMode) {
             case 0:
                 JSONArray jsonArray = (JSONArray) obj;
-                QuestionListAdapter adapter = ((CustomerServiceActivity) currentTarget).listAdapter;
+                QuestionListAdapter adapter = currentTarget instanceof CustomerServiceActivity ? ((CustomerServiceActivity) currentTarget).listAdapter : ((com.welbelio.ktlibs.ui.activity.CustomerServiceActivity) currentTarget).adapter;
                 adapter.items = jsonArray;
                 adapter.notifyDataSetChanged();
                 return;
             case 1:
                 boolean showOnline = CustomerServiceActivity.showOnlineService;
-                ((CustomerServiceActivity) currentTarget).getClass();
+                currentTarget.getClass();
                 ToastUtils.showError(2131821297, obj);
                 return;
             default:
