@@ -77,7 +77,7 @@ public final class MultiTaskAdapter implements ConfirmCallback, ResultCallback, 
       switch (this.kind) {
          case 19: {
             Boolean success = (Boolean)result;
-            Activity activity = (ComplaintActivity)this.target;
+            Activity activity = (Activity) this.target;
             activity.getClass();
             FileExporter.notifier.showToast(2131821040);
             activity.finish();

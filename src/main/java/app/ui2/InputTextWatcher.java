@@ -70,6 +70,11 @@ public final class InputTextWatcher implements TextWatcher {
 
     @Override
     public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+        if (target instanceof com.welbelio.ktlibs.ui.activity.ComplaintActivity) {
+            // the other build's complaint screen counts its text the same way
+            ((com.welbelio.ktlibs.ui.activity.ComplaintActivity) target).binding.contentLengthText.setText(charSequence.length() + "/300");
+            return;
+        }
         switch (mode) {
             case 0:
                 ((ComplaintActivity) target)

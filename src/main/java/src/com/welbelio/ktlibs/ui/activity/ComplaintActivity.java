@@ -13,11 +13,11 @@ import android.widget.TextView;
 import L5.ComplaintBinding;
 
 import P5.ComplaintClickListener;
-import P5.ComplaintTextWatcher;
+import app.ui2.InputTextWatcher;
 
-import Q1.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import p4.Utils;
+import util.AppUtils;
 
 /**
  * Complaint form with eight tappable actions, indexed 0 to 7, and a watcher on the content input.
@@ -31,66 +31,66 @@ public class ComplaintActivity extends BaseActivity {
 
     @Override
     public final void attachBaseContext(Context newBase) {
-        super.attachBaseContext(Utils.wrapContext(newBase));
+        super.attachBaseContext(AppUtils.wrapContext(newBase));
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Inflated without a parent, so the root is attached only by setContentView below.
-        View view = getLayoutInflater().inflate(2131427359, null, false);
+        View view = getLayoutInflater().inflate(com.welbelio.ktlibs.R.layout.ktlibs_complaint_activity, null, false);
         // Each required child is looked up in turn; the id of the first missing one is reported
         int missingId = 2131230804;
         // missingId is set before each lookup, so when the chain stops it already holds the
         // failing id. For example, if the sixth lookup returns null, the exception names
         // 2131231440.
-        LinearLayout firstLayout = (LinearLayout) ViewFinder.find(view, 2131230804);
+        LinearLayout firstLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131230804);
         if (firstLayout != null) {
             missingId = 2131230805;
-            ImageView firstImage = (ImageView) ViewFinder.find(view, 2131230805);
+            ImageView firstImage = (ImageView) ViewBindings.findChildViewById(view, 2131230805);
             if (firstImage != null) {
                 missingId = 2131230842;
-                LinearLayout secondLayout = (LinearLayout) ViewFinder.find(view, 2131230842);
+                LinearLayout secondLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131230842);
                 if (secondLayout != null) {
                     missingId = 2131230911;
-                    TextView firstText = (TextView) ViewFinder.find(view, 2131230911);
+                    TextView firstText = (TextView) ViewBindings.findChildViewById(view, 2131230911);
                     if (firstText != null) {
                         missingId = 2131230953;
-                        EditText firstInput = (EditText) ViewFinder.find(view, 2131230953);
+                        EditText firstInput = (EditText) ViewBindings.findChildViewById(view, 2131230953);
                         if (firstInput != null) {
                             missingId = 2131231440;
-                            LinearLayout thirdLayout = (LinearLayout) ViewFinder.find(view, 2131231440);
+                            LinearLayout thirdLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131231440);
                             if (thirdLayout != null) {
                                 missingId = 2131231443;
-                                ImageView secondImage = (ImageView) ViewFinder.find(view, 2131231443);
+                                ImageView secondImage = (ImageView) ViewBindings.findChildViewById(view, 2131231443);
                                 if (secondImage != null) {
                                     missingId = 2131231462;
-                                    EditText secondInput = (EditText) ViewFinder.find(view, 2131231462);
+                                    EditText secondInput = (EditText) ViewBindings.findChildViewById(view, 2131231462);
                                     if (secondInput != null) {
                                         missingId = 2131231463;
-                                        TextView secondText = (TextView) ViewFinder.find(view, 2131231463);
+                                        TextView secondText = (TextView) ViewBindings.findChildViewById(view, 2131231463);
                                         if (secondText != null) {
                                             missingId = 2131231535;
-                                            LinearLayout fourthLayout = (LinearLayout) ViewFinder.find(view, 2131231535);
+                                            LinearLayout fourthLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131231535);
                                             if (fourthLayout != null) {
                                                 missingId = 2131231536;
-                                                ImageView thirdImage = (ImageView) ViewFinder.find(view, 2131231536);
+                                                ImageView thirdImage = (ImageView) ViewBindings.findChildViewById(view, 2131231536);
                                                 if (thirdImage != null) {
                                                     missingId = 2131231709;
-                                                    TextView thirdText = (TextView) ViewFinder.find(view, 2131231709);
+                                                    TextView thirdText = (TextView) ViewBindings.findChildViewById(view, 2131231709);
                                                     if (thirdText != null) {
                                                         missingId = 2131231885;
-                                                        LinearLayout fifthLayout = (LinearLayout) ViewFinder.find(view, 2131231885);
+                                                        LinearLayout fifthLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131231885);
                                                         if (fifthLayout != null) {
                                                             missingId = 2131231886;
-                                                            ImageView fourthImage = (ImageView) ViewFinder.find(view, 2131231886);
+                                                            ImageView fourthImage = (ImageView) ViewBindings.findChildViewById(view, 2131231886);
                                                             if (fourthImage != null) {
                                                                 missingId = 2131231887;
-                                                                LinearLayout sixthLayout = (LinearLayout) ViewFinder.find(view,
+                                                                LinearLayout sixthLayout = (LinearLayout) ViewBindings.findChildViewById(view,
                                                                         2131231887);
                                                                 if (sixthLayout != null) {
                                                                     missingId = 2131231888;
-                                                                    ImageView fifthImage = (ImageView) ViewFinder.find(view,
+                                                                    ImageView fifthImage = (ImageView) ViewBindings.findChildViewById(view,
                                                                             2131231888);
                                                                     if (fifthImage != null) {
                                                                         LinearLayout rootLayout;
@@ -114,7 +114,7 @@ public class ComplaintActivity extends BaseActivity {
                                                                         binding.seventhAction.setOnClickListener(new ComplaintClickListener(this, 6));
                                                                         binding.eighthAction.setOnClickListener(new ComplaintClickListener(this, 7));
                                                                         ((EditText) binding.contentInput)
-                                                                                .addTextChangedListener(new ComplaintTextWatcher(0, this));
+                                                                                .addTextChangedListener(new InputTextWatcher(0, this));
                                                                         return;
                                                                     }
                                                                 }
