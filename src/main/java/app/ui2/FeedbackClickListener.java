@@ -24,16 +24,16 @@ import java.util.HashMap;
 
 public final class FeedbackClickListener implements View.OnClickListener {
     public final int mode;
-    public final FeedbackActivity activity;
+    public final androidx.fragment.app.FragmentActivity activity;
 
-    public FeedbackClickListener(FeedbackActivity activity, int mode) {
+    public FeedbackClickListener(androidx.fragment.app.FragmentActivity activity, int mode) {
         this.mode = mode;
         this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        FeedbackActivity activity = this.activity;
+        androidx.fragment.app.FragmentActivity activity = this.activity;
         switch (mode) {
             case 0: {
                 int placeholder = FeedbackActivity.placeholder;
@@ -44,6 +44,10 @@ public final class FeedbackClickListener implements View.OnClickListener {
                 int placeholder = FeedbackActivity.placeholder;
                 EditText inputField = (EditText) activity.findViewById(R.id.input_field);
                 EditText inputField2 = (EditText) activity.findViewById(R.id.input_field2);
+                if (inputField2 == null) {
+                    // the other build's feedback screen keeps the contact in its own field
+                    inputField2 = (EditText) activity.findViewById(2131230953);
+                }
                 String content = inputField.getText().toString();
                 String contact = inputField2.getText().toString();
                 if (!content.isEmpty() && !contact.isEmpty()) {
@@ -51,7 +55,7 @@ public final class FeedbackClickListener implements View.OnClickListener {
                         ToastUtils.show(2131821150);
                         return;
                     }
-                    Uri[] uriArr = activity.adapter.getUris();
+                    Uri[] uriArr = (activity instanceof FeedbackActivity ? ((FeedbackActivity) activity).adapter : ((com.welbelio.ktlibs.ui.activity.FeedbackActivity) activity).attachmentAdapter).getUris();
                     HashMap params = new HashMap();
                     params.put("content", content);
                     params.put("files", uriArr);
@@ -73,22 +77,22 @@ public final class FeedbackClickListener implements View.OnClickListener {
             }
             case 2: {
                 int placeholder = FeedbackActivity.placeholder;
-                activity.copyToClipboard("support0000");
+                copyToClipboard("support0000");
                 return;
             }
             case 3: {
                 int placeholder = FeedbackActivity.placeholder;
-                activity.copyToClipboard("10000000");
+                copyToClipboard("10000000");
                 return;
             }
             case 4: {
                 int placeholder = FeedbackActivity.placeholder;
-                activity.copyToClipboard("10000000000");
+                copyToClipboard("10000000000");
                 return;
             }
             case 5: {
                 int placeholder = FeedbackActivity.placeholder;
-                activity.copyToClipboard("10000000");
+                copyToClipboard("10000000");
                 return;
             }
             default: {
@@ -110,6 +114,15 @@ public final class FeedbackClickListener implements View.OnClickListener {
                     return;
                 }
             }
+        }
+    }
+
+    /** Both feedback screens copy a contact the same way. */
+    void copyToClipboard(String text) {
+        if (activity instanceof FeedbackActivity) {
+            ((FeedbackActivity) activity).copyToClipboard(text);
+        } else {
+            ((com.welbelio.ktlibs.ui.activity.FeedbackActivity) activity).copyToClipboard(text);
         }
     }
 }

@@ -152,7 +152,7 @@ public final class TaggedHandler implements OnResultCallbackListener, ConfirmCal
   * Kind 17 publishes the "hot" array only when present. Kind 18 shows a toast and closes the
   * activity. All other kinds expect a PhoneBindDialog payload.
   */
- @Override public void onValue(Object result){switch (kind){case 17: { JSONObject object = (JSONObject) result; if (object!=null){JSONArray jsonArray = object.optJSONArray("hot");if (jsonArray!=null){((CustomerServiceViewModel) payload).dataLive.postValue(jsonArray);}} return; } case 18: { FeedbackActivity activity = (FeedbackActivity) payload; ToastUtils.show(2131821298); activity.finish(); return; } default: { LoadingDialog.dismissLater(); PhoneBindDialog session=(PhoneBindDialog) payload; ((Dialog) session.dialog).dismiss(); ((AccountFlowHandler) session.callback).onDismiss(); return; }}}
+ @Override public void onValue(Object result){switch (kind){case 17: { JSONObject object = (JSONObject) result; if (object!=null){JSONArray jsonArray = object.optJSONArray("hot");if (jsonArray!=null){((CustomerServiceViewModel) payload).dataLive.postValue(jsonArray);}} return; } case 18: { android.app.Activity activity = (android.app.Activity) payload; ToastUtils.show(2131821298); activity.finish(); return; } default: { LoadingDialog.dismissLater(); PhoneBindDialog session=(PhoneBindDialog) payload; ((Dialog) session.dialog).dismiss(); ((AccountFlowHandler) session.callback).onDismiss(); return; }}}
  @Override public void cancel(){}
  /**
   * Kind 18 closes the activity on failure too. Other kinds report "" to the callback reached

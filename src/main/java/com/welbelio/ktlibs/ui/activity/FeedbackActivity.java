@@ -3,13 +3,15 @@ package com.welbelio.ktlibs.ui.activity;
 import logging.Logger2;
 import base.BaseActivity;
 
-import handlers.FeedbackClickListener;
-import handlers.LayoutListener;
-import handlers.MaxLengthFilter;
+import app.ui2.FeedbackClickListener;
+import viewtree.GlobalLayoutListener;
+import app.ui2.MaxLengthFilter;
 
-import permissions.PermissionResult;
+import app.permission.CameraCaptureBuilder;
 
-import adapters.FeedbackAdapter;
+import adapters.PhotoAdapter;
+import app.capture.ClickAction;
+import feedback.SendFeedbackListener;
 
 import toast.ToastUtils;
 
@@ -27,7 +29,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.internal.f_2;
+import com.priratra.globallibs.business.AccountFlowHandler;
 import com.priratra.globallibs.file.FileInfo;
 
 import java.util.ArrayList;
@@ -36,13 +38,12 @@ import java.util.Objects;
 
 import helpers.LocaleHelper;
 
-import icons.Icons;
 
-public class FeedbackActivity extends BaseActivity {
+public class FeedbackActivity extends BaseActivity implements SendFeedbackListener {
 
     public static final int DEFAULT_VALUE = 0;
     public RecyclerView attachmentList;
-    public FeedbackAdapter attachmentAdapter;
+    public PhotoAdapter attachmentAdapter;
 
     @Override
     public final void attachBaseContext(Context context) {
@@ -88,14 +89,12 @@ public class FeedbackActivity extends BaseActivity {
 
         List<FileInfo> arrayList = new ArrayList();
 
-        FeedbackAdapter adapter = new FeedbackAdapter();
-        adapter.host = this;
-        adapter.listener = this;
-        adapter.items = arrayList;
+        PhotoAdapter adapter = new PhotoAdapter(this, this);
+        // the program's adapter keeps its own files and draws its own add tile
 
         // trailing placeholder item for adding attachments
         FileInfo fileInfo = new FileInfo();
-        fileInfo.fileUri = Icons.addIcon();
+        fileInfo.fileUri = null;
         fileInfo.mimeType = "add_icon";
         arrayList.add(fileInfo);
 
@@ -112,7 +111,7 @@ public class FeedbackActivity extends BaseActivity {
         View findViewById2 = findViewById(2131230905);
 
         findViewById.getViewTreeObserver().addOnGlobalLayoutListener(
-                new LayoutListener(findViewById, findViewById2, 0));
+                new GlobalLayoutListener(findViewById, findViewById2));
 
         findViewById(2131230928).setVisibility(View.GONE);
         findViewById(2131231128).setVisibility(View.GONE);
@@ -145,8 +144,8 @@ public class FeedbackActivity extends BaseActivity {
         TextView textView = (TextView) findViewById(
                 2131231868);
 
-        Objects.requireNonNull(f_2.l());
-        textView.setText(f_2.i());
+        Objects.requireNonNull(AccountFlowHandler.getDefaultInstance());
+        textView.setText(AccountFlowHandler.getDefaultInstance().buildVersionInfo());
     }
 
     @Override
@@ -154,9 +153,15 @@ public class FeedbackActivity extends BaseActivity {
             String[] permissions,
             int[] grantResults) {
         Logger2.handlePermissions(
-                new PermissionResult(this,
+                new CameraCaptureBuilder(this,
                         requestCode, permissions, grantResults));
 
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    // the add tile picks more pictures, as on the program's feedback screen
+    @Override
+    public final void onSendFeedback() {
+        runAction(new ClickAction(12, this));
     }
 }
