@@ -63,7 +63,7 @@ public class CustomerServiceActivity extends BaseActivity {
             // A channel of "abc" gives the path "kf/abc", and a null channel gives "kf/null".
             String channel = "kf/" + AppContext.appId;
             ServiceCallback callback = new ServiceCallback(this);
-            // Read only so that AppConstants is initialised before the request
+            // Read only so that AppContext is initialised before the request
             String appName = AppContext.appName;
             UrlDownloader.getUrlText(TaggedHandler.backendUrl("https://3.appvendor.example/http_res/" + channel), new DispatchCallback(13, callback));
         }
