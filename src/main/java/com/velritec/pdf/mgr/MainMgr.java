@@ -432,7 +432,7 @@ public class MainMgr {
 
     /** The entry key of the backend's app config (/pub/Cfg3), or null. */
     public JSONObject getCfg(String key) {
-        return app.data.UpdateConfig.latest == null ? null : app.data.UpdateConfig.latest.optJSONObject(key);
+        return app.config.AppConfig.configJson == null ? null : app.config.AppConfig.configJson.optJSONObject(key);
     }
 
     /** Signed in with an account of one's own (not a visitor's). */
