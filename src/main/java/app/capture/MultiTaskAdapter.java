@@ -163,7 +163,7 @@ public final class MultiTaskAdapter implements ConfirmCallback, ResultCallback, 
                EmptyCoroutineContext.INSTANCE,
                CoroutineStart.DEFAULT,
                (Function2) new PrintCoroutine(pictureListFragmentV2, null)
-            ).invokeOnCompletion((Function1) ItemBindingCallback.SHARE_PDF);
+            ).invokeOnCompletion((Function1) ItemBindingCallback.MOVE_PDF);
             break;
          }
       }

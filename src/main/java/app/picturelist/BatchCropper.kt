@@ -32,7 +32,7 @@ class BatchCropper(private val fragment: CropFragmentV2, continuation: Continuat
             val bitmap = PictureBitmaps.load(fragment, picture)
             // A picture whose bitmap fails to load is skipped and keeps its old values.
             if (bitmap == null) continue
-            var current: Bitmap = bitmap
+            var current: Bitmap = PictureBitmaps.rotate(bitmap, picture.rotation.toFloat())
             val ratio = picture.ratioPoints
             if (ratio != null) {
                 // relative crop points are scaled to the bitmap size

@@ -172,7 +172,7 @@ public final class PictureListClickListener2 implements View.OnClickListener {
                 final androidx.navigation.NavController navController = fragment6.navController;
                 if (navController != null) {
                     // A missing navController ends in an exception and no navigation happens.
-                    navController.navigate(R.id.action_addPictureFragment_to_ocrTextFragment, null);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment6.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OcrTextCollector(fragment6, null));
                     return;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("navController");
