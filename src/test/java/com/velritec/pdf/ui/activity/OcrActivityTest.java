@@ -283,7 +283,8 @@ public class OcrActivityTest {
         waitFor(() -> camera.cameraHelper != null);
         allowPicker();
         camera.binding.sixth.performClick();
-        assertEquals(100, picker().maxSelectNum);
+        // one picture at a time until the count mode is switched on
+        assertEquals(1, picker().maxSelectNum);
         launch(camera, new CameraImageImporter(camera, Uri.fromFile(picture("shot.png", "SHOT")), null));
         waitFor(() -> current(activity) instanceof PictureListFragmentV2);
         PictureBean bean = (PictureBean) activity.ocrViewModel.pictures.get(0);
@@ -325,8 +326,8 @@ public class OcrActivityTest {
         rv.layout(0, 0, 1080, 1920);
         rv.findViewHolderForAdapterPosition(0).itemView.findViewById(2131231155).performClick();
         list.binding.layoutF.performClick();
-        waitFor(() -> ToolsHarness.shown(activity, app.dialogs.ConfirmDialogFragment.class) != null);
-        ToolsHarness.shown(activity, app.dialogs.ConfirmDialogFragment.class).callback.onConfirm();
+        waitFor(() -> list.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof app.dialogs.ConfirmDialogFragment));
+        ((app.dialogs.ConfirmDialogFragment) list.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof app.dialogs.ConfirmDialogFragment).findFirst().get()).callback.onConfirm();
         idle();
         assertEquals(java.util.Arrays.asList(p.get(2), p.get(0)), activity.ocrViewModel.pictures);
 
