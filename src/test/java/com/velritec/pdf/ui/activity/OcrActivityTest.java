@@ -34,6 +34,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.List;
 
 import app.account.AccountManager;
 import app.core.dispatch.DispatchCallback;
@@ -334,15 +335,23 @@ public class OcrActivityTest {
         list.binding.textH.performClick();
         idle();
         ExportPrintFragment sheet = (ExportPrintFragment) list.getChildFragmentManager().findFragmentByTag(ExportPrintFragment.class.getName());
+        // the gallery (MediaStore) takes the pictures it is given
+        org.robolectric.shadows.ShadowContentResolver gallery = Shadows.shadowOf(RuntimeEnvironment.getApplication().getContentResolver());
+        gallery.setNextDatabaseIdForInserts(1);
+        java.io.ByteArrayOutputStream second = new java.io.ByteArrayOutputStream();
+        gallery.registerOutputStream(Uri.parse(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), new java.io.ByteArrayOutputStream());
+        gallery.registerOutputStream(Uri.parse(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/2"), second);
         ((View) sheet.binding.exportImage).performClick();
-        waitFor(() -> activity.getString(2131821706).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> second.size() > 0);
+        assertEquals(2, gallery.getInsertStatements().size());
+        waitFor(() -> list.getChildFragmentManager().findFragmentByTag(ExportPrintFragment.class.getName()) == null);
         list.binding.textH.performClick();
-        idle();
+        waitFor(() -> list.getChildFragmentManager().findFragmentByTag(ExportPrintFragment.class.getName()) != null);
         sheet = (ExportPrintFragment) list.getChildFragmentManager().findFragmentByTag(ExportPrintFragment.class.getName());
+        android.app.Dialog[] progress = new android.app.Dialog[1];
         ((View) sheet.binding.print).performClick();
-        waitFor(() -> app.dialog.ProgressDialogHelper.dialog != null);
         // the print's completion closes its progress dialog
-        waitFor(() -> app.dialog.ProgressDialogHelper.dialog == null);
+        waitFor(() -> (progress[0] = progress[0] != null ? progress[0] : app.dialog.ProgressDialogHelper.dialog) != null && !progress[0].isShowing());
     }
 
     /** The list's batch crop screen: a picture turned a quarter is saved turned. */
