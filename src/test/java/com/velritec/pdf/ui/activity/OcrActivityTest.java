@@ -34,7 +34,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.List;
 
 import app.account.AccountManager;
 import app.core.dispatch.DispatchCallback;
@@ -42,7 +41,6 @@ import app.picturelist.CameraImageImporter;
 import app.picturelist.UriTextFragment;
 
 import android.widget.EditText;
-import android.widget.LinearLayout;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.RecyclerView;
