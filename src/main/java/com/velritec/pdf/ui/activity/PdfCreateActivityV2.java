@@ -5,7 +5,7 @@ import actions.FlowCallback;
 import actions.GenerateBlock;
 import actions.LayoutItemBinder;
 import actions.LoadBlock;
-import actions.ObserverWrapper;
+import kotlin.jvm.functions.Function2;
 import actions.StateAction;
 import actions.ViewModelProducer;
 
@@ -20,21 +20,21 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.RecyclerView;
 
 import base.BaseActivity;
 
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 
-import com.bumptech.glide.c_2;
-import com.velritec.pdf.data.FuncFlow;
+import androidx.lifecycle.ViewModelLazy;
+import app.config.DisplayConfig;
 import com.velritec.pdf.data.model.PdfCreateV2ViewModel;
 import com.velritec.pdf.data.model.PdfLayout;
 
-import common.GlobalState;
+import app.pdf.events.VipStatus;
 
-import coroutines.ScopeBuilders;
+import kotlinx.coroutines.BuildersKt;
 
 import databinding.PdfCreateV2Binding;
 
@@ -42,18 +42,18 @@ import java.util.ArrayList;
 
 import lambdas.DelegateInitializer;
 
-import lazy.PreferenceStoreKey;
+import kotlin.Lazy;
 
 import recycler.RecyclerKit;
 
 import kotlin.jvm.internal.Intrinsics;
-import runtime.KClassFactory;
+import kotlin.jvm.internal.Reflection;
 
 import uikit.ViewKit;
 
 import androidx.viewbinding.ViewBindings;
 
-import viewmodel.ViewModelDelegate;
+import kotlin.LazyKt;
 
 /**
  * Screen that builds a PDF from the URIs passed in the intent. It holds the page list, the layout
@@ -65,9 +65,9 @@ public final class PdfCreateActivityV2 extends BaseActivity {
 
     public PdfCreateV2Binding binding;
 
-    public final ViewModelDelegate viewModel;
+    public final ViewModelLazy viewModel;
 
-    public final PreferenceStoreKey resultLauncher;
+    public final Lazy resultLauncher;
 
 
     public final PdfCreateV2ViewModel getViewModel() {
@@ -78,13 +78,12 @@ public final class PdfCreateActivityV2 extends BaseActivity {
         ViewModelProducer factoryProducer = new ViewModelProducer(this, 0);
         // The ViewModel is created on first getViewModel call from the three producers, not in the
         // constructor.
-        this.viewModel = new ViewModelDelegate(KClassFactory.of(PdfCreateV2ViewModel.class),
+        this.viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(PdfCreateV2ViewModel.class),
                 new ViewModelProducer(this, 1),
-                factoryProducer,
-                new ViewModelProducer(this, 2));
+                factoryProducer);
 
         // Built lazily on first access to resultLauncher.
-        this.resultLauncher = new PreferenceStoreKey(new DelegateInitializer(2, this));
+        this.resultLauncher = LazyKt.lazy(new DelegateInitializer(2, this));
     }
 
     @Override
@@ -206,7 +205,7 @@ public final class PdfCreateActivityV2 extends BaseActivity {
                                                                 RecyclerKit.configure(layoutList, 14);
                                                                 // The picker shows exactly these six layouts, in
                                                                 // this order.
-                                                                RecyclerKit.setup(layoutList, new LayoutItemBinder(0, this)).setModels(ListUtils.listOf(new PdfLayout[]{PdfLayout.Original, PdfLayout.A4, PdfLayout.Left, PdfLayout.Two_One, PdfLayout.One_Two, PdfLayout.Two_Two}));
+                                                                RecyclerKit.setup(layoutList, new LayoutItemBinder(0, this)).setModels(CollectionsKt.listOf(new PdfLayout[]{PdfLayout.Original, PdfLayout.A4, PdfLayout.Left, PdfLayout.Two_One, PdfLayout.One_Two, PdfLayout.Two_Two}));
 
                                                                 PdfCreateV2Binding backBinding = this.binding;
                                                                 if (backBinding == null) {
@@ -258,21 +257,21 @@ public final class PdfCreateActivityV2 extends BaseActivity {
                                                                 // Generate goes through bindClickFlow with the
                                                                 // pdfCreateGenerate flow and GenerateBlock, not a
                                                                 // plain ClickAction.
-                                                                ViewKit.bindClickFlow(generateBinding.generateButton, FuncFlow.INSTANCE.getPdfCreateGenerate(), new GenerateBlock(this, null), new FlowCallback(18), 8);
+                                                                ViewKit.bindClickFlow(generateBinding.generateButton, DisplayConfig.IMAGE_TO_PDF, new GenerateBlock(this, null), new FlowCallback(18), 8);
                                                                 // The StateAction index picks the reaction. Each one
                                                                 // is registered with this activity as owner.
-                                                                GlobalState.stateLiveData.e(this, new ObserverWrapper(new StateAction(this, 1), 0));
+                                                                VipStatus.trialFlag.observe(this, new StateAction(this, 1));
                                                                 // Two separate actions, 2 and 3, are registered on
                                                                 // the same layoutListVisible value.
-                                                                getViewModel().getLayoutListVisible().e(this, new ObserverWrapper(new StateAction(this, 2), 0));
-                                                                getViewModel().getLayoutListVisible().e(this, new ObserverWrapper(new StateAction(this, 3), 0));
-                                                                c_2.r(getViewModel().getPreviewPdf(), this, new StateAction(this, 4));
-                                                                c_2.r(getViewModel().getAllState(), this, new StateAction(this, 5));
-                                                                c_2.r(getViewModel().getImageMode(), this, new StateAction(this, 6));
+                                                                getViewModel().getLayoutListVisible().observe(this, new StateAction(this, 2));
+                                                                getViewModel().getLayoutListVisible().observe(this, new StateAction(this, 3));
+                                                                getViewModel().getPreviewPdf().observe(this, new StateAction(this, 4));
+                                                                getViewModel().getAllState().observe(this, new StateAction(this, 5));
+                                                                getViewModel().getImageMode().observe(this, new StateAction(this, 6));
 
                                                                 // LoadBlock is launched last, after every binding
                                                                 // and registration above is in place.
-                                                                ScopeBuilders.launch(d0_2.e(this), null, new LoadBlock(this, null), 3);
+                                                                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (Function2) new LoadBlock(this, null));
                                                                 return;
                                                             }
                                                         }
