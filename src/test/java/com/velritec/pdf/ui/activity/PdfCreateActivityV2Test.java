@@ -77,5 +77,6 @@ public class PdfCreateActivityV2Test {
             assertEquals(1, pdf.getNumberOfPages());
         }
         kotlin.io.FilesKt.deleteRecursively(documents[0]);
+        app.account.AccountManager.getInstance().logout();
     }
 }
