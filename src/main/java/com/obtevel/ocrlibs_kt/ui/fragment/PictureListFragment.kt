@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import androidx.recyclerview.widget.M_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import bridge.ScanBridge
 import com.obtevel.ocrlibs_kt.R
@@ -24,14 +24,16 @@ import handlers.PictureListCallback
 import handlers.PictureObserver
 import handlers.PictureScrollListener
 import handlers.PictureUploadCoroutine
-import helpers.FragmentUtils
+import androidx.navigation.fragment.NavHostFragment
 import java.io.IOException
 import kotlinx.coroutines.launch
 import listener.OcrResultListener
 import items.PictureItem
-import nav.NavControllerRef
-import recycler.RecyclerUtils
-import screen.ScreenUtils
+import androidx.navigation.NavController
+import com.drake.brv.utils.linear
+import com.drake.brv.utils.setup
+import com.drake.brv.utils.bindingAdapter
+import com.welbelio.ktlibs.utils.KtUtils
 import viewmodel.OcrViewModel
 import kotlin.coroutines.suspendCoroutine
 
@@ -39,9 +41,9 @@ class PictureListFragment : Fragment() {
 
     var binding: FragmentPictureListBinding? = null
     lateinit var ocrViewModel: OcrViewModel
-    var fragmentHelper: NavControllerRef? = null
+    var fragmentHelper: NavController? = null
     var callbacks: OcrResultListener? = null
-    var snapHelper: M_2? = null
+    var snapHelper: PagerSnapHelper? = null
     var taskType = -1
     var pendingScan = true
 
@@ -77,7 +79,7 @@ class PictureListFragment : Fragment() {
         // activity.
         ocrViewModel = ViewModelProvider(requireActivity()).get(OcrViewModel::class.java)
 
-        fragmentHelper = FragmentUtils.findNavController(this)
+        fragmentHelper = NavHostFragment.findNavController(this)
         return binding!!.root
     }
 
@@ -123,8 +125,8 @@ class PictureListFragment : Fragment() {
 
         val b = binding!!
 
-        ScreenUtils.applyInsets(b.root)
-        ScreenUtils.setupToolbar(this, true, true)
+        KtUtils.applyInsets(b.root)
+        KtUtils.systemBarDark(this, true, true)
 
         // The title follows the view model's task type, not the argument read in onCreate. Other
         // values keep the layout's title.
@@ -143,16 +145,16 @@ class PictureListFragment : Fragment() {
             }
         }
 
-        RecyclerUtils.setRecyclerPadding(b.recyclerView, 14)
-        RecyclerUtils.setRecyclerListener(b.recyclerView, PictureListCallback(this@PictureListFragment, 0))
+        b.recyclerView.linear(RecyclerView.HORIZONTAL)
+        b.recyclerView.setup(PictureListCallback(this@PictureListFragment, 0))
 
-        val snap = M_2()
+        val snap = PagerSnapHelper()
         snap.attachToRecyclerView(b.recyclerView)
         snapHelper = snap
 
         b.addContainer.setOnClickListener(PictureClickListener(this@PictureListFragment,3))
 
-        RecyclerUtils.adapterOf(b.recyclerView).onItemClick(intArrayOf(R.id.scroll_left_container), PictureListCallback(this@PictureListFragment, 1))
+        b.recyclerView.bindingAdapter.onClick(*intArrayOf(R.id.scroll_left_container), block = PictureListCallback(this@PictureListFragment, 1))
 
         b.cancelButton.setOnClickListener(PictureClickListener(this@PictureListFragment,4))
 

@@ -1,0 +1,31 @@
+package com.welbelio.ktlibs.utils;
+
+import android.view.View;
+
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.fragment.app.Fragment;
+
+/**
+ * Edge-to-edge helpers of the module's screens: a view padded by the system bars, and the bars'
+ * light or dark appearance kept for a fragment on every resume.
+ */
+public final class KtUtils {
+    private KtUtils() {
+    }
+
+    /** Pads view by the system bars' insets whenever they are applied. */
+    public static void applyInsets(View view) {
+        ViewCompat.setOnApplyWindowInsetsListener(view, (v, insets) -> {
+            Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+            v.setPadding(bars.left, bars.top, bars.right, bars.bottom);
+            return insets;
+        });
+    }
+
+    /** Light status and navigation bars (dark content) as asked, reapplied while the fragment resumes. */
+    public static void systemBarDark(Fragment fragment, boolean statusBarDark, boolean navigationBarDark) {
+        fragment.getLifecycle().addObserver(new KtUtils$systemBarDark$2(fragment, statusBarDark, navigationBarDark));
+    }
+}

@@ -1,0 +1,101 @@
+package com.obtevel.ocrlibs_kt.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.net.Uri;
+
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.obtevel.ocrlibs_kt.ui.activity.OcrActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PictureListFragmentTest {
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 120_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** A white page with words on a grey table, as a photo of a document. */
+    private static Uri photo() throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(600, 500, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.GRAY);
+        Paint paint = new Paint();
+        paint.setColor(Color.WHITE);
+        canvas.drawRect(100, 100, 500, 400, paint);
+        paint.setColor(Color.BLACK);
+        paint.setTextSize(40);
+        canvas.drawText("RECEIPT", 150, 250, paint);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return Uri.fromFile(file);
+    }
+
+    @Test
+    public void addedPicturesAreEnhancedSelectedAndHandedBackAsThePictureList() throws Exception {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), OcrActivity.class).putExtra("cameraType", 11);
+        OcrActivity activity = Robolectric.buildActivity(OcrActivity.class, start).setup().get();
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(com.obtevel.ocrlibs_kt.R.id.nav_host);
+        PictureListFragment list = (PictureListFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        ShadowActivity shadow = Shadows.shadowOf(activity);
+
+        // done with nothing picked stays on the screen
+        list.getBinding().doneContainer.performClick();
+        assertTrue(!activity.isFinishing());
+
+        list.getBinding().addContainer.performClick();
+        Intent pick = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        Uri original = photo();
+        shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(original));
+        await(() -> list.ocrViewModel.items.size() == 1 && list.ocrViewModel.items.get(0).getScannedUri() != null);
+        assertTrue(list.ocrViewModel.items.get(0).getSelected());
+        assertEquals(1, list.getBinding().recyclerView.getAdapter().getItemCount());
+
+        list.getBinding().doneContainer.performClick();
+        assertTrue(activity.isFinishing());
+        ArrayList<Uri> result = shadow.getResultIntent().getParcelableArrayListExtra("pictureList", Uri.class);
+        assertEquals(1, result.size());
+        assertNotEquals(original, result.get(0));
+        // the enhanced copy is cropped to the page
+        Bitmap enhanced;
+        try (FileInputStream in = new FileInputStream(result.get(0).getPath())) {
+            enhanced = BitmapFactory.decodeStream(in);
+        }
+        assertTrue(enhanced.getWidth() < 600 && enhanced.getHeight() < 500);
+    }
+}
