@@ -1,5 +1,8 @@
 package files
 
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Matrix
 import android.net.Uri
 import android.util.Base64
 import app.media.files.FileInfoFactory
@@ -38,5 +41,15 @@ object FileUtils {
         val bytes = resolver.openInputStream(uri)!!.use { it.readBytes() }
         val mime = resolver.getType(uri) ?: "image/jpeg"
         return "data:$mime;base64," + Base64.encodeToString(bytes, Base64.NO_WRAP)
+    }
+
+    /** The picture turned by degrees (clockwise), as a new JPEG in the cache; null when it can't be read. */
+    @JvmStatic
+    fun rotate(uri: Uri, degrees: Float): File? {
+        val bitmap = AppContext.context.contentResolver.openInputStream(uri)!!.use { BitmapFactory.decodeStream(it) } ?: return null
+        val turned = Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, Matrix().apply { postRotate(degrees) }, true)
+        val file = FileInfoFactory.newCacheFile("jpg")
+        file.outputStream().use { turned.compress(Bitmap.CompressFormat.JPEG, 95, it) }
+        return file
     }
 }

@@ -1,15 +1,11 @@
 package handlers
 
-import android.graphics.Bitmap
-import android.graphics.BitmapFactory
-import android.graphics.Matrix
 import android.view.View
 import androidx.core.net.toUri
 import androidx.lifecycle.lifecycleScope
-import app.media.files.FileInfoFactory
 import com.obtevel.ocrlibs_kt.R
 import com.obtevel.ocrlibs_kt.ui.fragment.PictureListFragment
-import config.AppContext
+import files.FileUtils
 import kotlinx.coroutines.launch
 import toast.ToastUtils
 
@@ -48,11 +44,7 @@ class PictureClickListener(private val fragment: PictureListFragment, private va
     /** Turns the picture shown (the enhanced one when there is one) a quarter clockwise into a new file. */
     private fun rotate(index: Int) {
         val item = fragment.ocrViewModel.items[index]
-        val source = item.scannedUri ?: item.uri
-        val bitmap = AppContext.context.contentResolver.openInputStream(source)!!.use { BitmapFactory.decodeStream(it) } ?: return
-        val turned = Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, Matrix().apply { postRotate(90f) }, true)
-        val file = FileInfoFactory.newCacheFile("jpg")
-        file.outputStream().use { turned.compress(Bitmap.CompressFormat.JPEG, 95, it) }
+        val file = FileUtils.rotate(item.scannedUri ?: item.uri, 90f) ?: return
         if (item.scannedUri != null) item.scannedUri = file.toUri() else item.uri = file.toUri()
     }
 }

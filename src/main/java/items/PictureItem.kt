@@ -10,5 +10,5 @@ data class PictureItem(
     var uri: Uri,
     var scannedUri: Uri? = null,
     var pswz: Int = 0,
-    var selected: Boolean = false
+    @JvmField var selected: Boolean = false
 )

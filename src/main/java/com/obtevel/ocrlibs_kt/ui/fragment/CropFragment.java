@@ -11,44 +11,41 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.I_2;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
-import androidx.recyclerview.widget.M_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import callbacks.ObserverBridge;
+import app.picturelist.ForwardingObserver;
 
 import databinding.CropBinding;
 
-import extras.CreationExtrasRef;
+import androidx.viewbinding.ViewBindings;
 
 import items.PictureItem;
 
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlinsupport.KClassFactory;
-import kotlinsupport.KClassRef;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 
 import lambdas.IndexedCallback;
 
 import viewmodel.OcrViewModel;
 
-import providers.ViewModelProviderHelper;
 
-import recycler.MathUtils;
+import com.drake.brv.utils.RecyclerUtilsKt;
 
 import support.CropClickListener;
 import support.CropItemHandler;
 import support.PictureScrollListener;
 
-import viewext.ViewExtensions;
+import com.welbelio.ktlibs.utils.KtUtils;
 
-import viewfinder.ViewFinder;
 
-import viewmodelstore.ViewModelStoreProvider;
 
 /**
  * Paging view over the pictures held in the activity-scoped OcrViewModel. The binding is valid
@@ -57,7 +54,7 @@ import viewmodelstore.ViewModelStoreProvider;
 public final class CropFragment extends Fragment {
     public CropBinding binding;
     public OcrViewModel ocrViewModel;
-    public M_2 snapHelper;
+    public PagerSnapHelper snapHelper;
     /**
      * Starting page index taken from the "position" argument. It stays -1 when there are no
      * arguments or the key is absent.
@@ -78,7 +75,7 @@ public final class CropFragment extends Fragment {
         List items;
         Object item;
         // With no binding or no adapter items, item stays null and the select action is cleared.
-        if (binding1 != null && (items = MathUtils.adapterOf((RecyclerView) binding1.picturesList).items) != null) {
+        if (binding1 != null && (items = RecyclerUtilsKt.getBindingAdapter((RecyclerView) binding1.picturesList).getModels()) != null) {
             item = items.get(index);
         } else {
             item = null;
@@ -114,38 +111,38 @@ public final class CropFragment extends Fragment {
         // Always holds the id of the view looked up last, so the exception below names the missing
         // view.
         int id = 2131230813;
-        LinearLayout topBar = (LinearLayout) ViewFinder.findChildViewById(view, 2131230813);
+        LinearLayout topBar = (LinearLayout) ViewBindings.findChildViewById(view, 2131230813);
         if (topBar != null) {
             id = 2131230832;
-            LinearLayout bottomBar = (LinearLayout) ViewFinder.findChildViewById(view, 2131230832);
+            LinearLayout bottomBar = (LinearLayout) ViewBindings.findChildViewById(view, 2131230832);
             if (bottomBar != null) {
                 id = 2131230941;
-                FrameLayout editArea = (FrameLayout) ViewFinder.findChildViewById(view, 2131230941);
+                FrameLayout editArea = (FrameLayout) ViewBindings.findChildViewById(view, 2131230941);
                 if (editArea != null) {
                     id = 2131230985;
-                    RecyclerView picturesList = (RecyclerView) ViewFinder.findChildViewById(view, 2131230985);
+                    RecyclerView picturesList = (RecyclerView) ViewBindings.findChildViewById(view, 2131230985);
                     if (picturesList != null) {
                         id = 2131230986;
-                        TextView pageIndicator = (TextView) ViewFinder.findChildViewById(view, 2131230986);
+                        TextView pageIndicator = (TextView) ViewBindings.findChildViewById(view, 2131230986);
                         if (pageIndicator != null) {
                             id = 2131231242;
-                            LinearLayout fullScreenBtn = (LinearLayout) ViewFinder.findChildViewById(view, 2131231242);
+                            LinearLayout fullScreenBtn = (LinearLayout) ViewBindings.findChildViewById(view, 2131231242);
                             if (fullScreenBtn != null) {
                                 id = 2131231388;
-                                FrameLayout pictureLayout = (FrameLayout) ViewFinder.findChildViewById(view, 2131231388);
+                                FrameLayout pictureLayout = (FrameLayout) ViewBindings.findChildViewById(view, 2131231388);
                                 if (pictureLayout != null) {
                                     id = 2131231389;
-                                    FrameLayout editPictureLayout = (FrameLayout) ViewFinder.findChildViewById(view, 2131231389);
+                                    FrameLayout editPictureLayout = (FrameLayout) ViewBindings.findChildViewById(view, 2131231389);
                                     if (editPictureLayout != null) {
                                         id = 2131231517;
-                                        ImageView backHome = (ImageView) ViewFinder.findChildViewById(view, 2131231517);
+                                        ImageView backHome = (ImageView) ViewBindings.findChildViewById(view, 2131231517);
                                         if (backHome != null) {
                                             id = 2131231705;
                                             // This view must be present, but it is not kept in the
                                             // binding.
-                                            if (ViewFinder.findChildViewById(view, 2131231705) != null) {
+                                            if (ViewBindings.findChildViewById(view, 2131231705) != null) {
                                                 id = 2131231798;
-                                                TextView titleText = (TextView) ViewFinder.findChildViewById(view, 2131231798);
+                                                TextView titleText = (TextView) ViewBindings.findChildViewById(view, 2131231798);
                                                 if (titleText != null) {
                                                     this.binding = new CropBinding((LinearLayout) view, topBar, bottomBar, editArea, picturesList, pageIndicator, fullScreenBtn, pictureLayout, editPictureLayout, backHome, titleText);
                                                     // The view model is fetched only after every view is
@@ -156,23 +153,21 @@ public final class CropFragment extends Fragment {
                                                     Intrinsics.checkNotNullExpressionValue(activity, "requireActivity(...)");
                                                     ViewModelStore viewModelStore = activity.getViewModelStore();
                                                     ViewModelProvider.Factory defaultViewModelProviderFactory = activity.getDefaultViewModelProviderFactory();
-                                                    CreationExtrasRef defaultViewModelCreationExtras = activity.getDefaultViewModelCreationExtras();
-                                                    Intrinsics.checkNotNullParameter(viewModelStore, "store");
+                                                                                                        Intrinsics.checkNotNullParameter(viewModelStore, "store");
                                                     Intrinsics.checkNotNullParameter(defaultViewModelProviderFactory, "factory");
-                                                    ViewModelStoreProvider factory = ViewModelProviderHelper.create(defaultViewModelCreationExtras,
-                                                            "defaultCreationExtras", viewModelStore,
-                                                            defaultViewModelProviderFactory,
-                                                            defaultViewModelCreationExtras);
-                                                    KClassRef modelClass = KClassFactory.getOrCreateKotlinClass(OcrViewModel.class);
-                                                    String qualifiedName = com.bumptech.glide.c_2.d(modelClass);
+                                                    ViewModelProvider factory = new ViewModelProvider(
+                                                            viewModelStore,
+                                                            defaultViewModelProviderFactory);
+                                                    KClass modelClass = Reflection.getOrCreateKotlinClass(OcrViewModel.class);
+                                                    String qualifiedName = modelClass.getQualifiedName();
                                                     if (qualifiedName == null) {
                                                         throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
                                                     }
                                                     // The key matches the default key of
                                                     // ViewModelProvider.get(Class), so this is the
                                                     // instance shared by class within the activity.
-                                                    this.ocrViewModel = (OcrViewModel) factory.get(modelClass,
-                                                            "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
+                                                    this.ocrViewModel = factory.get(
+                                                            "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), OcrViewModel.class);
                                                     CropBinding binding = this.binding;
                                                     Intrinsics.checkNotNull(binding);
                                                     return (LinearLayout) binding.root;
@@ -209,14 +204,14 @@ public final class CropFragment extends Fragment {
         LinearLayout root = (LinearLayout) binding.root;
         Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         // Applies the shared inset handling to the root before any child setup runs.
-        ViewExtensions.applyDefaultInsets(root);
-        ViewExtensions.setSystemBars(this, true, true);
+        KtUtils.applyInsets(root);
+        KtUtils.systemBarDark(this, true, true);
         binding = this.binding;
         Intrinsics.checkNotNull(binding);
         RecyclerView picturesList = (RecyclerView) binding.picturesList;
-        MathUtils.setupLayout(picturesList, 14);
-        MathUtils.setItemHandler(picturesList, new CropItemHandler(this, 1));
-        M_2 snapHelper = new M_2();
+        RecyclerUtilsKt.linear(picturesList, RecyclerView.HORIZONTAL);
+        RecyclerUtilsKt.setup(picturesList, new CropItemHandler(this, 1));
+        PagerSnapHelper snapHelper = new PagerSnapHelper();
         binding = this.binding;
         Intrinsics.checkNotNull(binding);
         snapHelper.attachToRecyclerView((RecyclerView) binding.picturesList);
@@ -258,11 +253,11 @@ public final class CropFragment extends Fragment {
             Intrinsics.throwUninitializedPropertyAccessException("ocrViewModel");
             throw null;
         }
-        I_2 resultData = viewModel.resultData;
+        LiveData resultData = viewModel.resultData;
         LifecycleOwner viewLifecycleOwner = this.getViewLifecycleOwner();
         IndexedCallback resultObserver = new IndexedCallback(22, this);
         // Bound to the view lifecycle owner, so updates stop with the view and each recreated view
         // registers its own observer.
-        resultData.e(viewLifecycleOwner, new ObserverBridge(resultObserver, 15));
+        resultData.observe(viewLifecycleOwner, new ForwardingObserver(resultObserver, 15));
     }
 }

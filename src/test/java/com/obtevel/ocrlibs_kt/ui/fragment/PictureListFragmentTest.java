@@ -15,6 +15,8 @@ import android.net.Uri;
 
 import androidx.navigation.fragment.NavHostFragment;
 
+import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.obtevel.ocrlibs_kt.ui.activity.OcrActivity;
 
 import org.junit.Test;
@@ -83,7 +85,7 @@ public class PictureListFragmentTest {
         Uri original = photo();
         shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(original));
         await(() -> list.ocrViewModel.items.size() == 1 && list.ocrViewModel.items.get(0).getScannedUri() != null);
-        assertTrue(list.ocrViewModel.items.get(0).getSelected());
+        assertTrue(list.ocrViewModel.items.get(0).selected);
         assertEquals(1, list.getBinding().recyclerView.getAdapter().getItemCount());
 
         list.getBinding().doneContainer.performClick();
@@ -97,5 +99,44 @@ public class PictureListFragmentTest {
             enhanced = BitmapFactory.decodeStream(in);
         }
         assertTrue(enhanced.getWidth() < 600 && enhanced.getHeight() < 500);
+    }
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+    }
+
+    /** The picture list's album step: the picks are paged in the crop step, turned, then go on to the picture list. */
+    @Test
+    public void albumPicksArePagedTurnedAndGoOnToThePictureList() throws Exception {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), OcrActivity.class).putExtra("cameraType", 11);
+        OcrActivity activity = Robolectric.buildActivity(OcrActivity.class, start).setup().get();
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(com.obtevel.ocrlibs_kt.R.id.nav_host);
+        // the picture picker ignores requests in its first 600 ms of the clock (its double-tap guard)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ((PictureListFragment) host.getChildFragmentManager().getPrimaryNavigationFragment()).getBinding().galleryContainer.performClick();
+        idle();
+        LocalMedia media = new LocalMedia();
+        media.setPath(photo().toString());
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(media);
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(picked);
+        idle();
+        CropFragment crop = (CropFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        assertEquals("1", crop.binding.pageIndicator.getText().toString());
+        crop.binding.rightAction.performClick();
+        idle();
+        Bitmap turned;
+        try (FileInputStream in = new FileInputStream(crop.ocrViewModel.items.get(0).getUri().getPath())) {
+            turned = BitmapFactory.decodeStream(in);
+        }
+        assertEquals(500, turned.getWidth());
+        assertEquals(600, turned.getHeight());
+        ((android.view.View) crop.binding.endTool).performClick();
+        idle();
+        assertTrue(host.getChildFragmentManager().getPrimaryNavigationFragment() instanceof PictureListFragment);
     }
 }
