@@ -7,6 +7,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.obtevel.ocrlibs_kt.R
 import com.obtevel.ocrlibs_kt.ui.fragment.CropFragment
+import com.velritec.pdf.data.bean.PictureBean
 import files.FileUtils
 
 /**
@@ -30,7 +31,12 @@ class CropClickListener(private val fragment: CropFragment, private val kind: In
                 fragment.ocrViewModel.resultData.value = items
             }
             3 -> if (!nav.popBackStack()) fragment.requireActivity().finish()
-            4 -> if (index in items.indices) nav.navigate(R.id.ocr_single_crop_fragment, bundleOf("position" to index))
+            4 -> if (index in items.indices) {
+                // the single crop step works on the pages as PictureBeans
+                fragment.ocrViewModel.pictures.clear()
+                items.mapTo(fragment.ocrViewModel.pictures) { PictureBean(it.scannedUri ?: it.uri) }
+                nav.navigate(R.id.ocr_single_crop_fragment, bundleOf("position" to index))
+            }
             5 -> nav.navigate(R.id.ocr_sort_fragment)
             6 -> nav.navigate(R.id.ocr_picture_list_fragment)
         }

@@ -14,37 +14,37 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.obtevel.ocrlibs_kt.R;
-import com.obtevel.ocrlibs_kt.ui.widget.CropView;
+import com.velritec.pdf.ui.widget.CropView;
 
-import extras.CreationExtrasRef;
+import androidx.viewbinding.ViewBindings;
 
-import insets.EdgeToEdgeHelper;
+import com.welbelio.ktlibs.utils.KtUtils;
 
 import kotlin.jvm.internal.Intrinsics;
-import jvm.KClassFactory;
-import jvm.KClassRef;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 
-import model.Picture;
+import com.velritec.pdf.data.bean.PictureBean;
 
-import provider.ViewModelStoreProvider;
 
 import viewmodel.OcrViewModel;
 
-import coroutines.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 
 import layouts.BottomBarBinding;
 
 import common.CropPointsListener;
 
-import helper.ViewModelProviderHelper;
 
 import handlers.SingleCropClickListener;
 import handlers.UpdateSelectionJob;
 
-import views.ViewHelper;
 
 /**
  * Crop screen for a single picture, chosen by the "position" argument and read from the shared
@@ -54,7 +54,7 @@ public final class SingleCropFragment extends Fragment {
 
     public SingleCropBinding binding;
     public OcrViewModel ocrViewModel;
-    public Picture picture;
+    public PictureBean picture;
     /**
      * Stays -1 when there are no arguments or the "position" key is absent.
      */
@@ -77,31 +77,31 @@ public final class SingleCropFragment extends Fragment {
         int id = 2131230813;
         // The lookups are nested so that binding is built only when every required child exists.
         // The first one missing breaks the chain.
-        LinearLayout firstLayout = (LinearLayout) ViewHelper.findChildViewById(rootView, 2131230813);
+        LinearLayout firstLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131230813);
         if (firstLayout != null) {
             id = 2131230941;
-            ImageView firstImage = (ImageView) ViewHelper.findChildViewById(rootView, 2131230941);
+            ImageView firstImage = (ImageView) ViewBindings.findChildViewById(rootView, 2131230941);
             if (firstImage != null) {
                 id = 2131230983;
-                CropView cropView = (CropView) ViewHelper.findChildViewById(rootView, 2131230983);
+                CropView cropView = (CropView) ViewBindings.findChildViewById(rootView, 2131230983);
                 if (cropView != null) {
                     id = 2131231242;
-                    LinearLayout secondLayout = (LinearLayout) ViewHelper.findChildViewById(rootView, 2131231242);
+                    LinearLayout secondLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131231242);
                     if (secondLayout != null) {
                         id = 2131231388;
-                        ImageView secondImage = (ImageView) ViewHelper.findChildViewById(rootView, 2131231388);
+                        ImageView secondImage = (ImageView) ViewBindings.findChildViewById(rootView, 2131231388);
                         if (secondImage != null) {
                             id = 2131231585;
-                            LinearLayout thirdLayout = (LinearLayout) ViewHelper.findChildViewById(rootView, 2131231585);
+                            LinearLayout thirdLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131231585);
                             if (thirdLayout != null) {
                                 id = 2131231667;
-                                View bottomBarView = ViewHelper.findChildViewById(rootView, 2131231667);
+                                View bottomBarView = ViewBindings.findChildViewById(rootView, 2131231667);
                                 if (bottomBarView != null) {
                                     BottomBarBinding bottomBar = BottomBarBinding.bind(bottomBarView);
                                     id = 2131231705;
                                     // This child is only checked for presence and is not kept in
                                     // the binding.
-                                    if (ViewHelper.findChildViewById(rootView, 2131231705) != null) {
+                                    if (ViewBindings.findChildViewById(rootView, 2131231705) != null) {
                                         // The layout's root must be a LinearLayout or this cast
                                         // fails.
                                         LinearLayout root = (LinearLayout) rootView;
@@ -136,30 +136,29 @@ public final class SingleCropFragment extends Fragment {
         Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity(...)");
         ViewModelStore store = requireActivity.getViewModelStore();
         ViewModelProvider.Factory factory = requireActivity.getDefaultViewModelProviderFactory();
-        CreationExtrasRef creationExtras = requireActivity.getDefaultViewModelCreationExtras();
-        Intrinsics.checkNotNullParameter(store, "store");
+                Intrinsics.checkNotNullParameter(store, "store");
         Intrinsics.checkNotNullParameter(factory, "factory");
-        ViewModelStoreProvider r = ViewModelProviderHelper.createProvider(creationExtras, "defaultCreationExtras", store, factory, creationExtras);
-        KClassRef modelClass = KClassFactory.getOrCreateKotlinClass(OcrViewModel.class);
-        String key = com.bumptech.glide.c_2.d(modelClass);
+        ViewModelProvider r = new ViewModelProvider(store, factory);
+        KClass modelClass = Reflection.getOrCreateKotlinClass(OcrViewModel.class);
+        String key = modelClass.getQualifiedName();
         if (key != null) {
             // The key uses the same default prefix as the other fragments, so all of them share
             // one activity-scoped OcrViewModel.
-            ocrViewModel = (OcrViewModel) r.get(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(key));
+            ocrViewModel = r.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(key), OcrViewModel.class);
             // position must be a valid index into ocrViewModel.pictures. This fragment works on
             // the result of Picture.copyOf, not on the list entry itself.
-            picture= Picture.copyOf((Picture) ocrViewModel.pictures.get(position));
+            picture= PictureBean.copyOf((PictureBean) ocrViewModel.pictures.get(position));
         } else {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
 
         // binding is only set when onCreateView succeeded, and that always happens before this
         // call.
-        EdgeToEdgeHelper.fitSystemBars(binding.root);
+        KtUtils.applyInsets(binding.root);
 
         // updateSelectionState reads both binding and picture, so it has to run after both are
         // assigned above.
-        EdgeToEdgeHelper.setupSystemBars(this, true, true);
+        KtUtils.systemBarDark(this, true, true);
         // 初始化状态
         updateSelectionState(false);
         ((BottomBarBinding) binding.bottomBar).selectLeft.setOnClickListener(new SingleCropClickListener(this,0));
@@ -183,7 +182,7 @@ public final class SingleCropFragment extends Fragment {
         // onCreateView and onDestroyView.
         LifecycleOwner lifecycleOwner = getViewLifecycleOwner();
         Intrinsics.checkNotNullExpressionValue(lifecycleOwner, "getViewLifecycleOwner(...)");
-        CoroutineLauncher.launch(d0_2.e(lifecycleOwner), null, new UpdateSelectionJob(this, animate,null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(lifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new UpdateSelectionJob(this, animate, null).invoke(scope, (Continuation) c));
     }
 
 }

@@ -23,6 +23,8 @@ public final class PictureBean implements ItemDrag {
     private Uri resultUri;
     private int rotation;
     private final Uri uri;
+    /** The OCR module's single crop step: the whole picture framed (true) or the frame the user set. */
+    public boolean rightSelected;
 
     public PictureBean(Uri uri) {
         // Defaults: rotation 0, not loading, not selected, no result, no crop or ratio points, and

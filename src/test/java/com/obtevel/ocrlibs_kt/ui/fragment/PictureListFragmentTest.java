@@ -11,6 +11,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Point;
 import android.net.Uri;
 
 import androidx.navigation.fragment.NavHostFragment;
@@ -108,9 +109,9 @@ public class PictureListFragmentTest {
         }
     }
 
-    /** The picture list's album step: the picks are paged in the crop step, turned, then go on to the picture list. */
+    /** The picture list's album step: the picks are paged in the crop step, turned, cropped, then go on to the picture list. */
     @Test
-    public void albumPicksArePagedTurnedAndGoOnToThePictureList() throws Exception {
+    public void albumPicksArePagedTurnedCroppedAndGoOnToThePictureList() throws Exception {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES);
         Intent start = new Intent(RuntimeEnvironment.getApplication(), OcrActivity.class).putExtra("cameraType", 11);
         OcrActivity activity = Robolectric.buildActivity(OcrActivity.class, start).setup().get();
@@ -135,6 +136,21 @@ public class PictureListFragmentTest {
         }
         assertEquals(500, turned.getWidth());
         assertEquals(600, turned.getHeight());
+        // the single crop step cuts the framed part out as the page's picture
+        ((android.view.View) crop.binding.middleTool).performClick();
+        idle();
+        SingleCropFragment single = (SingleCropFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        single.binding.cropCanvas.setCropPoints(new Point[]{new Point(100, 100), new Point(300, 100), new Point(300, 400), new Point(100, 400)});
+        single.binding.btnDone.performClick();
+        idle();
+        assertTrue(host.getChildFragmentManager().getPrimaryNavigationFragment() instanceof CropFragment);
+        Bitmap cut;
+        try (FileInputStream in = new FileInputStream(crop.ocrViewModel.items.get(0).getUri().getPath())) {
+            cut = BitmapFactory.decodeStream(in);
+        }
+        assertEquals(200, cut.getWidth(), 2);
+        assertEquals(300, cut.getHeight(), 2);
+        crop = (CropFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
         ((android.view.View) crop.binding.endTool).performClick();
         idle();
         assertTrue(host.getChildFragmentManager().getPrimaryNavigationFragment() instanceof PictureListFragment);

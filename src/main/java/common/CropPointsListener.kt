@@ -1,0 +1,12 @@
+package common
+
+import android.graphics.Point
+import com.obtevel.ocrlibs_kt.ui.fragment.SingleCropFragment
+import com.velritec.pdf.ui.widget.CropView
+
+/** The single crop step's frame (kind 4): the corners the user dragged to become the picture's crop points. */
+class CropPointsListener(private val kind: Int, private val fragment: SingleCropFragment) : CropView.CropPointsListener {
+    override fun onCropPointsChanged(points: Array<Point>) {
+        fragment.picture.setCropPoints(points.toList())
+    }
+}
