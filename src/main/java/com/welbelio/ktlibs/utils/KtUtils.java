@@ -1,9 +1,11 @@
 package com.welbelio.ktlibs.utils;
 
+import android.app.Activity;
 import android.view.View;
 
 import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.fragment.app.Fragment;
 
@@ -27,5 +29,10 @@ public final class KtUtils {
     /** Light status and navigation bars (dark content) as asked, reapplied while the fragment resumes. */
     public static void systemBarDark(Fragment fragment, boolean statusBarDark, boolean navigationBarDark) {
         fragment.getLifecycle().addObserver(new KtUtils$systemBarDark$2(fragment, statusBarDark, navigationBarDark));
+    }
+
+    /** Light status bar (dark content) when light is true. */
+    public static void lightStatusBar(Activity activity, boolean light) {
+        WindowCompat.getInsetsController(activity.getWindow(), activity.getWindow().getDecorView()).setAppearanceLightStatusBars(light);
     }
 }

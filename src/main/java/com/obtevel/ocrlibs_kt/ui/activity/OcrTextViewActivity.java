@@ -2,15 +2,14 @@ package com.obtevel.ocrlibs_kt.ui.activity;
 
 import binding.ActivityOcrTextViewBinding;
 
-import common.ImageSet;
-import common.ActivityUtils;
+import app.dialogs.LoadingDialog;
 
 import callback.ResultObserver;
 
 import util.DialogShowHelper;
-import util.UriUtils;
+import app.media.files.FileInfoFactory;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import android.net.Uri;
 import android.os.Bundle;
@@ -22,24 +21,22 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.AppHolder;
+import config.AppContext;
 
-import compat.CompatActivity;
+import base.BaseActivity;
 
-import events.AppEvents;
+import app.pdf.events.VipStatus;
 
-import imageset.ImageSetFactory;
 
-import io.CloseableUtils;
+import kotlin.io.CloseableKt;
 
-import observer.ObserverWrapper;
+import app.picturelist.ForwardingObserver;
 
-import res.StringRes;
 
 import kotlin.jvm.internal.Intrinsics;
-import views.ViewBindingHelper;
+import androidx.viewbinding.ViewBindings;
 
-import viewutil.ViewHelper;
+import com.welbelio.ktlibs.utils.KtUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -55,7 +52,7 @@ import textview.TextViewClickListener;
  * It needs a "textPath" string extra, an "imageUris" URI list extra, or both. onCreate throws when
  * both are absent.
  */
-public final class OcrTextViewActivity extends CompatActivity {
+public final class OcrTextViewActivity extends BaseActivity {
 
     public static final int DEFAULT_INDEX;
 
@@ -83,12 +80,11 @@ public final class OcrTextViewActivity extends CompatActivity {
      */
     public static final void showImages(OcrTextViewActivity activity) {
         try {
-            ActivityUtils.showLoading(activity);
+            LoadingDialog.showDialog(activity);
             ArrayList<Uri> imageUris = activity.imageUris;
             if (imageUris != null) {
-                ArrayList<File> files = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(imageUris, 10));
+                ArrayList<File> files = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(imageUris, 10));
                 for (Uri uri : imageUris) {
-                    String tag = UriUtils.tag;
                     Intrinsics.checkNotNullParameter(uri, "uri");
                     String path;
                     // Only the "file" scheme is read in place; every other scheme goes through the
@@ -98,9 +94,9 @@ public final class OcrTextViewActivity extends CompatActivity {
                         Intrinsics.checkNotNull(path);
                     } else {
                         // Content URIs are copied into the cache directory so they can be handed over as files.
-                        String name = System.currentTimeMillis() + "-" + UriUtils.getFileName(uri, true);
-                        File file = new File(AppHolder.context.getCacheDir(), name);
-                        InputStream input = AppHolder.context.getContentResolver().openInputStream(uri);
+                        String name = System.currentTimeMillis() + "-" + FileInfoFactory.fromUri(uri).getFileName(null);
+                        File file = new File(AppContext.context.getCacheDir(), name);
+                        InputStream input = AppContext.context.getContentResolver().openInputStream(uri);
                         if (input != null) {
                             try {
                                 FileOutputStream output = new FileOutputStream(file);
@@ -123,12 +119,12 @@ public final class OcrTextViewActivity extends CompatActivity {
                                     // output first and then input, before the exception
                                     // propagates. On success the same order holds: output after
                                     // its flush, then input.
-                                    CloseableUtils.closeFinally(output, e);
+                                    CloseableKt.closeFinally(output, e);
                                     throw e;
                                 }
                                 output.close();
                             } catch (Throwable e) {
-                                CloseableUtils.closeFinally(input, e);
+                                CloseableKt.closeFinally(input, e);
                                 throw e;
                             }
                             input.close();
@@ -138,11 +134,10 @@ public final class OcrTextViewActivity extends CompatActivity {
                     }
                     files.add(new File(path));
                 }
-                int[] loadingStates = ActivityUtils.loadingStates;
                 // The indicator shown at the top is hidden only after every copy has finished, so
                 // it covers the whole copy loop.
-                ActivityUtils.hideLoading();
-                ImageSet imageSet = ImageSetFactory.fromFiles(files);
+                LoadingDialog.dismissLater();
+                ArrayList<File> imageSet = files;
                 FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
                 Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "getSupportFragmentManager(...)");
                 DialogShowHelper.show(imageSet, supportFragmentManager);
@@ -167,32 +162,32 @@ public final class OcrTextViewActivity extends CompatActivity {
         int missingId = 2131230842;
         // This lookup and two later ones only check that the view exists; those views are not
         // passed to the binding.
-        if (((ImageView) ViewBindingHelper.findChildView(viewInflate, 2131230842)) != null) {
+        if (((ImageView) ViewBindings.findChildViewById(viewInflate, 2131230842)) != null) {
             missingId = 2131230941;
-            ImageView imageView = (ImageView) ViewBindingHelper.findChildView(viewInflate, 2131230941);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(viewInflate, 2131230941);
             if (imageView != null) {
                 missingId = 2131231073;
-                TextView textView = (TextView) ViewBindingHelper.findChildView(viewInflate, 2131231073);
+                TextView textView = (TextView) ViewBindings.findChildViewById(viewInflate, 2131231073);
                 if (textView != null) {
                     missingId = 2131231705;
-                    if (ViewBindingHelper.findChildView(viewInflate, 2131231705) != null) {
+                    if (ViewBindings.findChildViewById(viewInflate, 2131231705) != null) {
                         missingId = 2131231716;
-                        LinearLayout linearLayout = (LinearLayout) ViewBindingHelper.findChildView(viewInflate, 2131231716);
+                        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(viewInflate, 2131231716);
                         if (linearLayout != null) {
                             missingId = 2131231717;
-                            TextView textView2 = (TextView) ViewBindingHelper.findChildView(viewInflate, 2131231717);
+                            TextView textView2 = (TextView) ViewBindings.findChildViewById(viewInflate, 2131231717);
                             if (textView2 != null) {
                                 missingId = 2131231718;
-                                TextView textView3 = (TextView) ViewBindingHelper.findChildView(viewInflate, 2131231718);
+                                TextView textView3 = (TextView) ViewBindings.findChildViewById(viewInflate, 2131231718);
                                 if (textView3 != null) {
                                     missingId = 2131231769;
-                                    TextView textView4 = (TextView) ViewBindingHelper.findChildView(viewInflate, 2131231769);
+                                    TextView textView4 = (TextView) ViewBindings.findChildViewById(viewInflate, 2131231769);
                                     if (textView4 != null) {
                                         missingId = 2131231876;
-                                        ViewPager2 viewPager2 = (ViewPager2) ViewBindingHelper.findChildView(viewInflate, 2131231876);
+                                        ViewPager2 viewPager2 = (ViewPager2) ViewBindings.findChildViewById(viewInflate, 2131231876);
                                         if (viewPager2 != null) {
                                             missingId = 2131231892;
-                                            if (((ImageView) ViewBindingHelper.findChildView(viewInflate, 2131231892)) != null) {
+                                            if (((ImageView) ViewBindings.findChildViewById(viewInflate, 2131231892)) != null) {
                                                 this.binding = new ActivityOcrTextViewBinding((LinearLayout) viewInflate, imageView, textView, linearLayout, textView2, textView3, textView4, viewPager2);
                                                 setContentView(viewInflate);
                                                 String stringExtra = getIntent().getStringExtra("textPath");
@@ -214,14 +209,14 @@ public final class OcrTextViewActivity extends CompatActivity {
                                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                     throw null;
                                                 }
-                                                ViewHelper.applyEdgeToEdge(activityOcrTextViewBinding.root);
-                                                ViewHelper.setLightStatusBar(this, true);
+                                                KtUtils.applyInsets(activityOcrTextViewBinding.root);
+                                                KtUtils.lightStatusBar(this, true);
                                                 ActivityOcrTextViewBinding activityOcrTextViewBinding2 = this.binding;
                                                 if (activityOcrTextViewBinding2 == null) {
                                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                     throw null;
                                                 }
-                                                ((TextView) activityOcrTextViewBinding2.titleText).setText(StringRes.get(2131820960));
+                                                ((TextView) activityOcrTextViewBinding2.titleText).setText(getString(2131820960));
                                                 ActivityOcrTextViewBinding activityOcrTextViewBinding3 = this.binding;
                                                 if (activityOcrTextViewBinding3 == null) {
                                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -309,7 +304,7 @@ public final class OcrTextViewActivity extends CompatActivity {
                                                     throw null;
                                                 }
                                                 ((ViewPager2) activityOcrTextViewBinding12.pager).registerOnPageChangeCallback(new PagerPageChangeListener(this));
-                                                AppEvents.event.e(this, new ObserverWrapper(new ResultObserver(21, this), 14));
+                                                VipStatus.trialFlag.observe(this, new ForwardingObserver(new ResultObserver(21, this), 14));
                                                 return;
                                             }
                                         }
