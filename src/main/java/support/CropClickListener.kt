@@ -37,7 +37,11 @@ class CropClickListener(private val fragment: CropFragment, private val kind: In
                 items.mapTo(fragment.ocrViewModel.pictures) { PictureBean(it.scannedUri ?: it.uri) }
                 nav.navigate(R.id.ocr_single_crop_fragment, bundleOf("position" to index))
             }
-            5 -> nav.navigate(R.id.ocr_sort_fragment)
+            5 -> {
+                // the sort step starts from the task's order
+                fragment.ocrViewModel.sortResult.value = ArrayList(items)
+                nav.navigate(R.id.ocr_sort_fragment)
+            }
             6 -> nav.navigate(R.id.ocr_picture_list_fragment)
         }
     }

@@ -26,6 +26,20 @@ public final class KtUtils {
         });
     }
 
+    /** Pads view by the system bars' insets on the given sides only: 0 left, 1 top, 2 right, 3 bottom. */
+    public static void applyInsets(View view, int... sides) {
+        ViewCompat.setOnApplyWindowInsetsListener(view, (v, insets) -> {
+            Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+            int[] pad = {v.getPaddingLeft(), v.getPaddingTop(), v.getPaddingRight(), v.getPaddingBottom()};
+            int[] bar = {bars.left, bars.top, bars.right, bars.bottom};
+            for (int side : sides) {
+                pad[side] = bar[side];
+            }
+            v.setPadding(pad[0], pad[1], pad[2], pad[3]);
+            return insets;
+        });
+    }
+
     /** Light status and navigation bars (dark content) as asked, reapplied while the fragment resumes. */
     public static void systemBarDark(Fragment fragment, boolean statusBarDark, boolean navigationBarDark) {
         fragment.getLifecycle().addObserver(new KtUtils$systemBarDark$2(fragment, statusBarDark, navigationBarDark));

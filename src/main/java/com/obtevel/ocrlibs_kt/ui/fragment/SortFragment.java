@@ -1,8 +1,7 @@
 package com.obtevel.ocrlibs_kt.ui.fragment;
 
-import provider.ViewModelStoreProvider;
+import androidx.viewbinding.ViewBindings;
 
-import views.ViewHelper;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -21,30 +20,28 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obtevel.ocrlibs_kt.R;
 
-import extras.CreationExtrasRef;
 
-import insets.EdgeToEdgeHelper;
+import com.welbelio.ktlibs.utils.KtUtils;
 
 import kotlin.jvm.internal.Intrinsics;
-import jvm.KClassFactory;
-import jvm.KClassRef;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 
 import viewmodel.OcrViewModel;
 
 import common.SortBinding;
 
-import helper.ViewModelProviderHelper;
 
 import handlers.SortClickListener;
 
 import listeners.SortItemListener;
 
 import adapters.ItemSpacingDecoration;
-import adapters.LiveDataObserver;
+import app.picturelist.ForwardingObserver;
 
 import callbacks.SortObserverCallback;
 
-import recycler.MathUtils;
+import com.drake.brv.utils.RecyclerUtilsKt;
 
 /**
  * Sort screen. It binds the sort list and the filter and reset controls to the shared OcrViewModel
@@ -63,19 +60,19 @@ public final class SortFragment extends Fragment {
         // i follows the lookup in progress, so the exception below names the first required view
         // that is missing.
         int i = R.id.filter;
-        FrameLayout filterFrameLayout = (FrameLayout) ViewHelper.findChildViewById(inflate, R.id.filter);
+        FrameLayout filterFrameLayout = (FrameLayout) ViewBindings.findChildViewById(inflate, R.id.filter);
         if (filterFrameLayout != null) {
             i = R.id.reset;
-            FrameLayout resetFrameLayout = (FrameLayout) ViewHelper.findChildViewById(inflate, R.id.reset);
+            FrameLayout resetFrameLayout = (FrameLayout) ViewBindings.findChildViewById(inflate, R.id.reset);
             if (resetFrameLayout != null) {
                 i = R.id.reset_text;
-                TextView resetTextView = (TextView) ViewHelper.findChildViewById(inflate, R.id.reset_text);
+                TextView resetTextView = (TextView) ViewBindings.findChildViewById(inflate, R.id.reset_text);
                 if (resetTextView != null) {
                     i = R.id.sortRecycleView;
-                    RecyclerView recyclerView = (RecyclerView) ViewHelper.findChildViewById(inflate, R.id.sortRecycleView);
+                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, R.id.sortRecycleView);
                     if (recyclerView != null) {
                         i = R.id.header;
-                        ConstraintLayout headerLayout = (ConstraintLayout) ViewHelper.findChildViewById(inflate, R.id.header);
+                        ConstraintLayout headerLayout = (ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.header);
                         if (headerLayout != null) {
                             LinearLayout linearLayout= (LinearLayout) inflate;
                             // binding is assigned only after all five required children were
@@ -108,30 +105,29 @@ public final class SortFragment extends Fragment {
         Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity(...)");
         ViewModelStore store = requireActivity.getViewModelStore();
         ViewModelProvider.Factory factory = requireActivity.getDefaultViewModelProviderFactory();
-        CreationExtrasRef creationExtras = requireActivity.getDefaultViewModelCreationExtras();
-        Intrinsics.checkNotNullParameter(store, "store");
+                Intrinsics.checkNotNullParameter(store, "store");
         Intrinsics.checkNotNullParameter(factory, "factory");
         // The provider uses the activity's store, so this OcrViewModel is the same instance the
         // other fragments use.
-        ViewModelStoreProvider r = ViewModelProviderHelper.createProvider(creationExtras, "defaultCreationExtras", store, factory, creationExtras);
-        KClassRef modelClass = KClassFactory.getOrCreateKotlinClass(OcrViewModel.class);
-        String key = com.bumptech.glide.c_2.d(modelClass);
+        ViewModelProvider r = new ViewModelProvider(store, factory);
+        KClass modelClass = Reflection.getOrCreateKotlinClass(OcrViewModel.class);
+        String key = modelClass.getQualifiedName();
         if (key != null) {
-            ocrViewModel = (OcrViewModel) r.get(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(key));
+            ocrViewModel = r.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(key), OcrViewModel.class);
             // Insets are applied before the list is configured, and all three use views from the
             // binding created in onCreateView.
-            EdgeToEdgeHelper.applyInsets((ConstraintLayout) binding.sortHeader, 1);
-            EdgeToEdgeHelper.applyInsets((FrameLayout) binding.reset, 3);
-            EdgeToEdgeHelper.applyInsets((LinearLayout) binding.root, 0, 2);
+            KtUtils.applyInsets((ConstraintLayout) binding.sortHeader, 1);
+            KtUtils.applyInsets((FrameLayout) binding.reset, 3);
+            KtUtils.applyInsets((LinearLayout) binding.root, 0, 2);
             // The list is configured before its item click handling is set up on the next lines.
-            MathUtils.linear((RecyclerView) binding.sortRecycleView);
-            MathUtils.addDecoration((RecyclerView) binding.sortRecycleView, new ItemSpacingDecoration(8));
+            RecyclerUtilsKt.linear((RecyclerView) binding.sortRecycleView);
+            ((RecyclerView) binding.sortRecycleView).addItemDecoration(new ItemSpacingDecoration(8));
             ((FrameLayout) binding.filter).setOnClickListener(new SortClickListener(this, 0));
             ((TextView) binding.resetText).setOnClickListener(new SortClickListener(this, 1));
-            MathUtils.setup((RecyclerView) binding.sortRecycleView).onClick(new int[]{2131231002}, new SortItemListener(3, this));
+            RecyclerUtilsKt.setup((RecyclerView) binding.sortRecycleView, new SortItemListener(2, this)).onClick(new int[]{2131231002}, new SortItemListener(3, this));
             // The observer is tied to the view lifecycle owner, so it ends with the same view that
             // binding refers to.
-            ocrViewModel.sortResult.e(getViewLifecycleOwner(), new LiveDataObserver(new SortObserverCallback(23,this), 16));
+            ocrViewModel.sortResult.observe(getViewLifecycleOwner(), new ForwardingObserver(new SortObserverCallback(23,this), 16));
             return;
         }
         // Reached only when the key above is null. In that case nothing in this method has been

@@ -39,7 +39,7 @@ import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class PictureListFragmentTest {
+public class OcrStepsTest {
 
     private static void await(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 120_000;
@@ -52,6 +52,10 @@ public class PictureListFragmentTest {
 
     /** A white page with words on a grey table, as a photo of a document. */
     private static Uri photo() throws Exception {
+        return photo("photo.png");
+    }
+
+    private static Uri photo(String name) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(600, 500, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.GRAY);
@@ -61,7 +65,7 @@ public class PictureListFragmentTest {
         paint.setColor(Color.BLACK);
         paint.setTextSize(40);
         canvas.drawText("RECEIPT", 150, 250, paint);
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -109,9 +113,9 @@ public class PictureListFragmentTest {
         }
     }
 
-    /** The picture list's album step: the picks are paged in the crop step, turned, cropped, then go on to the picture list. */
+    /** The picture list's album step: the picks are paged in the crop step, turned, cropped, sorted, then go on to the picture list. */
     @Test
-    public void albumPicksArePagedTurnedCroppedAndGoOnToThePictureList() throws Exception {
+    public void albumPicksArePagedTurnedCroppedSortedAndGoOnToThePictureList() throws Exception {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES);
         Intent start = new Intent(RuntimeEnvironment.getApplication(), OcrActivity.class).putExtra("cameraType", 11);
         OcrActivity activity = Robolectric.buildActivity(OcrActivity.class, start).setup().get();
@@ -124,6 +128,9 @@ public class PictureListFragmentTest {
         media.setPath(photo().toString());
         ArrayList<LocalMedia> picked = new ArrayList<>();
         picked.add(media);
+        LocalMedia second = new LocalMedia();
+        second.setPath(photo("second.png").toString());
+        picked.add(second);
         SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(picked);
         idle();
         CropFragment crop = (CropFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
@@ -150,6 +157,17 @@ public class PictureListFragmentTest {
         }
         assertEquals(200, cut.getWidth(), 2);
         assertEquals(300, cut.getHeight(), 2);
+        // the sort step moves the second page up, and the new order is applied
+        crop = (CropFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        Uri secondPage = crop.ocrViewModel.items.get(1).getUri();
+        ((android.view.View) crop.binding.startTool).performClick();
+        idle();
+        SortFragment sort = (SortFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        sort.binding.sortRecycleView.findViewHolderForAdapterPosition(1).itemView.findViewById(2131231002).performClick();
+        idle();
+        ((android.view.View) sort.binding.filter).performClick();
+        idle();
+        assertEquals(secondPage, crop.ocrViewModel.items.get(0).getUri());
         crop = (CropFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
         ((android.view.View) crop.binding.endTool).performClick();
         idle();
