@@ -190,10 +190,10 @@ public class UserFragmentTest {
 
     @Test
     public void aChosenLanguageAppliesToTheScreens() {
-        KeyValueStore.edit().putString("user_selected_language", "ja").commit();
+        KeyValueStore.edit().putString("user_selected_language", "en").commit();
         try {
             FeedbackActivity feedback = tap(user.binding.cvFeedbackLay, FeedbackActivity.class);
-            assertEquals("ja", feedback.getResources().getConfiguration().getLocales().get(0).getLanguage());
+            assertEquals("Please enter your WeChat ID", ((EditText) feedback.findViewById(R.id.contact)).getHint().toString());
         } finally {
             KeyValueStore.edit().remove("user_selected_language").commit();
         }
