@@ -5,7 +5,8 @@ import android.net.Uri
 import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import app.media.files.FileInfoFactory
-import com.obtevel.ocrlibs_kt.ui.fragment.SingleCropFragment
+import androidx.fragment.app.Fragment
+import common.SingleCropScreen
 import com.velritec.pdf.data.bean.PictureBean
 import files.FileUtils
 
@@ -14,7 +15,7 @@ import files.FileUtils
  * 2 selects the picture, 3 frames the whole picture, 4 turns the grid on or off, 5 cuts the framed
  * part out as the task's picture and goes back, 6 turns the picture a quarter clockwise.
  */
-class SingleCropClickListener(private val fragment: SingleCropFragment, private val kind: Int) : View.OnClickListener {
+class SingleCropClickListener(private val fragment: SingleCropScreen, private val kind: Int) : View.OnClickListener {
     override fun onClick(view: View) {
         val binding = fragment.binding ?: return
         val picture = fragment.picture
@@ -39,7 +40,7 @@ class SingleCropClickListener(private val fragment: SingleCropFragment, private 
                 item.scannedUri = null
                 model.pictures[fragment.position] = PictureBean(item.uri)
                 model.resultData.value = model.items
-                NavHostFragment.findNavController(fragment).popBackStack()
+                NavHostFragment.findNavController(fragment as Fragment).popBackStack()
             }
             6 -> {
                 val file = FileUtils.rotate(picture.uri, 90f) ?: return

@@ -2,7 +2,7 @@ package handlers
 
 import android.graphics.BitmapFactory
 import android.graphics.Point
-import com.obtevel.ocrlibs_kt.ui.fragment.SingleCropFragment
+import common.SingleCropScreen
 import config.AppContext
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
  * caller's wish for a moving frame, which this frame does not draw.
  */
 class UpdateSelectionJob(
-    private val fragment: SingleCropFragment,
+    private val fragment: SingleCropScreen,
     private val animate: Boolean,
     continuation: Continuation<*>?,
 ) : suspend (CoroutineScope) -> Unit {

@@ -40,6 +40,7 @@ import kotlinx.coroutines.BuildersKt;
 import layouts.BottomBarBinding;
 
 import common.CropPointsListener;
+import common.SingleCropScreen;
 
 
 import handlers.SingleCropClickListener;
@@ -50,7 +51,7 @@ import handlers.UpdateSelectionJob;
  * Crop screen for a single picture, chosen by the "position" argument and read from the shared
  * OcrViewModel.
  */
-public final class SingleCropFragment extends Fragment {
+public final class SingleCropFragment extends Fragment implements SingleCropScreen {
 
     public SingleCropBinding binding;
     public OcrViewModel ocrViewModel;
@@ -59,6 +60,12 @@ public final class SingleCropFragment extends Fragment {
      * Stays -1 when there are no arguments or the "position" key is absent.
      */
     public int position = -1;
+
+    @Override public SingleCropBinding getBinding() { return binding; }
+    @Override public PictureBean getPicture() { return picture; }
+    @Override public void setPicture(PictureBean picture) { this.picture = picture; }
+    @Override public OcrViewModel getOcrViewModel() { return ocrViewModel; }
+    @Override public int getPosition() { return position; }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -24,31 +24,38 @@ import com.velritec.pdf.R;
 import com.velritec.pdf.data.bean.PictureBean;
 import com.velritec.pdf.ui.widget.CropView;
 
-import databinding.SingleCropBinding;
+import bindings.SingleCropBinding;
 
-import viewmodel.PictureViewModel;
+import viewmodel.OcrViewModel;
 
-import insets.ViewInsets;
+import com.welbelio.ktlibs.utils.KtUtils;
 
-import callbacks.CropChangeListener;
+import common.CropPointsListener;
 
-import listeners.CropClickListener;
-import listeners.SelectionUpdater;
+import handlers.SingleCropClickListener;
+import handlers.UpdateSelectionJob;
 
-import controls.CropControlsBinding;
+import layouts.BottomBarBinding;
 
 /**
  * Crop screen for one entry of the view model's pictures list, chosen by the "position" argument.
  * The binding is valid only between onCreateView and onDestroyView.
  */
-public final class SingleCropFragment extends Fragment {
+public final class SingleCropFragment extends Fragment implements common.SingleCropScreen {
     public SingleCropBinding binding;
     public PictureBean picture;
     /**
      * Stays -1 unless onCreate finds a "position" argument.
      */
     public int position = -1;
-    public PictureViewModel viewModel;
+    public OcrViewModel viewModel;
+
+    @Override public SingleCropBinding getBinding() { return binding; }
+    @Override public PictureBean getPicture() { return picture; }
+    @Override public void setPicture(PictureBean picture) { this.picture = picture; }
+    @Override public OcrViewModel getOcrViewModel() { return viewModel; }
+    @Override public int getPosition() { return position; }
+    @Override public void updateSelectionState(boolean animate) { updateSelection(animate); }
 
     /**
      * Exactly one rotate label is selected: left when second mode is off, right when it is on.
@@ -56,18 +63,18 @@ public final class SingleCropFragment extends Fragment {
      * when there is no view.
      */
     public final void updateSelection(boolean enableAnim) {
-        TextView tvRotateLeft = (TextView) ((CropControlsBinding) this.binding.rotateActions).tvRotateLeft;
+        TextView tvRotateLeft = (TextView) ((BottomBarBinding) this.binding.bottomBar).selectLeft;
         boolean selected = false;
-        tvRotateLeft.setSelected(!this.picture.isSecondModeSelected());
-        TextView tvRotateRight = (TextView) ((CropControlsBinding) this.binding.rotateActions).tvRotateRight;
-        if (this.picture.isSecondModeSelected()) {
+        tvRotateLeft.setSelected(!this.picture.rightSelected);
+        TextView tvRotateRight = (TextView) ((BottomBarBinding) this.binding.bottomBar).selectRight;
+        if (this.picture.rightSelected) {
             selected = true;
         }
         tvRotateRight.setSelected(selected);
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
         // Runs in the view's lifecycle scope rather than the fragment's, so the work is tied to
         // the current view.
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SelectionUpdater(this, enableAnim, null));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new UpdateSelectionJob(this, enableAnim, null).invoke(scope, c));
     }
 
     @Override
@@ -83,32 +90,32 @@ public final class SingleCropFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(2131427461, container, false);
-        int i = R.id.btnCrop;
-        LinearLayout btnCrop = (LinearLayout) ViewBindings.findChildViewById(root, R.id.btnCrop);
+        int i = R.id.top_bar_005d;
+        LinearLayout btnCrop = (LinearLayout) ViewBindings.findChildViewById(root, R.id.top_bar_005d);
         if (btnCrop != null) {
-            i = R.id.btnLogin;
-            ImageView btnLogin = (ImageView) ViewBindings.findChildViewById(root, R.id.btnLogin);
+            i = R.id.edit_area;
+            ImageView btnLogin = (ImageView) ViewBindings.findChildViewById(root, R.id.edit_area);
             if (btnLogin != null) {
-                i = R.id.crop;
-                CropView crop = (CropView) ViewBindings.findChildViewById(root, R.id.crop);
+                i = R.id.crop_view;
+                CropView crop = (CropView) ViewBindings.findChildViewById(root, R.id.crop_view);
                 if (crop != null) {
-                    i = R.id.cropActions;
-                    LinearLayout cropActions = (LinearLayout) ViewBindings.findChildViewById(root, R.id.cropActions);
+                    i = R.id.full_screen_btn;
+                    LinearLayout cropActions = (LinearLayout) ViewBindings.findChildViewById(root, R.id.full_screen_btn);
                     if (cropActions != null) {
-                        i = R.id.ivAllSel;
-                        ImageView ivAllSel = (ImageView) ViewBindings.findChildViewById(root, R.id.ivAllSel);
+                        i = R.id.controls;
+                        ImageView ivAllSel = (ImageView) ViewBindings.findChildViewById(root, R.id.controls);
                         if (ivAllSel != null) {
-                            i = R.id.llList;
-                            LinearLayout llList = (LinearLayout) ViewBindings.findChildViewById(root, R.id.llList);
+                            i = R.id.third_layout_0361;
+                            LinearLayout llList = (LinearLayout) ViewBindings.findChildViewById(root, R.id.third_layout_0361);
                             if (llList != null) {
-                                i = R.id.rotateActions;
-                                View rotateActions = ViewBindings.findChildViewById(root, R.id.rotateActions);
+                                i = R.id.bottom_bar_view;
+                                View rotateActions = ViewBindings.findChildViewById(root, R.id.bottom_bar_view);
                                 if (rotateActions != null) {
                                     // rotateActions is an included layout, bound separately to
                                     // reach the two rotate labels.
-                                    CropControlsBinding cropControlsBinding = CropControlsBinding.bind(rotateActions);
-                                    i = R.id.topBar;
-                                    if (ViewBindings.findChildViewById(root, R.id.topBar) != null) {
+                                    BottomBarBinding cropControlsBinding = BottomBarBinding.bind(rotateActions);
+                                    i = R.id.view_03d9;
+                                    if (ViewBindings.findChildViewById(root, R.id.view_03d9) != null) {
                                         this.binding = new SingleCropBinding(
                                                 (LinearLayout) root,
                                                 btnCrop,
@@ -141,30 +148,30 @@ public final class SingleCropFragment extends Fragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        PictureViewModel pictureViewModel = new ViewModelProvider(requireActivity()).get(PictureViewModel.class);
+        OcrViewModel pictureViewModel = new ViewModelProvider(requireActivity()).get(OcrViewModel.class);
         this.viewModel = pictureViewModel;
         // This must run before updateSelection, which reads picture.
         this.picture = PictureBean.copyOf((PictureBean) pictureViewModel.pictures.get(this.position));
         LinearLayout root = this.binding.root;
-        ViewInsets.applyTo(root);
+        KtUtils.applyInsets(root);
         // false means the initial state is shown without animation.
         updateSelection(false);
-        TextView tvRotateLeft = (TextView) ((CropControlsBinding) this.binding.rotateActions).tvRotateLeft;
+        TextView tvRotateLeft = (TextView) ((BottomBarBinding) this.binding.bottomBar).selectLeft;
         // The numbers 0 to 6 tell CropClickListener which control was clicked. Changing one
         // reroutes that click.
-        tvRotateLeft.setOnClickListener(new CropClickListener(this, 0));
-        TextView tvRotateRight = (TextView) ((CropControlsBinding) this.binding.rotateActions).tvRotateRight;
-        tvRotateRight.setOnClickListener(new CropClickListener(this, 1));
-        ImageView btnLogin = this.binding.btnLogin;
-        btnLogin.setOnClickListener(new CropClickListener(this, 2));
-        LinearLayout llList = (LinearLayout) this.binding.llList;
-        llList.setOnClickListener(new CropClickListener(this, 3));
-        LinearLayout btnCrop = (LinearLayout) this.binding.btnCrop;
-        btnCrop.setOnClickListener(new CropClickListener(this, 4));
-        LinearLayout cropActions = this.binding.cropActions;
-        cropActions.setOnClickListener(new CropClickListener(this, 5));
-        ImageView ivAllSel = (ImageView) this.binding.ivAllSel;
-        ivAllSel.setOnClickListener(new CropClickListener(this, 6));
-        ((CropView) this.binding.crop).setCropPointsListener(new CropChangeListener(13, this));
+        tvRotateLeft.setOnClickListener(new SingleCropClickListener(this, 0));
+        TextView tvRotateRight = (TextView) ((BottomBarBinding) this.binding.bottomBar).selectRight;
+        tvRotateRight.setOnClickListener(new SingleCropClickListener(this, 1));
+        ImageView btnLogin = this.binding.selectedImage;
+        btnLogin.setOnClickListener(new SingleCropClickListener(this, 2));
+        LinearLayout llList = (LinearLayout) this.binding.btnDone;
+        llList.setOnClickListener(new SingleCropClickListener(this, 5));
+        LinearLayout btnCrop = (LinearLayout) this.binding.autoLayout;
+        btnCrop.setOnClickListener(new SingleCropClickListener(this, 3));
+        LinearLayout cropActions = this.binding.gridLayout;
+        cropActions.setOnClickListener(new SingleCropClickListener(this, 4));
+        ImageView ivAllSel = (ImageView) this.binding.imgRotate;
+        ivAllSel.setOnClickListener(new SingleCropClickListener(this, 6));
+        ((CropView) this.binding.cropCanvas).setCropPointsListener(new CropPointsListener(13, this));
     }
 }

@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 import me.pqpo.smartcropperlib.view.CropImageView;
 
 /**
- * The crop frame of the crop screens (item_crop, fragment_single_crop): SmartCropper's crop view
+ * The crop frame of the crop screens (item_crop, prepare_single_crop): SmartCropper's crop view
  * that also tells a listener where the frame's corners are after the user lets go of one.
  */
 public class CropView extends CropImageView {
