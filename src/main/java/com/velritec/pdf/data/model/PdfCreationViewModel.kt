@@ -1,35 +1,33 @@
 package com.velritec.pdf.data.model
 
-import I4.E_2
-import I4.Q_2
-import J2.j
-import J2.o_2
+import com.tom_roush.pdfbox.pdmodel.PDDocument
+import com.tom_roush.pdfbox.pdmodel.PDPage
+import com.tom_roush.pdfbox.pdmodel.PDPageContentStream
+import com.tom_roush.pdfbox.pdmodel.common.PDRectangle
 import android.graphics.BitmapFactory
 import android.net.Uri
-import androidx.lifecycle.L_2
-import androidx.lifecycle.j0_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import com.velritec.pdf.App
-import c5.c_2
-import c5.e_2
-import c5.f_2
-import com.bumptech.glide.b_2
+import com.tom_roush.pdfbox.pdmodel.font.PDType0Font
+import com.tom_roush.pdfbox.pdmodel.graphics.image.PDImageXObject
+import kotlin.jvm.internal.Ref
+import com.bumptech.glide.Glide
 import com.luck.picture.lib.entity.LocalMedia
 import com.velritec.pdf.R
-import i6.l_2
+import app.media.files.FileInfoFactory
 import java.io.File
 import java.io.IOException
 import java.io.InputStream
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import k5.u_2
+import com.priratra.langlibs.StringFunc
 import kotlin.coroutines.suspendCoroutine
-import naming.FileNames
-import res.Strings
-import storage.TempFiles
-import toast.alert
+import com.priratra.globallibs.misc.StringUtil
+import helpers.Messages
 
-class PdfCreationViewModel : j0_2() {
+class PdfCreationViewModel : ViewModel() {
     // 纸张大小A4/A5/A6
     val isVertical = State(true)
     val pageSize = State(A4)
@@ -42,21 +40,21 @@ class PdfCreationViewModel : j0_2() {
     var subtitle = ""
     var author = ""
     val coverLayout = State(coverLayout1)
-    val headLiveData: L_2<Uri> = L_2<Uri>()
+    val headLiveData: MutableLiveData<Uri> = MutableLiveData<Uri>()
     val photoList: MutableList<Uri>
-        get() = photoLiveData.d() ?: mutableListOf()
+        get() = photoLiveData.value ?: mutableListOf()
 
     //文件名
     var fileName: String =
-        FileNames.filterFileName(
+        StringUtil.filterFileName(
             // 1.获取app_name
-            Strings.getString(R.string.app_name)!! + "" +
+            StringFunc.getString(R.string.app_name)!! + "" +
                     // 2.日期 尝试手动拼接日期
                     SimpleDateFormat("yyyy-MM-dd-HH-mm-ss", Locale.getDefault()).format(Date())
         )
 
     //图片列表
-    val photoLiveData: L_2<MutableList<Uri>> = L_2<MutableList<Uri>>(mutableListOf())
+    val photoLiveData: MutableLiveData<MutableList<Uri>> = MutableLiveData<MutableList<Uri>>(mutableListOf())
 
     //图片质量 0.1 0.5 1
     val fileQuality = State(1f)
@@ -75,7 +73,7 @@ class PdfCreationViewModel : j0_2() {
             }
             mutableList.add(path)
         }
-        photoLiveData.j(mutableList)
+        photoLiveData.setValue(mutableList)
     }
 
     companion object {
@@ -120,11 +118,11 @@ class PdfCreationViewModel : j0_2() {
             addAll(photoList)
         }
         try {
-            val document = c_2()
+            val document = PDDocument()
 
             var isSuccess = false
             val stream = App.instance.resources.openRawResource(R.raw.simsun)
-            val font = u_2(document, Q_2(false, false).b(E_2(stream)), true,true)
+            val font = PDType0Font.load(document, stream, true)
 
             //封面页
             when (coverLayout.value) {
@@ -144,13 +142,13 @@ class PdfCreationViewModel : j0_2() {
                     isSuccess = coverLayout6(document, photoList, font)
                 }
                 coverLayout7 -> {
-                    isSuccess = coverLayout7(document, headLiveData.d(), photoList, font)
+                    isSuccess = coverLayout7(document, headLiveData.value, photoList, font)
                 }
                 coverLayout8 -> {
-                    isSuccess = coverLayout8(document, headLiveData.d(), photoList, font)
+                    isSuccess = coverLayout8(document, headLiveData.value, photoList, font)
                 }
                 coverLayout9 -> {
-                    isSuccess = coverLayout9(document, headLiveData.d(), photoList, font)
+                    isSuccess = coverLayout9(document, headLiveData.value, photoList, font)
                 }
                 else -> isSuccess = true
             }
@@ -165,15 +163,15 @@ class PdfCreationViewModel : j0_2() {
             }
 
             //Save file
-            tmpFile = TempFiles.createFile(fileName.ifEmpty { System.currentTimeMillis().toString() })
+            tmpFile = FileInfoFactory.createFile(fileName.ifEmpty { System.currentTimeMillis().toString() })
             if (!isSuccess || !isPageSuccess) {
                 document.close()
                 createState.postValue(3)
             } else {
-                if (document.x().a.S(W4.j.s1, null,0) == 0) {
+                if (document.pages.count == 0) {
                     createState.postValue(3)
                 } else {
-                    document.K(tmpFile)
+                    document.save(tmpFile)
                     document.close()
                     createState.postValue(2)
                 }
@@ -182,30 +180,30 @@ class PdfCreationViewModel : j0_2() {
             createState.postValue(3)
         } catch (e: IllegalArgumentException) {
             createState.postValue(3)
-            e.message?.let { it.alert() }
+            e.message?.let { Messages.show(Messages.instance, it) }
         }
     }
 
     //获取Page
-    private fun getPage(): e_2 {
+    private fun getPage(): PDPage {
         val size = when (pageSize.value) {
-            A4 -> d5.i.c
-            A5 -> d5.i.d
-            A6 -> d5.i.e
-            else -> d5.i.c
+            A4 -> PDRectangle.A4
+            A5 -> PDRectangle.A5
+            A6 -> PDRectangle.A6
+            else -> PDRectangle.A4
         }
         val hSize = isVertical.value
         return if (hSize)
-            e_2(size)
+            PDPage(size)
         else
-            e_2(d5.i(size.a(), size.f()))
+            PDPage(PDRectangle(size.height, size.width))
     }
 
     //单图单页
-    private suspend fun pageLayout1(document: c_2, photoList: MutableList<Uri>): Boolean {
+    private suspend fun pageLayout1(document: PDDocument, photoList: MutableList<Uri>): Boolean {
         photoList.forEach {
             var page = getPage()
-            document.a(page)
+            document.addPage(page)
             val options = BitmapFactory.Options()
             options.inJustDecodeBounds = true
             var stream: InputStream? = null
@@ -220,8 +218,8 @@ class PdfCreationViewModel : j0_2() {
             }
             var imageW = options.outWidth.toFloat()
             var imageH = options.outHeight.toFloat()
-            var pageW = page.h().f()
-            var pageH = page.h().a()
+            var pageW = page.mediaBox.width
+            var pageH = page.mediaBox.height
             val wRate = imageW / pageW
             val hRate = imageH / pageH
             if (imageW > pageW || imageH > pageH) {
@@ -236,8 +234,8 @@ class PdfCreationViewModel : j0_2() {
             val x = (pageW / 2.0 - imageW / 2.0).toFloat()
             val y = (pageH / 2.0 - imageH / 2.0).toFloat()
             val image = getPDImageXObject(document, it, fileQuality.value) ?: return false
-            f_2(document, page).let { c ->
-                c.h(image, x, y, imageW, imageH)
+            PDPageContentStream(document, page).let { c ->
+                c.drawImage(image, x, y, imageW, imageH)
                 c.close()
             }
         }
@@ -245,10 +243,10 @@ class PdfCreationViewModel : j0_2() {
     }
 
     //单图单页内边距10%
-    private suspend fun pageLayout2(document: c_2, photoList: MutableList<Uri>): Boolean {
+    private suspend fun pageLayout2(document: PDDocument, photoList: MutableList<Uri>): Boolean {
         photoList.forEach {
             var page = getPage()
-            document.a(page)
+            document.addPage(page)
             val options = BitmapFactory.Options()
             options.inJustDecodeBounds = true
             var stream: InputStream? = null
@@ -264,8 +262,8 @@ class PdfCreationViewModel : j0_2() {
 
             var imageW = options.outWidth.toFloat()
             var imageH = options.outHeight.toFloat()
-            var pageW = page.h().f()
-            var pageH = page.h().a()
+            var pageW = page.mediaBox.width
+            var pageH = page.mediaBox.height
             val wRate = imageW / pageW
             val hRate = imageH / pageH
             if (imageW > pageW || imageH > pageH) {
@@ -282,8 +280,8 @@ class PdfCreationViewModel : j0_2() {
             imageH *= 0.9f
             val y = (pageH / 2f - imageH / 2.0).toFloat()
             val image = getPDImageXObject(document, it, fileQuality.value) ?: return false
-            f_2(document, page).let { c ->
-                c.h(image, x, y, imageW, imageH)
+            PDPageContentStream(document, page).let { c ->
+                c.drawImage(image, x, y, imageW, imageH)
                 c.close()
             }
         }
@@ -291,18 +289,18 @@ class PdfCreationViewModel : j0_2() {
     }
 
     //两图单页上下排列
-    private suspend fun pageLayout3(document: c_2, photoList: MutableList<Uri>): Boolean {
-        var c: f_2? = null
-        var page: e_2? = null
+    private suspend fun pageLayout3(document: PDDocument, photoList: MutableList<Uri>): Boolean {
+        var c: PDPageContentStream? = null
+        var page: PDPage? = null
         val mSize = photoList.size
         (0 until mSize).forEach {
             val t = photoList[it]
             val index = it % 2
             if (index == 0) {
                 page = getPage()
-                document.a(page)
+                document.addPage(page)
                 c?.close()
-                c = f_2(document, page!!)
+                c = PDPageContentStream(document, page!!)
             }
             val options = BitmapFactory.Options()
             options.inJustDecodeBounds = true
@@ -322,8 +320,8 @@ class PdfCreationViewModel : j0_2() {
             }
             var imageW = options.outWidth.toFloat()
             var imageH = options.outHeight.toFloat()
-            var pageW = page!!.h().f()
-            var pageH = page!!.h().a()
+            var pageW = page!!.mediaBox.width
+            var pageH = page!!.mediaBox.height
             val wRate = imageW / pageW
             val hRate = 2 * imageH / pageH
             if (imageW > pageW || imageH > pageH / 2f) {
@@ -346,25 +344,25 @@ class PdfCreationViewModel : j0_2() {
                     c?.close()
                     return false
                 }
-            c?.h(image, x, y.toFloat(), imageW, imageH)
+            c?.drawImage(image, x, y.toFloat(), imageW, imageH)
         }
         c?.close()
         return true
     }
 
     //两图单页左右排列
-    private suspend fun pageLayout4(document: c_2, photoList: MutableList<Uri>): Boolean {
-        var c: f_2? = null
-        var page: e_2? = null
+    private suspend fun pageLayout4(document: PDDocument, photoList: MutableList<Uri>): Boolean {
+        var c: PDPageContentStream? = null
+        var page: PDPage? = null
         val mSize = photoList.size
         (0 until mSize).forEach {
             val t = photoList[it]
             val index = it % 2
             if (index == 0) {
                 page = getPage()
-                document.a(page)
+                document.addPage(page)
                 c?.close()
-                c = f_2(document, page!!)
+                c = PDPageContentStream(document, page!!)
             }
             val options = BitmapFactory.Options()
             options.inJustDecodeBounds = true
@@ -384,8 +382,8 @@ class PdfCreationViewModel : j0_2() {
             }
             var imageW = options.outWidth.toFloat()
             var imageH = options.outHeight.toFloat()
-            var pageW = page!!.h().f()
-            var pageH = page!!.h().a()
+            var pageW = page!!.mediaBox.width
+            var pageH = page!!.mediaBox.height
             val wRate = 2 * imageW / pageW
             val hRate = imageH / pageH
             if (imageW > pageW / 2f || imageH > pageH) {
@@ -407,25 +405,25 @@ class PdfCreationViewModel : j0_2() {
                     c?.close()
                     return false
                 }
-            c?.h(image, x, y.toFloat(), imageW, imageH)
+            c?.drawImage(image, x, y.toFloat(), imageW, imageH)
         }
         c?.close()
         return true
     }
 
     //四图单页
-    private suspend fun pageLayout5(document: c_2, photoList: MutableList<Uri>): Boolean {
-        var c: f_2? = null
-        var page: e_2? = null
+    private suspend fun pageLayout5(document: PDDocument, photoList: MutableList<Uri>): Boolean {
+        var c: PDPageContentStream? = null
+        var page: PDPage? = null
         val mSize = photoList.size
         (0 until mSize).forEach {
             val t = photoList[it]
             val index = it % 4
             if (index == 0) {
                 page = getPage()
-                document.a(page)
+                document.addPage(page)
                 c?.close()
-                c = f_2(document, page!!)
+                c = PDPageContentStream(document, page!!)
             }
             val options = BitmapFactory.Options()
             options.inJustDecodeBounds = true
@@ -445,8 +443,8 @@ class PdfCreationViewModel : j0_2() {
             }
             var imageW = options.outWidth.toFloat()
             var imageH = options.outHeight.toFloat()
-            var pageW = page!!.h().f()
-            var pageH = page!!.h().a()
+            var pageW = page!!.mediaBox.width
+            var pageH = page!!.mediaBox.height
             val wRate = 2 * imageW / pageW
             val hRate = 2 * imageH / pageH
             if (imageW > pageW / 2f || imageH > pageH / 2f) {
@@ -469,7 +467,7 @@ class PdfCreationViewModel : j0_2() {
                     c?.close()
                     return false
                 }
-            c?.h(image, x, y, imageW, imageH)
+            c?.drawImage(image, x, y, imageW, imageH)
         }
         c?.close()
         return true
@@ -477,15 +475,15 @@ class PdfCreationViewModel : j0_2() {
 
     //=========封面页===========//1.无封面，2.纯文字，3.纯文字+副标题，4.文字+副标题+图，5.图文，6.文字+图
     //纯文字
-    private fun coverLayout2(document: c_2, font: u_2): Boolean {
+    private fun coverLayout2(document: PDDocument, font: PDType0Font): Boolean {
         val page = getPage()
-        document.a(page)
-        val c = f_2(document, page)
-        val titleX = font.p(title) * titleSize / 1000f
+        document.addPage(page)
+        val c = PDPageContentStream(document, page)
+        val titleX = font.getStringWidth(title) * titleSize / 1000f
         setTitle(
             c,
-            (page.h().f() - titleX) * 0.5f,
-            page.h().a() * 0.5f,
+            (page.mediaBox.width - titleX) * 0.5f,
+            page.mediaBox.height * 0.5f,
             font
         )
         c.close()
@@ -493,23 +491,23 @@ class PdfCreationViewModel : j0_2() {
     }
 
     //纯文字+副标题
-    private fun coverLayout3(document: c_2, font: u_2): Boolean {
+    private fun coverLayout3(document: PDDocument, font: PDType0Font): Boolean {
         val page = getPage()
-        document.a(page)
-        val c = f_2(document, page)
-        val titleX = font.p(title) * titleSize / 1000f
+        document.addPage(page)
+        val c = PDPageContentStream(document, page)
+        val titleX = font.getStringWidth(title) * titleSize / 1000f
         setTitle(
             c,
-            (page.h().f() - titleX) * 0.5f,
-            page.h().a() * 0.8f,
+            (page.mediaBox.width - titleX) * 0.5f,
+            page.mediaBox.height * 0.8f,
             font
         )
         val subtitleX =
-            font.p(subtitle) * subtitleSize / 1000f
+            font.getStringWidth(subtitle) * subtitleSize / 1000f
         setSubtitle(
             c,
-            (page.h().f() - subtitleX) * 0.5f,
-            page.h().a() * 0.3f,
+            (page.mediaBox.width - subtitleX) * 0.5f,
+            page.mediaBox.height * 0.3f,
             font
         )
         c.close()
@@ -518,17 +516,17 @@ class PdfCreationViewModel : j0_2() {
 
     //文字+副标题+图
     private suspend fun coverLayout4(
-        document: c_2,
+        document: PDDocument,
         photoList: MutableList<Uri>,
-        font: u_2
+        font: PDType0Font
     ): Boolean {
         val page = getPage()
-        document.a(page)
-        var rect = page.h()
-        val pageW = rect.f()
-        val pageH = rect.a()
-        val c = f_2(document, page)
-        val titleX = font.p(title) * titleSize / 1000f
+        document.addPage(page)
+        var rect = page.mediaBox
+        val pageW = rect.width
+        val pageH = rect.height
+        val c = PDPageContentStream(document, page)
+        val titleX = font.getStringWidth(title) * titleSize / 1000f
         setTitle(
             c,
             (pageW - titleX) * 0.5f,
@@ -536,7 +534,7 @@ class PdfCreationViewModel : j0_2() {
             font
         )
         val subtitleX =
-            font.p(subtitle) * subtitleSize / 1000f
+            font.getStringWidth(subtitle) * subtitleSize / 1000f
         setSubtitle(
             c,
             (pageW - subtitleX) * 0.5f,
@@ -589,23 +587,23 @@ class PdfCreationViewModel : j0_2() {
                 c.close()
                 return false
             }
-        c.h(image, x, y, imageW, imageH)
+        c.drawImage(image, x, y, imageW, imageH)
         c.close()
         return true
     }
 
     //图文
     private suspend fun coverLayout5(
-        document: c_2,
+        document: PDDocument,
         photoList: MutableList<Uri>,
-        font: u_2
+        font: PDType0Font
     ): Boolean {
         val page = getPage()
-        document.a(page)
-        val rect = page.h()
-        val pageW = rect.f()
-        val pageH = rect.a()
-        val c = f_2(document, page)
+        document.addPage(page)
+        val rect = page.mediaBox
+        val pageW = rect.width
+        val pageH = rect.height
+        val c = PDPageContentStream(document, page)
 
         setTitle(
             c,
@@ -664,24 +662,24 @@ class PdfCreationViewModel : j0_2() {
                 c.close()
                 return false
             }
-        c.h(image, x, y, imageW, imageH)
+        c.drawImage(image, x, y, imageW, imageH)
         c.close()
         return true
     }
 
     //文字+图
     private suspend fun coverLayout6(
-        document: c_2,
+        document: PDDocument,
         photoList: MutableList<Uri>,
-        font: u_2
+        font: PDType0Font
     ): Boolean {
         val page = getPage()
-        document.a(page)
-        val rect = page.h()
-        val pageW = rect.f()
-        val pageH = rect.a()
-        val c = f_2(document, page)
-        val titleX = font.p(title) * titleSize / 1000f
+        document.addPage(page)
+        val rect = page.mediaBox
+        val pageW = rect.width
+        val pageH = rect.height
+        val c = PDPageContentStream(document, page)
+        val titleX = font.getStringWidth(title) * titleSize / 1000f
         setTitle(
             c,
             (pageW - titleX) * 0.5f,
@@ -733,23 +731,23 @@ class PdfCreationViewModel : j0_2() {
                 c.close()
                 return false
             }
-        c.h(image, x, y, imageW, imageH)
+        c.drawImage(image, x, y, imageW, imageH)
         c.close()
         return true
     }
 
     //文字+图+作者信息
     private suspend fun coverLayout7(
-        document: c_2,
+        document: PDDocument,
         head: Uri?,
         photoList: MutableList<Uri>,
-        font: u_2
+        font: PDType0Font
     ): Boolean {
         val page = getPage()
-        document.a(page)
-        val c = f_2(document, page)
-        val pageW = page.h().f()
-        val pageH = page.h().a()
+        document.addPage(page)
+        val c = PDPageContentStream(document, page)
+        val pageW = page.mediaBox.width
+        val pageH = page.mediaBox.height
         setText(
             c,
             title,
@@ -806,7 +804,7 @@ class PdfCreationViewModel : j0_2() {
                     c.close()
                     return false
                 }
-            c.h(image, x, y, imageW, imageH)
+            c.drawImage(image, x, y, imageW, imageH)
         }
 
         if (head == null) {
@@ -843,7 +841,7 @@ class PdfCreationViewModel : j0_2() {
                 return false
             }
 
-        c.h(image, pageW * 0.1f, pageH * 0.05f, 60f, 60f)
+        c.drawImage(image, pageW * 0.1f, pageH * 0.05f, 60f, 60f)
         setAuthor(
             c,
             70f+pageW * 0.1f,
@@ -856,16 +854,16 @@ class PdfCreationViewModel : j0_2() {
 
     //文字+图+作者信息
     private suspend fun coverLayout8(
-        document: c_2,
+        document: PDDocument,
         head: Uri?,
         photoList: MutableList<Uri>,
-        font: u_2
+        font: PDType0Font
     ): Boolean {
         val page = getPage()
-        document.a(page)
-        val c = f_2(document, page)
-        val pageW = page.h().f()
-        val pageH = page.h().a()
+        document.addPage(page)
+        val c = PDPageContentStream(document, page)
+        val pageW = page.mediaBox.width
+        val pageH = page.mediaBox.height
         setText(
             c,
             title,
@@ -914,7 +912,7 @@ class PdfCreationViewModel : j0_2() {
                     c.close()
                     return false
                 }
-            c.h(image, x, y, imageW, imageH)
+            c.drawImage(image, x, y, imageW, imageH)
         }
 
         if (head == null) {
@@ -951,7 +949,7 @@ class PdfCreationViewModel : j0_2() {
                 return false
             }
 
-        c.h(image, pageW * 0.1f, pageH * 0.05f, 60f, 60f)
+        c.drawImage(image, pageW * 0.1f, pageH * 0.05f, 60f, 60f)
         setAuthor(
             c,
             70f+pageW * 0.1f,
@@ -964,17 +962,17 @@ class PdfCreationViewModel : j0_2() {
 
     //文字+作者头像+图
     private suspend fun coverLayout9(
-        document: c_2,
+        document: PDDocument,
         head: Uri?,
         photoList: MutableList<Uri>,
-        font: u_2
+        font: PDType0Font
     ): Boolean {
         val page = getPage()
-        document.a(page)
-        val c = f_2(document, page)
-        val pageW = page.h().f()
-        val pageH = page.h().a()
-        val x = (pageW - font.p(title) * titleSize / 1000f) * 0.5f
+        document.addPage(page)
+        val c = PDPageContentStream(document, page)
+        val pageW = page.mediaBox.width
+        val pageH = page.mediaBox.height
+        val x = (pageW - font.getStringWidth(title) * titleSize / 1000f) * 0.5f
         setText(
             c,
             title,
@@ -1024,7 +1022,7 @@ class PdfCreationViewModel : j0_2() {
                     return false
                 }
 
-            c.h(image, x, y, imageW, imageH)
+            c.drawImage(image, x, y, imageW, imageH)
         }
 
         if (head == null) {
@@ -1055,7 +1053,7 @@ class PdfCreationViewModel : j0_2() {
                 return false
             }
 
-        c.h(image, pageW * 0.5f-50f, pageH*0.8f, 100f, 100f)
+        c.drawImage(image, pageW * 0.5f-50f, pageH*0.8f, 100f, 100f)
         c.close()
 
         return true
@@ -1063,59 +1061,59 @@ class PdfCreationViewModel : j0_2() {
 
     //=========方法===========
     //填值
-    private fun setTitle(contentStream: f_2, x: Float, y: Float, font: u_2) {
+    private fun setTitle(contentStream: PDPageContentStream, x: Float, y: Float, font: PDType0Font) {
         setText(contentStream, title, titleSize, x, y, font)
     }
 
-    private fun setAuthor(contentStream: f_2, x: Float, y: Float, font: u_2) {
+    private fun setAuthor(contentStream: PDPageContentStream, x: Float, y: Float, font: PDType0Font) {
         setText(contentStream, author, authorSize, x, y, font)
     }
 
-    private fun setSubtitle(contentStream: f_2, x: Float, y: Float, font: u_2) {
+    private fun setSubtitle(contentStream: PDPageContentStream, x: Float, y: Float, font: PDType0Font) {
         setText(contentStream, subtitle, subtitleSize, x, y, font)
     }
 
     //填值
     private fun setText(
-        contentStream: f_2, text: String, textSize: Float, x: Float, y: Float, font: u_2
+        contentStream: PDPageContentStream, text: String, textSize: Float, x: Float, y: Float, font: PDType0Font
     ) {
-        contentStream.D(font, textSize)
-        contentStream.g()
-        contentStream.x(x, y)
-        contentStream.L(text)
-        contentStream.q()
+        contentStream.setFont(font, textSize)
+        contentStream.beginText()
+        contentStream.newLineAtOffset(x, y)
+        contentStream.showText(text)
+        contentStream.endText()
     }
 
     //加载图片
     private suspend fun getPDImageXObject(
-        docum: c_2,
+        docum: PDDocument,
         uri: Uri,
         quality: Float
-    ): q5.b_2? = suspendCoroutine { continuation ->
-        val conform = l_2()
-        val glide = b_2.d(App.instance).b().E(uri)
-        val target = pdImageTarget(conform, docum, quality, continuation)
-        glide.C(target, null, glide, W2.f_2.a)
+    ): PDImageXObject? = suspendCoroutine { continuation ->
+        val conform = Ref.BooleanRef()
+        val glide = Glide.with(App.instance).asBitmap().load(uri)
+        val target = PDImageXObjectTarget(conform, docum, quality, continuation)
+        glide.into(target)
     }
 
     // 加载圆形裁剪的图片
     private suspend fun getCirclePDImageXObject(
-        docum: c_2,
+        docum: PDDocument,
         uri: Uri,
         quality: Float
-    ): q5.b_2? = suspendCoroutine { continuation ->
-        val conform = l_2()
-        val glide = b_2.d(App.instance).b().E(uri)
-        val v = glide.v(o_2.d, j())
-        val target = circleImageTarget(conform, docum, quality, continuation)
-        v.C(target, null, v, W2.f_2.a)
+    ): PDImageXObject? = suspendCoroutine { continuation ->
+        val conform = Ref.BooleanRef()
+        val glide = Glide.with(App.instance).asBitmap().load(uri)
+        val v = glide.circleCrop()
+        val target = CirclePDImageXObjectTarget(conform, docum, quality, continuation)
+        v.into(target)
     }
 
     fun addPhoto(uris: Array<Uri>?)  {
         if (uris == null) return
         val photoList = photoList
         photoList.addAll(uris)
-        photoLiveData.j(photoList)
+        photoLiveData.setValue(photoList)
     }
 
     fun isNull() = coverLayout.value == coverLayout1 && photoList.isEmpty()
@@ -1124,7 +1122,7 @@ class PdfCreationViewModel : j0_2() {
     fun setHead(head: ArrayList<LocalMedia>?) {
         if (head.isNullOrEmpty()) return
         val media = head[0]
-        headLiveData.j(
+        headLiveData.setValue(
             if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.Q) {
                 Uri.fromFile(File(media.path))
             } else {
