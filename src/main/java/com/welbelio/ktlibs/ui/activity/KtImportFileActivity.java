@@ -1,19 +1,19 @@
 package com.welbelio.ktlibs.ui.activity;
 
-import viewmodel.ViewModelHolder;
+import androidx.lifecycle.ViewModelLazy;
 
 import models.ImportViewModel;
 
 import handlers.ImportClickListener;
 import handlers.ImportCoroutine;
-import handlers.ImportLambda;
+import actions.ViewModelProducer;
 import handlers.ImportPagerAdapter;
 import handlers.ImportTextWatcher;
 import handlers.TabLabels;
 
-import common.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import android.os.Bundle;
 import android.view.View;
@@ -23,29 +23,29 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import utils.InsetsUtils;
+import com.welbelio.ktlibs.utils.KtUtils;
 
-import runtime.KClassFactory;
+import kotlin.jvm.internal.Reflection;
 
 import java.util.ArrayList;
 
-import tabs.TabMediator;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import views.KtImportBinding;
 
-import coroutines.Coroutines;
+import kotlinx.coroutines.BuildersKt;
 
-public final class KtImportFileActivity extends CompatActivity {
+public final class KtImportFileActivity extends AppCompatActivity {
 
     public static final int DEFAULT_VALUE = 0;
-    public final ViewModelHolder viewModel;
+    public final ViewModelLazy viewModel;
     public boolean needAppFile;
     public int[] typeList;
     public int maxSize;
@@ -54,26 +54,26 @@ public final class KtImportFileActivity extends CompatActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        View view = getLayoutInflater().inflate(2131427368, null, false);
+        View view = getLayoutInflater().inflate(com.velritec.pdf.R.layout.activity_kt_import_file, null, false);
         int missingId = 2131230842;
         KtImportBinding inflated = null;
-        FrameLayout backButton = (FrameLayout) ViewBinder.findChild(view, 2131230842);
+        FrameLayout backButton = (FrameLayout) ViewBindings.findChildViewById(view, 2131230842);
         if (backButton != null) {
             LinearLayout root = (LinearLayout) view;
             missingId = 2131231410;
-            TextView confirmText = (TextView) ViewBinder.findChild(view, 2131231410);
+            TextView confirmText = (TextView) ViewBindings.findChildViewById(view, 2131231410);
             if (confirmText != null) {
                 missingId = 2131231613;
-                EditText searchInput = (EditText) ViewBinder.findChild(view, 2131231613);
+                EditText searchInput = (EditText) ViewBindings.findChildViewById(view, 2131231613);
                 if (searchInput != null) {
                     missingId = 2131231719;
-                    TabLayout tabLayout = (TabLayout) ViewBinder.findChild(view, 2131231719);
+                    TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(view, 2131231719);
                     if (tabLayout != null) {
                         missingId = 2131231792;
-                        ConstraintLayout header = (ConstraintLayout) ViewBinder.findChild(view, 2131231792);
+                        ConstraintLayout header = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131231792);
                         if (header != null) {
                             missingId = 2131231876;
-                            ViewPager2 viewPager = (ViewPager2) ViewBinder.findChild(view, 2131231876);
+                            ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(view, 2131231876);
                             if (viewPager != null) {
                                 inflated = new KtImportBinding(root, backButton, confirmText, searchInput,
                                         tabLayout, header, viewPager);
@@ -105,14 +105,14 @@ public final class KtImportFileActivity extends CompatActivity {
             finish();
         }
 
-        Coroutines.launch(d0_2.e(this), null, new ImportCoroutine(this, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ImportCoroutine(this, null));
 
-        InsetsUtils.setupEdgeToEdge(this);
+        androidx.core.view.WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
 
         LinearLayout rootLayout = (LinearLayout) this.binding.root;
-        InsetsUtils.applyPadding(rootLayout, 0, 2, 3);
+        KtUtils.applyInsets(rootLayout, 0, 2, 3);
 
-        InsetsUtils.applyPadding((ConstraintLayout) this.binding.header, 1);
+        KtUtils.applyInsets((ConstraintLayout) this.binding.header, 1);
 
         ImportViewModel importViewModel = (ImportViewModel) this.viewModel.getValue();
         if (importViewModel.count > 1) {
@@ -121,7 +121,7 @@ public final class KtImportFileActivity extends CompatActivity {
             ((TextView) this.binding.confirmText).setVisibility(View.GONE);
         }
 
-        ArrayList arrayList = ListUtils.mutableListOf(new String[] {
+        ArrayList arrayList = CollectionsKt.arrayListOf(new String[] {
                 getString(2131820596)
         });
         for (int type : this.typeList) {
@@ -139,7 +139,7 @@ public final class KtImportFileActivity extends CompatActivity {
         ((ViewPager2) this.binding.viewPager).setOffscreenPageLimit(
                 this.typeList.length + 1);
 
-        new TabMediator((TabLayout) this.binding.tabLayout,
+        new TabLayoutMediator((TabLayout) this.binding.tabLayout,
                 (ViewPager2) this.binding.viewPager,
                 new TabLabels(0, arrayList)).attach();
 
@@ -157,8 +157,8 @@ public final class KtImportFileActivity extends CompatActivity {
     }
 
     public KtImportFileActivity() {
-        ImportLambda factoryProducer = new ImportLambda(this, 0);
-        this.viewModel = new ViewModelHolder(KClassFactory.create(ImportViewModel.class), new ImportLambda(this, 1), factoryProducer, new ImportLambda(this, 2));
+        ViewModelProducer factoryProducer = new ViewModelProducer(this, 0);
+        this.viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(ImportViewModel.class), new ViewModelProducer(this, 1), factoryProducer);
         this.needAppFile = true;
         this.maxSize = 1;
     }
