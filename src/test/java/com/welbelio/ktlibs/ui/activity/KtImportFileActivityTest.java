@@ -68,8 +68,9 @@ public class KtImportFileActivityTest {
         ((EditText) activity.findViewById(R.id.search_input)).setText("MAN");
         assertEquals("manual.pdf", listed(activity, 2));
         RecyclerView pdfs = (RecyclerView) activity.getSupportFragmentManager().findFragmentByTag("f2").getView();
-        SelectableListAdapter adapter = (SelectableListAdapter) pdfs.getAdapter();
-        adapter.itemListener.onItemClick(adapter, 0);
+        pdfs.measure(0, 0);
+        pdfs.layout(0, 0, 1000, 1000);   // an offscreen page, laid out to tap its row
+        pdfs.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
         assertEquals(Uri.parse("content://media/external/file/3"), Shadows.shadowOf(activity).getResultIntent().getData());
         own.delete();
