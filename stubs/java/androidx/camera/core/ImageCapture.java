@@ -56,7 +56,7 @@ public class ImageCapture extends UseCase {
     public static class OutputFileResults {
         private final Uri savedUri;
 
-        OutputFileResults(Uri savedUri) {
+        public OutputFileResults(Uri savedUri) {
             this.savedUri = savedUri;
         }
 

@@ -4,14 +4,14 @@ import fragmentbinding.FragmentCameraBinding;
 
 import binding.CameraBlockBinding;
 
-import permission.PermissionUtils;
-import permission.PermissionArrayBuilder;
+import permissions.PermissionRationale;
+import permissions.PermissionCheck;
 
-import views.ViewBindingHelper;
+import androidx.viewbinding.ViewBindings;
 
-import navigation.NavControllerRef;
+import androidx.navigation.NavController;
 
-import livedata.LiveDataObserver;
+import app.picturelist.ForwardingObserver;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -25,6 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.camera.view.PreviewView;
+import androidx.camera.core.ImageCapture;
 import androidx.constraintlayout.utils.widget.ImageFilterView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
@@ -32,39 +33,39 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import cameracallback.CameraProviderCallback;
 
-import cameraprocess.CameraPermissionRef;
+import androidx.navigation.fragment.NavHostFragment;
 
-import cameraprovider.CameraProviderFactory;
+import androidx.camera.lifecycle.ProcessCameraProvider;
 
-import completion.CompletionCallback;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import dispatchers.CoroutineDispatchers;
+import kotlinx.coroutines.Dispatchers;
 
 import events.AppEvents;
 
-import executor.ContextCompatHelper;
+import androidx.core.content.ContextCompat;
 
-import future.ListenableFutureRef;
+import com.google.common.util.concurrent.ListenableFuture;
 
-import modelprovider.ViewModelResolver;
+import kotlin.reflect.KClass;
 
 import kotlin.jvm.internal.Intrinsics;
-import runtime.KClassFactory;
-import runtime.KotlinClassRef;
+import kotlin.jvm.internal.Reflection;
+import kotlinx.coroutines.CoroutineStart;
 
 import viewmodel.OcrViewModel;
 
-import coroutines.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 
 import include.ViewBindingInclude;
 
 import listener.OcrResultListener;
 
-import provider.ViewModelProviderHelper;
+import androidx.camera.core.Camera;
 
 import camera.BlockClickAction;
 import camera.CameraClickListener;
@@ -73,11 +74,9 @@ import camera.OrientationListener;
 import camera.ShutterClickAction;
 import camera.TorchUpdateAction;
 
-import cameracore.CameraInfoRef;
 
 import toast.ToastUtils;
 
-import viewmodel.CreationExtras;
 
 import viewutil.ViewHelper;
 
@@ -103,11 +102,13 @@ public final class CameraFragment extends Fragment {
     public FragmentCameraBinding binding;
 
     public OcrViewModel ocrViewModel;
-    public NavControllerRef permissionHelper;
+    public NavController permissionHelper;
 
     public OcrResultListener listener;
 
-    public CameraInfoRef cameraInfo;
+    public Camera cameraInfo;
+    /** The capture use case bound with the camera; null until the provider is ready. */
+    public ImageCapture imageCapture;
 
     @Override
     public final void onAttach(Context context) {
@@ -122,7 +123,7 @@ public final class CameraFragment extends Fragment {
     public final void updateTorch(boolean enabled) {
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
         Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
-        CoroutineLauncher.launch(d0_2.e(viewLifecycleOwner), null, new TorchUpdateAction(this, enabled, null), 3).invokeOnCompletion(new CompletionCallback(4));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TorchUpdateAction(this, enabled, null));
     }
 
     @Override
@@ -132,50 +133,50 @@ public final class CameraFragment extends Fragment {
         // is reached names the first missing view.
         View viewInflate = inflater.inflate(2131427468, container, false);
         int missingId = 2131230842;
-        FrameLayout frameLayout = (FrameLayout) ViewBindingHelper.findChildView(viewInflate, 2131230842);
+        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(viewInflate, 2131230842);
         if (frameLayout != null) {
             missingId = 2131230903;
-            View viewFindChildView = ViewBindingHelper.findChildView(viewInflate, 2131230903);
+            View viewFindChildView = ViewBindings.findChildViewById(viewInflate, 2131230903);
             if (viewFindChildView != null) {
                 // Lookups from here through the ImageView search inside the camera block's own
                 // root, not the whole layout.
-                TextView textView = (TextView) ViewBindingHelper.findChildView(viewFindChildView, 2131230903);
+                TextView textView = (TextView) ViewBindings.findChildViewById(viewFindChildView, 2131230903);
                 if (textView != null) {
                     missingId = 2131231655;
-                    TextView textView2 = (TextView) ViewBindingHelper.findChildView(viewFindChildView, 2131231655);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(viewFindChildView, 2131231655);
                     if (textView2 != null) {
                         missingId = 2131231895;
-                        ImageView imageView = (ImageView) ViewBindingHelper.findChildView(viewFindChildView, 2131231895);
+                        ImageView imageView = (ImageView) ViewBindings.findChildViewById(viewFindChildView, 2131231895);
                         if (imageView != null) {
                             ConstraintLayout cameraBlockRoot = (ConstraintLayout) viewFindChildView;
                             CameraBlockBinding cameraBlockBinding = new CameraBlockBinding(textView, textView2, imageView);
                             missingId = 2131231111;
-                            FrameLayout frameLayout2 = (FrameLayout) ViewBindingHelper.findChildView(viewInflate, 2131231111);
+                            FrameLayout frameLayout2 = (FrameLayout) ViewBindings.findChildViewById(viewInflate, 2131231111);
                             if (frameLayout2 != null) {
                                 missingId = 2131231388;
-                                ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindingHelper.findChildView(viewInflate, 2131231388);
+                                ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(viewInflate, 2131231388);
                                 if (constraintLayout != null) {
                                     missingId = 2131231389;
-                                    ImageFilterView imageFilterView = (ImageFilterView) ViewBindingHelper.findChildView(viewInflate, 2131231389);
+                                    ImageFilterView imageFilterView = (ImageFilterView) ViewBindings.findChildViewById(viewInflate, 2131231389);
                                     if (imageFilterView != null) {
                                         missingId = 2131231390;
-                                        TextView textView3 = (TextView) ViewBindingHelper.findChildView(viewInflate, 2131231390);
+                                        TextView textView3 = (TextView) ViewBindings.findChildViewById(viewInflate, 2131231390);
                                         if (textView3 != null) {
                                             missingId = 2131231499;
-                                            LinearLayout linearLayout = (LinearLayout) ViewBindingHelper.findChildView(viewInflate, 2131231499);
+                                            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(viewInflate, 2131231499);
                                             if (linearLayout != null) {
                                                 missingId = 2131231520;
-                                                PreviewView previewView = (PreviewView) ViewBindingHelper.findChildView(viewInflate, 2131231520);
+                                                PreviewView previewView = (PreviewView) ViewBindings.findChildViewById(viewInflate, 2131231520);
                                                 if (previewView != null) {
                                                     missingId = 2131231652;
-                                                    ImageView imageView2 = (ImageView) ViewBindingHelper.findChildView(viewInflate, 2131231652);
+                                                    ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(viewInflate, 2131231652);
                                                     if (imageView2 != null) {
                                                         missingId = 2131231667;
-                                                        View viewFindChildView2 = ViewBindingHelper.findChildView(viewInflate, 2131231667);
+                                                        View viewFindChildView2 = ViewBindings.findChildViewById(viewInflate, 2131231667);
                                                         if (viewFindChildView2 != null) {
                                                             ViewBindingInclude takePhotoBinding = ViewBindingInclude.bind(viewFindChildView2);
                                                             missingId = 2131231792;
-                                                            ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindingHelper.findChildView(viewInflate, 2131231792);
+                                                            ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(viewInflate, 2131231792);
                                                             if (constraintLayout2 != null) {
                                                                 this.binding = new FragmentCameraBinding((LinearLayout) viewInflate, frameLayout, cameraBlockBinding, frameLayout2, constraintLayout, imageFilterView, textView3, linearLayout, previewView, imageView2, takePhotoBinding, constraintLayout2);
                                                                 return viewInflate;
@@ -224,18 +225,17 @@ public final class CameraFragment extends Fragment {
         // fragment's view being recreated.
         ViewModelStore viewModelStore = fragmentActivityRequireActivity.getViewModelStore();
         ViewModelProvider.Factory defaultViewModelProviderFactory = fragmentActivityRequireActivity.getDefaultViewModelProviderFactory();
-        CreationExtras defaultViewModelCreationExtras = fragmentActivityRequireActivity.getDefaultViewModelCreationExtras();
         Intrinsics.checkNotNullParameter(viewModelStore, "store");
         Intrinsics.checkNotNullParameter(defaultViewModelProviderFactory, "factory");
-        ViewModelResolver viewModelProvider = ViewModelProviderHelper.createProvider(defaultViewModelCreationExtras, "defaultCreationExtras", viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras);
-        KotlinClassRef clazz = KClassFactory.getOrCreateKotlinClass(OcrViewModel.class);
-        String strD = com.bumptech.glide.c_2.d(clazz);
+        ViewModelProvider viewModelProvider = new ViewModelProvider(viewModelStore, defaultViewModelProviderFactory);
+        KClass clazz = Reflection.getOrCreateKotlinClass(OcrViewModel.class);
+        String strD = clazz.getQualifiedName();
         if (strD == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
-        this.ocrViewModel = (OcrViewModel) viewModelProvider.get(clazz, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + strD);
+        this.ocrViewModel = (OcrViewModel) viewModelProvider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + strD, OcrViewModel.class);
         this.ocrViewModel.prepare();
-        this.permissionHelper = ViewBindingHelper.findNavController(this);
+        this.permissionHelper = NavHostFragment.findNavController(this);
         FragmentCameraBinding fragmentCameraBinding = this.binding;
         Intrinsics.checkNotNull(fragmentCameraBinding);
         LinearLayout ll = (LinearLayout) fragmentCameraBinding.root;
@@ -260,16 +260,15 @@ public final class CameraFragment extends Fragment {
         }
         // Without CAMERA permission, only a toast is shown and the camera provider is never
         // requested. The click handlers and registrations below are still attached.
-        if (!PermissionUtils.hasPermissions(requireContext(), PermissionArrayBuilder.listOf(new String[]{"android.permission.CAMERA"}))) {
+        if (!PermissionRationale.hasAll(requireContext(), PermissionCheck.of(new String[]{"android.permission.CAMERA"}))) {
             ToastUtils.show(2131821347);
         } else {
-            CameraPermissionRef cameraPermissionRef = CameraPermissionRef.instance;
             Context contextRequireContext = requireContext();
             Intrinsics.checkNotNullExpressionValue(contextRequireContext, "requireContext(...)");
-            ListenableFutureRef providerFuture = CameraProviderFactory.getInstance(contextRequireContext);
+            ListenableFuture<ProcessCameraProvider> providerFuture = ProcessCameraProvider.getInstance(contextRequireContext);
             // The callback is posted to the main executor, so its work runs on the main thread,
             // where views may be touched. It runs after this call has returned.
-            providerFuture.addListener(new CameraProviderCallback(14, providerFuture, this), ContextCompatHelper.getMainExecutor(requireContext()));
+            providerFuture.addListener(new CameraProviderCallback(14, providerFuture, this), ContextCompat.getMainExecutor(requireContext()));
         }
         FragmentCameraBinding fragmentCameraBinding5 = this.binding;
         Intrinsics.checkNotNull(fragmentCameraBinding5);
@@ -281,13 +280,13 @@ public final class CameraFragment extends Fragment {
         Intrinsics.checkNotNull(fragmentCameraBinding7);
         // The shutter handler is started with the IO dispatcher and the camera-block handler below
         // with Main. The remaining controls use plain click listeners.
-        ViewHelper.launchOnClick(((ViewBindingInclude) fragmentCameraBinding7.takePhotoBlock).captureView, CoroutineDispatchers.io, new ShutterClickAction(this, null), null, 12);
+        ViewHelper.launchOnClick(((ViewBindingInclude) fragmentCameraBinding7.takePhotoBlock).captureView, Dispatchers.getIO(), new ShutterClickAction(this, null), null, 12);
         FragmentCameraBinding fragmentCameraBinding8 = this.binding;
         Intrinsics.checkNotNull(fragmentCameraBinding8);
         ((CameraBlockBinding) fragmentCameraBinding8.cameraBlock).secondaryView.setOnClickListener(new CameraClickListener(this, 4));
         FragmentCameraBinding fragmentCameraBinding9 = this.binding;
         Intrinsics.checkNotNull(fragmentCameraBinding9);
-        ViewHelper.launchOnClick(((CameraBlockBinding) fragmentCameraBinding9.cameraBlock).primaryView, CoroutineDispatchers.main, new BlockClickAction(this, null), null, 12);
+        ViewHelper.launchOnClick(((CameraBlockBinding) fragmentCameraBinding9.cameraBlock).primaryView, Dispatchers.getMain(), new BlockClickAction(this, null), null, 12);
         FragmentCameraBinding fragmentCameraBinding10 = this.binding;
         Intrinsics.checkNotNull(fragmentCameraBinding10);
         ((FrameLayout) fragmentCameraBinding10.backFrame).setOnClickListener(new CameraClickListener(this, 5));
@@ -300,25 +299,25 @@ public final class CameraFragment extends Fragment {
         FragmentCameraBinding fragmentCameraBinding13 = this.binding;
         Intrinsics.checkNotNull(fragmentCameraBinding13);
         ((ConstraintLayout) fragmentCameraBinding13.panelLayout).setOnClickListener(new CameraClickListener(this, 1));
-        AppEvents.event.e(getViewLifecycleOwner(), new LiveDataObserver(new CameraEventHandler(this, 0), 11));
+        AppEvents.event.observe(getViewLifecycleOwner(), new ForwardingObserver(new CameraEventHandler(this, 0), 11));
         OcrViewModel ocrViewModel3 = this.ocrViewModel;
         if (ocrViewModel3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("ocrViewModel");
             throw null;
         }
-        ocrViewModel3.photoData.e(getViewLifecycleOwner(), new LiveDataObserver(new CameraEventHandler(this, 1), 11));
+        ocrViewModel3.itemsLiveData.observe(getViewLifecycleOwner(), new ForwardingObserver(new CameraEventHandler(this, 1), 11));
         OcrViewModel ocrViewModel4 = this.ocrViewModel;
         if (ocrViewModel4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("ocrViewModel");
             throw null;
         }
-        ocrViewModel4.resultData.e(getViewLifecycleOwner(), new LiveDataObserver(new CameraEventHandler(this, 2), 11));
+        ocrViewModel4.resultData.observe(getViewLifecycleOwner(), new ForwardingObserver(new CameraEventHandler(this, 2), 11));
         OcrViewModel ocrViewModel5 = this.ocrViewModel;
         if (ocrViewModel5 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("ocrViewModel");
             throw null;
         }
-        ocrViewModel5.statusData.e(getViewLifecycleOwner(), new LiveDataObserver(new CameraEventHandler(this, 3), 11));
+        ocrViewModel5.stage.observe(getViewLifecycleOwner(), new ForwardingObserver(new CameraEventHandler(this, 3), 11));
         Context context = getContext();
         OrientationListener newOrientationListener = new OrientationListener(this, context, 0);
         this.orientationListener = newOrientationListener;
