@@ -2,6 +2,7 @@ package camera;
 
 import android.view.View;
 
+import com.bumptech.glide.Glide;
 import com.obtevel.ocrlibs_kt.R;
 import com.obtevel.ocrlibs_kt.ui.fragment.CameraFragment;
 
@@ -43,7 +44,7 @@ public final class CameraEventHandler implements Function1<Object, Unit> {
             binding.thumbImage.setVisibility(View.GONE);
         } else {
             binding.thumbImage.setVisibility(View.VISIBLE);
-            binding.thumbImage.setImageURI(items.get(items.size() - 1).getUri());
+            Glide.with(binding.thumbImage).load(items.get(items.size() - 1).getUri()).into(binding.thumbImage);
             if (kind == 1 && fragment.ocrViewModel.cameraType == 12) {
                 fragment.permissionHelper.navigate(R.id.ocr_picture_list_fragment);
             }

@@ -131,7 +131,7 @@ public final class CameraFragment extends Fragment {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         // Binds the layout by hand. missingId is set before each lookup, so whichever throw below
         // is reached names the first missing view.
-        View viewInflate = inflater.inflate(2131427468, container, false);
+        View viewInflate = inflater.inflate(com.obtevel.ocrlibs_kt.R.layout.fragment_ocr_camera, container, false);
         int missingId = 2131230842;
         FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(viewInflate, 2131230842);
         if (frameLayout != null) {
