@@ -16,65 +16,65 @@ import androidx.constraintlayout.utils.widget.ImageFilterView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.I_2;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
-import cameracore.TorchControl;
+import androidx.camera.core.CameraControl;
 
-import cameraproviders.CameraProviders;
+import androidx.camera.lifecycle.ProcessCameraProvider;
 
-import camerasession.CameraRegistry;
-import camerasession.CameraSession;
+import kotlinx.coroutines.BuildersKt;
+import androidx.camera.core.Camera;
 
-import clickpolicy.ClickPolicy;
+import kotlinx.coroutines.Dispatchers;
 
-import collections.CollectionsKt;
-import collections.ListFactory;
+import kotlin.collections.CollectionsKt;
+import java.util.Arrays;
 
 import com.obtevel.ocrlibs_kt.ui.widget.HorizontalCenterSelectorView;
 
-import coroutines.JobHandle;
-import coroutines.LaunchedJob;
-import coroutines.Launcher;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import databinding.CameraV2Binding;
 
 import events.AppEvents;
 
-import executors.MainExecutors;
+import androidx.core.content.ContextCompat;
 
-import extras.CreationExtrasRef;
+import java.util.concurrent.CancellationException;
 
-import futures.ProviderFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 
-import handlers.CompletionCallback;
+import kotlin.Unit;
 
 import java.util.Iterator;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlinsupport.KClassFactory;
-import kotlinsupport.KClassRef;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 
-import listeners.OcrResultListener;
+import listener.OcrResultListener;
 
-import messages.Messages;
+import toast.ToastUtils;
 
 import viewmodel.OcrViewModel;
 
-import navigation.NavControllerRef;
+import androidx.navigation.NavController;
 
-import observers.ObserverAdapter;
+import app.picturelist.ForwardingObserver;
 
 import panel.CameraPanelBinding;
 
-import permissions.PermissionLists;
-import permissions.PermissionUtils;
+import permissions.PermissionCheck;
+import permissions.PermissionRationale;
 
-import providers.ViewModelProviderHelper;
+import androidx.navigation.fragment.NavHostFragment;
 
 import runnables.ProviderReadyRunnable;
 
@@ -87,13 +87,12 @@ import support.PanelClickBlock;
 import support.SelectorListener;
 import support.StartTaskBlock;
 
-import usecase.CaptureUseCase;
+import androidx.camera.core.ImageCapture;
 
-import viewext.ViewExtensions;
+import viewutil.ViewHelper;
 
-import viewfinder.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import viewmodelstore.ViewModelStoreProvider;
 
 /**
  * Camera screen. Shows the mode and option selectors and binds the camera only when permission is
@@ -106,10 +105,10 @@ public final class CameraV2Fragment extends Fragment {
      * parent's id 104. A type of 104 therefore resolves to both that mode and its first option.
      * Modes without children leave the option selector hidden.
      */
-    public static final List modes = ListFactory.listOf(new ItemSpec[]{new ItemSpec(100, 2131820710, 2131821708, 0, null, 24),
+    public static final List modes = Arrays.asList(new ItemSpec[]{new ItemSpec(100, 2131820710, 2131821708, 0, null, 24),
             new ItemSpec(106, 2131820879, 2131821705, 0, null, 24),
             new ItemSpec(104, 2131820918, 2131821707, 0,
-            ListFactory.listOf(new ItemSpec[]{new ItemSpec(104, 2131820919, 2131821707, 2131165769, null, 16),
+            Arrays.asList(new ItemSpec[]{new ItemSpec(104, 2131820919, 2131821707, 2131165769, null, 16),
             new ItemSpec(101, 2131820924, 2131821709, 2131165770, null, 16),
             new ItemSpec(102, 2131820917, 2131821706, 2131165768, null, 16)}), 8),
             new ItemSpec(105, 2131820736, 2131821710, 0, null, 24)});
@@ -118,15 +117,15 @@ public final class CameraV2Fragment extends Fragment {
      * it.
      */
     public CameraV2Binding binding;
-    public CaptureUseCase helper;
-    public NavControllerRef navController;
+    public ImageCapture helper;
+    public NavController navController;
     public OrientationWatcher orientationListener;
-    public CameraSession cameraHolder;
+    public Camera cameraHolder;
     /**
      * The latest mode-change job. It is cancelled before a replacement starts, so at most one
      * stays running from this fragment.
      */
-    public LaunchedJob loadJob;
+    public Job loadJob;
     public OcrViewModel ocrViewModel;
     public OcrResultListener callbacks;
     /**
@@ -143,8 +142,8 @@ public final class CameraV2Fragment extends Fragment {
     public final void launchTask(boolean flag) {
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
         Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
-        Launcher.launch(d0_2.e(viewLifecycleOwner), null, new StartTaskBlock(this, flag, null), 3)
-                .invokeOnCompletion(new CompletionCallback(5));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartTaskBlock(this, flag, null))
+                .invokeOnCompletion(cause -> Unit.INSTANCE);
     }
 
     /**
@@ -169,7 +168,7 @@ public final class CameraV2Fragment extends Fragment {
         if (options != null && !options.isEmpty()) {
             CameraV2Binding binding1 = this.binding;
             Intrinsics.checkNotNull(binding1);
-            int defaultSelection = HorizontalCenterSelectorView.DEFAULT_SELECTION;
+            int defaultSelection = HorizontalCenterSelectorView.DEFAULT_ZERO;
             ((HorizontalCenterSelectorView) binding1.optionSelector).setItems(options, null);
             visibility = 0;
         } else {
@@ -194,9 +193,9 @@ public final class CameraV2Fragment extends Fragment {
         ((TextView) binding2.hintText).setText(selectedSpec.titleRes);
         // Cancel before the type changes, so an earlier job cannot keep running alongside the one
         // started below.
-        JobHandle job = this.loadJob;
+        Job job = this.loadJob;
         if (job != null) {
-            job.cancel(null);
+            job.cancel((CancellationException) null);
         }
         OcrViewModel ocrViewModel = this.ocrViewModel;
         // Throws if called before onViewCreated has assigned the view model.
@@ -207,7 +206,7 @@ public final class CameraV2Fragment extends Fragment {
         ocrViewModel.taskType = selectedSpec.id;
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
         Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
-        this.loadJob = Launcher.launch(d0_2.e(viewLifecycleOwner), null, new ModeChangeBlock(this, null), 3);
+        this.loadJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ModeChangeBlock(this, null));
     }
 
     @Override
@@ -227,53 +226,53 @@ public final class CameraV2Fragment extends Fragment {
         // Always holds the id of the view looked up last, so the exception below names the view
         // that was missing.
         int id = 2131230842;
-        FrameLayout flashBtn = (FrameLayout) ViewFinder.findChildViewById(view, 2131230842);
+        FrameLayout flashBtn = (FrameLayout) ViewBindings.findChildViewById(view, 2131230842);
         bindViews: {
             if (flashBtn != null) {
                 id = 2131230903;
-                View cameraPanelView = ViewFinder.findChildViewById(view, 2131230903);
+                View cameraPanelView = ViewBindings.findChildViewById(view, 2131230903);
                 if (cameraPanelView != null) {
-                    TextView sampleLabel = (TextView) ViewFinder.findChildViewById(cameraPanelView, 2131230903);
+                    TextView sampleLabel = (TextView) ViewBindings.findChildViewById(cameraPanelView, 2131230903);
                     if (sampleLabel != null) {
                         id = 2131231655;
-                        TextView sampleText = (TextView) ViewFinder.findChildViewById(cameraPanelView, 2131231655);
+                        TextView sampleText = (TextView) ViewBindings.findChildViewById(cameraPanelView, 2131231655);
                         if (sampleText != null) {
                             id = 2131231895;
-                            ImageView closeBtn = (ImageView) ViewFinder.findChildViewById(cameraPanelView, 2131231895);
+                            ImageView closeBtn = (ImageView) ViewBindings.findChildViewById(cameraPanelView, 2131231895);
                             if (closeBtn != null) {
                                 CameraPanelBinding cameraPanel = new CameraPanelBinding((ConstraintLayout) cameraPanelView, sampleLabel, sampleText, closeBtn);
                                 id = 2131230910;
-                                TextView cameraErrorText = (TextView) ViewFinder.findChildViewById(view, 2131230910);
+                                TextView cameraErrorText = (TextView) ViewBindings.findChildViewById(view, 2131230910);
                                 if (cameraErrorText != null) {
                                     id = 2131230926;
-                                    HorizontalCenterSelectorView optionSelector = (HorizontalCenterSelectorView) ViewFinder.findChildViewById(view, 2131230926);
+                                    HorizontalCenterSelectorView optionSelector = (HorizontalCenterSelectorView) ViewBindings.findChildViewById(view, 2131230926);
                                     if (optionSelector != null) {
                                         id = 2131231111;
-                                        FrameLayout galleryBtn = (FrameLayout) ViewFinder.findChildViewById(view, 2131231111);
+                                        FrameLayout galleryBtn = (FrameLayout) ViewBindings.findChildViewById(view, 2131231111);
                                         if (galleryBtn != null) {
                                             id = 2131231388;
-                                            ConstraintLayout controls = (ConstraintLayout) ViewFinder.findChildViewById(view, 2131231388);
+                                            ConstraintLayout controls = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131231388);
                                             if (controls != null) {
                                                 id = 2131231389;
-                                                ImageFilterView shutterBtn = (ImageFilterView) ViewFinder.findChildViewById(view, 2131231389);
+                                                ImageFilterView shutterBtn = (ImageFilterView) ViewBindings.findChildViewById(view, 2131231389);
                                                 if (shutterBtn != null) {
                                                     id = 2131231390;
-                                                    TextView hintText = (TextView) ViewFinder.findChildViewById(view, 2131231390);
+                                                    TextView hintText = (TextView) ViewBindings.findChildViewById(view, 2131231390);
                                                     if (hintText != null) {
                                                         id = 2131231499;
-                                                        LinearLayout hintContainer = (LinearLayout) ViewFinder.findChildViewById(view, 2131231499);
+                                                        LinearLayout hintContainer = (LinearLayout) ViewBindings.findChildViewById(view, 2131231499);
                                                         if (hintContainer != null) {
                                                             id = 2131231520;
-                                                            PreviewView cameraPreview = (PreviewView) ViewFinder.findChildViewById(view, 2131231520);
+                                                            PreviewView cameraPreview = (PreviewView) ViewBindings.findChildViewById(view, 2131231520);
                                                             if (cameraPreview != null) {
                                                                 id = 2131231652;
-                                                                ImageView cropPreview = (ImageView) ViewFinder.findChildViewById(view, 2131231652);
+                                                                ImageView cropPreview = (ImageView) ViewBindings.findChildViewById(view, 2131231652);
                                                                 if (cropPreview != null) {
                                                                     id = 2131231792;
-                                                                    ConstraintLayout topBar = (ConstraintLayout) ViewFinder.findChildViewById(view, 2131231792);
+                                                                    ConstraintLayout topBar = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131231792);
                                                                     if (topBar != null) {
                                                                         id = 2131231853;
-                                                                        HorizontalCenterSelectorView modeSelector = (HorizontalCenterSelectorView) ViewFinder.findChildViewById(view, 2131231853);
+                                                                        HorizontalCenterSelectorView modeSelector = (HorizontalCenterSelectorView) ViewBindings.findChildViewById(view, 2131231853);
                                                                         if (modeSelector != null) {
                                                                             LinearLayout root = (LinearLayout) view;
                                                                             this.binding = new CameraV2Binding(root, flashBtn, cameraPanel, cameraErrorText, optionSelector, galleryBtn, controls, shutterBtn, hintText, hintContainer, cameraPreview, cropPreview, topBar, modeSelector);
@@ -326,11 +325,11 @@ public final class CameraV2Fragment extends Fragment {
         super.onResume();
         // Does nothing until a camera session exists, so the first torch state comes from wherever
         // the session is set up.
-        CameraSession camera = this.cameraHolder;
+        Camera camera = this.cameraHolder;
         if (camera != null) {
-            TorchControl control = camera.core.control;
+            CameraControl control = camera.getCameraControl();
             if (control != null) {
-                control.setTorch(torchEnabled);
+                control.enableTorch(torchEnabled);
             }
         }
     }
@@ -344,29 +343,28 @@ public final class CameraV2Fragment extends Fragment {
         // the same activity and survives this view's recreation.
         ViewModelStore viewModelStore = activity.getViewModelStore();
         ViewModelProvider.Factory defaultViewModelProviderFactory = activity.getDefaultViewModelProviderFactory();
-        CreationExtrasRef defaultViewModelCreationExtras = activity.getDefaultViewModelCreationExtras();
         Intrinsics.checkNotNullParameter(viewModelStore, "store");
         Intrinsics.checkNotNullParameter(defaultViewModelProviderFactory, "factory");
-        ViewModelStoreProvider factory = ViewModelProviderHelper.create(defaultViewModelCreationExtras, "defaultCreationExtras", viewModelStore,
-                defaultViewModelProviderFactory, defaultViewModelCreationExtras);
-        KClassRef modelClass = KClassFactory.getOrCreateKotlinClass(OcrViewModel.class);
-        String qualifiedName = com.bumptech.glide.c_2.d(modelClass);
+        ViewModelProvider factory = new ViewModelProvider(viewModelStore,
+                defaultViewModelProviderFactory);
+        KClass modelClass = Reflection.getOrCreateKotlinClass(OcrViewModel.class);
+        String qualifiedName = modelClass.getQualifiedName();
         // Local and anonymous classes have no qualified name, so no default key can be built for
         // them.
         if (qualifiedName == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
-        (this.ocrViewModel = (OcrViewModel) factory.get(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName))).prepare();
-        this.navController = ViewFinder.findNavController(this);
+        (this.ocrViewModel = (OcrViewModel) factory.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), OcrViewModel.class)).prepare();
+        this.navController = NavHostFragment.findNavController(this);
         CameraV2Binding binding = this.binding;
         Intrinsics.checkNotNull(binding);
         LinearLayout root = (LinearLayout) binding.root;
         Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
-        ViewExtensions.applyInsets(root, 0, 2, 3);
+        ViewHelper.applySystemBarInsets(root, 0, 2, 3);
         binding = this.binding;
         Intrinsics.checkNotNull(binding);
-        ViewExtensions.applyInset((ConstraintLayout) binding.topBar, 1);
-        ViewExtensions.setSystemBars(this, false, false);
+        ViewHelper.applySystemBarInset((ConstraintLayout) binding.topBar, 1);
+        ViewHelper.setFragmentLightStatusBar(this, false, false);
         binding = this.binding;
         Intrinsics.checkNotNull(binding);
         ((FrameLayout) binding.flashBtn).setSelected(torchEnabled);
@@ -398,7 +396,7 @@ public final class CameraV2Fragment extends Fragment {
                     Intrinsics.throwUninitializedPropertyAccessException("ocrViewModel");
                     throw null;
                 }
-                if (modeId == modeModel.type) {
+                if (modeId == modeModel.taskType) {
                     break;
                 }
                 Iterator childIterator = modeItem.children.iterator();
@@ -409,7 +407,7 @@ public final class CameraV2Fragment extends Fragment {
                         Intrinsics.throwUninitializedPropertyAccessException("ocrViewModel");
                         throw null;
                     }
-                    if (childId == childModel.type) {
+                    if (childId == childModel.taskType) {
                         break search;
                     }
                 }
@@ -436,7 +434,7 @@ public final class CameraV2Fragment extends Fragment {
                     Intrinsics.throwUninitializedPropertyAccessException("ocrViewModel");
                     throw null;
                 }
-                if (optionId == optionModel.type) {
+                if (optionId == optionModel.taskType) {
                     break;
                 }
                 selectedOption++;
@@ -458,16 +456,15 @@ public final class CameraV2Fragment extends Fragment {
         }
         // Without camera permission, only a message is shown and no camera is requested. The
         // listeners and observers below are still installed.
-        if (!PermissionUtils.isGranted(requireContext(), PermissionLists.of(new String[]{"android.permission.CAMERA"}))) {
-            Messages.show(2131821347);
+        if (!PermissionRationale.hasAll(requireContext(), PermissionCheck.of(new String[]{"android.permission.CAMERA"}))) {
+            ToastUtils.show(2131821347);
         } else {
-            CameraRegistry requestState = CameraRegistry.INSTANCE;
             Context context = requireContext();
             Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
-            ProviderFuture cameraProviderFuture = CameraProviders.getInstance(context);
+            ListenableFuture<ProcessCameraProvider> cameraProviderFuture = ProcessCameraProvider.getInstance(context);
             // The callback runs on the main executor, so it may touch views and lifecycle state
             // directly.
-            cameraProviderFuture.addListener(new ProviderReadyRunnable(15, cameraProviderFuture, this), MainExecutors.getMainExecutor(requireContext()));
+            cameraProviderFuture.addListener(new ProviderReadyRunnable(15, cameraProviderFuture, this), ContextCompat.getMainExecutor(requireContext()));
         }
         binding = this.binding;
         Intrinsics.checkNotNull(binding);
@@ -478,7 +475,7 @@ public final class CameraV2Fragment extends Fragment {
         ((CameraPanelBinding) binding.cameraPanel).sampleText.setOnClickListener(new CameraClickListener(this, 3));
         binding = this.binding;
         Intrinsics.checkNotNull(binding);
-        ViewExtensions.setOnClickLaunch(((CameraPanelBinding) binding.cameraPanel).sampleLabel, ClickPolicy.DEFAULT, new PanelClickBlock(this, null), null, 12);
+        ViewHelper.launchOnClick(((CameraPanelBinding) binding.cameraPanel).sampleLabel, Dispatchers.getMain(), new PanelClickBlock(this, null), null, 12);
         binding = this.binding;
         Intrinsics.checkNotNull(binding);
         CameraClickListener galleryListener = new CameraClickListener(this, 4);
@@ -495,12 +492,12 @@ public final class CameraV2Fragment extends Fragment {
         Intrinsics.checkNotNull(binding);
         CameraClickListener controlsListener = new CameraClickListener(this, 1);
         ((ConstraintLayout) binding.controls).setOnClickListener(controlsListener);
-        I_2 events = AppEvents.eventData;
+        LiveData events = AppEvents.event;
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
         CameraObserver eventObserver = new CameraObserver(this, 0);
         // Observers are bound to the view lifecycle owner, not the fragment, so each recreated
         // view registers afresh and old registrations end with the old view.
-        events.e(viewLifecycleOwner, new ObserverAdapter(eventObserver, 12));
+        events.observe(viewLifecycleOwner, new ForwardingObserver(eventObserver, 12));
         binding = this.binding;
         Intrinsics.checkNotNull(binding);
         SelectorListener modeListener = new SelectorListener(this, 0);
@@ -514,19 +511,19 @@ public final class CameraV2Fragment extends Fragment {
             Intrinsics.throwUninitializedPropertyAccessException("ocrViewModel");
             throw null;
         }
-        I_2 stateData = stateModel.stateData;
+        LiveData stateData = stateModel.stage;
         LifecycleOwner stateOwner = getViewLifecycleOwner();
         CameraObserver stateObserver = new CameraObserver(this, 1);
-        stateData.e(stateOwner, new ObserverAdapter(stateObserver, 12));
+        stateData.observe(stateOwner, new ForwardingObserver(stateObserver, 12));
         OcrViewModel resultModel = this.ocrViewModel;
         if (resultModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("ocrViewModel");
             throw null;
         }
-        I_2 resultData = resultModel.resultData;
+        LiveData resultData = resultModel.resultData;
         LifecycleOwner resultOwner = getViewLifecycleOwner();
         CameraObserver resultObserver = new CameraObserver(this, 2);
-        resultData.e(resultOwner, new ObserverAdapter(resultObserver, 12));
+        resultData.observe(resultOwner, new ForwardingObserver(resultObserver, 12));
         Context context = getContext();
         (this.orientationListener = new OrientationWatcher(this, context, 1)).enable();
         binding = this.binding;

@@ -1,0 +1,61 @@
+package support;
+
+import android.net.Uri;
+
+import androidx.camera.core.ImageCapture;
+import androidx.camera.core.ImageCaptureException;
+import androidx.core.content.ContextCompat;
+
+import com.obtevel.ocrlibs_kt.R;
+import com.obtevel.ocrlibs_kt.ui.fragment.CameraV2Fragment;
+
+import java.io.File;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+
+import toast.ToastUtils;
+
+/**
+ * Takes a picture into the cache and adds it to the task's pictures once saved; with last set,
+ * that picture ends shooting and the picture list opens.
+ */
+public final class StartTaskBlock implements Function2<Object, Continuation<? super Unit>, Object>, ImageCapture.OnImageSavedCallback {
+    public final CameraV2Fragment fragment;
+    public final boolean last;
+
+    public StartTaskBlock(CameraV2Fragment fragment, boolean last, Continuation continuation) {
+        this.fragment = fragment;
+        this.last = last;
+    }
+
+    @Override
+    public Object invoke(Object scope, Continuation<? super Unit> continuation) {
+        ImageCapture imageCapture = fragment.helper;
+        if (imageCapture != null) {
+            File dir = new File(fragment.requireContext().getCacheDir(), "ocr");
+            dir.mkdirs();
+            File file = new File(dir, "photo_" + System.currentTimeMillis() + ".jpg");
+            imageCapture.takePicture(new ImageCapture.OutputFileOptions.Builder(file).build(), ContextCompat.getMainExecutor(fragment.requireContext()), this);
+        }
+        return Unit.INSTANCE;
+    }
+
+    @Override
+    public void onImageSaved(ImageCapture.OutputFileResults results) {
+        Uri uri = results.getSavedUri();
+        if (uri == null || fragment.ocrViewModel == null) {
+            return;
+        }
+        fragment.ocrViewModel.addImage(uri);
+        if (last && fragment.binding != null) {
+            fragment.navController.navigate(R.id.ocr_picture_list_fragment);
+        }
+    }
+
+    @Override
+    public void onError(ImageCaptureException exception) {
+        ToastUtils.show(String.valueOf(exception.getMessage()));
+    }
+}
