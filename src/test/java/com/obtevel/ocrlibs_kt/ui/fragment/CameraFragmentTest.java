@@ -11,6 +11,7 @@ import androidx.camera.core.ImageCapture;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.obtevel.ocrlibs_kt.ui.activity.OcrActivity;
+import com.obtevel.ocrlibs_kt.ui.activity.OcrActivityV2;
 
 import camera.ShutterClickAction;
 
@@ -56,5 +57,22 @@ public class CameraFragmentTest {
         PictureListFragment list = (PictureListFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
         assertEquals(Uri.fromFile(file), list.ocrViewModel.items.get(0).getUri());
         assertEquals(1, list.getBinding().recyclerView.getAdapter().getItemCount());
+    }
+
+    /** OcrActivityV2 opens the second camera on the task type it is given; the selectors change it. */
+    @Test
+    public void modeSelectorsSetTheTaskType() {
+        android.content.Intent start = new android.content.Intent(RuntimeEnvironment.getApplication(), OcrActivityV2.class).putExtra("taskType", 102);
+        OcrActivityV2 activity = Robolectric.buildActivity(OcrActivityV2.class, start).setup().get();
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(com.obtevel.ocrlibs_kt.R.id.nav_host);
+        CameraV2Fragment camera = (CameraV2Fragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertEquals(2, camera.binding.modeSelector.getSelectedIndex());
+        assertEquals(2, camera.binding.optionSelector.getSelectedIndex());
+        camera.updateModeSelection(2, 1);
+        assertEquals(101, camera.ocrViewModel.taskType);
+        camera.updateModeSelection(0, 1);
+        assertEquals(100, camera.ocrViewModel.taskType);
+        assertEquals(android.view.View.GONE, camera.binding.optionSelector.getVisibility());
     }
 }
