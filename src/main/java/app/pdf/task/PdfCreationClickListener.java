@@ -53,7 +53,7 @@ public final class PdfCreationClickListener implements View.OnClickListener {
             case 1: {
                 PdfPhotoFragment page = photoPage();
                 if (page != null) {
-                    page.pickImageLauncher.launch(new Intent(activity, OcrActivity.class).putExtra("type", 4));
+                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(page), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> PdfCameraTaskKt.openPdfCamera(page, continuation));
                 }
                 return;
             }

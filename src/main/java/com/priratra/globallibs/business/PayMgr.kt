@@ -38,7 +38,8 @@ class PayMgr private constructor() {
     /** Pays price for plan skuId with Alipay (method 1) or WeChat (2); cb hears the payment's outcome. */
     fun pay(activity: Activity?, method: Int, price: String, skuId: String, from: Int, cb: IGetDataListener<Any>) {
         val result = object : ResultCallback {
-            override fun onResult(value: Any?) = cb.onSuccess(value)
+            // the payment ends in the membership check's answer: only a member now counts as paid
+            override fun onResult(value: Any?) = if (value == true) cb.onSuccess(value) else cb.onFailure(value)
             override fun onError(error: Any?) = cb.onFailure(error)
         }
         if (method == 2) PaymentHelper.getInstance().prePayWechat(price, skuId, result)

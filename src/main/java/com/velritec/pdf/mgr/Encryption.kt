@@ -33,7 +33,7 @@ suspend fun encryption(originInfo: FileInfo?, fragment: Fragment) {
     // The free count is used only for non-VIP users, and only after the encrypted file has been
     // added.
     if (!MainMgr.getInstance().isVIP()) {
-        FreetryMgr.getInstance().consumeFreeCount("Constants.PDF_ENCRYPTION")
+        FreetryMgr.getInstance().consumeFreeCount(Constants.PDF_ENCRYPTION)
     }
 
     val activity = fragment.activity

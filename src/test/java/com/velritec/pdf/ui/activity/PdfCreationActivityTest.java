@@ -270,6 +270,7 @@ public class PdfCreationActivityTest {
 
     @Test
     public void theCameraButtonOpensTheCameraWhoseFailedCaptureIsToldAndAddsNothing() throws Exception {
+        ToolsHarness.signInAsMember();
         PdfCreationActivity activity = onPhotosStep();
         activity.binding.cameraLayout.performClick();
         Intent camera = Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;

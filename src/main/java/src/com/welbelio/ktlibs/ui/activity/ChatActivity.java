@@ -62,7 +62,7 @@ public class ChatActivity extends BaseActivity {
 
     /**
      * The in-app chat opens when the "wxkf" value is missing, blank or unreadable, or when
-     * Utils.isPluginMissing() is true. Otherwise the value goes to UrlOpener instead.
+     * WeChat is missing. Otherwise WeChat opens the value as its customer-service link.
      */
     public static void openChat(Activity activity) {
         AppConfig appConfig = new AppConfig();
