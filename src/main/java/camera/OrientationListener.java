@@ -20,16 +20,18 @@ public final class OrientationListener extends OrientationEventListener {
         if (orientation == ORIENTATION_UNKNOWN || fragment.imageCapture == null) {
             return;
         }
-        int rotation;
+        fragment.imageCapture.setTargetRotation(rotationOf(orientation));
+    }
+
+    /** The display rotation for a device held at orientation degrees. */
+    public static int rotationOf(int orientation) {
         if (orientation >= 45 && orientation < 135) {
-            rotation = Surface.ROTATION_270;
+            return Surface.ROTATION_270;
         } else if (orientation >= 135 && orientation < 225) {
-            rotation = Surface.ROTATION_180;
+            return Surface.ROTATION_180;
         } else if (orientation >= 225 && orientation < 315) {
-            rotation = Surface.ROTATION_90;
-        } else {
-            rotation = Surface.ROTATION_0;
+            return Surface.ROTATION_90;
         }
-        fragment.imageCapture.setTargetRotation(rotation);
+        return Surface.ROTATION_0;
     }
 }

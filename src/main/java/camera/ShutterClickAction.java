@@ -29,14 +29,18 @@ public final class ShutterClickAction implements Function2<Object, Continuation<
 
     @Override
     public Object invoke(Object scope, Continuation<? super Unit> continuation) {
-        ImageCapture imageCapture = fragment.imageCapture;
+        takePicture(fragment.imageCapture, fragment.requireContext(), this);
+        return Unit.INSTANCE;
+    }
+
+    /** Takes a picture into the cache's ocr folder; saved tells when it is there. Nothing without a bound camera. */
+    public static void takePicture(ImageCapture imageCapture, android.content.Context context, ImageCapture.OnImageSavedCallback saved) {
         if (imageCapture != null) {
-            File dir = new File(fragment.requireContext().getCacheDir(), "ocr");
+            File dir = new File(context.getCacheDir(), "ocr");
             dir.mkdirs();
             File file = new File(dir, "photo_" + System.currentTimeMillis() + ".jpg");
-            imageCapture.takePicture(new ImageCapture.OutputFileOptions.Builder(file).build(), ContextCompat.getMainExecutor(fragment.requireContext()), this);
+            imageCapture.takePicture(new ImageCapture.OutputFileOptions.Builder(file).build(), ContextCompat.getMainExecutor(context), saved);
         }
-        return Unit.INSTANCE;
     }
 
     @Override

@@ -4,12 +4,9 @@ import android.net.Uri;
 
 import androidx.camera.core.ImageCapture;
 import androidx.camera.core.ImageCaptureException;
-import androidx.core.content.ContextCompat;
 
 import com.obtevel.ocrlibs_kt.R;
 import com.obtevel.ocrlibs_kt.ui.fragment.CameraV2Fragment;
-
-import java.io.File;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -32,13 +29,7 @@ public final class StartTaskBlock implements Function2<Object, Continuation<? su
 
     @Override
     public Object invoke(Object scope, Continuation<? super Unit> continuation) {
-        ImageCapture imageCapture = fragment.helper;
-        if (imageCapture != null) {
-            File dir = new File(fragment.requireContext().getCacheDir(), "ocr");
-            dir.mkdirs();
-            File file = new File(dir, "photo_" + System.currentTimeMillis() + ".jpg");
-            imageCapture.takePicture(new ImageCapture.OutputFileOptions.Builder(file).build(), ContextCompat.getMainExecutor(fragment.requireContext()), this);
-        }
+        camera.ShutterClickAction.takePicture(fragment.helper, fragment.requireContext(), this);
         return Unit.INSTANCE;
     }
 
