@@ -155,11 +155,8 @@ public final class Logger2 {
         dispatch(permissionResult);
     }
 
-    /** Starts the office library before its first use: it reads the app (its id for uploads) from AppInfo. */
+    /** Nothing to start beyond the main-thread handler, which exists from class load. */
     public static void ensureStarted() {
-        if (AppContext.context != null && com.priratra.globallibs.AppInfo.appContext != AppContext.context) {
-            com.priratra.globallibs.AppInfo.init(AppContext.context);
-        }
     }
 
     // ---- app info
