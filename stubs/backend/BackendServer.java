@@ -1,6 +1,7 @@
 // Stand-in for the app's backend, which can't be had here: the signed API under /app_<key>/ (config, user
 // info, sign-in, feedback, plans, pre-pay, upload signing, conversion and OCR tasks, the document viewer's
-// upload address), the document viewer's upload (a document as an HTML page), the object store that
+// upload address), the document viewer's upload (a document as an HTML page; for the editor a plain stand-in
+// page with the document's text), the object store that
 // the Aliyun OSS SDK uploads to and that results are downloaded from, and the customer-service list under
 // /http_res/kf/<appId>. Plain JDK; it does the work with LibreOffice (office -> PDF and other formats),
 // poppler-utils (PDF pages -> images, PDF merge, PDF text), tesseract (OCR) and java.awt.image (enhancement).
@@ -22,6 +23,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
@@ -655,7 +657,11 @@ public class BackendServer {
         return out;
     }
 
-    /** The document viewer's upload: the document at url becomes an HTML page to view; answers {fileID, url}. */
+    /**
+     * The document viewer's and editor's upload: the document at url becomes an HTML page to view; answers
+     * {fileID, url}. The editor itself is a host's web editor, not rebuilt: for action "edit" the page is a
+     * plain stand-in that shows the document's text, with the document beside it.
+     */
     void officeUpload(HttpExchange ex) throws Exception {
         Map<String, String> p = params(ex);
         File src = localObject(p.get("url"));
@@ -664,6 +670,15 @@ public class BackendServer {
         File dir = objectFile("office/" + id);
         dir.mkdirs();
         File page = convert(src, "html", dir);
+        if ("edit".equals(p.get("action"))) {
+            Files.copy(src.toPath(), new File(dir, src.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+            String text = new String(Files.readAllBytes(page.toPath()), StandardCharsets.UTF_8)
+                    .replaceAll("(?is)<(head|style|script)\\b.*?</\\1>|<[^>]*>", "\n").replaceAll("\\s*\n\\s*", "\n").trim();
+            String link = URLEncoder.encode(src.getName(), StandardCharsets.UTF_8).replace("+", "%20");
+            page = new File(dir, "editor.html");
+            Files.write(page.toPath(), ("<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>Editor</title></head><body>\n<p><a href=\""
+                    + link + "\">" + link + "</a></p>\n<pre>" + text + "</pre>\n</body></html>\n").getBytes(StandardCharsets.UTF_8));
+        }
         log("office " + p.get("action") + " " + src.getName() + " -> " + page.getName());
         Map<String, Object> reply = new LinkedHashMap<>();
         reply.put("fileID", id);

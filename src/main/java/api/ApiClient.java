@@ -13,7 +13,9 @@ import app.callbacks.UploadCallback;
 import app.core.dispatch.TaggedHandler;
 import app.data.OssConfig;
 import app.data.UpdateConfig;
+import com.priratra.globallibs.business.OfficeEditorMgr;
 import com.priratra.globallibs.file.FileInfo;
+import com.priratra.globallibs.listener.IExecListener;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -79,9 +81,16 @@ public final class ApiClient implements UploadCallback {
     /** Where uploads go: the object store settings of the last start-up config, or null before it came. */
     public static OssConfig ossConfig;
 
-    /** An upload's end handed on to handler (a ResultListener): the file's URL, or the error. */
+    /** The editor's action (e.g. "edit") that an upload's URL is opened with, when owner is the editor manager. */
+    public String action;
+
+    /**
+     * An upload's end handed on to handler (a ResultListener): with owner the editor manager, the
+     * address of the editor page for the uploaded file and action; else the file's URL; or the error.
+     */
     public ApiClient(Object owner, String action, Object handler) {
         this(owner, handler, 0, false);
+        this.action = action;
     }
 
     @Override
@@ -90,6 +99,20 @@ public final class ApiClient implements UploadCallback {
 
     @Override
     public void onSuccess(String url) {
+        if (owner instanceof OfficeEditorMgr) {
+            ((OfficeEditorMgr) owner).getEditorUrl(url, action, new IExecListener<String>() {
+                @Override
+                public void onSuccess(String editorUrl) {
+                    ((ResultListener) handler).onResult(editorUrl);
+                }
+
+                @Override
+                public void onFailure(Object reason) {
+                    onError(reason);
+                }
+            });
+            return;
+        }
         ((ResultListener) handler).onResult(url);
     }
 

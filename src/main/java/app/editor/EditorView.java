@@ -10,6 +10,7 @@ import app.doc.DocEditor;
 import app.doc.DocEditorListener;
 import app.doc.SessionSaveTask;
 import app.media.files.FileInfoFactory;
+import app.filetypes.FileTypes;
 import app.media.files.FileUtils;
 import app.pdf.task.TempDownloadCallback;
 import app.timing.AppTimer;
@@ -100,6 +101,15 @@ public final class EditorView extends DocEditorView implements DocEditor {
 
     public int getDocType() {
         return this.docType;
+    }
+
+    /** The type in this editor's numbering (status colour, help page tab): 0 Word, 1 Excel, 2 PowerPoint, -1 other. */
+    public static int docTypeOf(String fileName) {
+        String ext = fileName.substring(fileName.lastIndexOf('.') + 1);
+        for (int i = 1; i <= 3; i++) {
+            if (FileTypes.contains(ext, FileTypes.EXTENSIONS[i])) return i - 1;
+        }
+        return -1;
     }
 
     @Override
@@ -234,7 +244,7 @@ public final class EditorView extends DocEditorView implements DocEditor {
         this.fileName = fileName;
         this.tempTitle = title;
         this.fileSize = size;
-        this.docType = FileUtils.getFileType(fileName);
+        this.docType = docTypeOf(fileName);
         String actualPath = path;
         // "last_open:" is 10 characters, so "last_open:/d/a.pdf" opens "/d/a.pdf" with lastOpen
         // true. A null path throws here.

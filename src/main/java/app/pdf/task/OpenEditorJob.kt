@@ -37,7 +37,8 @@ class OpenEditorJob @JvmOverloads constructor(private val activity: MainActivity
     // 2. Open the local file
     val p = FileActions.openLocalFile(f) ?: return
 
-    val fn = doc.fileName
+    // The editor works the document's type out from the name's extension
+    val fn = doc.fileName + "." + f.fileExt
     val fs = f.fileSize
 
     // 3. Create EditActivity intent

@@ -16,10 +16,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.nio.charset.StandardCharsets;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import app.documents.DocumentRecord;
 import app.storage.KeyValueStore;
@@ -41,11 +37,8 @@ public class DocEditorActivityTest {
         File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "docs/memo");
         dir.mkdirs();
         File doc = new File(dir, "memo.docx");
-        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(doc))) {
-            zip.putNextEntry(new ZipEntry("word/document.xml"));
-            zip.write("<w:document xmlns:w=\"http://schemas.openxmlformats.org/wordprocessingml/2006/main\"><w:body><w:p><w:r><w:t>Memo</w:t></w:r></w:p></w:body></w:document>".getBytes(StandardCharsets.UTF_8));
-            zip.closeEntry();
-        }
+        // a whole Word document: the backend makes the editor's page from it
+        java.nio.file.Files.move(com.velritec.pdf.ui.activity.EditActivityTest.document(dir, "Memo").toPath(), doc.toPath());
         // the document goes up to the backend as the main screen's open-in-editor sends it; its answer is the page
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(50);
