@@ -1,8 +1,8 @@
 package common
 
+import android.net.Uri
 import bindings.SingleCropBinding
 import com.velritec.pdf.data.bean.PictureBean
-import viewmodel.OcrViewModel
 
 /**
  * The single crop step as its handlers see it: the OCR module's SingleCropFragment and the app's
@@ -11,7 +11,8 @@ import viewmodel.OcrViewModel
 interface SingleCropScreen {
     val binding: SingleCropBinding?
     var picture: PictureBean
-    val ocrViewModel: OcrViewModel
     val position: Int
     fun updateSelectionState(animate: Boolean)
+    /** Puts the cut-out picture in the place of the picture at position, in the view model the screen works on. */
+    fun putPicture(uri: Uri)
 }

@@ -17,7 +17,7 @@ object FileUtils {
     /** Copies the raw resource into the cache under name. */
     @JvmStatic
     fun createTempFile(rawRes: Int, name: String): File {
-        val file = FileInfoFactory.createFile(name)
+        val file = File(FileInfoFactory.getCachePath(name))
         AppContext.context.resources.openRawResource(rawRes).use { input ->
             file.outputStream().use { input.copyTo(it) }
         }

@@ -34,12 +34,7 @@ class SingleCropClickListener(private val fragment: SingleCropScreen, private va
                 val cut = binding.cropCanvas.crop() ?: return
                 val file = FileInfoFactory.newCacheFile("jpg")
                 file.outputStream().use { cut.compress(Bitmap.CompressFormat.JPEG, 95, it) }
-                val model = fragment.ocrViewModel
-                val item = model.items[fragment.position]
-                item.uri = Uri.fromFile(file)
-                item.scannedUri = null
-                model.pictures[fragment.position] = PictureBean(item.uri)
-                model.resultData.value = model.items
+                fragment.putPicture(Uri.fromFile(file))
                 NavHostFragment.findNavController(fragment as Fragment).popBackStack()
             }
             6 -> {

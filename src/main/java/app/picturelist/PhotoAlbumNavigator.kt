@@ -16,6 +16,8 @@ class PhotoAlbumNavigator(private val fragment: PhotoAlbumFragment, continuation
             delay(10)
         // Leaves without navigating when no picture was chosen.
         if (fragment.ocrViewModel.pictures.isEmpty()) return
+        // Several pictures: the crop goes back to the list (CropClickListener), so the list goes under it
+        if (fragment.ocrViewModel.pictures.size > 1) fragment.navController.navigate(R.id.action_photoAlbumFragment_to_pictureList, null)
         fragment.navController.navigate(R.id.action_photoAlbumFragment_to_cropFragment, null)
     }
 

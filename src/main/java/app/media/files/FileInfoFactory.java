@@ -60,13 +60,14 @@ public final class FileInfoFactory {
         return new File(AppContext.context.getCacheDir(), name).getPath();
     }
 
+    /** The cache file the PDF writers save a document named name to: name.pdf. */
     public static File createFile(String name) {
-        return new File(AppContext.context.getCacheDir(), name);
+        return new File(AppContext.context.getCacheDir(), name + ".pdf");
     }
 
     /** A new file in the cache folder, named by the time, with the given extension. */
     public static File newCacheFile(String ext) {
-        return createFile(System.currentTimeMillis() + "." + ext);
+        return new File(getCachePath(System.currentTimeMillis() + "." + ext));
     }
 
     public static File createTempFile(String ext) {

@@ -64,7 +64,13 @@ public final class SingleCropFragment extends Fragment implements SingleCropScre
     @Override public SingleCropBinding getBinding() { return binding; }
     @Override public PictureBean getPicture() { return picture; }
     @Override public void setPicture(PictureBean picture) { this.picture = picture; }
-    @Override public OcrViewModel getOcrViewModel() { return ocrViewModel; }
+    @Override public void putPicture(android.net.Uri uri) {
+        items.PictureItem item = ocrViewModel.items.get(position);
+        item.setUri(uri);
+        item.setScannedUri(null);
+        ocrViewModel.pictures.set(position, new PictureBean(uri));
+        ocrViewModel.resultData.setValue(ocrViewModel.items);
+    }
     @Override public int getPosition() { return position; }
 
     @Override

@@ -26,7 +26,7 @@ import com.velritec.pdf.ui.widget.CropView;
 
 import bindings.SingleCropBinding;
 
-import viewmodel.OcrViewModel;
+import app.pdf.events.PictureListViewModel;
 
 import com.welbelio.ktlibs.utils.KtUtils;
 
@@ -48,12 +48,15 @@ public final class SingleCropFragment extends Fragment implements common.SingleC
      * Stays -1 unless onCreate finds a "position" argument.
      */
     public int position = -1;
-    public OcrViewModel viewModel;
+    public PictureListViewModel viewModel;
 
     @Override public SingleCropBinding getBinding() { return binding; }
     @Override public PictureBean getPicture() { return picture; }
     @Override public void setPicture(PictureBean picture) { this.picture = picture; }
-    @Override public OcrViewModel getOcrViewModel() { return viewModel; }
+    @Override public void putPicture(android.net.Uri uri) {
+        viewModel.pictures.set(position, new PictureBean(uri));
+        viewModel.setPictures(null);
+    }
     @Override public int getPosition() { return position; }
     @Override public void updateSelectionState(boolean animate) { updateSelection(animate); }
 
@@ -148,7 +151,7 @@ public final class SingleCropFragment extends Fragment implements common.SingleC
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        OcrViewModel pictureViewModel = new ViewModelProvider(requireActivity()).get(OcrViewModel.class);
+        PictureListViewModel pictureViewModel = new ViewModelProvider(requireActivity()).get(PictureListViewModel.class);
         this.viewModel = pictureViewModel;
         // This must run before updateSelection, which reads picture.
         this.picture = PictureBean.copyOf((PictureBean) pictureViewModel.pictures.get(this.position));

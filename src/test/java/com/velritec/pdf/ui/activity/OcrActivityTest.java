@@ -51,6 +51,7 @@ import com.velritec.pdf.ui.fragment.CameraFragment;
 import com.velritec.pdf.ui.fragment.CropFragment;
 import com.velritec.pdf.ui.fragment.CropFragmentV2;
 import com.velritec.pdf.ui.fragment.HomeFragment;
+import com.velritec.pdf.ui.fragment.SingleCropFragment;
 
 import java.util.function.BooleanSupplier;
 
@@ -173,24 +174,21 @@ public class OcrActivityTest {
         }
     }
 
-    /** Main screen's scan → camera screen → its gallery → picture list (enhanced) → export as PDF back to the caller. */
+    /** Main screen's scan → camera screen → its gallery, three pictures → list (enhanced) → export as PDF → the main screen stores it among the documents. */
     @Test
     public void pickedPicturesAreEnhancedAndExportedAsPdf() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        com.velritec.pdf.ui.fragment.DocFragmentTest.clear();
+        MainActivity main = main();
         main.launchOcr();
         Intent intent = Shadows.shadowOf(main).getNextStartedActivity();
         OcrActivity activity = Robolectric.buildActivity(OcrActivity.class, intent).setup().get();
         idle();
         // the camera's gallery button hands its picks to the same callback
-        LocalMedia media = new LocalMedia();
-        media.setPath(Uri.fromFile(picture("words.png", "HELLO WORLD")).toString());
-        ArrayList<LocalMedia> picked = new ArrayList<>();
-        picked.add(media);
-        new DispatchCallback(1, current(activity)).onResult(picked);
+        new DispatchCallback(1, current(activity)).onResult(media(picture("w1.png", "HELLO WORLD"), picture("w2.png", "SECOND PAGE"), picture("w3.png", "THIRD PAGE")));
         idle();
         PictureListFragmentV2 list = (PictureListFragmentV2) current(activity);
         PictureBean bean = (PictureBean) activity.ocrViewModel.pictures.get(0);
-        for (int i = 0; i < 300 && bean.getResultUri() == null; i++) idle();
+        waitFor(() -> activity.ocrViewModel.pictures.stream().allMatch(b -> ((PictureBean) b).getResultUri() != null));
         // enhanced by the backend's textin_cropenhance task into a new picture
         assertNotEquals(bean.getUri(), bean.getResultUri());
         assertTrue(new File(bean.getResultUri().getPath()).length() > 0);
@@ -199,12 +197,16 @@ public class OcrActivityTest {
         idle();
         ExportPrintFragment sheet = (ExportPrintFragment) list.getChildFragmentManager().findFragmentByTag(ExportPrintFragment.class.getName());
         ((View) sheet.binding.exportPdf).performClick();
-        for (int i = 0; i < 100 && !activity.isFinishing(); i++) idle();
+        waitFor(activity::isFinishing);
         ShadowActivity shadow = Shadows.shadowOf(activity);
         assertEquals(1, shadow.getResultCode());
         ArrayList<Uri> uris = shadow.getResultIntent().getParcelableArrayListExtra("uris");
+        assertTrue(uris.get(0).getPath(), uris.get(0).getPath().endsWith(".pdf"));
+        Shadows.shadowOf(main).receiveResult(intent, 1, shadow.getResultIntent());
+        waitFor(() -> ToolsHarness.storedFiles().stream().anyMatch(f -> f.getName().endsWith(".pdf")));
+        File stored = ToolsHarness.storedFiles().stream().filter(f -> f.getName().endsWith(".pdf")).findFirst().get();
         byte[] head = new byte[5];
-        try (FileInputStream in = new FileInputStream(uris.get(0).getPath())) {
+        try (FileInputStream in = new FileInputStream(stored)) {
             in.read(head);
         }
         assertEquals("%PDF-", new String(head, "US-ASCII"));
@@ -246,6 +248,57 @@ public class OcrActivityTest {
         ArrayList<Uri> uris = Shadows.shadowOf(activity).getResultIntent().getParcelableArrayListExtra("uris");
         assertEquals(300, size(uris.get(0))[0]);
         assertEquals(800, size(uris.get(0))[1]);
+    }
+
+    /** Home's picture tile (text_extract) → album, two pictures → the crop saves the first turned → both reach the picture list, which hands them back. */
+    @Test
+    public void twoAlbumPicturesAreCroppedIntoTheList() throws Exception {
+        ToolsHarness.signInAsMember();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES);
+        MainActivity main = main();
+        allowPicker();
+        OcrActivity activity = open(main, home(main).binding.toolsPanel.secondTool, 1);
+        picker().onResultCallListener.onResult(media(picture("one.png", "ONE"), picture("two.png", "TWO")));
+        waitFor(() -> current(activity) instanceof CropFragment && ((CropFragment) current(activity)).binding.cropImageView.getBitmap() != null);
+        CropFragment crop = (CropFragment) current(activity);
+        ((View) crop.binding.thirdLayout).performClick();
+        ((View) crop.binding.firstLayout).performClick();
+        ((View) crop.binding.secondImage).performClick();
+        waitFor(() -> current(activity) instanceof PictureListFragmentV2 && ((PictureListFragmentV2) current(activity)).binding != null);
+        assertEquals(2, activity.ocrViewModel.pictures.size());
+        assertEquals(300, size(((PictureBean) activity.ocrViewModel.pictures.get(0)).getUri())[0]);
+        waitFor(() -> activity.ocrViewModel.pictures.stream().allMatch(b -> ((PictureBean) b).getResultUri() != null));
+        ((PictureListFragmentV2) current(activity)).binding.textH.performClick();
+        waitFor(activity::isFinishing);
+        assertEquals(2, Shadows.shadowOf(activity).getResultIntent().getParcelableArrayListExtra("uris").size());
+    }
+
+    /** Home's scan tile → camera's gallery, two pictures → list: a picture tapped opens the single crop step, whose frame becomes that picture. */
+    @Test
+    public void aListPictureIsCroppedInTheSingleCropStep() throws Exception {
+        ToolsHarness.signInAsMember();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES);
+        MainActivity main = main();
+        OcrActivity activity = open(main, home(main).binding.compressTool, 2);
+        allowPicker();
+        ((CameraFragment) current(activity)).binding.sixth.performClick();
+        picker().onResultCallListener.onResult(media(picture("s1.png", "FIRST"), picture("s2.png", "SECOND")));
+        waitFor(() -> current(activity) instanceof PictureListFragmentV2);
+        waitFor(() -> activity.ocrViewModel.pictures.stream().allMatch(b -> ((PictureBean) b).getResultUri() != null));
+        RecyclerView rv = ((PictureListFragmentV2) current(activity)).binding.recyclerI;
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        rv.findViewHolderForAdapterPosition(1).itemView.findViewById(2131231155).performClick();
+        waitFor(() -> current(activity) instanceof SingleCropFragment && ((SingleCropFragment) current(activity)).binding.cropCanvas.getBitmap() != null);
+        SingleCropFragment single = (SingleCropFragment) current(activity);
+        single.binding.cropCanvas.setCropPoints(new android.graphics.Point[]{new android.graphics.Point(20, 50), new android.graphics.Point(420, 50), new android.graphics.Point(420, 250), new android.graphics.Point(20, 250)});
+        single.binding.btnDone.performClick();
+        waitFor(() -> current(activity) instanceof PictureListFragmentV2);
+        PictureBean cut = (PictureBean) activity.ocrViewModel.pictures.get(1);
+        assertEquals(400, size(cut.getUri())[0]);
+        assertEquals(200, size(cut.getUri())[1]);
+        // the list makes the new picture's enhanced copy as it did the others'
+        waitFor(() -> cut.getResultUri() != null);
     }
 
     /** Signed in without membership, the album lets one picture be picked and offers membership at that limit. */
