@@ -106,11 +106,12 @@ public final class ItemCardBinding implements BindingHolder {
 	public TextView previousButton;
 	public TextView nextButton;
 	
+	// title is the select-all button's label, which PdfEventHandler sets from the photo step's selection.
 	private ItemCardBinding(LinearLayout root) {
-		this(root, (LinearLayout) null, null, (TextView) root.findViewById(R.id.title_text), (TextView) root.findViewById(R.id.subtitle_text), null, (LinearLayout) root.findViewById(R.id.footer_panel), null, null, null, null, null, null, null);
+		this(root, (LinearLayout) null, null, (TextView) root.findViewById(R.id.help_text), (TextView) root.findViewById(R.id.subtitle_text), null, (LinearLayout) root.findViewById(R.id.footer_panel), null, null, null, null, null, null, null);
 		this.root = root;
 		this.topBar = root.findViewById(R.id.top_bar);
-		this.titleText = title;
+		this.titleText = root.findViewById(R.id.title_text);
 		this.subtitleText = subtitle;
 		this.guideLayout = root.findViewById(R.id.guide_layout);
 		this.infoLayout = root.findViewById(R.id.info_layout);

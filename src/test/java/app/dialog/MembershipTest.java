@@ -39,6 +39,7 @@ public class MembershipTest {
         ShadowLooper.idleMainLooper();
         MembershipFragment page = SignInTest.find(user.getChildFragmentManager(), MembershipFragment.class);
         assertNotNull(page);
+        assertEquals("立即支付", page.binding.extraActionBtn.getText().toString());
         SignInTest.await(() -> VipPlans.yearVip != null && page.binding.yearPlan.price.getText().length() > 0);
         assertEquals(String.format("¥%.0f", VipPlans.getYearVip().realPrice), page.binding.yearPlan.price.getText().toString());
 

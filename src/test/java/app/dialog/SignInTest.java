@@ -141,6 +141,7 @@ public class SignInTest {
         String phone = "138" + String.format("%08d", (System.nanoTime() / 1000) % 100000000L);
         b.agreeCheckIcon.performClick();
         b.phoneInput.setText(phone);
+        assertEquals("获取验证码", b.sendCodeButton.getText().toString());
         b.sendCodeButton.performClick();
         await(() -> {
             try {

@@ -36,6 +36,7 @@ import app.launcher.ActivityLauncher;
 import logging.Logger2;
 import config.AppContext;
 import app.pdf.events.VipStatus;
+import com.priratra.globallibs.business.AccountMgr;
 
 public final class UserFragment extends Fragment {
     /**
@@ -196,6 +197,8 @@ public final class UserFragment extends Fragment {
         this.binding.tvDidLay.setOnClickListener(new UserClickListener(this, 7));
         // The device-id row shows the id the app identifies this device by (uuid sign-in, chat visitor).
         this.binding.tvDidLay.setText(AppContext.deviceId());
+        // The version line at the panel's foot, as the older user tab shows it (MineFragment).
+        this.binding.tvVersionInfo.setText(AccountMgr.getInstance().getBottomVersion());
         // The member rows that UserStateUpdater shows once signed in: 7 asks to log out, 6 deletes the account.
         this.binding.logoutView.setOnClickListener(new UserClickListener(this, 7));
         this.binding.deleteAccountView.setOnClickListener(new UserClickListener(this, 6));

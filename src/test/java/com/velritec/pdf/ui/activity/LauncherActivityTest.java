@@ -44,6 +44,21 @@ public class LauncherActivityTest {
     }
 
     @Test
+    public void theConsentLinksOpenThePagesTheirLabelsName() {
+        LauncherActivity activity = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        android.app.Dialog dialog = ((ExitDialogFragment) consent(activity)).getDialog();
+        int[] ids = {2131231001, 2131231409};
+        String[][] links = {{"User agreement", "pdfyonghu.html"}, {"Privacy policy", "pdfyinsi.html"}};
+        for (int i = 0; i < 2; i++) {
+            android.widget.TextView link = dialog.findViewById(ids[i]);
+            assertEquals(links[i][0], link.getText().toString());
+            link.performClick();
+            assertTrue(Shadows.shadowOf(activity).getNextStartedActivity().getDataString().endsWith(links[i][1]));
+        }
+    }
+
+    @Test
     public void laterStartSkipsConsentAndOpensMain() {
         KeyValueStore.edit().putBoolean("mmkv_first_in", true).putBoolean("notFirst", true).commit();
         LauncherActivity activity = Robolectric.buildActivity(LauncherActivity.class).setup().get();

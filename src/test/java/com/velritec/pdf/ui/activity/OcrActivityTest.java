@@ -198,6 +198,7 @@ public class OcrActivityTest {
         list.binding.textH.performClick();
         idle();
         ExportPrintFragment sheet = (ExportPrintFragment) list.getChildFragmentManager().findFragmentByTag(ExportPrintFragment.class.getName());
+        assertEquals("导出PDF", ((android.widget.TextView) ((android.view.ViewGroup) sheet.binding.exportPdf).getChildAt(0)).getText().toString());
         ((View) sheet.binding.exportPdf).performClick();
         for (int i = 0; i < 100 && !activity.isFinishing(); i++) idle();
         ShadowActivity shadow = Shadows.shadowOf(activity);

@@ -182,6 +182,15 @@ public class PdfCreationActivityTest {
         Shadows.shadowOf(activity).receiveResult(pick, android.app.Activity.RESULT_OK, result);
         ShadowLooper.idleMainLooper();
         assertEquals(picked.subList(0, 2), activity.pdfCreationViewModel.getPendingImages().getValue());
+        // the top bar: select all, whose label then offers to undo it (the step's title stays), and remove the selected
+        String title = activity.binding.titleText.getText().toString();
+        activity.binding.helpLayout.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("取消全选", activity.binding.title.getText().toString());
+        assertEquals(title, activity.binding.titleText.getText().toString());
+        activity.binding.infoLayout.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.pdfCreationViewModel.getPendingImages().getValue().isEmpty());
     }
 
     @Test

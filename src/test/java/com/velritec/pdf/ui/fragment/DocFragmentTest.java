@@ -88,12 +88,16 @@ public class DocFragmentTest {
         }
         rows(docs, 0);
         ((View) docs.binding.fifth).performClick();   // selection mode
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, ((View) docs.binding.eighth).getVisibility());
+        assertEquals("全选", ((android.widget.TextView) docs.binding.seventh).getText().toString());
         ((View) docs.binding.sixth).performClick();   // select all
         ShadowLooper.idleMainLooper();
         assertEquals(3, docs.docViewModel.selectedFiles.size());
         ((View) docs.binding.third).performClick();   // delete, then confirm
         ShadowLooper.idleMainLooper();
         DialogFragment confirm = (DialogFragment) docs.getChildFragmentManager().getFragments().get(docs.getChildFragmentManager().getFragments().size() - 1);
+        assertEquals("确定要删除选中的文件吗？", ((app.dialogs.ConfirmDialogFragment) confirm).messageText);
         confirm.requireView().findViewById(2131230803).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(0, new File(MediaFiles.INSTANCE.getStorageDir()).list().length);

@@ -107,6 +107,7 @@ public class UserFragmentTest {
     public void revokingConsentSignsOutAndReturnsToTheConsentScreen() throws Exception {
         AccountManagerTest.signIn();
         RevokePrivacyPolicyActivity revoke = tap(user.binding.cvLicenseLay, RevokePrivacyPolicyActivity.class);
+        assertEquals(revoke.getString(R.string.controls_revoke_consent), revoke.binding.confirmButton.getText().toString());
         revoke.binding.confirmButton.performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(AccountManager.getInstance().isLoggedIn());
@@ -121,6 +122,7 @@ public class UserFragmentTest {
     public void deletingTheAccountSignsOut() throws Exception {
         AccountManagerTest.signIn();
         DeleteAccountActivity delete = tap(user.binding.cvCustomServiceLay, DeleteAccountActivity.class);
+        assertEquals(delete.getString(R.string.controls_delete_account), delete.binding.confirmButton.getText().toString());
         delete.binding.agreementCheck.performClick();
         delete.binding.confirmButton.performClick();
         ShadowLooper.idleMainLooper();
@@ -147,6 +149,8 @@ public class UserFragmentTest {
     public void customerServiceListsTheBackendsQuestions() {
         com.priratra.globallibs.ui.activities.CustomerServiceActivity service = customerService();
         SignInTest.await(() -> service.listAdapter != null && service.listAdapter.getItemCount() > 0);
+        // the version line: the manifest's name and code, then the build number
+        assertTrue(((android.widget.TextView) service.binding.versionText).getText().toString().startsWith("V1.0.1.1 "));
     }
 
     @Test
@@ -214,5 +218,6 @@ public class UserFragmentTest {
         String id = config.AppContext.deviceId();
         assertFalse(android.text.TextUtils.isEmpty(id));
         assertEquals(id, user.binding.tvDidLay.getText().toString());
+        assertTrue(user.binding.tvVersionInfo.getText().toString().startsWith("Version 1.0\n"));
     }
 }
