@@ -196,6 +196,7 @@ public class OcrActivityTest {
         list.binding.textH.performClick();
         idle();
         ExportPrintFragment sheet = (ExportPrintFragment) list.getChildFragmentManager().findFragmentByTag(ExportPrintFragment.class.getName());
+        assertEquals("导出PDF", ((android.widget.TextView) ((android.view.ViewGroup) sheet.binding.exportPdf).getChildAt(0)).getText().toString());
         ((View) sheet.binding.exportPdf).performClick();
         waitFor(activity::isFinishing);
         ShadowActivity shadow = Shadows.shadowOf(activity);
