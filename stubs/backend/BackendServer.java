@@ -222,6 +222,8 @@ public class BackendServer {
         oss.put("key_prefix", KEY_PREFIX);
         Map<String, Object> cfg = new LinkedHashMap<>();
         cfg.put("production", 1);
+        // the Home panel's title
+        cfg.put("title", "PDF工具箱");
         // No newer build is offered: the newest version is the one asking
         cfg.put("new_version", Map.of("android", Arrays.asList(toInt(p.get("v")), "", "")));
         cfg.put("osscfg", oss);

@@ -38,7 +38,7 @@ public final class AppContext {
     public static String desc = "";
     /** Network type sent with each request; none is detected. */
     public static String network = "";
-    /** The home panel's title; none is set, so the layout's own text stays. */
+    /** The home panel's title: the "title" of the backend's start-up config (UpdateConfig). */
     public static String homeTitle;
 
     public static String deviceId() {

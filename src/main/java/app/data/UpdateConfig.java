@@ -10,6 +10,8 @@ public final class UpdateConfig extends BaseModel {
 
     public UpdateConfig(JSONObject json) {
         app.config.AppConfig.configJson = json;
+        // the Home panel's title (HomeFragment shows it)
+        config.AppContext.homeTitle = json.optString("title");
         // A missing or malformed key is logged and leaves ossConfig null; production and
         // new_version are read but not stored.
         try {
