@@ -10,6 +10,10 @@ import app.dialogs.FilePickerDialog;
 import app.dialogs.LoadingDialog;
 import com.priratra.globallibs.business.AccountFlowHandler;
 import com.priratra.globallibs.ui.activities.DeleteAccountActivity;
+import com.priratra.globallibs.ui.activities.FeedbackActivity;
+import com.priratra.globallibs.file.FileInfo;
+import adapters.PhotoAdapter;
+import base.BaseActivity;
 import app.pdf.task.LauncherCallback;
 import app.storage.KeyValueStore;
 import app.files.FileExporter;
@@ -56,6 +60,20 @@ public final class ClickAction implements BaseDialogFragment.CloseListener, Runn
                 HashMap<String, String> params = new HashMap<>();
                 ((TaggedHandler) AccountFlowHandler.getNetworkInstance().target).sendSignedRequest("/user/CancelAccount",
                         params, new DispatchCallback(11, (android.app.Activity) target));
+                return;
+            }
+            case 12: {
+                // A feedback screen's add tile: files are picked as on the program's feedback screen
+                // (FeedbackFileCallback) and join the screen's pictures, whose uris Send uploads.
+                PhotoAdapter adapter = target instanceof FeedbackActivity ? ((FeedbackActivity) target).adapter
+                        : ((com.welbelio.ktlibs.ui.activity.FeedbackActivity) target).attachmentAdapter;
+                ((BaseActivity) target).pickFiles(list -> {
+                    if (list == null) return;
+                    for (Object file : list) {
+                        adapter.files.add((FileInfo) file);
+                        adapter.notifyItemInserted(adapter.files.size() - 1);
+                    }
+                });
                 return;
             }
             case 14: {

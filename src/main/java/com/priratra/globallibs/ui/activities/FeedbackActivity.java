@@ -126,12 +126,12 @@ public class FeedbackActivity extends BaseActivity implements SendFeedbackListen
         if (Logger2.isChinaRegion()) {
             findViewById(R.id.layout_email).setVisibility(View.VISIBLE);
             findViewById(R.id.wx).setVisibility(View.GONE);
-            EditText edit = findViewById(R.id.contact);
+            EditText edit = findViewById(R.id.input_field2);
             edit.setHint(R.string.feedback_hint_email);
         } else {
             findViewById(R.id.layout_wx).setVisibility(View.VISIBLE);
             findViewById(R.id.wx).setVisibility(View.VISIBLE);
-            EditText edit = findViewById(R.id.contact);
+            EditText edit = findViewById(R.id.input_field2);
             InputFilter[] filters = new InputFilter[1];
             // The 11-character cap is set only in this branch; the other branch keeps the filters
             // from the layout.
@@ -172,7 +172,7 @@ public class FeedbackActivity extends BaseActivity implements SendFeedbackListen
     @Override
     public final void onResume() {
         super.onResume();
-        EditText reasonInput = findViewById(R.id.reason_edit_text);
+        EditText reasonInput = findViewById(R.id.input_field);
         // Posted 200 ms later instead of run inline; this happens on every resume, not only the
         // first.
         Logger2.postDelayed(200, new ShowKeyboardAction(16, reasonInput));

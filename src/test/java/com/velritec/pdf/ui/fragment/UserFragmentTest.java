@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -73,16 +74,41 @@ public class UserFragmentTest {
         return new String(Files.readAllBytes(Paths.get("target/backend-data/state.json")), StandardCharsets.UTF_8);
     }
 
+    /** A US device's feedback screen: two pictures picked on its add tile go up with the typed text and contact. */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "en-rUS")
     public void feedbackIsStoredByTheBackend() throws Exception {
         AccountManagerTest.signIn();
         FeedbackActivity feedback = tap(user.binding.cvFeedbackLay, FeedbackActivity.class);
+        feedback.recyclerView.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent pick = Shadows.shadowOf(feedback).getNextStartedActivity();
+        android.content.ClipData pictures = null;
+        for (String name : new String[]{"one.png", "two.png"}) {
+            java.io.File picture = new java.io.File(feedback.getCacheDir(), name);
+            Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+            android.content.ClipData.Item item = new android.content.ClipData.Item(android.net.Uri.fromFile(picture));
+            if (pictures == null) pictures = new android.content.ClipData("", new String[]{"image/png"}, item);
+            else pictures.addItem(item);
+        }
+        Intent picked = new Intent();
+        picked.setClipData(pictures);
+        Shadows.shadowOf(feedback).receiveResult(pick, Activity.RESULT_OK, picked);
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, feedback.adapter.files.size());
+        feedback.findViewById(R.id.send_feedback).performClick();
+        assertEquals(feedback.getString(R.string.feedback_content_empty), ShadowToast.getTextOfLatestToast());
         String text = "feedback " + System.nanoTime();
-        ((EditText) feedback.findViewById(R.id.input_field)).setText(text);
+        // typed where the keyboard opens, the contact where the screen puts its hint
+        ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ((EditText) feedback.getWindow().getDecorView().findFocus()).setText(text);
         ((EditText) feedback.findViewById(R.id.input_field2)).setText("13800001111");
         feedback.findViewById(R.id.send_feedback).performClick();
         SignInTest.await(feedback::isFinishing);
-        assertTrue(backendState().contains(text));
+        assertEquals(feedback.getString(R.string.submit_success), ShadowToast.getTextOfLatestToast());
+        String state = backendState();
+        String stored = state.substring(state.indexOf(text));
+        assertTrue(stored, stored.matches("(?s)" + text + "(\\\\u000a\\[IMG\\]http\\S*\\.png\\[/IMG\\]){2}.*"));
     }
 
     @Test
@@ -193,7 +219,7 @@ public class UserFragmentTest {
         KeyValueStore.edit().putString("user_selected_language", "en").commit();
         try {
             FeedbackActivity feedback = tap(user.binding.cvFeedbackLay, FeedbackActivity.class);
-            assertEquals("Please enter your WeChat ID", ((EditText) feedback.findViewById(R.id.contact)).getHint().toString());
+            assertEquals("Please enter your WeChat ID", ((EditText) feedback.findViewById(R.id.input_field2)).getHint().toString());
         } finally {
             KeyValueStore.edit().remove("user_selected_language").commit();
         }
