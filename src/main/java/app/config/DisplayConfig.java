@@ -52,16 +52,17 @@ public final class DisplayConfig {
     public static final FuncFlowBean printOption = member("printoption", false);
     public static final FuncFlowBean openFlow = member("openflow", false);
     public static final FuncFlowBean printFlow = member("printflow", false);
-    public static final FuncFlowBean tool1 = member("tool1", false);
-    public static final FuncFlowBean tool2 = member("tool2", false);
-    public static final FuncFlowBean tool3 = member("tool3", false);
-    public static final FuncFlowBean tool4 = member("tool4", false);
-    public static final FuncFlowBean tool5 = member("tool5", false);
-    public static final FuncFlowBean tool6 = member("tool6", false);
-    public static final FuncFlowBean tool7 = member("tool7", false);
-    public static final FuncFlowBean tool8 = member("tool8", false);
-    public static final FuncFlowBean tool9 = member("tool9", false);
-    public static final FuncFlowBean tool10 = member("tool10", false);
+    // The PDF tools sheet's entries count their free uses apart from the Tools panel's TOOL1..TOOL10.
+    public static final FuncFlowBean tool1 = member("sheet_tool1", false);
+    public static final FuncFlowBean tool2 = member("sheet_tool2", false);
+    public static final FuncFlowBean tool3 = member("sheet_tool3", false);
+    public static final FuncFlowBean tool4 = member("sheet_tool4", false);
+    public static final FuncFlowBean tool5 = member("sheet_tool5", false);
+    public static final FuncFlowBean tool6 = member("sheet_tool6", false);
+    public static final FuncFlowBean tool7 = member("sheet_tool7", false);
+    public static final FuncFlowBean tool8 = member("sheet_tool8", false);
+    public static final FuncFlowBean tool9 = member("sheet_tool9", false);
+    public static final FuncFlowBean tool10 = member("sheet_tool10", false);
     public static final FuncFlowBean TOOL1 = member("tool1", false);
     public static final FuncFlowBean TOOL2 = member("tool2", false);
     public static final FuncFlowBean TOOL3 = member("tool3", false);

@@ -45,6 +45,19 @@ public final class PhotoDragCallback extends ItemTouchHelper.Callback {
         return true;
     }
 
+    /**
+     * Once the tile is dropped every tile is bound again: a moved tile's tap otherwise still selects
+     * the position it was bound at (PdfPhotoAdapter keeps it in the click listener).
+     */
+    @Override
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        super.clearView(recyclerView, viewHolder);
+        RecyclerView.Adapter adapter = recyclerView.getAdapter();
+        if (adapter != null) {
+            adapter.notifyItemRangeChanged(0, adapter.getItemCount());
+        }
+    }
+
     @Override
     public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
     }

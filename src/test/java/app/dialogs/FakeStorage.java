@@ -61,6 +61,27 @@ public class FakeStorage extends ContentProvider {
         }
     }
 
+    /** Reads a file by its media id, through a descriptor that needs no access to the JDK's descriptor internals. */
+    @Override
+    public android.os.ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
+        java.io.FileInputStream in = new java.io.FileInputStream(files.get(Integer.parseInt(uri.getLastPathSegment()) - 1));
+        return new android.os.ParcelFileDescriptor((android.os.ParcelFileDescriptor) null) {
+            @Override
+            public java.io.FileDescriptor getFileDescriptor() {
+                try {
+                    return in.getFD();
+                } catch (java.io.IOException e) {
+                    throw new AssertionError(e);
+                }
+            }
+
+            @Override
+            public void close() throws java.io.IOException {
+                in.close();
+            }
+        };
+    }
+
     @Override public boolean onCreate() { return true; }
     @Override public Uri insert(Uri uri, ContentValues values) { return null; }
     @Override public int delete(Uri uri, String s, String[] a) { return 0; }

@@ -111,12 +111,15 @@ public class FilePickerDialogTest {
         idle();
         browse();
         assertEquals("manual.pdf,invoice.pdf", listed());
+        com.velritec.pdf.ui.activity.ToolsHarness.makePdf("invoice.pdf", 1);
         tap("invoice.pdf");
-        idle();
+        for (int i = 0; i < 50 && Shadows.shadowOf(activity).peekNextStartedActivity() == null; i++) idle();
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(PdfCreationActivity.class.getName(), next.getComponent().getClassName());
+        // the wizard gets the picked PDF's page as a picture
         Parcelable[] uris = next.getParcelableArrayExtra("uris");
-        assertEquals(Uri.parse("content://media/external/file/4"), uris[0]);
+        assertEquals(1, uris.length);
+        assertTrue(uris[0].toString().endsWith(".jpg"));
         assertEquals(null, FilePickerDialog.instance);
     }
 

@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.velritec.pdf.ui.activity.MainActivity;
+import com.velritec.pdf.ui.activity.ToolsHarness;
 import com.velritec.pdf.ui.fragment.ToolsFragment;
 
 import org.junit.After;
@@ -77,8 +78,8 @@ public class FeatureGateTest {
         return null;
     }
 
-    private void tapTileAndSkipTheOffer() {
-        tools.binding.tool1.performClick();
+    private void tapAndSkipTheOffer(View tile) {
+        tile.performClick();
         ShadowLooper.idleMainLooper();
         MembershipFragment offer = shown(MembershipFragment.class);
         assertNotNull("a non-member is offered membership", offer);
@@ -120,7 +121,7 @@ public class FeatureGateTest {
         assertFalse(KeyValueStore.prefs().contains("tool1"));
 
         AccountManagerTest.signIn();
-        tapTileAndSkipTheOffer();
+        tapAndSkipTheOffer(tools.binding.tool1);
         assertNull(shown(LoginOptionsFragment.class));
         assertEquals(2, KeyValueStore.prefs().getInt("tool1", -1));
         app.picker.PickerState picker = shown(app.picker.PickerState.class);
@@ -129,8 +130,24 @@ public class FeatureGateTest {
         ShadowLooper.idleMainLooper();
 
         KeyValueStore.editor().putInt("tool1", 0).commit();
-        tapTileAndSkipTheOffer();
+        tapAndSkipTheOffer(tools.binding.tool1);
         assertEquals(0, KeyValueStore.prefs().getInt("tool1", -1));
         assertEquals(main.getString(2131821639), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theToolsSheetsEntriesCountTheirFreeUsesApartFromThePanelsTiles() throws Exception {
+        AccountManagerTest.signIn();
+        // the panel's third tile has used up its free uses; the sheet's third entry (encrypt) has its own
+        KeyValueStore.editor().putInt(app.config.DisplayConfig.TOOL3.getKey(), 0).commit();
+        app.dialog.ToolsFragment2 sheet = new app.dialog.ToolsFragment2();
+        android.os.Bundle args = new android.os.Bundle();
+        args.putString("path", ToolsHarness.storeAsDocument(ToolsHarness.makePdf("secret.pdf", 1)).getPath());
+        sheet.setArguments(args);
+        app.files.DialogUtils.showSafely(sheet, main.getSupportFragmentManager());
+        ShadowLooper.idleMainLooper();
+        tapAndSkipTheOffer(sheet.requireView().findViewById(2131231378));
+        assertEquals(2, KeyValueStore.prefs().getInt(app.config.DisplayConfig.tool3.getKey(), -1));
+        assertEquals(0, KeyValueStore.prefs().getInt(app.config.DisplayConfig.TOOL3.getKey(), -1));
     }
 }

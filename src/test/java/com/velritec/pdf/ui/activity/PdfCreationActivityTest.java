@@ -326,6 +326,55 @@ public class PdfCreationActivityTest {
         assertEquals(List.of(bean.getResultUri()), activity.pdfCreationViewModel.getPendingImages().getValue());
     }
 
+    /** A finger on the picture grid at (x, y), as the phone hands it to the grid. */
+    private static void touch(android.view.View grid, int action, float x, float y, long down) {
+        android.view.MotionEvent event = android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), action, x, y, 0);
+        grid.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    @Test
+    public void afterADragTheTappedPictureIsTheOneRemovedAndThePdfKeepsTheOrderShown() throws Exception {
+        org.robolectric.android.controller.ActivityController<MainActivity> mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        List<Uri> picked = pictures();
+        mainScreen.get().openPdfCreation(picked);
+        Intent intent = Shadows.shadowOf(mainScreen.get()).getNextStartedActivity();
+        mainScreen.pause().stop();
+        PdfCreationActivity activity = Robolectric.buildActivity(PdfCreationActivity.class, intent).setup().get();
+        PdfExportViewModel model = activity.pdfCreationViewModel;
+        androidx.recyclerview.widget.RecyclerView grid = ((com.velritec.pdf.ui.fragment.PdfPhotoFragment) current(activity)).binding.rvPhotos;
+        await(() -> grid.getChildCount() == 3 && grid.getChildAt(2).getHeight() > 0);
+        // a long press on the first tile, dragged past the third tile's right edge, then let go
+        android.view.View first = grid.getChildAt(0), third = grid.getChildAt(2);
+        float x = first.getX() + first.getWidth() / 2f, y = first.getY() + first.getHeight() / 2f, to = x + third.getRight() - first.getRight() + 1;
+        long down = android.os.SystemClock.uptimeMillis();
+        touch(grid, android.view.MotionEvent.ACTION_DOWN, x, y, down);
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        touch(grid, android.view.MotionEvent.ACTION_MOVE, to, y, down);
+        touch(grid, android.view.MotionEvent.ACTION_MOVE, to, y, down);
+        touch(grid, android.view.MotionEvent.ACTION_UP, to, y, down);
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(List.of(picked.get(1), picked.get(2), picked.get(0)), model.getPendingImages().getValue());
+        // a tap on the middle tile selects the picture it shows, and remove takes that one away
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        activity.binding.infoLayout.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of(picked.get(1), picked.get(0)), model.getPendingImages().getValue());
+        activity.binding.nextButton.performClick();
+        await(() -> model.getExportStatus().getValue() == 2);
+        try (PDDocument pdf = PDDocument.load(model.getOutputFile())) {
+            // green, then red: one picture a page
+            assertEquals(2, pdf.getNumberOfPages());
+            int[] colors = {Color.GREEN, Color.RED};
+            for (int i = 0; i < 2; i++) {
+                com.tom_roush.pdfbox.pdmodel.PDResources page = pdf.getPage(i).getResources();
+                Bitmap image = ((com.tom_roush.pdfbox.pdmodel.graphics.image.PDImageXObject) page.getXObject(page.getXObjectNames().iterator().next())).getImage();
+                int pixel = image.getPixel(image.getWidth() / 2, image.getHeight() / 2);
+                assertEquals(colors[i], Color.rgb(Color.red(pixel) / 128 * 255, Color.green(pixel) / 128 * 255, Color.blue(pixel) / 128 * 255));
+            }
+        }
+    }
+
     private static androidx.fragment.app.Fragment current(PdfCreationActivity activity) {
         androidx.fragment.app.Fragment host = activity.getSupportFragmentManager().findFragmentById(com.velritec.pdf.R.id.pdf_creation_nav_host);
         assertNotNull(host);

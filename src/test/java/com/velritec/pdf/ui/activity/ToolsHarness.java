@@ -98,8 +98,8 @@ public final class ToolsHarness {
         return null;
     }
 
-    /** In the picker sheet that a tool opens, chooses "select file" and answers the system picker with [file]. */
-    public static void pick(Activity activity, File file) {
+    /** In the picker sheet that a tool opens, chooses "select file" and answers the system picker with [file]; returns the MIME types it offered. */
+    public static String[] pick(Activity activity, File file) {
         waitFor(() -> shown((FragmentActivity) activity, app.picker.PickerState.class) != null);
         View sheet = shown((FragmentActivity) activity, app.picker.PickerState.class).requireView();
         View choose = withText(sheet, activity.getString(com.velritec.pdf.R.string.select_file));
@@ -109,6 +109,7 @@ public final class ToolsHarness {
         Intent request = Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;
         Shadows.shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         ShadowLooper.idleMainLooper();
+        return request.getStringArrayExtra(Intent.EXTRA_MIME_TYPES);
     }
 
     static View withText(View view, String text) {

@@ -37,7 +37,7 @@ import java.io.File;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** The Tools panel's tiles, each on a PDF picked through the picker sheet. */
+/** The Tools panel's tiles, each on a file of the type its picker offers, picked through the picker sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolsFragmentTest {
 
@@ -55,15 +55,36 @@ public class ToolsFragmentTest {
     }
 
     @Test
-    public void extractDrawsEveryPageAsAPictureOfANewDocument() throws Exception {
+    public void thePowerPointTileOffersDecksAndStoresThePickedDeckAsAPdfMadeByTheBackend() throws Exception {
+        File deck = new File(RuntimeEnvironment.getApplication().getCacheDir(), "deck.pptx");
+        app.dialog.DocMenuFragmentTest.writeSlides(deck);
         MainActivity main = openTools();
-        File pdf = makePdf("three.pdf", 3);
         shown(main, ToolsFragment.class).binding.tool16.performClick();
-        pick(main, pdf);
-        waitFor(() -> storedFiles().size() >= 3);
-        List<File> stored = storedFiles();
-        assertEquals(3, stored.size());
-        for (File f : stored) assertEquals(true, f.getName().endsWith(".jpg") || f.getName().endsWith(".jpeg"));
+        List<String> offered = List.of(pick(main, deck));
+        assertTrue(offered.toString(), offered.contains("application/vnd.openxmlformats-officedocument.presentationml.presentation") && !offered.contains("application/pdf"));
+        waitFor(() -> storedFiles().stream().anyMatch(f -> f.getName().endsWith(".pdf")));
+        try (PDDocument doc = PDDocument.load(storedFiles().stream().filter(f -> f.getName().endsWith(".pdf")).findFirst().get())) {
+            assertEquals(1, doc.getNumberOfPages());
+        }
+    }
+
+    @Test
+    public void thePdfToPicturesTileOffersPdfsAndOpensTheWizardWithThePagesAsPictures() throws Exception {
+        MainActivity main = openTools();
+        shown(main, ToolsFragment.class).binding.tool6.performClick();
+        assertEquals(List.of("application/pdf"), List.of(pick(main, makePdf("pages.pdf", 2))));
+        org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();   // the system picker's request
+        waitFor(() -> org.robolectric.Shadows.shadowOf(main).peekNextStartedActivity() != null);
+        com.velritec.pdf.ui.activity.PdfCreationActivity wizard = org.robolectric.Robolectric.buildActivity(
+                com.velritec.pdf.ui.activity.PdfCreationActivity.class, org.robolectric.Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
+        app.pdf.events.PdfExportViewModel model = wizard.pdfCreationViewModel;
+        assertEquals(2, model.getPendingImages().getValue().size());
+        // the preview makes the PDF of the two pictures
+        wizard.binding.nextButton.performClick();
+        waitFor(() -> model.getExportStatus().getValue() == 2);
+        try (PDDocument doc = PDDocument.load(model.getOutputFile())) {
+            assertEquals(2, doc.getNumberOfPages());
+        }
     }
 
     @Test
