@@ -294,15 +294,20 @@ class MainActivity : BaseActivity(), FilePickerHost, DocMenuListener, DocMenuAct
 
   /** Renders every page of the PDF behind [uri] to a PNG image; the images form one new document. */
   fun startPdfToImage(uri: Uri) {
-    runPdfTool(uri, getString(R.string.convert_to_images_prefix)) { doc ->
-      val renderer = PDFRenderer(doc)
-      (0 until doc.numberOfPages).map { i ->
-        val bitmap = renderer.renderImageWithDPI(i, 150f)
-        val image = File(cacheDir, "page_" + System.currentTimeMillis() + "_" + i + ".png")
-        FileOutputStream(image).use { out -> bitmap.compress(Bitmap.CompressFormat.PNG, 100, out) }
-        bitmap.recycle()
-        image
-      }
+    runPdfTool(uri, getString(R.string.convert_to_images_prefix)) { doc -> pageImages(doc, Bitmap.CompressFormat.PNG) }
+  }
+
+  /** Every page of [doc] drawn at 150 dpi as a PNG or JPEG image in the cache (PDF to images, and a PDF's pages as the wizard's pictures). */
+  fun pageImages(doc: PDDocument, format: Bitmap.CompressFormat): List<File> {
+    val renderer = PDFRenderer(doc)
+    val ext = if (format == Bitmap.CompressFormat.PNG) ".png" else ".jpg"
+    return (0 until doc.numberOfPages).map { i ->
+      val bitmap = renderer.renderImageWithDPI(i, 150f)
+      val image = File(cacheDir, "page_" + System.currentTimeMillis() + "_" + i + ext)
+      // PNG is lossless and ignores the quality
+      FileOutputStream(image).use { out -> bitmap.compress(format, 90, out) }
+      bitmap.recycle()
+      image
     }
   }
 
