@@ -82,7 +82,7 @@ public final class DisplayConfig {
     public static final FuncFlowBean TOOL17 = member("tool17", false);
     public static final FuncFlowBean TOOL18 = member("tool18", false);
     public static final FuncFlowBean TOOL20 = member("tool20", false);
-    public static final FuncFlowBean SCAN = member("scan", true);
+    public static final FuncFlowBean SCAN = member("scan", false);
     public static final FuncFlowBean ocrFlow = member("ocrflow", true);
     public static final FuncFlowBean cameraConfig = member("cameraconfig", true);
 

@@ -96,17 +96,30 @@ public class FeatureGateTest {
     }
 
     @Test
-    public void aCameraTileAsksForTheCameraBeforeSignIn() {
+    public void theImportTileAsksForNoCameraWhileTheCamerasCountModeDoes() throws Exception {
         com.velritec.pdf.ui.fragment.HomeFragment home = panel(com.velritec.pdf.ui.fragment.HomeFragment.class);
         home.binding.scanTool.performClick();
         ShadowLooper.idleMainLooper();
-        assertNotNull("the camera's explanation shows while the system asks", shown(app.dialogs.MessageDialogFragment.class));
-        assertNull(shown(LoginOptionsFragment.class));
-
-        org.robolectric.Shadows.shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
-        home.binding.scanTool.performClick();
+        assertNull("no camera is asked for", shown(app.dialogs.MessageDialogFragment.class));
+        assertNotNull("signed out, the tile goes to sign-in", shown(LoginOptionsFragment.class));
+        shown(LoginOptionsFragment.class).binding.backIcon.performClick();
         ShadowLooper.idleMainLooper();
-        assertNotNull("granted, the tile goes on to sign-in", shown(LoginOptionsFragment.class));
+
+        AccountManagerTest.signIn();
+        KeyValueStore.editor().remove(app.config.DisplayConfig.SCAN.getKey()).commit();
+        tapAndSkipTheOffer(home.binding.scanTool);
+        assertEquals(2, KeyValueStore.prefs().getInt(app.config.DisplayConfig.SCAN.getKey(), -1));
+        assertNotNull("past the gate, the document picker opens", shown(app.picker.PickerState.class));
+        shown(app.picker.PickerState.class).dismiss();
+
+        // the camera screen's count mode is a camera entry: its gate explains the camera while the system asks
+        ToolsHarness.signInAsMember();
+        com.velritec.pdf.ui.activity.OcrActivity ocr = com.velritec.pdf.ui.activity.OcrActivityTest.open(main, home.binding.toolsPanel.thirdTool, 3);
+        com.velritec.pdf.ui.fragment.CameraFragment camera = (com.velritec.pdf.ui.fragment.CameraFragment)
+                com.velritec.pdf.ui.activity.OcrActivityTest.current(ocr);
+        camera.binding.second.performClick();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(ToolsHarness.shown(ocr, app.dialogs.MessageDialogFragment.class));
     }
 
     @Test

@@ -80,7 +80,7 @@ public class OcrActivityTest {
         return file;
     }
 
-    static Fragment current(OcrActivity activity) {
+    public static Fragment current(OcrActivity activity) {
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(2131231327);
         return host.getChildFragmentManager().getPrimaryNavigationFragment();
     }
@@ -98,7 +98,7 @@ public class OcrActivityTest {
     }
 
     /** Taps a tile of the main screen and opens the scan screen it asks for, which must be of [type]. */
-    static OcrActivity open(MainActivity main, View tile, int type) throws Exception {
+    public static OcrActivity open(MainActivity main, View tile, int type) throws Exception {
         tile.performClick();
         waitFor(() -> Shadows.shadowOf(main).peekNextStartedActivityForResult() != null);
         Intent intent = Shadows.shadowOf(main).getNextStartedActivityForResult().intent;
