@@ -662,7 +662,7 @@ public class BackendServer {
     /**
      * The document viewer's and editor's upload: the document at url becomes an HTML page to view; answers
      * {fileID, url}. The editor itself is a host's web editor, not rebuilt: for action "edit" the page is a
-     * plain stand-in that shows the document's text, with the document beside it.
+     * plain stand-in that shows the document's text (read from its PDF), with the document beside it.
      */
     void officeUpload(HttpExchange ex) throws Exception {
         Map<String, String> p = params(ex);
@@ -671,15 +671,18 @@ public class BackendServer {
         String id = "E" + System.nanoTime();
         File dir = objectFile("office/" + id);
         dir.mkdirs();
-        File page = convert(src, "html", dir);
+        File page;
         if ("edit".equals(p.get("action"))) {
             Files.copy(src.toPath(), new File(dir, src.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
-            String text = new String(Files.readAllBytes(page.toPath()), StandardCharsets.UTF_8)
-                    .replaceAll("(?is)<(head|style|script)\\b.*?</\\1>|<[^>]*>", "\n").replaceAll("\\s*\n\\s*", "\n").trim();
+            // the text of the document's PDF: LibreOffice's HTML export drops a deck's slide text and draws a PDF as a picture
+            String text = new String(Files.readAllBytes(convert(convert(src, "pdf", dir), "txt", dir).toPath()), StandardCharsets.UTF_8)
+                    .replace("&", "&amp;").replace("<", "&lt;").replaceAll("\\s*\n\\s*", "\n").trim();
             String link = URLEncoder.encode(src.getName(), StandardCharsets.UTF_8).replace("+", "%20");
             page = new File(dir, "editor.html");
             Files.write(page.toPath(), ("<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>Editor</title></head><body>\n<p><a href=\""
                     + link + "\">" + link + "</a></p>\n<pre>" + text + "</pre>\n</body></html>\n").getBytes(StandardCharsets.UTF_8));
+        } else {
+            page = convert(src, "html", dir);
         }
         log("office " + p.get("action") + " " + src.getName() + " -> " + page.getName());
         Map<String, Object> reply = new LinkedHashMap<>();
