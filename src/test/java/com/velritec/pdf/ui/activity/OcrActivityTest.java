@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.luck.picture.lib.entity.LocalMedia;
+import com.velritec.pdf.ScreenWords;
 import com.velritec.pdf.data.bean.PictureBean;
 import com.velritec.pdf.ui.fragment.PictureListFragmentV2;
 
@@ -241,6 +242,8 @@ public class OcrActivityTest {
         config.onResultCallListener.onResult(media(picture("page.png", "PAGE")));
         waitFor(() -> current(activity) instanceof CropFragment && ((CropFragment) current(activity)).binding.cropImageView.getBitmap() != null);
         CropFragment crop = (CropFragment) current(activity);
+        // back, turn left and right, whole picture and save read what they do
+        ScreenWords.assertReadable(crop.requireView());
         ((View) crop.binding.thirdLayout).performClick();
         ((View) crop.binding.firstLayout).performClick();
         ((View) crop.binding.secondImage).performClick();
@@ -334,6 +337,8 @@ public class OcrActivityTest {
         OcrActivity activity = open(main, home(main).binding.toolsPanel.thirdTool, 3);
         CameraFragment camera = (CameraFragment) current(activity);
         waitFor(() -> camera.cameraHelper != null);
+        // back, the two modes, the shutter and the album read what they do
+        ScreenWords.assertReadable(camera.requireView());
         allowPicker();
         camera.binding.sixth.performClick();
         // one picture at a time until the count mode is switched on
@@ -342,6 +347,8 @@ public class OcrActivityTest {
         waitFor(() -> current(activity) instanceof PictureListFragmentV2);
         PictureBean bean = (PictureBean) activity.ocrViewModel.pictures.get(0);
         waitFor(() -> bean.getResultUri() != null);
+        // back, select, read text and done read what they do
+        ScreenWords.assertReadable(current(activity).requireView());
         ((PictureListFragmentV2) current(activity)).binding.textH.performClick();
         waitFor(activity::isFinishing);
         Shadows.shadowOf(main).receiveResult(activity.getIntent(), 1, Shadows.shadowOf(activity).getResultIntent());
@@ -376,6 +383,8 @@ public class OcrActivityTest {
 
         list.binding.textG.performClick();
         idle();
+        // while selecting: cancel, select all and delete read what they do
+        ScreenWords.assertReadable(list.requireView());
         rv.layout(0, 0, 1080, 1920);
         rv.findViewHolderForAdapterPosition(0).itemView.findViewById(2131231155).performClick();
         list.binding.layoutF.performClick();
