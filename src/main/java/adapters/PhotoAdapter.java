@@ -2,12 +2,16 @@ package adapters;
 
 import android.content.Context;
 import android.net.Uri;
+import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.priratra.globallibs.R;
 import com.priratra.globallibs.file.FileInfo;
 
 import feedback.SendFeedbackListener;
@@ -16,8 +20,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The pictures attached to a feedback, one square each, followed by an add tile. Tapping the add
- * tile tells the listener, which picks more files and adds them to files.
+ * The pictures attached to a feedback, one square each, followed by an add tile (an icon with its
+ * word). Tapping the add tile tells the listener, which picks more files and adds them to files.
  */
 public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.Holder> {
     public final Context context;
@@ -42,13 +46,27 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.Holder> {
         return files.size() + 1;
     }
 
+    /** 0 a picture, 1 the add tile. */
+    @Override
+    public int getItemViewType(int position) {
+        return position < files.size() ? 0 : 1;
+    }
+
     @NonNull
     @Override
     public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         int size = (int) (72 * parent.getResources().getDisplayMetrics().density);
-        ImageView view = new ImageView(parent.getContext());
         RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams(size, size);
         lp.rightMargin = size / 8;
+        if (viewType == 1) {
+            TextView add = new TextView(parent.getContext());
+            add.setLayoutParams(lp);
+            add.setGravity(Gravity.CENTER);
+            add.setCompoundDrawablesWithIntrinsicBounds(0, android.R.drawable.ic_input_add, 0, 0);
+            add.setText(R.string.controls_attach_pictures);
+            return new Holder(add);
+        }
+        ImageView view = new ImageView(parent.getContext());
         view.setLayoutParams(lp);
         view.setScaleType(ImageView.ScaleType.CENTER_CROP);
         return new Holder(view);
@@ -56,12 +74,11 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.Holder> {
 
     @Override
     public void onBindViewHolder(@NonNull Holder holder, int position) {
-        ImageView view = (ImageView) holder.itemView;
+        View view = holder.itemView;
         if (position < files.size()) {
-            com.bumptech.glide.Glide.with(view).load(files.get(position).fileUri).into(view);
+            com.bumptech.glide.Glide.with(view).load(files.get(position).fileUri).into((ImageView) view);
             view.setOnClickListener(null);
         } else {
-            view.setImageResource(android.R.drawable.ic_input_add);
             view.setOnClickListener(v -> {
                 if (listener instanceof SendFeedbackListener) {
                     ((SendFeedbackListener) listener).onSendFeedback();
@@ -73,7 +90,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.Holder> {
     }
 
     public static final class Holder extends RecyclerView.ViewHolder {
-        public Holder(@NonNull ImageView view) {
+        public Holder(@NonNull View view) {
             super(view);
         }
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.velritec.pdf.ScreenWords;
 import com.velritec.pdf.ui.activity.MainActivity;
 import com.velritec.pdf.ui.fragment.UserFragment;
 
@@ -42,6 +43,7 @@ public class MembershipTest {
         assertEquals("立即支付", page.binding.extraActionBtn.getText().toString());
         SignInTest.await(() -> VipPlans.yearVip != null && page.binding.yearPlan.price.getText().length() > 0);
         assertEquals(String.format("¥%.0f", VipPlans.getYearVip().realPrice), page.binding.yearPlan.price.getText().toString());
+        ScreenWords.assertReadable(page.requireView());
 
         page.binding.yearPlan.root.performClick();
         // WeChat Pay needs the WeChat app, which the host lacks; Alipay's stand-in answers unpaid

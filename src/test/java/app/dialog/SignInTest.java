@@ -13,6 +13,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.velritec.pdf.ScreenWords;
 import com.velritec.pdf.ui.activity.LauncherActivity;
 import com.velritec.pdf.ui.activity.MainActivity;
 import app.dialogs.ExitDialogFragment;
@@ -133,9 +134,11 @@ public class SignInTest {
         user.binding.layoutLogin.performClick();
         ShadowLooper.idleMainLooper();
         LoginOptionsFragment options = find(user.getChildFragmentManager(), LoginOptionsFragment.class);
+        ScreenWords.assertReadable(options.requireView());
         options.binding.loginIcon.performClick();
         ShadowLooper.idleMainLooper();
         PhoneLoginFragment2 phoneLogin = find(options.getChildFragmentManager(), PhoneLoginFragment2.class);
+        ScreenWords.assertReadable(phoneLogin.requireView());
         PhoneLoginBinding b = phoneLogin.binding;
 
         String phone = "138" + String.format("%08d", (System.nanoTime() / 1000) % 100000000L);
@@ -186,6 +189,7 @@ public class SignInTest {
         user.binding.logoutView.performClick();
         ShadowLooper.idleMainLooper();
         ConfirmDialogFragment2 confirm = find(user.getChildFragmentManager(), ConfirmDialogFragment2.class);
+        ScreenWords.assertReadable(confirm.requireView());
         confirm.binding.secondText.performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(AccountManager.getInstance().isLoggedIn());

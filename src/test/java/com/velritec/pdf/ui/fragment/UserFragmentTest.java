@@ -18,6 +18,7 @@ import com.priratra.globallibs.ui.activities.DeleteAccountActivity;
 import com.priratra.globallibs.ui.activities.FeedbackActivity;
 import com.priratra.globallibs.ui.activities.RevokePrivacyPolicyActivity;
 import com.velritec.pdf.R;
+import com.velritec.pdf.ScreenWords;
 import com.velritec.pdf.ui.activity.MainActivity;
 
 import org.junit.After;
@@ -80,6 +81,7 @@ public class UserFragmentTest {
     public void feedbackIsStoredByTheBackend() throws Exception {
         AccountManagerTest.signIn();
         FeedbackActivity feedback = tap(user.binding.cvFeedbackLay, FeedbackActivity.class);
+        ScreenWords.assertReadable(feedback.getWindow().getDecorView());
         feedback.recyclerView.getChildAt(0).performClick();
         ShadowLooper.idleMainLooper();
         Intent pick = Shadows.shadowOf(feedback).getNextStartedActivity();
@@ -115,6 +117,7 @@ public class UserFragmentTest {
     public void aComplaintIsSentAsFeedback() throws Exception {
         AccountManagerTest.signIn();
         ComplaintActivity complaint = tap(user.binding.cvCommonProblemLay, ComplaintActivity.class);
+        ScreenWords.assertReadable(complaint.getWindow().getDecorView());
         String text = "complaint " + System.nanoTime();
         complaint.binding.firstOption.performClick();
         complaint.binding.contentInput.setText(text);
@@ -201,6 +204,7 @@ public class UserFragmentTest {
         com.priratra.globallibs.ui.activities.FeedBackV2Activity feedback = Robolectric.buildActivity(com.priratra.globallibs.ui.activities.FeedBackV2Activity.class,
                 Shadows.shadowOf(service).getNextStartedActivity()).setup().get();
         ShadowLooper.idleMainLooper();
+        ScreenWords.assertReadable(feedback.getWindow().getDecorView());
         ((androidx.recyclerview.widget.RecyclerView) feedback.binding.primary).getChildAt(0).performClick();
         Intent pick = Shadows.shadowOf(feedback).getNextStartedActivity();
         java.io.File picture = new java.io.File(feedback.getCacheDir(), "screen.png");
