@@ -24,7 +24,8 @@ public final class ScreenWords {
     /** Checks every shown view under [root]. */
     public static void assertReadable(View root) {
         if (root.getVisibility() != View.VISIBLE) return;
-        String name = root.getId() == View.NO_ID ? root.getClass().getSimpleName() : root.getResources().getResourceEntryName(root.getId());
+        // ids made at run time (a ViewPager2's list, a tab) name no resource
+        String name = root.getId() == View.NO_ID || (root.getId() >>> 24) == 0 ? root.getClass().getSimpleName() : root.getResources().getResourceEntryName(root.getId());
         if (root instanceof TextView) {
             String text = ((TextView) root).getText().toString().trim();
             assertTrue(name + " shows a view's name: " + text, !VIEW_NAMES.contains(text.toLowerCase())

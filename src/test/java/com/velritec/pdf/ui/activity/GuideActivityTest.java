@@ -24,12 +24,16 @@ public class GuideActivityTest {
         for (int page = 0; page < 3; page++) {
             ShadowLooper.idleMainLooper();
             assertEquals(page, pager.getCurrentItem());
+            com.velritec.pdf.ScreenWords.assertReadable(activity.findViewById(android.R.id.content));
             activity.getSupportFragmentManager().findFragmentByTag("f" + page).requireView()
                     .findViewById(2131231309).performClick();
         }
         ShadowLooper.idleMainLooper();
         assertEquals(3, pager.getCurrentItem());
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("f3") instanceof app.picturelist.GuideMembershipFragment);
+        // the plans come from the backend; then every card, the pay channels and the coupon show their words
+        ToolsHarness.waitFor(() -> Integer.valueOf(1).equals(app.pdf.events.VipPlans.vipChangeLiveData.getValue()));
+        com.velritec.pdf.ScreenWords.assertReadable(activity.findViewById(android.R.id.content));
     }
 
     @Test

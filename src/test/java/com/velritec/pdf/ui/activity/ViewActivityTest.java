@@ -38,6 +38,7 @@ public class ViewActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ViewActivity.class).putExtra("path", doc.getPath());
         activity = Robolectric.buildActivity(ViewActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
+        com.velritec.pdf.ScreenWords.assertReadable(activity.binding.root);
         return activity.getSupportFragmentManager().findFragmentByTag("f0");
     }
 

@@ -87,9 +87,11 @@ public class DocFragmentTest {
             assertEquals(expected[tab].isEmpty(), empty.getVisibility() == View.VISIBLE);
         }
         rows(docs, 0);
+        com.velritec.pdf.ScreenWords.assertReadable(docs.requireView());
         ((View) docs.binding.fifth).performClick();   // selection mode
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, ((View) docs.binding.eighth).getVisibility());
+        com.velritec.pdf.ScreenWords.assertReadable(docs.requireView());
         assertEquals("全选", ((android.widget.TextView) docs.binding.seventh).getText().toString());
         ((View) docs.binding.sixth).performClick();   // select all
         ShadowLooper.idleMainLooper();
