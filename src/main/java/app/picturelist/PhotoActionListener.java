@@ -65,6 +65,8 @@ public final class PhotoActionListener implements LogoutListener {
                 // Selection is kept by position, so it is cleared before the shorter list shows.
                 adapter.getSelectSet().clear();
                 viewModel.getPendingImages().setValue(kept);
+                // as the page's own add button does: the preview makes the PDF anew
+                viewModel.getExportStatus().setValue(0);
                 break;
             }
         }

@@ -38,6 +38,8 @@ public final class PhotoDragCallback extends ItemTouchHelper.Callback {
             return false;
         }
         pending.add(to, pending.remove(from));
+        // the preview makes the PDF anew in the new order
+        viewModel.getExportStatus().setValue(0);
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         if (adapter != null) {
             adapter.notifyItemMoved(from, to);

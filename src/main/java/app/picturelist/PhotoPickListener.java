@@ -42,5 +42,7 @@ public final class PhotoPickListener implements ActivityResultCallback<ActivityR
         }
         pending.addAll(picked);
         viewModel.getPendingImages().setValue(pending);
+        // the preview makes the PDF anew with them
+        viewModel.getExportStatus().setValue(0);
     }
 }

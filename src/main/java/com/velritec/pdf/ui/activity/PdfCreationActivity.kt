@@ -48,6 +48,8 @@ class PdfCreationActivity : BaseActivity() {
         if (uris.isNotEmpty()) {
             val list = pdfCreationViewModel.pendingImages
             list.value = (list.value ?: arrayListOf()).also { it.addAll(uris) }
+            // the preview makes the PDF anew with them
+            pdfCreationViewModel.exportStatus.value = 0
         }
     }
 

@@ -75,6 +75,7 @@ public class PdfCreationActivityTest {
 
     @Test
     public void theWizardMakesAPdfFromThreePicturesWithACoverAndSavesItAmongTheDocuments() throws Exception {
+        com.velritec.pdf.ui.fragment.DocFragmentTest.clear();
         org.robolectric.android.controller.ActivityController<MainActivity> mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = mainScreen.get();
         main.openPdfCreation(pictures());
@@ -124,6 +125,7 @@ public class PdfCreationActivityTest {
         activity.binding.nextButton.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(com.velritec.pdf.R.id.pdf_share_fragment, step(activity));
+        com.velritec.pdf.ScreenWords.assertReadable(activity.getWindow().getDecorView());
         // export with the PDF made as previewed shares it
         activity.binding.exportButton.performClick();
         await(() -> Shadows.shadowOf(activity).peekNextStartedActivityForResult() != null);
@@ -382,6 +384,105 @@ public class PdfCreationActivityTest {
                 assertEquals(colors[i], Color.rgb(Color.red(pixel) / 128 * 255, Color.green(pixel) / 128 * 255, Color.blue(pixel) / 128 * 255));
             }
         }
+    }
+
+    /** The middle colour of each page's picture, one a page. */
+    private static List<Integer> pageColors(PDDocument pdf) throws Exception {
+        List<Integer> colors = new ArrayList<>();
+        for (PDPage page : pdf.getPages()) {
+            com.tom_roush.pdfbox.pdmodel.PDResources resources = page.getResources();
+            Bitmap image = ((com.tom_roush.pdfbox.pdmodel.graphics.image.PDImageXObject) resources.getXObject(resources.getXObjectNames().iterator().next())).getImage();
+            int pixel = image.getPixel(image.getWidth() / 2, image.getHeight() / 2);
+            colors.add(Color.rgb(Color.red(pixel) / 128 * 255, Color.green(pixel) / 128 * 255, Color.blue(pixel) / 128 * 255));
+        }
+        return colors;
+    }
+
+    /** Next from the photos step to the preview: the colours of the PDF it made, whose pages it shows. */
+    private static List<Integer> preview(PdfCreationActivity activity) throws Exception {
+        PdfExportViewModel model = activity.pdfCreationViewModel;
+        activity.binding.nextButton.performClick();
+        ShadowLooper.idleMainLooper();
+        await(() -> model.getExportStatus().getValue() == 2);
+        com.velritec.pdf.ui.fragment.PdfPreviewFragment preview = (com.velritec.pdf.ui.fragment.PdfPreviewFragment) current(activity);
+        try (PDDocument pdf = PDDocument.load(model.getOutputFile())) {
+            await(() -> preview.binding.recycler.getAdapter().getItemCount() == pdf.getNumberOfPages());
+            return pageColors(pdf);
+        }
+    }
+
+    @Test
+    public void removeDragAndAddAfterThePreviewEachMakeTheSharedPdfAnewInTheOrderShown() throws Exception {
+        com.velritec.pdf.ui.fragment.DocFragmentTest.clear();
+        org.robolectric.android.controller.ActivityController<MainActivity> mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        List<Uri> picked = pictures();
+        mainScreen.get().openPdfCreation(picked);
+        Intent intent = Shadows.shadowOf(mainScreen.get()).getNextStartedActivity();
+        mainScreen.pause().stop();
+        PdfCreationActivity activity = Robolectric.buildActivity(PdfCreationActivity.class, intent).setup().get();
+        assertEquals(List.of(Color.RED, Color.GREEN, Color.BLUE), preview(activity));
+
+        // back on the photos step: the third picture selected and removed
+        activity.binding.previousButton.performClick();
+        ShadowLooper.idleMainLooper();
+        androidx.recyclerview.widget.RecyclerView grid = ((com.velritec.pdf.ui.fragment.PdfPhotoFragment) current(activity)).binding.rvPhotos;
+        await(() -> grid.getChildCount() == 3);
+        grid.findViewHolderForAdapterPosition(2).itemView.performClick();
+        activity.binding.infoLayout.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of(Color.RED, Color.GREEN), preview(activity));
+
+        // the second dragged in front of the first
+        activity.binding.previousButton.performClick();
+        ShadowLooper.idleMainLooper();
+        androidx.recyclerview.widget.RecyclerView tiles = ((com.velritec.pdf.ui.fragment.PdfPhotoFragment) current(activity)).binding.rvPhotos;
+        await(() -> tiles.getChildCount() == 2 && tiles.getChildAt(1).getHeight() > 0);
+        android.view.View first = tiles.getChildAt(0), second = tiles.getChildAt(1);
+        float x = second.getX() + second.getWidth() / 2f, y = second.getY() + second.getHeight() / 2f, to = x - (second.getLeft() - first.getLeft()) - 1;
+        long down = android.os.SystemClock.uptimeMillis();
+        touch(tiles, android.view.MotionEvent.ACTION_DOWN, x, y, down);
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        touch(tiles, android.view.MotionEvent.ACTION_MOVE, to, y, down);
+        touch(tiles, android.view.MotionEvent.ACTION_MOVE, to, y, down);
+        touch(tiles, android.view.MotionEvent.ACTION_UP, to, y, down);
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(List.of(picked.get(1), picked.get(0)), activity.pdfCreationViewModel.getPendingImages().getValue());
+        assertEquals(List.of(Color.GREEN, Color.RED), preview(activity));
+
+        // the blue picture again, through the top bar's album
+        activity.binding.previousButton.performClick();
+        ShadowLooper.idleMainLooper();
+        activity.binding.albumLayout.performClick();
+        Intent pick = Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;
+        Intent result = new Intent();
+        result.setClipData(android.content.ClipData.newRawUri("", picked.get(2)));
+        Shadows.shadowOf(activity).receiveResult(pick, android.app.Activity.RESULT_OK, result);
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of(Color.GREEN, Color.RED, Color.BLUE), preview(activity));
+
+        // export shares that PDF
+        activity.binding.nextButton.performClick();
+        ShadowLooper.idleMainLooper();
+        activity.binding.exportButton.performClick();
+        await(() -> Shadows.shadowOf(activity).peekNextStartedActivityForResult() != null);
+        Intent share = Shadows.shadowOf(activity).getNextStartedActivityForResult().intent.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
+        Uri shared = share.getParcelableExtra(Intent.EXTRA_STREAM, Uri.class);
+        try (PDDocument pdf = PDDocument.load(RuntimeEnvironment.getApplication().getContentResolver().openInputStream(shared))) {
+            assertEquals(List.of(Color.GREEN, Color.RED, Color.BLUE), pageColors(pdf));
+        }
+    }
+
+    @Test
+    public void nextWithNoPictureAsksForPicturesOnThePreviewAndAtExport() throws Exception {
+        PdfCreationActivity activity = onPhotosStep();
+        activity.binding.nextButton.performClick();
+        await(() -> activity.pdfCreationViewModel.getExportStatus().getValue() == 3);
+        com.velritec.pdf.ui.fragment.PdfPreviewFragment preview = (com.velritec.pdf.ui.fragment.PdfPreviewFragment) current(activity);
+        assertEquals("请先添加图片", preview.binding.msg.getText().toString());
+        activity.binding.nextButton.performClick();
+        ShadowLooper.idleMainLooper();
+        activity.binding.exportButton.performClick();
+        await(() -> "请先添加图片".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
     }
 
     private static androidx.fragment.app.Fragment current(PdfCreationActivity activity) {
