@@ -160,11 +160,7 @@ public class PdfCreationActivityTest {
 
     @Test
     public void theAlbumButtonAddsThePickedPicturesToThePhotos() throws Exception {
-        org.robolectric.android.controller.ActivityController<MainActivity> mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
-        mainScreen.get().openPdfCreation(new ArrayList<>());
-        Intent intent = Shadows.shadowOf(mainScreen.get()).getNextStartedActivity();
-        mainScreen.pause().stop();
-        PdfCreationActivity activity = Robolectric.buildActivity(PdfCreationActivity.class, intent).setup().get();
+        PdfCreationActivity activity = openWizard(new ArrayList<>());
         ShadowLooper.idleMainLooper();
         // with no pictures the wizard opens on the layout step; the photos come third
         assertEquals(com.velritec.pdf.R.id.pdf_layout_fragment, step(activity));
@@ -197,11 +193,7 @@ public class PdfCreationActivityTest {
 
     @Test
     public void eachLayoutStyleAndPageSizeMakesItsPagesAfterTheCover() throws Exception {
-        org.robolectric.android.controller.ActivityController<MainActivity> mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
-        mainScreen.get().openPdfCreation(pictures());
-        Intent intent = Shadows.shadowOf(mainScreen.get()).getNextStartedActivity();
-        mainScreen.pause().stop();
-        PdfCreationActivity activity = Robolectric.buildActivity(PdfCreationActivity.class, intent).setup().get();
+        PdfCreationActivity activity = openWizard(pictures());
         PdfExportViewModel model = activity.pdfCreationViewModel;
         activity.binding.previousButton.performClick();
         activity.binding.previousButton.performClick();
@@ -244,11 +236,7 @@ public class PdfCreationActivityTest {
 
     @Test
     public void exportWhileThePdfIsStillBeingMadeWaitsAndSavesItAmongTheDocuments() throws Exception {
-        org.robolectric.android.controller.ActivityController<MainActivity> mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
-        mainScreen.get().openPdfCreation(pictures());
-        Intent intent = Shadows.shadowOf(mainScreen.get()).getNextStartedActivity();
-        mainScreen.pause().stop();
-        PdfCreationActivity activity = Robolectric.buildActivity(PdfCreationActivity.class, intent).setup().get();
+        PdfCreationActivity activity = openWizard(pictures());
         PdfExportViewModel model = activity.pdfCreationViewModel;
         // the preview starts making the PDF; the share step's export comes before it is done
         activity.binding.nextButton.performClick();
@@ -265,13 +253,18 @@ public class PdfCreationActivityTest {
         kotlin.io.FilesKt.deleteRecursively(saved.getParentFile().getParentFile());
     }
 
-    /** The wizard opened from the main screen without pictures, on its photos step. */
-    private static PdfCreationActivity onPhotosStep() {
+    /** The wizard as the main screen opens it with these pictures. */
+    private static PdfCreationActivity openWizard(List<Uri> pictures) {
         org.robolectric.android.controller.ActivityController<MainActivity> mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
-        mainScreen.get().openPdfCreation(new ArrayList<>());
+        mainScreen.get().openPdfCreation(pictures);
         Intent intent = Shadows.shadowOf(mainScreen.get()).getNextStartedActivity();
         mainScreen.pause().stop();
-        PdfCreationActivity activity = Robolectric.buildActivity(PdfCreationActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(PdfCreationActivity.class, intent).setup().get();
+    }
+
+    /** The wizard opened from the main screen without pictures, on its photos step. */
+    private static PdfCreationActivity onPhotosStep() {
+        PdfCreationActivity activity = openWizard(new ArrayList<>());
         activity.binding.nextButton.performClick();
         activity.binding.nextButton.performClick();
         ShadowLooper.idleMainLooper();
@@ -344,20 +337,8 @@ public class PdfCreationActivityTest {
         event.recycle();
     }
 
-    @Test
-    public void afterADragTheTappedPictureIsTheOneRemovedAndThePdfKeepsTheOrderShown() throws Exception {
-        org.robolectric.android.controller.ActivityController<MainActivity> mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
-        List<Uri> picked = pictures();
-        mainScreen.get().openPdfCreation(picked);
-        Intent intent = Shadows.shadowOf(mainScreen.get()).getNextStartedActivity();
-        mainScreen.pause().stop();
-        PdfCreationActivity activity = Robolectric.buildActivity(PdfCreationActivity.class, intent).setup().get();
-        PdfExportViewModel model = activity.pdfCreationViewModel;
-        androidx.recyclerview.widget.RecyclerView grid = ((com.velritec.pdf.ui.fragment.PdfPhotoFragment) current(activity)).binding.rvPhotos;
-        await(() -> grid.getChildCount() == 3 && grid.getChildAt(2).getHeight() > 0);
-        // a long press on the first tile, dragged past the third tile's right edge, then let go
-        android.view.View first = grid.getChildAt(0), third = grid.getChildAt(2);
-        float x = first.getX() + first.getWidth() / 2f, y = first.getY() + first.getHeight() / 2f, to = x + third.getRight() - first.getRight() + 1;
+    /** A long press on the grid at (x, y), dragged along to (to, y), then let go. */
+    private static void drag(android.view.View grid, float x, float y, float to) {
         long down = android.os.SystemClock.uptimeMillis();
         touch(grid, android.view.MotionEvent.ACTION_DOWN, x, y, down);
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
@@ -365,6 +346,19 @@ public class PdfCreationActivityTest {
         touch(grid, android.view.MotionEvent.ACTION_MOVE, to, y, down);
         touch(grid, android.view.MotionEvent.ACTION_UP, to, y, down);
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void afterADragTheTappedPictureIsTheOneRemovedAndThePdfKeepsTheOrderShown() throws Exception {
+        List<Uri> picked = pictures();
+        PdfCreationActivity activity = openWizard(picked);
+        PdfExportViewModel model = activity.pdfCreationViewModel;
+        androidx.recyclerview.widget.RecyclerView grid = ((com.velritec.pdf.ui.fragment.PdfPhotoFragment) current(activity)).binding.rvPhotos;
+        await(() -> grid.getChildCount() == 3 && grid.getChildAt(2).getHeight() > 0);
+        // a long press on the first tile, dragged past the third tile's right edge, then let go
+        android.view.View first = grid.getChildAt(0), third = grid.getChildAt(2);
+        float x = first.getX() + first.getWidth() / 2f, y = first.getY() + first.getHeight() / 2f, to = x + third.getRight() - first.getRight() + 1;
+        drag(grid, x, y, to);
         assertEquals(List.of(picked.get(1), picked.get(2), picked.get(0)), model.getPendingImages().getValue());
         // a tap on the middle tile selects the picture it shows, and remove takes that one away
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();
@@ -375,14 +369,7 @@ public class PdfCreationActivityTest {
         await(() -> model.getExportStatus().getValue() == 2);
         try (PDDocument pdf = PDDocument.load(model.getOutputFile())) {
             // green, then red: one picture a page
-            assertEquals(2, pdf.getNumberOfPages());
-            int[] colors = {Color.GREEN, Color.RED};
-            for (int i = 0; i < 2; i++) {
-                com.tom_roush.pdfbox.pdmodel.PDResources page = pdf.getPage(i).getResources();
-                Bitmap image = ((com.tom_roush.pdfbox.pdmodel.graphics.image.PDImageXObject) page.getXObject(page.getXObjectNames().iterator().next())).getImage();
-                int pixel = image.getPixel(image.getWidth() / 2, image.getHeight() / 2);
-                assertEquals(colors[i], Color.rgb(Color.red(pixel) / 128 * 255, Color.green(pixel) / 128 * 255, Color.blue(pixel) / 128 * 255));
-            }
+            assertEquals(List.of(Color.GREEN, Color.RED), pageColors(pdf));
         }
     }
 
@@ -414,12 +401,8 @@ public class PdfCreationActivityTest {
     @Test
     public void removeDragAndAddAfterThePreviewEachMakeTheSharedPdfAnewInTheOrderShown() throws Exception {
         com.velritec.pdf.ui.fragment.DocFragmentTest.clear();
-        org.robolectric.android.controller.ActivityController<MainActivity> mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
         List<Uri> picked = pictures();
-        mainScreen.get().openPdfCreation(picked);
-        Intent intent = Shadows.shadowOf(mainScreen.get()).getNextStartedActivity();
-        mainScreen.pause().stop();
-        PdfCreationActivity activity = Robolectric.buildActivity(PdfCreationActivity.class, intent).setup().get();
+        PdfCreationActivity activity = openWizard(picked);
         assertEquals(List.of(Color.RED, Color.GREEN, Color.BLUE), preview(activity));
 
         // back on the photos step: the third picture selected and removed
@@ -439,13 +422,7 @@ public class PdfCreationActivityTest {
         await(() -> tiles.getChildCount() == 2 && tiles.getChildAt(1).getHeight() > 0);
         android.view.View first = tiles.getChildAt(0), second = tiles.getChildAt(1);
         float x = second.getX() + second.getWidth() / 2f, y = second.getY() + second.getHeight() / 2f, to = x - (second.getLeft() - first.getLeft()) - 1;
-        long down = android.os.SystemClock.uptimeMillis();
-        touch(tiles, android.view.MotionEvent.ACTION_DOWN, x, y, down);
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-        touch(tiles, android.view.MotionEvent.ACTION_MOVE, to, y, down);
-        touch(tiles, android.view.MotionEvent.ACTION_MOVE, to, y, down);
-        touch(tiles, android.view.MotionEvent.ACTION_UP, to, y, down);
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        drag(tiles, x, y, to);
         assertEquals(List.of(picked.get(1), picked.get(0)), activity.pdfCreationViewModel.getPendingImages().getValue());
         assertEquals(List.of(Color.GREEN, Color.RED), preview(activity));
 
