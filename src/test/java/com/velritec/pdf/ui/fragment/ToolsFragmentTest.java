@@ -57,7 +57,7 @@ public class ToolsFragmentTest {
     @Test
     public void thePowerPointTileOffersDecksAndStoresThePickedDeckAsAPdfMadeByTheBackend() throws Exception {
         File deck = new File(RuntimeEnvironment.getApplication().getCacheDir(), "deck.pptx");
-        app.dialog.DocMenuFragmentTest.writeSlides(deck);
+        app.dialog.DocMenuFragmentTest.writeSlides(deck, "Sales");
         MainActivity main = openTools();
         shown(main, ToolsFragment.class).binding.tool16.performClick();
         List<String> offered = List.of(pick(main, deck));
