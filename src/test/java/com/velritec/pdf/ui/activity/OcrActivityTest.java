@@ -126,6 +126,19 @@ public class OcrActivityTest {
         last.setLong(null, -600_000L);
     }
 
+    /** A member's scan from Home: the camera's gallery hands these pictures to the picture list. */
+    static OcrActivity listOf(File... pictures) throws Exception {
+        ToolsHarness.signInAsMember();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES);
+        MainActivity main = main();
+        OcrActivity activity = open(main, home(main).binding.compressTool, 2);
+        allowPicker();
+        ((CameraFragment) current(activity)).binding.sixth.performClick();
+        picker().onResultCallListener.onResult(media(pictures));
+        waitFor(() -> current(activity) instanceof PictureListFragmentV2);
+        return activity;
+    }
+
     static ArrayList<LocalMedia> media(File... files) {
         ArrayList<LocalMedia> picked = new ArrayList<>();
         for (File file : files) {
@@ -280,14 +293,7 @@ public class OcrActivityTest {
     /** Home's scan tile → camera's gallery, two pictures → list: a picture tapped opens the single crop step, whose frame becomes that picture. */
     @Test
     public void aListPictureIsCroppedInTheSingleCropStep() throws Exception {
-        ToolsHarness.signInAsMember();
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES);
-        MainActivity main = main();
-        OcrActivity activity = open(main, home(main).binding.compressTool, 2);
-        allowPicker();
-        ((CameraFragment) current(activity)).binding.sixth.performClick();
-        picker().onResultCallListener.onResult(media(picture("s1.png", "FIRST"), picture("s2.png", "SECOND")));
-        waitFor(() -> current(activity) instanceof PictureListFragmentV2);
+        OcrActivity activity = listOf(picture("s1.png", "FIRST"), picture("s2.png", "SECOND"));
         waitFor(() -> activity.ocrViewModel.pictures.stream().allMatch(b -> ((PictureBean) b).getResultUri() != null));
         RecyclerView rv = ((PictureListFragmentV2) current(activity)).binding.recyclerI;
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -361,14 +367,7 @@ public class OcrActivityTest {
     /** Home's scan tile → camera's gallery → three pictures in the list: one dragged to the end, one selected and deleted once confirmed, the rest saved as images and printed. */
     @Test
     public void theListReordersDeletesSavesImagesAndPrints() throws Exception {
-        ToolsHarness.signInAsMember();
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES);
-        MainActivity main = main();
-        OcrActivity activity = open(main, home(main).binding.compressTool, 2);
-        allowPicker();
-        ((CameraFragment) current(activity)).binding.sixth.performClick();
-        picker().onResultCallListener.onResult(media(picture("a.png", "A"), picture("b.png", "B"), picture("c.png", "C")));
-        waitFor(() -> current(activity) instanceof PictureListFragmentV2);
+        OcrActivity activity = listOf(picture("a.png", "A"), picture("b.png", "B"), picture("c.png", "C"));
         PictureListFragmentV2 list = (PictureListFragmentV2) current(activity);
         ArrayList<?> p = new ArrayList<>(activity.ocrViewModel.pictures);
         waitFor(() -> p.stream().allMatch(b -> ((PictureBean) b).getResultUri() != null));
