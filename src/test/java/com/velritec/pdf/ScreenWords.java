@@ -24,8 +24,7 @@ public final class ScreenWords {
     /** Checks every shown view under [root]. */
     public static void assertReadable(View root) {
         if (root.getVisibility() != View.VISIBLE) return;
-        // ids made at run time (a ViewPager2's list, a tab) name no resource
-        String name = root.getId() == View.NO_ID || (root.getId() >>> 24) == 0 ? root.getClass().getSimpleName() : root.getResources().getResourceEntryName(root.getId());
+        String name = nameOf(root);
         if (root instanceof TextView) {
             String text = ((TextView) root).getText().toString().trim();
             assertTrue(name + " shows a view's name: " + text, !VIEW_NAMES.contains(text.toLowerCase())
@@ -43,6 +42,58 @@ public final class ScreenWords {
             ViewGroup group = (ViewGroup) root;
             for (int i = 0; i < group.getChildCount(); i++) assertReadable(group.getChildAt(i));
         }
+    }
+
+    /** Checks that every shown control under [root] with a tap handler has a size and is the first view to take a
+     * tap at its centre, as Android hands a touch to the topmost view there that takes it. */
+    public static void assertTappable(View root) {
+        assertTappable(root, root);
+    }
+
+    private static void assertTappable(View screen, View view) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view.hasOnClickListeners()) {
+            String name = nameOf(view);
+            assertTrue(name + " has no size", view.getWidth() > 0 && view.getHeight() > 0);
+            int[] at = new int[2];
+            int[] origin = new int[2];
+            view.getLocationInWindow(at);
+            screen.getLocationInWindow(origin);
+            float x = at[0] - origin[0] + view.getWidth() / 2f;
+            float y = at[1] - origin[1] + view.getHeight() / 2f;
+            View taker = x < screen.getWidth() && y < screen.getHeight() ? takerAt(screen, x, y, view) : null;
+            assertTrue(name + " is under " + taker, taker == view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) assertTappable(screen, group.getChildAt(i));
+        }
+    }
+
+    /** The view that takes a tap at ([x], [y]) in [view]'s own coordinates: the topmost child there that takes it
+     * (the highest Z first, then the last drawn), else [view] itself if it is clickable or the [control] checked,
+     * which the code may make unclickable for a while (a merge button until two files are in). */
+    private static View takerAt(View view, float x, float y, View control) {
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            List<View> children = new java.util.ArrayList<>();
+            for (int i = 0; i < group.getChildCount(); i++) children.add(group.getChildAt(i));
+            children.sort(java.util.Comparator.comparingDouble(View::getZ));
+            for (int i = children.size() - 1; i >= 0; i--) {
+                View child = children.get(i);
+                float cx = x + group.getScrollX() - child.getLeft() - child.getTranslationX();
+                float cy = y + group.getScrollY() - child.getTop() - child.getTranslationY();
+                if (child.getVisibility() != View.VISIBLE || cx < 0 || cy < 0 || cx >= child.getWidth() || cy >= child.getHeight()) continue;
+                View taker = takerAt(child, cx, cy, control);
+                if (taker != null) return taker;
+            }
+        }
+        return view == control || view.isClickable() || view.isLongClickable() ? view : null;
+    }
+
+    /** The view's id name, or its class where ids made at run time (a ViewPager2's list, a tab) name no resource. */
+    private static String nameOf(View view) {
+        return view.getId() == View.NO_ID || (view.getId() >>> 24) == 0 ? view.getClass().getSimpleName() : view.getResources().getResourceEntryName(view.getId());
     }
 
     /** Whether [view] or a shown view inside it has text. */
