@@ -159,6 +159,7 @@ public class PdfCreationActivityTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h760dp")
     public void theAlbumButtonAddsThePickedPicturesToThePhotos() throws Exception {
         PdfCreationActivity activity = openWizard(new ArrayList<>());
         ShadowLooper.idleMainLooper();
@@ -169,6 +170,8 @@ public class PdfCreationActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals(com.velritec.pdf.R.id.pdf_photo_fragment, step(activity));
         assertTrue(activity.binding.albumLayout.isShown());
+        com.velritec.pdf.ScreenWords.assertReadable(activity.getWindow().getDecorView());
+        com.velritec.pdf.ScreenWords.assertTappable(activity.getWindow().getDecorView());
 
         activity.binding.albumLayout.performClick();
         Intent pick = Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;

@@ -9,6 +9,7 @@ import android.content.Intent;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.velritec.pdf.ScreenWords;
 import com.velritec.pdf.ui.fragment.ToolsFragment;
 
 import org.junit.Test;
@@ -25,6 +26,7 @@ import java.util.List;
 public class PdfMergeActivityTest {
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h760dp")
     public void addedFilesAreMergedInTheListOrderLessTheRemovedOne() throws Exception {
         signInAsMember();
         MainActivity main = openTools();
@@ -32,13 +34,21 @@ public class PdfMergeActivityTest {
         waitFor(() -> Shadows.shadowOf(main).peekNextStartedActivity() != null);
         Intent intent = Shadows.shadowOf(main).getNextStartedActivity();
         PdfMergeActivity merge = Robolectric.buildActivity(PdfMergeActivity.class, intent).setup().get();
+        // the screen reads and takes taps, empty and with three files, added through both add controls
+        android.view.View screen = merge.getWindow().getDecorView();
+        ShadowLooper.idleMainLooper();
+        ScreenWords.assertReadable(screen);
+        ScreenWords.assertTappable(screen);
         for (int width : new int[]{300, 400, 500}) {
             int before = merge.mergeItems.size();
-            merge.binding.addButton.performClick();
+            (width == 400 ? merge.binding.llMerge : merge.binding.ivAdd).performClick();
             pick(merge, makePdf("m" + width + ".pdf", 1, width));
             waitFor(() -> merge.mergeItems.size() > before);
         }
         RecyclerView list = merge.binding.recyclerView;
+        waitFor(() -> list.getChildCount() == 3);
+        ScreenWords.assertReadable(screen);
+        ScreenWords.assertTappable(screen);
         list.measure(1000, 2000);
         list.layout(0, 0, 1000, 2000);
         // the last file dragged to the top
