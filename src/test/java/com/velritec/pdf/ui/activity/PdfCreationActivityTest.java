@@ -235,6 +235,51 @@ public class PdfCreationActivityTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h760dp")
+    public void onAPhoneTheLayoutAndCoverStepsShowEachControlToTapAndItsChoiceMakesThePdf() throws Exception {
+        PdfCreationActivity activity = openWizard(pictures());
+        PdfExportViewModel model = activity.pdfCreationViewModel;
+        activity.binding.previousButton.performClick();
+        activity.binding.previousButton.performClick();
+        ShadowLooper.idleMainLooper();
+        android.view.View screen = activity.getWindow().getDecorView();
+        com.velritec.pdf.ScreenWords.assertReadable(screen);
+        com.velritec.pdf.ScreenWords.assertTappable(screen);
+        // A5, landscape, two pictures a page one above the other
+        FragmentPdfLayoutBinding layout = ((PdfLayoutFragment) current(activity)).binding;
+        layout.a5.performClick();
+        layout.layoutHorizontal.performClick();
+        layout.baseLayout3.performClick();
+        // the cover with a picture, title, subtitle and the name by the logo: all three inputs show
+        activity.binding.nextButton.performClick();
+        ShadowLooper.idleMainLooper();
+        FragmentPdfCoverBinding cover = ((PdfCoverFragment) current(activity)).binding;
+        cover.cover7.performClick();
+        ShadowLooper.idleMainLooper();
+        com.velritec.pdf.ScreenWords.assertReadable(screen);
+        com.velritec.pdf.ScreenWords.assertTappable(screen);
+        ((EditText) cover.title).setText("Holiday");
+        activity.binding.nextButton.performClick();
+        ShadowLooper.idleMainLooper();
+        activity.binding.nextButton.performClick();
+        await(() -> model.getExportStatus().getValue() == 2);
+        try (PDDocument pdf = PDDocument.load(model.getOutputFile())) {
+            // the cover takes the first picture, the other two share a page
+            assertEquals(2, pdf.getNumberOfPages());
+            for (PDPage page : pdf.getPages()) {
+                assertEquals(595.27f, page.getMediaBox().getWidth(), 1f);
+                assertEquals(419.53f, page.getMediaBox().getHeight(), 1f);
+            }
+            PDFTextStripper first = new PDFTextStripper();
+            first.setEndPage(1);
+            assertTrue(first.getText(pdf).contains("Holiday"));
+            List<Object> pictures = new ArrayList<>();
+            pdf.getPage(1).getResources().getXObjectNames().forEach(pictures::add);
+            assertEquals(2, pictures.size());
+        }
+    }
+
+    @Test
     public void exportWhileThePdfIsStillBeingMadeWaitsAndSavesItAmongTheDocuments() throws Exception {
         PdfCreationActivity activity = openWizard(pictures());
         PdfExportViewModel model = activity.pdfCreationViewModel;
