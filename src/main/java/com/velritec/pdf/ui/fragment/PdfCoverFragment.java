@@ -147,23 +147,23 @@ public final class PdfCoverFragment extends BaseFragment {
         FragmentPdfCoverBinding binding = this.binding;
         Intrinsics.checkNotNull(binding);
         PdfExportViewModel pdfCreationViewModel = this.pdfCreationViewModel;
-        // Title, subtitle and author are copied into the edit texts before any watcher is
-        // attached. setText notifies TextWatchers, so attaching them first would make this initial
-        // fill run them too.
+        // The header text, footer text and title that watchers 0, 1 and 2 write are copied back
+        // into title, subtitle and author before any watcher is attached. setText notifies
+        // TextWatchers, so attaching them first would make this initial fill run them too.
         if (pdfCreationViewModel != null) {
-            String str = pdfCreationViewModel.getTitle();
+            String str = pdfCreationViewModel.getHeaderText();
             ((EditText) binding.title).setText(str);
             FragmentPdfCoverBinding binding2 = this.binding;
             Intrinsics.checkNotNull(binding2);
             PdfExportViewModel pdfCreationViewModel2 = this.pdfCreationViewModel;
             if (pdfCreationViewModel2 != null) {
-                String str2 = pdfCreationViewModel2.getHeaderText();
+                String str2 = pdfCreationViewModel2.getFooterText();
                 ((EditText) binding2.subtitle).setText(str2);
                 FragmentPdfCoverBinding binding3 = this.binding;
                 Intrinsics.checkNotNull(binding3);
                 PdfExportViewModel pdfCreationViewModel3 = this.pdfCreationViewModel;
                 if (pdfCreationViewModel3 != null) {
-                    String str3 = pdfCreationViewModel3.getFooterText();
+                    String str3 = pdfCreationViewModel3.getTitle();
                     ((EditText) binding3.author).setText(str3);
                     FragmentPdfCoverBinding binding4 = this.binding;
                     Intrinsics.checkNotNull(binding4);

@@ -280,6 +280,14 @@ public class PdfCreationActivityTest {
             pdf.getPage(1).getResources().getXObjectNames().forEach(pictures::add);
             assertEquals(2, pictures.size());
         }
+        // back on the cover step, the title stands in the input it was typed in
+        activity.binding.previousButton.performClick();
+        ShadowLooper.idleMainLooper();
+        activity.binding.previousButton.performClick();
+        ShadowLooper.idleMainLooper();
+        cover = ((PdfCoverFragment) current(activity)).binding;
+        assertEquals("Holiday", ((EditText) cover.title).getText().toString());
+        assertEquals("", ((EditText) cover.author).getText().toString());
     }
 
     @Test
