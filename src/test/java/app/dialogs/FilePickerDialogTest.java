@@ -161,6 +161,28 @@ public class FilePickerDialogTest {
         assertEquals("manual.pdf", ((FileInfo) picked.get(1)).fullName);
     }
 
+    /** A Chinese user without storage access: as the system asks for it, the in-app picker's explanation shows 存储权限 over its message. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "zh-rCN-w360dp-h760dp")
+    public void withoutStorageAccessTheInAppPickerExplainsTheRequest() throws Exception {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.app.AppOpsManager.class)).setMode(android.app.AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                android.os.Process.myUid(), RuntimeEnvironment.getApplication().getPackageName(), android.app.AppOpsManager.MODE_ERRORED);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FilePickerDialog.requestPicker(2, 1, receiver(), activity, new int[] {2, 4});
+        idle();
+        browse();
+        MessageDialogFragment explanation = com.velritec.pdf.ui.activity.ToolsHarness.shown(activity, MessageDialogFragment.class);
+        com.velritec.pdf.ScreenWords.assertReadable(explanation.requireDialog().getWindow().getDecorView());
+        com.velritec.pdf.ScreenWords.assertTappable(explanation.requireDialog().getWindow().getDecorView());
+        assertEquals("存储权限", ((TextView) explanation.binding.titleText).getText().toString());
+        int[] title = new int[2];
+        int[] message = new int[2];
+        ((View) explanation.binding.titleText).getLocationInWindow(title);
+        ((View) explanation.binding.messageText).getLocationInWindow(message);
+        assertTrue("the title sits above its message", title[1] + ((View) explanation.binding.titleText).getHeight() <= message[1]);
+    }
+
     @Test
     public void theWeChatFolderIsListedOnceTheSystemGrantsItsTree() throws Exception {
         int sdk = Build.VERSION.SDK_INT;

@@ -3,6 +3,7 @@ package com.velritec.pdf.ui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -133,9 +134,12 @@ public class UserFragmentTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h760dp")
     public void revokingConsentSignsOutAndReturnsToTheConsentScreen() throws Exception {
         AccountManagerTest.signIn();
         RevokePrivacyPolicyActivity revoke = tap(user.binding.cvLicenseLay, RevokePrivacyPolicyActivity.class);
+        ScreenWords.assertReadable(revoke.getWindow().getDecorView());
+        ScreenWords.assertTappable(revoke.getWindow().getDecorView());
         assertEquals(revoke.getString(R.string.controls_revoke_consent), revoke.binding.confirmButton.getText().toString());
         revoke.binding.confirmButton.performClick();
         ShadowLooper.idleMainLooper();
@@ -148,11 +152,16 @@ public class UserFragmentTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h760dp")
     public void deletingTheAccountSignsOut() throws Exception {
         AccountManagerTest.signIn();
         DeleteAccountActivity delete = tap(user.binding.cvCustomServiceLay, DeleteAccountActivity.class);
+        ScreenWords.assertReadable(delete.getWindow().getDecorView());
+        ScreenWords.assertTappable(delete.getWindow().getDecorView());
         assertEquals(delete.getString(R.string.controls_delete_account), delete.binding.confirmButton.getText().toString());
+        android.graphics.drawable.Drawable unticked = delete.binding.agreementCheck.getDrawable().getCurrent();
         delete.binding.agreementCheck.performClick();
+        assertNotSame("the tick shows it is ticked", unticked, delete.binding.agreementCheck.getDrawable().getCurrent());
         delete.binding.confirmButton.performClick();
         ShadowLooper.idleMainLooper();
         app.dialogs.ConfirmDialogFragment confirm = null;
@@ -193,6 +202,23 @@ public class UserFragmentTest {
         com.priratra.globallibs.ui.activities.ChatActivity chat = Robolectric.buildActivity(com.priratra.globallibs.ui.activities.ChatActivity.class, next).setup().get();
         String page = Shadows.shadowOf((android.webkit.WebView) chat.findViewById(R.id.webView)).getLastLoadedUrl();
         assertTrue(page, page.contains("visitor_id=" + config.AppContext.getVisitorId()));
+    }
+
+    /** A Chinese user's 意见反馈 row: the customer-service screen's blocks lead by touch to the feedback form and the chat. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "zh-rCN-w360dp-h760dp")
+    public void aChineseUsersFeedbackRowReachesTheFeedbackFormAndTheChat() {
+        com.priratra.globallibs.ui.activities.CustomerServiceActivity service = tap(user.binding.cvFeedbackLay, com.priratra.globallibs.ui.activities.CustomerServiceActivity.class);
+        SignInTest.await(() -> service.listAdapter.getItemCount() > 0);
+        ShadowLooper.idleMainLooper();
+        ScreenWords.assertReadable(service.getWindow().getDecorView());
+        ScreenWords.assertTappable(service.getWindow().getDecorView());
+        ((View) service.binding.headerLayout).performClick();
+        assertEquals(com.priratra.globallibs.ui.activities.FeedBackV2Activity.class.getName(), Shadows.shadowOf(service).getNextStartedActivity().getComponent().getClassName());
+        for (View chat : new View[]{service.binding.firstOptionLayout, service.binding.secondOptionLayout}) {
+            chat.performClick();
+            assertEquals(com.priratra.globallibs.ui.activities.ChatActivity.class.getName(), Shadows.shadowOf(service).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     /** Feedback with a picture: the picture goes to the object store and the feedback the backend keeps links it. */
