@@ -74,6 +74,7 @@ public class PdfCreationActivityTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h760dp")
     public void theWizardMakesAPdfFromThreePicturesWithACoverAndSavesItAmongTheDocuments() throws Exception {
         com.velritec.pdf.ui.fragment.DocFragmentTest.clear();
         org.robolectric.android.controller.ActivityController<MainActivity> mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
@@ -94,6 +95,10 @@ public class PdfCreationActivityTest {
         activity.binding.previousButton.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(com.velritec.pdf.R.id.pdf_layout_fragment, step(activity));
+        // on a phone each size, style and orientation shows its word and takes a tap
+        android.view.View screen = activity.getWindow().getDecorView();
+        com.velritec.pdf.ScreenWords.assertReadable(screen);
+        com.velritec.pdf.ScreenWords.assertTappable(screen);
 
         // layout: landscape, the third page size, style 3 (two pictures a page)
         FragmentPdfLayoutBinding layout = ((PdfLayoutFragment) current(activity)).binding;
@@ -108,6 +113,11 @@ public class PdfCreationActivityTest {
         activity.binding.nextButton.performClick();
         ShadowLooper.idleMainLooper();
         FragmentPdfCoverBinding cover = ((PdfCoverFragment) current(activity)).binding;
+        // the cover with a picture shows all three inputs; each cover and input reads and takes a tap
+        cover.cover7.performClick();
+        ShadowLooper.idleMainLooper();
+        com.velritec.pdf.ScreenWords.assertReadable(screen);
+        com.velritec.pdf.ScreenWords.assertTappable(screen);
         cover.cover2.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(android.view.View.VISIBLE, cover.cover2.select.getVisibility());
@@ -213,6 +223,8 @@ public class PdfCreationActivityTest {
             ShadowLooper.idleMainLooper();
             FragmentPdfCoverBinding cover = ((PdfCoverFragment) current(activity)).binding;
             cover.cover2.performClick();
+            // shown again, the cover step holds the title typed last time in its title input
+            if (style > 1) assertEquals("Cover " + (style - 1), ((EditText) cover.title).getText().toString());
             ((EditText) cover.title).setText("Cover " + style);
             assertEquals(0, (int) model.getExportStatus().getValue());
             activity.binding.nextButton.performClick();
@@ -235,59 +247,6 @@ public class PdfCreationActivityTest {
             for (int back = 0; back < 3; back++) activity.binding.previousButton.performClick();
             ShadowLooper.idleMainLooper();
         }
-    }
-
-    @Test
-    @org.robolectric.annotation.Config(qualifiers = "w360dp-h760dp")
-    public void onAPhoneTheLayoutAndCoverStepsShowEachControlToTapAndItsChoiceMakesThePdf() throws Exception {
-        PdfCreationActivity activity = openWizard(pictures());
-        PdfExportViewModel model = activity.pdfCreationViewModel;
-        activity.binding.previousButton.performClick();
-        activity.binding.previousButton.performClick();
-        ShadowLooper.idleMainLooper();
-        android.view.View screen = activity.getWindow().getDecorView();
-        com.velritec.pdf.ScreenWords.assertReadable(screen);
-        com.velritec.pdf.ScreenWords.assertTappable(screen);
-        // A5, landscape, two pictures a page one above the other
-        FragmentPdfLayoutBinding layout = ((PdfLayoutFragment) current(activity)).binding;
-        layout.a5.performClick();
-        layout.layoutHorizontal.performClick();
-        layout.baseLayout3.performClick();
-        // the cover with a picture, title, subtitle and the name by the logo: all three inputs show
-        activity.binding.nextButton.performClick();
-        ShadowLooper.idleMainLooper();
-        FragmentPdfCoverBinding cover = ((PdfCoverFragment) current(activity)).binding;
-        cover.cover7.performClick();
-        ShadowLooper.idleMainLooper();
-        com.velritec.pdf.ScreenWords.assertReadable(screen);
-        com.velritec.pdf.ScreenWords.assertTappable(screen);
-        ((EditText) cover.title).setText("Holiday");
-        activity.binding.nextButton.performClick();
-        ShadowLooper.idleMainLooper();
-        activity.binding.nextButton.performClick();
-        await(() -> model.getExportStatus().getValue() == 2);
-        try (PDDocument pdf = PDDocument.load(model.getOutputFile())) {
-            // the cover takes the first picture, the other two share a page
-            assertEquals(2, pdf.getNumberOfPages());
-            for (PDPage page : pdf.getPages()) {
-                assertEquals(595.27f, page.getMediaBox().getWidth(), 1f);
-                assertEquals(419.53f, page.getMediaBox().getHeight(), 1f);
-            }
-            PDFTextStripper first = new PDFTextStripper();
-            first.setEndPage(1);
-            assertTrue(first.getText(pdf).contains("Holiday"));
-            List<Object> pictures = new ArrayList<>();
-            pdf.getPage(1).getResources().getXObjectNames().forEach(pictures::add);
-            assertEquals(2, pictures.size());
-        }
-        // back on the cover step, the title stands in the input it was typed in
-        activity.binding.previousButton.performClick();
-        ShadowLooper.idleMainLooper();
-        activity.binding.previousButton.performClick();
-        ShadowLooper.idleMainLooper();
-        cover = ((PdfCoverFragment) current(activity)).binding;
-        assertEquals("Holiday", ((EditText) cover.title).getText().toString());
-        assertEquals("", ((EditText) cover.author).getText().toString());
     }
 
     @Test
