@@ -54,6 +54,8 @@ public class SignInTest {
     /** Starts as a user does (the launcher, its consent agreed), then the main screen, signed out. */
     public static MainActivity openMain() {
         AccountManager.getInstance().logout();
+        // the device's own id, which a phone has and Robolectric's device leaves unset
+        android.provider.Settings.Secure.putString(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "5e1c0ffee0d1ce01");
         ActivityController<LauncherActivity> start = Robolectric.buildActivity(LauncherActivity.class).setup();
         opened.add(start);
         LauncherActivity launcher = start.get();
@@ -128,11 +130,14 @@ public class SignInTest {
         return code;
     }
 
+    /** Signed out on a phone: the panel reads and takes taps, and a tap on 点击登录 opens the login options. */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h760dp")
     public void phoneSignInWithTheBackendsCodeShowsTheAccount() throws Exception {
         UserFragment user = user(main);
-        user.binding.layoutLogin.performClick();
-        ShadowLooper.idleMainLooper();
+        ScreenWords.assertReadable(user.requireView());
+        ScreenWords.assertTappable(main.getWindow().getDecorView());
+        ScreenWords.tap(user.binding.tvLoginInfo);
         LoginOptionsFragment options = find(user.getChildFragmentManager(), LoginOptionsFragment.class);
         ScreenWords.assertReadable(options.requireView());
         options.binding.loginIcon.performClick();
@@ -166,10 +171,10 @@ public class SignInTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h760dp")
     public void weChatSignInSaysWeChatIsNotInstalled() {
         UserFragment user = user(main);
-        user.binding.layoutLogin.performClick();
-        ShadowLooper.idleMainLooper();
+        ScreenWords.tap(user.binding.headerImg);
         LoginOptionsFragment options = find(user.getChildFragmentManager(), LoginOptionsFragment.class);
         options.binding.submitButton.performClick();
         ShadowLooper.idleMainLooper();
@@ -180,13 +185,21 @@ public class SignInTest {
         assertFalse(AccountManager.getInstance().isLoggedIn());
     }
 
+    /** Signed in on a phone: the panel, scrolled to its foot, shows the delete-account and log-out rows to tap. */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h760dp")
     public void signOutFromTheUserPanelForgetsTheAccount() throws Exception {
         app.account.AccountManagerTest.signIn();
         UserFragment user = user(main);
         String signedOut = main.getString(2131820863);
         await(() -> !user.binding.tvLoginInfo.getText().toString().equals(signedOut));
-        user.binding.logoutView.performClick();
+        ((android.widget.ScrollView) user.binding.logoutView.getParent().getParent()).fullScroll(View.FOCUS_DOWN);
+        ShadowLooper.idleMainLooper();
+        ScreenWords.assertReadable(user.requireView());
+        ScreenWords.assertTappable(main.getWindow().getDecorView());
+        ScreenWords.tap(user.binding.deleteAccountView);
+        assertEquals(com.priratra.globallibs.ui.activities.DeleteAccountActivity.class.getName(), Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        ScreenWords.tap(user.binding.logoutView);
         ShadowLooper.idleMainLooper();
         ConfirmDialogFragment2 confirm = find(user.getChildFragmentManager(), ConfirmDialogFragment2.class);
         ScreenWords.assertReadable(confirm.requireView());

@@ -45,14 +45,15 @@ public final class ScreenWords {
     }
 
     /** Checks that every shown control under [root] with a tap handler has a size and is the first view to take a
-     * tap at its centre, as Android hands a touch to the topmost view there that takes it. */
+     * tap at its centre, as Android hands a touch to the topmost view there that takes it. A control that a scroll
+     * view or list around it holds out of sight is left until it is scrolled to. */
     public static void assertTappable(View root) {
         assertTappable(root, root);
     }
 
     private static void assertTappable(View screen, View view) {
         if (view.getVisibility() != View.VISIBLE) return;
-        if (view.hasOnClickListeners()) {
+        if (view.hasOnClickListeners() && !scrolledAway(view)) {
             String name = nameOf(view);
             assertTrue(name + " has no size", view.getWidth() > 0 && view.getHeight() > 0);
             int[] at = new int[2];
@@ -68,6 +69,37 @@ public final class ScreenWords {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) assertTappable(screen, group.getChildAt(i));
         }
+    }
+
+    /** Whether [view]'s centre lies outside the shown part of a scroll view or list around it. */
+    private static boolean scrolledAway(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        for (android.view.ViewParent p = view.getParent(); p instanceof View; p = p.getParent()) {
+            View s = (View) p;
+            if (!s.canScrollVertically(1) && !s.canScrollVertically(-1) && !s.canScrollHorizontally(1) && !s.canScrollHorizontally(-1)) continue;
+            int[] o = new int[2];
+            s.getLocationInWindow(o);
+            if (x < o[0] || y < o[1] || x >= o[0] + s.getWidth() || y >= o[1] + s.getHeight()) return true;
+        }
+        return false;
+    }
+
+    /** A finger's tap at the centre of [view], handed to its window as the phone hands it. */
+    public static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long down = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            android.view.MotionEvent event = android.view.MotionEvent.obtain(down, down, action, x, y, 0);
+            view.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
     }
 
     /** The view that takes a tap at ([x], [y]) in [view]'s own coordinates: the topmost child there that takes it

@@ -50,8 +50,6 @@ public class UserFragmentTest {
 
     @Before
     public void open() {
-        // the device's own id, which a phone has and Robolectric's device leaves unset
-        android.provider.Settings.Secure.putString(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "5e1c0ffee0d1ce01");
         main = SignInTest.openMain();
         user = SignInTest.user(main);
     }
