@@ -200,7 +200,6 @@ public class SignInTest {
         ScreenWords.tap(user.binding.deleteAccountView);
         assertEquals(com.priratra.globallibs.ui.activities.DeleteAccountActivity.class.getName(), Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         ScreenWords.tap(user.binding.logoutView);
-        ShadowLooper.idleMainLooper();
         ConfirmDialogFragment2 confirm = find(user.getChildFragmentManager(), ConfirmDialogFragment2.class);
         ScreenWords.assertReadable(confirm.requireView());
         confirm.binding.secondText.performClick();

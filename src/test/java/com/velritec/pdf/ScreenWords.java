@@ -56,12 +56,11 @@ public final class ScreenWords {
         if (view.hasOnClickListeners() && !scrolledAway(view)) {
             String name = nameOf(view);
             assertTrue(name + " has no size", view.getWidth() > 0 && view.getHeight() > 0);
-            int[] at = new int[2];
+            float[] at = centre(view);
             int[] origin = new int[2];
-            view.getLocationInWindow(at);
             screen.getLocationInWindow(origin);
-            float x = at[0] - origin[0] + view.getWidth() / 2f;
-            float y = at[1] - origin[1] + view.getHeight() / 2f;
+            float x = at[0] - origin[0];
+            float y = at[1] - origin[1];
             View taker = x < screen.getWidth() && y < screen.getHeight() ? takerAt(screen, x, y, view) : null;
             assertTrue(name + " is under " + taker, taker == view);
         }
@@ -73,10 +72,9 @@ public final class ScreenWords {
 
     /** Whether [view]'s centre lies outside the shown part of a scroll view or list around it. */
     private static boolean scrolledAway(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
+        float[] at = centre(view);
+        float x = at[0];
+        float y = at[1];
         for (android.view.ViewParent p = view.getParent(); p instanceof View; p = p.getParent()) {
             View s = (View) p;
             if (!s.canScrollVertically(1) && !s.canScrollVertically(-1) && !s.canScrollHorizontally(1) && !s.canScrollHorizontally(-1)) continue;
@@ -87,15 +85,19 @@ public final class ScreenWords {
         return false;
     }
 
-    /** A finger's tap at the centre of [view], handed to its window as the phone hands it. */
-    public static void tap(View view) {
+    /** The centre of [view] in its window's coordinates. */
+    private static float[] centre(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
+        return new float[]{at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f};
+    }
+
+    /** A finger's tap at the centre of [view], handed to its window as the phone hands it. */
+    public static void tap(View view) {
+        float[] at = centre(view);
         long down = android.os.SystemClock.uptimeMillis();
         for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
-            android.view.MotionEvent event = android.view.MotionEvent.obtain(down, down, action, x, y, 0);
+            android.view.MotionEvent event = android.view.MotionEvent.obtain(down, down, action, at[0], at[1], 0);
             view.getRootView().dispatchTouchEvent(event);
             event.recycle();
         }
