@@ -125,6 +125,7 @@ public final class MultiTaskAdapter implements ConfirmCallback, ResultCallback, 
                throw null;
             }
 
+            boolean saved = false;
             for (PictureBean bean : (ArrayList<PictureBean>)viewModel.pictures) {
                Uri contentUri = bean.getResultUri();
                if (contentUri == null) {
@@ -135,8 +136,11 @@ public final class MultiTaskAdapter implements ConfirmCallback, ResultCallback, 
                MediaFiles instance = MediaFiles.INSTANCE;
                Intrinsics.checkNotNullParameter(contentUri, "uri");
                if (GallerySaver.save(GallerySaver.load(contentUri), null)) {
-                  FileExporter.exporter.showToast(2131821706);
+                  saved = true;
                }
+            }
+            if (saved) {
+               FileExporter.exporter.showToast(2131821706);
             }
             break;
          }
@@ -210,7 +214,35 @@ public final class MultiTaskAdapter implements ConfirmCallback, ResultCallback, 
 
    @Override
    public void onDiagnosticReceived(int code, Object data) {
-      Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED");
+      String message;
+      switch (code) {
+         case ProfileInstaller.DIAGNOSTIC_CURRENT_PROFILE_EXISTS: {
+            message = "DIAGNOSTIC_CURRENT_PROFILE_EXISTS";
+            break;
+         }
+         case ProfileInstaller.DIAGNOSTIC_CURRENT_PROFILE_DOES_NOT_EXIST: {
+            message = "DIAGNOSTIC_CURRENT_PROFILE_DOES_NOT_EXIST";
+            break;
+         }
+         case ProfileInstaller.DIAGNOSTIC_REF_PROFILE_EXISTS: {
+            message = "DIAGNOSTIC_REF_PROFILE_EXISTS";
+            break;
+         }
+         case ProfileInstaller.DIAGNOSTIC_REF_PROFILE_DOES_NOT_EXIST: {
+            message = "DIAGNOSTIC_REF_PROFILE_DOES_NOT_EXIST";
+            break;
+         }
+         case 5: {
+            message = "DIAGNOSTIC_PROFILE_IS_COMPRESSED";
+            break;
+         }
+         default: {
+            message = "";
+            break;
+         }
+      }
+
+      Log.d("ProfileInstaller", message);
    }
 
    @Override
