@@ -20,6 +20,7 @@ import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Objects;
 import java.util.Set;
@@ -43,14 +44,14 @@ final class MultiTaskAdapterLibraryParts implements m0_2, a0.j_2, O0.d_2, y0_2, 
    public final int kind;
    public Object target;
 
-   public MultiTaskAdapter() {
+   public MultiTaskAdapterLibraryParts() {
       this.kind = 23;
       TimeUnit timeUnit = TimeUnit.MINUTES;
       Intrinsics.checkNotNullParameter(timeUnit, "timeUnit");
       this.target = new c6.n_2(b6.d_2.h_2, timeUnit);
    }
 
-   public MultiTaskAdapter(Z5.a_2 threadFactory) {
+   public MultiTaskAdapterLibraryParts(Z5.a_2 threadFactory) {
       this.kind = 26;
       // This is a cached pool: no core threads, no thread cap and a 60 s idle timeout. Because
       // SynchronousQueue holds no tasks, each task either reuses an idle thread or starts a new
@@ -58,18 +59,18 @@ final class MultiTaskAdapterLibraryParts implements m0_2, a0.j_2, O0.d_2, y0_2, 
       this.target = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60L, TimeUnit.SECONDS, new SynchronousQueue(), threadFactory);
    }
 
-   public MultiTaskAdapter(TextView textView) {
+   public MultiTaskAdapterLibraryParts(TextView textView) {
       this.kind = 7;
       this.target = new G0.g_2(textView);
    }
 
-   public MultiTaskAdapter(B.x0_2 quirks, int kind) {
+   public MultiTaskAdapterLibraryParts(B.x0_2 quirks, int kind) {
       this.kind = kind;
       // Kind 8 holds the quirk directly. Any other kind wraps a kind-8 adapter, which is why
       // convertFormat reads target.target.
       switch (kind) {
          default:
-            this.target = new MultiTaskAdapter(quirks, 8);
+            this.target = new MultiTaskAdapterLibraryParts(quirks, 8);
             return;
          case 8:
             this.target = (IncorrectJpegMetadataQuirk)quirks.d(IncorrectJpegMetadataQuirk.class);
@@ -81,7 +82,7 @@ final class MultiTaskAdapterLibraryParts implements m0_2, a0.j_2, O0.d_2, y0_2, 
     * Every parse failure, including empty content, leaves as J6.c_2, so callers catch a single
     * type.
     */
-   public MultiTaskAdapter(byte[] data) throws J6.c_2 {
+   public MultiTaskAdapterLibraryParts(byte[] data) throws J6.c_2 {
       this.kind = 9;
       int size = J6.e_2.a;
       n6.k_2 messageFormat = new n6.k_2(data);
@@ -141,7 +142,7 @@ final class MultiTaskAdapterLibraryParts implements m0_2, a0.j_2, O0.d_2, y0_2, 
       K.b_2 packet = value.a;
       G image = (G)packet.a;
       // If the quirk is null, the JPEG bytes are copied unchanged.
-      IncorrectJpegMetadataQuirk quirk = (IncorrectJpegMetadataQuirk)((MultiTaskAdapter)this.target).target;
+      IncorrectJpegMetadataQuirk quirk = (IncorrectJpegMetadataQuirk)((MultiTaskAdapterLibraryParts)this.target).target;
       int startIndex = 0;
       byte[] bytes;
 
@@ -168,7 +169,7 @@ final class MultiTaskAdapterLibraryParts implements m0_2, a0.j_2, O0.d_2, y0_2, 
                // the markers cannot be parsed: look for the next start-of-image marker
                while (true) {
                   int nextIndex = searchIndex + 1;
-                  if (nextIndex > capacity) {
+                  if (nextIndex >= capacity) {
                      startIndex = -1;
                      break;
                   }
