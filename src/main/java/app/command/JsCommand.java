@@ -93,7 +93,7 @@ public final class JsCommand {
 
     public static void execute(JsCommand command) {
         String[] args = command.args;
-        if (args.length != 3) {
+        if (args == null || args.length != 3) {
             return;
         }
         String methodType = args[0];
