@@ -143,7 +143,7 @@ public final class TaggedHandler implements OnResultCallbackListener, ConfirmCal
         Handler main = new Handler(Looper.getMainLooper());
         ((OkHttpClient) payload).newCall(request).enqueue(new Callback() {
             @Override public void onFailure(Call call, IOException e) { main.post(() -> callback.onError(new ApiError(10008))); }
-            @Override public void onResponse(Call call, Response response) throws IOException { String body = response.body().string(); main.post(() -> { try { dispatchJsonResponse(TaggedHandler.this, body, callback); } catch (JSONException e) { Logger2.error(e); callback.onError(new ApiError(10008)); } }); } }); }
+            @Override public void onResponse(Call call, Response response) throws IOException { String body; try { body = response.body().string(); } catch (IOException e) { Logger2.error(e); main.post(() -> callback.onError(new ApiError(10008))); return; } main.post(() -> { try { dispatchJsonResponse(TaggedHandler.this, body, callback); } catch (JSONException e) { Logger2.error(e); callback.onError(new ApiError(10008)); } }); } }); }
  /**
   * The same request for a callback that takes the reply as onResult and the failure as onError.
   */
