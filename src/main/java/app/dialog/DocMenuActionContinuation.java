@@ -9,6 +9,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import android.content.Intent;
+import androidx.fragment.app.FragmentActivity;
 import android.net.Uri;
 
 import com.velritec.pdf.ui.activity.MainActivity;
@@ -208,39 +209,55 @@ public final class DocMenuActionContinuation implements ValueTransformer, Functi
                 FileInfo fileInfo = (FileInfo) CollectionsKt.firstOrNull((java.util.List) files);
                 Unit unit = Unit.INSTANCE;
                 if (fileInfo != null) {
-                    // The copy below runs synchronously inside this call. The loading dialog
-                    // covers it, and the finally block hides it even if the copy or the launch
+                    // The copy below runs on a background thread while the loading dialog
+                    // covers it. The finally block hides it even if the copy fails or the launch
                     // throws.
-                    LoadingDialog.showDialog(fragment.requireActivity());
-                    try {
-                        DocumentRecord doc = fragment.fileSource;
-                        // Copy the document to a local cache file before merging
-                        String cachePath = MediaFiles.INSTANCE.cachePath(doc.fileName, doc.extension);
-                        Uri uri = fileInfo.fileUri;
-                        MediaFiles.INSTANCE.copyUriToFile(uri, cachePath);
-                        // Merge receives a file uri for the cached copy. Page delete, in contrast,
-                        // gets the original uri.
-                        Uri uriFromFile = Uri.fromFile(new File(cachePath));
-                        DocMenuListener listener = fragment.listener;
-                        if (listener != null) {
-                            MainActivity mainActivity = (MainActivity) listener;
-                            Intent intent = new Intent(mainActivity, PdfMergeActivity.class);
-                            intent.putExtra("uri", uriFromFile);
-                            ActivityResultLauncher launcher = mainActivity.pdfCreationLauncher;
-                            // Without pdfCreationLauncher the activity still opens, but no result
-                            // comes back through that launcher.
-                            if (launcher == null) {
-                                mainActivity.startActivity(intent);
-                            } else {
-                                launcher.launch(intent);
-                            }
+                    final FragmentActivity activity = fragment.requireActivity();
+                    LoadingDialog.showDialog(activity);
+                    final DocumentRecord doc = fragment.fileSource;
+                    final Uri uri = fileInfo.fileUri;
+                    new Thread(() -> {
+                        String cachePath;
+                        try {
+                            // Copy the document to a local cache file before merging
+                            cachePath = MediaFiles.INSTANCE.cachePath(doc.fileName, doc.extension);
+                            MediaFiles.INSTANCE.copyUriToFile(uri, cachePath);
+                        } catch (Exception e) {
+                            cachePath = null;
                         }
-                    } finally {
-                        LoadingDialog.dismissLater();
-                    }
-                    // Skipped when the try block throws, because the exception leaves before this
-                    // point and the menu stays open.
-                    DialogUtils.dismissSafely(fragment);
+                        final String copiedPath = cachePath;
+                        activity.runOnUiThread(() -> {
+                            boolean launched = false;
+                            try {
+                                if (copiedPath != null) {
+                                    // Merge receives a file uri for the cached copy. Page delete, in contrast,
+                                    // gets the original uri.
+                                    Uri uriFromFile = Uri.fromFile(new File(copiedPath));
+                                    DocMenuListener listener = fragment.listener;
+                                    if (listener != null) {
+                                        MainActivity mainActivity = (MainActivity) listener;
+                                        Intent intent = new Intent(mainActivity, PdfMergeActivity.class);
+                                        intent.putExtra("uri", uriFromFile);
+                                        ActivityResultLauncher launcher = mainActivity.pdfCreationLauncher;
+                                        // Without pdfCreationLauncher the activity still opens, but no result
+                                        // comes back through that launcher.
+                                        if (launcher == null) {
+                                            mainActivity.startActivity(intent);
+                                        } else {
+                                            launcher.launch(intent);
+                                        }
+                                    }
+                                    launched = true;
+                                }
+                            } finally {
+                                LoadingDialog.dismissLater();
+                            }
+                            // Skipped when the copy or the launch fails, so the menu stays open.
+                            if (launched) {
+                                DialogUtils.dismissSafely(fragment);
+                            }
+                        });
+                    }).start();
                 }
                 return unit;
             }
@@ -304,8 +321,8 @@ public final class DocMenuActionContinuation implements ValueTransformer, Functi
             case 0: {
                 DocMenuActionContinuation task = new DocMenuActionContinuation(this.fragment, continuation, 0);
                 Unit unit = Unit.INSTANCE;
-                // invokeSuspend never suspends in the shown code, so the whole action finishes
-                // before invoke returns.
+                // invokeSuspend never suspends in the shown code. Every action except the merge
+                // copy of action 7 finishes before invoke returns.
                 task.invokeSuspend(unit);
                 return unit;
             }
