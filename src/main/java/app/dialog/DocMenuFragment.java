@@ -147,12 +147,14 @@ public final class DocMenuFragment extends DialogFragment {
         String[] excelToPdf = FileTypes.excelExts;
         String[] imageToPdf = FileTypes.imageExts;
         String[] anyToPdf = FileTypes.wordExts;
-        // Supported types hide the open and convert items, all others hide compress and edit
-        if (!isPdfToImage
-                && !ArraysKt.contains(anyToPdf, this.docBean.extension)
-                && !ArraysKt.contains(imageToPdf, this.docBean.extension)
-                && !ArraysKt.contains(excelToPdf, this.docBean.extension)) {
-            ((DocMenuItemView) this.binding.fourth).setVisibility(8);
+        // PDF files hide the view and convert items; all others hide More (the PDF tools).
+        // Of those, word, spreadsheet and picture files keep "Open in editor".
+        if (!isPdfToImage) {
+            if (!ArraysKt.contains(anyToPdf, this.docBean.extension)
+                    && !ArraysKt.contains(imageToPdf, this.docBean.extension)
+                    && !ArraysKt.contains(excelToPdf, this.docBean.extension)) {
+                ((DocMenuItemView) this.binding.fourth).setVisibility(8);
+            }
             ((DocMenuItemView) this.binding.fifth).setVisibility(8);
         } else {
             ((DocMenuItemView) this.binding.tenth).setVisibility(8);
