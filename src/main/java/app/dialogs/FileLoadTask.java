@@ -83,16 +83,20 @@ public final class FileLoadTask implements Runnable {
                                 Cursor cursor2 = resolver.query(uri2, projection, where, selectionArgs, order);
                                 ArrayList res2;
                                 if (cursor2 == null) {
-                                    res2 = null;
+                                    res2 = new ArrayList();
                                 } else {
                                     var entries = new ArrayList();
-                                    while (cursor2.moveToNext()) {
-                                        long id = cursor2.getLong(cursor2.getColumnIndexOrThrow("_id"));
-                                        Uri fileUri = ContentUris.withAppendedId(uri2, id);
-                                        FileInfo fileInfo = FileInfoFactory.fromUri(fileUri);
-                                        if (fileInfo.mimeType != null) {
-                                            entries.add(fileInfo);
+                                    try {
+                                        while (cursor2.moveToNext()) {
+                                            long id = cursor2.getLong(cursor2.getColumnIndexOrThrow("_id"));
+                                            Uri fileUri = ContentUris.withAppendedId(uri2, id);
+                                            FileInfo fileInfo = FileInfoFactory.fromUri(fileUri);
+                                            if (fileInfo.mimeType != null) {
+                                                entries.add(fileInfo);
+                                            }
                                         }
+                                    } finally {
+                                        cursor2.close();
                                     }
                                     res2 = entries;
                                 }
@@ -119,16 +123,20 @@ public final class FileLoadTask implements Runnable {
                                 Cursor cursor2 = resolver.query(uri2, projection, where, selectionArgs, order);
                                 ArrayList res2;
                                 if (cursor2 == null) {
-                                    res2 = null;
+                                    res2 = new ArrayList();
                                 } else {
                                     var entries = new ArrayList();
-                                    while (cursor2.moveToNext()) {
-                                        long id = cursor2.getLong(cursor2.getColumnIndexOrThrow("_id"));
-                                        Uri fileUri = ContentUris.withAppendedId(uri2, id);
-                                        FileInfo fileInfo = FileInfoFactory.fromUri(fileUri);
-                                        if (fileInfo.mimeType != null) {
-                                            entries.add(fileInfo);
+                                    try {
+                                        while (cursor2.moveToNext()) {
+                                            long id = cursor2.getLong(cursor2.getColumnIndexOrThrow("_id"));
+                                            Uri fileUri = ContentUris.withAppendedId(uri2, id);
+                                            FileInfo fileInfo = FileInfoFactory.fromUri(fileUri);
+                                            if (fileInfo.mimeType != null) {
+                                                entries.add(fileInfo);
+                                            }
                                         }
+                                    } finally {
+                                        cursor2.close();
                                     }
                                     res2 = entries;
                                 }
