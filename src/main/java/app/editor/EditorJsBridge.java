@@ -149,6 +149,9 @@ public final class EditorJsBridge {
     @JavascriptInterface
     public void finishSaveBlob() {
         this.editorView.userLeaveHandler.reset();
+        if (this.outputStream == null) {
+            return;
+        }
         try {
             this.outputStream.flush();
             this.outputStream.close();
@@ -157,6 +160,7 @@ public final class EditorJsBridge {
         } catch (IOException e) {
             Logger2.error(e);
             this.abortSave();
+            return;
         }
 
         this.editorView.lastOpen = false;
@@ -341,6 +345,9 @@ public final class EditorJsBridge {
     @JavascriptInterface
     public void saveBlob(String data) {
         byte[] bytes = Base64.decode(data, 0);
+        if (this.outputStream == null) {
+            return;
+        }
         try {
             this.outputStream.write(bytes);
         } catch (IOException e) {
