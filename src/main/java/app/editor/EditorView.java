@@ -71,8 +71,8 @@ public final class EditorView extends DocEditorView implements DocEditor {
         setKeepScreenOn(true);
         WebSettings settings = getSettings();
 
-        // 0 is MIXED_CONTENT_ALWAYS_ALLOW, so http subresources load inside https pages.
-        settings.setMixedContentMode(0);
+        // http subresources are never loaded inside https pages.
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
