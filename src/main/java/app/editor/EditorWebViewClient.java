@@ -179,8 +179,9 @@ public final class EditorWebViewClient extends WebViewClientCompat {
             break;
          }
 
-         String mimeType = url.indexOf(".wasm") > 0 ? "application/wasm" : (
-            url.indexOf(".js") > 0
+         String path = uri.getPath() == null ? "" : uri.getPath();
+         String mimeType = path.endsWith(".json") ? "application/json" : url.indexOf(".wasm") > 0 ? "application/wasm" : (
+            path.endsWith(".js")
                ? "application/javascript"
                : (
                   url.indexOf(".png") > 0
