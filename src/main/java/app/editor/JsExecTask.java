@@ -1,5 +1,6 @@
 package app.editor;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -25,7 +26,11 @@ public final class JsExecTask implements Runnable {
          default:
             EditorJsBridge handler = this.handler;
             // The page asks to open a link: it opens in the browser.
-            handler.editorView.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(this.payload)));
+            try {
+               handler.editorView.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(this.payload)));
+            } catch (ActivityNotFoundException e) {
+               // No installed app handles this link; nothing is opened.
+            }
       }
    }
 }
