@@ -36,14 +36,21 @@ public final class LayoutHelper {
     }
 
     /** Starts the check of a paused page: 5 s after the pause the editor is told the user left. */
-    public void startActiveCheck() {
+    public synchronized void startActiveCheck() {
         stop();
         pauseTime = System.currentTimeMillis();
-        timer = new Timer();
-        timer.schedule(new TimerTask() {
+        final Timer own = new Timer();
+        timer = own;
+        own.schedule(new TimerTask() {
             @Override
             public void run() {
-                stop();
+                synchronized (LayoutHelper.this) {
+                    if (timer != own) {
+                        own.cancel();
+                        return;
+                    }
+                    stop();
+                }
                 DocEditorView view = editor;
                 if (view != null) {
                     new Handler(Looper.getMainLooper()).post(view::onUserLeave);
@@ -52,7 +59,7 @@ public final class LayoutHelper {
         }, 5000L);
     }
 
-    public void stop() {
+    public synchronized void stop() {
         if (timer != null) {
             timer.cancel();
             timer = null;
