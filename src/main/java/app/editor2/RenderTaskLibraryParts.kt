@@ -64,11 +64,11 @@ internal class RenderTaskLibraryParts(val target: Any?, val payload: Any?, val a
                 val key = registry.requestCodeToKey[requestCode]
                 if(key!=null){
                     val callbackAndContract = registry.keyToCallback.get(key)
-                    // With no callback registered yet, the result is kept in pendingResults,
-                    // replacing any parsed one for the key, for later delivery.
+                    // With no callback registered yet, the result is kept in parsedPendingResults,
+                    // replacing any raw one for the key, for later delivery.
                     if(callbackAndContract==null || callbackAndContract?.callback == null){
-                        registry.parsedPendingResults.remove(key)
-                        registry.pendingResults[key] = pendingResult
+                        registry.pendingResults.remove(key)
+                        registry.parsedPendingResults[key] = pendingResult
                     }else {
                         val callback = callbackAndContract.callback as ResultCallback<Any?>
                         // The remove succeeds only for a key that was launched, so a result is
