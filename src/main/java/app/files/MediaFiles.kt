@@ -298,6 +298,7 @@ object MediaFiles {
                 if (isBinaryResult) {
                     val extension = extensionOf(resultUrl)
                     downloadTo(resultUrl, "${resultsDir.path}/result${index}.${extension}")
+                        ?: throw CancellationException()
                 } else {
                     writeText(resultUrl, "${resultsDir.path}/result${index}.txt")
                 }
