@@ -141,11 +141,11 @@ public final class Type1FontParser implements ConfirmCallback,
             byte[] table = (byte[]) secondary;
             // The table has 128 entries, indexed by character code, and -1 marks a non-hex
             // character.
-            byte highValue = table[high];
+            byte highValue = high < table.length ? table[high] : -1;
             offset += 2;
             // A bad digit makes the value negative: a -1 high digit gives -16 OR low, and a -1 low
             // digit gives -1. Good digits such as 3 and 15 give 3 << 4 | 15 = 63.
-            int value = table[s.charAt(next)] | highValue << 4;
+            int value = (s.charAt(next) < table.length ? table[s.charAt(next)] : -1) | highValue << 4;
             if (value < 0) {
                 throw new IOException("invalid characters encountered in Hex string");
             }
@@ -351,6 +351,7 @@ public final class Type1FontParser implements ConfirmCallback,
                 Logger2.logWithTag("\u4e0b\u8f7d\u9519\u8bef", e.getMessage());
                 Logger2.logError(e);
             } finally {
+                response.close();
                 if (output != null) {
                     try {
                         output.close();
@@ -367,6 +368,7 @@ public final class Type1FontParser implements ConfirmCallback,
             return;
         }
         Logger2.logWithTag("\u4e0b\u8f7d\u9519\u8bef", "code!=200");
+        response.close();
         listener.onError(null);
     }
 
