@@ -222,9 +222,8 @@ public abstract class FileUtils {
             return 0;
         }
         int degree = 0; //旋转角度
-        try {
+        try (InputStream inputStream = AppContext.context.getContentResolver().openInputStream(uri)) {
 
-            InputStream inputStream = AppContext.context.getContentResolver().openInputStream(uri);
             // EXIF Orientation：6 = 90°，3 = 180°，8 = 270°
             int orientation = new ExifInterface(inputStream).getAttributeInt("Orientation", 1);
             // A missing tag defaults to 1. Any value other than 6, 3 or 8, including the mirrored
@@ -240,7 +239,6 @@ public abstract class FileUtils {
                     degree = 270;
                     break;
             }
-            inputStream.close();
 
         } catch (IOException e) {
             Logger2.error(e);
@@ -329,7 +327,7 @@ public abstract class FileUtils {
         int originalHeight = optionsOriginal.outHeight;
         if ((options.maxSize == 0 && options.quality == 100)
                 || (options.maxSize >= originalWidth
-                && originalHeight <= 0 && options.quality == 100)) {
+                && originalHeight <= options.maxSize && options.quality == 100)) {
             return sourceUri;
         }
 
@@ -389,12 +387,12 @@ public abstract class FileUtils {
             matrix.postRotate(rd);
             bitmap = Bitmap.createBitmap(bitmap, 0, 0, originalWidth1, originalHeight1, matrix, true);
 
-            // Only gif and png change the extension. Every other or missing type is named jpg.
+            // Only png changes the extension. Every other or missing type, gif included, is named jpg.
             String extension = "jpg";
             String type = file.mimeType;
             if (type != null) {
                 if (type.equals("image/gif")) {
-                    extension = "gif";
+                    extension = "jpg";
                 } else if (type.equals("image/png")) {
                     extension = "png";
                 }
