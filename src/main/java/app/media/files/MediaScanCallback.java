@@ -33,9 +33,9 @@ public final class MediaScanCallback implements MediaScannerConnection.OnScanCom
 
     @Override
     public final void onScanCompleted(String path, Uri uri) {
-        scanCounter.getAndIncrement();
-        Logger2.debug("scaned  = " + path + ", num = " + scanCounter);
-        if (scanCounter.get() >= scannedPaths.length) {
+        int completed = scanCounter.incrementAndGet();
+        Logger2.debug("scaned  = " + path + ", num = " + completed);
+        if (completed >= scannedPaths.length) {
             resultCallback.run();
         }
 
