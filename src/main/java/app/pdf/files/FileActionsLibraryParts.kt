@@ -384,7 +384,7 @@ object FileActionsLibraryParts {
                                 } else {
                                     val permissionLevel = (PermissionMeta.apiLevels[permission] as Int?) ?: 0
                                     if (minSdkVersion >= permissionLevel) {
-                                        break
+                                        continue
                                     }
 
                                     if (PermissionCheck.equalsAny(
