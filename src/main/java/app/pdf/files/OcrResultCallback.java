@@ -62,8 +62,14 @@ public final class OcrResultCallback implements FailureCallback {
                         joined = "";
                     } else {
                         // A result string that is not JSON makes this constructor throw, and the
-                        // exception is rethrown below.
-                        JSONObject resultObject = new JSONObject(raw).optJSONObject("Result");
+                        // exception is reported as a failure.
+                        JSONObject resultObject;
+                        try {
+                            resultObject = new JSONObject(raw).optJSONObject("Result");
+                        } catch (JSONException e) {
+                            onFailure(e.toString());
+                            return;
+                        }
                         JSONArray regions = resultObject != null ? resultObject.optJSONArray("regions") : null;
                         if (regions != null) {
                             int length = regions.length();
