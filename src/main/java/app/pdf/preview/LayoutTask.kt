@@ -3,6 +3,7 @@ package app.pdf.preview
 import android.print.PrintDocumentAdapter
 import android.print.PrintDocumentInfo
 import com.tom_roush.pdfbox.pdmodel.PDDocument
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -27,6 +28,9 @@ class LayoutTask @JvmOverloads constructor(
                 .setPageCount(document.numberOfPages)
                 .build()
             callback.onLayoutFinished(info, true)
+        } catch (e: CancellationException) {
+            callback.onLayoutCancelled()
+            throw e
         } catch (e: Exception) {
             callback.onLayoutFailed(e.message)
         }
