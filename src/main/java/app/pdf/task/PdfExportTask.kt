@@ -51,7 +51,12 @@ class PdfExportTask @JvmOverloads constructor(
                         @Suppress("DEPRECATION")
                         val dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                         dir.mkdirs()
-                        FileOutputStream(File(dir, name)).use { out -> it.copyTo(out) }
+                        val base = name.substringBeforeLast('.')
+                        val ext = name.removePrefix(base)
+                        var file = File(dir, name)
+                        var n = 1
+                        while (!file.createNewFile()) file = File(dir, "$base (${n++})$ext")
+                        FileOutputStream(file).use { out -> it.copyTo(out) }
                     }
                 }
                 true
