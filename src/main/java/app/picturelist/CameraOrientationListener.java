@@ -23,6 +23,9 @@ public final class CameraOrientationListener extends OrientationEventListener {
         public final void onOrientationChanged(int i) {
                 CameraFragment cameraFragment = this.fragment;
                 cameraFragment.getClass();
+                if (i == ORIENTATION_UNKNOWN) {
+                        return;
+                }
                 // Map the device orientation in degrees to a display rotation constant
                 int rotation = 45 <= i && i < 135 ? 3 : (135 <= i && i < 225 ? 2 : (225 <= i && i < 315 ? 1 : 0));
                 ImageCapture imageCapture = cameraFragment.cameraHelper;
