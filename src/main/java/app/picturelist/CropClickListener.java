@@ -108,7 +108,6 @@ public final class CropClickListener implements View.OnClickListener {
                                         // extension.
                                         String newCachePath = MediaFiles.INSTANCE.newCachePath("jpeg");
                                         File file = new File(newCachePath);
-                                        FileOutputStream fileOutputStream = new FileOutputStream(file);
                                         PdfMergeBinding pdfMergeBinding6 = cropFragment.binding;
                                         Intrinsics.checkNotNull(pdfMergeBinding6);
                                         CropImageView cropImageView = (CropImageView) pdfMergeBinding6.cropImageView;
@@ -122,10 +121,15 @@ public final class CropClickListener implements View.OnClickListener {
                                                         cropped = SmartCropper.crop(source, pointArr);
                                                 }
                                         }
+                                        if (cropped == null) {
+                                                Logger2.logError("Crop points rejected or no bitmap to crop");
+                                                break;
+                                        }
                                         // The JPEG is written at quality 100, the highest setting.
-                                        cropped.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-                                        fileOutputStream.flush();
-                                        fileOutputStream.close();
+                                        try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                                                cropped.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                                                fileOutputStream.flush();
+                                        }
                                         PictureListViewModel pictureListViewModel = cropFragment.ocrViewModel;
                                         if (pictureListViewModel == null) {
                                                 Intrinsics.throwUninitializedPropertyAccessException("ocrViewModel");
