@@ -14,7 +14,9 @@ import com.velritec.pdf.data.bean.PictureBean
 import com.velritec.pdf.databinding.ItemCropBinding
 import com.velritec.pdf.ui.fragment.CropFragmentV2
 import com.velritec.pdf.ui.fragment.DocFragment
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import java.util.WeakHashMap
 
 class CropItemAction(
     private val type: Int,
@@ -34,7 +36,8 @@ class CropItemAction(
                 val item = holder.getModel<PictureBean>()
                 val fragment = primary as CropFragmentV2
                 // The image load is cancelled when the fragment's view is destroyed.
-                fragment.viewLifecycleOwner.lifecycleScope.launch {
+                loadJobs[holder]?.cancel()
+                loadJobs[holder] = fragment.viewLifecycleOwner.lifecycleScope.launch {
                     CropImageLoader2(fragment, item, binding, null).run()
                 }
                 // Crop point changes go to CallbackBinder along with the adapter and this holder.
@@ -70,3 +73,6 @@ class CropItemAction(
 // shown only in selection mode.
 private val CountdownBinding.label get() = seventh
 private val CountdownBinding.container get() = eighth
+
+// The latest image load started for each view holder, so a rebind cancels the earlier one.
+private val loadJobs = WeakHashMap<BindingViewHolder, Job>()
