@@ -51,13 +51,15 @@ public final class CropRotateCoroutine extends kotlin.coroutines.jvm.internal.Su
         final CropView cropView = $this_rotateCrop.cropView;
         if (a) {
             final Bitmap bitmap = cropView.getBitmap();
-            Intrinsics.checkNotNull(bitmap);
-            cropView.setImageToCrop(PictureBitmaps.rotate(bitmap, -90.0f));
+            if (bitmap != null) {
+                cropView.setImageToCrop(PictureBitmaps.rotate(bitmap, -90.0f));
+            }
         }
         else if (Intrinsics.areEqual($rotation, new Integer(2))) {
             final Bitmap bitmap2 = cropView.getBitmap();
-            Intrinsics.checkNotNull(bitmap2);
-            cropView.setImageToCrop(PictureBitmaps.rotate(bitmap2, 90.0f));
+            if (bitmap2 != null) {
+                cropView.setImageToCrop(PictureBitmaps.rotate(bitmap2, 90.0f));
+            }
         }
         // Crop points are applied after any rotation. A bean without points passes null.
         Point[] cropPoints = null;
