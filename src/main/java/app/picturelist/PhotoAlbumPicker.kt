@@ -1,6 +1,7 @@
 package app.picturelist
 
 import android.Manifest
+import android.os.Build
 import app.account.AccountManager
 import app.core.dispatch.DispatchCallback
 import app.pdf.files.FileActions
@@ -20,7 +21,10 @@ class PhotoAlbumPicker(private val fragment: PhotoAlbumFragment, continuation: C
     suspend fun pick() {
         val ok = FileActions.requestPermissions(
             fragment.requireContext(),
-            arrayOf(Manifest.permission.READ_MEDIA_IMAGES)
+            arrayOf(
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) Manifest.permission.READ_MEDIA_IMAGES
+                else Manifest.permission.READ_EXTERNAL_STORAGE
+            )
         )
 
         // A refused permission ends here without opening the gallery.
