@@ -174,10 +174,10 @@ final class MultiHandlerLibraryParts {
         KeyProvider provider=new KeyProvider();
         provider.pool=pool;
         this.secondary=provider;
-        this.tertiary = provider;
-        this.quaternary=new HashMap();
+        this.tertiary = new HashMap();
+        this.quaternary=privateKey;
         HashSet defaults = KeyDefaults.VALUES;
-        this.primary = privateKey;
+        this.primary = obj;
     }
 
     /**
