@@ -64,6 +64,15 @@ public final class FeedbackV2ClickListener implements View.OnClickListener {
                     loginParts = content.replace("UID0AUTHSTRO", "")
                             .replace("@company.example", "")
                             .split("O0");
+                    if (loginParts.length != 2) {
+                        loginParts = null;
+                    } else {
+                        try {
+                            Integer.parseInt(loginParts[1]);
+                        } catch (NumberFormatException e) {
+                            loginParts = null;
+                        }
+                    }
                 }
                 int editorType = 0;
                 if (loginParts != null) {
