@@ -35,7 +35,7 @@ public abstract class ExpiringCache {
 		if (!isExpired && value.value != null) {
 			return value.value;
 		}
-		cache.remove(key);
+		cache.remove(key, value);
 		return null;
 	}
 	
@@ -50,14 +50,8 @@ public abstract class ExpiringCache {
 		if (value == null) {
 			safeValue = "";
 		}
-		final CacheEntry old = cache.get(key);
-		CacheEntry entry;
-		// An existing entry is updated in place rather than replaced.
-		if (old != null) {
-			entry = old;
-		} else {
-			entry = new CacheEntry();
-		}
+		// A new entry is always created, so a reader never sees one that is partly updated.
+		final CacheEntry entry = new CacheEntry();
 		entry.value = safeValue;
 		// 24 * 3600 * 1000 = 86,400,000 ms, one day.
 		entry.ttl = 24L * 3600L * 1000L;
