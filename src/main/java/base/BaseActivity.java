@@ -1,6 +1,7 @@
 package base;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
@@ -96,6 +97,18 @@ public class BaseActivity extends AppCompatActivity {
 
     /** Set while a pick started here (pickFiles, openAlbum) waits for its result. */
     private boolean pickPending;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) pickPending = savedInstanceState.getBoolean("base.pickPending", false);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("base.pickPending", pickPending);
+    }
 
     /**
      * Edge to edge under a transparent status bar with dark or light icons; view (a top bar) gets
