@@ -145,6 +145,7 @@ public final class OcrTextViewActivity extends BaseActivity {
         } catch (Throwable e) {
             // Every failure, including an IOException from opening or copying a stream, leaves
             // unchanged through sneakyThrow, so the method declares no checked exceptions.
+            LoadingDialog.dismissLater();
             throw sneakyThrow(e);
         }
     }
