@@ -148,6 +148,12 @@ public final class HorizontalCenterSelectorView extends View {
         // built one layout entry per spec.
         final ArrayList<LayoutItem> items = this.layoutItems;
         if (items.isEmpty()) return;
+        // Entries for a newer list are not built yet: apply the index after the next layout.
+        if (idx >= items.size()) {
+            this.pendingIndex = idx;
+            this.selectedIndex = idx;
+            return;
+        }
         // Scroll offset that puts the item's center at the view's center. With width 400 and
         // centerX 134, the offset is -66.
         int target = (int) (items.get(idx).centerX - getWidth() / 2f);
@@ -298,7 +304,7 @@ public final class HorizontalCenterSelectorView extends View {
             accX += full + this.itemSpacing;
         }
 
-        int h = (int) (p.descent() - p.ascent());
+        int h = (int) Math.ceil(p.descent() - p.ascent() + 2 * verticalPadding);
         // Width is taken from the spec whatever its mode. Height fits one line of selected text
         // plus padding.
         setMeasuredDimension(
@@ -377,8 +383,9 @@ public final class HorizontalCenterSelectorView extends View {
             // called until the finger lifts.
             case 2:
                 float d = -(e.getX() - lastTouchX);
-                scrollBy((int) d, 0);
-                lastTouchX = e.getX();
+                int dx = (int) d;
+                scrollBy(dx, 0);
+                lastTouchX -= dx;
                 ArrayList<LayoutItem> items = this.layoutItems;
                 float cx = getScrollX() + getWidth() / 2f;
 
