@@ -19,12 +19,14 @@ public final class ScanLineView extends View {
     public final ValueAnimator scanAnimator;
     public Bitmap scanBitmap;
     public final Paint paint;
+    private final Bitmap sourceBitmap;
 
     public ScanLineView(Context ctx, AttributeSet attrs) {
         super(ctx, attrs);
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         Bitmap decodeResource = BitmapFactory.decodeResource(getResources(), 2131165955);
         scanBitmap = decodeResource;
+        sourceBitmap = decodeResource;
 
         ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
         animator.setDuration(3000);
@@ -62,15 +64,17 @@ public final class ScanLineView extends View {
     @Override
     public final void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        Bitmap bitmap = scanBitmap;
+        if (w <= 0 || h <= 0) {
+            return;
+        }
+        Bitmap bitmap = sourceBitmap;
         int srcWidth = bitmap.getWidth();
         int srcHeight = bitmap.getHeight();
         // Scale the line bitmap to the view, keeping its aspect ratio
-        float scale = w / h > srcWidth / srcHeight ? (float) h / srcHeight : (float) w / srcWidth;
+        float scale = (float) w / h > (float) srcWidth / srcHeight ? (float) h / srcHeight : (float) w / srcWidth;
         int dstW = (int) (srcWidth * scale);
         int dstH = (int) (srcHeight * scale);
-        // Replaces the bitmap, so each size change scales the previous scaled copy rather than the
-        // decoded original.
+        // Replaces the bitmap, scaling from the decoded original on each size change.
         scanBitmap = Bitmap.createScaledBitmap(bitmap, dstW, dstH, true);
     }
 }
