@@ -13,7 +13,11 @@ public class AppRegister extends BroadcastReceiver
 	{
 
 		// Every broadcast this receives registers the stored app id on the shared WeChat API
-		// object.
+		// object, once that object has been set.
+		if (WxApiHolder.api == null)
+		{
+			return;
+		}
 		WxApiHolder.api.registerApp(WxApiHolder.appId);
 	}
 }
