@@ -59,6 +59,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler
         // Only auth responses are handled. Other response types are dropped.
         if (!(baseResp instanceof SendAuth.Resp))
         {
+            finish();
             return;
         }
 
