@@ -37,6 +37,7 @@ open class BaseFullFragmentDialog : DialogFragment() {
     /** Hears code's events on the app's bus (Analytics) until removed. */
     fun addListener(code: Int, callback: AppEventCallback) {
         val listener = LogoutListener { event -> callback.handleMessage(EventMessage(code, (event.payload as? android.os.Message)?.obj)) }
+        events.remove(callback)?.let { Analytics.getInstance().unregister(it.second) }
         events[callback] = code to listener
         Analytics.getInstance().addListener(code, listener)
     }
