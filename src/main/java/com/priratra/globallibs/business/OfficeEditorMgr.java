@@ -114,7 +114,17 @@ public class OfficeEditorMgr {
         }
 
         //如果都不满足，尝试到服务器请求editor地址
-        getEditorPreloader(result -> editorUpload(fileId, action, listener));
+        getEditorPreloader(new IExecListener<Object>() {
+            @Override
+            public void onSuccess(Object result) {
+                editorUpload(fileId, action, listener);
+            }
+
+            @Override
+            public void onFailure(Object data) {
+                listener.onFailure(data);
+            }
+        });
     }
 
     /**
