@@ -53,9 +53,12 @@ public class ChatActivity extends BaseActivity {
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // A result for any other request, or with no pending callback, drops the callback and
-        // stops.
+        // A result for any other request, or with no pending callback, answers any pending
+        // callback with null, drops it and stops.
         if (requestCode != 1101 || filePathCallback == null) {
+            if (filePathCallback != null) {
+                filePathCallback.onReceiveValue(null);
+            }
             filePathCallback = null;
             return;
         }
@@ -71,6 +74,7 @@ public class ChatActivity extends BaseActivity {
             filePathCallback.onReceiveValue(uris);
             filePathCallback = null;
         } else {
+            filePathCallback.onReceiveValue(null);
             filePathCallback = null;
         }
     }
