@@ -67,7 +67,7 @@ public class FeedbackActivity extends BaseActivity implements SendFeedbackListen
 
         Intent emailIntent = new Intent(Intent.ACTION_SENDTO, uri);
         // 添加邮件地址、主题和正文扩展信息
-        emailIntent.putExtra(Intent.EXTRA_EMAIL, "feedback@support.example");
+        emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@support.example"});
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
         emailIntent.putExtra(Intent.EXTRA_TEXT, body);
 
