@@ -60,7 +60,7 @@ public class PrivacyActivity extends BaseActivity {
         TextView appName = findViewById(R.id.app_name);
         ImageView icon = findViewById(R.id.icon);
         appName.setText(Logger2.getAppName());
-        icon.setImageResource(0);
+        icon.setImageDrawable(getApplicationInfo().loadIcon(getPackageManager()));
         // 初始化RecyclerView
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         recyclerView = findViewById(R.id.main_recycle_view);
