@@ -61,8 +61,8 @@ public class CaptureActivity extends BaseActivity {
         // 全屏显示
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_capture);
-        // Static reference so OcrLibs.finishCaptureTask can close this screen. Nothing here clears
-        // it.
+        // Static reference so OcrLibs.finishCaptureTask can close this screen. Cleared in
+        // onDestroy.
         OcrLibs.captureActivity = this;
 
         previewView = findViewById(R.id.previewView);
@@ -125,6 +125,14 @@ public class CaptureActivity extends BaseActivity {
         // Refreshes the counter after returning from the list or edit screens, where pictures may
         // have been removed.
         updatePicPreview();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (OcrLibs.captureActivity == this) {
+            OcrLibs.captureActivity = null;
+        }
+        super.onDestroy();
     }
 
     //隐藏照片预览
