@@ -173,7 +173,7 @@ public class OcrPreviewActivity extends AppCompatActivity {
                     Tips.tipNoneVipOnlyExperience(OcrPreviewActivity.this);
                     return false;
                 } else {
-                    return true;
+                    return false;
                 }
             }
 
