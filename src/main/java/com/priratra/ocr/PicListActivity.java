@@ -124,6 +124,14 @@ public class PicListActivity extends AppCompatActivity {
         updatePageTxt();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (OcrLibs.piclistActivity == this) {
+            OcrLibs.piclistActivity = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Resets to the first page because the old index may lie past the end after removal. With no
      * pictures left, the counter reads 1/0.
@@ -142,7 +150,11 @@ public class PicListActivity extends AppCompatActivity {
 
     void goCrop() {
         // Requires a laid-out item; with none, the position is -1.
-        PicModel model = (PicModel) OcrLibs.getList().get(layoutmgr.findLastVisibleItemPosition());
+        int index = layoutmgr.findLastVisibleItemPosition();
+        if (index < 0) {
+            return;
+        }
+        PicModel model = (PicModel) OcrLibs.getList().get(index);
         jump2editor(model);
     }
 
