@@ -112,7 +112,7 @@ public class OcrTool {
 
                 String[] r = getTxtFromRestoreResult(result, "docx");
 
-                if (!StringUtil.isEmpty(r[0])) {
+                if (!StringUtil.isEmpty(r[0]) || r[1] == null) {
                     listener.onFailure(r[0]);
                     return;
                 }
@@ -146,7 +146,7 @@ public class OcrTool {
 
                 String[] r = getTxtFromRestoreResult(result, "excel");
 
-                if (!StringUtil.isEmpty(r[0])) {
+                if (!StringUtil.isEmpty(r[0]) || r[1] == null) {
                     listener.onFailure(r[0]);
                     return;
                 }
@@ -172,7 +172,7 @@ public class OcrTool {
             JSONObject json = new JSONObject(result);
             int code = json.optInt("code");
             // Code 40304 maps to the file size message, and 200 yields the file content. Any other
-            // code returns the server message as a single element.
+            // code returns the server message, or the code when it has none, as a single element.
             if (code == 40304) {
                 return new String[]{AppInfo.appContext.getString(R.string.msg_filesize_limit)};
             } else if (code == 200) {
@@ -182,7 +182,8 @@ public class OcrTool {
                 return new String[]{null, wordBase64};
             }
 
-            return new String[]{json.optString("message")};
+            String message = json.optString("message");
+            return new String[]{StringUtil.isEmpty(message) ? String.valueOf(code) : message};
         } catch (JSONException e) {
             AppUtil.e(e);
             return new String[]{null, null};
@@ -202,9 +203,11 @@ public class OcrTool {
         StringBuilder txtBuilder = new StringBuilder();
         JSONObject jsonObject = new JSONObject(result);
         int code = jsonObject.optInt("code");
-        // Any code other than 200 returns only the server message, as a single element.
+        // Any code other than 200 returns only the server message, or the code when it has none,
+        // as a single element.
         if (code != 200) {
-            return new String[]{jsonObject.optString("message")};
+            String message = jsonObject.optString("message");
+            return new String[]{StringUtil.isEmpty(message) ? String.valueOf(code) : message};
         }
 
         JSONObject resultObj = jsonObject.optJSONObject("result");
