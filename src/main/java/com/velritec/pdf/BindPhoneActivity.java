@@ -33,6 +33,7 @@ public class BindPhoneActivity extends AppCompatActivity {
      * them after every edit.
      */
     private boolean isPhone = false,isVcode = false;
+    private CountDownTimer countDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -152,7 +153,7 @@ public class BindPhoneActivity extends AppCompatActivity {
                 TextView time = findViewById(R.id.time);
                 // The timer runs 180000 ms with 1000 ms ticks. second starts at 180 and is
                 // decremented before it is shown, so the first label reads 179.
-                new CountDownTimer(1000 * 60 * 3,1000){
+                countDownTimer = new CountDownTimer(1000 * 60 * 3,1000){
                     int second = 180;
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -196,10 +197,10 @@ public class BindPhoneActivity extends AppCompatActivity {
                                   public void onSuccess(JSONObject t) {
                                       try {
                                           int code = t.getInt("code");
-                                          JSONObject data = t.getJSONObject("data");
-                                          String phone = data.getString("phone");
 
                                           if(code == 0){
+                                              JSONObject data = t.getJSONObject("data");
+                                              String phone = data.getString("phone");
                                               // Storing the phone lets AccountManageActivity show
                                               // it in onResume after this screen closes.
                                               new UserAccountModel().setPhone(BindPhoneActivity.this,phone);
@@ -240,6 +241,14 @@ public class BindPhoneActivity extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     public void setPhone(boolean phone) {
