@@ -91,15 +91,16 @@ public class EditWaitingActivity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(() -> finish());
                 }
             }
 
             @Override
             public void onFailure(Object reasonObj) {
                 Log.d(TAG, "onFailure: 请求失败！");
-                // On failure the flag is cleared, but this screen stays open with the animation
-                // running.
+                // On failure the flag is cleared and this screen is closed.
                 inloading = false;
+                runOnUiThread(() -> finish());
             }
         });
     }
