@@ -41,6 +41,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.airbnb.lottie.LottieAnimationView;
 import com.velritec.androidlibs.AppUtil;
 import com.velritec.androidlibs.HttpUtil;
+import com.velritec.pdf.adapter.FileRecycleViewAdapter;
 import com.velritec.pdf.dialog.EnDeCodeDialog;
 import com.velritec.pdf.fragments.AppFragment;
 import com.velritec.pdf.fragments.FileFragment;
@@ -528,6 +529,7 @@ public class MainActivity extends BaseActivity {
                                             if (!loadEn.isEncrypted()) {
                                                 PDFmerger.addSource(file);
                                             }
+                                            loadEn.close();
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                             showEn = true;
@@ -543,6 +545,7 @@ public class MainActivity extends BaseActivity {
                                 mgr.UploadFile(pdffile, this, newName, true);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                Toast.makeText(this, "合并失败", Toast.LENGTH_SHORT).show();
                             }
 
                         } else {
@@ -566,8 +569,10 @@ public class MainActivity extends BaseActivity {
                                 try {
                                     PDDocument loadEn = PDDocument.load(file);
                                     loadEn.isEncrypted();
+                                    loadEn.close();
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    IndexFragment.progressDialog.dismiss();
                                     Toast.makeText(this, getString(R.string.file_projected), Toast.LENGTH_SHORT).show();
                                     return;
                                 }
@@ -577,6 +582,7 @@ public class MainActivity extends BaseActivity {
                                 try {
                                     PDDocument loadEn = PDDocument.load(file);
                                     loadEn.isEncrypted();
+                                    loadEn.close();
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     FunctionOneModel.put(this, "pdf_de", false);
@@ -593,6 +599,7 @@ public class MainActivity extends BaseActivity {
                                     try {
                                         PDDocument loadEn = PDDocument.load(file);
                                         loadEn.isEncrypted();
+                                        loadEn.close();
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                         if (IndexFragment.progressDialog != null) {
@@ -656,6 +663,7 @@ public class MainActivity extends BaseActivity {
                         try {
                             PDDocument loadEn = PDDocument.load(file);
                             loadEn.isEncrypted();
+                            loadEn.close();
                         } catch (Exception e) {
                             e.printStackTrace();
                             if (IndexFragment.progressDialog != null) {
@@ -671,8 +679,10 @@ public class MainActivity extends BaseActivity {
                         try {
                             PDDocument loadEn = PDDocument.load(file);
                             loadEn.isEncrypted();
+                            loadEn.close();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            IndexFragment.progressDialog.dismiss();
                             Toast.makeText(this, getString(R.string.file_projected), Toast.LENGTH_SHORT).show();
                             return;
                         }
@@ -682,6 +692,7 @@ public class MainActivity extends BaseActivity {
                         try {
                             PDDocument loadEn = PDDocument.load(file);
                             loadEn.isEncrypted();
+                            loadEn.close();
                         } catch (Exception e) {
                             e.printStackTrace();
                             FunctionOneModel.put(this, "pdf_de", false);
@@ -727,7 +738,7 @@ public class MainActivity extends BaseActivity {
                                     e.printStackTrace();
                                 }
                             }
-                            document.save(file1.getPath());
+                            FileRecycleViewAdapter.saveOver(document, file1.getPath());
                             File de_file = new File(myfilesDir + file.getName());
                             new FileMgr().UploadFile(de_file, MainActivity.this, file.getName(), true);
                         } catch (IOException ioException) {
@@ -775,19 +786,23 @@ public class MainActivity extends BaseActivity {
                     // encrypt mode off.
                     IndexFragment.Pdf_en = false;
                     PDDocument document = PDDocument.load(file);
-                    //新建一个访问权限的类
-                    AccessPermission ap = new AccessPermission();
-                    //设置保护PDF，并设置密码
-                    StandardProtectionPolicy spp = new StandardProtectionPolicy("8586",
-                            filename_edit.getText().toString(), ap);
-                    spp.setEncryptionKeyLength(128);
-                    spp.setPermissions(ap);
-                    document.protect(spp);
-                    document.save(filePath + fileName);
-                    mgr.UploadFile(file, mActivity, fileName, true);
-                    document.close();
+                    try {
+                        //新建一个访问权限的类
+                        AccessPermission ap = new AccessPermission();
+                        //设置保护PDF，并设置密码
+                        StandardProtectionPolicy spp = new StandardProtectionPolicy(filename_edit.getText().toString(),
+                                filename_edit.getText().toString(), ap);
+                        spp.setEncryptionKeyLength(128);
+                        spp.setPermissions(ap);
+                        document.protect(spp);
+                        FileRecycleViewAdapter.saveOver(document, filePath + fileName);
+                    } finally {
+                        document.close();
+                    }
+                    mgr.UploadFile(new File(filePath + fileName), mActivity, fileName, true);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(mActivity, "加密失败", Toast.LENGTH_SHORT).show();
                 }
             } else if (IndexFragment.Pdf_de) {
                 try {
@@ -796,8 +811,8 @@ public class MainActivity extends BaseActivity {
                     // is the only feedback, and the dialog still closes.
                     PDDocument document = PDDocument.load(file, filename_edit.getText().toString());
                     document.setAllSecurityToBeRemoved(true);
-                    document.save(filePath + fileName);
-                    mgr.UploadFile(file, mActivity, fileName, true);
+                    FileRecycleViewAdapter.saveOver(document, filePath + fileName);
+                    mgr.UploadFile(new File(filePath + fileName), mActivity, fileName, true);
                 } catch (IOException e) {
                     e.printStackTrace();
                     Toast.makeText(mActivity, getString(R.string.password_error), Toast.LENGTH_SHORT).show();
