@@ -62,6 +62,7 @@ public class PdfDeleteActivity extends AppCompatActivity implements GridAdapter.
 
         initView();
         setEvent();
+        pages.clear();
         file = new File(getIntent().getStringExtra("file_path"));
         loadData();
     }
@@ -75,7 +76,7 @@ public class PdfDeleteActivity extends AppCompatActivity implements GridAdapter.
 
     /**
      * This list is static, so the selection outlives this activity instance and is shared by every
-     * instance. It is cleared only after the pages have been removed.
+     * instance. It is cleared when the screen is created and after the pages have been removed.
      */
     public static List<Integer> pages = new ArrayList<>();
 
@@ -88,8 +89,7 @@ public class PdfDeleteActivity extends AppCompatActivity implements GridAdapter.
         // replace() puts the timestamp before every dot, so "a.b.pdf" becomes "a<ms>.b<ms>.pdf"
         // and the copy never takes the source file's name.
         String path = this.getFilesDir().getAbsolutePath() + "/myfiles/" + file.getName().replace(".", System.currentTimeMillis() + ".");
-        try {
-            PDDocument doc = PDDocument.load(file);
+        try (PDDocument doc = PDDocument.load(file)) {
             // Sorted ascending and removed from the end, because removing a page shifts every
             // later page down by one. Deleting indices 1 and then 3 would take out original page 4
             // instead of page 3.
@@ -102,6 +102,7 @@ public class PdfDeleteActivity extends AppCompatActivity implements GridAdapter.
             doc.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         File f = new File(path);
         FileMgr fileMgr = new FileMgr();
@@ -120,6 +121,10 @@ public class PdfDeleteActivity extends AppCompatActivity implements GridAdapter.
 
     private void loadData(){
         loadPdfFile();
+        if (pdfiumCore == null || pdfDocument == null) {
+            finish();
+            return;
+        }
         int count = pdfiumCore.getPageCount(pdfDocument);
         GridAdapter gridAdapter = new GridAdapter(this,file,pdfiumCore,pdfDocument,assetsFileName,count);
         gridAdapter.setGridEvent(this);
@@ -151,6 +156,12 @@ public class PdfDeleteActivity extends AppCompatActivity implements GridAdapter.
     public void onBackPressed() {
         super.onBackPressed();
         recycleMemory();
+    }
+
+    @Override
+    protected void onDestroy() {
+        recycleMemory();
+        super.onDestroy();
     }
 
     private void recycleMemory() {
