@@ -53,6 +53,7 @@ public class PhoneLoginActivity extends AppCompatActivity {
     private EditText phoneEdit;
     private boolean select;
     private String phone;
+    private CountDownTimer countDownTimer;
 
     public boolean isSelect() {
         return select;
@@ -270,7 +271,10 @@ public class PhoneLoginActivity extends AppCompatActivity {
                 TextView time = findViewById(R.id.time);
                 // 180000 ms with 1000 ms ticks. second starts at 180 and drops before each
                 // display, so the first tick shows 179.
-                CountDownTimer countDownTimer = new CountDownTimer(180000, 1000) {
+                if (countDownTimer != null) {
+                    countDownTimer.cancel();
+                }
+                countDownTimer = new CountDownTimer(180000, 1000) {
                     int second = 180;
 
                     @Override
@@ -335,11 +339,15 @@ public class PhoneLoginActivity extends AppCompatActivity {
                                                 String wxunionid;
                                                 String invitecode;
 
-                                                // Every field is read with getString before code is
-                                                // checked. A missing key therefore throws
-                                                // JSONException, lands in the catch and skips both
-                                                // branches, including the error toast.
+                                                // A nonzero code shows the error toast before any
+                                                // field is read. With code 0, every field is read
+                                                // with getString, and a missing key throws
+                                                // JSONException and lands in the catch.
                                                 int code = rst.getInt("code");
+                                                if (code != 0) {
+                                                    ToastMessages toast=new ToastMessages(PhoneLoginActivity.this,code);
+                                                    return;
+                                                }
                                                 JSONObject data = rst.getJSONObject("data");
                                                 id = data.getString("id");
                                                 channel = data.getString("channel");
@@ -447,6 +455,14 @@ public class PhoneLoginActivity extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     //是否有电话号
