@@ -113,13 +113,14 @@ public class TransPreviewActivity extends AppCompatActivity {
             webView1.setVisibility(View.GONE);
             imageView.setVisibility(View.VISIBLE);
             mLinearLayout.setVisibility(View.GONE);
+            imageView.setImage(path + filename);
         }
         // With a source address, tab1 shows the converted pages and tab2 the source. webView1
         // loads right away, not on first switch to tab2.
         if (intent.hasExtra("fileUrl_old")) {
             int finalNumber = number;
             String fileurl_old = intent.getStringExtra("fileUrl_old");
-            tab1.setOnClickListener(view -> showTabContent(tab1, tab2, webView1, imageView, finalNumber, mLinearLayout, intensifyImageView, view));
+            tab1.setOnClickListener(view -> showTabContent(tab1, tab2, webView1, imageView, finalNumber, mLinearLayout, filename.contains(".zip") ? intensifyImageView : imageView, view));
             tab2.setOnClickListener(view -> {
                 tab1.setSelected(false);
                 tab2.setSelected(true);
