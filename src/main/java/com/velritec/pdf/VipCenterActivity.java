@@ -105,6 +105,7 @@ public class VipCenterActivity extends BaseActivity implements ScrollViewListene
     private String strNum;
     private int idx;
     private ViewPager viewPager;
+    private Timer timer;
     private boolean Down;
     private ImageView buy_bottom;
     private LinearLayout bottom_view;
@@ -638,7 +639,7 @@ public class VipCenterActivity extends BaseActivity implements ScrollViewListene
         // parity 0 as the starting point for the dot logic below.
         viewPager.setCurrentItem(9998);
         viewPager.setPageTransformer(true, new ScaleTransformer());
-        Timer timer = new Timer();
+        timer = new Timer();
         // Timer callbacks run on a background thread, so page changes are posted to the UI thread.
         // The first tick comes after 500 ms and always advances the banner. Later ticks come every
         // 8000 ms and are skipped while Down is set, that is, while the user is moving the pager.
@@ -834,8 +835,7 @@ public class VipCenterActivity extends BaseActivity implements ScrollViewListene
             if (fileName.contains("csv") || fileName.contains("doc") || fileName.contains("docx") || fileName.contains("ppt") ||
                     fileName.contains("pptx") || fileName.contains("xls") || fileName.contains("xlsx") || fileName.contains("pdf") ||fileName.contains("txt")) {
 
-                try {
-                    InputStream inputStream = getContentResolver().openInputStream(uri);
+                try (InputStream inputStream = getContentResolver().openInputStream(uri)) {
                     String dst = getApplicationContext().getFilesDir().getAbsolutePath() + "/myfiles/";
                     File file_dst = new File(dst, fileName);
                     // The trailing separator keeps a sibling directory whose name starts with
@@ -857,12 +857,12 @@ public class VipCenterActivity extends BaseActivity implements ScrollViewListene
                         }
                     }
 
-                    FileOutputStream fos = new FileOutputStream(file_dst);
-
-                    byte[] buf = new byte[2048];
-                    int len;
-                    while ((len = inputStream.read(buf)) != -1) {
-                        fos.write(buf, 0, len);
+                    try (FileOutputStream fos = new FileOutputStream(file_dst)) {
+                        byte[] buf = new byte[2048];
+                        int len;
+                        while ((len = inputStream.read(buf)) != -1) {
+                            fos.write(buf, 0, len);
+                        }
                     }
                     FileMgr fileMgr = new FileMgr();
                     fileMgr.UploadFile(file_dst, this, fileName, true);
@@ -947,6 +947,9 @@ public class VipCenterActivity extends BaseActivity implements ScrollViewListene
         super.onDestroy();
         // Stops the countdown so it no longer updates views after the activity is gone.
         handler.removeCallbacks(update_thread);
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     /**
