@@ -221,10 +221,10 @@ public class WebViewActivity6 extends AppCompatActivity {
     }
 
     private void showtip(String str) {
-        Looper.prepare();
-        Toast toast = Toast.makeText(this, str, Toast.LENGTH_SHORT);
-        toast.show();
-        Looper.loop();
+        runOnUiThread(() -> {
+            Toast toast = Toast.makeText(this, str, Toast.LENGTH_SHORT);
+            toast.show();
+        });
     }
 
     private void notifySaved() {
@@ -317,7 +317,7 @@ public class WebViewActivity6 extends AppCompatActivity {
                 }
                 if (dataString != null)
                     results = new Uri[]{Uri.parse(dataString)};
-                Log.e(TAG, "onActivityResultAboveL: " + results.length);
+                Log.e(TAG, "onActivityResultAboveL: " + (results == null ? 0 : results.length));
             }
         }
         mUploadCallbackAboveL.onReceiveValue(results);
