@@ -486,7 +486,7 @@ public class FileRecycleViewAdapter extends RecyclerView.Adapter {
     private void showEnDecodeDialog(File file, FileRecycleViewAdapter.Transform callBack) {
         String filePath = mActivity.getApplicationContext().getFilesDir().getAbsolutePath() + "/myfiles/";
         try {
-            PDDocument.load(file).isEncrypted();
+            PDDocument.load(file).close();
         } catch (Exception e) {
             e.printStackTrace();
             new EnDeCodeDialog().show(mActivity, new EnDeCodeDialog.EnDeCodeDialogCallback() {
@@ -499,7 +499,7 @@ public class FileRecycleViewAdapter extends RecyclerView.Adapter {
                         // unprotected file.
                         PDDocument document = PDDocument.load(file, editText);
                         document.setAllSecurityToBeRemoved(true);
-                        document.save(filePath + file.getName());
+                        saveOver(document, filePath + file.getName());
                         callBack.trans();
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -519,6 +519,17 @@ public class FileRecycleViewAdapter extends RecyclerView.Adapter {
         callBack.trans();
     }
 
+
+    public static void saveOver(PDDocument document, String path) throws IOException {
+        File temp;
+        try {
+            temp = File.createTempFile("pdf", ".tmp", new File(path).getParentFile());
+            document.save(temp);
+        } finally {
+            document.close();
+        }
+        temp.renameTo(new File(path));
+    }
 
     /**
      * Every tool first passes through showEnDecodeDialog, with three exceptions. Encrypt and
@@ -590,7 +601,7 @@ public class FileRecycleViewAdapter extends RecyclerView.Adapter {
         view.findViewById(R.id.pdf_en).setOnClickListener(v -> {
             dialog.dismiss();
             try {
-                PDDocument.load(file).isEncrypted();
+                PDDocument.load(file).close();
             } catch (Exception e) {
                 e.printStackTrace();
                 Toast.makeText(mActivity, mActivity.getString(R.string.file_projected), Toast.LENGTH_SHORT).show();
@@ -612,7 +623,7 @@ public class FileRecycleViewAdapter extends RecyclerView.Adapter {
         view.findViewById(R.id.pdf_de).setOnClickListener(v -> {
             dialog.dismiss();
             try {
-                PDDocument.load(file).isEncrypted();
+                PDDocument.load(file).close();
             } catch (Exception e) {
                 e.printStackTrace();
                 setPdf_de(true);
@@ -662,20 +673,24 @@ public class FileRecycleViewAdapter extends RecyclerView.Adapter {
                 try {
                     IndexFragment.Pdf_en = false;
                     PDDocument document = PDDocument.load(file);
-                    AccessPermission ap = new AccessPermission();
-                    // The typed text becomes the user password. AccessPermission built with no
-                    // arguments grants every permission, so opening with that password gives full
-                    // rights.
-                    StandardProtectionPolicy stp = new StandardProtectionPolicy("8586", filename_edit.getText().toString(), ap);
-                    stp.setEncryptionKeyLength(128);
-                    stp.setPermissions(ap);
-                    document.protect(stp);
-                    // The file is saved to filepath + filename and then the File object is
-                    // uploaded. Both name the same path when the file sits in myfiles, so the
-                    // protected version is what gets uploaded.
-                    document.save(filepath + filename);
-                    fileMgr.UploadFile(file, mActivity, filename, true);
-                    document.close();
+                    try {
+                        AccessPermission ap = new AccessPermission();
+                        // The typed text becomes both the owner and the user password.
+                        // AccessPermission built with no arguments grants every permission, so
+                        // opening with that password gives full rights.
+                        StandardProtectionPolicy stp = new StandardProtectionPolicy(filename_edit.getText().toString(), filename_edit.getText().toString(), ap);
+                        stp.setEncryptionKeyLength(128);
+                        stp.setPermissions(ap);
+                        document.protect(stp);
+                        // The file is saved to filepath + filename and then the File object is
+                        // uploaded. Both name the same path when the file sits in myfiles, so the
+                        // protected version is what gets uploaded. saveOver writes a temp copy
+                        // first, because that path may be the still-open source.
+                        saveOver(document, filepath + filename);
+                        fileMgr.UploadFile(file, mActivity, filename, true);
+                    } finally {
+                        document.close();   // second close is a no-op (PDDocument.close checks isClosed)
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -685,7 +700,7 @@ public class FileRecycleViewAdapter extends RecyclerView.Adapter {
                     IndexFragment.Pdf_de = false;
                     PDDocument document = PDDocument.load(file, filename_edit.getText().toString());
                     document.setAllSecurityToBeRemoved(true);
-                    document.save(filepath + filename);
+                    saveOver(document, filepath + filename);
                     fileMgr.UploadFile(file, mActivity, filename, true);
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -742,9 +757,9 @@ public class FileRecycleViewAdapter extends RecyclerView.Adapter {
         if (index == 0) {
             return;
         }
-        // After select-all, if the selected count equals the number of recorded checkboxes, the
+        // After select-all, if the selected count equals the number of files, the
         // adapter's own list is deleted instead of the collected copy.
-        if (isSelectAll && index == checkBox.size()) {
+        if (isSelectAll && index == filename.size()) {
             filename_list = filename;
         }
 
@@ -914,10 +929,10 @@ public class FileRecycleViewAdapter extends RecyclerView.Adapter {
         });
         dialogView.findViewById(R.id.agree).setOnClickListener(v -> {
 
-            // postfix holds the name without its extension, and replace swaps it for the typed
-            // text. So "report.pdf" with input "q1" becomes "q1.pdf" and the extension is kept.
+            // postfix holds the name without its extension, and the typed text takes its place
+            // before the extension. So "report.pdf" with input "q1" becomes "q1.pdf" and the extension is kept.
             String postfix = filename.substring(0, filename.lastIndexOf("."));
-            String filename_new = filename.replace(postfix, filename_edit.getText().toString());
+            String filename_new = filename_edit.getText().toString() + filename.substring(filename.lastIndexOf("."));
             String filepath_new = filepath + filename_new;
             if (!"".equals(filename_new)) {
                 FileMgr fileMgr = new FileMgr();
