@@ -15,16 +15,30 @@ class CirclePDImageXObjectTarget(
   private val success: Ref.BooleanRef, private val document: PDDocument, private val quality: Float,
   private val continuation: Continuation<PDImageXObject?>
 ) : CustomTarget<Bitmap>() {
+  private var failed = false
+
   override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
     // Set before resuming so a later onLoadCleared cannot resume the continuation a second time,
     // which would throw.
     success.element = true
-    continuation.resume(JPEGFactory.createFromImage(document, resource, quality))
+    val image = try {
+      JPEGFactory.createFromImage(document, resource, quality)
+    } catch (e: Exception) {
+      null
+    }
+    continuation.resume(image)
+  }
+
+  override fun onLoadFailed(errorDrawable: Drawable?) {
+    if (!success.element && !failed) {
+      failed = true
+      continuation.resume(null)
+    }
   }
 
   override fun onLoadCleared(placeholder: Drawable?) {
     // Resumes with null only if no bitmap was ever delivered.
-    if (!success.element) {
+    if (!success.element && !failed) {
       continuation.resume(null)
     }
   }
