@@ -19,7 +19,14 @@ class PDImageXObjectTarget(
     // Flagged first so onLoadCleared, which may still follow, does not resume the continuation
     // again and throw.
     success.element = true
-    continuation.resume(JPEGFactory.createFromImage(document, resource, quality))
+    continuation.resumeWith(runCatching { JPEGFactory.createFromImage(document, resource, quality) })
+  }
+
+  override fun onLoadFailed(errorDrawable: Drawable?) {
+    if (!success.element) {
+      success.element = true
+      continuation.resume(null)
+    }
   }
 
   override fun onLoadCleared(placeholder: Drawable?) {
