@@ -56,27 +56,27 @@ public class DeleteAccountDialogFragment extends DialogFragment {
                     //清空剩余额度
                     DataUtil.deleteSettingNote(mActivity, "leftTime");
 
-                    // Both callbacks are empty, so the local data below is cleared without waiting
-                    // for or checking this request's result.
+                    // The account data below is cleared only once this request reports success.
                     MainMgr.getInstance().feedBack("###请求注销账号###", "", new HttpUtil.IHttpDataListener() {
                         @Override
                         public void onSuccess(JSONObject t) {
+                            mActivity.runOnUiThread(() -> {
+                                UserAccountModel mUserAccountModel = new UserAccountModel();
+                                mUserAccountModel.deleteUserAccountInfo(mActivity);
+                                mUserAuthModel.deleteUserAuthInfo(mActivity);
+                                DataUtil.deleteSettingNote(mActivity, "leftTime");
+                                AlertDialog.Builder builder2 = new AlertDialog.Builder(mActivity);
+                                builder2.setMessage(mActivity.getString(R.string.dialog_account_message));
+                                // Acknowledging this second dialog finishes the activity through onClick.
+                                builder2.setPositiveButton(mActivity.getString(R.string.ok), (dialog2, id2) -> onClick(dialog2, id2));
+                                builder2.create().show();
+                            });
                         }
 
                         @Override
                         public void onFailure(Object reasonObj) {
                         }
                     });
-
-                    UserAccountModel mUserAccountModel = new UserAccountModel();
-                    mUserAccountModel.deleteUserAccountInfo(mActivity);
-                    mUserAuthModel.deleteUserAuthInfo(mActivity);
-                    DataUtil.deleteSettingNote(mActivity, "leftTime");
-                    AlertDialog.Builder builder2 = new AlertDialog.Builder(mActivity);
-                    builder2.setMessage(getString(R.string.dialog_account_message));
-                    // Acknowledging this second dialog finishes the activity through onClick.
-                    builder2.setPositiveButton(getString(R.string.ok), (dialog2, id2) -> onClick(dialog2, id2));
-                    builder2.create().show();
                 })
                 .setNegativeButton(getString(R.string.cancel), (dialog, id) -> {
                     // User cancelled the dialog
