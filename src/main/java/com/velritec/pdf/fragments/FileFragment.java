@@ -279,6 +279,7 @@ public class FileFragment extends Fragment {
 
     // 初始化页面参数
     private void initPage() {
+        fragments.clear();
         for (String type : types) {
             // One page per label, in the same order as the tabs, so nowPosition indexes both the
             // tabs and this list.
@@ -312,6 +313,7 @@ public class FileFragment extends Fragment {
                 nowPosition = tab.getPosition();
                 isEdit = false;
                 isSelectAll = false;
+                ((TextView) view.findViewById(R.id.select_all)).setText(getString(R.string.check_all));
                 refresh();
             }
 
