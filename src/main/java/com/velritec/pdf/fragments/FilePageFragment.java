@@ -52,6 +52,8 @@ public class FilePageFragment extends Fragment {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putString("type", type);
+        outState.putBoolean("isEdit", isEdit);
         if (clearFragmentsTag()) {
             outState.remove(BUNDLE_FRAGMENTS_KEY);
         }
@@ -67,6 +69,10 @@ public class FilePageFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && type == null) {
+            type = savedInstanceState.getString("type");
+            isEdit = savedInstanceState.getBoolean("isEdit", isEdit);
+        }
 
     }
 
@@ -113,42 +119,42 @@ public class FilePageFragment extends Fragment {
                 for (String string : list) {
                     // The extension is the text from the last dot on, so "notes.v2.pdf" gives
                     // ".pdf". Each branch then does a case-sensitive substring test on that text.
-                    String type = string.substring(string.lastIndexOf("."));
+                    String type = extensionOf(string);
                     if (type.contains("pdf")) {
                         projectNames.add(string);
                     }
                 }
             } else if ("Word".equals(type)) {
                 for (String string : list) {
-                    String type = string.substring(string.lastIndexOf("."));
+                    String type = extensionOf(string);
                     if (type.contains("doc") || type.contains("docx") || type.contains("dot") || type.contains("dotx")) {
                         projectNames.add(string);
                     }
                 }
             } else if ("Excel".equals(type)) {
                 for (String string : list) {
-                    String type = string.substring(string.lastIndexOf("."));
+                    String type = extensionOf(string);
                     if (type.contains("xls") || type.contains("xlsx") || type.contains("csv")) {
                         projectNames.add(string);
                     }
                 }
             } else if ("PPT".equals(type)) {
                 for (String string : list) {
-                    String type = string.substring(string.lastIndexOf("."));
+                    String type = extensionOf(string);
                     if (type.contains("ppt") || type.contains("pptx")) {
                         projectNames.add(string);
                     }
                 }
             } else if ("IMG".equals(type)) {
                 for (String string : list) {
-                    String type = string.substring(string.lastIndexOf("."));
+                    String type = extensionOf(string);
                     if (type.contains("gif") || type.contains("jpg") || type.contains("jpeg") || type.contains("png") || type.contains("zip")) {
                         projectNames.add(string);
                     }
                 }
             } else if ("TXT".equals(type)) {
                 for (String string : list) {
-                    String type = string.substring(string.lastIndexOf("."));
+                    String type = extensionOf(string);
                     if (type.contains("txt")) {
                         projectNames.add(string);
                     }
@@ -227,6 +233,11 @@ public class FilePageFragment extends Fragment {
 
     public int getItemCount() {
         return this.adapter.getItemCount();
+    }
+
+    private static String extensionOf(String name) {
+        int dot = name.lastIndexOf(".");
+        return dot < 0 ? "" : name.substring(dot);
     }
 
     /**
