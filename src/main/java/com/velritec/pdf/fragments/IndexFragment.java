@@ -512,6 +512,7 @@ public class IndexFragment extends Fragment implements OnBannerListener {
                                         try {
                                             PDDocument load = PDDocument.load(is_en);
                                             boolean encrypted = load.isEncrypted();
+                                            load.close();
                                             if (!encrypted) {
                                                 mergerUtility.addSource(is_en);
                                             }
@@ -560,8 +561,10 @@ public class IndexFragment extends Fragment implements OnBannerListener {
                             try {
                                 PDDocument load = PDDocument.load(file);
                                 load.isEncrypted();
+                                load.close();
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                progressDialog.dismiss();
                                 Toast.makeText(mActivity, getString(R.string.file_projected), Toast.LENGTH_SHORT).show();
                                 return;
                             }
@@ -571,6 +574,7 @@ public class IndexFragment extends Fragment implements OnBannerListener {
                             try {
                                 PDDocument load = PDDocument.load(file);
                                 load.isEncrypted();
+                                load.close();
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 FunctionOneModel.put(mActivity, "pdf_de", false);
@@ -588,6 +592,7 @@ public class IndexFragment extends Fragment implements OnBannerListener {
                                 try {
                                     PDDocument load = PDDocument.load(file);
                                     load.isEncrypted();
+                                    load.close();
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     // Only one loading dialog is dismissed: this fragment's if it
@@ -623,7 +628,7 @@ public class IndexFragment extends Fragment implements OnBannerListener {
                         }
                         String fileNameAll = file.getName();
                         // 文件名
-                        String fileName = fileNameAll.substring(0, fileNameAll.lastIndexOf("."));
+                        String fileName = fileNameAll.lastIndexOf(".") >= 0 ? fileNameAll.substring(0, fileNameAll.lastIndexOf(".")) : fileNameAll;
 
                         showProgress();
 
@@ -636,6 +641,7 @@ public class IndexFragment extends Fragment implements OnBannerListener {
                             try {
                                 PDDocument load = PDDocument.load(file);
                                 load.isEncrypted();
+                                load.close();
                             } catch (Exception e) {
 
                                 e.printStackTrace();
@@ -668,8 +674,12 @@ public class IndexFragment extends Fragment implements OnBannerListener {
             public void confirm(final String editText) {
                 try {
                     PDDocument pdDocument = PDDocument.load(file, editText);
-                    pdDocument.setAllSecurityToBeRemoved(true);
-                    pdDocument.save(path + file.getName());
+                    try {
+                        pdDocument.setAllSecurityToBeRemoved(true);
+                        FileRecycleViewAdapter.saveOver(pdDocument, path + file.getName());
+                    } finally {
+                        pdDocument.close();
+                    }
                     FileMgr mgr = new FileMgr();
                     mgr.UploadFile(new File(path + file.getName()), mActivity, file.getName(), true);
                 } catch (IOException e) {
@@ -715,19 +725,22 @@ public class IndexFragment extends Fragment implements OnBannerListener {
             if (Pdf_en) {
                 try {
                     Pdf_en = false;
-                    String ownerPassword = "8586";
+                    String ownerPassword = title_text.getText().toString();
                     PDDocument document = PDDocument.load(file);
-                    AccessPermission accessPermission = new AccessPermission();
-                    // The owner password is a fixed constant and the user password is the typed
-                    // text. AccessPermission is left at its defaults.
-                    StandardProtectionPolicy standardProtectionPolicy = new StandardProtectionPolicy(ownerPassword, title_text.getText().toString(), accessPermission);
-                    // 128-bit key length; StandardProtectionPolicy uses AES for this length.
-                    standardProtectionPolicy.setEncryptionKeyLength(128);
-                    standardProtectionPolicy.setPermissions(accessPermission);
-                    document.protect(standardProtectionPolicy);
-                    document.save(path + filename);
-                    mgr.UploadFile(file, context, file.getName(), true);
-                    document.close();
+                    try {
+                        AccessPermission accessPermission = new AccessPermission();
+                        // The typed text becomes both the owner and the user password.
+                        // AccessPermission is left at its defaults.
+                        StandardProtectionPolicy standardProtectionPolicy = new StandardProtectionPolicy(ownerPassword, title_text.getText().toString(), accessPermission);
+                        // 128-bit key length; StandardProtectionPolicy uses AES for this length.
+                        standardProtectionPolicy.setEncryptionKeyLength(128);
+                        standardProtectionPolicy.setPermissions(accessPermission);
+                        document.protect(standardProtectionPolicy);
+                        FileRecycleViewAdapter.saveOver(document, path + filename);
+                    } finally {
+                        document.close();
+                    }
+                    mgr.UploadFile(new File(path + filename), context, file.getName(), true);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -737,9 +750,13 @@ public class IndexFragment extends Fragment implements OnBannerListener {
                     // Throws IOException on a wrong password, which leads to the password-error
                     // toast. The dialog still closes below.
                     PDDocument pdDocument = PDDocument.load(file, title_text.getText().toString());
-                    pdDocument.setAllSecurityToBeRemoved(true);
-                    pdDocument.save(path + filename);
-                    mgr.UploadFile(file, context, file.getName(), true);
+                    try {
+                        pdDocument.setAllSecurityToBeRemoved(true);
+                        FileRecycleViewAdapter.saveOver(pdDocument, path + filename);
+                    } finally {
+                        pdDocument.close();
+                    }
+                    mgr.UploadFile(new File(path + filename), context, file.getName(), true);
                 } catch (IOException e) {
                     e.printStackTrace();
                     Toast.makeText(context, getString(R.string.password_error), Toast.LENGTH_SHORT).show();
