@@ -129,6 +129,9 @@ public class ImageFragment extends Fragment {
             refreshRecycleView();
         } else {
             // The last image was removed, so the tip comes back.
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             view.findViewById(R.id.tip).setVisibility(View.VISIBLE);
         }
 
