@@ -19,6 +19,7 @@ import com.github.barteksc.pdfviewer.util.FitPolicy;
 import com.velritec.pdf.ImageToPDFActivity;
 import com.velritec.pdf.R;
 import com.velritec.pdf.pdfTool.ImgToPdf;
+import com.shockwave.pdfium.PdfDocument;
 import com.shockwave.pdfium.PdfiumCore;
 import com.tom_roush.pdfbox.pdmodel.PDDocument;
 
@@ -100,7 +101,16 @@ public class PreviewFragment extends Fragment implements OnPageChangeListener, O
             // printed, and the PDFBox step below still runs.
             ParcelFileDescriptor pfd = ParcelFileDescriptor.open(ImageToPDFActivity.imgToPdf.getPdfFile(), ParcelFileDescriptor.MODE_READ_ONLY);
             PdfiumCore pdfiumCore = new PdfiumCore(mActivity);
-            Log.d("asf", "displayFromAssets: " + pdfiumCore.getPageCount(pdfiumCore.newDocument(pfd)));
+            try {
+                PdfDocument pdfDocument = pdfiumCore.newDocument(pfd);
+                try {
+                    Log.d("asf", "displayFromAssets: " + pdfiumCore.getPageCount(pdfDocument));
+                } finally {
+                    pdfiumCore.closeDocument(pdfDocument);
+                }
+            } finally {
+                pfd.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
