@@ -176,7 +176,7 @@ public class ShareFragment extends Fragment {
 
                 @Override
                 public void error(String errMsg) {
-
+                    mActivity.runOnUiThread(() -> Toast.makeText(mActivity, errMsg, Toast.LENGTH_SHORT).show());
                 }
             });
         });
@@ -203,7 +203,7 @@ public class ShareFragment extends Fragment {
 
                 @Override
                 public void error(String errMsg) {
-
+                    mActivity.runOnUiThread(() -> Toast.makeText(mActivity, errMsg, Toast.LENGTH_SHORT).show());
                 }
             });
         });
