@@ -71,6 +71,7 @@ class AppClient {
         for (Map.Entry<String, String> entry : httpParamArgs.entrySet()) {
             if (entry.getValue() == null) {
                 Log.d("AppClient", entry.getKey() + "为空");
+                continue;
             }
             String temValue = encodeField(entry.getValue());
             params.append(entry.getKey());
