@@ -44,6 +44,7 @@ class DocToImgTask(
         val resultObj = PdfUtil.getPassword(fragment.activity, originInfo!!.fileUri)
         if (!resultObj.onSuccess) {
             // 如果获取密码失败，显示错误信息
+            ProgressDialog.hide()
             Tips.tipSysErr(fragment.activity, resultObj.reasonObj)
             return
         }
