@@ -114,6 +114,7 @@ public class FileMgr {
 
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         } finally {
             try {
                 if (out != null) {
@@ -124,8 +125,6 @@ public class FileMgr {
             }
 
         }
-
-        return file;
     }
 
     /*
@@ -187,6 +186,8 @@ public class FileMgr {
      * @param listener 下载监听
      */
     public void download(final String url, final String saveDir, Context context, final OnDownloadListener listener) {
+        final String savefileName = this.savefileName;
+        this.savefileName = null;
         Request request = new Request.Builder().url(url).build();
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
@@ -203,6 +204,7 @@ public class FileMgr {
                 FileOutputStream fos = null;
                 try {
                     is = Objects.requireNonNull(response.body()).byteStream();
+                    if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
                     long total = Objects.requireNonNull(response.body()).contentLength();
 
                     //确定文件名
@@ -215,7 +217,7 @@ public class FileMgr {
                     while ((len = is.read(buf)) != -1) {
                         fos.write(buf, 0, len);
                         sum += len;
-                        int progress = (int) (sum * 1.0f / total * 100);
+                        int progress = total > 0 ? (int) (sum * 1.0f / total * 100) : 0;
                         //下载中
                         listener.onDownloading(progress);
                     }
@@ -265,6 +267,7 @@ public class FileMgr {
                 FileOutputStream fos = null;
                 try {
                     is = Objects.requireNonNull(response.body()).byteStream();
+                    if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
                     long total = Objects.requireNonNull(response.body()).contentLength();
 
                     //确定文件名
@@ -277,7 +280,7 @@ public class FileMgr {
                     while ((len = is.read(buf)) != -1) {
                         fos.write(buf, 0, len);
                         sum += len;
-                        int progress = (int) (sum * 1.0f / total * 100);
+                        int progress = total > 0 ? (int) (sum * 1.0f / total * 100) : 0;
                         //下载中
                         listener.onDownloading(progress);
                     }
@@ -334,6 +337,22 @@ public class FileMgr {
         return filename + "." + ext;
     }
 
+    /** Closes the loading dialogs on the UI thread and tells the user that the upload failed. */
+    private static void showUploadFailure(Activity activity) {
+        activity.runOnUiThread(() -> {
+            if (PDFTool.progressDialog != null) {
+                PDFTool.progressDialog.dismiss();
+            }
+            if (IndexFragment.progressDialog != null) {
+                IndexFragment.progressDialog.dismiss();
+            }
+            if (FileFragment.loading != null) {
+                FileFragment.loading.dismiss();
+            }
+            new ToastUtil().Toast(activity, activity.getString(R.string.network_error));
+        });
+    }
+
     public void UploadFile(File file, Activity acitivty, String downLoadName, boolean isNewfile) {
         filePath = acitivty.getFilesDir().getAbsolutePath() + "/myfiles/";
         if (file.length() > 104857600) {
@@ -382,6 +401,7 @@ public class FileMgr {
                                 public void onFailure(Call call, IOException e) {
                                     e.printStackTrace();
                                     Log.i("lfq", "onFailure");
+                                    showUploadFailure(acitivty);
                                 }
 
                                 @Override
@@ -499,6 +519,7 @@ public class FileMgr {
                                     } else {
                                         String message = response.message();
                                         Log.i("lfq", message + " error : body " + Objects.requireNonNull(response.body()).string());
+                                        showUploadFailure(acitivty);
                                     }
                                 }
                             });
@@ -520,6 +541,7 @@ public class FileMgr {
 
                                 @Override
                                 public void onResponse(Call call, Response response) {
+                                    response.close();
                                     if (FileFragment.loading != null) {
                                         FileFragment.loading.dismiss();
                                     }
@@ -528,7 +550,7 @@ public class FileMgr {
                                     }
                                     type_new = key.substring(key.lastIndexOf(".") + 1);
                                     FileBindModel fileBindModel = new FileBindModel(acitivty);
-                                    String bindName = filename.replace(filename.substring(filename.lastIndexOf(".") + 1), type_new);
+                                    String bindName = filename.substring(0, filename.lastIndexOf(".") + 1) + type_new;
                                     if (type_old != null) {
                                         fileBindModel.addFileBindModel(bindName, filepath_old);
                                         new IsNewFileModel(IndexFragment.mActivity).addFileBindModel(bindName + "new", true);
@@ -578,7 +600,7 @@ public class FileMgr {
 
             @Override
             public void onFailure(Object msg) {
-
+                showUploadFailure(acitivty);
             }
         });
     }
@@ -646,6 +668,8 @@ public class FileMgr {
                     while ((readCount = inputStream.read(buffer)) != -1) {
                         fout.write(buffer, 0, readCount);
                     }
+                    fout.close();
+                    inputStream.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                     return null;
@@ -677,6 +701,8 @@ public class FileMgr {
             while ((readCount = inputStream.read(buffer)) != -1) {
                 fout.write(buffer, 0, readCount);
             }
+            fout.close();
+            inputStream.close();
             return file;
         } catch (IOException e) {
             e.printStackTrace();
@@ -703,7 +729,7 @@ public class FileMgr {
         });
         //保存
         view.findViewById(R.id.agree).setOnClickListener(v -> {
-            String newfilename = finalFilename.replace(finalFilename.substring(0, finalFilename.lastIndexOf(".")), editText.getText().toString());
+            String newfilename = editText.getText().toString() + finalFilename.substring(finalFilename.lastIndexOf("."));
             String newfilepath = filepath + newfilename;
             String content = (String) FileBindModel.get(IndexFragment.mActivity, finalFilename, "");
             FileBindModel.remove(IndexFragment.mActivity, finalFilename);
@@ -771,7 +797,8 @@ public class FileMgr {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        return url.substring(url.lastIndexOf("/") + 1, url.indexOf("?")).replace("%20","");
+        int queryIndex = url.indexOf("?");
+        return url.substring(url.lastIndexOf("/") + 1, queryIndex < 0 ? url.length() : queryIndex).replace("%20","");
     }
 
     /**
