@@ -31,6 +31,7 @@ suspend fun pdfToDocFlow(
 
     val passwordBean = PdfUtil.getPassword(fragment.activity, finalOriginInfo.fileUri)
     if (!passwordBean.onSuccess) {
+        ProgressDialog.hide()
         Tips.tipSysErr(fragment.activity, passwordBean.reasonObj)
         return
     }
