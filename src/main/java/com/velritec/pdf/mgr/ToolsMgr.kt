@@ -124,8 +124,8 @@ object ToolsMgr {
     fun docToPdf(fragment: Fragment, originExt: String, originInfo: FileInfo? = null) {
         fragment.viewLifecycleOwner.lifecycleScope.launch {
             // 启动异步任务
-            launch(Dispatchers.IO) {
-                val fileInfo: FileInfo =
+            launch {
+                val fileInfo: FileInfo = try {
                     AppMgr.selectLocalDocument(fragment.activity, originExt, originInfo).suspendIfValid()().also {
                         // A null extension is rejected like a mismatched one. The type and quota
                         // checks run before any folder is created, so a rejection costs no
@@ -140,6 +140,10 @@ object ToolsMgr {
                             .checkString(FreetryMgr.FREE_PDF_CONVERT)
                             .suspendIfValid()
                     }
+                } catch (e: AppException) {
+                    Tips.tip(fragment.activity, e.resId)
+                    return@launch
+                }
 
                 // doc/xls/ppt/txt 转 PDF
                 val result = convertToDoc(fileInfo, "pdf", SnowFlakeUtil.nextId().toString(), null)
@@ -202,11 +206,11 @@ object ToolsMgr {
 
     // doc/xls/ppt/pdf/txt 转图片
     fun docToImg(fragment: Fragment, originExt: String, outtype: Int, freeKey: String, originInfo: FileInfo? = null) {
-        // Unlike docToPdf, this job and its conversion run on the lifecycle scope's default
+        // Like docToPdf, this job and its conversion run on the lifecycle scope's default
         // dispatcher.
         fragment.viewLifecycleOwner.lifecycleScope.launch {
             launch {
-                val fileInfo: FileInfo =
+                val fileInfo: FileInfo = try {
                     AppMgr.selectLocalDocument(fragment.activity, originExt, originInfo).suspendIfValid()().also {
                         it.fileExt?.run {
                             // 判断当前所选文件原文件后缀名是否属于指定的后缀名之一
@@ -218,6 +222,10 @@ object ToolsMgr {
                             .checkString(freeKey)
                             .suspendIfValid()
                     }
+                } catch (e: AppException) {
+                    Tips.tip(fragment.activity, e.resId)
+                    return@launch
+                }
                 val result = convertToImg(fileInfo, SnowFlakeUtil.nextId().toString(), null, outtype)
 
                 // 处理转换结果
@@ -244,7 +252,7 @@ object ToolsMgr {
 
         fragment.viewLifecycleOwner.lifecycleScope.launch {
             launch {
-                val fileInfo: FileInfo =
+                val fileInfo: FileInfo = try {
                     AppMgr.selectLocalDocument(fragment.activity, "pdf", originInfo)
                         .suspendIfValid()().also {
                         it.fileExt?.run {
@@ -256,6 +264,10 @@ object ToolsMgr {
                             .checkString(key)
                             .suspendIfValid()
                     }
+                } catch (e: AppException) {
+                    Tips.tip(fragment.activity, e.resId)
+                    return@launch
+                }
                 val result = convertToDoc(fileInfo, targetExt, SnowFlakeUtil.nextId().toString(), null)
                 // 处理转换结果
                 processingConversionResults(
