@@ -24,7 +24,7 @@ class AppState : BaseViewModel() {
 
     private fun updateUserInfo() {
         MainMgr.getInstance().checkLogin { isLogin ->
-            islogin.postValue(MainMgr.getInstance().isRegistered());
+            islogin.postValue(isLogin);
         }
         // Set synchronously, unlike islogin, which waits for the callback.
         isVip.value = MainMgr.getInstance().isVIP()
