@@ -197,9 +197,9 @@ class PdfCreationViewModel : ViewModel() {
         // layouts then get what is left, and the list the user sees stays whole.
         val photoList = mutableListOf<Uri>()
         photoList.addAll(this.photoList)
+        //创建一个文档
+        val document = PDDocument()
         try {
-            //创建一个文档
-            val document = PDDocument()
             //字体
             val font = PDType0Font.load(
                 document,
@@ -273,6 +273,7 @@ class PdfCreationViewModel : ViewModel() {
             // A blank cover with an empty photo list leaves zero pages while both steps report
             // success. This check turns that case, the one isNull reports, into failure.
             if (document.pages.count == 0) {
+                document.close()
                 createState.postValue(3)
             } else {
                 document.save(tmpFile)
@@ -285,6 +286,7 @@ class PdfCreationViewModel : ViewModel() {
         } catch (e: IOException) {
             //失败
             createState.postValue(3)
+            document.close()
         }
     }
 
@@ -612,7 +614,7 @@ class PdfCreationViewModel : ViewModel() {
             // The title here is left-aligned at 10% of the page width, not centred.
             val x = pageWidth * 0.1f
             setTitle(contentStream, x, pageHeight * 0.9f, font)
-            setTitle(contentStream, x, pageHeight * 0.1f - subtitleSize, font)
+            setSubtitle(contentStream, x, pageHeight * 0.1f - subtitleSize, font)
         }
 
         if (photoList.isNullOrEmpty()) {
@@ -953,6 +955,7 @@ class PdfCreationViewModel : ViewModel() {
 
         //获取一个图片
         val uri = photoList.first()
+        photoList.removeAt(0)
 
         val option = ImageUtil.getOption(uri)
         if (option == null) {
