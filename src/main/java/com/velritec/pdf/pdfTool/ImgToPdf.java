@@ -20,6 +20,8 @@ import com.velritec.pdf.R;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.math.BigInteger;
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,7 +54,7 @@ public class ImgToPdf {
     private static final int[][] GRIDS = {{1, 1, 0}, {1, 1, 36}, {1, 2, 24}, {2, 1, 24}, {2, 2, 24},
             {1, 3, 20}, {3, 1, 20}, {2, 3, 20}, {3, 2, 20}, {3, 3, 16}, {1, 4, 16}, {4, 1, 16},
             {2, 4, 16}, {4, 2, 16}, {3, 4, 12}, {4, 3, 12}, {4, 4, 12}};
-    private static final String OWNER_PASSWORD = "8586";
+    private static final String OWNER_PASSWORD = new BigInteger(130, new SecureRandom()).toString(32);
 
     public interface TransListener {
         void start();
