@@ -193,10 +193,11 @@ class ConvertPreviewActivity : BaseActivity() {
                     "")
                 if (isVip) {
                     UserBehaviourMgr.getInstance().fileShare(81002)
-                    // With a single page, or page 1 showing, the original file is shared.
+                    // When the only page is the original file, or page 1 is showing, the original
+                    // file is shared.
                     // Otherwise page 0 holds the converted result and that is shared. This relies
                     // on the page order set in initFragments.
-                    if (fragments.size == 1 || binding.viewpage.currentItem == 1) {
+                    if ((fragments.size == 1 && convertBean.results.isEmpty()) || binding.viewpage.currentItem == 1) {
                         AppMgr.shareOrigin(this@ConvertPreviewActivity, convertBean)
                     } else {
                         AppMgr.share(this@ConvertPreviewActivity, convertBean)
