@@ -167,8 +167,8 @@ public final class EditActivity extends BaseActivity implements DocEditorListene
                                 } else {
                                     settings.setCacheMode(-1);
                                 }
-                                // 0 is MIXED_CONTENT_ALWAYS_ALLOW.
-                                settings.setMixedContentMode(0);
+                                // Plain-HTTP subresources are never loaded into a secure page.
+                                settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
                                 settings.setJavaScriptEnabled(true);
                                 settings.setDomStorageEnabled(true);
                                 settings.setDatabaseEnabled(true);
