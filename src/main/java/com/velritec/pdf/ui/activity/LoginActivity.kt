@@ -169,8 +169,9 @@ class LoginActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Runs on every destruction, including back navigation without logging in, so the callback
-        // then receives onFailure.
+        // Runs on every destruction other than a configuration change, including back navigation
+        // without logging in, so the callback then receives onFailure.
+        if (isChangingConfigurations) return
         if (MainMgr.getInstance().isLogin) {
             AppMgr.loginCallBack?.onSuccess()
         } else {
