@@ -35,6 +35,9 @@ class HomeBannerAdapter(data: List<Int>, val callBack: CallBack) :
             holder.img.setOnClickListener {
                 callBack.onItemClick()
             }
+        } else {
+            holder.img.setOnClickListener(null)
+            holder.img.isClickable = false
         }
     }
 }
