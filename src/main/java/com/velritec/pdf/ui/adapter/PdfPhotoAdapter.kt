@@ -21,8 +21,8 @@ class PdfPhotoAdapter(
     }
 
     /**
-     * Selection is stored by index, not by Uri. update keeps it as is, so after a list change the
-     * indices point at whatever now sits at those positions.
+     * Selection is stored by index, not by Uri. update drops indices past the end of the new list
+     * and keeps the rest, so after a list change those indices point at whatever now sits there.
      */
     val selectSet = mutableSetOf<Int>()
 
@@ -59,6 +59,7 @@ class PdfPhotoAdapter(
     @SuppressLint("NotifyDataSetChanged")
     fun update(list: List<Uri>) {
         photos = list
+        selectSet.removeAll { it >= list.size }
         val selectAll = itemCount > 0 && selectSet.count() == photos.size
 
         callback.isSelectedAll(selectAll)
