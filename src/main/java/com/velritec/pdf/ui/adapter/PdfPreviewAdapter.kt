@@ -68,6 +68,8 @@ class PdfPreviewAdapter(
                     selectList.add(position)
                 }
                 notifyItemChanged(position)
+                callback?.onClick(position)
+                callback?.isSelectedAll(selectList.size == itemCount)
             }
         }
         // 取消之前的加载任务
@@ -80,14 +82,18 @@ class PdfPreviewAdapter(
         } else {
             // Clears the recycled holder's old page so it is not shown while the new one loads.
             holder.img.setImageBitmap(null)
+            val renderer = pdfRenderer
             val future = executor.submit {
                 val bitmap = getBitmap(position)
-                BitmapLruCache.putBitmapToLruCache(position, bitmap)
                 holder.itemView.post {
-                    // By the time rendering finishes, the holder may be bound to another page. The
-                    // bitmap is set only if the holder is still at this position.
-                    if (holder.bindingAdapterPosition == position) {
-                        holder.img.setImageBitmap(bitmap)
+                    // The bitmap is cached and shown only if the document has not changed since
+                    // binding. By the time rendering finishes, the holder may be bound to another
+                    // page. The bitmap is set only if the holder is still at this position.
+                    if (renderer === pdfRenderer) {
+                        BitmapLruCache.putBitmapToLruCache(position, bitmap)
+                        if (holder.bindingAdapterPosition == position) {
+                            holder.img.setImageBitmap(bitmap)
+                        }
                     }
                 }
             }
