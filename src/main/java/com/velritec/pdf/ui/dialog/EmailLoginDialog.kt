@@ -38,6 +38,7 @@ class EmailLoginDialog : BaseFragmentDialog() {
     private var isVCode = false
 
     var count: CountDownTimer? = null
+    private var isCounting = false
 
     companion object {
         const val LOGIN_SUCCESS = "EmailLoginDialogSuccess"
@@ -109,6 +110,7 @@ class EmailLoginDialog : BaseFragmentDialog() {
 
             override fun onFinish() {
                 second = 180
+                isCounting = false
                 if (!isAdded) {
                     return
                 }
@@ -138,6 +140,7 @@ class EmailLoginDialog : BaseFragmentDialog() {
                             Tips.tip(activity, R.string.msg_code_sent)
                             // The countdown starts only after the server accepts the request; a
                             // failure leaves the button usable.
+                            isCounting = true
                             count?.start()
                         }
 
@@ -192,7 +195,7 @@ class EmailLoginDialog : BaseFragmentDialog() {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 // Loose check: any text holding both '@' and '.' anywhere passes, e.g. "a.b@c".
                 isEmail = s.contains('@') && s.contains('.')
-                binding.btnGetvcode.isEnabled = isEmail
+                binding.btnGetvcode.isEnabled = isEmail && !isCounting
                 // Each watcher recomputes from both flags, because either field may be the one
                 // edited last.
                 binding.btnLogin.isClickable = isEmail && isVCode
@@ -210,7 +213,7 @@ class EmailLoginDialog : BaseFragmentDialog() {
                 isVCode = s.toString().trim { it <= ' ' }.length == 4
                 binding.btnLogin.isEnabled = isEmail && isVCode
                 binding.btnLogin.isClickable = isEmail && isVCode
-                binding.btnGetvcode.isEnabled = isEmail
+                if (!isEmail) binding.btnGetvcode.isEnabled = false
                 binding.btnLogin.isClickable = isEmail && isVCode
             }
 
@@ -228,6 +231,9 @@ class EmailLoginDialog : BaseFragmentDialog() {
             object : IGetDataListener<Boolean> {
                 override fun onSuccess(dataObj: Boolean?) {
                     Loading.hide()
+                    if (!isAdded) {
+                        return
+                    }
                     // Callers listen for LOGIN_SUCCESS on the parent manager; the bundle is always
                     // empty.
                     parentFragmentManager.setFragmentResult(LOGIN_SUCCESS, Bundle())
@@ -245,6 +251,8 @@ class EmailLoginDialog : BaseFragmentDialog() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        count?.cancel()
+        isCounting = false
         // After this, binding throws until onCreateView runs again.
         _binding = null
     }
