@@ -36,6 +36,7 @@ class PhoneLoginDialog : BaseFragmentDialog() {
     private var isVCode = false
     private lateinit var privacyConfirmViewModel: LoginActivity.PrivacyConfirmViewModel
     var count: CountDownTimer? = null
+    private var isCounting = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -98,12 +99,14 @@ class PhoneLoginDialog : BaseFragmentDialog() {
             override fun onFinish() {
                 // Reset before the attach check so a later start counts down from 180 again.
                 second = 180
+                isCounting = false
                 if (!isAdded) return
                 binding.btnGetvcode.background = ContextCompat.getDrawable(
                     requireContext(),
                     R.drawable.btn_shape_orange
                 )
                 binding.btnGetvcode.isClickable = true
+                binding.btnGetvcode.isEnabled = isPhone
                 binding.btnGetvcode.text = getString(R.string.button_getvcode)
             }
         }
@@ -121,6 +124,7 @@ class PhoneLoginDialog : BaseFragmentDialog() {
                     Loading.hide()
                     // 提示已经发送成功
                     Tips.tip(activity, R.string.msg_code_sent)
+                    isCounting = true
                     count?.start()
                 }
 
@@ -173,9 +177,9 @@ class PhoneLoginDialog : BaseFragmentDialog() {
 
             override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
                 // Only the length is checked, so any 11-character entry enables the send-code
-                // button.
+                // button, unless a countdown is running.
                 isPhone = charSequence.toString().length == 11
-                binding.btnGetvcode.isEnabled = isPhone
+                binding.btnGetvcode.isEnabled = isPhone && !isCounting
                 binding.btnLogin.isClickable = isPhone && isVCode
                 binding.btnLogin.isEnabled = isPhone && isVCode
                 binding.btnLogin.isClickable = isPhone && isVCode
@@ -195,7 +199,7 @@ class PhoneLoginDialog : BaseFragmentDialog() {
                 // edited last.
                 binding.btnLogin.isEnabled = isPhone && isVCode
                 binding.btnLogin.isClickable = isPhone && isVCode
-                binding.btnGetvcode.isEnabled = isPhone
+                binding.btnGetvcode.isEnabled = isPhone && !isCounting
                 binding.btnLogin.isClickable = isPhone && isVCode
             }
 
@@ -226,6 +230,8 @@ class PhoneLoginDialog : BaseFragmentDialog() {
     }
 
     override fun onDestroyView() {
+        count?.cancel()
+        isCounting = false
         super.onDestroyView()
         _binding = null
     }
