@@ -17,6 +17,8 @@ object ProgressDialog {
     private val handler = Handler(Looper.getMainLooper())
     private var handlerTask: Runnable? = null
     private var progress = 0
+    private var observedLifecycle: Lifecycle? = null
+    private var lifecycleObserver: LifecycleEventObserver? = null
 
     fun show(owner: LifecycleOwner, context: Context?, loadingTextId: Int = R.string.lb_processing) {
         if (context == null) return
@@ -56,12 +58,18 @@ object ProgressDialog {
         // Show the dialog
         dialog.show()
 
-        owner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+        val observer = LifecycleEventObserver { _, event ->
             if (event == Lifecycle.Event.ON_DESTROY) hide()
-        })
+        }
+        observedLifecycle = owner.lifecycle
+        lifecycleObserver = observer
+        owner.lifecycle.addObserver(observer)
     }
 
     fun hide() {
+        lifecycleObserver?.let { observedLifecycle?.removeObserver(it) }
+        lifecycleObserver = null
+        observedLifecycle = null
         progressDialog?.dismiss()
         handlerTask?.let {
             handler.removeCallbacks(it)
