@@ -163,7 +163,7 @@ class PictureListFragment : Fragment() {
 
         //add observers
         ocrViewModel.picturesLiveData.observe(viewLifecycleOwner){ pictures ->
-            if (binding!!.recyclerPictures.adapter == null) {
+            if (binding!!.recyclerPictures.adapter !is MiniPictureListApt) {
                 binding!!.recyclerPictures.adapter =
                     MiniPictureListApt(callback, ocrViewModel, this)
             } else {
