@@ -71,7 +71,8 @@ public final class ScanLineView extends View {
     @Override
     public final void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
         super.onSizeChanged(width, height, oldWidth, oldHeight);
-        Bitmap src = bitmap;
+        if (width <= 0 || height <= 0) return;
+        Bitmap src = BitmapFactory.decodeResource(getResources(), 2131165794);
         int bW = src.getWidth();
         int bH = src.getHeight();
         float s = (float) width / (float) height;
