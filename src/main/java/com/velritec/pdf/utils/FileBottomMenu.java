@@ -103,11 +103,12 @@ public class FileBottomMenu {
             });
         }
 
+        final EventListener dismissListener = listener;
         bottomDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                bottomDialog.dismiss();
-                listener.OnClick(-1);
+                dialog.dismiss();
+                dismissListener.OnClick(-1);
             }
         });
     }
