@@ -20,7 +20,7 @@ import java.net.URL;
 public class FontCache {
     public static WebResourceResponse getCache(Context context, String url) {
         String name = Uri.parse(url).getLastPathSegment();
-        if (name == null) {
+        if (name == null || name.contains("/")) {
             return null;
         }
         String mime;
