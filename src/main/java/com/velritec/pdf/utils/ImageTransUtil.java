@@ -73,13 +73,14 @@ public class ImageTransUtil {
                                             // The reader is opened before the file is deleted
                                             // below, so the downloaded content can still be read
                                             // after the delete.
-                                            BufferedReader bufr = new BufferedReader(new FileReader(filepath + fileName));
                                             StringBuffer sb = new StringBuffer();
-                                            String temp = "";
-                                            File tmf = new File(filepath + fileName);
-                                            tmf.delete();
-                                            while ((temp = bufr.readLine()) != null) {
-                                                sb.append(temp);
+                                            try (BufferedReader bufr = new BufferedReader(new FileReader(filepath + fileName))) {
+                                                String temp = "";
+                                                File tmf = new File(filepath + fileName);
+                                                tmf.delete();
+                                                while ((temp = bufr.readLine()) != null) {
+                                                    sb.append(temp);
+                                                }
                                             }
                                             // The outer JSON's "result" field is itself a JSON
                                             // string; the base64 workbook sits at
@@ -88,12 +89,17 @@ public class ImageTransUtil {
                                             JSONObject jobj1 = new JSONObject(jobj.getString("result"));
                                             jobj1 = jobj1.getJSONObject("result");
                                             File f = FileMgr.base64ToFile(jobj1.getString("excel"), filepath + title + ".xlsx");
+                                            if (f == null) {
+                                                throw new IOException("base64ToFile failed");
+                                            }
                                             // The dialog closes before the upload starts.
                                             progressDialog.dismiss();
                                             mgr.UploadFile(f, activity, f.getName(), true);
 
                                         } catch (IOException | JSONException e) {
                                             e.printStackTrace();
+                                            progressDialog.dismiss();
+                                            new ToastUtil().Toast(activity, activity.getString(R.string.trans_error));
                                         }
                                     }
 
@@ -153,19 +159,23 @@ public class ImageTransUtil {
                                     public void onDownloadSuccess(String fileName) {
                                         try {
                                             File tmf;
-                                            BufferedReader bufr = new BufferedReader(new FileReader(filepath + fileName));
-                                            tmf = new File(filepath + fileName);
-                                            tmf.delete();
                                             StringBuffer sb = new StringBuffer();
-                                            String temp = "";
-                                            while ((temp = bufr.readLine()) != null) {
-                                                sb.append(temp);
+                                            try (BufferedReader bufr = new BufferedReader(new FileReader(filepath + fileName))) {
+                                                tmf = new File(filepath + fileName);
+                                                tmf.delete();
+                                                String temp = "";
+                                                while ((temp = bufr.readLine()) != null) {
+                                                    sb.append(temp);
+                                                }
                                             }
 
                                             JSONObject jobj = new JSONObject(sb.toString());
                                             JSONObject jobj1 = new JSONObject(jobj.getString("result"));
                                             String data = jobj1.getString("result");
                                             File f = FileMgr.base64ToFile(data, filepath + title + ".docx");
+                                            if (f == null) {
+                                                throw new IOException("base64ToFile failed");
+                                            }
                                             progressDialog.dismiss();
                                             mgr.UploadFile(f, activity, f.getName(), true);
                                         } catch (IOException | JSONException e) {
@@ -261,6 +271,7 @@ public class ImageTransUtil {
                         // thread.
                         handler.postDelayed(update_thread, 0);
                     } else {
+                        progressDialog.dismiss();
                         new ToastMessages(activity, code);
                     }
                 } catch (JSONException e) {
@@ -270,6 +281,10 @@ public class ImageTransUtil {
 
             @Override
             public void onFailure(Object reasonObj) {
+                progressString.post(() -> {
+                    progressDialog.dismiss();
+                    new ToastUtil().Toast(activity, activity.getString(R.string.trans_error));
+                });
             }
         });
     }
@@ -279,11 +294,12 @@ public class ImageTransUtil {
             public void onSuccess(JSONObject result) {
                 try {
                     int code = result.getInt("code");
-                    token = result.getString("data");
                     if (code == 0) {
+                        token = result.getString("data");
                         progressString.post(() -> progressString.setText(activity.getString(R.string.trans_loading)));
                         handler.postDelayed(update_thread_Excel, 0);
                     } else {
+                        progressDialog.dismiss();
                         new ToastMessages(activity, code);
                     }
                 } catch (JSONException e) {
@@ -293,6 +309,10 @@ public class ImageTransUtil {
 
             @Override
             public void onFailure(Object reasonObj) {
+                progressString.post(() -> {
+                    progressDialog.dismiss();
+                    new ToastUtil().Toast(activity, activity.getString(R.string.trans_error));
+                });
             }
         });
     }
