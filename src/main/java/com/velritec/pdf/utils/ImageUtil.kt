@@ -51,8 +51,8 @@ object ImageUtil {
     }
 
     /**
-     * Suspends until Glide either delivers the bitmap or clears the target. Returns null if the
-     * target is cleared before any resource arrives.
+     * Suspends until Glide delivers the bitmap, fails the load, or clears the target. Returns null
+     * if the load fails or the target is cleared before any resource arrives.
      */
     suspend fun getBitmap(uri: Uri?): Bitmap? {
         return suspendCoroutine {
@@ -73,6 +73,14 @@ object ImageUtil {
 
                     override fun onLoadCleared(placeholder: Drawable?) {
                         if (!isResourceReadyCalled) {
+                            isResourceReadyCalled = true
+                            it.resume(null)
+                        }
+                    }
+
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
+                        if (!isResourceReadyCalled) {
+                            isResourceReadyCalled = true
                             it.resume(null)
                         }
                     }
