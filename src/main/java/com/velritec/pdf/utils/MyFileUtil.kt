@@ -89,8 +89,10 @@ object MyFileUtil {
         var pfd: ParcelFileDescriptor? = null
         try {
             val tmpPfd = contentResolver.openFileDescriptor(uri, "r")
-            tmpPfd?.fileDescriptor?.let { fd ->
-                pfd = ParcelFileDescriptor.dup(fd)
+            tmpPfd?.use { opened ->
+                opened.fileDescriptor?.let { fd ->
+                    pfd = ParcelFileDescriptor.dup(fd)
+                }
             }
 
         } catch (e: Exception) {
