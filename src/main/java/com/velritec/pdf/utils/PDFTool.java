@@ -232,14 +232,14 @@ public class PDFTool {
                 public void onSuccess(JSONObject t) {
                     try {
                         int code = t.getInt("code");
-                        // The job id is read before code is checked. A reply without "data" throws
-                        // JSONException, which is only printed, and polling never starts.
-                        id = t.getString("data");
+                        // The job id is read only once code is zero.
 
                         if (code == 0) {
+                            id = t.getString("data");
                             progressString.post(() -> progressString.setText(IndexFragment.mActivity.getString(R.string.trans_loading)));
                             handler.postDelayed(update_thread_PDF, 0);
                         } else {
+                            progressDialog.dismiss();
                             new ToastMessages(activity, code);
                         }
                     } catch (JSONException e) {
@@ -249,7 +249,10 @@ public class PDFTool {
 
                 @Override
                 public void onFailure(Object reasonObj) {
-
+                    progressString.post(() -> {
+                        progressDialog.dismiss();
+                        new ToastUtil().Toast(activity, IndexFragment.mActivity.getString(R.string.trans_error));
+                    });
                 }
             });
         } else {
@@ -297,11 +300,12 @@ public class PDFTool {
                     public void onSuccess(JSONObject t) {
                         try {
                             int code = t.getInt("code");
-                            token = t.getString("data");
                             if (code == 0) {
+                                token = t.getString("data");
                                 progressString.post(() -> progressString.setText(IndexFragment.mActivity.getString(R.string.trans_loading)));
                                 handler.postDelayed(update_thread_Word, 0);
                             } else {
+                                progressDialog.dismiss();
                                 new ToastMessages(activity, code);
                             }
                         } catch (JSONException e) {
@@ -311,7 +315,10 @@ public class PDFTool {
 
                     @Override
                     public void onFailure(Object reasonObj) {
-
+                        progressString.post(() -> {
+                            progressDialog.dismiss();
+                            new ToastUtil().Toast(activity, IndexFragment.mActivity.getString(R.string.trans_error));
+                        });
                     }
                 });
 
@@ -323,12 +330,13 @@ public class PDFTool {
                             int code = t.getInt("code");
                             // Here the token sits in data.result.token, while the Word and TXT
                             // replies carry it directly in "data".
-                            JSONObject data = t.getJSONObject("data").getJSONObject("result");
-                            token = data.getString("token");
                             if (code == 0) {
+                                JSONObject data = t.getJSONObject("data").getJSONObject("result");
+                                token = data.getString("token");
                                 progressString.post(() -> progressString.setText(IndexFragment.mActivity.getString(R.string.trans_loading)));
                                 handler.postDelayed(update_thread_PPT, 0);
                             } else {
+                                progressDialog.dismiss();
                                 new ToastMessages(activity, code);
                             }
                         } catch (JSONException e) {
@@ -338,7 +346,10 @@ public class PDFTool {
 
                     @Override
                     public void onFailure(Object reasonObj) {
-
+                        progressString.post(() -> {
+                            progressDialog.dismiss();
+                            new ToastUtil().Toast(activity, IndexFragment.mActivity.getString(R.string.trans_error));
+                        });
                     }
                 });
             }
@@ -362,12 +373,13 @@ public class PDFTool {
             public void onSuccess(JSONObject t) {
                 try {
                     int code = t.getInt("code");
-                    JSONObject data = t.getJSONObject("data").getJSONObject("result");
-                    token = data.getString("token");
                     if (code == 0) {
+                        JSONObject data = t.getJSONObject("data").getJSONObject("result");
+                        token = data.getString("token");
                         progressString.post(() -> progressString.setText(IndexFragment.mActivity.getString(R.string.trans_loading)));
                         handler.postDelayed(update_thread_Img, 0);
                     } else {
+                        progressDialog.dismiss();
                         new ToastMessages(activity, code);
                     }
                 } catch (JSONException e) {
@@ -377,7 +389,10 @@ public class PDFTool {
 
             @Override
             public void onFailure(Object reasonObj) {
-
+                progressString.post(() -> {
+                    progressDialog.dismiss();
+                    new ToastUtil().Toast(activity, IndexFragment.mActivity.getString(R.string.trans_error));
+                });
             }
         });
     }
@@ -388,11 +403,12 @@ public class PDFTool {
             public void onSuccess(JSONObject t) {
                 try {
                     int code = t.getInt("code");
-                    token = t.getString("data");
                     if (code == 0) {
+                        token = t.getString("data");
                         progressString.post(() -> progressString.setText(IndexFragment.mActivity.getString(R.string.trans_loading)));
                         handler.postDelayed(update_thread_TXT, 0);
                     } else {
+                        progressDialog.dismiss();
                         new ToastMessages(activity, code);
                     }
                 } catch (JSONException e) {
@@ -402,7 +418,10 @@ public class PDFTool {
 
             @Override
             public void onFailure(Object reasonObj) {
-
+                progressString.post(() -> {
+                    progressDialog.dismiss();
+                    new ToastUtil().Toast(activity, IndexFragment.mActivity.getString(R.string.trans_error));
+                });
             }
         });
     }
@@ -413,12 +432,13 @@ public class PDFTool {
             public void onSuccess(JSONObject t) {
                 try {
                     int code = t.getInt("code");
-                    JSONObject data = t.getJSONObject("data").getJSONObject("result");
-                    token = data.getString("token");
                     if (code == 0) {
+                        JSONObject data = t.getJSONObject("data").getJSONObject("result");
+                        token = data.getString("token");
                         progressString.post(() -> progressString.setText(IndexFragment.mActivity.getString(R.string.trans_loading)));
                         handler.postDelayed(update_thread_HTML, 0);
                     } else {
+                        progressDialog.dismiss();
                         new ToastMessages(activity, code);
                     }
                 } catch (JSONException e) {
@@ -428,7 +448,10 @@ public class PDFTool {
 
             @Override
             public void onFailure(Object reasonObj) {
-
+                progressString.post(() -> {
+                    progressDialog.dismiss();
+                    new ToastUtil().Toast(activity, IndexFragment.mActivity.getString(R.string.trans_error));
+                });
             }
         });
     }
@@ -466,6 +489,7 @@ public class PDFTool {
                                                 try {
                                                     BufferedReader br = new BufferedReader(new FileReader(filepath + fileName));
                                                     String str = br.readLine();
+                                                    br.close();
                                                     File file = new File(filepath + fileName);
 
                                                     // The first line is already held in str, so the file
@@ -597,6 +621,7 @@ public class PDFTool {
                                     try {
                                         BufferedReader bufferedReader = new BufferedReader(new FileReader(filepath + fileName));
                                         String str = bufferedReader.readLine();
+                                        bufferedReader.close();
                                         File file = new File(filepath + fileName);
 
                                         // The first line of the downloaded file is the OCR reply
@@ -644,7 +669,7 @@ public class PDFTool {
                                             // OCR result screen.
                                             if (IndexFragment.IsWords) {
                                                 IndexFragment.IsWords = false;
-                                                String name = file.getName().replace(file.getName().substring(file.getName().lastIndexOf(".") + 1), "txt");
+                                                String name = file.getName().substring(0, file.getName().lastIndexOf(".") + 1) + "txt";
                                                 FileWriter fileWriter = new FileWriter(filepath + name);
                                                 fileWriter.write(stringBuilder.toString());
                                                 File f = new File(filepath + name);
@@ -967,6 +992,7 @@ public class PDFTool {
                                                 try {
                                                     BufferedReader br = new BufferedReader(new FileReader(filepath + fileName));
                                                     String str = br.readLine();
+                                                    br.close();
                                                     File file = new File(filepath + fileName);
 
                                                     file.delete();
@@ -1175,9 +1201,9 @@ public class PDFTool {
         rootView.findViewById(R.id.agree).setOnClickListener(v -> {
             // Replaces the part before the last dot with the edited text and keeps the extension:
             // "doc.zip" renamed to "report" becomes "report.zip".
-            String newStr = filename.replace(filename.substring(0, filename.lastIndexOf(".")), textView.getText().toString());
+            String newStr = textView.getText().toString() + filename.substring(filename.lastIndexOf("."));
+            if ("".equals(textView.getText().toString())) newStr = filename;
             String desFile = filepath + newStr;
-            if ("".equals(newStr)) newStr = filename;
             file.renameTo(new File(desFile));
 
             Intent intent = new Intent(mActivity, PreViewWaitingActivity.class);
