@@ -26,7 +26,7 @@ public class PDFUtil {
             for (File f : listFile) {
                 // Loading each source first makes a file that is not a readable PDF throw before
                 // the merge starts.
-                PDDocument.load(f);
+                PDDocument.load(f).close();
                 ut.addSource(f);
             }
             ut.mergeDocuments(MemoryUsageSetting.setupMainMemoryOnly());
