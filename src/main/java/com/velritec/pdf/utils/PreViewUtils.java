@@ -16,6 +16,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.FutureTask;
 
 /**
  * Renders PDF page thumbnails with Pdfium off the main thread, keeps them in a memory cache and sets them on
@@ -51,7 +52,7 @@ public class PreViewUtils {
         }
         imageView.setImageBitmap(null);
         int width = context.getResources().getDisplayMetrics().widthPixels / 3;
-        tasks.put(tag, executor.submit(() -> {
+        FutureTask<Void> task = new FutureTask<>(() -> {
             Bitmap bitmap;
             synchronized (pdfDocument) {
                 pdfiumCore.openPage(pdfDocument, page);
@@ -69,7 +70,9 @@ public class PreViewUtils {
                     imageView.setImageBitmap(bitmap);
                 }
             });
-        }));
+        }, null);
+        tasks.put(tag, task);
+        executor.execute(task);
     }
 
     public void cancelLoadBitmapFromPdf(String tag) {
