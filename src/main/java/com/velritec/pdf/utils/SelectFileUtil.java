@@ -25,13 +25,16 @@ public class SelectFileUtil {
     }
 
     /**
-     * For MANAGE, select below always runs. When access was missing, the request callback also
-     * calls select, whatever granted holds.
+     * For MANAGE, select below runs only when access is already held. When access was missing,
+     * the request callback calls select if granted.
      */
     public void onPickDoc(StorageTypes type, String[][] fileType, int count) {
         if (type == StorageTypes.MANAGE) {
             if (!PermissionTool.hasManageStorage(mActivity)) {
-                PermissionTool.requestManageStorage(mActivity, granted -> select(type, fileType, count));
+                PermissionTool.requestManageStorage(mActivity, granted -> {
+                    if (granted) select(type, fileType, count);
+                });
+                return;
             }
         } else if (type != StorageTypes.COMMON && !FilePickerPermission.hasRootStoragePermission(mActivity)) {
             FilePickerPermission.requestRootStoragePermission(mActivity);
