@@ -54,10 +54,11 @@ public class StorageUtil {
 
 
     /**
-     * This clears the SharedPreferences file named tag, not datastore, so getSettingNote still
-     * returns values saved under this tag.
+     * This clears the SharedPreferences file named tag and removes the notes saved under this
+     * tag from datastore.
      */
     public static void deleteSettingNote(Context context, String tag) {
+        datastore.remove(tag);
 
         SharedPreferences sp = context.getSharedPreferences(tag, 0);
         SharedPreferences.Editor editor = sp.edit();
