@@ -144,7 +144,7 @@ public final class DocEditorActivity extends BaseActivity implements DocEditorLi
         createEditorView.setKeepScreenOn(true);
 
         WebSettings curSettings = createEditorView.getSettings();
-        curSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        curSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         curSettings.setJavaScriptEnabled(true);
         curSettings.setDomStorageEnabled(true);
         curSettings.setDatabaseEnabled(true);
@@ -244,7 +244,11 @@ public final class DocEditorActivity extends BaseActivity implements DocEditorLi
         setIntent(intent);
 
         // update data
-        this.editorUrl = intent.getStringExtra("editor_url");
+        String newUrl = intent.getStringExtra("editor_url");
+        if (newUrl == null) {
+            return;
+        }
+        this.editorUrl = newUrl;
         this.fileSavePath = intent.getStringExtra("file_save_path");
         this.fileSize = intent.getIntExtra("file_size",
                 DEFAULT_VALUE);
