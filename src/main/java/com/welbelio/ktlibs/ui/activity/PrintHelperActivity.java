@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.print.PrintManager;
 import android.view.View;
 import android.widget.Button;
+import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -69,6 +70,7 @@ public class PrintHelperActivity extends BaseActivity {
             printManager.print(create.fileName, printAdapter, null);
         } catch (Exception e) {
             Logger2.logError(e);
+            Toast.makeText(this, "Unable to print this file", Toast.LENGTH_LONG).show();
         }
     }
 }
