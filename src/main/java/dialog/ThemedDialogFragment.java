@@ -67,6 +67,7 @@ public class ThemedDialogFragment extends DocListFragment
         TypedArray isFullscreenAttr =
                 dialog.getContext().getTheme().obtainStyledAttributes(attributes);
         dialog.fullscreen = isFullscreenAttr.getBoolean(0, false);
+        isFullscreenAttr.recycle();
 
         return dialog;
     }
