@@ -39,7 +39,10 @@ class SingleCropClickListener(private val fragment: SingleCropScreen, private va
             }
             6 -> {
                 val file = FileUtils.rotate(picture.uri, 90f) ?: return
-                fragment.picture = PictureBean(Uri.fromFile(file)).also { it.rightSelected = picture.rightSelected }
+                fragment.picture = PictureBean(Uri.fromFile(file)).also {
+                    it.rightSelected = picture.rightSelected
+                    it.isSelected = picture.isSelected
+                }
                 fragment.updateSelectionState(false)
             }
         }
