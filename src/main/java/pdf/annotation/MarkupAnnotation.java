@@ -33,10 +33,10 @@ public class MarkupAnnotation extends Annotation {
 
     public ActionHandle getPopup() {
 
-        // Only a missing entry gives null; a value that isn't a dictionary makes this cast throw.
-        PdfDictionary popup = (PdfDictionary) dictionary.getObject(ColorKeys.POPUP);
-        if (popup != null) {
-            return new ActionHandle(popup, 11);
+        // A missing entry or a value that isn't a dictionary gives null.
+        PdfObject popup = dictionary.getObject(ColorKeys.POPUP);
+        if (popup instanceof PdfDictionary) {
+            return new ActionHandle((PdfDictionary) popup, 11);
         }
 
         return null;
