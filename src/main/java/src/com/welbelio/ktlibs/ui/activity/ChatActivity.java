@@ -144,6 +144,7 @@ public class ChatActivity extends BaseActivity {
             filePathCallback.onReceiveValue(uris);
             filePathCallback = null;
         } else {
+            filePathCallback.onReceiveValue(null);
             filePathCallback = null;
         }
     }
