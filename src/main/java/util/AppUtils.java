@@ -61,7 +61,7 @@ public abstract class AppUtils {
 
 
         List<ResolveInfo> resInfoList =
-                mActivity.getPackageManager().queryIntentActivities(chooser, PackageManager.MATCH_DEFAULT_ONLY);
+                mActivity.getPackageManager().queryIntentActivities(shareIntent, PackageManager.MATCH_DEFAULT_ONLY);
         for (ResolveInfo resolveInfo : resInfoList) {
             String packageName = resolveInfo.activityInfo.packageName;
             mActivity.grantUriPermission(packageName, uri,
