@@ -32,7 +32,14 @@ public class HttpUtil {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String body = response.body().string();
+                String body;
+                try {
+                    body = response.body().string();
+                } catch (IOException e) {
+                    response.close();
+                    listener.onFailure(e.getMessage());
+                    return;
+                }
                 response.close();
                 if (!response.isSuccessful()) {
                     listener.onFailure(response.code() + " " + body);
