@@ -25,7 +25,10 @@ import util.AppUtils
  */
 class PhotoAlbumLoader(private val fragment: PhotoAlbumFragment, continuation: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val ok = FileActions.requestPermissions(fragment.requireContext(), arrayOf(Manifest.permission.READ_MEDIA_IMAGES))
+        val ok = FileActions.requestPermissions(fragment.requireContext(), arrayOf(
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) Manifest.permission.READ_MEDIA_IMAGES
+            else Manifest.permission.READ_EXTERNAL_STORAGE
+        ))
         if (ok != true) return
         val maxSelectNum = if (AccountManager.getInstance().isAdminMember()) 10 else 1
         PictureSelector.create(fragment.requireActivity())
