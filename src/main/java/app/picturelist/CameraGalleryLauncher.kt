@@ -1,6 +1,7 @@
 package app.picturelist
 
 import android.Manifest
+import android.os.Build
 import app.core.dispatch.DispatchCallback
 import app.pdf.files.FileActions
 import com.luck.picture.lib.basic.PictureSelector
@@ -22,7 +23,10 @@ class CameraGalleryLauncher(private val fragment: CameraFragment, continuation: 
         val remainingSlots = maxPictures - fragment.ocrViewModel.pictures.size
         val ok = FileActions.requestPermissions(
             fragment.requireContext(),
-            arrayOf(Manifest.permission.READ_MEDIA_IMAGES)
+            arrayOf(
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) Manifest.permission.READ_MEDIA_IMAGES
+                else Manifest.permission.READ_EXTERNAL_STORAGE
+            )
         )
         // The gallery never opens when permission is refused or no slot is left.
         if (ok != true || remainingSlots <= 0) return
