@@ -42,7 +42,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler
 
         setIntent(intent);
         // setIntent keeps getIntent() current when the activity is reused.
-        WxApiHolder.api.handleIntent(intent, this);
+        if (WxApiHolder.api != null) WxApiHolder.api.handleIntent(intent, this);
     }
 
     @Override
