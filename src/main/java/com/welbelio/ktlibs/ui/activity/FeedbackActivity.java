@@ -68,7 +68,7 @@ public class FeedbackActivity extends BaseActivity implements SendFeedbackListen
         Intent intent = new Intent("android.intent.action.SENDTO",
                 parse);
         intent.putExtra("android.intent.extra.EMAIL",
-                "feedback@support.example");
+                new String[]{"feedback@support.example"});
         intent.putExtra("android.intent.extra.SUBJECT", subject);
         intent.putExtra("android.intent.extra.TEXT", body);
 
