@@ -4,7 +4,6 @@ import static android.content.ContentValues.TAG;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.util.ArrayMap;
 import android.util.Log;
 import android.widget.Toast;
@@ -70,8 +69,8 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                 break;
             case BaseResp.ErrCode.ERR_OK:
                 Log.i(TAG, "onResp OK");
-                // Only auth responses carry a code. Any other successful response reaches the
-                // break without calling finish().
+                // Only auth responses carry a code. Any other successful response only closes
+                // the activity.
                 if (resp instanceof SendAuth.Resp) {
                     //获取到微信code
                     String code = ((SendAuth.Resp) resp).code;
@@ -229,9 +228,13 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                                             public void onSuccess(JSONObject jsonObject) {
                                                 try {
                                                     int code = jsonObject.getInt("code");
-                                                    // In this path, all fields are read before the
-                                                    // status is checked. A missing key jumps to the
-                                                    // catch, and no message is shown.
+                                                    // A nonzero status shows its message before any
+                                                    // field is read. With status 0, a missing key
+                                                    // jumps to the catch and nothing is stored.
+                                                    if (code != 0) {
+                                                        new ToastMessages(WXEntryActivity.this, code);
+                                                        return;
+                                                    }
                                                     JSONObject infoObject = jsonObject.getJSONObject("data");
                                                     //获取id
                                                     String id = infoObject.getString("id");
@@ -301,11 +304,9 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                                         // Status 404 on bind shows the wx_binded text rather than
                                         // the ToastMessages text for 404.
                                         finish();
-                                        // Prepares a Looper so the Toast can be created on the
-                                        // callback thread; loop() then holds that thread.
-                                        Looper.prepare();
-                                        Toast.makeText(getApplicationContext(),getString(R.string.wx_binded),Toast.LENGTH_SHORT).show();
-                                        Looper.loop();
+                                        // The callback thread has no Looper, so the toast is shown
+                                        // on the main thread.
+                                        runOnUiThread(() -> Toast.makeText(getApplicationContext(),getString(R.string.wx_binded),Toast.LENGTH_SHORT).show());
                                     }
                                     else{
                                         // The application context is used because the activity is
@@ -331,6 +332,8 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                     // request is issued and before any result arrives.
                     map.put("code", code);
                     DataUtil.saveSettingNote(this, "WechatReqCode", map);
+                } else {
+                    finish();
                 }
                 break;
             default:
