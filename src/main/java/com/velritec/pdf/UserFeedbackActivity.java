@@ -2,7 +2,6 @@ package com.velritec.pdf;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -56,16 +55,9 @@ public class UserFeedbackActivity extends AppCompatActivity {
                             int resCode = data.getInt("code");
                             if (resCode == 0) {
                                 startActivity(new Intent(UserFeedbackActivity.this,MainActivity.class));
-                                // Toast.makeText throws on a thread without a Looper. The fallback
-                                // prepares one for the callback thread, and Looper.loop() then
-                                // does not return until that looper quits.
-                                try {
-                                    Toast.makeText(UserFeedbackActivity.this, getString(R.string.thank_feedback), Toast.LENGTH_SHORT).show();
-                                } catch (Exception e) {
-                                    Looper.prepare();
-                                    Toast.makeText(UserFeedbackActivity.this, getString(R.string.thank_feedback), Toast.LENGTH_SHORT).show();
-                                    Looper.loop();
-                                }
+                                // The callback thread has no Looper, so the toast is shown on the
+                                // main thread.
+                                runOnUiThread(() -> Toast.makeText(UserFeedbackActivity.this, getString(R.string.thank_feedback), Toast.LENGTH_SHORT).show());
 
                             } else {
                                 new ToastMessages(UserFeedbackActivity.this, resCode);
