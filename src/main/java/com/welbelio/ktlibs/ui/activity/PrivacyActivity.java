@@ -56,7 +56,7 @@ public class PrivacyActivity extends BaseActivity {
         ImageView imageView = (ImageView) findViewById(2131231196);
 
         textView.setText(Logger2.getAppName());
-        imageView.setImageResource(0);
+        imageView.setImageDrawable(getApplicationInfo().loadIcon(getPackageManager()));
 
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         RecyclerView mRecycleView = (RecyclerView) findViewById(2131231757);
