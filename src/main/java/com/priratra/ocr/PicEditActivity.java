@@ -64,6 +64,14 @@ public class PicEditActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (OcrLibs.piceditActivity == this) {
+            OcrLibs.piceditActivity = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
         OcrLibs.clearPics();
