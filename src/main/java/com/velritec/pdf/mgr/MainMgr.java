@@ -87,7 +87,7 @@ public class MainMgr {
         // fileurl is encoded here and again by buildURL, so the server sees the once-encoded form
         // after decoding the query. For example, "a b" becomes "a+b" here and then "a%2Bb" in the
         // URL.
-        args.put("fileurl", AppClient.encodeField(fileurl));
+        args.put("fileurl", fileurl == null ? null : AppClient.encodeField(fileurl));
         this.client.get("office/GoEditor", args, httpDataListener);
     }
 
@@ -287,7 +287,7 @@ public class MainMgr {
     public String getViewURL(String url) {
         HashMap<String, String> args = new HashMap<>();
         args.put("action", "view");
-        args.put("fileurl", AppClient.encodeField(url));
+        args.put("fileurl", url == null ? null : AppClient.encodeField(url));
         String requestUrl = this.client.buildURL("office/GoViewer", args);
         return requestUrl;
     }
