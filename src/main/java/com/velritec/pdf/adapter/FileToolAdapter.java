@@ -169,10 +169,9 @@ public class FileToolAdapter extends RecyclerView.Adapter {
                                         File file1 = new File(picPath);
                                         String result = jsonObject.getString("result");
                                         // Swaps the text after the last dot for "txt", so
-                                        // "IMG_01.jpg" becomes "IMG_01.txt". String.replace swaps
-                                        // every match in the whole name, and a name with no dot
+                                        // "IMG_01.jpg" becomes "IMG_01.txt". A name with no dot
                                         // gives lastIndexOf -1 and so just "txt".
-                                        String name = file1.getName().replace(file1.getName().substring(file1.getName().lastIndexOf(".") + 1), "txt");
+                                        String name = file1.getName().substring(0, file1.getName().lastIndexOf(".") + 1) + "txt";
                                         // FileWriter does not create the myfiles directory. If
                                         // that directory is missing, the IOException is caught
                                         // below and nothing is uploaded.
@@ -375,7 +374,7 @@ public class FileToolAdapter extends RecyclerView.Adapter {
                                             String picPath = jsonObject.getString("picpath");
                                             File file1 = new File(picPath);
                                             String result = jsonObject.getString("result");
-                                            String name = file1.getName().replace(file1.getName().substring(file1.getName().lastIndexOf(".") + 1), "txt");
+                                            String name = file1.getName().substring(0, file1.getName().lastIndexOf(".") + 1) + "txt";
                                             FileWriter fileWriter = new FileWriter(filePath + name);
                                             fileWriter.write(result);
                                             File file = new File(filePath + name);
