@@ -17,6 +17,8 @@ class ImageXObjectTarget(
     private val quality: Float,
     private val continuation: Continuation<PDImageXObject?>
 ) : CustomTarget<Bitmap>() {
+    private var failed = false
+
     /**
      * Flag is set before resuming, so a later onLoadCleared cannot resume the continuation a
      * second time.
@@ -28,11 +30,21 @@ class ImageXObjectTarget(
     }
 
     /**
-     * Resumes with null only when cleared before any bitmap arrived, so the waiting coroutine is
-     * never left suspended.
+     * A failed load resumes with null once, so the waiting coroutine is never left suspended.
+     */
+    override fun onLoadFailed(errorDrawable: Drawable?) {
+        if (!success.element && !failed) {
+            failed = true
+            continuation.resume(null)
+        }
+    }
+
+    /**
+     * Resumes with null only when cleared before any bitmap arrived or any load failed, so the
+     * waiting coroutine is never left suspended.
      */
     override fun onLoadCleared(placeholder: Drawable?) {
-        if (!success.element) {
+        if (!success.element && !failed) {
             continuation.resume(null)
         }
     }
