@@ -1324,8 +1324,8 @@ class PdfExportViewModel : ViewModel() {
         val uris = arrayListOf<Uri>()
         uris.addAll(pendingImages.value ?: arrayListOf())
 
+        val document = PdfDocument()
         try {
-            val document = PdfDocument()
             val fontStream = AppContext.context.resources.openRawResource(2131755009)
             val font = TextStyle.load(document, fontStream)
 
@@ -1380,8 +1380,10 @@ class PdfExportViewModel : ViewModel() {
             }
         } catch (e: IOException) {
             exportStatus.postValue(3)
+            document.close()
         } catch (e: IllegalArgumentException) {
             exportStatus.postValue(3)
+            document.close()
             val message = e.message
             if (message != null) {
                 Messages.show(Messages.instance, message)
