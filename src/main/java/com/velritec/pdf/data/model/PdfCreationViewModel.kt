@@ -117,9 +117,8 @@ class PdfCreationViewModel : ViewModel() {
         val photoList = mutableListOf<Uri>().apply {
             addAll(photoList)
         }
+        val document = PDDocument()
         try {
-            val document = PDDocument()
-
             var isSuccess = false
             val stream = App.instance.resources.openRawResource(R.raw.simsun)
             val font = PDType0Font.load(document, stream, true)
@@ -169,6 +168,7 @@ class PdfCreationViewModel : ViewModel() {
                 createState.postValue(3)
             } else {
                 if (document.pages.count == 0) {
+                    document.close()
                     createState.postValue(3)
                 } else {
                     document.save(tmpFile)
@@ -178,8 +178,10 @@ class PdfCreationViewModel : ViewModel() {
             }
         } catch (e: IOException) {
             createState.postValue(3)
+            document.close()
         } catch (e: IllegalArgumentException) {
             createState.postValue(3)
+            document.close()
             e.message?.let { Messages.show(Messages.instance, it) }
         }
     }
