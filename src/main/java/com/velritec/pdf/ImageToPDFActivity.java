@@ -397,7 +397,7 @@ public class ImageToPDFActivity extends BaseActivity {
         delete_photo.setVisibility(View.VISIBLE);
         add_photo.setOnClickListener(v -> {
             PermissionUtil permissionUtil = new PermissionUtil();
-            boolean has = permissionUtil.lacksCameraPermission(this);
+            boolean has = permissionUtil.hasCameraPermission(this);
             if (!has) {
                 ActivityCompat.requestPermissions(IndexFragment.mActivity, new String[]{Manifest.permission.CAMERA}, 1);
             } else {

@@ -803,7 +803,7 @@ public class VipCenterActivity extends BaseActivity implements ScrollViewListene
                     intent2.setType("");
                 }
                 intent2.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes);
-                if (new PermissionUtil().lacksPermission(IndexFragment.mActivity)) {
+                if (new PermissionUtil().hasAllPermissions(IndexFragment.mActivity)) {
                     startActivityForResult(intent2, 1);
                 } else {
                     ActivityCompat.requestPermissions(IndexFragment.mActivity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);

@@ -120,8 +120,8 @@ public class FileToolAdapter extends RecyclerView.Adapter {
                         PermissionUtil permissionUtil = new PermissionUtil();
                         // Capture starts only when both PermissionUtil checks return true.
                         // Otherwise the camera and storage permissions are requested together.
-                        if (permissionUtil.lacksCameraPermission(IndexFragment.mActivity)
-                                && permissionUtil.lacksPermission(IndexFragment.mActivity)) {
+                        if (permissionUtil.hasCameraPermission(IndexFragment.mActivity)
+                                && permissionUtil.hasAllPermissions(IndexFragment.mActivity)) {
                             // The VIP OCR branch starts the capture from the adapter's activity.
                             // The other capture branches use IndexFragment.mActivity.
                             OcrLibs.startCapture(activity);
@@ -232,8 +232,8 @@ public class FileToolAdapter extends RecyclerView.Adapter {
                     } else if ("image_word".equals(type[position])) {
 
                         PermissionUtil permissionUtil = new PermissionUtil();
-                        if (permissionUtil.lacksCameraPermission(IndexFragment.mActivity)
-                                && permissionUtil.lacksPermission(IndexFragment.mActivity)) {
+                        if (permissionUtil.hasCameraPermission(IndexFragment.mActivity)
+                                && permissionUtil.hasAllPermissions(IndexFragment.mActivity)) {
                             OcrLibs.startCapture(IndexFragment.mActivity);
                             OcrLibs.setOnTaskListener(new OcrLibs.OnTaskListener() {
                                 @Override
@@ -276,8 +276,8 @@ public class FileToolAdapter extends RecyclerView.Adapter {
                         }
                     } else if ("image_excel".equals(type[position])) {
                         PermissionUtil permissionUtil = new PermissionUtil();
-                        if (permissionUtil.lacksCameraPermission(IndexFragment.mActivity)
-                                && permissionUtil.lacksPermission(IndexFragment.mActivity)) {
+                        if (permissionUtil.hasCameraPermission(IndexFragment.mActivity)
+                                && permissionUtil.hasAllPermissions(IndexFragment.mActivity)) {
                             OcrLibs.startCapture(IndexFragment.mActivity);
                             OcrLibs.setOnTaskListener(new OcrLibs.OnTaskListener() {
                                 @Override
@@ -332,8 +332,8 @@ public class FileToolAdapter extends RecyclerView.Adapter {
                         // the next tap opens the VIP center.
                         if ((int) FunctionOneModel.get(IndexFragment.mActivity, "ocr", 0) < 3) {
                             PermissionUtil permissionUtil = new PermissionUtil();
-                            if (permissionUtil.lacksCameraPermission(IndexFragment.mActivity)
-                                    && permissionUtil.lacksPermission(IndexFragment.mActivity)) {
+                            if (permissionUtil.hasCameraPermission(IndexFragment.mActivity)
+                                    && permissionUtil.hasAllPermissions(IndexFragment.mActivity)) {
                                 OcrLibs.startCapture(activity);
                                 OcrLibs.setOnTaskListener(new OcrLibs.OnTaskListener() {
 
@@ -466,8 +466,8 @@ public class FileToolAdapter extends RecyclerView.Adapter {
                             // the capture.
                             IndexFragment.setImage_word(true);
                             PermissionUtil permissionUtil = new PermissionUtil();
-                            if (permissionUtil.lacksCameraPermission(IndexFragment.mActivity)
-                                    && permissionUtil.lacksPermission(IndexFragment.mActivity)) {
+                            if (permissionUtil.hasCameraPermission(IndexFragment.mActivity)
+                                    && permissionUtil.hasAllPermissions(IndexFragment.mActivity)) {
                                 OcrLibs.startCapture(IndexFragment.mActivity);
                                 OcrLibs.setOnTaskListener(new OcrLibs.OnTaskListener() {
                                     @Override
@@ -516,8 +516,8 @@ public class FileToolAdapter extends RecyclerView.Adapter {
                         if ((int) FunctionOneModel.get(IndexFragment.mActivity, "image_excel", 0) < 3) {
                             IndexFragment.setImage_excel(true);
                             PermissionUtil permissionUtil = new PermissionUtil();
-                            if (permissionUtil.lacksCameraPermission(IndexFragment.mActivity)
-                                    && permissionUtil.lacksPermission(IndexFragment.mActivity)) {
+                            if (permissionUtil.hasCameraPermission(IndexFragment.mActivity)
+                                    && permissionUtil.hasAllPermissions(IndexFragment.mActivity)) {
                                 OcrLibs.startCapture(IndexFragment.mActivity);
                                 OcrLibs.setOnTaskListener(new OcrLibs.OnTaskListener() {
                                     @Override

@@ -157,7 +157,7 @@ public class AppFragment extends Fragment {
         isLogin = userAuthModel.isLogin(mActivity);
         PermissionUtil permissionUtil = new PermissionUtil();
         // The VIP page opens only when this returned true.
-        isGetPermission = permissionUtil.lacksPermission(mActivity);
+        isGetPermission = permissionUtil.hasAllPermissions(mActivity);
     }
 
     protected boolean clearFragmentsTag() {

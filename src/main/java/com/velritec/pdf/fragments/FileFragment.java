@@ -216,7 +216,7 @@ public class FileFragment extends Fragment {
             PermissionUtil permissionUtil = new PermissionUtil();
             // When this returns true the picker opens. Otherwise permissions are requested and the
             // picker does not open on this tap, though the dialog still closes.
-            if (permissionUtil.lacksPermission(mActivity)) {
+            if (permissionUtil.hasAllPermissions(mActivity)) {
                 mActivity.startActivityForResult(intent, 1);
             } else {
                 ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
@@ -233,7 +233,7 @@ public class FileFragment extends Fragment {
             PermissionUtil permissionUtil = new PermissionUtil();
             // Without camera permission, the permission is requested and the dialog stays open so
             // the user can tap again after granting.
-            if (!permissionUtil.lacksCameraPermission(mActivity)) {
+            if (!permissionUtil.hasCameraPermission(mActivity)) {
                 ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.CAMERA}, 1);
             } else {
                 selectFileUtil.onPickDoc(StorageTypes.COMMON, new String[][]{img}, 1);

@@ -265,7 +265,7 @@ public class IndexFragment extends Fragment implements OnBannerListener {
         permissionUtil = new PermissionUtil();
         // Holds the raw result of lacksPermission. vip_button opens the VIP center only while it
         // is true.
-        isGetPermission = permissionUtil.lacksPermission(mActivity);
+        isGetPermission = permissionUtil.hasAllPermissions(mActivity);
         isVip = new UserAccountModel().isVIP(mActivity);
         selectFileUtil = new SelectFileUtil(mActivity);
         setViewListener();
@@ -983,7 +983,7 @@ public class IndexFragment extends Fragment implements OnBannerListener {
         isVip = userAccountModel.isVIP(mActivity);
         userAccountModel.isVIP(mActivity);
         initFileList();
-        isGetPermission = permissionUtil.lacksPermission(mActivity);
+        isGetPermission = permissionUtil.hasAllPermissions(mActivity);
     }
 
     @Override

@@ -19,9 +19,8 @@ public class PermissionUtil {
      * @param mContexts
      * @return 返回一个boolean类型的对象，true表示已获得，false表示缺少
      */
-    public boolean lacksPermission(Context mContexts) {
-        // Despite the name, this returns true only when every permission is granted. An empty list
-        // returns false.
+    public boolean hasAllPermissions(Context mContexts) {
+        // An empty list returns false.
         boolean hasPermission = false;
         for (String permission : mPermissions) {
             if (ContextCompat.checkSelfPermission(mContexts, permission) == PackageManager.PERMISSION_DENIED) {
@@ -38,8 +37,7 @@ public class PermissionUtil {
      * @param mContexts
      * @return 返回一个boolean类型的对象，true表示已获得，false表示缺少
      */
-    public boolean lacksCameraPermission(Context mContexts) {
-        // Returns true when camera permission is granted.
+    public boolean hasCameraPermission(Context mContexts) {
         return ContextCompat.checkSelfPermission(mContexts, cameraPermissions) !=
                 PackageManager.PERMISSION_DENIED;
 

@@ -79,11 +79,11 @@ public class ImageFragment extends Fragment {
         if (imgPaths.size() > 0){
             refreshRecycleView();
         }
-        // If lacksCameraPermission returns false, only the CAMERA permission request (code 1) is
+        // If hasCameraPermission returns false, only the CAMERA permission request (code 1) is
         // made and no picker opens. Otherwise the picker opens with the extensions in img.
         view.findViewById(R.id.tip).setOnClickListener(view ->{
             PermissionUtil permissionUtil = new PermissionUtil();
-            if (!permissionUtil.lacksCameraPermission(mActivity)){
+            if (!permissionUtil.hasCameraPermission(mActivity)){
                 ActivityCompat.requestPermissions(mActivity,new String[]{Manifest.permission.CAMERA},1);
             } else {
                 SelectFileUtil util = new SelectFileUtil(mActivity);
