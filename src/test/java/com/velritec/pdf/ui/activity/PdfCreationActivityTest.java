@@ -477,6 +477,20 @@ public class PdfCreationActivityTest {
         await(() -> "请先添加图片".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
     }
 
+    @Test
+    public void aPickedPictureThatCannotBeLoadedEndsTheMakingOfThePdfInFailure() throws Exception {
+        List<Uri> picked = pictures();
+        // the second picture's file was damaged after it was picked: no longer a picture
+        try (FileOutputStream out = new FileOutputStream(picked.get(1).getPath())) {
+            out.write("not a picture".getBytes());
+        }
+        PdfCreationActivity activity = openWizard(picked);
+        activity.binding.nextButton.performClick();
+        await(() -> activity.pdfCreationViewModel.getExportStatus().getValue() == 3);
+        com.velritec.pdf.ui.fragment.PdfPreviewFragment preview = (com.velritec.pdf.ui.fragment.PdfPreviewFragment) current(activity);
+        assertEquals(context.getString(com.velritec.pdf.R.string.export_not_ready), preview.binding.msg.getText().toString());
+    }
+
     private static androidx.fragment.app.Fragment current(PdfCreationActivity activity) {
         androidx.fragment.app.Fragment host = activity.getSupportFragmentManager().findFragmentById(com.velritec.pdf.R.id.pdf_creation_nav_host);
         assertNotNull(host);
