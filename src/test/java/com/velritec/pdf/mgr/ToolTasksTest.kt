@@ -2,10 +2,15 @@ package com.velritec.pdf.mgr
 
 import android.content.DialogInterface
 import android.view.View
+import android.widget.EditText
 import app.account.AccountManager
 import app.data.UserInfo
 import app.storage.KeyValueStore
+import com.tom_roush.pdfbox.pdmodel.PDDocument
+import com.tom_roush.pdfbox.pdmodel.encryption.AccessPermission
+import com.tom_roush.pdfbox.pdmodel.encryption.StandardProtectionPolicy
 import com.velritec.pdf.R
+import com.velritec.pdf.ui.dialog.InputDialog
 import com.velritec.pdf.ui.dialog.VipDialog
 import com.velritec.pdf.utils.MyFileUtil
 import org.json.JSONObject
@@ -83,5 +88,30 @@ class ToolTasksTest {
         assertEquals(main.getString(R.string.msg_free_exhausted_tip), ShadowToast.getTextOfLatestToast())
         assertTrue(MyFileUtil.loadFiles().isEmpty())
         assertFalse(AccountManager.getInstance().isVip)
+    }
+
+    @Test
+    fun aWrongPasswordForAnEncryptedPdfClosesTheProgressDialogAndConvertsNothing() {
+        ToolsHarness.signInAsMember()
+        val main: MainActivity = ToolsHarness.openTools()
+        val panel: Fragment = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments + it }.first { it.view != null }
+        val file = ToolsHarness.makePdf("locked.pdf", 1)
+        PDDocument.load(file.readBytes()).use { it.protect(StandardProtectionPolicy("owner", "right", AccessPermission())); it.save(file) }
+        val pdf = FileUtil.getFileInfo(file.path)
+        val progressShowing = { ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<View>(R.id.progressBar) != null } }
+        // to Word and to pictures: each asks for the password while its progress dialog is up
+        for (task in listOf<suspend () -> Unit>({ pdfToDocFlow(panel, "pdf2docx", pdf, "docx") }, { DocToImgTask(panel, "pdf2img", pdf, "pdf", 1).execute() })) {
+            var done = false
+            panel.viewLifecycleOwner.lifecycleScope.launch { task(); done = true }
+            waitFor { main.supportFragmentManager.fragments.any { it is InputDialog && it.view != null } }
+            assertTrue(progressShowing())
+            val ask = main.supportFragmentManager.fragments.first { it is InputDialog }.requireView()
+            ask.findViewById<EditText>(R.id.edit).setText("wrong")
+            ask.findViewById<View>(R.id.ok).performClick()
+            waitFor { done }
+            assertEquals(main.getString(R.string.lb_password_wrong), ShadowToast.getTextOfLatestToast())
+            assertFalse("the progress dialog is still showing", progressShowing())
+        }
+        assertTrue(MyFileUtil.loadFiles().isEmpty())
     }
 }
