@@ -55,6 +55,11 @@ class LoginActivityTest {
         phoneDialog.findViewById<EditText>(R.id.edit_phone).setText(phone)
         phoneDialog.findViewById<android.view.View>(R.id.btn_getvcode).performClick()
         waitFor { code(phone) != null }
+        // once the code is sent the countdown holds the button; when it runs out, a new code can be asked for
+        val getCode = phoneDialog.findViewById<android.view.View>(R.id.btn_getvcode)
+        waitFor { !getCode.isEnabled }
+        ShadowLooper.idleMainLooper(181, TimeUnit.SECONDS)
+        assertTrue("get-code stays disabled after the countdown", getCode.isEnabled)
         phoneDialog.findViewById<EditText>(R.id.edit_vcode).setText(code(phone))
         phoneDialog.findViewById<android.view.View>(R.id.btn_login).performClick()
         ShadowLooper.idleMainLooper()
