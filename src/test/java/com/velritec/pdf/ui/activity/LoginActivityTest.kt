@@ -47,6 +47,10 @@ class LoginActivityTest {
         panel.viewLifecycleOwner.lifecycleScope.launch { signedIn = AppMgr.goLogin(panel) }
         waitFor { Shadows.shadowOf(main).peekNextStartedActivity() != null }
         val controller = Robolectric.buildActivity(LoginActivity::class.java, Shadows.shadowOf(main).nextStartedActivity).setup()
+        // turning the phone makes the screen anew; the sign-in waits on
+        controller.recreate()
+        ShadowLooper.idleMainLooper()
+        assertEquals(null, signedIn)
         val login = controller.get()
         login.findViewById<android.view.View>(R.id.other_login).performClick()
         ShadowLooper.idleMainLooper()
