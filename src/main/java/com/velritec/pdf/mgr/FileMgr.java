@@ -353,21 +353,21 @@ public class FileMgr {
         });
     }
 
-    public void UploadFile(File file, Activity acitivty, String downLoadName, boolean isNewfile) {
-        filePath = acitivty.getFilesDir().getAbsolutePath() + "/myfiles/";
+    public void UploadFile(File file, Activity activity, String downLoadName, boolean isNewfile) {
+        filePath = activity.getFilesDir().getAbsolutePath() + "/myfiles/";
         if (file.length() > 104857600) {
             if (PDFTool.progressDialog != null) {
                 PDFTool.progressDialog.dismiss();
             }
             ToastUtil toastUtil = new ToastUtil();
-            toastUtil.Toast(acitivty, IndexFragment.mActivity.getString(R.string.file_sizeout_100M));
+            toastUtil.Toast(activity, IndexFragment.mActivity.getString(R.string.file_sizeout_100M));
             return;
         }
         FileInfo fileInfo = FileUtil.getFileInfo(Uri.fromFile(file));
         String filename = fileInfo.fullName;
         String uploadName = fileInfo.fileName + System.currentTimeMillis() + "." + fileInfo.fileExt;
         UserAuthModel authModel = new UserAuthModel();
-        String uid = authModel.getUid(acitivty);
+        String uid = authModel.getUid(activity);
 
         MainMgr.getInstance().getUploadArguments(new HttpUtil.IHttpDataListener() {
             @Override
@@ -401,14 +401,14 @@ public class FileMgr {
                                 public void onFailure(Call call, IOException e) {
                                     e.printStackTrace();
                                     Log.i("lfq", "onFailure");
-                                    showUploadFailure(acitivty);
+                                    showUploadFailure(activity);
                                 }
 
                                 @Override
                                 public void onResponse(Call call, Response response) throws IOException {
                                     Log.d(TAG, "onSuccess: 准备上传");
                                     if (LauncherActivity.isOpen) {
-                                        UploadFile(file, acitivty, downLoadName, false);
+                                        UploadFile(file, activity, downLoadName, false);
                                         return;
                                     }
                                     if (PreViewActivity.isUpdateName) {
@@ -421,16 +421,16 @@ public class FileMgr {
                                             IndexFragment.TransformToPDF = false;
                                             String fileUrl = filepath_old = domain + AppClient.encodeField(key);
                                             type_old = key.substring(key.lastIndexOf(".") + 1);
-                                            acitivty.runOnUiThread(() -> {
-                                                PDFTool pdfTool = new PDFTool(acitivty, fileUrl, preName, uid, true, type_old);
+                                            activity.runOnUiThread(() -> {
+                                                PDFTool pdfTool = new PDFTool(activity, fileUrl, preName, uid, true, type_old);
                                             });
                                         } else if (IndexFragment.PDFToTransform != null) {
                                             String pdftarget = IndexFragment.PDFToTransform;
                                             IndexFragment.PDFToTransform = null;
                                             String fileUrl = filepath_old = domain + AppClient.encodeField(key);
                                             type_old = key.substring(key.lastIndexOf(".") + 1);
-                                            acitivty.runOnUiThread(() -> {
-                                                PDFTool pdfTool = new PDFTool(acitivty, fileUrl, preName, uid, false, pdftarget);
+                                            activity.runOnUiThread(() -> {
+                                                PDFTool pdfTool = new PDFTool(activity, fileUrl, preName, uid, false, pdftarget);
                                             });
 
                                         } else if (IndexFragment.TransformToImg) {
@@ -439,8 +439,8 @@ public class FileMgr {
                                             String fileUrl = domain + AppClient.encodeField(key);
                                             IndexFragment.TransformToImg = false;
                                             filepath_old = fileUrl;
-                                            acitivty.runOnUiThread(() -> {
-                                                PDFTool pdfTool = new PDFTool(acitivty, fileUrl, preName, uid, "pdf", "1", filepath_old);
+                                            activity.runOnUiThread(() -> {
+                                                PDFTool pdfTool = new PDFTool(activity, fileUrl, preName, uid, "pdf", "1", filepath_old);
                                             });
                                         } else if (IndexFragment.TransformToHtml) {
                                             FunctionOneModel.put(IndexFragment.mActivity, "pdf_html", false);
@@ -448,8 +448,8 @@ public class FileMgr {
                                             IndexFragment.TransformToHtml = false;
                                             filepath_old = fileUrl;
                                             type_old = key.substring(key.lastIndexOf(".") + 1);
-                                            acitivty.runOnUiThread(() -> {
-                                                PDFTool pdfTool = new PDFTool(acitivty, fileUrl, preName, uid, filepath_old);
+                                            activity.runOnUiThread(() -> {
+                                                PDFTool pdfTool = new PDFTool(activity, fileUrl, preName, uid, filepath_old);
                                             });
                                         } else if (IndexFragment.TransformToLongImg) {
                                             FunctionOneModel.put(IndexFragment.mActivity, "pdf_long_img", false);
@@ -457,26 +457,26 @@ public class FileMgr {
                                             IndexFragment.TransformToLongImg = false;
                                             filepath_old = fileUrl;
                                             type_old = key.substring(key.lastIndexOf(".") + 1);
-                                            acitivty.runOnUiThread(() -> {
-                                                PDFTool pdfTool = new PDFTool(acitivty, fileUrl, preName, uid, "pdf", "2", filepath_old);
+                                            activity.runOnUiThread(() -> {
+                                                PDFTool pdfTool = new PDFTool(activity, fileUrl, preName, uid, "pdf", "2", filepath_old);
                                             });
                                         } else if (IndexFragment.TransformToWord) {
                                             IndexFragment.TransformToWord = false;
                                             String fileUrl = domain + AppClient.encodeField(key);
-                                            acitivty.runOnUiThread(() -> {
-                                                PDFTool pdfTool = new PDFTool(acitivty, fileUrl, preName, uid, filepath_old, true);
+                                            activity.runOnUiThread(() -> {
+                                                PDFTool pdfTool = new PDFTool(activity, fileUrl, preName, uid, filepath_old, true);
                                             });
                                         } else if (IndexFragment.Image_excel) {
                                             String fileUrl = domain + AppClient.encodeField(key);
                                             IndexFragment.Image_excel = false;
-                                            acitivty.runOnUiThread(() -> {
-                                                ImageTransUtil imageTransUtil = new ImageTransUtil(acitivty, fileUrl, preName, false);
+                                            activity.runOnUiThread(() -> {
+                                                ImageTransUtil imageTransUtil = new ImageTransUtil(activity, fileUrl, preName, false);
                                             });
                                         } else if (IndexFragment.Image_word) {
                                             String fileUrl = domain + AppClient.encodeField(key);
                                             IndexFragment.Image_word = false;
-                                            acitivty.runOnUiThread(() -> {
-                                                ImageTransUtil imageTransUtil = new ImageTransUtil(acitivty, fileUrl, preName, true);
+                                            activity.runOnUiThread(() -> {
+                                                ImageTransUtil imageTransUtil = new ImageTransUtil(activity, fileUrl, preName, true);
                                             });
                                         } else if (IndexFragment.Pdf_delete) {
                                             IndexFragment.Pdf_delete = false;
@@ -489,26 +489,26 @@ public class FileMgr {
                                             IndexFragment.TransformToTXT = false;
                                             filepath_old = (IndexFragment.IsWords ? new File(filePath + file.getName()) : copyFile(file, filePath + file.getName())).getAbsolutePath();
                                             type_old = key.substring(key.lastIndexOf(".") + 1);
-                                            acitivty.runOnUiThread(() -> {
-                                                PDFTool pdfTool = new PDFTool(acitivty, fileUrl, preName, uid, filepath_old, file.getAbsolutePath());
+                                            activity.runOnUiThread(() -> {
+                                                PDFTool pdfTool = new PDFTool(activity, fileUrl, preName, uid, filepath_old, file.getAbsolutePath());
                                             });
                                         } else {
-                                            if (!(acitivty instanceof WebViewActivity6)) {
+                                            if (!(activity instanceof WebViewActivity6)) {
                                                 isShowDialog = true;
-                                                if (acitivty instanceof ImageToPDFActivity) {
+                                                if (activity instanceof ImageToPDFActivity) {
                                                     isShowDialog = false;
                                                 }
-                                                UploadFile(file, acitivty, filename, false);
+                                                UploadFile(file, activity, filename, false);
                                             }
-                                            acitivty.runOnUiThread(() -> {
+                                            activity.runOnUiThread(() -> {
                                                 if (PDFTool.progressDialog != null) {
                                                     PDFTool.progressDialog.dismiss();
                                                 }
                                             });
                                         }
 
-                                        acitivty.runOnUiThread(() -> {
-                                            if (acitivty instanceof MainActivity) {
+                                        activity.runOnUiThread(() -> {
+                                            if (activity instanceof MainActivity) {
                                                 if (IndexFragment.progressDialog != null) {
                                                     IndexFragment.progressDialog.dismiss();
                                                 } else if (FileFragment.loading != null) {
@@ -519,7 +519,7 @@ public class FileMgr {
                                     } else {
                                         String message = response.message();
                                         Log.i("lfq", message + " error : body " + Objects.requireNonNull(response.body()).string());
-                                        showUploadFailure(acitivty);
+                                        showUploadFailure(activity);
                                     }
                                 }
                             });
@@ -536,7 +536,7 @@ public class FileMgr {
                                 public void onFailure(Call call, IOException e) {
                                     e.printStackTrace();
                                     ToastUtil toastUtil = new ToastUtil();
-                                    toastUtil.Toast(acitivty, IndexFragment.mActivity.getString(R.string.network_error));
+                                    toastUtil.Toast(activity, IndexFragment.mActivity.getString(R.string.network_error));
                                 }
 
                                 @Override
@@ -545,16 +545,16 @@ public class FileMgr {
                                     if (FileFragment.loading != null) {
                                         FileFragment.loading.dismiss();
                                     }
-                                    if (acitivty instanceof LauncherActivity) {
-                                        acitivty.finish();
+                                    if (activity instanceof LauncherActivity) {
+                                        activity.finish();
                                     }
                                     type_new = key.substring(key.lastIndexOf(".") + 1);
-                                    FileBindModel fileBindModel = new FileBindModel(acitivty);
+                                    FileBindModel fileBindModel = new FileBindModel(activity);
                                     String bindName = filename.substring(0, filename.lastIndexOf(".") + 1) + type_new;
                                     if (type_old != null) {
                                         fileBindModel.addFileBindModel(bindName, filepath_old);
                                         new IsNewFileModel(IndexFragment.mActivity).addFileBindModel(bindName + "new", true);
-                                    } else if (!FileBindModel.contains(acitivty, filename)) {
+                                    } else if (!FileBindModel.contains(activity, filename)) {
                                         fileBindModel.addFileBindModel(bindName, "");
                                         new IsNewFileModel(IndexFragment.mActivity).addFileBindModel(bindName + "new", true);
                                     }
@@ -565,28 +565,28 @@ public class FileMgr {
                                         String preName = filename.substring(0, filename.lastIndexOf("."));
                                         Handler handler = new Handler(Looper.getMainLooper());
                                         handler.post(() -> {
-                                            filePath = acitivty.getFilesDir().getAbsolutePath() + "/myfiles/";
+                                            filePath = activity.getFilesDir().getAbsolutePath() + "/myfiles/";
                                             showDialog(preName, file, filename, filePath);
                                         });
                                     } else {
-                                        if (acitivty instanceof ImageToPDFActivity) {
+                                        if (activity instanceof ImageToPDFActivity) {
                                             if (ImageToPDFActivity.loading != null) {
                                                 ImageToPDFActivity.loading.dismiss();
                                                 FunctionOneModel.put(IndexFragment.mActivity, "img_pdf", false);
                                             }
                                         }
-                                        Intent intent = new Intent(acitivty, PreViewWaitingActivity.class);
+                                        Intent intent = new Intent(activity, PreViewWaitingActivity.class);
                                         intent.putExtra("fileurl", filepath_new);
                                         if (filepath_old != null) {
                                             intent.putExtra("fileUrl_old", filepath_old);
                                         }
                                         intent.putExtra("filename", filename);
 
-                                        acitivty.startActivity(intent);
-                                        acitivty.overridePendingTransition(0, 0);
+                                        activity.startActivity(intent);
+                                        activity.overridePendingTransition(0, 0);
                                     }
-                                    if (!(acitivty instanceof MainActivity) && !(acitivty instanceof ImageToPDFActivity)) {
-                                        acitivty.finish();
+                                    if (!(activity instanceof MainActivity) && !(activity instanceof ImageToPDFActivity)) {
+                                        activity.finish();
                                     }
                                 }
                             });
@@ -600,7 +600,7 @@ public class FileMgr {
 
             @Override
             public void onFailure(Object msg) {
-                showUploadFailure(acitivty);
+                showUploadFailure(activity);
             }
         });
     }
