@@ -120,8 +120,8 @@ public class FileToolAdapter extends RecyclerView.Adapter {
                         PermissionUtil permissionUtil = new PermissionUtil();
                         // Capture starts only when both PermissionUtil checks return true.
                         // Otherwise the camera and storage permissions are requested together.
-                        if (permissionUtil.lacksCameraPermission(IndexFragment.mActivity)
-                                && permissionUtil.lacksPermission(IndexFragment.mActivity)) {
+                        if (permissionUtil.hasCameraPermission(IndexFragment.mActivity)
+                                && permissionUtil.hasAllPermissions(IndexFragment.mActivity)) {
                             // The VIP OCR branch starts the capture from the adapter's activity.
                             // The other capture branches use IndexFragment.mActivity.
                             OcrLibs.startCapture(activity);
@@ -169,10 +169,9 @@ public class FileToolAdapter extends RecyclerView.Adapter {
                                         File file1 = new File(picPath);
                                         String result = jsonObject.getString("result");
                                         // Swaps the text after the last dot for "txt", so
-                                        // "IMG_01.jpg" becomes "IMG_01.txt". String.replace swaps
-                                        // every match in the whole name, and a name with no dot
+                                        // "IMG_01.jpg" becomes "IMG_01.txt". A name with no dot
                                         // gives lastIndexOf -1 and so just "txt".
-                                        String name = file1.getName().replace(file1.getName().substring(file1.getName().lastIndexOf(".") + 1), "txt");
+                                        String name = file1.getName().substring(0, file1.getName().lastIndexOf(".") + 1) + "txt";
                                         // FileWriter does not create the myfiles directory. If
                                         // that directory is missing, the IOException is caught
                                         // below and nothing is uploaded.
@@ -233,8 +232,8 @@ public class FileToolAdapter extends RecyclerView.Adapter {
                     } else if ("image_word".equals(type[position])) {
 
                         PermissionUtil permissionUtil = new PermissionUtil();
-                        if (permissionUtil.lacksCameraPermission(IndexFragment.mActivity)
-                                && permissionUtil.lacksPermission(IndexFragment.mActivity)) {
+                        if (permissionUtil.hasCameraPermission(IndexFragment.mActivity)
+                                && permissionUtil.hasAllPermissions(IndexFragment.mActivity)) {
                             OcrLibs.startCapture(IndexFragment.mActivity);
                             OcrLibs.setOnTaskListener(new OcrLibs.OnTaskListener() {
                                 @Override
@@ -277,8 +276,8 @@ public class FileToolAdapter extends RecyclerView.Adapter {
                         }
                     } else if ("image_excel".equals(type[position])) {
                         PermissionUtil permissionUtil = new PermissionUtil();
-                        if (permissionUtil.lacksCameraPermission(IndexFragment.mActivity)
-                                && permissionUtil.lacksPermission(IndexFragment.mActivity)) {
+                        if (permissionUtil.hasCameraPermission(IndexFragment.mActivity)
+                                && permissionUtil.hasAllPermissions(IndexFragment.mActivity)) {
                             OcrLibs.startCapture(IndexFragment.mActivity);
                             OcrLibs.setOnTaskListener(new OcrLibs.OnTaskListener() {
                                 @Override
@@ -333,8 +332,8 @@ public class FileToolAdapter extends RecyclerView.Adapter {
                         // the next tap opens the VIP center.
                         if ((int) FunctionOneModel.get(IndexFragment.mActivity, "ocr", 0) < 3) {
                             PermissionUtil permissionUtil = new PermissionUtil();
-                            if (permissionUtil.lacksCameraPermission(IndexFragment.mActivity)
-                                    && permissionUtil.lacksPermission(IndexFragment.mActivity)) {
+                            if (permissionUtil.hasCameraPermission(IndexFragment.mActivity)
+                                    && permissionUtil.hasAllPermissions(IndexFragment.mActivity)) {
                                 OcrLibs.startCapture(activity);
                                 OcrLibs.setOnTaskListener(new OcrLibs.OnTaskListener() {
 
@@ -375,7 +374,7 @@ public class FileToolAdapter extends RecyclerView.Adapter {
                                             String picPath = jsonObject.getString("picpath");
                                             File file1 = new File(picPath);
                                             String result = jsonObject.getString("result");
-                                            String name = file1.getName().replace(file1.getName().substring(file1.getName().lastIndexOf(".") + 1), "txt");
+                                            String name = file1.getName().substring(0, file1.getName().lastIndexOf(".") + 1) + "txt";
                                             FileWriter fileWriter = new FileWriter(filePath + name);
                                             fileWriter.write(result);
                                             File file = new File(filePath + name);
@@ -467,8 +466,8 @@ public class FileToolAdapter extends RecyclerView.Adapter {
                             // the capture.
                             IndexFragment.setImage_word(true);
                             PermissionUtil permissionUtil = new PermissionUtil();
-                            if (permissionUtil.lacksCameraPermission(IndexFragment.mActivity)
-                                    && permissionUtil.lacksPermission(IndexFragment.mActivity)) {
+                            if (permissionUtil.hasCameraPermission(IndexFragment.mActivity)
+                                    && permissionUtil.hasAllPermissions(IndexFragment.mActivity)) {
                                 OcrLibs.startCapture(IndexFragment.mActivity);
                                 OcrLibs.setOnTaskListener(new OcrLibs.OnTaskListener() {
                                     @Override
@@ -517,8 +516,8 @@ public class FileToolAdapter extends RecyclerView.Adapter {
                         if ((int) FunctionOneModel.get(IndexFragment.mActivity, "image_excel", 0) < 3) {
                             IndexFragment.setImage_excel(true);
                             PermissionUtil permissionUtil = new PermissionUtil();
-                            if (permissionUtil.lacksCameraPermission(IndexFragment.mActivity)
-                                    && permissionUtil.lacksPermission(IndexFragment.mActivity)) {
+                            if (permissionUtil.hasCameraPermission(IndexFragment.mActivity)
+                                    && permissionUtil.hasAllPermissions(IndexFragment.mActivity)) {
                                 OcrLibs.startCapture(IndexFragment.mActivity);
                                 OcrLibs.setOnTaskListener(new OcrLibs.OnTaskListener() {
                                     @Override
