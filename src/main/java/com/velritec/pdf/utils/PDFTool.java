@@ -97,6 +97,14 @@ public class PDFTool {
     /**
      * HTML route. Clears the "pdf_html" flag before submitting.
      */
+    /** Closes the progress dialog on the UI thread and tells the user that the conversion failed. */
+    private void postTransError() {
+        progressString.post(() -> {
+            progressDialog.dismiss();
+            new ToastUtil().Toast(activity, IndexFragment.mActivity.getString(R.string.trans_error));
+        });
+    }
+
     public PDFTool(Activity activity, String downloadUrl, String title, String uid, String fileUrl_old) {
         this.activity = activity;
         this.downloadUrl = downloadUrl;
@@ -249,10 +257,7 @@ public class PDFTool {
 
                 @Override
                 public void onFailure(Object reasonObj) {
-                    progressString.post(() -> {
-                        progressDialog.dismiss();
-                        new ToastUtil().Toast(activity, IndexFragment.mActivity.getString(R.string.trans_error));
-                    });
+                    postTransError();
                 }
             });
         } else {
@@ -315,10 +320,7 @@ public class PDFTool {
 
                     @Override
                     public void onFailure(Object reasonObj) {
-                        progressString.post(() -> {
-                            progressDialog.dismiss();
-                            new ToastUtil().Toast(activity, IndexFragment.mActivity.getString(R.string.trans_error));
-                        });
+                        postTransError();
                     }
                 });
 
@@ -346,10 +348,7 @@ public class PDFTool {
 
                     @Override
                     public void onFailure(Object reasonObj) {
-                        progressString.post(() -> {
-                            progressDialog.dismiss();
-                            new ToastUtil().Toast(activity, IndexFragment.mActivity.getString(R.string.trans_error));
-                        });
+                        postTransError();
                     }
                 });
             }
@@ -389,10 +388,7 @@ public class PDFTool {
 
             @Override
             public void onFailure(Object reasonObj) {
-                progressString.post(() -> {
-                    progressDialog.dismiss();
-                    new ToastUtil().Toast(activity, IndexFragment.mActivity.getString(R.string.trans_error));
-                });
+                postTransError();
             }
         });
     }
@@ -418,10 +414,7 @@ public class PDFTool {
 
             @Override
             public void onFailure(Object reasonObj) {
-                progressString.post(() -> {
-                    progressDialog.dismiss();
-                    new ToastUtil().Toast(activity, IndexFragment.mActivity.getString(R.string.trans_error));
-                });
+                postTransError();
             }
         });
     }
@@ -448,10 +441,7 @@ public class PDFTool {
 
             @Override
             public void onFailure(Object reasonObj) {
-                progressString.post(() -> {
-                    progressDialog.dismiss();
-                    new ToastUtil().Toast(activity, IndexFragment.mActivity.getString(R.string.trans_error));
-                });
+                postTransError();
             }
         });
     }
