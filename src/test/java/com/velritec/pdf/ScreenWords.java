@@ -126,7 +126,7 @@ public final class ScreenWords {
     }
 
     /** The view's id name, or its class where ids made at run time (a ViewPager2's list, a tab) name no resource. */
-    private static String nameOf(View view) {
+    public static String nameOf(View view) {
         return view.getId() == View.NO_ID || (view.getId() >>> 24) == 0 ? view.getClass().getSimpleName() : view.getResources().getResourceEntryName(view.getId());
     }
 

@@ -66,12 +66,6 @@ public class ScreenWalkTest {
         assertEquals(new ArrayList<String>(), faults);
     }
 
-    /** A control's id name, or its words. */
-    private static String name(View control) {
-        return control.getId() != View.NO_ID && (control.getId() >>> 24) != 0 ? control.getResources().getResourceEntryName(control.getId())
-                : String.valueOf(control instanceof android.widget.TextView ? ((android.widget.TextView) control).getText() : control);
-    }
-
     private final List<String> faults = new ArrayList<>();
 
     /** Checks each window opened since there were [count]: a screen, a dialog or a sheet. */
@@ -113,7 +107,7 @@ public class ScreenWalkTest {
             Intent started = Shadows.shadowOf(main).getNextStartedActivity();
             // the app's own screens: a library's (the album picker's) are the library's
             if (started != null && started.getComponent() != null && main.getPackageManager().resolveActivity(started, 0) != null) open(started);
-            checkWindowsFrom(shown, panel + ", " + name(control));
+            checkWindowsFrom(shown, panel + ", " + ScreenWords.nameOf(control));
             closeAll();
         }
     }
