@@ -448,8 +448,8 @@ public class PDFTool {
 
     /**
      * Polls queryTaskPDF with id once per second while "data" is the text "null"; org.json's
-     * getString turns a JSON null into that string. A non-zero code ends polling without a
-     * message.
+     * getString turns a JSON null into that string. A non-zero code or a failed request ends polling
+     * with the conversion error.
      */
     Runnable update_thread_PDF = new Runnable() {
         @Override
@@ -565,7 +565,7 @@ public class PDFTool {
 
                                     @Override
                                     public void onFailure(Object reasonObj) {
-
+                                        postTransError();
                                     }
                                 });
 
@@ -577,6 +577,8 @@ public class PDFTool {
                             } else {
                                 handler.postDelayed(update_thread_PDF, 1000);
                             }
+                        } else {
+                            postTransError();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -585,13 +587,14 @@ public class PDFTool {
 
                 @Override
                 public void onFailure(Object reasonObj) {
-
+                    postTransError();
                 }
             });
         }
     };
     /**
-     * Polls every 1.5 seconds, both while "data" is the text "null" and while code is non-zero.
+     * Polls every 1.5 seconds while "data" is the text "null"; a non-zero code ends polling with the
+     * conversion error.
      * The downloaded file holds the recognition reply rather than a link.
      */
     Runnable update_thread_TXT = new Runnable() {
@@ -693,6 +696,8 @@ public class PDFTool {
                                     progressDialog.dismiss();
                                 }
                             });
+                        } else if (ErrorCode != 0) {
+                            postTransError();
                         } else {
                             handler.postDelayed(update_thread_TXT, 1500);
                         }
@@ -704,13 +709,14 @@ public class PDFTool {
 
                 @Override
                 public void onFailure(Object reasonObj) {
+                    postTransError();
                 }
             });
         }
     };
     /**
-     * Polls queryTaskPPT with token. It repolls once per second while status is not "Done", and
-     * every 1.5 seconds while code is non-zero.
+     * Polls queryTaskPPT with token. It repolls once per second while status is not "Done"; a
+     * non-zero code ends polling with the conversion error.
      */
     Runnable update_thread_Img = new Runnable() {
         @Override
@@ -745,7 +751,7 @@ public class PDFTool {
                                 handler.postDelayed(update_thread_Img, 1000);
                             }
                         } else {
-                            handler.postDelayed(update_thread_Img, 1500);
+                            postTransError();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -755,7 +761,7 @@ public class PDFTool {
 
                 @Override
                 public void onFailure(Object reasonObj) {
-
+                    postTransError();
                 }
             });
         }
@@ -938,7 +944,7 @@ public class PDFTool {
                                 handler.postDelayed(update_thread_PPT, 1000);
                             }
                         } else {
-                            handler.postDelayed(update_thread_PPT, 1500);
+                            postTransError();
 
                         }
                     } catch (JSONException e) {
@@ -949,7 +955,7 @@ public class PDFTool {
 
                 @Override
                 public void onFailure(Object reasonObj) {
-
+                    postTransError();
                 }
             });
         }
@@ -1055,7 +1061,7 @@ public class PDFTool {
 
                                     @Override
                                     public void onFailure(Object reasonObj) {
-
+                                        postTransError();
                                     }
                                 });
 
@@ -1065,6 +1071,8 @@ public class PDFTool {
                             } else {
                                 handler.postDelayed(update_thread_Word, 1000);
                             }
+                        } else {
+                            postTransError();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -1073,14 +1081,14 @@ public class PDFTool {
 
                 @Override
                 public void onFailure(Object reasonObj) {
-
+                    postTransError();
                 }
             });
         }
     };
     /**
-     * Polls queryTaskHTMl with token, once per second until status is "Done" and every 1.5 seconds
-     * on a non-zero code. The finished fileurl is then shared or uploaded like the PPT result.
+     * Polls queryTaskHTMl with token, once per second until status is "Done"; a non-zero code
+     * ends polling with the conversion error. The finished fileurl is then shared or uploaded like the PPT result.
      */
     Runnable update_thread_HTML = new Runnable() {
         @Override
@@ -1149,7 +1157,7 @@ public class PDFTool {
                                 handler.postDelayed(update_thread_HTML, 1000);
                             }
                         } else {
-                            handler.postDelayed(update_thread_HTML, 1500);
+                            postTransError();
 
                         }
                     } catch (JSONException e) {
@@ -1160,7 +1168,7 @@ public class PDFTool {
 
                 @Override
                 public void onFailure(Object reasonObj) {
-
+                    postTransError();
                 }
             });
         }
