@@ -12,6 +12,9 @@ import android.util.SparseArray;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Runtime permissions of the library. A request's answer comes back through the activity's
@@ -51,14 +54,28 @@ public class PermissionTool {
 
     /**
      * On Android 11 and later this opens the system's all-files-access page for the app and
-     * answers once the user is sent there; before that it asks for storage write access.
+     * answers when the activity comes back from it; before that it asks for storage write access.
      */
     public static void requestManageStorage(Activity activity, IPermissionListener listener) {
         if (Build.VERSION.SDK_INT >= 30) {
             Intent intent = new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION,
                     Uri.parse("package:" + activity.getPackageName()));
             activity.startActivity(intent);
-            listener.onResult(Environment.isExternalStorageManager());
+            ((LifecycleOwner) activity).getLifecycle().addObserver(new LifecycleEventObserver() {
+                boolean left;
+
+                @Override
+                public void onStateChanged(LifecycleOwner owner, Lifecycle.Event event) {
+                    // The observer is first brought up to the current state; the answer waits
+                    // for the return from the settings page.
+                    if (event == Lifecycle.Event.ON_PAUSE) {
+                        left = true;
+                    } else if (event == Lifecycle.Event.ON_RESUME && left) {
+                        owner.getLifecycle().removeObserver(this);
+                        listener.onResult(Environment.isExternalStorageManager());
+                    }
+                }
+            });
             return;
         }
         pending.put(REQUEST_ALBUM + 1, listener);
