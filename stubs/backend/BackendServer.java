@@ -544,6 +544,14 @@ public class BackendServer {
             log("task " + id + " " + kind + " " + Json.write(params));
             String prefix = base + "/" + BUCKET + "/task/" + id + "/";
             File src = kind.equals("merge") ? null : source(params);
+            String password = str(params.get("password"), "");
+            if (src != null && !password.isEmpty() && ext(src).equals("pdf")) {
+                // A protected PDF is opened with its password into a plain copy under the same name
+                File plain = new File(dir, "plain/" + src.getName());
+                plain.getParentFile().mkdirs();
+                run(dir, 60, "qpdf", "--password=" + password, "--decrypt", src.getPath(), plain.getPath());
+                src = plain;
+            }
             switch (kind) {
                 case "convert": {
                     String to = str(params.get("to"), str(params.get(""), str(params.get("type"), "pdf")));

@@ -66,12 +66,13 @@ object FileActions {
         func: FuncFlowBean,
     ) = runFuncWithQuota(fm, func, null, false)
 
-    suspend fun submitConvert(file: String, type: String, type_id: Int): List<String> {
+    suspend fun submitConvert(file: String, type: String, type_id: Int, password: String = ""): List<String> {
         return suspendCoroutine { cb ->
             val params = HashMap<String, Any>()
             params["type"] = type
             params["url"] = file
             params["outtype"] = type_id
+            if (password.isNotEmpty()) params["password"] = password
             app.server.TaskClient.getInstance().requestTask("", params, AccountFlowHandler(5, JsonResultCallback(cb, 1)))
         }
     }

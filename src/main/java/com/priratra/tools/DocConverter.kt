@@ -27,10 +27,10 @@ object DocConverter {
     @JvmStatic
     fun doc2pdf(info: FileInfo, out: String, l: IExecListener<Any>) = convert(info, "pdf", out, "", l)
 
-    /** Each page as a picture into outDir (page-1.jpg ...); outtype 2 is the finer resolution. */
+    /** Each page as a picture into outDir (page-1.jpg ...); outtype 2 is the finer resolution; pwd opens a protected PDF. */
     @JvmStatic
     fun doc2img(info: FileInfo, outDir: String, pwd: String, outtype: Int, l: IExecListener<Any>) = run(l) {
-        val urls = FileActions.submitConvert(upload(info), info.fileExt, outtype)
+        val urls = FileActions.submitConvert(upload(info), info.fileExt, outtype, pwd)
         urls.forEachIndexed { i, url -> MediaFiles.downloadTo(url, File(outDir, "page-${i + 1}.jpg").path) ?: error("download failed") }
         outDir
     }
