@@ -84,18 +84,22 @@ object FileActionsLibraryParts {
                     if (isDebugMode) {
                         throw IllegalArgumentException("The instance of the context must be an activity object")
                     }
+                    callback.onGranted(java.util.ArrayList<String>(), false)
                 } else if (activity.isFinishing) {
                     if (isDebugMode) {
                         throw IllegalStateException("The activity has been finishing, please manually determine the status of the activity")
                     }
+                    callback.onGranted(java.util.ArrayList<String>(), false)
                 } else if (activity.isDestroyed) {
                     if (isDebugMode) {
                         throw IllegalStateException("The activity has been destroyed, please manually determine the status of the activity")
                     }
+                    callback.onGranted(java.util.ArrayList<String>(), false)
                 } else if (finalPermissions.isEmpty()) {
                     if (isDebugMode) {
                         throw IllegalArgumentException("The requested permission cannot be empty")
                     }
+                    callback.onGranted(java.util.ArrayList<String>(), true)
                 } else {
                     // 只允许申请权限类中声明的权限
                     if (Build.VERSION.SDK_INT <= 33 && isDebugMode) {
@@ -496,6 +500,8 @@ object FileActionsLibraryParts {
                     }
                 }
             }
+            // Without a context nothing can be asked: the release build answers denied.
+            if (context == null) callback.onGranted(java.util.ArrayList<String>(), false)
         }
     }
 
