@@ -92,7 +92,7 @@ import app.sizes.SizeSorter;
  * stand as they stood in MultiHandler, inside a class of that name.
  */
 final class MultiHandlerLibraryParts {
-  static final class MultiHandler {
+  static final class MultiHandler implements ResultCallback, ActionModeCallbackWrapper {
     public final int type;
     public Object primary;
     public Object secondary;

@@ -75,7 +75,7 @@ import coordinator.ChildLayoutParams;
  * stood in DispatchCallback, inside a class of that name.
  */
 final class DispatchCallbackLibraryParts {
-  static final class DispatchCallback {
+  static final class DispatchCallback implements DialogActions, p_2, InsetsListener, InstanceProvider, HoverListener, MenuCallback {
     public final int kind;
     public Object target;
 

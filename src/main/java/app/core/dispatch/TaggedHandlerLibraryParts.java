@@ -98,7 +98,7 @@ import calls.HttpCall;
  * that name; the last line closes it.
  */
 final class TaggedHandlerLibraryParts {
- static final class TaggedHandler {
+ static final class TaggedHandler implements ConfigReader, AsyncTransform, ViewCommand, SurfaceListener, PathLookup, WebFeatureSource, ValueProvider {
  public final int kind; public Object payload;
  public static String buildLottieCacheName(String str, DialogCallback cacheKey, boolean isTemp) { StringBuilder sb = new StringBuilder("lottie_cache_"); sb.append(str.replaceAll("\\W+", "")); sb.append(isTemp ? ".temp".concat(cacheKey.extension) : cacheKey.extension); return sb.toString(); }
  public static boolean isWhitespaceCode(int ch) { return ch == 32 || ch == 9 || ch == 13 || ch == 10; }
