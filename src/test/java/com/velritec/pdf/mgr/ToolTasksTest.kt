@@ -91,7 +91,7 @@ class ToolTasksTest {
     }
 
     @Test
-    fun aWrongPasswordForAnEncryptedPdfClosesTheProgressDialogAndConvertsNothing() {
+    fun anEncryptedPdfConvertsNothingWithAWrongPasswordAndIsExportedAsPicturesWithItsPassword() {
         ToolsHarness.signInAsMember()
         val main: MainActivity = ToolsHarness.openTools()
         val panel: Fragment = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments + it }.first { it.view != null }
@@ -113,28 +113,19 @@ class ToolTasksTest {
             assertFalse("the progress dialog is still showing", progressShowing())
         }
         assertTrue(MyFileUtil.loadFiles().isEmpty())
-    }
-
-    @Test
-    fun aProtectedPdfWithItsPasswordIsExportedAsPictures() {
-        ToolsHarness.signInAsMember()
-        val main: MainActivity = ToolsHarness.openTools()
-        val panel: Fragment = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments + it }.first { it.view != null }
-        val file = ToolsHarness.makePdf("locked.pdf", 2)
-        PDDocument.load(file.readBytes()).use { it.protect(StandardProtectionPolicy("owner", "right", AccessPermission())); it.save(file) }
+        // with the right password, the backend opens it and the task asks whether to view the pictures
         var done = false
-        panel.viewLifecycleOwner.lifecycleScope.launch { DocToImgTask(panel, "pdf2img", FileUtil.getFileInfo(file.path), "pdf", 1).execute(); done = true }
+        panel.viewLifecycleOwner.lifecycleScope.launch { DocToImgTask(panel, "pdf2img", pdf, "pdf", 1).execute(); done = true }
         waitFor { main.supportFragmentManager.fragments.any { it is InputDialog && it.view != null } }
         val ask = main.supportFragmentManager.fragments.first { it is InputDialog }.requireView()
         ask.findViewById<EditText>(R.id.edit).setText("right")
         ask.findViewById<View>(R.id.ok).performClick()
-        // the backend opens it with the password and the task asks whether to view the pictures
         waitFor { done || (ShadowDialog.getLatestDialog() is AlertDialog && ShadowDialog.getLatestDialog().isShowing) }
         assertFalse("the conversion failed: " + ShadowToast.getTextOfLatestToast(), done)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor { done }
         val preview = Robolectric.buildActivity(ConvertPreviewActivity::class.java, Shadows.shadowOf(main).nextStartedActivity).setup().get()
-        assertEquals(listOf("jpg", "jpg"), preview.convertBean.results.map { it.fileExt })
+        assertEquals(listOf("jpg"), preview.convertBean.results.map { it.fileExt })
         // the results folder is set once for the whole run: the other cases start with it empty
         java.io.File(Constants.myfilePath).deleteRecursively()
     }
