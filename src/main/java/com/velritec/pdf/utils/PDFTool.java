@@ -448,8 +448,8 @@ public class PDFTool {
 
     /**
      * Polls queryTaskPDF with id once per second while "data" is the text "null"; org.json's
-     * getString turns a JSON null into that string. A non-zero code or a failed request ends polling
-     * with the conversion error.
+     * getString turns a JSON null into that string. A non-zero code or a failed request ends
+     * polling with the conversion error.
      */
     Runnable update_thread_PDF = new Runnable() {
         @Override
@@ -1088,7 +1088,8 @@ public class PDFTool {
     };
     /**
      * Polls queryTaskHTMl with token, once per second until status is "Done"; a non-zero code
-     * ends polling with the conversion error. The finished fileurl is then shared or uploaded like the PPT result.
+     * ends polling with the conversion error. The finished fileurl is then shared or uploaded
+     * like the PPT result.
      */
     Runnable update_thread_HTML = new Runnable() {
         @Override
