@@ -26,6 +26,7 @@ import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -47,6 +48,12 @@ class ToolTasksTest {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
             Thread.sleep(20)
         }
+    }
+
+    /** The results folder is set once for the whole run: each case starts with it empty. */
+    @After
+    fun emptyTheResults() {
+        java.io.File(Constants.myfilePath).deleteRecursively()
     }
 
     @Test
@@ -126,7 +133,5 @@ class ToolTasksTest {
         waitFor { done }
         val preview = Robolectric.buildActivity(ConvertPreviewActivity::class.java, Shadows.shadowOf(main).nextStartedActivity).setup().get()
         assertEquals(listOf("jpg"), preview.convertBean.results.map { it.fileExt })
-        // the results folder is set once for the whole run: the other cases start with it empty
-        java.io.File(Constants.myfilePath).deleteRecursively()
     }
 }
