@@ -245,6 +245,12 @@ class FileExporter {
                         }
                     }
                 }
+                // showSafely shows nothing while a confirm dialog is still up, so this call is
+                // answered as a cancel instead of waiting for a dialog that never comes.
+                if (fragmentManager.findFragmentByTag(ConfirmDialogFragment::class.java.name) != null) {
+                    dialog.callback.cancel()
+                    return@suspendCoroutine
+                }
                 DialogUtils.showSafely(dialog, fragmentManager)
             }
         }

@@ -23,10 +23,10 @@ public final class InkAnnotation extends Annotation {
     }
 
     public ActionHandle getPopup() {
-        PdfObject obj = dictionary.getObject(ColorKeys.ACTION);
+        PdfObject obj = dictionary.getObject(ColorKeys.POPUP);
         // Returns null unless the entry is a dictionary.
         if (obj instanceof PdfDictionary)
-            return new ActionHandle((PdfDictionary) obj, 12);
+            return new ActionHandle((PdfDictionary) obj, 11);
         return null;
     }
 }

@@ -20,6 +20,7 @@ import com.velritec.pdf.utils.StatusBarUtil;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import java.util.Objects;
+import java.util.UUID;
 
 public class AccountManageActivity extends AppCompatActivity {
     private StatusBarUtil statusBarUtil;
@@ -90,7 +91,7 @@ public class AccountManageActivity extends AppCompatActivity {
                 // sendReq only launches the WeChat client; this listener receives no response.
                 final SendAuth.Req req = new SendAuth.Req();
                 req.scope = "snsapi_userinfo";
-                req.state = "wechat_sdk_demo_test";
+                req.state = Constants.wx_state = UUID.randomUUID().toString();
                 Constants.wx_api.sendReq(req);
             }else {
                 Toast.makeText(this, "请安装微信客户端", Toast.LENGTH_SHORT).show();

@@ -65,6 +65,7 @@ import java.io.InputStream;
 import java.text.DecimalFormat;
 import java.util.Map;
 import java.util.Objects;
+import java.util.UUID;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -489,7 +490,7 @@ public class VipCenterActivity extends BaseActivity implements ScrollViewListene
                     if (new IsInstallApp().isWeixinAvilible(this)) {
                         SendAuth.Req req = new SendAuth.Req();
                         req.scope = "snsapi_userinfo";
-                        req.state = "wechat_sdk_demo_test";
+                        req.state = Constants.wx_state = UUID.randomUUID().toString();
                         Constants.wx_api.sendReq(req);
                     } else {
                         Toast.makeText(this, "请安装微信客户端", Toast.LENGTH_SHORT).show();

@@ -22,6 +22,7 @@ import com.velritec.pdf.utils.StatusBarUtil;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import java.util.Objects;
+import java.util.UUID;
 
 public class WechatLoginActivity extends AppCompatActivity {
     private StatusBarUtil statusBarUtil;
@@ -114,7 +115,7 @@ public class WechatLoginActivity extends AppCompatActivity {
                 if (new IsInstallApp().isWeixinAvilible(this)) {
                     SendAuth.Req req = new SendAuth.Req();
                     req.scope = "snsapi_userinfo";
-                    req.state = "wechat_sdk_demo_test";
+                    req.state = Constants.wx_state = UUID.randomUUID().toString();
                     Constants.wx_api.sendReq(req);
                     finish();
                 } else {

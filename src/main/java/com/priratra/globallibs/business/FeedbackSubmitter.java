@@ -52,11 +52,12 @@ public final class FeedbackSubmitter implements FailureCallback
     }
 
     /**
-     * Errors from the earlier step are ignored, and no feedback is sent.
+     * A failed upload sends no feedback and tells the caller, as a failed submission does.
      */
     @Override
     public void onFailure(Object data)
     {
+        callback.onError(data);
     }
 
     public FeedbackSubmitter(TaskClient api, AttachmentUploader requester, HashMap params, String contact, ResultCallback callback)

@@ -57,6 +57,8 @@ object Constants {
     @JvmField var uid: String = ""
     @JvmField var loginToken: String = ""
     @JvmField var wx_api: com.tencent.mm.opensdk.openapi.IWXAPI? = null
+    /** The state of the WeChat auth request last sent; WXEntryActivity takes only its answer, once. */
+    @JvmField var wx_state: String? = null
     @JvmField var isUM_init = false
     @JvmField var YONGHUXIEYI: String = ""
     @JvmField var PRIVACYLINK: String = ""

@@ -20,6 +20,7 @@ suspend fun encryption(originInfo: FileInfo?, fragment: Fragment) {
     ProgressDialog.show(fragment.viewLifecycleOwner, fragment.activity)
 
     val r = PdfUtil.setPassword(fragment.activity, fInfo.fileUri)
+    ProgressDialog.hide()
     if (!r.onSuccess) {
         Tips.tipSysErr(fragment.activity, r.reasonObj)
         return

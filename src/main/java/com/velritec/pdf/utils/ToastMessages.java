@@ -1,6 +1,7 @@
 package com.velritec.pdf.utils;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
 import android.widget.Toast;
@@ -98,8 +99,9 @@ public class ToastMessages {
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
 
-            // Looper.loop() does not return until this Looper quits, so the constructor does not
-            // return to its caller before then.
+            // Looper.loop() does not return until this Looper quits, which it does once the short
+            // toast has had its time, so the constructor then returns to its caller.
+            new Handler(Looper.myLooper()).postDelayed(Looper.myLooper()::quitSafely, 3000);
             Looper.loop();
         }
 

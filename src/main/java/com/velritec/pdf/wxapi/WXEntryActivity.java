@@ -72,6 +72,12 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                 // Only auth responses carry a code. Any other successful response only closes
                 // the activity.
                 if (resp instanceof SendAuth.Resp) {
+                    // Only the answer to the request last sent, by its one-time state, is taken.
+                    if (Constants.wx_state == null || !Constants.wx_state.equals(((SendAuth.Resp) resp).state)) {
+                        finish();
+                        break;
+                    }
+                    Constants.wx_state = null;
                     //获取到微信code
                     String code = ((SendAuth.Resp) resp).code;
                     //检查UID是否已经存在

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
@@ -56,25 +57,63 @@ class ToolTasksTest {
         java.io.File(Constants.myfilePath).deleteRecursively()
     }
 
-    @Test
-    fun aPdfConvertedToWordOpensInTheConvertPreviewWithItsOriginal() {
+    /** The PDF converted from the tools panel to [ext], its result viewed in the convert preview. */
+    private fun convertAndView(pdfFile: java.io.File, key: String, ext: String): ActivityController<ConvertPreviewActivity> {
         ToolsHarness.signInAsMember()
         val main: MainActivity = ToolsHarness.openTools()
         val panel: Fragment = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments + it }.first { it.view != null }
-        val pdf = FileUtil.getFileInfo(ToolsHarness.makePdf("report.pdf", 2).path)
+        val pdf = FileUtil.getFileInfo(pdfFile.path)
         var done = false
-        panel.viewLifecycleOwner.lifecycleScope.launch { pdfToDocFlow(panel, "pdf2docx", pdf, "docx"); done = true }
+        panel.viewLifecycleOwner.lifecycleScope.launch { pdfToDocFlow(panel, key, pdf, ext); done = true }
         // the task asks whether to view the result
         waitFor { ShadowDialog.getLatestDialog() is AlertDialog && ShadowDialog.getLatestDialog().isShowing }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor { done }
-        val intent = Shadows.shadowOf(main).nextStartedActivity
-        val preview = Robolectric.buildActivity(ConvertPreviewActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(ConvertPreviewActivity::class.java, Shadows.shadowOf(main).nextStartedActivity).setup()
+    }
+
+    @Test
+    fun aPdfConvertedToWordOpensInTheConvertPreviewWithItsOriginal() {
+        val preview = convertAndView(ToolsHarness.makePdf("report.pdf", 2), "pdf2docx", "docx").get()
         assertEquals("report", preview.binding.title.text.toString())
         assertEquals(listOf("docx"), preview.convertBean.results.map { it.fileExt })
         assertEquals("pdf", preview.convertBean.originInfo!!.fileExt)
         assertTrue(preview.convertBean.results[0].fileSize > 0)
         assertEquals(2, preview.fragments.size)
+    }
+
+    /**
+     * A long PDF's text: the preview's saved state, kept when the app goes to the background, stays
+     * within a binder transaction (1 MB), and the text shows again on the turned screen.
+     */
+    @Test
+    fun aLongPdfConvertedToTextKeepsItsPreviewsSavedStateSmallAndShowsTheTextWhenTurned() {
+        val file = java.io.File(org.robolectric.RuntimeEnvironment.getApplication().cacheDir, "book.pdf")
+        PDDocument().use { doc ->
+            repeat(160) { p ->
+                val page = com.tom_roush.pdfbox.pdmodel.PDPage()
+                doc.addPage(page)
+                com.tom_roush.pdfbox.pdmodel.PDPageContentStream(doc, page).use { s ->
+                    s.beginText()
+                    s.setFont(com.tom_roush.pdfbox.pdmodel.font.PDType1Font.HELVETICA, 8f)
+                    s.setLeading(10f)
+                    s.newLineAtOffset(20f, 760f)
+                    repeat(40) { s.showText("page ${p + 1} line ${it + 1} " + "text ".repeat(17)); s.newLine() }
+                    s.endText()
+                }
+            }
+            doc.save(file)
+        }
+        val preview = convertAndView(file, "pdf2txt", "txt")
+        val text = preview.get().findViewById<EditText>(R.id.text).text.toString()
+        assertTrue(text.length.toString(), text.length > 500_000)
+        val state = android.os.Bundle()
+        preview.saveInstanceState(state)
+        val parcel = android.os.Parcel.obtain()
+        parcel.writeBundle(state)
+        assertTrue(parcel.dataSize().toString(), parcel.dataSize() < 1_000_000)
+        parcel.recycle()
+        assertEquals(text, preview.recreate().get().findViewById<EditText>(R.id.text).text.toString())
     }
 
     @Test

@@ -259,11 +259,10 @@ public final class HorizontalCenterSelectorView extends View {
     @Override
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // With no items, layoutItems is left as it was.
-        if (this.items.isEmpty()) return;
-
         final ArrayList<LayoutItem> items = this.layoutItems;
         items.clear();
+        // With no items, nothing is laid out or drawn.
+        if (this.items.isEmpty()) return;
 
         Paint p = this.textPaint;
         p.setTextSize(selectedTextSize);

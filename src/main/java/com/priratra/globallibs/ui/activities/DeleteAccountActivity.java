@@ -26,10 +26,12 @@ public class DeleteAccountActivity extends BaseActivity {
 
     /**
      * Told (onSuccess) once the account is deleted, e.g. a MultiCallback(1) that logs out. Static
-     * and shared across instances; it is cleared whenever any instance is destroyed.
+     * and shared across instances; it is cleared when the screen it was opened with finishes.
      */
     public static FailureCallback resultCallback;
     public DeleteAccountActivityBinding binding;
+    /** The callback this screen was opened with. */
+    private final FailureCallback openedWith = resultCallback;
 
     /** Opens the screen; onDeleted runs once the account has been deleted. */
     public static void open(Activity activity, Runnable onDeleted) {
@@ -95,7 +97,10 @@ public class DeleteAccountActivity extends BaseActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        // Drops the static reference so it does not outlive this screen.
-        resultCallback = null;
+        // Drops the static reference so it does not outlive this screen, but not when the screen
+        // is only recreated (a rotation) or another opening has already set its own.
+        if (isFinishing() && resultCallback == openedWith) {
+            resultCallback = null;
+        }
     }
 }

@@ -136,6 +136,10 @@ class PdfCreationActivity : BaseActivity() {
                 ?.toTypedArray()
         }
 
+        // A recreated screen (a rotation) keeps its pictures in the view model and its step in
+        // the nav host, so the intent's pictures are taken once.
+        if (savedInstanceState != null) imagesToInit = null
+
         //add images
         imagesToInit?.let {
             val currentList = pdfCreationViewModel.pendingImages

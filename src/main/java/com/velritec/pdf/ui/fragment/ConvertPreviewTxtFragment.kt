@@ -1,5 +1,6 @@
 package com.velritec.pdf.ui.fragment
 
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -28,23 +29,9 @@ class ConvertPreviewTxtFragment : Fragment() {
         fun newInstance(fileInfos: List<FileInfo>): ConvertPreviewTxtFragment {
             val fragment = ConvertPreviewTxtFragment()
             val args = Bundle()
-            val sb = StringBuilder()
-            // Files are joined with one newline between them and none after the last, e.g. "a",
-            // "b", "c" give "a\nb\nc". Reading runs on the caller's thread.
-            fileInfos.forEachIndexed { index, it ->
-                try {
-                    AppInfo.appContext.contentResolver.openInputStream(it.fileUri).use { inputStream ->
-                        val content = inputStream?.bufferedReader()?.use(BufferedReader::readText)
-                        sb.append(content.orEmpty())
-                        if (index != fileInfos.size - 1) {
-                            sb.append("\n")
-                        }
-                    }
-                } catch (e: FileNotFoundException) {
-                    e.printStackTrace()
-                }
-            }
-            args.putString("text", sb.toString())
+            // The arguments are saved with the screen's state, so they keep the files' addresses
+            // and not their text, which can pass the size that state may have.
+            args.putParcelableArrayList("uris", ArrayList(fileInfos.map { it.fileUri }))
             fragment.arguments = args
             return fragment
         }
@@ -52,7 +39,25 @@ class ConvertPreviewTxtFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        arguments?.let { text = it.getString("text", "") }
+        @Suppress("DEPRECATION")
+        val fileUris = arguments?.getParcelableArrayList<Uri>("uris").orEmpty()
+        val sb = StringBuilder()
+        // Files are joined with one newline between them and none after the last, e.g. "a",
+        // "b", "c" give "a\nb\nc". Reading runs on the main thread.
+        fileUris.forEachIndexed { index, it ->
+            try {
+                AppInfo.appContext.contentResolver.openInputStream(it).use { inputStream ->
+                    val content = inputStream?.bufferedReader()?.use(BufferedReader::readText)
+                    sb.append(content.orEmpty())
+                    if (index != fileUris.size - 1) {
+                        sb.append("\n")
+                    }
+                }
+            } catch (e: FileNotFoundException) {
+                e.printStackTrace()
+            }
+        }
+        text = sb.toString()
     }
 
     override fun onCreateView(

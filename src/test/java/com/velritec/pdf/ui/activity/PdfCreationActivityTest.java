@@ -270,11 +270,28 @@ public class PdfCreationActivityTest {
 
     /** The wizard as the main screen opens it with these pictures. */
     private static PdfCreationActivity openWizard(List<Uri> pictures) {
+        return wizard(pictures).get();
+    }
+
+    private static org.robolectric.android.controller.ActivityController<PdfCreationActivity> wizard(List<Uri> pictures) {
         org.robolectric.android.controller.ActivityController<MainActivity> mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
         mainScreen.get().openPdfCreation(pictures);
         Intent intent = Shadows.shadowOf(mainScreen.get()).getNextStartedActivity();
         mainScreen.pause().stop();
-        return Robolectric.buildActivity(PdfCreationActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(PdfCreationActivity.class, intent).setup();
+    }
+
+    /** Turned (recreated), the wizard opened with pictures shows each of them once, on the step it was on. */
+    @Test
+    public void turnedTheWizardKeepsItsPicturesOnceAndItsStep() throws Exception {
+        List<Uri> picked = pictures();
+        org.robolectric.android.controller.ActivityController<PdfCreationActivity> wizard = wizard(picked);
+        ShadowLooper.idleMainLooper();
+        int shown = step(wizard.get());
+        PdfCreationActivity turned = wizard.recreate().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(picked, turned.pdfCreationViewModel.getPendingImages().getValue());
+        assertEquals(shown, step(turned));
     }
 
     /** The wizard opened from the main screen without pictures, on its photos step. */

@@ -153,7 +153,10 @@ public class UserFragmentTest {
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h760dp")
     public void deletingTheAccountSignsOut() throws Exception {
         AccountManagerTest.signIn();
-        DeleteAccountActivity delete = tap(user.binding.cvCustomServiceLay, DeleteAccountActivity.class);
+        user.binding.cvCustomServiceLay.performClick();
+        // the screen is turned (recreated) before the deletion, which still signs out
+        DeleteAccountActivity delete = Robolectric.buildActivity(DeleteAccountActivity.class,
+                Shadows.shadowOf(main).getNextStartedActivity()).setup().recreate().get();
         ScreenWords.assertReadable(delete.getWindow().getDecorView());
         ScreenWords.assertTappable(delete.getWindow().getDecorView());
         assertEquals(delete.getString(R.string.controls_delete_account), delete.binding.confirmButton.getText().toString());
@@ -220,8 +223,8 @@ public class UserFragmentTest {
     }
 
     /** Feedback with a picture: the picture goes to the object store and the feedback the backend keeps links it. */
-    @Test
-    public void feedbackWithAnAttachmentIsStoredWithThePicturesLink() throws Exception {
+    /** The feedback screen that customer service opens, with screen.png picked on its add tile and text typed. */
+    private com.priratra.globallibs.ui.activities.FeedBackV2Activity feedbackWithAPicture(String text) throws Exception {
         AccountManagerTest.signIn();
         com.priratra.globallibs.ui.activities.CustomerServiceActivity service = customerService();
         ((View) service.binding.headerLayout).performClick();
@@ -236,14 +239,31 @@ public class UserFragmentTest {
         Shadows.shadowOf(feedback).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picture)));
         ShadowLooper.idleMainLooper();
         assertEquals(1, feedback.adapter.files.size());
-        String text = "attached " + System.nanoTime();
         ((EditText) feedback.findViewById(R.id.reason_edit_text)).setText(text);
         ((EditText) feedback.findViewById(R.id.contact)).setText("13800001111");
+        return feedback;
+    }
+
+    @Test
+    public void feedbackWithAnAttachmentIsStoredWithThePicturesLink() throws Exception {
+        String text = "attached " + System.nanoTime();
+        com.priratra.globallibs.ui.activities.FeedBackV2Activity feedback = feedbackWithAPicture(text);
         feedback.findViewById(R.id.send_feedback).performClick();
         SignInTest.await(feedback::isFinishing);
         String state = backendState();
         String stored = state.substring(state.indexOf(text));
         assertTrue(stored, stored.matches("(?s)" + text + "\\\\u000a\\[IMG\\]http\\S*\\.png\\[/IMG\\].*"));
+    }
+
+    /** A picture that can no longer be read fails its upload: the screen closes and no feedback is sent. */
+    @Test
+    public void feedbackWhosePictureCannotBeUploadedIsNotSentAndTheScreenCloses() throws Exception {
+        String text = "unsent " + System.nanoTime();
+        com.priratra.globallibs.ui.activities.FeedBackV2Activity feedback = feedbackWithAPicture(text);
+        assertTrue(new java.io.File(feedback.getCacheDir(), "screen.png").delete());
+        feedback.findViewById(R.id.send_feedback).performClick();
+        SignInTest.await(feedback::isFinishing);
+        assertFalse(backendState().contains(text));
     }
 
     @Test
