@@ -222,7 +222,6 @@ public class UserFragmentTest {
         }
     }
 
-    /** Feedback with a picture: the picture goes to the object store and the feedback the backend keeps links it. */
     /** The feedback screen that customer service opens, with screen.png picked on its add tile and text typed. */
     private com.priratra.globallibs.ui.activities.FeedBackV2Activity feedbackWithAPicture(String text) throws Exception {
         AccountManagerTest.signIn();
@@ -244,6 +243,7 @@ public class UserFragmentTest {
         return feedback;
     }
 
+    /** Feedback with a picture: the picture goes to the object store and the feedback the backend keeps links it. */
     @Test
     public void feedbackWithAnAttachmentIsStoredWithThePicturesLink() throws Exception {
         String text = "attached " + System.nanoTime();
