@@ -70,9 +70,10 @@ public abstract class DialogUtils {
 
     /**
      * Shows the dialog unless one with the same tag is already there; when the manager's state
-     * is already saved, the dialog is shown on the next resume instead.
+     * is already saved, the dialog is shown on the next resume instead. Returns false when it
+     * will not be shown.
      */
-    public static final void showSafely(DialogFragment dialog, FragmentManager fragmentManager) {
+    public static final boolean showSafely(DialogFragment dialog, FragmentManager fragmentManager) {
         // The class name is the tag, so a repeat call while that dialog is in the manager does
         // nothing.
         if (fragmentManager.findFragmentByTag(dialog.getClass().getName()) == null) {
@@ -85,6 +86,8 @@ public abstract class DialogUtils {
                 ShowDialogOnResumeObserver observer = new ShowDialogOnResumeObserver(dialog, fragmentManager);
                 fragmentManager.registerFragmentLifecycleCallbacks(observer, false);
             }
+            return true;
         }
+        return false;
     }
 }

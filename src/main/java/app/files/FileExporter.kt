@@ -247,11 +247,9 @@ class FileExporter {
                 }
                 // showSafely shows nothing while a confirm dialog is still up, so this call is
                 // answered as a cancel instead of waiting for a dialog that never comes.
-                if (fragmentManager.findFragmentByTag(ConfirmDialogFragment::class.java.name) != null) {
+                if (!DialogUtils.showSafely(dialog, fragmentManager)) {
                     dialog.callback.cancel()
-                    return@suspendCoroutine
                 }
-                DialogUtils.showSafely(dialog, fragmentManager)
             }
         }
     }
